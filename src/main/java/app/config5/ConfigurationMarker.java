@@ -1,0 +1,6 @@
+package app.config5;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface ConfigurationMarker { }

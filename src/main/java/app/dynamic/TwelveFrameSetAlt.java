@@ -1,0 +1,6 @@
+package app.dynamic;
+
+/**
+ * Same count and timing as TwelveFrameSet with nothing overridden.
+ */
+public class TwelveFrameSetAlt extends TwelveFrameSet {}

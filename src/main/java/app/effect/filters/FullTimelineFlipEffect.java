@@ -1,0 +1,38 @@
+package app.effect.filters;
+
+import com.prisario.mediasdk.common.utils.MatrixUtils;
+import com.prisario.mediasdk.module.entity.TimeRange;
+import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
+
+import java.util.List;
+
+import flip.BaseFlipEffect;
+import kotlin.collections.q_2;
+import layer.BitmapLayer;
+
+/**
+ * One range over the whole timeline, so the flip applies at every time.
+ */
+public final class FullTimelineFlipEffect extends BaseFlipEffect {
+
+    @Override
+    protected List<TimeRange> createTimeRanges() {
+        // Long.MAX_VALUE as the end keeps the range open for any clip length.
+        return q_2.o(new TimeRange(0L, Long.MAX_VALUE));
+    }
+
+    @Override
+    protected void collectBitmaps(List<List<BitmapLayer>> targets, int timeMs) {
+    }
+
+    @Override
+    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.applyMatrix(layerIndex, filter);
+        if (filter != null) {
+            // Each filter gets a fresh vertically flipped matrix, overriding the base one.
+            float[] matrix = MatrixUtils.getOriginalMatrix();
+            MatrixUtils.flip(matrix, false, true);
+            filter.setMatrix(matrix);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.effect.filters;
+
+import com.prisario.mediasdk.common.utils.MatrixUtils;
+import com.prisario.mediasdk.module.entity.TimeRange;
+import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
+
+import java.util.List;
+
+import kotlin.collections.q_2;
+import layer.BitmapLayer;
+import segment.BaseSegmentEffect;
+
+/**
+ * Three equal segments across a 3420 ms effect.
+ */
+public final class TripleSegmentEffect extends BaseSegmentEffect {
+
+    @Override
+    protected int getDuration() {
+        return 3420;
+    }
+
+    @Override
+    protected int getLayerCount() {
+        return 3;
+    }
+
+    @Override
+    protected List<TimeRange> createTimeRanges() {
+        // The ranges tile the duration with no gap: 3420 / 3 = 1140 ms each, ending at
+        // getDuration() so the last range follows any change to it.
+        return q_2.m(
+                new TimeRange(0L, 1140L),
+                new TimeRange(1140L, 2280L),
+                new TimeRange(2280L, getDuration())
+        );
+    }
+
+    @Override
+    protected void collectBitmaps(List<List<BitmapLayer>> targets, int timeMs) {
+    }
+
+    @Override
+    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.applyMatrix(layerIndex, filter);
+        if (filter != null) {
+            float[] matrix = MatrixUtils.getOriginalMatrix();
+            // Flips vertically on top of the base matrix, replacing whatever super.applyMatrix
+            // set.
+            MatrixUtils.flip(matrix, false, true);
+            filter.setMatrix(matrix);
+        }
+    }
+
+    @Override
+    public void release() {
+        // Destroys each filter before clearing, so no GL resource is left after the list is
+        // emptied.
+        if (this.transitionFilters != null) {
+            for (PeldaNixFilter filter : this.transitionFilters) {
+                filter.onDestroy();
+            }
+        }
+        List<PeldaNixFilter> list = this.transitionFilters;
+        if (list != null) {
+            list.clear();
+        }
+    }
+}

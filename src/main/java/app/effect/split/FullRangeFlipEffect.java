@@ -1,0 +1,48 @@
+package app.effect.split;
+
+import com.prisario.mediasdk.common.utils.MatrixUtils;
+import com.prisario.mediasdk.module.entity.TimeRange;
+import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
+
+import java.util.List;
+
+import kotlin.collections.q_2;
+import layer.BitmapLayer;
+import timeline.BaseTimelineEffect;
+
+/**
+ * Single open-ended range from zero, so the effect is active for the full timeline.
+ */
+public final class FullRangeFlipEffect extends BaseTimelineEffect {
+
+    @Override
+    protected List<TimeRange> createTimeRanges() {
+        return q_2.o(new TimeRange(0L, Long.MAX_VALUE));
+    }
+
+    @Override
+    protected void collectBitmaps(List<List<BitmapLayer>> targets, int timeMs) {
+    }
+
+    @Override
+    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.applyMatrix(layerIndex, filter);
+        if (filter != null) {
+            // A vertical flip of the original matrix replaces what the super call set.
+            float[] matrix = MatrixUtils.getOriginalMatrix();
+            MatrixUtils.flip(matrix, false, true);
+            filter.setMatrix(matrix);
+        }
+    }
+
+    @Override
+    public void release() {
+        // Filters are destroyed one by one before the list is cleared.
+        if (this.transitionFilters != null) {
+            for (PeldaNixFilter filter : this.transitionFilters) {
+                filter.onDestroy();
+            }
+        }
+        this.transitionFilters.clear();
+    }
+}

@@ -1,0 +1,78 @@
+package app.effects;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+
+import s5.StayAction;
+
+import java.util.List;
+
+/**
+ * Crop-in entry with no out phase: the last base argument is 0.
+ */
+public class SlideInAction extends ThemeAction2 {
+    private ActionLayer imageLayer;
+    private ActionLayer overlayLayer;
+
+    public SlideInAction(int totalTime, boolean isNoZaxis) {
+        // Out length 0, yet the layers are built with a 1200 ms out, so their phases differ from
+        // this action's.
+        super(totalTime, 1200, 2500, 0);
+        stayAction = new StayAction(2500, false, 1, 0.1f, 1.1f);
+        enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
+        this.isNoZaxis = isNoZaxis;
+        setZView(0);
+    }
+
+
+    @Override
+    public void drawWiget() {
+        imageLayer.drawFrame();
+        overlayLayer.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap bitmap1, Bitmap bitmap2, List<Bitmap> assetBitmap, int width, int height) {
+        super.init(bitmap1, bitmap2, assetBitmap, width, height);
+        imageLayer.init(assetBitmap.get(0), width, height);
+        // pos comes from super.init(), so this must follow that call.
+        imageLayer.setVertex(pos);
+        overlayLayer.init(assetBitmap.get(1), width, height);
+        float scaleX = 0.1f;
+        if (width >= height && width != height) {
+            scaleX = 0.8f;
+        }
+        float scaleY = -0.9f;
+        if (width < height) {
+            scaleY = -0.95f;
+        }
+
+        float scaleX1 = width < height ? 3f : width == height ? 3 : 6;
+        float scaleY1 = width < height ? 6 : 3;
+        // Landscape halves width, portrait halves height, square keeps both.
+        int param1 = width < height || width == height ? 1 : 2;
+        int param2 = width >= height ? 1 : 2;
+        overlayLayer.adjustScaling(width / param1, height / param2, assetBitmap.get(1).getWidth(), assetBitmap.get(1).getHeight(), scaleX, scaleY, scaleX1, scaleY1);
+    }
+
+    @Override
+    public void initWidget() {
+        imageLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
+        imageLayer.setZView(0);
+        overlayLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
+        overlayLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(0, 1).build());
+        overlayLayer.setZView(0);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        imageLayer.onDestroy();
+        overlayLayer.onDestroy();
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.filter.vignette;
+
+import android.opengl.GLES20;
+
+import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
+
+import java.util.Objects;
+
+import shader.ShaderResources;
+import util.TextureUtils;
+
+/**
+ * Chromatic separation effect whose progress is stored as an angle in radians and sent to the
+ * shader as iTime.
+ */
+public class ColorSeparationFilter extends IntensityFilter {
+    private final String filterName;
+    private int resolutionLocation;
+    private float angle;
+    private int timeLocation;
+
+    public ColorSeparationFilter() {
+        super(MagicFilterType.AdjustSeparation, "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", TextureUtils.readShader(ShaderResources.colorSeparation));
+        filterName = "ColorSeparation";
+        angle = 0f;
+    }
+
+    @Override
+    public int getNeutralProgress() {
+        // Inverse of setProgress: angle PI/2 gives (PI/2) * 200 / PI = 100.
+        return (int) (angle * 200f / Math.PI);
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public void setProgress(final int progress) {
+        // Progress 100 maps to PI/2; progress 200 maps to PI.
+        angle = (float) (progress * Math.PI / 200);
+        setUniformFloat(timeLocation, angle);
+    }
+
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        ColorSeparationFilter colorSeparationFilter = (ColorSeparationFilter) obj;
+        // Compares only this instance's constant name, so any two instances that pass super.equals
+        // are equal.
+        return "ColorSeparation".equals(this.filterName);
+    }
+
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), this.filterName);
+    }
+
+
+    @Override
+    public void onOutputSizeChanged(int i, int i2) {
+        super.onOutputSizeChanged(i, i2);
+        setUniformVector(this.resolutionLocation, new float[]{i, i2, 1f});
+        setUniformFloat(this.timeLocation, this.angle);
+    }
+
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        // Uniform locations are valid only after the program is linked, which super.onInit is
+        // expected to do.
+        this.resolutionLocation = GLES20.glGetUniformLocation(program, "iResolution");
+        this.timeLocation = GLES20.glGetUniformLocation(program, "iTime");
+    }
+}

@@ -1,0 +1,7 @@
+package app.legacy;
+
+/**
+ * Marker type with no members, flagged as deprecated.
+ */
+@Deprecated
+public interface LegacyMarker {}

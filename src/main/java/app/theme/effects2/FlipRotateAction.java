@@ -1,0 +1,70 @@
+package app.theme.effects2;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+
+import java.util.List;
+
+import scene.SceneTheme;
+import stay.SpringAnimation;
+
+/**
+ * Outer layer animates the slide itself; an inner ActionLayer drawn through drawWiget moves the
+ * first overlay bitmap on its own enter and out paths.
+ */
+public class FlipRotateAction extends ActionLayer {
+
+    private ActionLayer innerAction;
+
+    public FlipRotateAction(int i, int i2, int i3) {
+        // Enter 1200 ms, stay 1800 ms, out 1200 ms; the first argument is the item duration passed
+        // in.
+        super(i, 1200, 1800, 1200);
+        this.stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_Z, i2, i3, SceneTheme.depthZ);
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.Y_ANXIS, 0.0f, 360.0f).withSpeed(SceneTheme.depthZ).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(SceneTheme.depthZ).withSize(i2, i3).build();
+        setZView(SceneTheme.depthZ);
+    }
+
+    @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
+        super.init(bitmap, bitmap2, list, i, i2);
+        // Needs at least one overlay bitmap in the list; an empty list throws here.
+        this.innerAction.init(list.get(0), i, i2);
+        float f = 6.0f;
+        // Portrait and landscape both give 6; only a square view gets 8.
+        if (i < i2) {
+            f = 6.0f;
+        } else if (i == i2) {
+            f = 8.0f;
+        }
+        // Scale factor from the branch above is applied to both axes, so the overlay keeps its own
+        // proportions.
+        this.innerAction.adjustScaling(i, i2, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+    }
+
+    @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
+    public void initWidget() {
+        // Reads this.duration, so initWidget must run after the constructor has set it.
+        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
+        this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, -1.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
+        // Inner layer sits at z -2, in front of the outer layer placed at SceneTheme.depthZ.
+        this.innerAction.setZView(-2.0f);
+    }
+
+    @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
+    public void drawWiget() {
+        this.innerAction.drawFrame();
+    }
+
+    @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
+    public void onDestroy() {
+        super.onDestroy();
+        this.innerAction.onDestroy();
+    }
+}

@@ -1,0 +1,123 @@
+package app.theme.layers2;
+
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
+import t5.ThemeContentBase;
+
+public class ThemeRenderer extends ThemeContentBase{
+    private int viewX;
+
+    private int viewHeight;
+
+    private int viewY;
+
+    private int viewWidth;
+    @Override
+    public void bindItem(MediaItem mediaItem, int index) {
+        // The previous action is destroyed before a new one is built, so its layers are released
+        // exactly once.
+        if(this.currentAction!=null){
+            this.currentAction.onDestroy();
+        }
+        // Cycles through the four layouts by item position
+        switch (index%4){
+            case 0:
+                this.currentAction=new ThreeLayerSlideLeft((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 1:
+                this.currentAction=new TriplePageAction((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 2:
+                this.currentAction=new TwoLayerSlideRight((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 3:
+                this.currentAction=new ThreeLayerSlideUp((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+        }
+        // Uses the size stored by onSurfaceChanged, so that must run before binding an item or the
+        // layouts get zero width and height.
+        this.currentAction.init(mediaItem,viewWidth,viewHeight);
+        if(mediaItem.getAfilter()!=null){
+            this.currentAction.setFilter(mediaItem.getAfilter());
+        }
+    }
+
+    @Override
+    public void setAction(ThemeAction themeAction) {
+        if(this.currentAction!=null){
+            this.currentAction.onDestroy();
+        }
+        this.currentAction=themeAction;
+    }
+
+    @Override
+    public ThemeAction createAction(MediaItem mediaItem, int index) {
+        ThemeAction themeAction=null;
+        switch (index%4){
+            case 0:
+                themeAction=new ThreeLayerSlideLeft((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 1:
+                themeAction=new TriplePageAction((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 2:
+                themeAction=new TwoLayerSlideRight((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+            case 3:
+                themeAction=new ThreeLayerSlideUp((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                break;
+        }
+        themeAction.init(mediaItem,viewWidth,viewHeight);
+        if(mediaItem.getAfilter()!=null){
+           themeAction.setFilter(mediaItem.getAfilter());
+        }
+        return themeAction;
+    }
+
+    @Override
+    public ThemeAction getAction() {
+        return this.currentAction;
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void prepare() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if(this.currentAction!=null){
+            this.currentAction.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDrawFrame() {
+        // currentAction is null until bindItem or setAction runs; drawing earlier throws.
+        this.currentAction.drawFrame();
+    }
+
+    @Override
+    public void onSurfaceChanged(int offsetX, int offsetY, int width, int height, int outputWidth, int outputHeight) {
+        // The offsets are stored but only width and height reach the actions.
+        this.viewWidth=width;
+        this.viewHeight=height;
+        this.viewX=offsetX;
+        this.viewY=offsetY;
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+
+    }
+
+    @Override
+    public void drawLast() {
+        this.currentAction.drawLast();
+    }
+}

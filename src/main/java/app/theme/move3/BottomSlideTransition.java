@@ -1,0 +1,97 @@
+package app.theme.move3;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+
+import java.util.List;
+
+import stay.StayAction;
+
+/**
+ * Three-layer slide whose base enters from the left and exits downward.
+ */
+public class BottomSlideTransition extends ThemeAction2 {
+    private ActionLayer firstLayer;
+    private ActionLayer secondLayer;
+    private ActionLayer thirdLayer;
+
+    public BottomSlideTransition(int second, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
+        super(second, 1200, 2500, 1200);
+        stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
+        // Only the theme-level enter move sets withCropTopLeft(1, 1); the first layer's copy below
+        // does not.
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1, 1));
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, -2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
+        firstLayer = new ActionLayer(second, 1200, 2500, 1200, true);
+        firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
+        firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, -2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
+        firstLayer.setZView(0f);
+        this.isNoZaxis = isNoZaxis;
+        secondLayer = new ActionLayer(second, 1200, 3000, 1200, true);
+        secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).setBounds(0, 1, 0, 0).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
+        secondLayer.setZView(0f);
+        secondLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
+        thirdLayer = new ActionLayer(second, 3000, 0, 1200, true);
+        thirdLayer.setEnterAnimation(new ActionBuilder(3000).withSpeed(0f).withVisible(true).setBounds(1, 0.5f, 0, 0).build());
+        thirdLayer.setZView(0f);
+        thirdLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
+    }
+
+    @Override
+    public void drawWiget() {
+        firstLayer.drawFrame();
+        secondLayer.drawFrame();
+        thirdLayer.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> bitms, int width, int height) {
+        super.init(bitmap, bitmap2, bitms, width, height);
+        // all three layers need their own bitmap
+        if (bitms == null || bitms.size() < 3)
+            return;
+        firstLayer.init(bitms.get(0), width, height);
+        firstLayer.setVertex(pos);
+
+        secondLayer.init(bitms.get(1), width, height);
+
+        float scaleY ;
+        float multiY ;
+        // Portrait uses a 1.5 scale here, smaller than the 2 used by the other slides.
+        if (width < height) {
+            scaleY = 1.5f;
+            multiY = 0.7f;
+        } else if (width == height) {
+            scaleY = 2;
+            multiY = 0.6f;
+        } else {
+            scaleY = 3;
+            multiY = 0.5f;
+        }
+        secondLayer.adjustScaling(width, height, bitms.get(1).getWidth(), bitms.get(1).getHeight(), 0f, multiY, scaleY, scaleY);
+
+        thirdLayer.init(bitms.get(2), width, height);
+        if (width < height) {
+            scaleY = 3;
+            multiY = -0.5f;
+        } else {
+            scaleY = 4;
+            multiY = -0.4f;
+        }
+        thirdLayer.adjustScaling(width, height, bitms.get(2).getWidth(), bitms.get(2).getHeight(), -0.5f, multiY, scaleY, scaleY);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only the second and third layers are released here; firstLayer is not destroyed.
+        super.onDestroy();
+        secondLayer.onDestroy();
+        thirdLayer.onDestroy();
+    }
+}

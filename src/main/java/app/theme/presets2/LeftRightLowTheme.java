@@ -1,0 +1,44 @@
+package app.theme.presets2;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+
+import app.animation.StayAction;
+
+public class LeftRightLowTheme extends ThemeAction3 {
+    float widgetsMeta[][];
+
+    @Override
+    protected float[][] getWidgetsMeta() {
+        // Built once and cached; rows line up with widgets[0..2] in initWidget.
+        if (widgetsMeta == null) {
+            widgetsMeta = new float[][]{
+                    {0, 0.42f, 1, 1, 1},
+                    {-0.85f, -0.5f, 0.5f, 0.5f, 0.5f},
+                    {0, Float.MAX_VALUE, 1.2f, 2.4f, 1.2f},
+            };
+        }
+        return widgetsMeta;
+    }
+
+    @Override
+    protected ActionAnimation initStayAction() {
+        ActionAnimation stayAction = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
+        stayAction.setAlpha(0);
+        return stayAction;
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        // super.initWidget() must run first to supply the widgets array; the fade spans totalTime.
+        widgets[0] = buildNewFadeInOutTemplateAnimate(totalTime);
+        widgets[1] = buildNewScaleInOutTemplateAnimateAtSelfCenter(1);
+        widgets[2] = buildNewCoordinateTemplateAnimate(AnimateInfo.ORIENTATION.LEFT, AnimateInfo.ORIENTATION.RIGHT);
+    }
+
+    protected LeftRightLowTheme() {
+        super(0, 0, 0);
+    }
+}

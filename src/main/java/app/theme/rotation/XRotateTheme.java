@@ -1,0 +1,35 @@
+package app.theme.rotation;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import animation.SpringAnimation;
+
+import java.util.List;
+
+/**
+ * x轴翻转
+ */
+public class XRotateTheme extends ActionLayer {
+    /**
+     * Only the frame rate is used here. The duration and transition time are never passed to an
+     * action or the spring.
+     */
+    public XRotateTheme(int framerate, int duration, int transTime) {
+        super(framerate, 1200, 1800, 1200);
+        // The image enters from (2, -2) with a full X turn, and the 1800 spring then rotates on X.
+        firstAction = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
+        springAnimation.setAmplitude(-2.5f);
+        // The image leaves toward y 2 with a half X turn. Both actions share the -2.5 speed that
+        // the spring uses as its amplitude.
+        secondAction = new ActionBuilder(1200).withBounds(0, 0, 0f, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
+    }
+
+    @Override
+    public void init(Bitmap bitmap1, Bitmap bitmap2, List<Bitmap> bitmaps, int width, int height) {
+        super.init(bitmap1, bitmap2, bitmaps, width, height);
+    }
+}

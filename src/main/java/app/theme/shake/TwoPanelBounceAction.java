@@ -1,0 +1,142 @@
+package app.theme.shake;
+
+import android.graphics.Bitmap;
+
+import config.AppConfig;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import stay.StayAction;
+
+import java.util.List;
+
+/**
+ * Same wobble as the slide variant, but with a different layout per orientation and a
+ * default-speed crop enter animation.
+ */
+public class TwoPanelBounceAction extends ThemeAction2 {
+    /**
+     * Frames in one swing phase; a zero value would make the steps infinite.
+     */
+    private int duration = 500 * AppConfig.FRAME_RATE /1000;
+    private float[] vertices = new float[8];
+    private float[] steps = new float[8];
+    private ActionLayer firstPanel;
+    private ActionLayer secondPanel;
+    public TwoPanelBounceAction(int totalTime, boolean isNoZaxis, int bgW, int bgH){
+        super(totalTime, 1200, 2500, 1200);
+        stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
+        enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
+        this.isNoZaxis = isNoZaxis;
+        setZView(0);
+
+        firstPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
+        firstPanel.setZView(0);
+        secondPanel = new ActionLayer(totalTime, 1200, 2500, 1200);
+        secondPanel.setZView(-2.5f);
+        secondPanel.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
+    }
+
+    private void advance(){
+        for(int i = 0; i< 8; ++i){
+            vertices[i] += steps[i];
+        }
+    }
+
+    private void retreat(){
+        for(int i = 0; i< 8; ++i){
+            vertices[i] -= steps[i];
+        }
+    }
+
+    /**
+     * Moves corners by 0.02 over one duration, with the sign per coordinate set so the quad grows
+     * or shrinks.
+     */
+    private float[] computeStep(float[] src){
+        float[] steps = new float[8];
+        float offset = 0.02f;
+        float[] dest = new float[]{
+                src[0] - offset, src[1] + offset, src[2] - offset, src[3] - offset,
+                src[4] + offset, src[5] + offset, src[6] + offset, src[7] - offset
+        };
+        for(int i = 0; i < 8; ++i){
+            steps[i] = (dest[i] - src[i]) / duration;
+        }
+        return steps;
+    }
+
+    @Override
+    public void drawWiget() {
+        if(getStatus() == ActionStatus.STAY){
+            // Six phases after stayCount alternate growth and shrink, so the layer returns to its
+            // start shape.
+            if(frameIndex < stayCount + duration){
+                advance();
+            }
+            else if(frameIndex < stayCount + duration * 2){
+                retreat();
+            }
+            else if(frameIndex < stayCount + duration * 3){
+                advance();
+            }
+            else if(frameIndex < stayCount + duration * 4){
+                retreat();
+            }
+            else if(frameIndex < stayCount + duration * 5){
+                advance();
+            }
+            else if(frameIndex < stayCount + duration * 6){
+                retreat();
+            }
+            secondPanel.setVertex(vertices);
+        }
+        firstPanel.drawFrame();
+        secondPanel.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap backgroundBitmap, Bitmap inputFg, List<Bitmap> fgStack, int bgW, int bgH) {
+        super.init(backgroundBitmap, inputFg, fgStack, bgW, bgH);
+        // This reads two foreground bitmaps; fewer than two throws.
+        firstPanel.init(fgStack.get(0), bgW, bgH);
+        firstPanel.setVertex(pos);
+        secondPanel.init(fgStack.get(1), bgW, bgH);
+        float t = 0,b = 0;
+        float scalex = 0,scaley = 0;
+
+        // The bounce layout puts the second layer higher, using negative top offsets.
+        if (bgW < bgH) {
+            //垂直
+            //图片宽缩放
+            scalex = scaley = 3;
+            //上下
+            t = -0.6f;
+            b = 0.8f;
+        } else if (bgW == bgH) {
+            //正方形
+            //图片宽缩放
+            scalex = scaley = 4;
+            t = -0.7f;
+            b = 0.7f;
+        } else {
+            //水平
+            //图片宽缩放
+            scalex = scaley = 4;
+            t = -0.75f;
+            b = 0.7f;
+        }
+
+        // Steps are always recomputed from the freshly scaled vertices.
+        vertices = secondPanel.adjustScaling(bgW, bgH, fgStack.get(1).getWidth(), fgStack.get(1).getHeight(), t, b, scalex, scaley);
+        steps = computeStep(vertices);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        firstPanel.onDestroy();
+        secondPanel.onDestroy();
+    }
+}

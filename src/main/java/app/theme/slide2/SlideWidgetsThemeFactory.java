@@ -1,0 +1,14 @@
+package app.theme.slide2;
+
+import factory.ThemeActionFactory;
+
+public class SlideWidgetsThemeFactory extends ThemeActionFactory {
+
+    /**
+     * The factory is bound to SlideWidgetsTheme by its class.
+     */
+    public SlideWidgetsThemeFactory() {
+        super(SlideWidgetsTheme.class);
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.theme.transition10;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
+
+import app.anim.AnimationWrapper;
+import app.anim.SpringAnimation;
+
+import java.util.List;
+
+/**
+ * Main layer plus four photo layers. init needs at least four bitmaps in the list.
+ */
+public class FourImageSlide extends SlideAction {
+    private ActionLayer bottomPhoto;
+    private ActionLayer centerPhoto;
+    private ActionLayer leftPhoto;
+    private ActionLayer rightPhoto;
+
+    public FourImageSlide(int i) {
+        super(i, 1200, 2000, 1000, 1200);
+        float f = -2.0f;
+        this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y, -2.0f);
+        this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.1f).withSpeed(-2.0f).build();
+        this.enterAction = new ActionBuilder(1200).withBoundsCopy(0.0f, f, 0.0f, 0.0f).withSpeed(f).build();
+        this.outAction = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withSpeed(-2.0f));
+        setZView(-2.0f);
+    }
+
+    @Override
+    protected void drawFramePre() {
+        // All four photos are drawn before the main layer.
+        this.leftPhoto.drawFrame();
+        this.centerPhoto.drawFrame();
+        this.rightPhoto.drawFrame();
+        this.bottomPhoto.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
+        float f;
+        super.init(bitmap, i, i2);
+        Bitmap bitmap3 = list.get(0);
+        this.leftPhoto.init(bitmap3, i, i2);
+        // Scale is 6 when taller than wide, 4 when square, 3 when wider; the int literals widen to
+        // float.
+        if (i < i2) {
+            f = 6.0f;
+        } else {
+            f = i == i2 ? 4 : 3;
+        }
+        this.leftPhoto.adjustScaling(i, i2, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, f, f);
+        Bitmap bitmap4 = list.get(1);
+        this.centerPhoto.init(bitmap4, i, i2);
+        this.centerPhoto.adjustScaling(i, i2, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, f, f);
+        Bitmap bitmap5 = list.get(2);
+        this.rightPhoto.init(bitmap5, i, i2);
+        this.rightPhoto.adjustScaling(i, i2, bitmap5.getWidth(), bitmap5.getHeight(), 0.0f, -1.3f, f, f);
+        this.bottomPhoto.init(list.get(3), i, i2);
+        // Corner pairs in top-left, bottom-left, top-right, bottom-right order, with the bottom at
+        // y -1. The top is at -0.8, -0.7 or -0.6 and the right edge at 0.4, 0.4 or -0.2 for
+        // portrait, square and landscape.
+        float[] vertex = i < i2 ? new float[]{-1.0f, -0.8f, -1.0f, -1.0f, 0.4f, -0.8f, 0.4f, -1.0f}
+                : i == i2 ? new float[]{-1.0f, -0.7f, -1.0f, -1.0f, 0.4f, -0.7f, 0.4f, -1.0f}
+                : new float[]{-1.0f, -0.6f, -1.0f, -1.0f, -0.2f, -0.6f, -0.2f, -1.0f};
+        this.bottomPhoto.setVertex(vertex);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.leftPhoto.onDestroy();
+        this.centerPhoto.onDestroy();
+        this.rightPhoto.onDestroy();
+        this.bottomPhoto.onDestroy();
+    }
+
+    @Override
+    public void initWidget() {
+        int i = this.totalTime;
+        // The left photo's single enter animation spans the whole slide.
+        this.leftPhoto = new ActionLayer(i, i, 0, 0);
+        this.leftPhoto.setEnterAnimation(new ActionBuilder(this.totalTime).withKeepAspect(true).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).build());
+        int i2 = this.totalTime;
+        // The centre photo enters for 2000 ms and spends the rest on its out animation, so
+        // totalTime must be at least 2000. The right photo does the same with 1500.
+        this.centerPhoto = new ActionLayer(i2, 2000, 0, i2 - 2000);
+        this.centerPhoto.setOutAnimation(new ActionBuilder(this.totalTime - 2000).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).withKeepAspect(true).build());
+        int i3 = this.totalTime;
+        this.rightPhoto = new ActionLayer(i3, 1500, 0, i3 - 1500);
+        this.rightPhoto.setOutAnimation(new ActionBuilder(this.totalTime - 1500).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).withKeepAspect(true).build());
+        // Enter and out lengths match the 1200 ms animations set below.
+        this.bottomPhoto = new ActionLayer(this.totalTime, 1200, 3000, 1200, true);
+        this.bottomPhoto.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -1.0f, 0.0f, 0.0f).withVisible(true).withSpeed(0.0f).build());
+        this.bottomPhoto.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withAnchor(1.0f, 0.0f).build());
+        this.bottomPhoto.setZView(0.0f);
+    }
+}

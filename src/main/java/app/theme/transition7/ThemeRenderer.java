@@ -1,0 +1,183 @@
+package app.theme.transition7;
+
+import android.opengl.GLES20;
+
+import com.prisario.mediasdk.common.utils.BitmapUtils;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
+
+import config.AppConfig;
+import content.ThemeContentBase;
+
+/**
+ * Renderer that cycles through five transitions by item position and draws them over a
+ * ratio-dependent background.
+ */
+public class ThemeRenderer extends ThemeContentBase {
+    private int viewWidth;
+    private int viewHeight;
+    private BackgroundFilter backgroundFilter;
+
+    public ThemeRenderer() {
+        this.backgroundFilter = new BackgroundFilter();
+    }
+
+    @Override
+    public void applyItemAction(final MediaItem item, final int position) {
+        // The previous action is destroyed before replacement so its GL layers are released.
+        if (this.action != null) {
+            this.action.onDestroy();
+        }
+        // Five layouts repeat by position: 0 triple photo, 1 scale, 2 dual panel, 3 bottom band, 4
+        // fold; for example position 7 uses the dual panel.
+        final int seq = position % 5;
+        switch (seq) {
+            case 0: {
+                this.action = new TriplePhotoTransition((int) item.getDuration());
+                break;
+            }
+            case 1: {
+                this.action = new ScaleTransition((int) item.getDuration());
+                break;
+            }
+            case 2: {
+                // DualPanelTransition reads the view size at construction, so onSurfaceChanged
+                // must have run first or it gets zero.
+                this.action = new DualPanelTransition((int) item.getDuration(), this.viewWidth, this.viewHeight);
+                break;
+            }
+            case 3: {
+                this.action = new BottomBandTransition((int) item.getDuration());
+                break;
+            }
+            case 4: {
+                this.action = new FoldTransition((int) item.getDuration());
+                break;
+            }
+        }
+        // A negative position makes seq negative and no case matches, leaving action unchanged and
+        // possibly null here.
+        this.action.init(item, this.viewWidth, this.viewHeight);
+        if (item.getAfilter() != null) {
+            this.action.setFilter(item.getAfilter());
+        }
+    }
+
+    @Override
+    public void updateBackground() {
+        switch (AppConfig.ratio) {
+            case _16_9:
+            case _4_3: {
+                this.backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/bd_six_bg169" + AppConfig.resourceSuffix));
+                break;
+            }
+            case _3_4:
+            case _9_16: {
+                this.backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/bd_six_theme_bg" + AppConfig.resourceSuffix));
+                break;
+            }
+            case _1_1: {
+                this.backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/bd_six_bg169" + AppConfig.resourceSuffix));
+                break;
+            }
+            default: {
+                this.backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/bd_six_bg169" + AppConfig.resourceSuffix));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void setAction(final ThemeAction action) {
+        if (this.action != null) {
+            this.action.onDestroy();
+        }
+        this.action = action;
+    }
+
+    /**
+     * Builds the same action as applyItemAction but returns it without touching or destroying the
+     * current action.
+     */
+    @Override
+    public ThemeAction createAction(final MediaItem item, final int position) {
+        ThemeAction action = null;
+        final int seq = position % 5;
+        switch (seq) {
+            case 0: {
+                action = new TriplePhotoTransition((int) item.getDuration());
+                break;
+            }
+            case 1: {
+                action = new ScaleTransition((int) item.getDuration());
+                break;
+            }
+            case 2: {
+                action = new DualPanelTransition((int) item.getDuration(), this.viewWidth, this.viewHeight);
+                break;
+            }
+            case 3: {
+                action = new BottomBandTransition((int) item.getDuration());
+                break;
+            }
+            case 4: {
+                action = new FoldTransition((int) item.getDuration());
+                break;
+            }
+        }
+        action.init(item, this.viewWidth, this.viewHeight);
+        if (item.getAfilter() != null) {
+            action.setFilter(item.getAfilter());
+        }
+        return action;
+    }
+
+    @Override
+    public ThemeAction getAction() {
+        return this.action;
+    }
+
+    @Override
+    public void onThemeChanged() {
+        this.updateBackground();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.backgroundFilter != null) {
+            this.backgroundFilter.onDestroy();
+        }
+        if (this.action != null) {
+            this.action.onDestroy();
+        }
+    }
+
+    @Override
+    public void onDrawFrame() {
+        // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared and depth is left alone.
+        GLES20.glClear(16384);
+        // Requires an action to be set; there is no null check.
+        this.action.drawFrame();
+    }
+
+    @Override
+    public void onSurfaceChanged(final int x, final int y, final int w, final int h, final int imgWidth, final int imgHeight) {
+        this.backgroundFilter.onSizeChanged(w, h);
+        this.viewWidth = w;
+        this.viewHeight = h;
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+        this.backgroundFilter.create();
+    }
+
+    @Override
+    public void drawOverlay() {
+        // Background first, then the action's last layer, so overlays such as bands are drawn on
+        // top.
+        this.backgroundFilter.draw();
+        this.action.drawLast();
+    }
+}

@@ -1,0 +1,203 @@
+package app.theme.wave;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+
+import java.util.List;
+
+import config.AppConfig;
+import stay.DepthPath;
+import stay.StayAction2;
+
+/**
+ * Holds three child layers: a background and two side images. During the stay phase the two side
+ * images' vertex arrays are nudged back and forth to make a repeated bend.
+ */
+public class FoldWaveAction extends ActionLayer {
+
+    private ActionLayer leftAction;
+    private ActionLayer rightAction;
+    private float[] leftVertices;
+    private float[] rightVertices;
+    //单次弯曲动画帧数
+    private int stepFrames;
+    private float[] leftStep;
+    private float[] rightStep;
+    private ActionLayer backgroundAction;
+
+    public FoldWaveAction(int view_w, int view_h, int totalFrames) {
+        // The values 1200, 3000 and 1200 recur in the builders and stay paths below, so keep them
+        // in step when changing timings.
+        super(view_w, 1200, 3000, 1200);
+        this.leftVertices = new float[8];
+        this.rightVertices = new float[8];
+        // Half a second as a whole number of frames; for example, FRAME_RATE 30 gives 15.
+        this.stepFrames = AppConfig.FRAME_RATE * 500 / 1000;
+        this.leftStep = new float[8];
+        this.rightStep = new float[8];
+
+        stayAction = new DepthPath(3000, -2f);
+        stayAction.setZ(-2.5f);
+        enterAction = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withSpeed(-2.5f).build();
+        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 180).build();
+        setZView(-2.5f);
+
+        // f is -1 when view_h is below totalFrames and 1 otherwise. It sets the sign of the
+        // background's entry and exit bounds.
+        float f = view_h < totalFrames ? -1 : 1;
+
+        backgroundAction = new ActionLayer(view_w, 1200, 3000, 1200);
+        backgroundAction.setZView(-2.5f);
+        backgroundAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(0, f, 0, 0).build());
+        backgroundAction.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, f).withSpeed(-2.5f).build());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The children created in initWidget are released along with this layer.
+        super.onDestroy();
+        backgroundAction.onDestroy();
+        leftAction.onDestroy();
+        rightAction.onDestroy();
+    }
+
+    @Override
+    public void initWidget() {
+        leftAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        leftAction.setZView(-2.5f);
+        leftAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
+        leftAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());
+
+        rightAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        rightAction.setZView(-2.5f);
+        rightAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
+        rightAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());
+    }
+
+    /**
+     * Adds one frame's step to every vertex value of both side layers, changing the arrays in
+     * place.
+     */
+    private void stepForward() {
+        for (int i = 0; i < leftVertices.length; i++) {
+            leftVertices[i] += leftStep[i];
+        }
+
+        for (int i = 0; i < rightVertices.length; i++) {
+            rightVertices[i] += rightStep[i];
+        }
+    }
+
+    /**
+     * Exact reverse of stepForward. Equal numbers of forward and backward frames bring the
+     * vertices back to their start, up to float rounding.
+     */
+    private void stepBackward() {
+        for (int i = 0; i < leftVertices.length; i++) {
+            leftVertices[i] -= leftStep[i];
+        }
+
+        for (int i = 0; i < rightVertices.length; i++) {
+            rightVertices[i] -= rightStep[i];
+        }
+    }
+
+    /**
+     * Only the offset to the target matters, so each entry is 0.02 / stepFrames with a fixed sign,
+     * whatever the input. With stepFrames 15 that is about 0.00133 per frame. The input needs at
+     * least eight values.
+     */
+    private float[] computeStep(float[] vertices) {
+        float step = 0.02f;
+        float[] targetVertices = new float[8];
+        float[] steps = new float[8];
+        targetVertices[0] = vertices[0] - step;
+        targetVertices[1] = vertices[1] + step;
+
+        targetVertices[2] = vertices[2] - step;
+        targetVertices[3] = vertices[3] - step;
+
+        targetVertices[4] = vertices[4] + step;
+        targetVertices[5] = vertices[5] + step;
+
+        targetVertices[6] = vertices[6] + step;
+        targetVertices[7] = vertices[7] - step;
+
+        for (int i = 0; i < 8; i++) {
+            steps[i] = (targetVertices[i] - vertices[i]) / stepFrames;
+        }
+        return steps;
+    }
+
+    @Override
+    public void drawWiget() {
+        if (getStatus() == ActionStatus.STAY) {
+            // Six half-second phases alternate forward and backward, giving three bends. With
+            // stepFrames 15 that is 90 frames, or three seconds at 30 frames per second, which
+            // matches the 3000 stay. After the sixth phase the vertices stay where the last
+            // backward phase left them.
+            if (frameIndex < enterEndFrame + stepFrames) {
+                stepForward();
+            } else if (frameIndex < enterEndFrame + stepFrames * 2) {
+                stepBackward();
+            } else if (frameIndex < enterEndFrame + stepFrames * 3) {
+                stepForward();
+            } else if (frameIndex < enterEndFrame + stepFrames * 4) {
+                stepBackward();
+            } else if (frameIndex < enterEndFrame + stepFrames * 5) {
+                stepForward();
+            } else if (frameIndex < enterEndFrame + stepFrames * 6) {
+                stepBackward();
+            }
+            // The same arrays are handed over every frame, after stepping.
+            leftAction.setVertex(leftVertices);
+            rightAction.setVertex(rightVertices);
+        }
+
+        // Layers are drawn in this order, so the right image is drawn last.
+        backgroundAction.drawFrame();
+        leftAction.drawFrame();
+        rightAction.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap fromBitmap, Bitmap toBitmap, List<Bitmap> imgs, int realW, int realH) {
+        super.init(fromBitmap, toBitmap, imgs, realW, realH);
+        // With fewer than three images the children stay uninitialised and the step arrays stay
+        // all zero, so stay-phase stepping changes nothing.
+        if (imgs.size() < 3)
+            return;
+        backgroundAction.init(imgs.get(0), realW, realH);
+        // Portrait splits the width into 2 and the height into 4, and landscape does the reverse.
+        // This is integer division, for example 1080 / 2 = 540.
+        int fLeftPart = realW < realH ? 2 : 4;
+        int fTopPart = realW < realH ? 4 : 2;
+        float fRadio = realW < realH ? 2f : 4f;
+        float tRadio = realW >= realH ? 2f : 4f;
+
+        float top, left=0;
+
+        top = (realW < realH ? -0.8f : 0.8f);
+
+        backgroundAction.adjustScaling(realW / fLeftPart, realH / fTopPart, imgs.get(0).getWidth(), imgs.get(0).getHeight(), left, top, fRadio, tRadio);
+        backgroundAction.setStayAction(new StayAction2(3000, realW, realH, left, top, 5, -2.5f));
+
+
+        float sLeftPart = realW < realH ? 6f : 12f;
+        float sTopPart = realW >= realH ? 6f : 12f;
+        float offWidth = 0, offHeight =  realW < realH ? 0.9f : 0f;
+
+        leftAction.init(imgs.get(1), realW, realH);
+        // The left image is offset by 0.8 and the right by -0.8, mirrored about zero. offHeight is
+        // 0.9 in portrait and 0 in landscape, and offWidth is always 0.
+        leftVertices = leftAction.adjustScaling(realW / fLeftPart, realH / fTopPart, imgs.get(1).getWidth(), imgs.get(1).getHeight(), 0.8f, offHeight - offWidth, sLeftPart, sTopPart);
+        rightAction.init(imgs.get(2), realW, realH);
+        rightVertices = rightAction.adjustScaling(realW / fLeftPart, realH / fTopPart, imgs.get(2).getWidth(), imgs.get(2).getHeight(), -0.8f, offHeight - offWidth, sLeftPart, sTopPart);
+        leftStep = computeStep(leftVertices);
+        rightStep = computeStep(rightVertices);
+    }
+}

@@ -1,0 +1,71 @@
+package app.theme.widget4;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
+
+import stayaction.StayAction;
+
+/**
+ * 渐显，扫入扫出
+ */
+public class FadeSlideLeftTheme extends ThemeAction3 {
+
+    /**
+     * Slots 0 and 1 are filled here; slot 2 is built in onSizeChanged because its slide distance
+     * depends on the screen aspect.
+     */
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        widgets[0] = buildNewFadeInOutTemplateAnimate();
+        widgets[1] = buildNewFadeInOutTemplateAnimate();
+    }
+
+    @Override
+    protected ActionAnimation initStayAction() {
+        ActionAnimation action = new StayAction(1500, false, 1, 0.1f, 1.1f);
+        action.setStartValue(0);
+        return action;
+    }
+
+    @Override
+    public void onSizeChanged(int screenWidth, int screenHeight) {
+        super.onSizeChanged(screenWidth, screenHeight);
+        // Horizontal offset scaled by aspect; on a 16:9 screen (1920x1080) this is
+        // 1920*16*0.1515/(1080*9) ≈ 0.479.
+        float dis = screenWidth * 16f * 0.1515f / (screenHeight * 9f);
+        // Timing 1200 enter, 1500 stay, 1200 out matches the stay action length of 1500.
+        widgets[2] = new ActionLayer(totalTime, 1200, 1500, 1200, true);
+        ActionBuilder builder = new ActionBuilder(1200);
+        builder.withVisible(true).withBoundsCopy(2f, -dis, 0, 0);
+        widgets[2].setEnterAnimation(builder.build());
+
+        ActionBuilder builder2 = new ActionBuilder(1200);
+        // Out animation mirrors the enter bounds, leaving toward the opposite side with the same
+        // offset.
+        builder2.withVisible(true).withBoundsCopy(0, 0, -2f, dis);
+        widgets[2].setOutAnimation(builder2.build());
+        widgets[2].setZView(zView);
+    }
+
+    float[][] widgetsMeta;
+
+    @Override
+    protected float[][] getWidgetsMeta() {
+        // Built once and cached; the same array is returned on every call.
+        if (widgetsMeta == null) {
+            widgetsMeta = new float[][]{
+                    {0.9f, -0.9f, 0.5f, 0.5f, 0.5f},
+                    {-0.8f, 0.9f, 0.5f, 0.5f, 0.5f},
+                    {0, 0.7f, 1.2f, 2.4f, 1.2f},
+            };
+        }
+        return widgetsMeta;
+    }
+
+    protected FadeSlideLeftTheme() {
+        super(0, 0, 0);
+    }
+}

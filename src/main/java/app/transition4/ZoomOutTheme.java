@@ -1,0 +1,62 @@
+package app.transition4;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+
+import java.util.List;
+
+import stay.StayAction;
+
+/**
+ * This is identical in construction to ZoomFadeTheme. The zoom is on the exit, and the overlay
+ * enters from the anchor point (0, 1).
+ */
+public class ZoomOutTheme extends ThemeAction2 {
+
+    private ActionLayer overlayAction;
+
+
+    public ZoomOutTheme(int durationMs, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
+        super(durationMs, 1200, 2500, 1200);
+
+        stayAction = new StayAction(2500,true,1.0f,0.2f,1.0f);
+        // The crop zoom applies on exit rather than entry.
+        outAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f,1.2f).withVisible(true).build();
+        this.isNoZaxis = isNoZaxis;
+        setZView(0f);
+
+        overlayAction = new ActionLayer(durationMs,1200,2500,1200,true);
+        overlayAction.setEnterAnimation(
+                new ActionBuilder(1200).withAnchor(0f,1f).withVisible(true).build()
+        );
+        overlayAction.setZView(0f);
+
+    }
+
+
+    @Override
+    public void drawWiget() {
+        // The base is drawn first so the overlay sits above it.
+        super.drawWiget();
+        overlayAction.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap markBitmap_srcFilter, Bitmap markBmFilter, List<Bitmap> bitmaps_srcFilter, int dW, int dH) {
+        super.init(markBitmap_srcFilter, markBmFilter, bitmaps_srcFilter, dW, dH);
+
+        // The overlay uses the first bitmap, so the list must not be empty.
+        overlayAction.init(bitmaps_srcFilter.get(0),dW,dH);
+        // The overlay shares the base vertices, so this must follow super.init.
+        overlayAction.setVertex(pos);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        overlayAction.onDestroy();
+    }
+}

@@ -1,0 +1,10 @@
+package app.update;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Gets a non-null decision from checkUpdateWithCallback.
+ */
+public interface ResultCallback {
+    void onResult(@NonNull UpdateDecision result);
+}

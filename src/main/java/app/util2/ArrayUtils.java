@@ -1,0 +1,12 @@
+package app.util2;
+
+import androidx.annotation.Nullable;
+
+public class ArrayUtils {
+    /**
+     * A null array counts as length 0.
+     */
+    public static int length(@Nullable int[] arr) {
+        return arr == null ? 0 : arr.length;
+    }
+}

@@ -1,0 +1,22 @@
+package app.util2;
+
+import android.os.SystemClock;
+
+public class NetworkUtils2 {
+
+    /**
+     * Rate limiter: allows at most one call per 680 ms of elapsed realtime, and only allowed calls
+     * reset the timer.
+     */
+    public static boolean isAllowed() {
+        long now = SystemClock.elapsedRealtime();
+        long duration = now - lastCheckTime;
+        if (duration > 680L) {
+            lastCheckTime = now;
+            return true;
+        }
+        return false;
+    }
+
+    private static long lastCheckTime;
+}

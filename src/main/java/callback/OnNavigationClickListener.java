@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Reports which navigation entry was clicked by its index.
+ */
+public interface OnNavigationClickListener {
+    void onIndex(int index);
+}

@@ -1,0 +1,137 @@
+package com.prisario.appwall.display;
+
+import adapters.AppGridAdapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.GridView;
+
+import com.prisario.appwall.GiftEntity;
+
+import loader.GiftLoader;
+
+import app.util2.ScreenUtils;
+import app.util2.ToastUtils;
+
+import filter.AppGiftFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.manager.AdvConstants;
+import appwallres.GiftLayouts;
+import appwallres.GiftStrings;
+import ads.manager.ResourceIds;
+
+import store.PreferenceStore;
+
+import wall.AdSdk;
+
+public class FragmentPageApp extends FragmentGiftBase implements GiftLoader.LoadListener, GiftLoader.DataChangeListener {
+    private AppGridAdapter adapter;
+    private AppGridAdapter adapterSecond;
+    private View contentLayout;
+    private View emptyView;
+    private GridView gridView;
+    private GridView gridViewSecond;
+    private View loadingView;
+    private View titleView;
+    private View titleViewSecond;
+
+    private void distributeGifts(List<GiftEntity> list) {
+        ArrayList<GiftEntity> arrayList = new ArrayList<>();
+        ArrayList<GiftEntity> arrayList2 = new ArrayList<>();
+        int i = PreferenceStore.getInt("wall");
+        for (GiftEntity giftEntity : list) {
+            if (giftEntity.getIndex() < i + 6) {
+                if (giftEntity.getIndex() >= i) {
+                    arrayList.add(giftEntity);
+                }
+            } else {
+                arrayList2.add(giftEntity);
+            }
+        }
+        this.adapter.setGifts(arrayList);
+        this.adapterSecond.setGifts(arrayList2);
+        showState(list.isEmpty() ? 3 : 1);
+    }
+
+    private void showState(int i) {
+        this.contentLayout.setVisibility(i == 1 ? 0 : 8);
+        this.loadingView.setVisibility(i == 2 ? 0 : 8);
+        this.emptyView.setVisibility(i == 3 ? 0 : 8);
+        this.titleView.setVisibility((i != 1 || this.adapter.isEmpty()) ? 8 : 0);
+        this.titleViewSecond.setVisibility((i != 1 || this.adapterSecond.isEmpty()) ? 8 : 0);
+        this.loadingView.clearAnimation();
+        if (this.loadingView.getVisibility() == 0) {
+            this.loadingView.startAnimation(AnimationUtils.loadAnimation(this.activity, AdvConstants.loadingAnim));
+        }
+    }
+
+    @Override
+    public void refreshState() {
+        if (!isViewDestroyed()) {
+            showState((this.adapter.isEmpty() && this.adapterSecond.isEmpty()) ? 2 : 1);
+        }
+    }
+
+    @Override
+    public void requestGifts() {
+        if (!isViewDestroyed()) {
+            List gifts = AdSdk.getInstance().getGiftLoader().getGifts(new AppGiftFilter());
+            distributeGifts(gifts);
+            if (gifts.isEmpty()) {
+                ToastUtils.showLongRes(this.activity, GiftStrings.emptyMessage);
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return GiftLayouts.pageLayout;
+    }
+
+    @Override
+    protected void initView(View view, LayoutInflater layoutInflater, Bundle bundle) {
+        this.contentLayout = view.findViewById(ResourceIds.contentLayout);
+        this.loadingView = view.findViewById(ResourceIds.loadingView);
+        this.emptyView = view.findViewById(ResourceIds.emptyView);
+        this.titleView = view.findViewById(ResourceIds.titleView);
+        this.titleViewSecond = view.findViewById(ResourceIds.titleViewSecond);
+        int i = 3;
+        if (ScreenUtils.isLargeScreen(this.activity)) {
+            i = 4;
+        }
+        this.gridView = (GridView) this.contentLayout.findViewById(ResourceIds.gridView);
+        this.gridView.setNumColumns(i);
+        this.adapter = new AppGridAdapter(this.activity);
+        this.gridView.setAdapter(this.adapter);
+        this.gridViewSecond = (GridView) this.contentLayout.findViewById(ResourceIds.gridViewSecond);
+        this.gridViewSecond.setNumColumns(i);
+        this.adapterSecond = new AppGridAdapter(this.activity);
+        this.gridViewSecond.setAdapter(this.adapterSecond);
+        GiftLoader loader = AdSdk.getInstance().getGiftLoader();
+        List gifts = loader.getGifts(new AppGiftFilter());
+        if (!loader.isLoading() || !gifts.isEmpty()) {
+            distributeGifts(gifts);
+        } else {
+            showState(2);
+        }
+        AdSdk.getInstance().addLoadListener(this);
+        AdSdk.getInstance().addDataChangeListener(this);
+    }
+
+    @Override
+    public void onDataChanged() {
+        distributeGifts(AdSdk.getInstance().getGiftLoader().getGifts(new AppGiftFilter()));
+    }
+
+    @Override
+    public void onDestroyView() {
+        AdSdk.getInstance().removeLoadListener(this);
+        AdSdk.getInstance().removeDataChangeListener(this);
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,38 @@
+package com.prisario.appwall.display;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class GiftPagerAdapter extends FragmentPagerAdapter {
+    private List<FragmentGiftBase> fragments;
+    private List<String> titles;
+
+    protected GiftPagerAdapter() {
+        super(null);
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        List<FragmentGiftBase> list = this.fragments;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        List<String> list = this.titles;
+        if (list == null) {
+            return this.fragments.get(i).getClass().getSimpleName();
+        }
+        return list.get(i);
+    }
+}

@@ -1,0 +1,214 @@
+package com.prisario.base.activity;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.prisario.music.view.square.CornerFrameLayout;
+import com.lb.library.view.InterceptTouchCoordinatorLayout;
+
+import app.util2.ScreenUtils;
+
+import app.res.ids.ViewIds;
+import app.res.ids.LayoutIds;
+
+public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T> {
+    private static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    private boolean onOutsideTouch(View view, MotionEvent motionEvent) {
+        if (isCancelable() && isResumed() && isCancelableOnTouchOutside()) {
+            dismissAllowingStateLoss();
+        }
+        return true;
+    }
+
+    protected BottomSheetBehavior<FrameLayout> bottomSheetBehavior;
+    @NonNull
+    protected final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onStateChanged(@NonNull View view, int i) {
+            if (i == 5) {
+                BBottomSheetDialog.this.performDismiss();
+            }
+        }
+
+        @Override
+        public void onSlide(@NonNull View view, float f) {
+        }
+    };
+    protected boolean collapseBeforeDismiss;
+    protected View contentView;
+    protected InterceptTouchCoordinatorLayout coordinatorLayout;
+    protected FrameLayout rootLayout;
+    protected CornerFrameLayout sheetLayout;
+
+    protected abstract View createContentView(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, @Nullable Bundle bundle);
+
+    protected void configureBehavior(BottomSheetBehavior<FrameLayout> bottomSheetBehavior2, boolean z, boolean z2) {
+        if (!z2) {
+            bottomSheetBehavior2.setState(3);
+            bottomSheetBehavior2.setPeekHeight(Integer.MAX_VALUE);
+            bottomSheetBehavior2.setSkipCollapsed(true);
+        }
+    }
+
+    protected boolean isHideable() {
+        return true;
+    }
+
+    @Override
+    protected final boolean isBottomSheet() {
+        return true;
+    }
+
+    @Override
+    protected boolean usesCustomTheme() {
+        return true;
+    }
+
+    @Override
+    protected final int getWidth(@NonNull Configuration configuration) {
+        return -1;
+    }
+
+    @Override
+    protected final int getHeight(@NonNull Configuration configuration) {
+        return -1;
+    }
+
+    protected int getSheetWidth(@NonNull Configuration configuration) {
+        return -1;
+    }
+
+    protected int getSheetHeight(@NonNull Configuration configuration) {
+        return -2;
+    }
+
+    @Override
+    @NonNull
+    protected View wrapContentView(View view) {
+        return this.sheetLayout;
+    }
+
+    @Override
+    protected void onWideScreenChanged(boolean z) {
+        super.onWideScreenChanged(z);
+        BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = this.bottomSheetBehavior;
+        if (bottomSheetBehavior2 != null) {
+            configureBehavior(bottomSheetBehavior2, z, true);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration configuration) {
+        boolean s = ScreenUtils.isWideScreen(configuration);
+        if (this.isWideScreen != s && this.contentView != null) {
+            ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
+            layoutParams.width = getSheetWidth(configuration);
+            layoutParams.height = getSheetHeight(configuration);
+            this.contentView.setLayoutParams(layoutParams);
+        }
+        super.onConfigurationChanged(configuration);
+    }
+
+    @Override
+    @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        BBottomSheetDialog dialog = this;
+        LayoutInflater layoutInflater2 = layoutInflater;
+        dialog.rootLayout = (FrameLayout) layoutInflater2.inflate(LayoutIds.rootId, null);
+        dialog.coordinatorLayout = (InterceptTouchCoordinatorLayout) dialog.rootLayout.findViewById(ViewIds.titleId);
+        dialog.coordinatorLayout.setInterceptTouchEvent(!isHideable());
+        dialog.sheetLayout = (CornerFrameLayout) dialog.rootLayout.findViewById(ViewIds.iconId);
+        BottomSheetBehavior<FrameLayout> from = BottomSheetBehavior.from(dialog.sheetLayout);
+        dialog.bottomSheetBehavior = from;
+        dialog.bottomSheetBehavior.setHideable(isHideable() && isCancelable());
+        dialog.bottomSheetBehavior.addBottomSheetCallback(dialog.bottomSheetCallback);
+        configureBehavior(from, dialog.isWideScreen, false);
+        float[] cornerRadii = getCornerRadii();
+        if (cornerRadii != null) {
+            dialog.sheetLayout.setRadiusArray(cornerRadii);
+        }
+        dialog.contentView = createContentView(layoutInflater2, dialog.sheetLayout, bundle);
+        if (dialog.contentView.getParent() == null) {
+            Configuration configuration = dialog.activity.getResources().getConfiguration();
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getSheetWidth(configuration), getSheetHeight(configuration));
+            layoutParams.gravity = 80;
+            dialog.sheetLayout.addView(dialog.contentView, layoutParams);
+        }
+        dialog.rootLayout.findViewById(ViewIds.contentId).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                return BBottomSheetDialog.this.onOutsideTouch(view, motionEvent);
+            }
+        });
+        dialog.sheetLayout.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
+        ViewCompat.setAccessibilityDelegate(dialog.sheetLayout, new AccessibilityDelegateCompat() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View view, @NonNull AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+                if (BBottomSheetDialog.this.isCancelable()) {
+                    accessibilityNodeInfoCompat.addAction(1048576);
+                    accessibilityNodeInfoCompat.setDismissable(true);
+                    return;
+                }
+                accessibilityNodeInfoCompat.setDismissable(false);
+            }
+
+            @Override
+            public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+                if (i != 1048576 || !BBottomSheetDialog.this.isCancelable()) {
+                    return super.performAccessibilityAction(view, i, bundle);
+                }
+                BBottomSheetDialog.this.dismissAllowingStateLoss();
+                return true;
+            }
+        });
+        return dialog.rootLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = this.bottomSheetBehavior;
+        if (bottomSheetBehavior2 != null) {
+            bottomSheetBehavior2.removeBottomSheetCallback(this.bottomSheetCallback);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    protected void performDismiss() {
+        if (this.bottomSheetBehavior == null || !this.collapseBeforeDismiss || this.bottomSheetBehavior.getState() == 5) {
+            super.performDismiss();
+        } else {
+            this.bottomSheetBehavior.setState(5);
+        }
+    }
+
+    @Override
+    public void setCancelable(boolean z) {
+        super.setCancelable(z);
+        if (this.bottomSheetBehavior != null && isHideable()) {
+            this.bottomSheetBehavior.setHideable(z);
+        }
+    }
+
+    protected float[] getCornerRadii() {
+        return null;
+    }
+}

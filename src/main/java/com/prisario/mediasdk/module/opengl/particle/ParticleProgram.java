@@ -1,0 +1,119 @@
+package com.prisario.mediasdk.module.opengl.particle;
+
+import android.opengl.GLES20;
+
+/**
+ * Caches the shader's uniform and attribute locations once the program is linked; a name the
+ * shader lacks or optimizes away leaves -1.
+ */
+public class ParticleProgram extends ShaderProgram {
+    private int uTextureUnitLocation;
+    private int uTimeLocation;
+    private int uMatrixLocation;
+
+    private int aPositionLocation;
+    private int aPointSizeLocation;
+    private int aColorLocation;
+    private int aAlphaLocation;
+    private int aParticleLocation;
+    private int aDirectionVectorLocation;
+    private int aParticleStartTimeLocation;
+    private int aAccelerateLocation;
+
+    public ParticleProgram(int program, int vertex) {
+        super(program, vertex);
+        findLocations();
+    }
+
+    public ParticleProgram(String vertex, String fragment) {
+        super(vertex, fragment);
+        findLocations();
+    }
+
+    private void findLocations() {
+        uTextureUnitLocation = GLES20.glGetUniformLocation(program, "u_TextureUnit");
+        aPositionLocation = GLES20.glGetAttribLocation(program, "a_Position");
+        aColorLocation = GLES20.glGetAttribLocation(program, "a_Color");
+        aDirectionVectorLocation = GLES20.glGetAttribLocation(program, "a_DirectionVector");
+        aParticleStartTimeLocation = GLES20.glGetAttribLocation(program, "a_ParticleStartTime");
+        aPointSizeLocation = GLES20.glGetAttribLocation(program, "a_PointSize");
+        // The attribute name is looked up exactly as spelled here, so it must match the shader's
+        // declaration.
+        aParticleLocation = GLES20.glGetAttribLocation(program, "a_Paticle");
+        aAlphaLocation = GLES20.glGetAttribLocation(program, "a_Alpha");
+        uTimeLocation = GLES20.glGetUniformLocation(program, "u_Time");
+        aAccelerateLocation = GLES20.glGetAttribLocation(program, "a_Accelerate");
+        uMatrixLocation = GLES20.glGetUniformLocation(program, "u_Matrix");
+
+    }
+
+    public int getAccelerateLocation() {
+        return aAccelerateLocation;
+    }
+
+    public int getAlphaLocation() {
+        return aAlphaLocation;
+    }
+
+    public int getColorLocation() {
+        return aColorLocation;
+    }
+
+    public int getDirectionVectorLocation() {
+        return aDirectionVectorLocation;
+    }
+
+    public int getParticleStartTimeLocation() {
+        return aParticleStartTimeLocation;
+    }
+
+    public int getParticleLocation() {
+        return aParticleLocation;
+    }
+
+    public int getPositionLocation() {
+        return aPositionLocation;
+    }
+
+    public int getPointSizeLocation() {
+        return aPointSizeLocation;
+    }
+
+    public int getTimeLocation() {
+        return uTimeLocation;
+    }
+
+    protected void setUniform1f(int location, float value) {
+        GLES20.glUniform1f(location, value);
+    }
+
+    public void setMatrix(float[] matrix) {
+        GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
+    }
+
+    /**
+     * Writes the matrix as one 4x4 column-major matrix, so the array needs at least 16 floats.
+     */
+    public void setMatrixAndTime(float[] matrix, float uTime) {
+        GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
+        GLES20.glUniform1f(uTimeLocation, uTime);
+    }
+
+    /**
+     * Expects this program to be in use, since the uniform calls act on the current program.
+     */
+    public void setMatrixTimeAndTexture(float[] matrix, float time, int texture) {
+        // Unbind any texture left on unit 0 before setting the uniforms
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+
+        GLES20.glUniformMatrix4fv(uMatrixLocation, 1, false, matrix, 0);
+        GLES20.glUniform1f(uTimeLocation, time);
+
+        // Binds the given texture to unit 0 and points the sampler at unit 0, so the unit index
+        // passed to glUniform1i must match the active unit.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+        GLES20.glUniform1i(uTextureUnitLocation, 0);
+    }
+}

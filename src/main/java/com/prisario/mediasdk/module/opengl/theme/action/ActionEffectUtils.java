@@ -1,0 +1,18 @@
+package com.prisario.mediasdk.module.opengl.theme.action;
+
+import com.prisario.mediasdk.module.entity.BGInfo;
+
+/**
+ * Each method takes an action and a value and currently has an empty body.
+ */
+public final class ActionEffectUtils {
+
+    public static void applyIndex(ThemeAction action, int animateIndex) {
+    }
+
+    public static void applyDuration(ThemeAction action, float moveTime) {
+    }
+
+    public static void applyBackground(ThemeAction action, BGInfo bgInfo) {
+    }
+}

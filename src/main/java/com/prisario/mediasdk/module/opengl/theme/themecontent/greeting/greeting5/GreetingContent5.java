@@ -1,0 +1,140 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting5;
+
+import com.prisario.mediasdk.common.utils.ColorUtils2;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
+
+import content.ThemeContentBase;
+
+/**
+ * Greeting theme that cycles four action types by item position and clears to a fixed dark blue
+ * background.
+ */
+public class GreetingContent5  extends ThemeContentBase {
+    private int surfaceWidth,surfaceHeight;
+    @Override
+    public void prepareResources() {
+
+    }
+    @Override
+    public void setBackgroundColor() {
+        // Colour channels arrive as 0-255 integers and are scaled to 0-1 floats for GL, e.g. 255
+        // becomes 1.0.
+        int[] backgroundColor = ColorUtils2.toColorArray("#FF204374");
+        bgColor[0] = backgroundColor[0] / 255f;
+        bgColor[1] = backgroundColor[1] / 255f;
+        bgColor[2] = backgroundColor[2] / 255f;
+        bgColor[3] = backgroundColor[3] / 255f;
+        filterRenderer.setBackgroundColor(bgColor);
+    }
+
+    @Override
+    public ThemeAction createAction(MediaItem item, int pos) {
+        ThemeAction action;
+        // The position picks the action type in a repeating cycle of four: 0 A, 1 flower, 2 C, 3
+        // B. Negative positions give a negative remainder and fall through to default.
+        switch (pos%4){
+            case 0:
+                action=new GreetingActionA((int) item.getDuration(),true);
+                break;
+            case 1:
+                action=new FlowerGreetingAction((int) item.getDuration(),true);
+                break;
+            case 2:
+                // C and B take the surface size, so onSurfaceChanged must have run before items
+                // are created.
+                action=new GreetingActionC((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                break;
+            case 3:
+                action=new GreetingActionB((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                break;
+            default:
+                action=new GreetingActionA((int) item.getDuration(),true);
+                break;
+        }
+
+        action.init( item, surfaceWidth, surfaceHeight);
+        if (item.getAfilter()!=null){
+            action.setFilter(item.getAfilter());
+        }
+        return action;
+    }
+
+
+
+    @Override
+    public ThemeAction getAction() {
+        return action;
+    }
+
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        if (filterRenderer!=null) filterRenderer.onDestroy();
+        if (action!=null) action.onDestroy();
+
+    }
+
+    @Override
+    public void setupItem(MediaItem item, int pos) {
+        // The previous action is destroyed before it is replaced, so only one action holds GL
+        // resources at a time.
+        if (action!=null) action.onDestroy();
+        // This switch has no default case, so a negative pos leaves action unassigned or pointing
+        // at the destroyed one.
+        switch (pos%4){
+            case 0:
+                action=new GreetingActionA((int) item.getDuration(),true);
+                break;
+            case 1:
+                action=new FlowerGreetingAction((int) item.getDuration(),true);
+                break;
+            case 2:
+                action=new GreetingActionC((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                break;
+            case 3:
+                action=new GreetingActionB((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                break;
+        }
+        action.init(item,surfaceWidth,surfaceHeight);
+        if (item.getAfilter()!=null){
+            action.setFilter(item.getAfilter());
+        }
+    }
+
+    @Override
+    public void onDrawFrame() {
+        action.drawFrame();
+    }
+
+    @Override
+    public void destroyAction() {
+        if (action!=null){
+            action.onDestroy();
+        }
+    }
+
+    @Override
+    public void onSurfaceChanged(int left, int top, int width, int height, int oldWidth, int oldHeight) {
+        this.surfaceWidth=width;
+        this.surfaceHeight=height;
+        filterRenderer.setSize(width,height);
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+        filterRenderer.create();
+    }
+}

@@ -1,0 +1,106 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+
+import java.util.List;
+
+import motion.DepthPath;
+
+/**
+ * @ClassName LoveTurnScene
+ */
+public class LoveTurnScene extends ActionLayer {
+
+    private ActionLayer leftWidget, rightWidget;
+
+    public LoveTurnScene(int duration) {
+        // Same timing and stay path as the other love layouts; only the enter and exit motions
+        // differ.
+        super(duration, 1200, 3000, 1200);
+        this.stayAnimation = new DepthPath(3000, -2f);
+        this.stayAnimation.setZ(-2.5f);
+        // Enters from the left while turning from 180 to 0 degrees about Y.
+        this.enterAnimation = new ActionBuilder(1200).setMove(-2f, 0, 0, 0).setRotate(ROTATION.Y_ANXIS_RE, 180f, 0).setZ(-2.5f).build();
+        // The exit rotation runs 0 to 0, so the layer leaves without turning.
+        this.outAnimation = new ActionBuilder(1200).setMove(0, 0, 0, -2.5f).setZ(-2.5f)
+                .setRotate(ROTATION.Y_ANXIS_RE, 0f, 0).build();
+        this.setZView(-2.5f);
+    }
+
+
+    @Override
+    public void drawWiget() {
+        leftWidget.drawFrame();
+        rightWidget.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap mainBitmap, Bitmap backgroundBitmap, List<Bitmap> widgetBitmaps, int width, int height) {
+        super.init(mainBitmap, backgroundBitmap, widgetBitmaps, width, height);
+
+
+        // 设置缩放比例
+        float scaleLeftX = width != height ? width < height ? 3 : 4 : 4;
+        float scaleLeftY = width != height ? width < height ? 3 : 4 : 4;
+
+        // Portrait puts the left widget at x 0, landscape -0.8, square -0.7.
+        float moveLeftX = width != height ? width < height ? 0f : -0.8f : -0.7f;
+
+        float moveLeftY = width != height ? width < height ? 0.8f : 0.7f : 0.7f;
+
+        // widgetBitmaps needs at least two entries; index 0 is the left widget, index 1 the right.
+        leftWidget.init(widgetBitmaps.get(0), width, height);
+        leftWidget.adjustScaling(width, height, widgetBitmaps.get(0).getWidth(), widgetBitmaps.get(0).getHeight(),
+                moveLeftX, moveLeftY, scaleLeftX, scaleLeftY);
+
+
+        // 设置缩放比例
+        float scaleRightX = width != height ? width < height ? 0 : 4 : 4;
+        float scaleRightY = width != height ? width < height ? 0 : 4 : 4;
+
+        float moveRightX = width != height ? 0f : 0.7f;
+
+        float moveRightY = width != height ? width < height ? 0.8f : 0.7f : 0.7f;
+
+        rightWidget.init(widgetBitmaps.get(1), width, height);
+        rightWidget.adjustScaling(width, height, widgetBitmaps.get(1).getWidth(), widgetBitmaps.get(1).getHeight(),
+                moveRightX, moveRightY, scaleRightX, scaleRightY);
+
+
+    }
+
+    @Override
+    public void initWidget() {
+        // Widgets share the parent's durations so their phases stay aligned.
+        leftWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        leftWidget.setZView(-2.5f);
+        leftWidget.setEnterAnimation(new ActionBuilder(1200)
+                .setZ(-2.5f)
+                .setMove(-1f, 0, 0, 0).build());
+        leftWidget.setOutAnimation(new ActionBuilder(1200).setMove(0, 0, 0, 1f)
+                .setZ(-2.5f).build());
+
+        // 右边2
+        rightWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        rightWidget.setZView(-2.5f);
+        rightWidget.setEnterAnimation(new ActionBuilder(1200)
+                .setZ(-2.5f)
+                .setMove(2f, 0, 0, 0).build());
+        rightWidget.setOutAnimation(new ActionBuilder(1200).setMove(0, 0, 0, 1f)
+                .setZ(-2.5f).build());
+    }
+
+    /**
+     * Widget fields come from initWidget; destroying before that throws on null.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        leftWidget.onDestroy();
+        rightWidget.onDestroy();
+    }
+}

@@ -1,0 +1,148 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
+
+import com.prisario.mediasdk.common.utils.ColorUtils2;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
+import themebase.ThemeContentBase;
+
+/**
+ * Picks one of five actions by position, cycling as position % 5, over a fixed background colour.
+ */
+public class LoveFourController extends ThemeContentBase {
+
+
+    private int viewWidth, viewHeight;
+
+    @Override
+    public void setupItem(MediaItem item, int nextItemPos) {
+        if (action != null)
+            action.onDestroy();
+        // nextItemPos % 5 is negative for negative positions, which leaves action unset, so init
+        // would then fail on a null action or act on the old, destroyed one.
+        switch (nextItemPos % 5) {
+            case 0:
+                action = new LoveFourDoubleSlide((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 1:
+                action = new LoveFourCenterTop((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 2:
+                action = new LoveFourWobble((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 3:
+                action = new LoveDualPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 4:
+                action = new LoveTwoPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+        }
+        // viewWidth and viewHeight are 0 until onSurfaceChanged has run, so the action is built
+        // from zero sizes if it is set up earlier.
+        action.init(item, viewWidth, viewHeight);
+        if (item.getAfilter() != null)
+            action.setFilter(item.getAfilter());
+    }
+
+    @Override
+    public void initLayers() {
+
+    }
+
+    @Override
+    public void initBackgroundColor() {
+        // Colour parts are 0-255 and are scaled to the 0-1 range that GL expects; index 3 is read
+        // as alpha.
+        int[] i2 = ColorUtils2.parseColorComponents("#F27F53");
+        backgroundColor[0] = i2[0] / 255f;
+        backgroundColor[1] = i2[1] / 255f;
+        backgroundColor[2] = i2[2] / 255f;
+        backgroundColor[3] = i2[3] / 255f;
+        filter.setColor(backgroundColor);
+    }
+
+    @Override
+    public void setAction(ThemeAction action) {
+        if (this.action != null)
+            this.action.onDestroy();
+        this.action = action;
+    }
+
+    /**
+     * Unlike setupItem, this does not destroy or replace the current action; the caller owns the
+     * returned action and should pass it to setAction.
+     */
+    @Override
+    public ThemeAction createAction(MediaItem item, int position) {
+        ThemeAction action = null;
+        switch (position % 5) {
+            case 0:
+                action = new LoveFourDoubleSlide((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 1:
+                action = new LoveFourCenterTop((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 2:
+                action = new LoveFourWobble((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 3:
+                action = new LoveDualPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+            case 4:
+                action = new LoveTwoPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                break;
+        }
+        action.init(item, viewWidth, viewHeight);
+        if (item.getAfilter() != null)
+            action.setFilter(item.getAfilter());
+        return action;
+    }
+
+    @Override
+    public ThemeAction getAction() {
+        return action;
+    }
+
+    @Override
+    public void releaseAction() {
+        // The reference is kept after destroy, so a later onDestroy calls action.onDestroy() a
+        // second time.
+        if (action != null)
+            action.onDestroy();
+    }
+
+    @Override
+    public void releaseResources() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (filter != null)
+            filter.onDestroy();
+        if (action != null)
+            action.onDestroy();
+    }
+
+    @Override
+    public void onDrawFrame() {
+        filter.draw();
+        action.drawFrame();
+    }
+
+    @Override
+    public void onSurfaceChanged(int width, int height, int frameWidth, int frameHeight, int videoWidth, int videoHeight) {
+        filter.setSize(frameWidth, frameHeight);
+        viewWidth = frameWidth;
+        viewHeight = frameHeight;
+    }
+
+    @Override
+    public void onSurfaceCreated() {
+        filter.create();
+    }
+
+    @Override
+    public void drawLastFrame() {
+        action.drawLast();
+    }
+}

@@ -1,0 +1,58 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel16
+
+import android.graphics.Bitmap
+import androidx.annotation.Keep
+import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
+import stayaction.StayAction
+
+/**
+ * Five-widget theme in which only widget 3 is animated with the template.
+ */
+class Travel16Action5 @Keep constructor(width: Int, height: Int, time: Int) :
+    Travel16BaseAction(width, height, time) {
+    override fun initWidget() {
+        super.initWidget()
+        widgets[0] = buildNoneAnimationWidget()
+        widgets[1] = buildNoneAnimationWidget()
+        widgets[2] = buildNoneAnimationWidget()
+        widgets[3] = buildNoneAnimationWidget()
+        widgets[4] = buildNoneAnimationWidget()
+    }
+
+    override fun getWidgetsMeta(): Array<FloatArray> {
+        return widgetsMeta
+    }
+
+    override fun initStayAction(): ActionAnimation {
+        val stayAction = StayAction(1500, false, 1.0f, 0.1f, 1.1f)
+        stayAction.delay = 0F
+        return stayAction
+    }
+
+    override fun init(
+        coverBitmap: Bitmap?,
+        endCoverBitmap: Bitmap?,
+        bitmap: List<Bitmap>?,
+        viewWidth: Int,
+        viewHeight: Int
+    ) {
+        super.init(coverBitmap, endCoverBitmap, bitmap, viewWidth, viewHeight)
+        // Reads bitmap index 3, so the list must hold at least four bitmaps.
+        initNewSelfScaleInOutTemplateAnimate(bitmap!![3], viewWidth, viewHeight, 3, 2)
+    }
+
+    companion object {
+        /**
+         * Rows match widget slots 0 to 4; columns 2, 3 and 4 are the portrait, landscape and
+         * square scales.
+         */
+        private var widgetsMeta = arrayOf(
+            floatArrayOf(Float.MAX_VALUE, 0.15f, 3f, 5f, 5f),
+            floatArrayOf(Float.MIN_VALUE, -0.6f, 2f, 4f, 3f),
+            floatArrayOf(0.4f, -0.7f, 5f, 7f, 7f),
+            floatArrayOf(Float.MIN_VALUE, Float.MAX_VALUE, 1f, 1.5f, 1f),
+            floatArrayOf(Float.MAX_VALUE, Float.MAX_VALUE, 2f, 2f, 2f)
+        )
+    }
+
+}

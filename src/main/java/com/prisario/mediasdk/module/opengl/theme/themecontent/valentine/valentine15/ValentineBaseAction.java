@@ -1,0 +1,124 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine15;
+
+import android.opengl.Matrix;
+
+import config.AppConfig;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
+
+/**
+ * Layer that runs four phases in order, ENTER, STAY, STAT_NEXT, OUT, switching on frame counts
+ * fixed in the constructor.
+ */
+public class ValentineBaseAction extends ActionLayer {
+
+    protected ActionAnimation statNextAction;
+
+    protected int stayDuration;
+
+    protected int stayEndFrame;
+
+    public ValentineBaseAction(int duration, int enterTime, int stayMinTime, int outTime, int transTime) {
+        this.duration = duration;
+        Matrix.perspectiveM(projectionMatrix, 0, 45, 1, 1, 1f + 9);
+        status = ActionStatus.ENTER;
+        frameCounter = 0;
+        // Rounds up so a partial last frame still counts; 1000 ms at 30 fps gives 30 frames.
+        totalFrames = (int) Math.ceil(duration * AppConfig.frameRate / 1000f);
+
+        enterEndFrame = enterTime * AppConfig.frameRate / 1000;
+        // Time left for the second stay phase after enter, the first stay and the transition are
+        // taken out. With the subclasses' 1200/2000/1200 and a 5000 ms duration this is 600 ms,
+        // which the next line raises to 2000.
+        stayDuration = duration - enterTime - stayMinTime - transTime;
+        stayDuration = Math.max(stayMinTime, stayDuration);
+        // Frame counts use integer division and truncate, unlike totalFrames, which rounds up.
+        stayEndFrame = (enterTime + stayDuration) * AppConfig.frameRate / 1000;
+        outEndFrame = stayEndFrame + outTime * AppConfig.frameRate / 1000;
+        // Runs at the end of the constructor, so subclass fields set in a subclass constructor are
+        // not yet assigned when initWidget runs.
+        initWidget();
+    }
+
+    protected void onStayEnd() {
+
+    }
+
+    @Override
+    public void drawFrame() {
+        drawFramePre();
+        switch (status) {
+            case ENTER:
+                if (enterAction != null) {
+                    matrix = enterAction.getMatrix();
+                    alphaEnabled = enterAction.isAlphaEnabled();
+                    if (alphaEnabled) {
+                        alpha = enterAction.getAlpha();
+                    }
+                }
+                break;
+            case STAY:
+                if (stayAction == null) {
+                    NoneStayAction();
+                } else {
+                    matrix = stayAction.getMatrix();
+                }
+                break;
+            case STAT_NEXT:
+                if (statNextAction == null) {
+                    NoneStayAction();
+                } else {
+                    matrix = statNextAction.getMatrix();
+                }
+                break;
+            case OUT:
+                if (outAction != null) {
+                    matrix = outAction.getMatrix();
+                    alphaEnabled = outAction.isAlphaEnabled();
+                    if (alphaEnabled) {
+                        alpha = outAction.getAlpha();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // transform and matrix are the same array here, so the projection product below is written
+        // over the animation matrix.
+        transform = matrix;
+        if (!noProjection) {
+            Matrix.multiplyMM(transform, 0, projectionMatrix, 0, matrix, 0);
+        }
+        // Hook that runs after projection and before the matrix is set, so subclass translations
+        // apply in clip space.
+        wedThemeSpecialDeal();
+        setMatrix(transform);
+        if (alphaEnabled) {
+            setAlpha(alpha);
+        }
+        if (imageFilter != null) {
+            imageFilter.setMatrix(transform);
+            imageFilter.drawTexture(originTexture);
+        } else {
+            draw();
+        }
+        drawWiget();
+        frameCounter++;
+        // Each check needs the previous status, so at most one phase moves forward per frame even
+        // when the bounds are equal.
+        if (frameCounter >= enterEndFrame && status == ActionStatus.ENTER) {
+            status = ActionStatus.STAY;
+        }
+        if (frameCounter >= stayEndFrame && status == ActionStatus.STAY) {
+            status = ActionStatus.STAT_NEXT;
+        }
+        if (frameCounter >= outEndFrame && status == ActionStatus.STAT_NEXT) {
+            status = ActionStatus.OUT;
+        }
+        // Runs on every frame after the stay end, not once.
+        if (frameCounter > stayEndFrame) {
+            onStayEnd();
+        }
+    }
+}

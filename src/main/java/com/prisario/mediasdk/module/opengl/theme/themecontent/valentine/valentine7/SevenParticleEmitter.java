@@ -1,0 +1,138 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7;
+
+import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;
+import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
+import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
+import com.prisario.mediasdk.module.opengl.particle.Vector3;
+
+import config.AppConfig;
+
+/**
+ * Each particle takes 12 floats; bufferSize 48 is that record's stride in bytes (12 × 4). The base
+ * class draws particleCount particles from particleData.
+ */
+public class SevenParticleEmitter extends ParticleSystem {
+    private float curX;
+    private float curY;
+    private float curZ;
+    private float nextX;
+    private int sway;
+    protected static int bufferSize = 48;
+
+    public SevenParticleEmitter(int count) {
+        super();
+        // Fixed-size pool: particles are reused in place and never added or removed after
+        // construction.
+        this.particleData = new float[count * 12];
+        this.particleBuffer = new ParticleBuffer(this.particleData);
+        this.particleCount = count;
+    }
+
+    @Override
+    public void applyConfig(ParticleProgram program, int textureUnit) {
+        this.particleBuffer.bindAttribute(2, program.getPointSizeLocation(), 1, bufferSize);
+        this.particleBuffer.bindAttribute(4, program.getPositionLocation(), 3, bufferSize);
+        this.particleBuffer.bindAttribute(7, program.getDirectionVectorLocation(), 3, bufferSize);
+        this.particleBuffer.bindAttribute(10, program.getParticleStartTimeLocation(), 1, bufferSize);
+        this.particleBuffer.bindAttribute(11, textureUnit, 1, bufferSize);
+    }
+
+    /**
+     * Writes a full record for slot i and uploads it. It is used both for the first spawn and for
+     * respawning an expired slot.
+     */
+    private void spawnParticle(int i, float currentTime, boolean isFirstTime) {
+        // each particle occupies 12 floats in the buffer
+        int index = i * 12;
+        Vector3 direction = new Vector3((this.random.nextFloat() * -2.0f) + 1.0f, (this.random.nextFloat() * -2.0f) + 1.0f, 0.0f);
+        // Lifetime counter, 1..4. It drops by 0.03 per frame, so 1 lasts about 33 frames and 4
+        // about 133.
+        float pointSize = this.random.nextInt(4) + 1;
+        float[] fArr = this.particleData;
+        fArr[index] = pointSize;
+        fArr[index + 1] = pointSize;
+        // Integer maths, assuming an int base size. With base 400 this gives 40, 50 or 60. Float 3
+        // is the cap that float 2 grows toward.
+        float size = ((this.random.nextInt(3) + 4) * AppConfig.getBaseSize()) / 40;
+        if (isFirstTime) {
+            fArr[index + 2] = 0.0f;
+        } else {
+            fArr[index + 2] = 0.0f;
+        }
+        fArr[index + 3] = size;
+        fArr[index + 4] = direction.x;
+        fArr[index + 5] = direction.y;
+        fArr[index + 6] = direction.z;
+        fArr[index + 7] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        fArr[index + 8] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        fArr[index + 9] = 0.0f;
+        fArr[index + 10] = currentTime;
+        // Float 11 takes values 0..2. Type 2 gets a smaller cap: 30..50 with base 400.
+        int nextInt = this.random.nextInt(3);
+        fArr[index + 11] = nextInt;
+        if (nextInt == 2) {
+            fArr[index + 3] = ((this.random.nextInt(3) + 3) * AppConfig.getBaseSize()) / 40;
+        }
+        this.particleBuffer.updateData(fArr, index, 12);
+    }
+
+    /**
+     * Ages slot `index`. Float 2 grows by sway during roughly the first 10 frames, while float 1 −
+     * float 0 < 0.3, capped at float 3. It shrinks by sway once float 0 drops below 0.3, floored
+     * at 0.
+     */
+    private void updateParticle(int index) {
+        int index2 = index * 12;
+        this.curX = this.particleData[index2];
+        this.curY = this.particleData[index2 + 1];
+        float f = this.curX - 0.03f;
+        this.curX = f;
+        this.particleData[index2] = f;
+        if (f < 0.3d) {
+            float f2 = this.particleData[index2 + 2] - this.sway;
+            this.curZ = f2;
+            if (f2 < 0.0f) {
+                f2 = 0.0f;
+            }
+            this.curZ = f2;
+            this.particleData[index2 + 2] = f2;
+        }
+        if (this.curY - this.curX < 0.3d) {
+            float f3 = this.particleData[index2 + 2] + this.sway;
+            this.curX = f3;
+            float f4 = this.particleData[index2 + 3];
+            this.curY = f4;
+            if (f3 > f4) {
+                f3 = f4;
+            }
+            this.curX = f3;
+            this.particleData[index2 + 2] = f3;
+        }
+        this.particleBuffer.updateData(this.particleData, index2, 12);
+    }
+
+    @Override
+    public void updateParticles(float currentTime) {
+        // Recomputed on every call, e.g. base 600 gives 10 per frame.
+        this.sway = AppConfig.getBaseSize() / 60;
+        int i = this.spawnIndex;
+        // Only one particle is spawned per call, and the call returns early, so nothing ages until
+        // the whole pool exists.
+        if (i < this.particleCount) {
+            spawnParticle(i, currentTime, true);
+            this.spawnIndex++;
+            return;
+        }
+        for (int i2 = 0; i2 < this.particleCount; i2++) {
+            float f2 = this.particleData[i2 * 12] - 0.03f;
+            this.nextX = f2;
+            // The slot is respawned before float 0 could go negative. Otherwise it ages by another
+            // 0.03.
+            if (f2 < 0.0f) {
+                spawnParticle(i2, currentTime, false);
+            } else {
+                updateParticle(i2);
+            }
+        }
+    }
+}

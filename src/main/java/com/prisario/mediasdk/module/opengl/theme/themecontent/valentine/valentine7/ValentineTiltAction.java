@@ -1,0 +1,61 @@
+package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
+import animation.SpringAnimation;
+
+import java.util.List;
+
+/**
+ * Enters with a drop and an X rotation, stays with a Y spring, and leaves with a Y rotation.
+ * innerAction draws the first resource.
+ */
+public class ValentineTiltAction extends ActionLayer {
+    private ActionLayer innerAction;
+
+    public ValentineTiltAction(int totalTime) {
+        // The phase lengths 1200/1800/1200 match the builders and SpringAnimation. Change them
+        // together.
+        super(totalTime, 1200, 1800, 1200);
+        SpringAnimation stayAction2 = new SpringAnimation(1800, STAY.SPRING_Y);
+        this.stayAction = stayAction2;
+        stayAction2.setZView(-2.5f);
+        this.enterAction = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
+        this.outAction = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withRotationRange(ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
+    }
+
+    @Override
+    public void drawWiget() {
+        // innerAction comes from initWidget, which must have run before drawing.
+        this.innerAction.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap background, Bitmap thumb, List<Bitmap> resources, int frameCount, int frameHeight) {
+        super.init(background, thumb, resources, frameCount, frameHeight);
+        // resources must hold at least one bitmap.
+        this.innerAction.init(resources.get(0), frameCount, frameHeight);
+        // Scale 1.5 when the first size argument is smaller than the second, otherwise 2.0.
+        float value = frameCount < frameHeight ? 1.5f : 2.0f;
+        this.innerAction.adjustScaling(frameCount, frameHeight, resources.get(0).getWidth(), resources.get(0).getHeight(), 0.0f, 0.8f, value, value);
+    }
+
+    @Override
+    public void initWidget() {
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
+        this.innerAction.setZView(-2.5f);
+        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0.0f, 1.0f).build());
+        this.innerAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1.0f, 0.0f).withSpeed(-2.5f).build());
+    }
+
+    @Override
+    public void onDestroy() {
+        // The inner layer is owned here and destroyed together with this one.
+        super.onDestroy();
+        this.innerAction.onDestroy();
+    }
+}

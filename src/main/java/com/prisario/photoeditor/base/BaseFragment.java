@@ -1,0 +1,73 @@
+package com.prisario.photoeditor.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.prisario.base.activity.BFragment;
+import com.prisario.photoeditor.dialog.DialogExit;
+
+import app.util2.Logger;
+
+import event.EventHub;
+
+import listener.ExitListener;
+
+public abstract class BaseFragment extends BFragment<BaseActivity> {
+    /**
+     * This flag is never set in this class; registration depends only on needsEventBus.
+     */
+    protected boolean registered;
+
+    protected boolean needsEventBus() {
+        return false;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public boolean canExit() {
+        return false;
+    }
+
+    public void showExitDialog(ExitListener editorListener) {
+        DialogExit dialogExit = new DialogExit(activity);
+        dialogExit.setListener(editorListener);
+        dialogExit.show();
+    }
+
+    @Override
+    protected void initView(View rootView, LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Unregistration is wrapped because it may throw, for example when registration never took
+        // place. Stack traces are printed only in debug builds.
+        if (needsEventBus()) {
+            try {
+                EventHub.getDefault().unregister(this);
+            } catch (Exception e) {
+                if (Logger.debug) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registering after the view exists pairs with unregistering in onDestroyView, so events
+        // only reach a live view.
+        if (needsEventBus()) {
+            EventHub.getDefault().register(this);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.prisario.photoeditor.view.square;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * ImageView whose size is adjusted by SquareHelper's measurer when attributes provide one.
+ */
+public class SquareImageView extends AppCompatImageView {
+	private final SquareHelper.SquareMeasurer measurer;
+
+	public SquareImageView(Context context, @Nullable AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public SquareImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		measurer = SquareHelper.fromAttributes(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (measurer != null) {
+			// Records the full available size first so the measurer can derive the final measure
+			// specs before the image view measures itself.
+			setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+			int[] measures = measurer.measure(getMeasuredWidth(), getMeasuredHeight());
+			super.onMeasure(measures[0], measures[1]);
+		} else {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.prisario.videoeditor.Event;
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+public class ClearEvent {
+}

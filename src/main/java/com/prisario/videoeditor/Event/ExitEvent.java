@@ -1,0 +1,9 @@
+package com.prisario.videoeditor.Event;
+
+/**
+ * Has no fields; receiving it is the only signal.
+ */
+public class ExitEvent {
+    public ExitEvent(){
+    }
+}

@@ -1,0 +1,7 @@
+package com.prisario.videoeditor.activity;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,6 @@
+package com.prisario.videoeditor.activity
+
+suspend fun SelectClipActivity.sortTypeApplyTask() {
+    // Throws if sortType has not been set.
+    requireViewModel().sortMedia(sortType!!)
+}

@@ -1,0 +1,7 @@
+package com.prisario.videoeditor.activity;
+
+/**
+ * Transition select contract specialised only by type; adds no members.
+ */
+public final class TransitionTypeSelectContract extends TransitionSelectContract {
+}

@@ -1,0 +1,30 @@
+package com.prisario.videoeditor.adapter
+
+import download.task.DownloadCallback
+
+/**
+ * Same forwarding as the single listener but for multi-file downloads; the holder reacts only when
+ * the URL matches its key.
+ */
+class MultiDownloadListener internal constructor(
+    val adapter: MainMaterialAdapter<*>,
+    val holder: MainMaterialAdapter<*>.MyMaterialHolder
+) : DownloadCallback {
+    override fun onProgress(url: String, downloadSize: Long, totalSize: Long) {
+        adapter.adDialog!!.onProgress(url, downloadSize, totalSize)
+        holder.onProgress(url, downloadSize, totalSize)
+
+    }
+
+    override fun onSuccess(url: String) {
+        adapter.adDialog!!.onSuccess(url)
+        holder.onSuccess(url)
+
+    }
+
+    override fun onError(url: String, code: Int) {
+        adapter.adDialog!!.onError(url, code)
+        holder.onError(url, code)
+
+    }
+}

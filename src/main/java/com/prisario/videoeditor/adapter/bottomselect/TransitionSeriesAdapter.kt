@@ -1,0 +1,133 @@
+package com.prisario.videoeditor.adapter.bottomselect
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.prisario.mediasdk.module.entity.AudioMediaItem
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
+import com.prisario.videoeditor.activity.EditorActivity
+import com.prisario.videoeditor.entity.MediaDataRepository
+import com.prisario.videoeditor.entity.MusicEntity
+import com.prisario.videoeditor.model.AppSettings
+import com.prisario.videoeditor.model.MusicLibrary
+import com.prisario.videoeditor.utils.ClickUtils
+import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import photo.to.video.music.slideshow.R
+
+class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<TransitionPresets, TransitionSeriesAdapter.TransitionSeriesHolder?>(null, false) {
+
+
+    override fun getCount(): Int {
+        // Returns the private field, which is never changed from zero here, not the adapter's item
+        // list size.
+        return itemCount
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransitionSeriesHolder {
+        val view = inflater.inflate(R.layout.item_bottom_select_transition, parent, false)
+        return TransitionSeriesHolder(view)
+    }
+
+    private var itemCount = 0;
+
+    inner class TransitionSeriesHolder(itemView: View) : BottomSelectAdapter.BottomSelectHolder<TransitionPresets>(itemView), View.OnClickListener {
+
+        private val seriesBadge = itemView.findViewById<ImageView>(R.id.iv_series)
+
+        override fun getIconId(): Int {
+            return R.id.iv_icon
+        }
+
+        override fun getSelectId(): Int {
+            return R.id.iv_select
+        }
+
+        override fun isSelected(): Boolean {
+            return AppConfig.transitionSeries == item
+        }
+
+        override fun loadIcon(imageView: ImageView) {
+            // Glide rejects a destroyed activity, so loading stops early.
+            if (activity.isDestroyed) {
+                return
+            }
+            imageView.setBackgroundDrawable(null)
+            imageView.setTag(R.id.iv_icon, item!!.seriesId)
+            // Type 0 is the "none" entry and gets a fixed drawable instead of a network icon.
+            if (item!!.type == 0) {
+                this.imageView.setBackgroundResource(R.drawable.shape_theme_more_rect)
+                this.imageView.setImageResource(R.drawable.vector_pvm_drawable_bottom_select_none)
+            } else {
+                Glide.with(activity).load((item as TransitionPresets?)?.iconUrl ?: "").d().Z(R.mipmap.image_error).diskCacheStrategy(DiskCacheStrategy.a).j(R.mipmap.image_error).into(imageView)
+            }
+        }
+
+        override fun bindData(transition: TransitionPresets?) {
+            super.bindData(transition)
+            // The badge marks series holding more than one transition; a null transition throws
+            // here.
+            if (transition?.transitionTypes!!.size > 1)
+                seriesBadge.visibility = View.VISIBLE
+            else
+                seriesBadge.visibility = View.GONE
+        }
+
+
+        override fun onClick(v: View) {
+            if (ClickUtils.isFastClick()) {
+                return
+            }
+            val materialActivity = activity as EditorActivity
+            // Loading is shown before the coroutine starts and dismissed only on its success path.
+            materialActivity.showLoading("")
+            materialActivity.prepareTransitionChange();
+            activity.lifecycleScope.launch {
+                var audioMediaItem: AudioMediaItem? = null
+                withContext(Dispatchers.IO) {
+                    // Runs on the IO dispatcher; the lookup uses the holder's position at run
+                    // time, so a list change before this runs picks a different series.
+                    MediaDataRepository.setCurrentTransitionSeries(items[adapterPosition]!!);
+                    // A song is chosen only when music must be added or the user has no custom
+                    // music; otherwise the audio stays null and is removed below.
+                    if (MediaDataRepository.checkAddMusic() || !AppSettings.hasCustomMusic()) {
+                        if (MediaDataRepository.randomMusic && AppConfig.themeEnum == ThemeEnum.NONE) {
+                            // 根据位置从本地音乐中轮换选取一首
+                            audioMediaItem = (MusicLibrary.getLocalEntities()[(adapterPosition + 4) % 5] as MusicEntity).toMediaItem()
+                            MediaDataRepository.setSingleAudio(audioMediaItem!!);
+                        } else {
+                            audioMediaItem = null
+                        }
+                    }
+                }
+                // The var is copied into a val so the null check can smart-cast it after the IO
+                // block.
+                val selectedAudio = audioMediaItem
+                if (selectedAudio != null) {
+                    materialActivity.getEditor().setSingleAudio(selectedAudio)
+                } else {
+                    // Reached both when random music is off and when neither music condition
+                    // holds, so any single audio is cleared in either case.
+                    MediaDataRepository.removeSingleAudio();
+                }
+                // These steps run back on the activity's main scope after the IO work, and
+                // finishTransitionChange comes last to pair with prepareTransitionChange before
+                // the launch.
+                materialActivity.updateTransitions()
+                materialActivity.dismissLoading()
+                this@TransitionSeriesAdapter.refresh()
+                materialActivity.getEditor().seekTo(0)
+                materialActivity.finishTransitionChange()
+            }
+        }
+
+
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.prisario.videoeditor.base
+
+import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
+
+abstract class ViewModelActivity<VM : ViewModel, B : ViewBinding> : ViewBindingActivity<B>() {
+    lateinit var viewModel: VM
+
+    /**
+     * viewModel is lateinit, so reading it before this runs throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun initViewModel() {
+        viewModel = createViewModel()
+    }
+
+    abstract fun createViewModel(): VM
+}

@@ -1,0 +1,20 @@
+package com.prisario.videoeditor.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the show-message dialog layout; exposes only its root RelativeLayout.
+ */
+public final class DialogShowMessageLayoutBinding implements ViewBinding {
+
+  @NonNull private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

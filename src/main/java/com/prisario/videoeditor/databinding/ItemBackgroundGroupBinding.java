@@ -1,0 +1,21 @@
+package com.prisario.videoeditor.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the background group item; getRoot returns its outermost FrameLayout.
+ */
+public final class ItemBackgroundGroupBinding implements ViewBinding {
+
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.prisario.videoeditor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the child edit item layout; getRoot hands back its outermost ConstraintLayout.
+ */
+public final class ItemChildEditBinding implements ViewBinding {
+
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.prisario.videoeditor.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the clip item layout; getRoot returns its outermost RelativeLayout.
+ */
+public final class ItemClipLayoutBinding implements ViewBinding {
+
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

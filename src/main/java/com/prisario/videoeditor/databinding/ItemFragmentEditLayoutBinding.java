@@ -1,0 +1,21 @@
+package com.prisario.videoeditor.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the edit fragment item layout; getRoot returns its outermost LinearLayout.
+ */
+public final class ItemFragmentEditLayoutBinding implements ViewBinding {
+
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

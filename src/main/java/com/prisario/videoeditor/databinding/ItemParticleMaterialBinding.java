@@ -1,0 +1,21 @@
+package com.prisario.videoeditor.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the particle material item layout; getRoot hands back its outermost
+ * ConstraintLayout.
+ */
+public final class ItemParticleMaterialBinding implements ViewBinding {
+
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

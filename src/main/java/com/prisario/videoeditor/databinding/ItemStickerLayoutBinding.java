@@ -1,0 +1,21 @@
+package com.prisario.videoeditor.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
+ */
+public final class ItemStickerLayoutBinding implements ViewBinding {
+
+  @NonNull private FrameLayout rootView;
+
+  @NonNull
+  @Override
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

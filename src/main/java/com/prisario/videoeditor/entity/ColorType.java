@@ -1,0 +1,6 @@
+package com.prisario.videoeditor.entity;
+
+public enum  ColorType {
+    COLOR,
+    GRADIENT_COLOR
+}

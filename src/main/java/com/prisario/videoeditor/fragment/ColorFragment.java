@@ -1,0 +1,56 @@
+package com.prisario.videoeditor.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.prisario.videoeditor.Event.AppBus;
+import com.prisario.videoeditor.Event.IndexScaleEvent;
+import com.prisario.videoeditor.base.ViewBindingFragment;
+import com.prisario.videoeditor.databinding.FragmentColorLayoutBinding;
+import com.prisario.videoeditor.view.seekbar.ColorPickerView;
+
+/**
+ * Shows a color picker and forwards each picked color, with its picker index, to the app bus as an
+ * IndexScaleEvent; nothing is saved here.
+ */
+public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBinding> {
+
+    @Override
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+
+        binding.colorPickView.setOnColorPickerChangeListener(new ColorPickerView.ColorPickerListener() {
+            @Override
+            public void onStartTrackingTouch(ColorPickerView colorPickerView) {
+
+            }
+
+            @Override
+            public void onColorChanged(ColorPickerView colorPickerView, int color, int index) {
+                // The preview container is updated before the event is posted, so the local swatch
+                // already shows the new color when subscribers react.
+                binding.colorContainer.setColor(color);
+                AppBus.getInstance().post(new IndexScaleEvent(color, index));
+            }
+
+            @Override
+            public void onStopTrackingTouch(ColorPickerView colorPickerView) {
+
+            }
+        });
+
+        // An empty reset listener is registered, so a reset on the picker has no effect in this
+        // fragment beyond what the picker does itself.
+        binding.colorPickView.setOnResetListener(new ColorPickerView.ColorResetListener() {
+        });
+    }
+
+    @Override
+    @NonNull
+    public FragmentColorLayoutBinding inflateBinding(@NonNull LayoutInflater layoutInflater) {
+        return FragmentColorLayoutBinding.inflate(layoutInflater);
+    }
+
+}

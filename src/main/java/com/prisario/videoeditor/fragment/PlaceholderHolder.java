@@ -1,0 +1,7 @@
+package com.prisario.videoeditor.fragment;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,20 @@
+package com.prisario.videoeditor.fragment
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SpanCountCollector(
+    private val fragment: SelectMediaFromDirFragment
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) =
+        updateSpanCount(value)
+
+    /**
+     * Both layout managers get the same span count; a null manager is skipped.
+     */
+    suspend fun updateSpanCount(value: Int) {
+        fragment.layoutManager?.spanCount = value
+        fragment.gridLayoutManager?.spanCount = value
+        // Rebinds all items with the "span_count" payload; with no adapter the count is zero.
+        fragment.adapter?.notifyItemRangeChanged(0, fragment.adapter?.itemCount ?: 0, "span_count")
+    }
+}

@@ -1,0 +1,43 @@
+package com.prisario.videoeditor.fragment.editorviewpager
+
+import com.prisario.mediasdk.module.entity.AudioMediaItem
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
+import com.prisario.videoeditor.entity.MediaDataRepository
+import com.prisario.videoeditor.entity.MusicEntity
+import com.prisario.videoeditor.model.AppSettings
+import com.prisario.videoeditor.model.MusicLibrary
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicReference
+
+class SetTransitionSeriesMusic(
+    private val seriesEntity: TransitionPresets,
+    private val audio: AtomicReference<AudioMediaItem?>,
+    private val transitionSeriesFragment: TransitionSeriesFragment,
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The series is stored first, even when the music step below makes no change.
+        MediaDataRepository.INSTANCE.setCurrentTransitionSeries(seriesEntity)
+
+        // Music is only touched when music can be added or music mode is off. Otherwise audio
+        // keeps its current value.
+        if (MediaDataRepository.INSTANCE.checkAddMusic() || !AppSettings.isMusicMode()) {
+            if (MediaDataRepository.INSTANCE.randomMusic && AppConfig.theme == ThemeEnum.NONE) {
+                val list: List<MusicEntity> = MusicLibrary.getLocalEntities()
+
+                // one of the first five local tracks, chosen by the series position
+                audio.set(
+                    list[(transitionSeriesFragment.getSeriesList()
+                        .indexOf(seriesEntity) + 5) % 5].toMediaItem()
+                )
+                MediaDataRepository.INSTANCE.setSingleAudio(audio.get()!!)
+            } else {
+                audio.set(null)
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.welmerix.common.view.recycler;
+
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+public class SpeedSmoothScroller extends LinearSmoothScroller {
+    private float speedFactor;
+
+    @Override
+    protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+        // A larger speedFactor gives more milliseconds per pixel, so the scroll is slower.
+        return speedFactor / displayMetrics.densityDpi;
+    }
+
+    protected SpeedSmoothScroller() {
+        super(null);
+    }
+}

@@ -1,0 +1,25 @@
+package config.resource;
+
+import app.photoeditor.bridge.PhotoEditorLauncher;
+import configsource.LocalSource;
+
+/**
+ * Local-source paths for the frame config. The assets lookup always uses the non-OS variant.
+ */
+public class FrameLocalSource extends LocalSource {
+
+    @Override
+    protected String getAssetsPath() {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getFrame(false).getLocalSourceAssetsPath();
+    }
+
+    @Override
+    protected String getOnlineUrl(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getFrame(isOs).getLocalSourceOnlineUrl();
+    }
+
+    @Override
+    protected String getSdcardPath(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getFrame(isOs).getLocalSourceSdcardPath();
+    }
+}

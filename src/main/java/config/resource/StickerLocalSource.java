@@ -1,0 +1,26 @@
+package config.resource;
+
+import app.photoeditor.bridge.PhotoEditorLauncher;
+import configsource.LocalSource;
+
+/**
+ * Local-source paths for the sticker config. The assets path is fixed to the non-OS variant.
+ */
+public class StickerLocalSource extends LocalSource {
+
+    @Override
+    protected String getAssetsPath() {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getSticker(false).getLocalSourceAssetsPath();
+    }
+
+    @Override
+    protected String getOnlineUrl(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getSticker(isOs).getLocalSourceOnlineUrl();
+    }
+
+    @Override
+    protected String getSdcardPath(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getSticker(isOs).getLocalSourceSdcardPath();
+    }
+
+}

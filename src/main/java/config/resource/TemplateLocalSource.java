@@ -1,0 +1,26 @@
+package config.resource;
+
+import app.photoeditor.bridge.PhotoEditorLauncher;
+import configsource.LocalSource;
+
+/**
+ * Local-source paths for the template config. The assets path ignores isOs.
+ */
+public class TemplateLocalSource extends LocalSource {
+
+    @Override
+    protected String getAssetsPath() {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getTemplate(false).getLocalSourceAssetsPath();
+    }
+
+    @Override
+    protected String getOnlineUrl(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getTemplate(isOs).getLocalSourceOnlineUrl();
+    }
+
+    @Override
+    protected String getSdcardPath(boolean isOs) {
+        return PhotoEditorLauncher.getConfig().getResourcePaths().getTemplate(isOs).getLocalSourceSdcardPath();
+    }
+
+}

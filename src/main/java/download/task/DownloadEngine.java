@@ -1,0 +1,48 @@
+package download.task;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Runs requests and fans out their events. The notify methods are called back with the key a task
+ * was started under.
+ */
+public interface DownloadEngine {
+    void cancel(String key);
+
+    void cancelAll();
+
+    void removeGlobalCallback(@NonNull DownloadCallback callback);
+
+    void addGlobalCallback(@NonNull DownloadCallback callback);
+
+    void addCallback(@NonNull String key, @Nullable String tag, @Nullable DownloadCallback callback);
+
+    /**
+     * Both start methods return an int whose meaning is defined by the engine.
+     */
+    int startSingleUrl(@NonNull String key, @NonNull String url, @NonNull NameResolver resolver);
+
+    int startMultiUrl(@NonNull String key, @NonNull List<String> urls, @NonNull NameResolver resolver);
+
+    void submit(@NonNull RequestOptions options);
+
+    void notifyStart(@NonNull String key);
+
+    void notifySuccess(@NonNull String key);
+
+    void notifyProgress(@NonNull String key, long progress, long total);
+
+    void notifyError(@NonNull String key, int code);
+
+    /**
+     * Reports raw byte counts separately from notifyProgress.
+     */
+    void notifyBytes(@NonNull String key, long bytes, long total);
+
+    void notifyRetry(@NonNull String key, int retry);
+
+    void stopAll();
+}

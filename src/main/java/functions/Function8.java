@@ -1,0 +1,6 @@
+package functions;
+
+import core.FunctionBase;
+
+/** A function that takes eight arguments. */
+public interface Function8<P1, P2, P3, P4, P5, P6, P7, P8, R> extends FunctionBase<R> {}

@@ -1,0 +1,28 @@
+package media.preview;
+
+import com.prisario.mediasdk.view.MediaPreviewView;
+
+/**
+ * Static helpers over a playback controller. Every method body is empty, so calls have no effect
+ * on the controller and return nothing.
+ */
+public final class MediaPreviewHelper {
+
+    public static void setPreviewRange(MediaPreviewView.PlaybackController controller, int startTime, int endTime) {
+    }
+
+    public static void setPreviewIndex(MediaPreviewView.PlaybackController controller, int previewIndex) {
+    }
+
+    public static void setPreviewOffset(MediaPreviewView.PlaybackController controller, int previewOffsetTime) {
+    }
+
+    public static void showControls(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void hideControls(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void resetPreview(MediaPreviewView.PlaybackController controller) {
+    }
+}

@@ -1,0 +1,36 @@
+package photo.editor.overlay;
+
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+
+import layer.BaseLayer;
+
+/**
+ * Callback base class; override only the events you need. onLayerEdit and onLayerTouch throw a
+ * NullPointerException unless overridden.
+ */
+public class LayerListener
+{
+    public void onLayerTap (@NonNull BaseLayer layer){}
+
+    public void onLayerSelectionChanged (@NonNull BaseLayer layer, boolean selected){}
+
+    public void onLayerDragStart (@NonNull BaseLayer layer){}
+
+    public void onLayerDrag (@NonNull BaseLayer layer){}
+
+    public void onLayerDragEnd (@NonNull BaseLayer layer){}
+
+    public void onLayerScale (@NonNull BaseLayer layer){}
+
+    public void onLayerRotate (@NonNull BaseLayer layer){}
+
+    public void onLayerEdit (@NonNull BaseLayer layer){
+        throw null;
+    }
+
+    public void onLayerTouch(MotionEvent event) {
+        throw null;
+    }
+}

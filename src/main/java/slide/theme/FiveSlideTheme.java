@@ -1,0 +1,224 @@
+package slide.theme;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+
+import java.util.List;
+
+import config.AppConfig;
+
+/**
+ * Five-piece version of the quad slide; the fifth piece reuses the third bitmap on the opposite
+ * side.
+ */
+public class FiveSlideTheme extends ActionLayer {
+
+    private ActionLayer firstPiece, secondPiece, thirdPiece, fourthPiece, fifthPiece;
+    private float[] vertices = new float[8];
+
+    private int stepDuration = AppConfig.frameRate * 500 / 1000;
+    private float[] step = new float[8];
+
+    public FiveSlideTheme(int total) {
+        super(total, 500, 3000, 1200);
+        animation = new ActionBuilder(500).withSpeed(0f).build();
+    }
+
+    /**
+     * Needs at least four bitmaps in joinList; fifthPiece reads index 2, not 4.
+     */
+    @Override
+    public void init(Bitmap b1, Bitmap b2, List<Bitmap> joinList, int width, int height) {
+        init(b1, width, height);
+
+        // 一
+        int n0R = width < height ? 1 : 2;
+        int n0C = width < height ? 2 : 1;
+        float sx = width < height ? 2.0f : 4.0f;
+        float sy = width < height ? 4.0f : 2.0f;
+        firstPiece.init(joinList.get(0), width, height);
+        firstPiece.adjustScaling(width / n0R, height / n0C, joinList.get(0).getWidth(), joinList.get(0).getHeight(), 0f, 0.9f, sx, sy);
+
+        // 二
+        float sx1 = width < height ? 8.0f : 16.0f;
+        float sy1 = width < height ? 16.0f : 8.0f;
+        secondPiece.init(joinList.get(1), width, height);
+        secondPiece.adjustScaling(width / n0R, height / n0C, joinList.get(1).getWidth(), joinList.get(1).getHeight(), 0.7f, -0.8f, sx1, sy1);
+
+        // 三 五
+        thirdPiece.init(joinList.get(2), width, height);
+        thirdPiece.adjustScaling(width / n0R, height / n0C, joinList.get(2).getWidth(), joinList.get(2).getHeight(), -0.8f, 0.9f, sx1, sy1);
+        // Same bitmap and scale as the third piece, mirrored to x 0.8 so the two frame the layout.
+        fifthPiece.init(joinList.get(2), width, height);
+        fifthPiece.adjustScaling(width / n0R, height / n0C, joinList.get(2).getWidth(), joinList.get(2).getHeight(), 0.8f, 0.9f, sx1, sy1);
+
+        // 四
+        float sx2 = width < height ? 4.0f : 8.0f;
+        float sy2 = width < height ? 8.0f : 4.0f;
+        fourthPiece.init(joinList.get(3), width, height);
+        // The fourth piece sits at (-0.7, 0.5), away from the fifth piece at (0.8, 0.9).
+        vertices = fourthPiece.adjustScaling(width / n0R, height / n0C, joinList.get(3).getWidth(), joinList.get(3).getHeight(), -0.7f, 0.5f, sx2, sy2);
+        step = computeVertexStep(vertices);
+    }
+
+    @Override
+    public void initWidget() {
+        // Each piece enters and leaves along its own edge; the exit bounds reverse or swap the
+        // entry values.
+        float rTop = 1.5f, rBottom = 0, rLeft = 0, rRight = 0;
+        firstPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        firstPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        firstPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rBottom, rRight, rTop)
+                .build());
+        firstPiece.setZView(0);
+
+        // Unlike the other pieces, the second enters with the bottom value in the top slot,
+        // sliding vertically.
+        rTop=0;
+        rBottom = -1;
+        rLeft = 0;
+        rRight = 0;
+        secondPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        secondPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rBottom, rRight, rTop)
+                .build());
+        secondPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        secondPiece.setZView(0);
+
+        rTop=0f;
+        rBottom=0;
+        rLeft=-1;
+        rRight=0;
+        thirdPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        thirdPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        thirdPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rBottom, rTop, rLeft, rRight)
+                .build());
+        thirdPiece.setZView(0);
+        rTop = 0f;
+        rBottom = 0f;
+        rLeft = 1;
+        rRight = 0;
+        fifthPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        fifthPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        fifthPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rBottom, rTop, rLeft, rRight)
+                .build());
+        fifthPiece.setZView(0);
+
+        // The fourth piece moves by anchor instead of bounds, from (0,1) on entry to (1,0) on
+        // exit.
+        float aX = 0, aY = 1;
+        float bX = 1, bY = 0;
+        fourthPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        fourthPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withAnchor(aX, aY)
+                .build());
+        fourthPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withAnchor(bX, bY)
+                .build());
+        fourthPiece.setZView(0);
+    }
+
+    /**
+     * Advance and retreat run for the same frame counts and so cancel out, returning the corners
+     * to their start.
+     */
+    private void advanceVertices() {
+        for (int i = 0; i < vertices.length; i++) {
+            vertices[i] += step[i];
+        }
+    }
+
+    private void retreatVertices() {
+        for (int i = 0; i < vertices.length; i++) {
+            vertices[i] -= step[i];
+        }
+    }
+
+    /**
+     * Target pushes the corners out by 0.02 each, split over stepDuration frames; e.g. 15 frames
+     * gives about 0.00133 per frame.
+     */
+    private float[] computeVertexStep(float[] v1) {
+        float[] result = new float[8];
+        float dx = 0.02f, dy = 0.02f;
+        float[] v2 = {
+                v1[0] - dx, v1[1] + dy,
+                v1[2] - dx, v1[3] - dy,
+                v1[4] + dx, v1[5] + dy,
+                v1[6] + dx, v1[7] - dy};
+        for (int i = 0; i < result.length; i++) {
+            result[i] = (v2[i] - v1[i]) / stepDuration;
+        }
+        return result;
+    }
+
+    @Override
+    public void drawWiget() {
+        ActionStatus status = getStatus();
+        // The wobble is skipped while entering; afterwards three advance-retreat pairs run over
+        // six steps, then the corners stay put.
+        if (status != ActionStatus.ENTER) {
+            if (elapsed < startTime + stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 2 * stepDuration) {
+                retreatVertices();
+            } else if (elapsed < startTime + 3 * stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 4 * stepDuration) {
+                retreatVertices();
+            } else if (elapsed < startTime + 5 * stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 6 * stepDuration) {
+                retreatVertices();
+            }
+            fourthPiece.setVertex(vertices);
+        }
+
+        // The fifth piece is drawn last, so it paints over the others.
+        firstPiece.drawFrame();
+        secondPiece.drawFrame();
+        thirdPiece.drawFrame();
+        fourthPiece.drawFrame();
+        fifthPiece.drawFrame();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        firstPiece.onDestroy();
+        secondPiece.onDestroy();
+        thirdPiece.onDestroy();
+        fourthPiece.onDestroy();
+        fifthPiece.onDestroy();
+    }
+
+}

@@ -1,0 +1,223 @@
+package slide.theme;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+
+import java.util.List;
+
+import config.AppConfig;
+
+/**
+ * Four pieces drawn from joinList; the fourth wobbles its corners back and forth after the enter
+ * phase.
+ */
+public class QuadSlideTheme extends ActionLayer {
+
+    private ActionLayer firstPiece, secondPiece, thirdPiece, fourthPiece;
+    private float[] vertices = new float[8];
+
+    /**
+     * Frames per 500 ms, used as the step count for one wobble leg; e.g. 30 fps gives 15 frames.
+     */
+    private int stepDuration = AppConfig.frameRate * 500 / 1000;
+
+    private float[] step = new float[8];
+
+    /**
+     * Timings passed to the base here match those given to each piece layer.
+     */
+    public QuadSlideTheme(int total) {
+        super(total, 500, 3000, 1200);
+        animation = new ActionBuilder(500).withSpeed(0f).build();
+    }
+
+    /**
+     * joinList must hold at least four bitmaps, indexes 0 to 3, or this throws.
+     */
+    @Override
+    public void init(Bitmap b1, Bitmap b2, List<Bitmap> joinList, int width, int height) {
+        init(b1, width, height);
+
+        // 一
+        int n0R = width < height ? 1 : 2;
+        int n0C = width < height ? 2 : 1;
+        float sx = width < height ? 2.0f : 4.0f;
+        float sy = width < height ? 4.0f : 2.0f;
+        firstPiece.init(joinList.get(0), width, height);
+        // Each piece is sized to one grid cell, width/n0R by height/n0C.
+        firstPiece.adjustScaling(width / n0R, height / n0C, joinList.get(0).getWidth(), joinList.get(0).getHeight(), 0, 0.9f, sx, sy);
+
+        // 二
+        float sx1 = width < height ? 8.0f : 16.0f;
+        float sy1 = width < height ? 16.0f : 8.0f;
+        secondPiece.init(joinList.get(1), width, height);
+        secondPiece.adjustScaling(width / n0R, height / n0C, joinList.get(1).getWidth(), joinList.get(1).getHeight(), 0.8f, -0.8f, sx1, sy1);
+
+        // 三
+        thirdPiece.init(joinList.get(2), width, height);
+        thirdPiece.adjustScaling(width / n0R, height / n0C, joinList.get(2).getWidth(), joinList.get(2).getHeight(), -0.8f, 0.9f, sx1, sy1);
+
+        // 四
+        float sx2 = width < height ? 4.0f : 8.0f;
+        float sy2 = width < height ? 8.0f : 4.0f;
+        fourthPiece.init(joinList.get(3), width, height);
+        // Only the fourth piece keeps its vertices, because only it is animated per frame in
+        // drawWiget.
+        vertices = fourthPiece.adjustScaling(width / n0R, height / n0C, joinList.get(3).getWidth(), joinList.get(3).getHeight(), 0.7f, 0.7f, sx2, sy2);
+        // The step must be computed after vertices are set, since it is derived from them.
+        step = computeVertexStep(vertices);
+    }
+
+    @Override
+    public void initWidget() {
+        // Each piece enters and leaves along its own edge; the exit bounds reverse or swap the
+        // entry values.
+        float rTop = 1.5f, rBottom = 0, rLeft = 0, rRight = 0;
+        firstPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        firstPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        firstPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rBottom, rRight, rTop)
+                .build());
+        firstPiece.setZView(0);
+
+        rTop = 0f;
+        rBottom = 0;
+        rLeft = 1;
+        rRight = 0;
+        secondPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        secondPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        secondPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rBottom, rTop, rLeft, rRight)
+                .build());
+        secondPiece.setZView(0);
+
+        rTop = 0f;
+        rBottom = 0;
+        rLeft = -1;
+        rRight = 0;
+        thirdPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        thirdPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rLeft, rTop, rRight, rBottom)
+                .build());
+        thirdPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withBoundsCopy(rBottom, rTop, rLeft, rRight)
+                .build());
+        thirdPiece.setZView(0);
+
+        // The fourth piece moves by anchor instead of bounds, from (0,1) on entry to (1,0) on
+        // exit.
+        float aX = 0, aY = 1;
+        float bX = 1, bY = 0;
+        fourthPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        fourthPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
+                .withVisible(true)
+                .withAnchor(aX, aY)
+                .build());
+        fourthPiece.setOutAnimation(new ActionBuilder(500)
+                .withSpeed(0f)
+                .withVisible(true)
+                .withAnchor(bX, bY)
+                .build());
+        fourthPiece.setZView(0);
+    }
+
+    /**
+     * Advance and retreat run for the same frame counts and so cancel out, returning the corners
+     * to their start.
+     */
+    private void advanceVertices() {
+        for (int i = 0; i < vertices.length; i++) {
+            vertices[i] += step[i];
+        }
+    }
+
+    private void retreatVertices() {
+        for (int i = 0; i < vertices.length; i++) {
+            vertices[i] -= step[i];
+        }
+    }
+
+    /**
+     * Target pushes the corners out by 0.02 each, split over stepDuration frames; e.g. 15 frames
+     * gives about 0.00133 per frame.
+     */
+    private float[] computeVertexStep(float[] v1) {
+        float[] result = new float[8];
+        float dx = 0.02f, dy = 0.02f;
+        float[] v2 = {
+                v1[0] - dx, v1[1] + dy,
+                v1[2] - dx, v1[3] - dy,
+                v1[4] + dx, v1[5] + dy,
+                v1[6] + dx, v1[7] - dy};
+        for (int i = 0; i < result.length; i++) {
+            // A frameRate below 2 makes stepDuration zero, and this float division then yields
+            // infinity or NaN.
+            result[i] = (v2[i] - v1[i]) / stepDuration;
+        }
+        return result;
+    }
+
+    @Override
+    public void drawWiget() {
+        ActionStatus status = getStatus();
+        // The wobble is skipped while entering; afterwards three advance-retreat pairs run over
+        // six steps, then the corners stay put.
+        if (status != ActionStatus.ENTER) {
+            if (elapsed < startTime + stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 2 * stepDuration) {
+                retreatVertices();
+            } else if (elapsed < startTime + 3 * stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 4 * stepDuration) {
+                retreatVertices();
+            } else if (elapsed < startTime + 5 * stepDuration) {
+                advanceVertices();
+            } else if (elapsed < startTime + 6 * stepDuration) {
+                retreatVertices();
+            }
+            // Vertices are pushed on every non-enter frame, even once the wobble has ended.
+            fourthPiece.setVertex(vertices);
+        }
+
+        // Pieces are drawn in field order, so later pieces paint over earlier ones.
+        firstPiece.drawFrame();
+        secondPiece.drawFrame();
+        thirdPiece.drawFrame();
+        fourthPiece.drawFrame();
+    }
+
+    @Override
+    protected void wedThemeSpecialDeal() {
+        super.wedThemeSpecialDeal();
+    }
+
+    /**
+     * Every piece layer owns its own resources and is released alongside the base.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        firstPiece.onDestroy();
+        secondPiece.onDestroy();
+        thirdPiece.onDestroy();
+        fourthPiece.onDestroy();
+    }
+
+}

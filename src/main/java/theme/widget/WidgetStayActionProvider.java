@@ -1,0 +1,12 @@
+package theme.widget;
+
+import factory.SingleActionProvider;
+
+/**
+ * Supplies WidgetStayAction as a single action, with no list.
+ */
+public class WidgetStayActionProvider extends SingleActionProvider {
+    public WidgetStayActionProvider() {
+        super(WidgetStayAction.class);
+    }
+}

@@ -1,0 +1,106 @@
+package transitions2;
+
+import android.graphics.Bitmap;
+
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
+
+import java.util.List;
+
+import stay.StayAction;
+
+public class ThreePanelSlideTransition extends ThemeAction2 {
+
+    private ActionLayer centerPanel; // 中间面板
+    private ActionLayer leftPanel; // 左侧面板
+    private ActionLayer rightPanel; // 右侧面板
+
+    public ThreePanelSlideTransition(int totalDuration, boolean needZView, int width, int height) {
+        super(totalDuration, 1200, 2500, 1200);
+        // This is the only class here that sets neither an enter nor an exit animation on itself,
+        // and its stay uses 2.0 where the others use 1.0.
+        stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1.0f);
+
+        isNoZaxis = needZView;
+
+        // 配置中心面板
+        setZView(0.0f);
+        centerPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
+        centerPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).build());
+        centerPanel.setZView(0.0f);
+
+        // 配置左侧面板
+        leftPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
+        leftPanel.setZView(0.0f);
+        leftPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f).build());
+
+        // 配置右侧面板
+        rightPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
+        rightPanel.setZView(0.0f);
+        rightPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).build());
+    }
+
+    @Override
+    public void drawWiget() {
+        // 绘制所有动画面板
+        centerPanel.drawFrame();
+        leftPanel.drawFrame();
+        rightPanel.drawFrame();
+    }
+
+    @Override
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
+        super.init(bitmap, bitmap2, list, i, i2);
+        centerPanel.init(list.get(0), i, i2);
+        centerPanel.setVertex(pos);
+
+        float xRatio, yRatio, leftRatio, topRatio;
+
+        // 根据视频或图像的比例设置缩放比例
+        if (i == i2) {
+            xRatio = yRatio = 5; // 正方形
+            leftRatio = -0.6f;
+            topRatio = 0.5f;
+        } else if (i < i2) {
+            xRatio = yRatio = 4;
+            // In portrait the left panel's first ratio is 0, while in the other two cases it is
+            // negative.
+            leftRatio = 0.0f;
+            topRatio = 0.8f;
+        } else {
+            xRatio = yRatio = 5;
+            leftRatio = -0.4f;
+            topRatio = 0.7f;
+        }
+
+        leftPanel.init(list.get(1), i, i2);
+        leftPanel.adjustScaling(i, i2, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
+
+        // The list must hold at least three bitmaps.
+        rightPanel.init(list.get(2), i, i2);
+
+        float[] right_bottomPanel;
+        // 配置右侧面板的顶点位置
+        if (i == i2) {
+            right_bottomPanel = new float[]{-0.4f, 0.9f, -0.4f, 0.8f, 0.4f, 0.9f, 0.4f, 0.8f};
+        } else if (i < i2) {
+            // In portrait the right panel's y values are negative, so it sits near the bottom
+            // edge; in the other cases it sits near the top.
+            right_bottomPanel = new float[]{-0.5f, -0.85f, -0.5f, -0.95f, 0.5f, -0.85f, 0.5f, -0.95f};
+        } else {
+            right_bottomPanel = new float[]{-0.2f, 0.95f, -0.2f, 0.8f, 0.6f, 0.95f, 0.6f, 0.8f};
+        }
+
+        rightPanel.setVertex(right_bottomPanel);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        centerPanel.onDestroy();
+        leftPanel.onDestroy();
+        rightPanel.onDestroy();
+    }
+}
