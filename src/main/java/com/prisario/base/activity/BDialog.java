@@ -27,7 +27,7 @@ import app.util2.ViewUtils;
 
 import app.res.ids.TextIds;
 
-import task.Tasks;
+import tasks.TaskQueue;
 
 public abstract class BDialog<T extends BActivity> extends DialogFragment {
     protected T activity;
@@ -103,7 +103,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
             if (!this.activity.isPaused()) {
                 performDismiss();
             } else {
-                this.activity.postOnResume(new Tasks.NamedTask("dismiss-" + getClass().getName()) {
+                this.activity.postOnResume(new TaskQueue.Task("dismiss-" + getClass().getName()) {
                     @Override
                     public void run() {
                         BDialog.this.performDismiss();

@@ -1,0 +1,120 @@
+package com.prisario.videoeditor.activity
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
+import com.prisario.videoeditor.base.ViewBindingActivity
+import com.prisario.videoeditor.databinding.ActivityMainBinding
+import com.prisario.videoeditor.fragment.DraftFragment
+import com.prisario.videoeditor.fragment.FragmentMore
+import com.prisario.videoeditor.fragment.WorkFragment
+import app.download.ThemeRepository
+import photo.to.video.music.slideshow.R
+
+/**
+ * The home screen: the theme banner, the function tiles, the drafts and works tabs, and the side
+ * menu (FragmentMore) opened from the settings button.
+ */
+class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
+    private lateinit var drawer: DrawerLayout
+
+    override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
+
+    /** The binding's screen sits in a drawer whose start side holds the menu. */
+    override fun createRootView(): View {
+        val content = super.createRootView()
+        drawer = DrawerLayout(this)
+        drawer.addView(content, DrawerLayout.LayoutParams(MATCH, MATCH))
+        val menu = FrameLayout(this)
+        menu.id = R.id.main_sliding_menu
+        menu.setBackgroundResource(R.color.bg_white)
+        drawer.addView(menu, DrawerLayout.LayoutParams(resources.displayMetrics.widthPixels * 3 / 4, MATCH, Gravity.START))
+        return drawer
+    }
+
+    /** The home screen holds no project, so there is nothing to restore. */
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.main_sliding_menu, FragmentMore()).commit()
+        }
+        binding.ivSetting.setOnClickListener { drawer.openDrawer(GravityCompat.START) }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    closeSlidingMenu()
+                } else {
+                    finish()
+                }
+            }
+        })
+        setupBanner()
+        setupFunctions()
+        setupDraftAndWork()
+    }
+
+    private fun setupBanner() {
+        val banners = ThemeRepository.instance.bannerImages.values.distinct()
+        binding.vpBanner.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val image = ImageView(parent.context)
+                image.layoutParams = ViewGroup.LayoutParams(MATCH, MATCH)
+                image.scaleType = ImageView.ScaleType.CENTER_CROP
+                return object : RecyclerView.ViewHolder(image) {}
+            }
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as ImageView).setImageResource(banners[position])
+            }
+
+            override fun getItemCount(): Int = banners.size
+        }
+        binding.vpIndicator.setCircleCount(banners.size)
+        binding.vpPlaceHolder.visibility = if (banners.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun setupFunctions() {
+        val functions = binding.functions1
+        functions.tv1.setText(R.string.main_function_slideshow)
+        functions.tv2.setText(R.string.main_function_edit_photo)
+        functions.tv3.setText(R.string.main_function_collage)
+        functions.tv4.setText(R.string.main_function_video_tools)
+        functions.iv1.setImageResource(R.mipmap.main_function_slideshow)
+        functions.iv2.setImageResource(R.mipmap.main_function_edit_photo)
+        functions.iv3.setImageResource(R.mipmap.main_function_collage)
+        functions.iv4.setImageResource(R.mipmap.main_function_video_tools)
+    }
+
+    private fun setupDraftAndWork() {
+        val pager: ViewPager2 = binding.draftAndWorkViewPager
+        pager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = 2
+
+            override fun createFragment(position: Int): Fragment = if (position == 0) DraftFragment() else WorkFragment()
+        }
+        TabLayoutMediator(binding.draftAndWorkTab, pager) { tab, position ->
+            tab.setText(if (position == 0) R.string.my_drafts else R.string.my_work)
+        }.attach()
+    }
+
+    fun closeSlidingMenu() {
+        drawer.closeDrawer(GravityCompat.START)
+    }
+
+    private companion object {
+        const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
+    }
+}

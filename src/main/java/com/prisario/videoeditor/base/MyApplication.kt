@@ -1,0 +1,41 @@
+package com.prisario.videoeditor.base
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The application: holds the process-wide instance that code without a Context reaches through
+ * getInstance() / getContext().
+ */
+class MyApplication : Application() {
+    /** Set while the camera app is open for a capture, so returning to the app is not a cold start. */
+    @JvmField
+    var isTakingPhoto = false
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: MyApplication
+
+
+        @JvmStatic
+        fun getContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun getApplication(): Application = instance
+
+        fun getApplicationContext(): Context = instance.applicationContext
+
+        /** The app language is applied only once the user has picked one in the settings. */
+        @JvmStatic
+        fun isLocaleEnabled(application: MyApplication): Boolean =
+            application.getSharedPreferences(LOCALE_PREFS, Context.MODE_PRIVATE).contains(KEY_LOCALE)
+
+        private const val LOCALE_PREFS = "app_locale"
+        private const val KEY_LOCALE = "locale"
+    }
+}

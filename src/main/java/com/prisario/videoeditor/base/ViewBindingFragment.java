@@ -1,0 +1,124 @@
+package com.prisario.videoeditor.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.prisario.base.activity.BFragment;
+
+/**
+ * Fragment whose content is a view binding. Subclasses build it in createBinding, inflateBinding
+ * or onCreateBinding, and set up their views in any of initViews / initView / onBindView /
+ * onViewReady, which run in that order. loadData runs on a background thread and its result is
+ * handed to onDataLoaded.
+ */
+public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragment<BaseActivity> {
+    protected B binding;
+
+    public B getBinding() {
+        return binding;
+    }
+
+    public B createBinding(@NonNull LayoutInflater inflater) {
+        return inflateBinding(inflater);
+    }
+
+    public B inflateBinding(@NonNull LayoutInflater inflater) {
+        return onCreateBinding(inflater);
+    }
+
+    public B onCreateBinding(@NonNull LayoutInflater inflater) {
+        throw new IllegalStateException(getClass().getName() + " builds no view binding");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        binding = createBinding(inflater);
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        initView(view, inflater, savedInstanceState);
+        onBindView(view, inflater, savedInstanceState);
+        onViewReady(view, inflater, savedInstanceState);
+    }
+
+    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
+    protected void onBindView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
+    protected void onViewReady(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
+    protected Object loadData() {
+        return null;
+    }
+
+    protected void onDataLoaded(Object data) {
+    }
+
+    @Override
+    protected Object doInBackground(Object value) {
+        return loadData();
+    }
+
+    @Override
+    protected void onTaskResult(Object value, Object result) {
+        onDataLoaded(result);
+    }
+
+    public void startLoad() {
+        runBackground();
+    }
+
+    public void startLoadData() {
+        runBackground();
+    }
+
+    public void refreshData() {
+        runBackground();
+    }
+
+    public BaseActivity baseActivity() {
+        return activity;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
+    public BaseActivity getHostActivity() {
+        return activity;
+    }
+
+    public boolean isBindingInitialized() {
+        return binding != null;
+    }
+
+    public boolean hasBinding() {
+        return binding != null;
+    }
+
+    public boolean isViewAvailable() {
+        return binding != null && !isViewDestroyed();
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public void goBack() {
+        handleBackPressed();
+    }
+}
