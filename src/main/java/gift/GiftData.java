@@ -1,0 +1,10 @@
+package gift;
+
+/**
+ * Listeners on the gift data.
+ */
+public class GiftData {
+    public interface DataChangeListener {
+        void onDataChanged();
+    }
+}

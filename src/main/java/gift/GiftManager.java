@@ -1,0 +1,25 @@
+package gift;
+
+import com.prisario.appwall.GiftEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The gifts (promoted apps) the app wall knows about.
+ */
+public class GiftManager {
+    private final List<GiftEntity> giftList = new ArrayList<>();
+
+    public List<GiftEntity> getGiftList() {
+        return giftList;
+    }
+
+    /** The first gift that answers the request, or null. */
+    public GiftEntity getGift(GiftRequest request) {
+        for (GiftEntity gift : new ArrayList<>(giftList)) {
+            if (request.matches(gift)) return gift;
+        }
+        return null;
+    }
+}
