@@ -8,7 +8,7 @@ import com.prisario.appwall.GiftEntity;
 
 import appwall.image.ImageLoader;
 import ads.manager.ResourceIds;
-import sdk.AdSdk;
+import adsdk.AdSdk;
 import request.GiftRequest;
 import stats.GiftStats;
 

@@ -19,7 +19,7 @@ import ads.manager.ResourceIds;
 import ads.manager.TextIds;
 import item.EditableItem;
 import stats.GiftStats;
-import sdk.AdSdk;
+import adsdk.AdSdk;
 
 public class IconGiftView extends BaseGiftView implements View.OnClickListener {
     public IconGiftView(Context context, GiftEntity gift) {

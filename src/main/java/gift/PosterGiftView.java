@@ -19,7 +19,7 @@ import ads.manager.LayoutIds;
 import ads.manager.ResourceIds;
 import item.EditableItem;
 import stats.GiftStats;
-import sdk.AdSdk;
+import adsdk.AdSdk;
 
 public class PosterGiftView extends BaseGiftView implements View.OnClickListener {
     /**

@@ -62,12 +62,12 @@ public class AdvConfig {
     }
 
     public AdvConfig configureBanner(@NonNull MediaPicker.PickCallback<AppOpenAdConfig> config) {
-        config.onPick(bannerConfig);
+        config.accept(bannerConfig);
         return this;
     }
 
     public AdvConfig configureAdConfig(@NonNull MediaPicker.PickCallback<AdPolicy> config) {
-        config.onPick(adConfig);
+        config.accept(adConfig);
         // Before init, the change is only stored and AdManager gets it when init runs.
         if (initialized) {
             AdManager.setAdPolicy(adConfig);
@@ -76,12 +76,12 @@ public class AdvConfig {
     }
 
     public AdvConfig configureReward(@NonNull MediaPicker.PickCallback<FeedbackConfig> config) {
-        config.onPick(rewardConfig);
+        config.accept(rewardConfig);
         return this;
     }
 
     public AdvConfig configureNative(@NonNull MediaPicker.PickCallback<GroupConfig> config) {
-        config.onPick(nativeConfig);
+        config.accept(nativeConfig);
         if (initialized) {
             AdManager.setGroupConfig(nativeConfig);
         }

@@ -31,7 +31,7 @@ import app.gift.GiftManager;
 import app.gift.GiftSettings;
 import app.group.AdGroupManager;
 import app.items.EditableItem;
-import app.sdk.AdSdk;
+import adsdk.AdSdk;
 import app.task.ConfigLoadTask;
 import app.net.exec.ThreadPools;
 import app.util2.AppHolder;

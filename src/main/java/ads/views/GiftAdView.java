@@ -21,7 +21,7 @@ import ads.manager.ResourceIds;
 
 import appwall.image.ImageLoader;
 
-import appwall.AdSdk;
+import adsdk.AdSdk;
 
 /**
  * 礼物广告

@@ -17,7 +17,7 @@ import ads.manager.ResourceIds;
 
 import appwall.image.ImageLoader;
 
-import appwall.AdSdk;
+import adsdk.AdSdk;
 
 /**
  * 礼物卡片广告

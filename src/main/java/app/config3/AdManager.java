@@ -15,7 +15,7 @@ import app.util2.Logger;
 import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
 import app.adv.LimitShower;
-import x3.AdPreferences;
+import app.ads.AdPreferences;
 
 /**
  * Holds process-wide ad state in static fields; the setters copy incoming configs into these fixed

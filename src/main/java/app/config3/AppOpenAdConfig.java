@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import app.util2.CollectionUtils;
-import hm.ExitInterceptor;
-import p3.ActivityPredicate;
 
 import java.util.List;
 

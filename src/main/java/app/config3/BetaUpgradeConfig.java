@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import app.util2.CollectionUtils;
 import ads.manager.AdvConfig;
 import ads.manager.AdvManager;
-import q3.UpgradeListener;
 
 import java.util.List;
 

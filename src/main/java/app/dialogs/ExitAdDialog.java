@@ -36,7 +36,7 @@ import configlistener.ConfigurationChangeListener;
 
 import giftfilter.GiftFilter;
 
-import giftsdk.AdSdk;
+import adsdk.AdSdk;
 
 import outline.OutlineUtils;
 

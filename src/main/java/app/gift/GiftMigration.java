@@ -9,7 +9,7 @@ import android.util.Xml;
 
 import com.prisario.appwall.GiftEntity;
 
-import app.appwall.AdSdk;
+import adsdk.AdSdk;
 import app.appwall.AppWallConfig;
 import app.log.LogUtil;
 import app.store.PreferenceStore;

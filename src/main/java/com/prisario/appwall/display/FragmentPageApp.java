@@ -27,7 +27,7 @@ import ads.manager.ResourceIds;
 
 import store.PreferenceStore;
 
-import wall.AdSdk;
+import adsdk.AdSdk;
 
 public class FragmentPageApp extends FragmentGiftBase implements GiftLoader.LoadListener, GiftLoader.DataChangeListener {
     private AppGridAdapter adapter;

@@ -25,7 +25,7 @@ import ads.manager.ResourceIds;
 
 import threadpool.ProxyThreadPools;
 
-import wall.AdSdk;
+import adsdk.AdSdk;
 
 public class FragmentPageGame extends FragmentGiftBase implements GiftLoader.LoadListener, GiftLoader.DataChangeListener {
     private GameGridAdapter adapter;
