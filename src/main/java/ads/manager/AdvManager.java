@@ -190,7 +190,7 @@ public class AdvManager {
         // Loads the dialog config only when ads are disabled and the config asks to load.
         if (AdManager.getAdPolicy().isEnabled()) {
             adManager.setPaused(false);
-        } else if (config.getDialogConfig().shouldLoad())
+        } else if (config.getDialogConfig().isUpgradeValid())
             ThreadPools.getNetExecutor().execute(new ConfigLoadTask(config.getDialogConfig()));
     }
 

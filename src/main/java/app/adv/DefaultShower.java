@@ -66,7 +66,7 @@ public class DefaultShower extends AdvShower implements AdListener {
         if (shouldShow && giftEnabled) {
             GiftEntity gift = AdSdk.getInstance().getGiftManager().getGift(new GiftRequest(true, placement));
             if (gift != null) {
-                GiftDisplayActivity.j0(activity, gift, this);
+                GiftDisplayActivity.start(activity, gift, this);
                 return;
             }
         }

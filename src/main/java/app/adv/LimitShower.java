@@ -97,7 +97,7 @@ public class LimitShower extends DefaultShower {
         boolean allowed = limitEnabled && super.isRequestAllowed(placement);
         // Once an interstitial has been shown, the placement must also pass the policy check for
         // type 2.
-        if (allowed && AdManager.isInterstitialShown() && !AdConfigHelper.isPlacementAllowed(placementKey, AdManager.getAdPolicy().check(2, true))) {
+        if (allowed && AdManager.isInterstitialShown() && !AdConfigHelper.isPlacementAllowed(placementKey, AdManager.getAdPolicy().getFullScreenTypeOverride(2, true))) {
             allowed = false;
         }
         // The threshold depends on the state. Before any ad has loaded and before the first show,

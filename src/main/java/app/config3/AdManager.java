@@ -102,15 +102,15 @@ public class AdManager {
     public static void resetPendingLaunch() {
         if (pendingLaunch) {
             pendingLaunch = false;
-            if (AdPreferences.isNewUser()) {
-                AdPreferences.setNewUser(false);
+            if (AdPreferences.isAdvFirstStart()) {
+                AdPreferences.setAdvFirstStart(false);
                 setInterstitialShown(true);
             } else {
                 setInterstitialShown(false);
             }
             LimitShower.resetCounters();
             // Session count grows by one per started session, both here and in init.
-            AdPreferences.setSessionCount(AdPreferences.getSessionCount() + 1);
+            AdPreferences.setAppOpenCount(AdPreferences.getAppOpenCount() + 1);
         }
     }
 
@@ -139,7 +139,7 @@ public class AdManager {
         @Override
         public void run() {
             delayPending = false;
-            AdPreferences.setPending(false);
+            AdPreferences.setAdvRateEnabled(false);
         }
     };
 
@@ -236,14 +236,14 @@ public class AdManager {
     public static void init(@Nullable Context context) {
         resetState();
         pendingLaunch = false;
-        if (AdPreferences.isNewUser()) {
-            AdPreferences.setNewUser(false);
+        if (AdPreferences.isAdvFirstStart()) {
+            AdPreferences.setAdvFirstStart(false);
             setInterstitialShown(true);
         } else {
             setInterstitialShown(false);
         }
         LimitShower.resetCounters();
-        AdPreferences.setSessionCount(AdPreferences.getSessionCount() + 1);
+        AdPreferences.setAppOpenCount(AdPreferences.getAppOpenCount() + 1);
     }
 
     public static void markPendingLaunch() {
