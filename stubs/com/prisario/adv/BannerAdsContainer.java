@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import ads.OnViewSizeChangeListener;
+
 public class BannerAdsContainer extends FrameLayout {
     private String groupName;
     private String adLabel;
