@@ -67,6 +67,11 @@ public class AdSdk {
         return false;
     }
 
+    /** The gift pool: the gifts known to the SDK. */
+    public GiftManager getGiftPool() {
+        return giftManager;
+    }
+
     /** Opens the gift's store page; gifts never exist here, so there is nothing to open. */
     public void openGift(GiftEntity gift) {
     }

@@ -22,4 +22,12 @@ public class GiftManager {
         }
         return null;
     }
+
+    /** The first gift the filter accepts, or null. */
+    public GiftEntity findGift(GiftFilter filter) {
+        for (GiftEntity gift : new ArrayList<>(giftList)) {
+            if (filter.accept(gift)) return gift;
+        }
+        return null;
+    }
 }

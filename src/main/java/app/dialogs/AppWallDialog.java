@@ -32,17 +32,17 @@ import app.dialog3.TranslucentDialog;
 import app.config3.AdManager;
 import app.config3.FlagConfig;
 
-import configlistener.ConfigurationChangeListener;
+import app.config5.ConfigurationChangeListener;
 
-import giftfilter.GiftFilter;
+import gift.GiftFilter;
 
 import adsdk.AdSdk;
 
 import appwall.image.ImageLoader;
 
-import mathutil.MathUtils;
+import app.util3.MathUtils;
 
-import rateprefs.RatePreferences;
+import app.ads.AdPreferences;
 
 import app.util2.DensityUtil;
 import app.util2.DrawableUtils;
@@ -283,7 +283,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             cancelButton.setVisibility(View.GONE);
         }
         ((ConfigurationLinearLayout) view.findViewById(ResourceIds.app_wall_content_layout)).setOnConfigurationChangeListener(this);
-        onViewConfigurationChanged(this.activity.getResources().getConfiguration());
+        onConfigurationChanged(this.activity.getResources().getConfiguration());
         if (this.giftEntity != null) {
             ViewStub stub = (ViewStub) view.findViewById(ResourceIds.rate_dialog_gift_stub);
             // A stub with no parent was already inflated; inflating it again would throw.
@@ -311,7 +311,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             // delayed reset.
             if (this.itemGrid.getSelectedRating() >= 0) {
                 ToastUtils.show(getContext(), Strings.rate_toast);
-                RatePreferences.setRateEnabled(false);
+                AdPreferences.setAdvRateEnabled(false);
                 AdManager.cancelDelayedReset();
             }
             dismissInstance();
@@ -322,7 +322,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             if (this.itemGrid.getSelectedRating() < lastPageIndex() && !AdvManager.getInstance().openAdActivity(this.activity)) {
                 ToastUtils.show(getContext(), Strings.rate_toast);
             }
-            RatePreferences.setRateEnabled(false);
+            AdPreferences.setAdvRateEnabled(false);
             AdManager.cancelDelayedReset();
             dismissInstance();
             notifyListenerDelayed(true, false, 50L);
@@ -369,7 +369,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
     }
 
     @Override // configlistener.ConfigurationChangeListener
-    public void onViewConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         boolean isLandscape = ScreenUtils.isLandscape(configuration);
         if (Logger.DEBUG) {
             Log.e("RateDialog", "onViewConfigurationChanged landscape:" + isLandscape);

@@ -22,23 +22,23 @@ import ads.Drawables;
 import ads.Layouts;
 import ads.manager.ResourceIds;
 
-import adview.AdViewProvider;
-import adview.GiftAdProvider;
-import adview.NativeAdProvider;
-import adview.NativeGiftAdProvider;
+import ads.views.AbstractAdView;
+import ads.views.GiftCardView;
+import ads.views.ExitAdView;
+import ads.views.GiftAdView;
 
 import app.dialog3.TranslucentDialog;
 
 import app.config3.AdManager;
 import app.config3.FlagConfig;
 
-import configlistener.ConfigurationChangeListener;
+import app.config5.ConfigurationChangeListener;
 
-import giftfilter.GiftFilter;
+import gift.GiftFilter;
 
 import adsdk.AdSdk;
 
-import outline.OutlineUtils;
+import app.util3.OutlineUtils;
 
 import app.util2.DensityUtil;
 import app.util2.DrawableUtils;
@@ -49,7 +49,7 @@ import app.util2.ThreadUtils;
 import app.util2.ViewUtils;
 
 public class ExitAdDialog extends TranslucentDialog implements DialogInterface.OnDismissListener, View.OnClickListener, DialogInterface.OnShowListener, ConfigurationChangeListener {
-    private final AdViewProvider adProvider;
+    private final AbstractAdView adProvider;
     private final Activity activity;
     private ConfigurationFrameLayout contentLayout;
     @NonNull
@@ -60,7 +60,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
      */
     private static ExitAdDialog instance;
 
-    public ExitAdDialog(@NonNull Activity activity, @NonNull FlagConfig flagConfig, @NonNull Runnable runnable, AdViewProvider provider) {
+    public ExitAdDialog(@NonNull Activity activity, @NonNull FlagConfig flagConfig, @NonNull Runnable runnable, AbstractAdView provider) {
         super(activity, flagConfig);
         this.exitCallback = runnable;
         this.activity = activity;
@@ -198,15 +198,15 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         // Shows only when an ad is ready or a gift exists; otherwise the exit callback runs
         // straight away.
         if (z || gift != null) {
-            AdViewProvider advHandler;
+            AbstractAdView advHandler;
             if (z) {
                 advHandler = gift != null ?
-                        new NativeGiftAdProvider(activity, fn_adName, gift) :
-                        new NativeAdProvider(activity, fn_adName);
+                        new GiftAdView(activity, fn_adName, gift) :
+                        new ExitAdView(activity, fn_adName);
             } else {
                 // Gift only path: the ad is preloaded again and the gift provider is used.
                 AdvManager.getInstance().getAdManager().preload(fn_adName);
-                advHandler = new GiftAdProvider(activity, gift);
+                advHandler = new GiftCardView(activity, gift);
             }
             instance = new ExitAdDialog(activity, flagConfig, fn_atName, advHandler);
             // A provider may produce no view; an empty dialog is dropped and exit runs instead.
@@ -220,11 +220,11 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
     }
 
     @Override
-    public void onViewConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         // Views are rebuilt for the new orientation; the header shows only when no ad view was
         // made.
         contentLayout.removeAllViews();
-        View adView = adProvider.createView(ScreenUtils.isLandscape(configuration));
+        View adView = adProvider.getView(ScreenUtils.isLandscape(configuration));
         if (adView != null) {
             contentLayout.addView(adView, new FrameLayout.LayoutParams(-1, -2));
             // Theming runs over the parent so the newly added ad view picks up colors too.
@@ -251,7 +251,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         contentLayout.setOnConfigurationChangeListener(this);
         bindStateListener(contentView, settings.isAdsHidden());
         // Fills the ad container at once so hasAdContent is correct right after construction.
-        onViewConfigurationChanged(activity.getResources().getConfiguration());
+        onConfigurationChanged(activity.getResources().getConfiguration());
         view.findViewById(ResourceIds.exit_button).setOnClickListener(this);
     }
 
