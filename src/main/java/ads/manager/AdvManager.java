@@ -27,6 +27,7 @@ import app.adv.LimitShower;
 import app.config3.AdManager;
 import app.config3.AdPolicy;
 import app.config3.FeedbackConfig;
+import app.config3.RateConfig;
 import app.gift.GiftManager;
 import app.gift.GiftSettings;
 import app.group.AdGroupManager;
@@ -47,6 +48,7 @@ public class AdvManager {
     private final AdGroupManager adManager;
     private final AdRegistry adRegistry;
     private final GiftManager giftManager;
+    private final RateConfig rateConfig = new RateConfig();
     private AdvConfig config;
     private Application application;
     private long lastClickTime;
@@ -110,6 +112,11 @@ public class AdvManager {
     @NonNull
     public GiftManager getGiftManager() {
         return giftManager;
+    }
+
+    @NonNull
+    public RateConfig getRateConfig() {
+        return rateConfig;
     }
 
     public NativeAdsContainer createNativeAds(String name, String placement, int layout) {

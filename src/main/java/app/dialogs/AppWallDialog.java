@@ -145,9 +145,9 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
         ImageView icon = (ImageView) view.findViewById(ResourceIds.app_wall_gift_icon);
         TextView title = (TextView) view.findViewById(ResourceIds.app_wall_gift_title);
         TextView detail = (TextView) view.findViewById(ResourceIds.app_wall_gift_detail);
-        ImageLoader.display(icon, entity.getIconPath());
+        ImageLoader.display(icon, entity.getIconUrl());
         title.setText(entity.getTitle());
-        detail.setText(entity.getDetails());
+        detail.setText(entity.getDetail());
         view.setTag(ResourceIds.app_wall_gift_icon, entity);
         view.setOnClickListener(this);
     }

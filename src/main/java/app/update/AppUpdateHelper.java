@@ -186,19 +186,19 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityStateChanged(@NonNull AppHolder.ActivityEvent event) {
+    public void onEvent(@NonNull AppHolder.ActivityEvent event) {
         // 6：Activity销毁前
-        if (event.getType() == 6) {
-            if (event.getActivity() == mainActivity) {
+        if (event.getState() == 6) {
+            if (event.getContext() == mainActivity) {
                 mainActivity = null;
             }
-            if (event.getActivity() == settingsActivity) {
+            if (event.getContext() == settingsActivity) {
                 // The progress dialog belongs to the settings Activity, so it is closed along with
                 // it.
                 BaseDialog.dismissForActivity(settingsActivity);
                 settingsActivity = null;
             }
-            if (event.getActivity() == callbackActivity) {
+            if (event.getContext() == callbackActivity) {
                 callbackActivity = null;
                 resultCallback = null;
             }
