@@ -58,4 +58,8 @@ public class ProxyThreadPools {
         ensurePool();
         return proxyPool;
     }
+
+    public static Executor getExecutor() {
+        return getBackgroundExecutor();
+    }
 }

@@ -16,7 +16,7 @@ import androidx.media3.ui.R;
 import com.prisario.videoeditor.model.mediaplayer.MyController;
 import com.prisario.videoeditor.utils.KotlinBridge;
 
-import async.AppContextHolder;
+import app.coroutine.AppContextHolder;
 
 /**
  * Wraps a VideoView with a progress indicator and an optional controller, starting playback once

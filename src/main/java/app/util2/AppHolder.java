@@ -166,6 +166,32 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return application;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public static AppHolder getApp() {
+        return getInstance();
+    }
+
+    public int getActivityCount() {
+        synchronized (activities) {
+            return activities.size();
+        }
+    }
+
+    public void finishAll() {
+        finishAllActivities();
+    }
+
+    public void addCallback(ActivityLifecycleListener listener) {
+        addListener(listener);
+    }
+
     /**
      * The last created activity still alive counts as top; null when none are tracked.
      */

@@ -9,4 +9,8 @@ public class ArrayUtils {
     public static int length(@Nullable int[] arr) {
         return arr == null ? 0 : arr.length;
     }
+
+    public static int getLength(@Nullable int[] arr) {
+        return length(arr);
+    }
 }

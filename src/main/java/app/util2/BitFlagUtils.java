@@ -34,4 +34,12 @@ public class BitFlagUtils {
         }
         return current;
     }
+
+    public static int addFlag(int current, int value) {
+        return current | value;
+    }
+
+    public static int removeFlag(int current, int value) {
+        return current & ~value;
+    }
 }

@@ -109,4 +109,50 @@ public class CollectionUtils {
         array.add(item);
         return array;
     }
+
+    public static <T> void removeIf(@NonNull Collection<T> collection, @NonNull Predicate<T> predicate) {
+        Iterator<T> it = collection.iterator();
+        while (it.hasNext()) {
+            if (predicate.test(it.next())) {
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * Filters the collection in place: the elements the filter accepts are removed.
+     */
+    public static <T> void filter(@NonNull Collection<T> collection, @NonNull Filter<T> filter) {
+        removeIf(collection, filter);
+    }
+
+    public static <E, T> void removeEntries(@NonNull Map<E, T> map, @NonNull Filter<Map.Entry<E, T>> filter) {
+        removeEntriesIf(map, filter);
+    }
+
+    public static <T> boolean isEqual(@Nullable List<T> a, @Nullable List<T> b) {
+        return listEquals(a, b);
+    }
+
+    public static <T> int size(@Nullable Collection<T> collection) {
+        return sizeOf(collection);
+    }
+
+    /**
+     * Returns a mutable list holding the given items.
+     */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... items) {
+        List<T> list = new ArrayList<>(items == null ? 0 : items.length);
+        if (items != null) {
+            for (T item : items) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    public static String listToString(@Nullable Collection<?> collection) {
+        return String.valueOf(collection);
+    }
 }

@@ -247,4 +247,31 @@ public class FileUtils
         result *= 1024;
         return result;
     }
+
+    public static boolean exists(String absoluteFilePath)
+    {
+        return fileExists(absoluteFilePath);
+    }
+
+    public static String getName(String path, boolean withMime)
+    {
+        return getFileName(path, withMime);
+    }
+
+    public static void prepareFile(String path, boolean overwrite)
+    {
+        ensureFileExists(path, overwrite);
+    }
+
+    public static @NonNull
+    String getExternalDir()
+    {
+        return getExternalDirectory();
+    }
+
+    public static @NonNull
+    String getRootDir()
+    {
+        return getExternalDirectory();
+    }
 }

@@ -18,5 +18,21 @@ public class NetworkUtils2 {
         return false;
     }
 
+    public static boolean isAvailable() {
+        return isAllowed();
+    }
+
+    public static boolean canProceed() {
+        return isAllowed();
+    }
+
+    public static boolean canClick() {
+        return isAllowed();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isAllowed();
+    }
+
     private static long lastCheckTime;
 }

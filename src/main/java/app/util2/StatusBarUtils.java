@@ -172,7 +172,7 @@ public class StatusBarUtils
             // Compares the requested state as 1 or 0 against the current mode value.
             if ((enable ? 1 : 0) != lp.layoutInDisplayCutoutMode)
             {
-                com.google.android.gms.ads.internal.util.e.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 // setAttributes is needed for the changed layout params to reach the window.
                 window.setAttributes(lp);
             }

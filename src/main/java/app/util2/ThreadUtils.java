@@ -42,4 +42,27 @@ public class ThreadUtils {
     public void cancel(Runnable task) {
         handler.removeCallbacks(task);
     }
+
+    public void remove(Runnable task) {
+        cancel(task);
+    }
+
+    /**
+     * Runs the task at once when called on the main thread, else posts it there.
+     */
+    public void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            post(task);
+        }
+    }
+
+    public static Handler getHandler() {
+        return getInstance().handler;
+    }
+
+    public static ThreadUtils getScheduler() {
+        return getInstance();
+    }
 }

@@ -165,6 +165,70 @@ public class ToastUtils
     }
 
 
+    public static void show(final Context context, final CharSequence text)
+    {
+        showOnAnyThread(context, Toast.LENGTH_SHORT, text);
+    }
+
+    public static void show(final Context context, final int resId)
+    {
+        showShortRes(context, resId);
+    }
+
+    /**
+     * @param length a Toast duration; any value other than LENGTH_LONG shows a short toast
+     */
+    public static void show(final Context context, final int resId, final int length)
+    {
+        showOnAnyThread(context, length == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT,
+                context.getResources().getString(resId));
+    }
+
+    public static void showToast(final Context context, final CharSequence text)
+    {
+        show(context, text);
+    }
+
+    public static void showToast(final Context context, final int resId)
+    {
+        show(context, resId);
+    }
+
+    public static void showToast(final Context context, final int resId, final int length)
+    {
+        show(context, resId, length);
+    }
+
+    public static void showToastRes(final Context context, final int resId)
+    {
+        show(context, resId);
+    }
+
+    public static void showRes(final Context context, final int resId, final int length)
+    {
+        show(context, resId, length);
+    }
+
+    public static void showMessage(final Context context, final CharSequence text)
+    {
+        show(context, text);
+    }
+
+    public static void showToastWithDuration(final Context context, final CharSequence text, final int length)
+    {
+        showOnAnyThread(context, length, text);
+    }
+
+    /**
+     * Tells the user a download failed: as a network problem while offline, else as a failure.
+     */
+    public static void showError(final Context context, final int code)
+    {
+        show(context, NetworkUtils.isConnected(context)
+                ? photo.to.video.music.slideshow.R.string.p_download_failed
+                : photo.to.video.music.slideshow.R.string.p_network_request_exception);
+    }
+
     /**
      * show toast on any thread
      *

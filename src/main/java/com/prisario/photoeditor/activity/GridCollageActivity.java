@@ -74,9 +74,9 @@ import com.prisario.photoeditor.view.sticker.StickerView;
 import com.prisario.photoeditor.view.sticker.TextSticker;
 import com.prisario.photoeditor.view.template.factory.CollageTemplates;
 import com.lb.library.DisplayUtils;
-import com.lb.library.FileUtils;
-import com.lb.library.KeyboardUtils;
-import com.lb.library.ToastUtils;
+import app.util2.FileUtils;
+import app.util2.KeyboardUtils;
+import app.util2.ToastUtils;
 
 import lib.base.core.ResourceManager;
 import lib.base.editor.R;

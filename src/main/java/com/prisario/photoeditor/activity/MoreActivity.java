@@ -38,7 +38,7 @@ import com.prisario.photoeditor.view.NewTagView;
 import com.prisario.photoeditor.view.SquareImageView;
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
-import com.lb.library.ToastUtils;
+import app.util2.ToastUtils;
 
 import lib.editor.download.DownloadTaskManager;
 import lib.editor.res.DrawableRes2;

@@ -25,9 +25,9 @@ import com.prisario.photoeditor.utils.ImageLoader;
 import com.prisario.photoeditor.utils.NameFormatter;
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
-import com.lb.library.NetworkUtils;
-import com.lb.library.ScreenUtils;
-import com.lb.library.ToastUtils;
+import app.util2.NetworkUtils;
+import app.util2.ScreenUtils;
+import app.util2.ToastUtils;
 
 import lib.editor.download.DownloadProgressListener;
 import lib.editor.res.DrawableRes2;

@@ -65,10 +65,10 @@ import com.prisario.photoeditor.view.sticker.StickerIcon;
 import com.prisario.photoeditor.view.sticker.StickerListener;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.prisario.photoeditor.view.sticker.TextSticker;
-import com.lb.library.CollectionUtils;
+import app.util2.CollectionUtils;
 import com.lb.library.DisplayUtils;
-import com.lb.library.KeyboardUtils;
-import com.lb.library.ToastUtils;
+import app.util2.KeyboardUtils;
+import app.util2.ToastUtils;
 
 import lib.common.base.DownloadTaskManager;
 import lib.common.editor.R;

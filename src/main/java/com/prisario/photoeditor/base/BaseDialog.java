@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 
-import com.lb.library.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import app.core.res.ResDrawable;
 import app.core.res.ResStyle;

@@ -12,7 +12,7 @@ import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.BaseDialog;
 import com.prisario.photoeditor.view.crop.CropImageView;
 import com.lb.library.InputMethodUtils;
-import com.lb.library.ToastUtils;
+import app.util2.ToastUtils;
 
 import app.core.res.IdRes;
 import app.core.res.LayoutRes;

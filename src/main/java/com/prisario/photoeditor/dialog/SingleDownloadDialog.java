@@ -26,9 +26,9 @@ import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
 import com.prisario.photoeditor.utils.ImageLoader;
 import com.prisario.photoeditor.utils.NameFormatter;
-import com.lb.library.ScreenUtils;
-import com.lb.library.ToastUtils;
-import com.lb.library.NetworkUtils;
+import app.util2.ScreenUtils;
+import app.util2.ToastUtils;
+import app.util2.NetworkUtils;
 
 import app.core.download.DownloadProgressListener;
 import app.core.download.DownloadTaskManager;

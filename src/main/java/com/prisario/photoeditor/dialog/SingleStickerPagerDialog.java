@@ -27,9 +27,9 @@ import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
 import com.prisario.photoeditor.utils.ImageLoader;
 import com.prisario.photoeditor.utils.NameFormatter;
-import com.lb.library.NetworkUtils;
-import com.lb.library.ScreenUtils;
-import com.lb.library.ToastUtils;
+import app.util2.NetworkUtils;
+import app.util2.ScreenUtils;
+import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ import com.prisario.photoeditor.view.GPUImageView;
 import com.prisario.photoeditor.view.editor.curve.ColorAdjustButton;
 import com.prisario.photoeditor.view.editor.curve.ColorAdjustType;
 import com.prisario.photoeditor.view.editor.curve.CurveView;
-import com.lb.library.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import photo.editor.res.ColorRes;
 import photo.editor.res.IdRes;

@@ -36,7 +36,7 @@ import com.prisario.photoeditor.view.DrawView.PenStyle;
 import com.prisario.photoeditor.view.SquareFrameLayout;
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
-import com.lb.library.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import app.photo.editor.ArrayRes;
 import app.photo.editor.ColorRes;

@@ -34,9 +34,9 @@ import com.prisario.photoeditor.view.GPUImageView;
 import com.prisario.photoeditor.view.NumberSeekBar;
 import com.prisario.photoeditor.view.recycler.decoration.LeftDecoration;
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
-import com.lb.library.ToastUtils;
+import app.util2.ToastUtils;
 import com.lb.library.DisplayUtils;
-import com.lb.library.NetworkUtils;
+import app.util2.NetworkUtils;
 
 import app.editor.download.DownloadProgressListener;
 import app.editor.download.DownloadTaskManager;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
 import com.lb.library.DisplayUtils;
-import com.lb.library.ScreenUtils;
+import app.util2.ScreenUtils;
 
 import editor.lib.res.Styleable;
 

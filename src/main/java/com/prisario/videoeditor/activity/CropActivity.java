@@ -22,8 +22,8 @@ import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.utils.PathUtils;
 import com.prisario.videoeditor.view.crop.CropImageView;
 import com.prisario.videoeditor.view.dialog.CropSizeDialog;
-import com.lb.library.ScreenUtils;
-import com.lb.library.ToastUtils;
+import app.util2.ScreenUtils;
+import app.util2.ToastUtils;
 
 import media.sdk.common.config.image.ImageSize;
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-import app.AppContextHolder;
+import app.coroutine.AppContextHolder;
 
 /**
  * List of exported videos with the same select mode as the drafts list; selection is stored on

@@ -41,7 +41,7 @@ import ads.manager.AdvManager;
 
 import photo.to.video.music.slideshow.R;
 
-import so.AppContextHolder;
+import app.coroutine.AppContextHolder;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
@@ -51,7 +51,7 @@ import vk.CrashReporter;
 
 import wk.DefaultItemSource;
 
-import y4.LocaleHost;
+import locale.LocaleHost;
 
 /**
  * Base activity that handles ad and SDK setup, system bar styling, restoring the current project

@@ -30,8 +30,8 @@ import com.prisario.photoeditor.view.NewTagView
 import com.prisario.photoeditor.view.SquareImageView
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration
 import com.prisario.videoeditor.activity.SelectClipActivity
-import com.lb.library.DisplayUtils
-import com.lb.library.ToastUtils
+import app.util2.DensityUtil as DisplayUtils
+import app.util2.ToastUtils
 import d.b.a.f
 import photo.to.video.music.slideshow.R
 

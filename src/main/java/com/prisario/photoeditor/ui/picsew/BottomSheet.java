@@ -27,8 +27,8 @@ import com.prisario.photoeditor.entity.PicSewPhoto;
 import com.prisario.photoeditor.manager.PhotoSelectListener;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.view.recycler.drag.ItemTouchHelperCallback;
-import com.lb.library.SimpleAnimatorListener;
-import com.lb.library.ToastUtils;
+import app.util2.SimpleAnimatorListener;
+import app.util2.ToastUtils;
 
 import photo.editor.res.IdRes;
 import photo.editor.res.LayoutRes;

@@ -25,7 +25,7 @@ import com.prisario.videoeditor.utils.ThemeImageLoader;
 import com.prisario.videoeditor.view.recyclerview.GalleryRecyclerView;
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration;
 import com.lb.library.DisplayUtils;
-import com.lb.library.ScreenUtils;
+import app.util2.ScreenUtils;
 import com.lb.library.executor.ThreadExecutor;
 
 import lib.theme.data.download.store.ThemeStore;

@@ -1,0 +1,29 @@
+package app.util2;
+
+import android.animation.Animator;
+
+/**
+ * An Animator listener whose callbacks do nothing; subclasses override the ones they need.
+ */
+public class SimpleAnimatorListener implements Animator.AnimatorListener
+{
+    @Override
+    public void onAnimationStart(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation)
+    {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation)
+    {
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Listener type accepted by the lb views' setters; the views keep no reference to it.
+ */
+public interface WebLongClickListener {
+}

@@ -1,0 +1,8 @@
+package storage;
+
+/**
+ * Told when external storage is mounted or removed.
+ */
+public interface StorageListener {
+    void onStorageChanged();
+}
