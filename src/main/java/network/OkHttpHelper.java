@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.util2.AppHolder;
 import app.util2.IoUtils;
 import app.util2.Logger;
-import utils.ReflectionUtils;
+import app.util2.ReflectHelper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +60,7 @@ public class OkHttpHelper {
                             + " clientFactoryClass:" + className);
                 // Runs only when metadata exists. A missing or wrong class ends in the catch, so
                 // the client is still built without a customizer.
-                builderCustomizer = (ClientBuilderCustomizer) ReflectionUtils.newInstance(className);
+                builderCustomizer = (ClientBuilderCustomizer) ReflectHelper.newInstance2(className);
             }
         } catch (Exception e) {
             // Any failure reading metadata leaves auto-switch off and no customizer.
@@ -68,10 +68,10 @@ public class OkHttpHelper {
         }
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .d(15, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
-                .b(new NetworkLogInterceptor());
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addNetworkInterceptor(new NetworkLogInterceptor());
 
         // The customizer runs after the defaults, so its settings win. It runs before the
         // auto-switch interceptor is added.
@@ -80,7 +80,7 @@ public class OkHttpHelper {
         }
 
         if (autoSwitch) {
-            builder.a(new AutoSwitchInterceptor(serverSwitcher));
+            builder.addInterceptor(new AutoSwitchInterceptor(serverSwitcher));
         }
 
         client = builder.build();
@@ -95,7 +95,7 @@ public class OkHttpHelper {
     public String fetchString(@NonNull String url) {
         Response response = null;
         try {
-            Request request = new Request.Builder().c().h(url).build();
+            Request request = new Request.Builder().get().url(url).build();
             response = client.newCall(request).execute();
             if (HttpStatusUtil.isSuccessCode(response.code())) {
                 ResponseBody body = response.body();
@@ -113,7 +113,7 @@ public class OkHttpHelper {
 
     @NonNull
     public Response executeRequest(@NonNull String url) throws IOException {
-        Request request = new Request.Builder().c().h(url).build();
+        Request request = new Request.Builder().get().url(url).build();
         return client.newCall(request).execute();
     }
 

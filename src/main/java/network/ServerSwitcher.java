@@ -40,20 +40,20 @@ public class ServerSwitcher {
     public List<Request> buildServerList(@NonNull Interceptor.Chain chain) {
         Request request = chain.request();
         HttpUrl url = request.url();
-        String oldUrlStr = url.l();
+        String oldUrlStr = url.toString();
         Request oldRequest = request;
         Request newRequest;
         // newRequest always points at server-b and oldRequest at server-a, whichever host the call
         // used.
         if (oldUrlStr.contains("server-a.example")) {
             newRequest = request.newBuilder()
-                    .url(url.newBuilder().e(oldUrlStr.replace("server-a.example",
-                            "server-b.example")).build()).build();
+                    .url(HttpUrl.get(oldUrlStr.replace("server-a.example",
+                            "server-b.example"))).build();
         } else if (oldUrlStr.contains("server-b.example")) {
             newRequest = oldRequest;
             oldRequest = request.newBuilder()
-                    .url(url.newBuilder().e(oldUrlStr.replace("server-b.example",
-                            "server-a.example")).build()).build();
+                    .url(HttpUrl.get(oldUrlStr.replace("server-b.example",
+                            "server-a.example"))).build();
         } else {
             // A URL with neither host is sent once, unchanged.
             return CollectionUtils.singletonList(request);

@@ -119,6 +119,10 @@ public class CollectionUtils {
         }
     }
 
+    public static <E, T> void removeIf(@NonNull Map<E, T> map, @NonNull Filter<Map.Entry<E, T>> filter) {
+        removeEntriesIf(map, filter);
+    }
+
     /**
      * Filters the collection in place: the elements the filter accepts are removed.
      */

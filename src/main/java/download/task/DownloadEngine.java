@@ -14,20 +14,20 @@ public interface DownloadEngine {
 
     void cancelAll();
 
-    void removeGlobalCallback(@NonNull DownloadCallback callback);
+    void removeCallback(@NonNull DownloadCallback callback);
 
-    void addGlobalCallback(@NonNull DownloadCallback callback);
+    void addCallback(@NonNull DownloadCallback callback);
 
-    void addCallback(@NonNull String key, @Nullable String tag, @Nullable DownloadCallback callback);
+    void bindCallback(@NonNull String key, @Nullable String tag, @Nullable DownloadCallback callback);
 
     /**
      * Both start methods return an int whose meaning is defined by the engine.
      */
-    int startSingleUrl(@NonNull String key, @NonNull String url, @NonNull NameResolver resolver);
+    int getDownloadState(@NonNull String key, @NonNull String url, @NonNull NameResolver resolver);
 
-    int startMultiUrl(@NonNull String key, @NonNull List<String> urls, @NonNull NameResolver resolver);
+    int getListDownloadState(@NonNull String key, @NonNull List<String> urls, @NonNull NameResolver resolver);
 
-    void submit(@NonNull RequestOptions options);
+    void enqueue(@NonNull RequestOptions options);
 
     void notifyStart(@NonNull String key);
 

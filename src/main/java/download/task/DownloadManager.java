@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import engine.DefaultDownloadEngine;
+import app.download2.DownloadEngine;
 
 /**
  * Static entry point. The engine is created on first use and shared by all callers.
@@ -15,32 +15,32 @@ public class DownloadManager {
 	private static DownloadEngine engine;
 
 	public static void submit(@NonNull RequestOptions requestOptions) {
-		getEngine().submit(requestOptions);
+		getEngine().enqueue(requestOptions);
 	}
 
 	/**
 	 * 单URL任务
 	 */
 	public static int startSingleUrl(@NonNull final String key, @NonNull final String path, @NonNull NameResolver resolver) {
-		return getEngine().startSingleUrl(key, path, resolver);
+		return getEngine().getDownloadState(key, path, resolver);
 	}
 
 	/**
 	 * 单URL任务，URL 同时作为 key
 	 */
 	public static int startSingleUrl(@NonNull final String uri, @NonNull NameResolver resolver) {
-		return getEngine().startSingleUrl(uri, uri, resolver);
+		return getEngine().getDownloadState(uri, uri, resolver);
 	}
 
 	public static int startMultiUrl(@NonNull String uri, @NonNull List<String> urls, @NonNull NameResolver resolver) {
-		return getEngine().startMultiUrl(uri, urls, resolver);
+		return getEngine().getListDownloadState(uri, urls, resolver);
 	}
 
 	/**
 	 * A null tag is passed through to the engine unchanged.
 	 */
 	public static void addCallback(@NonNull String key, @Nullable String tag, DownloadCallback callback) {
-		getEngine().addCallback(key, tag, callback);
+		getEngine().bindCallback(key, tag, callback);
 	}
 
 	public static void addCallback(@NonNull String uri, DownloadCallback callback) {
@@ -73,11 +73,11 @@ public class DownloadManager {
 	}
 
 	public static void addGlobalCallback(@NonNull DownloadCallback callback) {
-		getEngine().addGlobalCallback(callback);
+		getEngine().addCallback(callback);
 	}
 
 	public static void removeGlobalCallback(@NonNull DownloadCallback callback) {
-		getEngine().removeGlobalCallback(callback);
+		getEngine().removeCallback(callback);
 	}
 
 	/**
@@ -88,11 +88,62 @@ public class DownloadManager {
 		if(engine == null) {
 			synchronized(DownloadManager.class) {
 				if(engine == null) {
-					engine = new DefaultDownloadEngine();
+					engine = new DownloadEngine();
 				}
 			}
 		}
 		return engine;
+	}
+
+
+	public static void enqueue(@NonNull RequestOptions requestOptions) {
+		submit(requestOptions);
+	}
+
+	public static void addListener(@NonNull String key, DownloadCallback callback) {
+		addCallback(key, null, callback);
+	}
+
+	public static void registerCallback(@NonNull String key, DownloadCallback callback) {
+		addCallback(key, null, callback);
+	}
+
+	public static void addGroupCallback(@NonNull String groupKey, DownloadCallback callback) {
+		addCallback(groupKey, null, callback);
+	}
+
+	public static void download(@NonNull String url, DownloadCallback callback) {
+		addCallback(url, null, callback);
+	}
+
+	public static void addTask(@NonNull String key, @Nullable String tag, DownloadCallback callback) {
+		addCallback(key, tag, callback);
+	}
+
+	/**
+	 * Registers a callback that hears every task.
+	 */
+	public static void addCallback(@NonNull DownloadCallback callback) {
+		addGlobalCallback(callback);
+	}
+
+	public static void register(@NonNull DownloadCallback callback) {
+		addGlobalCallback(callback);
+	}
+
+	public static void removeCallback(@NonNull DownloadCallback callback) {
+		removeGlobalCallback(callback);
+	}
+
+	public static void unregister(@NonNull DownloadCallback callback) {
+		removeGlobalCallback(callback);
+	}
+
+	/**
+	 * Detaches every callback from the running tasks; the tasks go on.
+	 */
+	public static void release() {
+		cancelAll();
 	}
 
 }
