@@ -95,6 +95,16 @@ abstract class SuspendPermissionController(private val fragmentOrActivity: Any) 
         return true
     }
 
+    fun isGranted(): Boolean = allPermissionsGranted()
+
+    /**
+     * Java-friendly form of [checkPermissionOrDo]: runs [granted] once the permissions are
+     * granted, else [denied].
+     */
+    fun request(scope: CoroutineScope, denied: Runnable?, granted: Runnable?) {
+        checkPermissionOrDo(scope, { denied?.run() }, { granted?.run() })
+    }
+
     val permissionLauncher: ActivityResultLauncher<Array<String>>
         get() = launcher
 
@@ -165,4 +175,18 @@ abstract class SuspendPermissionController(private val fragmentOrActivity: Any) 
         }
     }
 
+    companion object {
+        /**
+         * A controller for the media read permissions (see [AllMediaPermission]); call it while
+         * the host is being created.
+         */
+        @JvmStatic
+        fun create(host: Any): SuspendPermissionController = AllMediaPermission(host)
+
+        @JvmStatic
+        fun from(host: Any): SuspendPermissionController = create(host)
+
+        @JvmStatic
+        fun attach(host: Any): SuspendPermissionController = create(host)
+    }
 }

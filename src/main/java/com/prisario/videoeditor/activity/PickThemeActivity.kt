@@ -10,7 +10,7 @@ import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.AdHelper
-import permission.PermissionHelper
+import permission.SuspendPermissionController as PermissionHelper
 import permission.runWithPermission
 
 abstract class PickThemeActivity<B : ViewBinding> : ViewBindingActivity<B>() {

@@ -38,7 +38,7 @@ import app.util2.DensityUtil
 import app.util2.NetworkUtils
 import app.util2.ScreenUtils
 import app.util2.ToastUtils
-import permission.PermissionHost
+import permission.SuspendPermissionController as PermissionHost
 import permission.checkPermissionOrDo
 import photo.to.video.music.slideshow.R
 import kotlinx.coroutines.GlobalScope

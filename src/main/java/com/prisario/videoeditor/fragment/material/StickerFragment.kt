@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import permission.PermissionController
+import permission.SuspendPermissionController as PermissionController
 import permission.runWithPermission
 import photo.to.video.music.slideshow.R
 import resource.AppPaths
