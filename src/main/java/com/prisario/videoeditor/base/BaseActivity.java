@@ -32,7 +32,7 @@ import com.prisario.videoeditor.model.AdHelper;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.view.EditableItem;
 import com.prisario.videoeditor.view.dialog.DownloadADDialog;
-import com.lb.library.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends BActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        EasyPermissions.d(requestCode, permissions, grantResults,this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
     }
 
     @Override

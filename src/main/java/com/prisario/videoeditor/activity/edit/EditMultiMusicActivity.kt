@@ -32,8 +32,8 @@ import com.prisario.videoeditor.utils.LogUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.view.recyclerview.MyPlayPreviewView
-import com.lb.library.permission.EasyPermissions
-import com.lb.library.permission.a_2
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.AppSettingsDialog
 import config.AppConfig
 import app.util2.ToastUtils
 import photo.to.video.music.slideshow.R
@@ -490,24 +490,24 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         return longArrayOf(starTime, duration)
     }
 
-    override fun Q(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // 2000 is the request code shared with the dialog below. When RECORD_AUDIO is still
         // missing, the denial path runs again.
         if (requestCode == 2000) {
-            if (!EasyPermissions.a(this, Manifest.permission.RECORD_AUDIO)) {
-                i(requestCode, perms)
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                onPermissionsDenied(requestCode, perms)
             }
         }
     }
 
-    override fun i(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         LogUtils.debug("asda", "adada--onPermissionsDenied==$requestCode")
-        val alertDialogBuilder = a_2.b_2(this)
-            .b((DialogStyleUtils.createDialogParams(this)).apply {
-                message = getString(R.string.record_permission_ask_again)
-            }).d(2000)
-            .a()
-        alertDialogBuilder.d()
+        val alertDialogBuilder = AppSettingsDialog.Builder(this)
+            .setRationale(
+                getString(R.string.record_permission_ask_again)
+            ).setRequestCode(2000)
+            .build()
+        alertDialogBuilder.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
