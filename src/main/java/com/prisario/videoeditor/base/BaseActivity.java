@@ -32,7 +32,7 @@ import com.prisario.videoeditor.model.AdHelper;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.view.EditableItem;
 import com.prisario.videoeditor.view.dialog.DownloadADDialog;
-import com.lb.library.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
@@ -41,7 +41,7 @@ import ads.manager.AdvManager;
 
 import photo.to.video.music.slideshow.R;
 
-import so.AppContextHolder;
+import app.coroutine.AppContextHolder;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
@@ -51,7 +51,7 @@ import vk.CrashReporter;
 
 import wk.DefaultItemSource;
 
-import y4.LocaleHost;
+import locale.LocaleHost;
 
 /**
  * Base activity that handles ad and SDK setup, system bar styling, restoring the current project
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends BActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        EasyPermissions.d(requestCode, permissions, grantResults,this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
     }
 
     @Override
