@@ -1,0 +1,31 @@
+package com.prisario.mediasdk.module.entity;
+
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+/**
+ * A video clip: its trimmed output file and the thumbnails taken from it.
+ */
+public class VideoMediaItem extends MediaItem {
+
+    /** The file the trimmed clip was written to, or null while untrimmed. */
+    private String finalPath;
+    /** Thumbnails by frame index. */
+    public SparseArray<Bitmap> thumbnails = new SparseArray<>();
+    /** Texture coordinates cropping the video, or null for the whole frame. */
+    public float[] cropTexture;
+
+    public VideoMediaItem() {
+        mediaType = MediaType.VIDEO;
+    }
+
+    /** The file to read frames from: the trimmed output, else the trim, else the source. */
+    public String getFinalPath() {
+        if (finalPath != null) return finalPath;
+        return trimPath != null && !trimPath.isEmpty() ? trimPath : path;
+    }
+
+    public void setFinalPath(String finalPath) {
+        this.finalPath = finalPath;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for libpag (Tencent PAG animation renderer, not served by Maven Central): a plain
+ * replacement with only the members this app calls. It renders nothing; files load as
+ * compositions of a fixed size and length, so the code that times and places them runs.
+ */
+package org.libpag;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PAGFile extends PAGComposition {
+
+    private final String path;
+    private final List<PAGText> texts = new ArrayList<>();
+
+    private PAGFile(String path) {
+        this.path = path;
+    }
+
+    /** The file as a composition, or null when there is no file at path. */
+    public static PAGFile Load(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return null;
+        }
+        return new PAGFile(path);
+    }
+
+    public String path() {
+        return path;
+    }
+
+    public int numTexts() {
+        return texts.size();
+    }
+
+    /** The editable text at index (an empty one is made on first use). */
+    public PAGText getTextData(int index) {
+        while (texts.size() <= index) {
+            texts.add(new PAGText());
+        }
+        return texts.get(index);
+    }
+
+    public void replaceText(int index, PAGText text) {
+        getTextData(index);
+        texts.set(index, text);
+    }
+}
