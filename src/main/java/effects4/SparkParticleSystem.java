@@ -1,6 +1,6 @@
 package effects4;
 
-import util.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;

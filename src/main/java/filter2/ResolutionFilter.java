@@ -4,10 +4,10 @@ import android.opengl.GLES20;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import core.AppConfig;
+import config.AppConfig;
 import app.resources3.ResourceIds3;
 import filter.ImageFilter;
-import glutil.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Filter whose fragment shader gets the output size through the iResolution uniform.

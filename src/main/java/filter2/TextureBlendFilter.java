@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import core.AppContext;
 import app.resources3.ResourceIds3;
 import filter.ImageFilter;
-import glutil.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Blends the input with four extra bitmap textures, held on units 3 to 6.

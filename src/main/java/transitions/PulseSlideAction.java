@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import a5.AppConfig;
+import config.AppConfig;
 import s5.StayAction;
 
 /**

@@ -1,6 +1,6 @@
 package app.effects;
 
-import a5.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;

@@ -2,7 +2,7 @@ package app.transition11;
 
 import android.graphics.Bitmap;
 
-import a5.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import app.resources3.ResourceIds3;
 import gpu.base.ImageFilter;
-import gpu.util.TextureUtils;
+import texture.TextureUtils;
 
 public class SingleStepOffsetFilter extends ImageFilter {
 

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import java.util.Objects;
 
 import shader.ShaderResources;
-import util.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Chromatic separation effect whose progress is stored as an angle in radians and sent to the

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import java.util.Objects;
 
 import shader.ShaderResources;
-import util.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Edge glow effect: progress sets an intensity passed as iTime and a separate offset uniform.

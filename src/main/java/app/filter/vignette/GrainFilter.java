@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import java.util.Objects;
 
 import shader.ShaderResources;
-import util.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Film grain effect whose strength is progress divided by 8.

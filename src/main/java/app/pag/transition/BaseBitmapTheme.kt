@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.entity.MediaConfig
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
-import core.AppConfig
+import config.AppConfig
 import core.AppContext
 import io.ThrowableAction
 import org.libpag.PAGFile

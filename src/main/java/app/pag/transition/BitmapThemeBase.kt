@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.prisario.mediasdk.module.opengl.theme.ThemeHelper
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
-import core.AppConfig
+import config.AppConfig
 import core.AppContext
 import io.ThrowableAction
 import java.io.File

@@ -12,7 +12,7 @@ import kotlin.collections.q_2;
 
 import org.libpag.PAGFile;
 
-import app.AppConfig;
+import config.AppConfig;
 
 //这里仅仅生成效果和 pag 关系，以便转场的时候使用。
 public abstract class PagThumbnailSource extends BitmapThemeBase {

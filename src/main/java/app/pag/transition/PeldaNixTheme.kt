@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
-import core.AppConfig
+import config.AppConfig
 import org.libpag.PAGFile
 
 class PeldaNixTheme : BitmapThemeBase() {

@@ -2,7 +2,7 @@ package app.pag.transition;
 
 import android.graphics.Bitmap;
 
-import app.AppConfig;
+import config.AppConfig;
 
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.RatioType;

@@ -9,7 +9,7 @@ import appwall.timing.RetroTiming
 import appwall.timing.RomanceTiming
 import appwall.timing.SummerTiming
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
-import core.AppConfig
+import config.AppConfig
 
 /**
  * Maps the current theme to a per-group timing table; themes that share a group share one table,

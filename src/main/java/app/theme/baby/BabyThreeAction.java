@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby3.particle.BabyThreeDrawer;
 
-import app.settings.AppConfig;
+import config.AppConfig;
 import app.theme.action.StayAction;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import a5.AppConfig;
+import config.AppConfig;
 import t5.ThemeActionFactory;
 
 /**

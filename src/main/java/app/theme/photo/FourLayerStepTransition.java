@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
-import appconfig.AppConfig;
+import config.AppConfig;
 import stay.StayAction;
 
 /**

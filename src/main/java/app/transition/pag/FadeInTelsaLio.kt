@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
 import com.prisario.mediasdk.module.entity.RatioType
-import app.AppConfig
+import config.AppConfig
 import org.libpag.PAGFile
 import java.util.Arrays
 

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.common.utils.LogUtil
-import app.AppConfig
+import config.AppConfig
 import org.libpag.PAGFile
 import java.util.Arrays
 

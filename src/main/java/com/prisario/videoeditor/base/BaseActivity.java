@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.base;
 
-import a5.AppConfig;
+import config.AppConfig;
 import a5.SdkManager;
 
 import android.Manifest;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl
 import config.AppConfig
 import config.AppContext
 import config.BitmapConfigHolder
-import image.TextureUtils
+import texture.TextureUtils
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -2,7 +2,7 @@ package com.prisario.mediasdk.module.playControl
 
 import android.graphics.Bitmap
 
-import core.AppConfig
+import config.AppConfig
 
 import org.libpag.PAGDecoder
 import org.libpag.PAGFile

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import a5.AppConfig;
+import config.AppConfig;
 
 import com.prisario.mediasdk.common.utils.FileUtils;
 import com.prisario.mediasdk.common.utils.MediaViewUtil;

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.activity.edit;
 
-import core.AppConfig;
+import config.AppConfig;
 import core.TaskExecutor;
 
 import android.annotation.SuppressLint;

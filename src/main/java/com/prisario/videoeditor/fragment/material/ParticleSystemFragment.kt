@@ -19,7 +19,7 @@ import com.prisario.videoeditor.utils.FileUtils
 import app.download.DefaultParticleCatalog
 import download.task.DownloadCallback
 import xk.FilterDownloadHelper
-import a5.AppConfig
+import config.AppConfig
 import photo.to.video.music.slideshow.R
 
 /**

@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.OverScroller
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import app.AppConfig
+import config.AppConfig
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.videoeditor.model.AdConfig

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.prisario.mediasdk.common.utils.LogUtil;
 
 import app.resources3.ResourceIds3;
-import shader.TextureUtils;
+import texture.TextureUtils;
 
 public class GridShopTransitionFilter extends TransitionFilter {
     private int mPrograssLocation;

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.prisario.mediasdk.common.utils.LogUtil;
 
-import glutils.TextureUtils;
+import texture.TextureUtils;
 import app.resources3.ResourceIds3;
 
 /**

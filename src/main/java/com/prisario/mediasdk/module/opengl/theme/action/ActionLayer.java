@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import app.frame2.BitmapLayer;
-import a5.AppConfig;
+import config.AppConfig;
 import h5.ImageFilter;
 import s5.VertexAnimation;
 

@@ -1,6 +1,6 @@
 package com.prisario.mediasdk.module.opengl.theme.action;
 
-import app.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBlurType;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.RecycleBitmapRender;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
-import glutils.TextureUtils;
+import texture.TextureUtils;
 import config.AppConfig;
 
 import java.util.Arrays;

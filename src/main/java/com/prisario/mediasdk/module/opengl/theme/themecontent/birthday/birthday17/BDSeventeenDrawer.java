@@ -14,7 +14,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.Arrays;
 
-import app.AppConfig;
+import config.AppConfig;
 import texture.TextureUtils;
 
 /**

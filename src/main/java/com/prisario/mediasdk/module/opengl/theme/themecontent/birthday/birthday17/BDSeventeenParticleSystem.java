@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
-import app.AppConfig;
+import config.AppConfig;
 
 /**
  * Each particle takes 12 floats: current size, max size, current and max velocity, position xyz,

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.particle.RecycleBitmapRender;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 import particles.ParticleEmitter;
-import glutil.TextureUtils;
+import texture.TextureUtils;
 
 import java.util.Collections;
 

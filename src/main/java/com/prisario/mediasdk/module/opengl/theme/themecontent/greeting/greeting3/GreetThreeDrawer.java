@@ -16,7 +16,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.Arrays;
-import glutil.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Particle theme renderer: draws a pool of textured point sprites that spin over time, with one

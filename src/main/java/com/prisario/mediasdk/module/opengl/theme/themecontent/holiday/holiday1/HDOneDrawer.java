@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 import app.transition11.ParticleEmitter;
-import textures.TextureUtils;
+import texture.TextureUtils;
 import config.AppConfig;
 
 import java.util.Collections;

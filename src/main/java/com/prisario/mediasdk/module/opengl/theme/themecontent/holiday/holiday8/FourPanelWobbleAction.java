@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import a5.AppConfig;
+import config.AppConfig;
 
 /**
  * Four-panel layout: the left and right panels swing their corners during the stay phase.

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
-import a5.AppConfig;
+import config.AppConfig;
 
 /**
  * Particle system for the spark effect; each particle occupies 12 consecutive floats in

@@ -10,8 +10,8 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.RecycleBitmapRender;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
-import a5.AppConfig;
-import r5.TextureUtils;
+import config.AppConfig;
+import texture.TextureUtils;
 
 import java.util.Collections;
 

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
-import a5.AppConfig;
+import config.AppConfig;
 
 /**
  * Each particle takes 12 floats in particleData and is mirrored into the GPU buffer whenever it

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 
-import gltools.TextureUtils;
+import texture.TextureUtils;
 
 public class BDSixteenStarDrawer implements IParticleRender {
 

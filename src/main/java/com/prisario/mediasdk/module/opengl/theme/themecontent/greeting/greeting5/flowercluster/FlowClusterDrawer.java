@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 
 import java.util.List;
 
-import glutils.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Draws a ParticleSystem as GL points, binding one texture per flower bitmap to units 3 and up.

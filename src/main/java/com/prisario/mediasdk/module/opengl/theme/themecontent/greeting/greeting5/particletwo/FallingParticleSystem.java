@@ -2,7 +2,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 
 import android.opengl.GLES20;
 
-import app.AppConfig;
+import config.AppConfig;
 
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;

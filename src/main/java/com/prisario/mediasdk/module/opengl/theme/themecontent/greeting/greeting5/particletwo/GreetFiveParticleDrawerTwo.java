@@ -22,7 +22,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.Arrays;
 
-import gl.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Draws FallingParticleSystem with eight textures bound to units 3 to 10. The sampler uniforms are

@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.List;
 
-import r5.TextureUtils;
+import texture.TextureUtils;
 
 public class LoveOneLoveDrawer implements IParticleRender {
 

@@ -15,7 +15,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 import java.util.Arrays;
 
 import config.AppConfig;
-import gl.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Draws four kinds of textured point sprites that drift with a per-particle velocity plus a

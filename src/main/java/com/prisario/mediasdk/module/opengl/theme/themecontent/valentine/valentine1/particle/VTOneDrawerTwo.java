@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
-import gl.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Single-texture particle renderer with straight-line motion and per-particle spin, set up through

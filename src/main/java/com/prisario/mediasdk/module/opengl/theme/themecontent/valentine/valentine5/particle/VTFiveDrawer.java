@@ -14,7 +14,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 import java.util.Collections;
 
 import config.AppConfig;
-import gltexture.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Draws up to 20 falling point sprites from a single decoded bitmap. The particle data is advanced

@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.List;
 
-import gltexture.TextureUtils;
+import texture.TextureUtils;
 
 /**
  * Draws 6 drifting, spinning sprites, each choosing one of three textures by a per-particle index.
