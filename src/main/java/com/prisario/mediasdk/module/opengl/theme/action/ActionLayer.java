@@ -14,8 +14,8 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import app.frame2.BitmapLayer;
 import config.AppConfig;
-import h5.ImageFilter;
-import s5.VertexAnimation;
+import filter.ImageFilter;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.VertexAnimation;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +55,14 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     protected List<Integer> preTextureWidths;
     protected List<float[]> preTextureMatrices;
 
-    protected ActionAnimation enterAction, outAction, stayAction;
+    protected ActionAnimation enterAnimation, outAnimation, stayAction;
+    /** The first frame of the stay phase (the frame the enter phase ends at). */
+    protected int stayCount;
+    /** Set by layers drawn flat, without depth. */
+    protected boolean isNoZaxis;
+    /** Source size of a video clip, set by setVideoWH. */
+    protected int videoWidth;
+    protected int videoHeight;
 
     /**
      * Leaves all timings at 0 and the projection matrix all zero until createThemeExample runs.
@@ -106,7 +113,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     }
 
     public ActionAnimation getOutAnimation() {
-        return outAction;
+        return outAnimation;
     }
 
 
@@ -157,6 +164,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
 
         // Integer division truncates. An enterTime of 510 ms at 30 fps ends ENTER at frame 15.
         this.enterEndFrame = AppConfig.FRAME_RATE * enterTime / 1000;
+        this.stayCount = enterEndFrame;
 
         this.minStayTime = stayTime;
         // The stay phase fills what enter and out leave but never drops below the requested stay.
@@ -169,7 +177,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     }
 
     public void setEnterAnimation(ActionAnimation act) {
-        this.enterAction = act;
+        this.enterAnimation = act;
     }
 
     public void setStayAction(ActionAnimation act) {
@@ -177,7 +185,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     }
 
     public void setOutAnimation(ActionAnimation act) {
-        this.outAction = act;
+        this.outAnimation = act;
     }
 
     protected void wedThemeSpecialDeal() {
@@ -196,16 +204,16 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         }
         switch (status) {
             case ENTER:
-                if (enterAction == null) {
+                if (enterAnimation == null) {
                     NoneStayAction();
-                } else if (enterAction instanceof VertexAnimation) {
+                } else if (enterAnimation instanceof VertexAnimation) {
                     transformMatrix = MatrixUtils.getOriginalMatrix();
-                    setVertex(enterAction.getFrame());
+                    setVertex(enterAnimation.getFrame());
                 } else {
-                    transformMatrix = enterAction.getFrame();
-                    useAlpha = this.enterAction.hasAlpha();
+                    transformMatrix = enterAnimation.getFrame();
+                    useAlpha = this.enterAnimation.hasAlpha();
                     if (useAlpha) {
-                        alpha = this.enterAction.getAlpha();
+                        alpha = this.enterAnimation.getAlpha();
                     }
 
                 }
@@ -228,16 +236,16 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
                 break;
 
             case OUT:
-                if (outAction == null) {
+                if (outAnimation == null) {
                     NoneStayAction();
-                } else if (outAction instanceof VertexAnimation) {
+                } else if (outAnimation instanceof VertexAnimation) {
                     transformMatrix = MatrixUtils.getOriginalMatrix();
-                    setVertex(outAction.getFrame());
+                    setVertex(outAnimation.getFrame());
                 } else {
-                    transformMatrix = outAction.getFrame();
-                    useAlpha = this.outAction.hasAlpha();
+                    transformMatrix = outAnimation.getFrame();
+                    useAlpha = this.outAnimation.hasAlpha();
                     if (useAlpha) {
-                        alpha = outAction.getAlpha();
+                        alpha = outAnimation.getAlpha();
                     }
                 }
                 break;
@@ -339,17 +347,17 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     public void prepare() {
         frameIndex = 0;
         status = ActionStatus.ENTER;
-        if (enterAction != null) {
-            enterAction.prepare();
+        if (enterAnimation != null) {
+            enterAnimation.prepare();
             // Primes transformMatrix with the enter animation's start matrix so finalMatrix is
             // valid before the first drawFrame.
-            transformMatrix = enterAction.prepare();
+            transformMatrix = enterAnimation.prepare();
         }
         if (stayAction != null) {
             stayAction.prepare();
         }
-        if (outAction != null) {
-            outAction.prepare();
+        if (outAnimation != null) {
+            outAnimation.prepare();
         }
         Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, transformMatrix, 0);
     }
@@ -360,7 +368,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     }
 
     public ActionAnimation getEnterAnimation() {
-        return this.enterAction;
+        return this.enterAnimation;
     }
 
     @Override
@@ -669,6 +677,11 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         this.setTextureId(originTexture);
     }
 
+    public void setVideoWH(int width, int height) {
+        this.videoWidth = width;
+        this.videoHeight = height;
+    }
+
     public void setLinkedAction(ActionLayer actionLayer) {
         this.linkedAction = actionLayer;
     }
@@ -803,20 +816,20 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
     }
 
     public void updateAnimationCubes() {
-        if (enterAction != null) {
+        if (enterAnimation != null) {
             // A linked layer's cube takes precedence, so cloned animations follow the source
             // layer's geometry.
             if (linkedAction == null) {
-                enterAction.setCube(cube);
+                enterAnimation.setCube(cube);
             } else {
-                enterAction.setCube(linkedAction.getCube());
+                enterAnimation.setCube(linkedAction.getCube());
             }
         }
-        if (outAction != null) {
+        if (outAnimation != null) {
             if (linkedAction == null) {
-                outAction.setCube(cube);
+                outAnimation.setCube(cube);
             } else {
-                outAction.setCube(linkedAction.getCube());
+                outAnimation.setCube(linkedAction.getCube());
             }
         }
     }

@@ -316,4 +316,190 @@ public class ActionBuilder {
         return this;
     }
 
+    /** Scale range (from, to); applied only once set. */
+    public float scaleFrom = 1f, scaleTo = 1f;
+    public boolean hasScale;
+    /** Alpha range (from, to); applied only once set. */
+    public float alphaFrom = 1f, alphaTo = 1f;
+    public boolean hasAlpha;
+    /** Depth the layer is drawn at; NaN keeps the animation's default. */
+    public float zView = Float.NaN;
+    public boolean noZAxis, fixed, moveMode, layerMode, widgetMode, frameMode, independent, interpolate;
+
+    public ActionBuilder move(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder translate(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder setTranslation(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder setTranslate(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder setMove(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder withBounds(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder setPosition(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder coordinateOffset(float startX, float startY, float endX, float endY) {
+        return withBoundsCopy(startX, startY, endX, endY);
+    }
+
+    public ActionBuilder rotate(ROTATION rotation, float start, float end) {
+        return withRotationRange(rotation, start, end);
+    }
+
+    public ActionBuilder setRotation(ROTATION rotation, float start, float end) {
+        return withRotationRange(rotation, start, end);
+    }
+
+    public ActionBuilder setRotate(ROTATION rotation, float start, float end) {
+        return withRotationRange(rotation, start, end);
+    }
+
+    public ActionBuilder setRotationAxis(ROTATION rotation) {
+        return withRotation(rotation);
+    }
+
+    public ActionBuilder setOrientation(ORIENTATION orientation) {
+        return withOrientation(orientation);
+    }
+
+    public ActionBuilder orientation(ORIENTATION orientation) {
+        return withOrientation(orientation);
+    }
+
+    public ActionBuilder setEnabled(boolean enabled) {
+        return withEnabled(enabled);
+    }
+
+    public ActionBuilder setDelay(int delay) {
+        return withDelay(delay);
+    }
+
+    public ActionBuilder scale(float from, float to) {
+        scaleFrom = from;
+        scaleTo = to;
+        hasScale = true;
+        return this;
+    }
+
+    public ActionBuilder setScale(float from, float to) {
+        return scale(from, to);
+    }
+
+    public ActionBuilder withScale(float from, float to) {
+        return scale(from, to);
+    }
+
+    public ActionBuilder alpha(float from, float to) {
+        alphaFrom = from;
+        alphaTo = to;
+        hasAlpha = true;
+        return this;
+    }
+
+    public ActionBuilder setAlpha(float from, float to) {
+        return alpha(from, to);
+    }
+
+    public ActionBuilder setAlphaRange(float from, float to) {
+        return alpha(from, to);
+    }
+
+    public ActionBuilder setZ(float z) {
+        zView = z;
+        return this;
+    }
+
+    public ActionBuilder zView(float z) {
+        return setZ(z);
+    }
+
+    public ActionBuilder setZView(float z) {
+        return setZ(z);
+    }
+
+    public ActionBuilder withZView(float z) {
+        return setZ(z);
+    }
+
+    public ActionBuilder setDepth(float z) {
+        return setZ(z);
+    }
+
+    public ActionBuilder zOffset(float z) {
+        return setZ(z);
+    }
+
+    public ActionBuilder setNoZAxis(boolean noZAxis) {
+        this.noZAxis = noZAxis;
+        return this;
+    }
+
+    public ActionBuilder noZaxis(boolean noZAxis) {
+        return setNoZAxis(noZAxis);
+    }
+
+    public ActionBuilder setFixed(boolean fixed) {
+        this.fixed = fixed;
+        return this;
+    }
+
+    public ActionBuilder moveMode(boolean moveMode) {
+        this.moveMode = moveMode;
+        return this;
+    }
+
+    public ActionBuilder setLayerMode(boolean layerMode) {
+        this.layerMode = layerMode;
+        return this;
+    }
+
+    public ActionBuilder widgetMode(boolean widgetMode) {
+        this.widgetMode = widgetMode;
+        return this;
+    }
+
+    public ActionBuilder frameMode(boolean frameMode) {
+        this.frameMode = frameMode;
+        return this;
+    }
+
+    public ActionBuilder setIndependent(boolean independent) {
+        this.independent = independent;
+        return this;
+    }
+
+    public ActionBuilder interpolate(boolean interpolate) {
+        this.interpolate = interpolate;
+        return this;
+    }
+
+    /** Fades in (or out when fadeIn is false) over the whole animation. */
+    public ActionBuilder setFade(boolean fadeIn) {
+        return fadeIn ? alpha(0f, 1f) : alpha(1f, 0f);
+    }
+
+    public ActionBuilder setEasing(AnimateAction easing) {
+        return withMoveAction(easing);
+    }
+
+    public ActionBuilder setBlur(ActionBlurType type, float blurX, float blurY) {
+        return withBlur(type, blurX, blurY);
+    }
+
 }
