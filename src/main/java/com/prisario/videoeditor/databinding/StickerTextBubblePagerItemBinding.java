@@ -3,6 +3,12 @@ package com.prisario.videoeditor.databinding;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding whose RecyclerView root field is never assigned here, so getRoot returns null.
@@ -11,9 +17,43 @@ public final class StickerTextBubblePagerItemBinding implements ViewBinding {
   @NonNull
   private RecyclerView rootLayout;
 
+  @NonNull
+  public final RecyclerView stickerBgRecyclerView;
+
+  private StickerTextBubblePagerItemBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView stickerBgRecyclerView) {
+    this.rootLayout = rootView;
+    this.stickerBgRecyclerView = stickerBgRecyclerView;
+  }
+
   @Override
   @NonNull
   public RecyclerView getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static StickerTextBubblePagerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StickerTextBubblePagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sticker_text_bubble_pager_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated sticker_text_bubble_pager_item tree; a missing view throws
+   * NullPointerException naming its id.
+   */
+  @NonNull
+  public static StickerTextBubblePagerItemBinding bind(@NonNull View rootView) {
+    RecyclerView stickerBgRecyclerView = (RecyclerView) rootView;
+    return new StickerTextBubblePagerItemBinding((RecyclerView) rootView, stickerBgRecyclerView);
   }
 }
