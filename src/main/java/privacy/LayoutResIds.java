@@ -1,5 +1,7 @@
 package privacy;
 
+
+import photo.to.video.music.slideshow.R;
 public final class LayoutResIds {
     /**
      * Read once when the class loads.

@@ -1,5 +1,7 @@
 package app.resources2;
 
+
+import photo.to.video.music.slideshow.R;
 /**
  * These values are larger than every value in ResourceIds2, so they do not fall in that class's
  * range.
@@ -11,4 +13,7 @@ public final class ResourceIdsExtra {
      */
     public static final int resIdExtraA = 2131951629;
     public static final int resIdExtraB = 2131951912;
+
+    public static final int bottomSheetTheme = R.style.bottomSheetTheme;
+    public static final int popupAnimStyle = R.style.popupAnimStyle;
 }

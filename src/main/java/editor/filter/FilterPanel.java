@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import app.resources2.R;
+import photo.to.video.music.slideshow.R;
 import app.util.AnimationHelper;
 import app.util2.DensityUtil;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gl.filter.ShaderFilter;
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import app.resources2.R;
+import photo.to.video.music.slideshow.R;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.adapter.GlitchAdapter;

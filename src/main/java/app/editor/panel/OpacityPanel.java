@@ -10,7 +10,7 @@ import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
 import ui.background.BgState;
-import resources.R;
+import photo.to.video.music.slideshow.R;
 import seekbar.SeekBarListener;
 
 public class OpacityPanel implements SeekBarListener {

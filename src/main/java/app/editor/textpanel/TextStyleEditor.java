@@ -20,7 +20,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import listener.SeekBarListener;
 import photo.editor.overlay.TextSticker2;
-import res.R;
+import photo.to.video.music.slideshow.R;
 import editor.undo.EditHistory;
 import editor.undo.TextCommand;
 import app.util2.StateDrawableUtils;

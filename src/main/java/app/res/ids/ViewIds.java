@@ -1,5 +1,7 @@
 package app.res.ids;
 
+
+import photo.to.video.music.slideshow.R;
 /**
  * Holds view ID aliases that other code reads in place of the R.id fields.
  */

@@ -79,7 +79,7 @@ import com.lb.library.KeyboardUtils;
 import com.lb.library.ToastUtils;
 
 import lib.base.core.ResourceManager;
-import lib.base.editor.R;
+import photo.to.video.music.slideshow.R;
 import lib.base.editor.event.action.ActionEvent;
 import lib.base.event.EventCenter;
 

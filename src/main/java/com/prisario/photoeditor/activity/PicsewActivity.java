@@ -71,7 +71,7 @@ import com.lb.library.KeyboardUtils;
 import com.lb.library.ToastUtils;
 
 import lib.common.base.DownloadTaskManager;
-import lib.common.editor.R;
+import photo.to.video.music.slideshow.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.j;
 import com.bumptech.glide.request.k.g;
 import com.bumptech.glide.request.l.b;
-import com.prisario.photoeditor.R;
+import photo.to.video.music.slideshow.R;
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.manager.executor.BackgroundExecutor;

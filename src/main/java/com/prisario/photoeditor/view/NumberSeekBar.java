@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.lb.library.DisplayUtils;
 
-import lib.base.editor.R;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Seek bar that shows the progress as a number in a circle above the bar, faded in and out by

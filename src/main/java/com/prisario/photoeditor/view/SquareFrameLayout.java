@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.editor.R;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Forces a square: useWidth (default true) copies the width to the height, otherwise the height to

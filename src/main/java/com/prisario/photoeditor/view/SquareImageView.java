@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import lib.base.editor.R;
+import photo.to.video.music.slideshow.R;
 
 public class SquareImageView extends AppCompatImageView {
 

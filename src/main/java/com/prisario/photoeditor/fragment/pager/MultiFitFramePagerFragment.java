@@ -31,7 +31,7 @@ import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.view.recycler.decoration.GridItemDecoration;
 
-import hg.R;
+import photo.to.video.music.slideshow.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.catalog.TemplateTitleMapper;
 import app.model.Stub;
-import res.R;
+import photo.to.video.music.slideshow.R;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prisario.photoeditor.base.BaseFragment;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ImageLoader;
-import res.R;
+import photo.to.video.music.slideshow.R;
 import app.util.FileUtil;
 import app.util.FileUtils;
 import app.util2.DensityUtil;

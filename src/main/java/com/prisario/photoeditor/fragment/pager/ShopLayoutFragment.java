@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.R;
+import photo.to.video.music.slideshow.R;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.adapter.ShopLayoutAdapter;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Void;
-import res.R;
+import photo.to.video.music.slideshow.R;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.activity.ShopActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.config2.ConfigResult;
-import res.R;
+import photo.to.video.music.slideshow.R;
 import app.util2.CollectionUtils;
 import app.util2.Logger;
 

@@ -24,7 +24,7 @@ import com.prisario.photoeditor.entity.FontEntity;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
 
-import hg.R;
+import photo.to.video.music.slideshow.R;
 
 import java.util.List;
 

@@ -16,12 +16,12 @@ import androidx.core.widget.ImageViewCompat;
 
 import bl.ColorStateUtil;
 
-import hg.color;
-import hg.drawable;
-import hg.id;
-import hg.layout;
-import hg.string;
-import hg.styleable;
+import photo.to.video.music.slideshow.R.color;
+import photo.to.video.music.slideshow.R.drawable;
+import photo.to.video.music.slideshow.R.id;
+import photo.to.video.music.slideshow.R.layout;
+import photo.to.video.music.slideshow.R.string;
+import photo.to.video.music.slideshow.R.styleable;
 
 /**
  * Bottom-navigation cell: an icon above a title, both tinted from one selected/normal colour pair

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bl.DensityUtil;
 
-import hg.drawable;
+import photo.to.video.music.slideshow.R.drawable;
 
 /**
  * Draws a draggable thumb on the right edge that appears on scroll and fades out after

@@ -1,0 +1,12 @@
+package ads;
+
+import photo.to.video.music.slideshow.R;
+
+/**
+ * Resource ids under the names callers use, aliased to the app R.
+ */
+public final class Layouts {
+    public static final int dialog_app_wall = R.layout.dialog_app_wall;
+    public static final int dialog_app_wall_landscape = R.layout.dialog_app_wall_landscape;
+    public static final int dialog_exit_ad = R.layout.dialog_exit_ad;
+}

@@ -1,0 +1,10 @@
+package ads.manager;
+
+import photo.to.video.music.slideshow.R;
+
+/**
+ * Resource ids under the names callers use, aliased to the app R.
+ */
+public final class ColorIds {
+    public static final int gift_install_color = R.color.gift_install_color;
+}

@@ -1,0 +1,85 @@
+package res;
+
+import photo.to.video.music.slideshow.R;
+
+/**
+ * Resource ids under the names callers use, aliased to the app R.
+ */
+public final class SquareViewStyleable {
+    public static final int[] CustomSeekBar = R.styleable.CustomSeekBar;
+    public static final int CustomSeekBar_backgroundColor = R.styleable.CustomSeekBar_backgroundColor;
+    public static final int CustomSeekBar_bubbleColor = R.styleable.CustomSeekBar_bubbleColor;
+    public static final int CustomSeekBar_doubleOrientation = R.styleable.CustomSeekBar_doubleOrientation;
+    public static final int CustomSeekBar_labelColor = R.styleable.CustomSeekBar_labelColor;
+    public static final int CustomSeekBar_labelOffset = R.styleable.CustomSeekBar_labelOffset;
+    public static final int CustomSeekBar_max = R.styleable.CustomSeekBar_max;
+    public static final int CustomSeekBar_progress = R.styleable.CustomSeekBar_progress;
+    public static final int CustomSeekBar_progressColor = R.styleable.CustomSeekBar_progressColor;
+    public static final int CustomSeekBar_showBubble = R.styleable.CustomSeekBar_showBubble;
+    public static final int CustomSeekBar_showLabel = R.styleable.CustomSeekBar_showLabel;
+    public static final int CustomSeekBar_showTicks = R.styleable.CustomSeekBar_showTicks;
+    public static final int CustomSeekBar_thumbColor = R.styleable.CustomSeekBar_thumbColor;
+    public static final int CustomSeekBar_thumbRadius = R.styleable.CustomSeekBar_thumbRadius;
+    public static final int CustomSeekBar_trackHeight = R.styleable.CustomSeekBar_trackHeight;
+    public static final int CustomSeekBar_trackInset = R.styleable.CustomSeekBar_trackInset;
+    public static final int[] FilterSeekBar = R.styleable.FilterSeekBar;
+    public static final int FilterSeekBar_bubbleColor = R.styleable.FilterSeekBar_bubbleColor;
+    public static final int FilterSeekBar_doubleOrientation = R.styleable.FilterSeekBar_doubleOrientation;
+    public static final int FilterSeekBar_labelColor = R.styleable.FilterSeekBar_labelColor;
+    public static final int FilterSeekBar_labelOffset = R.styleable.FilterSeekBar_labelOffset;
+    public static final int FilterSeekBar_max = R.styleable.FilterSeekBar_max;
+    public static final int FilterSeekBar_progress = R.styleable.FilterSeekBar_progress;
+    public static final int FilterSeekBar_progressColor = R.styleable.FilterSeekBar_progressColor;
+    public static final int FilterSeekBar_showBubble = R.styleable.FilterSeekBar_showBubble;
+    public static final int FilterSeekBar_showLabel = R.styleable.FilterSeekBar_showLabel;
+    public static final int FilterSeekBar_thumbColor = R.styleable.FilterSeekBar_thumbColor;
+    public static final int FilterSeekBar_thumbRadius = R.styleable.FilterSeekBar_thumbRadius;
+    public static final int FilterSeekBar_trackColor = R.styleable.FilterSeekBar_trackColor;
+    public static final int FilterSeekBar_trackHeight = R.styleable.FilterSeekBar_trackHeight;
+    public static final int FilterSeekBar_trackInset = R.styleable.FilterSeekBar_trackInset;
+    public static final int[] NavigationItem = R.styleable.NavigationItem;
+    public static final int NavigationItem_icon = R.styleable.NavigationItem_icon;
+    public static final int NavigationItem_layout = R.styleable.NavigationItem_layout;
+    public static final int NavigationItem_selectColor = R.styleable.NavigationItem_selectColor;
+    public static final int NavigationItem_text = R.styleable.NavigationItem_text;
+    public static final int NavigationItem_unSelectColor = R.styleable.NavigationItem_unSelectColor;
+    public static final int[] NavigationLayout = R.styleable.NavigationLayout;
+    public static final int NavigationLayout_itemBackground = R.styleable.NavigationLayout_itemBackground;
+    public static final int NavigationLayout_selectedIndex = R.styleable.NavigationLayout_selectedIndex;
+    public static final int[] RadioCustomGroup = R.styleable.RadioCustomGroup;
+    public static final int RadioCustomGroup_checkedId = R.styleable.RadioCustomGroup_checkedId;
+    public static final int[] RadioTextView = R.styleable.RadioTextView;
+    public static final int RadioTextView_checkedColor = R.styleable.RadioTextView_checkedColor;
+    public static final int RadioTextView_checkedDotColor = R.styleable.RadioTextView_checkedDotColor;
+    public static final int RadioTextView_checkedTextColor = R.styleable.RadioTextView_checkedTextColor;
+    public static final int RadioTextView_dotOffsetY = R.styleable.RadioTextView_dotOffsetY;
+    public static final int RadioTextView_dotRadius = R.styleable.RadioTextView_dotRadius;
+    public static final int RadioTextView_uncheckedColor = R.styleable.RadioTextView_uncheckedColor;
+    public static final int RadioTextView_uncheckedDotColor = R.styleable.RadioTextView_uncheckedDotColor;
+    public static final int RadioTextView_uncheckedTextColor = R.styleable.RadioTextView_uncheckedTextColor;
+    public static final int[] TitleLayout = R.styleable.TitleLayout;
+    public static final int TitleLayout_leftColor = R.styleable.TitleLayout_leftColor;
+    public static final int TitleLayout_leftPadding = R.styleable.TitleLayout_leftPadding;
+    public static final int TitleLayout_leftSrc = R.styleable.TitleLayout_leftSrc;
+    public static final int TitleLayout_rightColor = R.styleable.TitleLayout_rightColor;
+    public static final int TitleLayout_rightPadding = R.styleable.TitleLayout_rightPadding;
+    public static final int TitleLayout_rightSrc = R.styleable.TitleLayout_rightSrc;
+    public static final int TitleLayout_showLeft = R.styleable.TitleLayout_showLeft;
+    public static final int TitleLayout_showRight = R.styleable.TitleLayout_showRight;
+    public static final int TitleLayout_showTitle = R.styleable.TitleLayout_showTitle;
+    public static final int TitleLayout_titleColor = R.styleable.TitleLayout_titleColor;
+    public static final int TitleLayout_titleSize = R.styleable.TitleLayout_titleSize;
+    public static final int TitleLayout_titleText = R.styleable.TitleLayout_titleText;
+    public static final int[] TranslucentBarConstraintLayout = R.styleable.TranslucentBarConstraintLayout;
+    public static final int TranslucentBarConstraintLayout_allowNavigationBarPadding = R.styleable.TranslucentBarConstraintLayout_allowNavigationBarPadding;
+    public static final int TranslucentBarConstraintLayout_allowStatusBarPadding = R.styleable.TranslucentBarConstraintLayout_allowStatusBarPadding;
+    public static final int TranslucentBarConstraintLayout_consumeSystemWindowInsets = R.styleable.TranslucentBarConstraintLayout_consumeSystemWindowInsets;
+    public static final int[] TranslucentBarFrameLayout = R.styleable.TranslucentBarFrameLayout;
+    public static final int TranslucentBarFrameLayout_allowNavigationBarPadding = R.styleable.TranslucentBarFrameLayout_allowNavigationBarPadding;
+    public static final int TranslucentBarFrameLayout_allowStatusBarPadding = R.styleable.TranslucentBarFrameLayout_allowStatusBarPadding;
+    public static final int TranslucentBarFrameLayout_consumeSystemWindowInsets = R.styleable.TranslucentBarFrameLayout_consumeSystemWindowInsets;
+    public static final int[] TranslucentBarLinearLayout = R.styleable.TranslucentBarLinearLayout;
+    public static final int TranslucentBarLinearLayout_allowNavigationBarPadding = R.styleable.TranslucentBarLinearLayout_allowNavigationBarPadding;
+    public static final int TranslucentBarLinearLayout_allowStatusBarPadding = R.styleable.TranslucentBarLinearLayout_allowStatusBarPadding;
+    public static final int TranslucentBarLinearLayout_consumeSystemWindowInsets = R.styleable.TranslucentBarLinearLayout_consumeSystemWindowInsets;
+}
