@@ -619,6 +619,7 @@ public final class ResourceIdTable {
     public static final int dehazeSliderRes = R.drawable.dehaze_slider_res;
     public static final int dehazeSliderSource = R.drawable.dehaze_slider_source;
     public static final int deleteControlRes = R.drawable.delete_control_res;
+    public static final int dialogIcon = R.drawable.dialog_icon;
     public static final int doodleControlRes = R.drawable.doodle_control_res;
     public static final int doodleEighthIcon = R.drawable.doodle_eighth_icon;
     public static final int doodleNinthIcon = R.drawable.doodle_ninth_icon;

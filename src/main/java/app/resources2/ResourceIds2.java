@@ -524,7 +524,9 @@ public final class ResourceIds2 {
     public static final int maxPhotosFormat = R.string.maxPhotosFormat;
     public static final int messageType144Api33 = R.string.messageType144Api33;
     public static final int messageType144MultiStep = R.string.messageType144MultiStep;
+    public static final int messageType144Simple = R.string.messageType144Simple;
     public static final int messageType145MultiStep = R.string.messageType145MultiStep;
+    public static final int messageType145Simple = R.string.messageType145Simple;
     public static final int minOnePhoto = R.string.minOnePhoto;
     public static final int mirror_none = R.string.mirror_none;
     public static final int missingPhotoMessage = R.string.missingPhotoMessage;

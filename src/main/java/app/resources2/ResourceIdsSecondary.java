@@ -388,4 +388,23 @@ public final class ResourceIdsSecondary {
         v2 = 0x7f110125;
     }
 
+    public static final int resIdSecC = C;
+    public static final int resIdSecG = G;
+    public static final int resIdSecG1 = G1;
+    public static final int resIdSecH = H;
+    public static final int resIdSecH1 = H1;
+    public static final int resIdSecI = I;
+    public static final int resIdSecL1 = L1;
+    public static final int resIdSecLowC = c;
+    public static final int resIdSecLowD = d;
+    public static final int resIdSecLowH2 = h2;
+    public static final int resIdSecLowI2 = i2;
+    public static final int resIdSecLowJ2 = j2;
+    public static final int resIdSecLowK2 = k2;
+    public static final int resIdSecLowL2 = l2;
+    public static final int resIdSecLowO = o;
+    public static final int resIdSecLowV0 = v0;
+    public static final int resIdSecM1 = M1;
+    public static final int resIdSecP1 = P1;
+    public static final int resIdSecW0 = W0;
 }
