@@ -79,7 +79,7 @@ import app.util2.KeyboardUtils;
 import app.util2.ToastUtils;
 
 import lib.base.core.ResourceManager;
-import lib.base.editor.R;
+import photo.to.video.music.slideshow.R;
 import lib.base.editor.event.action.ActionEvent;
 import lib.base.event.EventCenter;
 

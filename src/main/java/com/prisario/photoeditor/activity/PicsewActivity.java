@@ -71,7 +71,7 @@ import app.util2.KeyboardUtils;
 import app.util2.ToastUtils;
 
 import lib.common.base.DownloadTaskManager;
-import lib.common.editor.R;
+import photo.to.video.music.slideshow.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
