@@ -1,23 +1,23 @@
 package app.photo.config;
 
 /**
- * Each setShow method returns the item it affects, so a caller can toggle visibility and use the
- * item in one expression.
+ * Each method returns the paths of one editor config file; those taking isTest also give the
+ * storage, online and version-file paths, in the test folders when isTest is set.
  */
 public interface ItemProvider {
-    MediaItemInfo getHeader();
-    MediaItemInfo  getFooter();
-    MediaItemInfo  setShowHeader(boolean show);
-    MediaItemInfo setShowFooter(boolean show);
-    MediaItemInfo getCover();
-    MediaItemInfo setShowCover(boolean show);
-    MediaItemInfo setShowBanner(boolean show);
-    MediaItemInfo  getBanner();
-    MediaItemInfo setShowTitle(boolean show);
-    MediaItemInfo getTitleItem();
-    MediaItemInfo getBadge();
-    MediaItemInfo getIcon();
-    MediaItemInfo setShowIcon(boolean show);
-    MediaItemInfo getDivider();
-    MediaItemInfo getPlaceholder();
+    MediaItemInfo getColorConfig();
+    MediaItemInfo  getStickerConfig();
+    MediaItemInfo  getFrame(boolean isTest);
+    MediaItemInfo getBackground(boolean isTest);
+    MediaItemInfo getServerImages();
+    MediaItemInfo getDecorate(boolean isTest);
+    MediaItemInfo getFont(boolean isTest);
+    MediaItemInfo  getDrawConfig();
+    MediaItemInfo getSticker(boolean isTest);
+    MediaItemInfo getCollageTemplateConfig();
+    MediaItemInfo getFreestyleTemplateConfig();
+    MediaItemInfo getMosaicConfig();
+    MediaItemInfo getTemplate(boolean isTest);
+    MediaItemInfo getMirrorConfig();
+    MediaItemInfo getFitBorderConfig();
 }

@@ -19,27 +19,27 @@ public class MediaItemInfo {
     }
 
     @NonNull
-    public String getTitle() {
+    public String getAssetsPath() {
         return title;
     }
 
-    public String getImagePath() {
+    public String getLocalSourceAssetsPath() {
         return imagePath;
     }
 
-    public String getUrl() {
+    public String getOnlineUrl() {
         return url;
     }
 
-    public String getTag() {
+    public String getLocalSourceOnlineUrl() {
         return tag;
     }
 
-    public String getSubtitle() {
+    public String getSdcardPath() {
         return subtitle;
     }
 
-    public String getThumb() {
+    public String getLocalSourceSdcardPath() {
         return thumb;
     }
 

@@ -28,6 +28,7 @@ public class PhotoEditorConfig {
      */
     private int maxSelect = -1;
     private boolean enabled = true;
+    private boolean freeBgEnabled = true;
     private ItemProvider itemSource;
     private ListProvider listProvider;
     private LoadingOverlay configProvider;
@@ -58,7 +59,7 @@ public class PhotoEditorConfig {
     }
 
     @NonNull
-    public ItemProvider getItemSource() {
+    public ItemProvider getResourcePaths() {
         if (itemSource == null) {
             // Once itemSource is set to a non-null value, no default is ever created. Passing null
             // to the setter brings the default back on the next call.
@@ -68,7 +69,7 @@ public class PhotoEditorConfig {
     }
 
     @NonNull
-    public IPhotoSelectCallback getCallback() {
+    public IPhotoSelectCallback getPhotoSelectCallback() {
         if (callback == null) {
             callback = new PhotoSelectCallback();
         }
@@ -76,7 +77,7 @@ public class PhotoEditorConfig {
     }
 
     @NonNull
-    public ListProvider getListProvider() {
+    public ListProvider getFilterProvider() {
         if (listProvider == null) {
             // The application context from AppHolder is used, so the provider is not tied to an
             // activity.
@@ -94,12 +95,12 @@ public class PhotoEditorConfig {
     }
 
     @NonNull
-    public PhotoSource getSelectorProvider() {
+    public PhotoSource getAlbumProvider() {
         return selector;
     }
 
     @NonNull
-    public PhotoPanelProvider getToolProvider() {
+    public PhotoPanelProvider getEditorConfig() {
         if (toolProvider == null) {
               toolProvider = new PhotoSelectMenuConfig();
         }
@@ -116,8 +117,12 @@ public class PhotoEditorConfig {
         return singleSelect;
     }
 
-    public boolean isEnabled() {
+    public boolean isShopEnabled() {
         return enabled;
+    }
+
+    public boolean isFreeBgEnabled() {
+        return freeBgEnabled;
     }
 
     public PhotoEditorConfig setSingleSelect(boolean singleSelect) {

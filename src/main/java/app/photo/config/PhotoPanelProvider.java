@@ -11,30 +11,30 @@ import java.util.List;
  * container are handled here too.
  */
 public interface PhotoPanelProvider {
-    List<FilterItemInfo> getFavoriteList();
-    List<FilterItemInfo> getRecentList();
-    List<FilterItemInfo> getFilterList();
+    List<FilterItemInfo> getStitchMenu();
+    List<FilterItemInfo> getShopTabs();
+    List<FilterItemInfo> getMultiFitMenu();
     List<FilterItemInfo> getAdjustList();
-    List<FilterItemInfo> getEffectList();
-    List<FilterItemInfo> getFrameList();
+    List<FilterItemInfo> getStitchToolbarItems();
+    List<FilterItemInfo> getFilterTabs();
     List<FilterItemInfo> getSkinList();
-    List<FilterItemInfo> getBlurList();
-    List<FilterItemInfo> getStickerList();
+    List<FilterItemInfo> getMirrorTabs();
+    List<FilterItemInfo> getFreestyleMenu();
     List<FilterItemInfo> getTextList();
-    List<FilterItemInfo> getShapeList();
-    List<FilterItemInfo> getBorderList();
-    List<FilterItemInfo> getDoodleList();
+    List<FilterItemInfo> getFreestyleToolbarItems();
+    List<FilterItemInfo> getFitBorderTabs();
+    List<FilterItemInfo> getTemplateMenu();
     List<FilterItemInfo> getMosaicList();
     List<FilterItemInfo> getTextureList();
     List<FilterItemInfo> getOverlayList();
     List<FilterItemInfo> getLightList();
-    List<FilterItemInfo> getColorList();
+    List<FilterItemInfo> getBackgroundTabs();
     List<FilterItemInfo> getGlitchList();
     List<FilterItemInfo> getPaintList();
     List<FilterItemInfo> getCollageList();
     List<FilterItemInfo> getPosterList();
-    List<FilterItemInfo> getPresetList();
-    List<FilterItemInfo> getSpecialList();
+    List<FilterItemInfo> getCollageMenu();
+    List<FilterItemInfo> getFitMenu();
 
     boolean isPanelVisible();
     /**

@@ -203,11 +203,11 @@ public class CutoutPanel implements View.OnClickListener, SeekBarListener, Color
                     // asked to pick a new local image. Otherwise the stored path is loaded again.
                     if (currentImagePath == null || currentImagePath.equals(cutoutEditView.getImagePath())) {
                         // 选择本地图片
-                        PhotoSelectActivity.openForResult(fragment,
+                        PhotoSelectActivity.launch(fragment,
                                 49, new PhotoSelectCallback(),
                                 new PhotoSelectParams()
                                         .setMaxCount(1)
-                                        .setSelectType(6)
+                                        .setClassType(6)
                         );
                     } else {
                         loadImageFromPath();

@@ -19,7 +19,7 @@ public class LocalPhotoSource implements PhotoSource {
     }
 
     @Override
-    public void removePhoto(Photo photo) {
+    public void onPhotoSaved(Photo photo) {
         // Delegates to PhotoDao.insertPhoto, not to a delete call.
         PhotoDao.getInstance().insertPhoto(photo);
     }
@@ -42,8 +42,8 @@ public class LocalPhotoSource implements PhotoSource {
     }
 
     @Override
-    public void release() {
-        // release starts a photo scan.
+    public void notifyListeners() {
+        // A media change starts a new photo scan, which tells the listeners once it is done.
         PhotoScanner.getInstance().startScan();
     }
 }

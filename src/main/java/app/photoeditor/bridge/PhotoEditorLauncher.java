@@ -49,7 +49,7 @@ public class PhotoEditorLauncher {
     public static void init(Context context, @NonNull PhotoEditorConfig config) {
         PhotoEditorLauncher.config = config;
         PathConstants.init(context, config.getAppName());
-        PhotoSource selectorProvider = config.getSelectorProvider();
+        PhotoSource selectorProvider = config.getAlbumProvider();
         // Only the local source registers the scanner observer, since only LocalPhotoSource reads
         // scanner state.
         if (selectorProvider instanceof LocalPhotoSource) {

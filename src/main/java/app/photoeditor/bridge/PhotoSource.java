@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface PhotoSource {
     List<Album> getAlbums();
-    void removePhoto(Photo photo);
+    void onPhotoSaved(Photo photo);
     List<Photo> getPhotosInAlbum(Album album);
     boolean isSelectMode();
     List<Photo> getAllPhotos();
-    void release();
+    void notifyListeners();
 }

@@ -103,7 +103,7 @@ public class PhotoEditPanelTabs extends BasePanel implements View.OnClickListene
         panelTitles.clear();
         // modes 100-102 show every configured tab, modes 103-105 show a single tab
         if (mode == 100 || mode == 101 || mode == 102) {
-            for (FilterItemInfo itemInfo : PhotoEditorLauncher.getConfig().getEditConfig().getEditTabs()) {
+            for (FilterItemInfo itemInfo : PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs()) {
                 // Config tab types map to panels: 0 is filter, 1 is adjust, 2 is glitch. Any other
                 // type still adds a title with no panel, which puts the titles out of step with
                 // the panels.

@@ -143,7 +143,7 @@ public class TemplateMenuPanel extends BasePanel implements View.OnClickListener
         scrollView = rootView.findViewById(ResourceIds.templateScrollView);
         navigation = rootView.findViewById(ResourceIds.navigationView);
         navigation.setOnNavigationClickListener(this);
-        NavigationBinder.bind(activity, navigation, PhotoEditorLauncher.getConfig().getTemplateConfig().getNavigationItems());
+        NavigationBinder.bind(activity, navigation, PhotoEditorLauncher.getConfig().getEditorConfig().getTemplateMenu());
 
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -250,7 +250,7 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
             public void run() {
                 // bucket -100 holds all photos, which are already loaded
                 if (null != currentAlbum && currentAlbum.getBucketId() != -100) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getMediaLoader().loadAlbumPhotos(currentAlbum);
+                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -274,8 +274,8 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getMediaLoader().loadAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getMediaLoader().loadAlbums();
+                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
                 // A removed album is dropped so the first album is chosen below; this relies on
                 // Album equality between loads.
                 if (null != currentAlbum && !albums.contains(currentAlbum)) {
@@ -285,7 +285,7 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
                     currentAlbum = albums.get(0);
                 }
                 if (null != currentAlbum && currentAlbum.getBucketId() != -100) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getMediaLoader().loadAlbumPhotos(currentAlbum);
+                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
 
                 activity.runOnUiThread(new Runnable() {

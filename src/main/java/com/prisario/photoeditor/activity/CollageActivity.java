@@ -313,7 +313,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                     ToastUtils.showLong(this, String.format(getString(StringIds.sticker_photo_limit), 4));
                 } else {
                     PhotoSelectActivity.launch(this, 49, new PhotoSelectCallback(),
-                            new PhotoSelectParams().setMinCount(1).setMaxCount(6));
+                            new PhotoSelectParams().setMaxCount(1).setClassType(6));
                 }
                 break;
             case 11:
@@ -569,7 +569,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             return;
         }
         defaultFont = params.getDefaultFont();
-        entryMode = params.getEntryMode();
+        entryMode = params.getEditType();
         initialPath = params.getInitialPath();
         initialFrame = params.getInitialFrame();
 
@@ -593,7 +593,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         //导航栏初始化
         navigationLayout = findViewById(ResourceIds.navigation_layout);
         navigationLayout.setOnNavigationClickListener(this);
-        EditorHelper.bindNavigation(this, navigationLayout, PhotoEditorLauncher.getConfig().getNavigation().getStyle());
+        EditorHelper.bindNavigation(this, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getCollageMenu());
         spaceView = findViewById(ResourceIds.collage_space_view);
         parentView = findViewById(ResourceIds.collage_parent_view); //拼图画布的父容器
         frameView = findViewById(ResourceIds.collage_frame_view); //拼图画布的边框
@@ -1356,14 +1356,14 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                         return bitmap;
                     }
                 };
-                SaveTask task = new BitmapSaveTask(bitmapProvider, params.getSaveDirectory(), MediaPathUtils.IMAGE_EXTENSIONS[0]);
+                SaveTask task = new BitmapSaveTask(bitmapProvider, params.getName(), MediaPathUtils.IMAGE_EXTENSIONS[0]);
                 task.setSaveListener(params.getSaveListener());
                 SaveManager.getInstance().start(task);
                 IGoShareDelegate delegate = params.getShareDelegate();
                 Runnable shareTask = new Runnable() {
                     @Override
                     public void run() {
-                        ShareActivity.launch(CollageActivity.this, new ShareParams().setPath(params.getSharePath()));
+                        ShareActivity.launch(CollageActivity.this, new ShareParams().setGoHomeDelegate(params.getGoHomeDelegate()));
                     }
                 };
                 // A share delegate, when given, decides when the share screen opens; otherwise it

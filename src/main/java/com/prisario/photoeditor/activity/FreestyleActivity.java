@@ -264,7 +264,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         navigationLayout = findViewById(ViewIds.navigationLayout);
         navigationLayout.setOnNavigationClickListener(this);
         NavigationBinder.setupNavigation(this, navigationLayout,
-                PhotoEditorLauncher.getConfig().getEditorOptions().getFreestyleMenu());
+                PhotoEditorLauncher.getConfig().getEditorConfig().getFreestyleMenu());
 
         spaceView = findViewById(ViewIds.freestyleSpace);
         parentView = findViewById(ViewIds.freestyleParent);
@@ -692,7 +692,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
         // The save runs through SaveManager while this method goes on to the share screen, so
         // ShareActivity can open before the file is written.
-        SaveTask saveTask = new BitmapSaveTask(provider, freestyleParams.getSaveConfig(), MediaPathUtils.IMAGE_EXTENSIONS[0]);
+        SaveTask saveTask = new BitmapSaveTask(provider, freestyleParams.getName(), MediaPathUtils.IMAGE_EXTENSIONS[0]);
         saveTask.setSaveListener(freestyleParams.getSaveListener());
         SaveManager.getInstance().start(saveTask);
 
@@ -700,13 +700,13 @@ public class FreestyleActivity extends BaseEditorActivity implements
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                ShareActivity.launch(FreestyleActivity.this, new ShareParams().setShareOption(freestyleParams.getShareOption()));
+                ShareActivity.launch(FreestyleActivity.this, new ShareParams().setGoHomeDelegate(freestyleParams.getGoHomeDelegate()));
             }
         };
         // A share delegate may run the launch itself, for example after its own step. Without a
         // delegate, ShareActivity opens at once.
         if (shareDelegate != null) {
-            shareDelegate.share(this, runnable);
+            shareDelegate.goShare(this, runnable);
         } else {
             runnable.run();
         }

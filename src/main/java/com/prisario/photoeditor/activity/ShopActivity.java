@@ -76,7 +76,7 @@ public class ShopActivity extends BaseActivity {
         switch (openModule) {
             case -1:
                 PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoEditorLauncher.getConfig().getPhotoSelectCallback(),
-                        new PhotoSelectParams().setPosition(-1).setAmount(18).setFontEntity(font));
+                        new PhotoSelectParams().setClassType(-1).setMaxCount(18).setEditItem(font));
                 break;
             case 0:
             case 1:
@@ -96,7 +96,7 @@ public class ShopActivity extends BaseActivity {
         switch (openModule) {
             case -1:
                 PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoEditorLauncher.getConfig().getPhotoSelectCallback(),
-                        new PhotoSelectParams().setPosition(-1).setAmount(18).setFrame(frame));
+                        new PhotoSelectParams().setClassType(-1).setMaxCount(18).setEditItem(frame));
                 break;
             case 0:
             case 1:
@@ -114,7 +114,7 @@ public class ShopActivity extends BaseActivity {
         // Unlike the other selections, a template always opens the picker whatever openModule is,
         // with the photo count taken from the template.
         PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoEditorLauncher.getConfig().getPhotoSelectCallback(),
-                new PhotoSelectParams().setPosition(-1).setAmount(template.getAmount()).setTemplate(template));
+                new PhotoSelectParams().setClassType(-1).setMaxCount(template.getAmount()).setTemplate(template));
     }
 
     public void onGroupSelected(int type, String groupName) {
@@ -123,7 +123,7 @@ public class ShopActivity extends BaseActivity {
         switch (openModule) {
             case -1:
                 PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoEditorLauncher.getConfig().getPhotoSelectCallback(),
-                        new PhotoSelectParams().setPosition(-1).setAmount(type == 2 ? 1 : 18).setGroupType(type).setGroupName(groupName));
+                        new PhotoSelectParams().setClassType(-1).setMaxCount(type == 2 ? 1 : 18).setEditType(type).setEditItem(groupName));
                 break;
             case 0:
             case 1:
@@ -158,7 +158,7 @@ public class ShopActivity extends BaseActivity {
         // rebuild the shop fragments.
         viewPager.setOffscreenPageLimit(3);
 
-        final List<FilterItemInfo> filterItems = PhotoEditorLauncher.getConfig().getFilterConfig().getFilterItems();
+        final List<FilterItemInfo> filterItems = PhotoEditorLauncher.getConfig().getEditorConfig().getShopTabs();
         viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override

@@ -267,7 +267,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
         toolbarView = findViewById(ResourceIds.toolbar);
         navigationLayout = (NavigationLayout) findViewById(ResourceIds.navigation_layout);
         navigationLayout.setOnNavigationClickListener(this);
-        NavigationBinder.bind(this, navigationLayout, PhotoEditorLauncher.getConfig().getOptions().getNavigationConfig());
+        NavigationBinder.bind(this, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getStitchMenu());
         stitchView = (StitchView) findViewById(ResourceIds.stitch_view);
         previewView = (StitchPreview) findViewById(ResourceIds.stitch_preview);
         previewToggle = (ImageView) findViewById(ResourceIds.preview);
@@ -438,7 +438,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                ShareActivity.start(StitchActivity.this, new ShareParams().setGoHomeDelegate(params.getGoHomeDelegate()));
+                ShareActivity.launch(StitchActivity.this, new ShareParams().setGoHomeDelegate(params.getGoHomeDelegate()));
             }
         };
         // A share delegate can run its own step first and then opens sharing by calling r.

@@ -79,7 +79,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
         selectedForeground.setStroke(DensityUtil.dpToPx(this.activity, 2), ContextCompat.getColor(this.activity, ColorIds.strokeColor));
         selectedForeground.setCornerRadius(cornerRadius);
         if (isCollage) {
-            if (PhotoEditorLauncher.getConfig().getPhotoConfig().isFreeBgEnabled()) {
+            if (PhotoEditorLauncher.getConfig().isFreeBgEnabled()) {
                 defaultGroups.add(new BgGroup(-1, ResourceIdTable.bgOptionalIcon, ResourceIds2.bgOptionalLabel));
             }
             defaultGroups.add(new BgGroup(-4, ResourceIdTable.bgDefaultIcon, ResourceIds2.bgDefaultLabel));
@@ -89,13 +89,13 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
             }
             defaultGroups.add(new BgGroup(-5, 0, ResourceIds2.bgWhiteLabel));
             defaultGroups.add(new BgGroup(-6, 0, ResourceIds2.bgBlackLabel));
-            for (FilterItemInfo info : PhotoEditorLauncher.getConfig().getPhotoConfig().getFilterItems()) {
+            for (FilterItemInfo info : PhotoEditorLauncher.getConfig().getEditorConfig().getBackgroundTabs()) {
                 if (info.getType() == 0) {
-                    defaultGroups.add(new BgGroup(-7, info.getIconId(), info.getNameId()));
+                    defaultGroups.add(new BgGroup(-7, info.getIconId(), info.getTitleRes()));
                 } else if (info.getType() == 1) {
-                    defaultGroups.add(new BgGroup(-8, info.getIconId(), info.getNameId()));
+                    defaultGroups.add(new BgGroup(-8, info.getIconId(), info.getTitleRes()));
                 } else if (info.getType() == 2) {
-                    defaultGroups.add(new BgGroup(-9, info.getIconId(), info.getNameId()));
+                    defaultGroups.add(new BgGroup(-9, info.getIconId(), info.getTitleRes()));
                 }
             }
         }

@@ -85,7 +85,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         view.findViewById(ResourceIds.btn_shop).setOnClickListener(this);
-        view.findViewById(ResourceIds.btn_shop).setVisibility(PhotoEditorLauncher.getConfig().getUiConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
+        view.findViewById(ResourceIds.btn_shop).setVisibility(PhotoEditorLauncher.getConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
         view.findViewById(ResourceIds.btn_frame_done).setOnClickListener(this);
         tabLayout = view.findViewById(ResourceIds.frame_tab_layout);
         viewPager = view.findViewById(ResourceIds.frame_view_pager);

@@ -198,7 +198,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
         navigationLayout = parent.findViewById(ResourceIds.navigationLayout);
         navigationLayout.setOnNavigationClickListener(this);
 
-        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getOptions().getNavigationItems());
+        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getFitMenu());
         panelContainer = parent.findViewById(ResourceIds.panelLayout);
         blurPanel = new RevealPanelHolder(parent.findViewById(ResourceIds.blurPanelLayout), topContainer);
         texturePanel = new PanelHolder(parent.findViewById(ResourceIds.texturePanelLayout));
@@ -231,7 +231,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
                 fitView.setBlurImagePath(imagePaths.get(0));
                 // 有多个导航项时默认选中第二项
                 int pos = 0;
-                if (PhotoEditorLauncher.getConfig().getOptions().getNavigationItems().size() > 1) pos = 1;
+                if (PhotoEditorLauncher.getConfig().getEditorConfig().getFitMenu().size() > 1) pos = 1;
                 navigationLayout.selectIndex(pos);
                 int pageId = (int) navigationLayout.getChildAt(pos).getTag();
                 if (pageId == 0) {

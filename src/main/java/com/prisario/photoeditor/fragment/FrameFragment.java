@@ -72,7 +72,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
         parent.findViewById(ResourceIds.btnClose).setOnClickListener(this);
         parent.findViewById(ResourceIds.btnConfirm).setOnClickListener(this);
         parent.findViewById(ResourceIds.btnShop).setOnClickListener(this);
-        parent.findViewById(ResourceIds.btnShop).setVisibility(PhotoEditorLauncher.getConfig().getOptions().isShopEnabled() ? View.VISIBLE : View.GONE);
+        parent.findViewById(ResourceIds.btnShop).setVisibility(PhotoEditorLauncher.getConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
         tabLayout = parent.findViewById(ResourceIds.tabLayout);
         viewPager = parent.findViewById(ResourceIds.viewPager);
         // Sized once now and again whenever the container resizes, so the frame keeps matching the

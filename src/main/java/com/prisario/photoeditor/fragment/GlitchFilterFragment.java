@@ -89,7 +89,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
         // The 1.0f forces float division: 4000x3000 gives 1.333, where int division would give 1.
         gpuImageView.setRatio(originalBitmap.getWidth() * 1.0f / originalBitmap.getHeight());
         gpuImageView.setImage(originalBitmap);
-        filters = PhotoEditorLauncher.getConfig().getGlitchSettings().getFilters();
+        filters = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         // The first configured filter is both the initial selection and the compare baseline. An
         // empty list throws here.
         defaultFilter = filters.get(0);

@@ -192,7 +192,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
         if (filterType == 100 || filterType == 101 || filterType == 102) {
             // This local list shadows the field of the same name. Config tab types 0, 1 and 2 map
             // to the blend, tone and effect pages.
-            List<FilterItemInfo> filterList = PhotoEditorLauncher.getConfig().getFilterSettings().getTabs();
+            List<FilterItemInfo> filterList = PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs();
             for (FilterItemInfo item : filterList) {
                 if (item.getType() == 0) {
                     pages.add(blendPage);

@@ -9,15 +9,15 @@ import com.prisario.photoeditor.view.collage.template.Template;
  * Parcelable bundle handed to the photo picker. The class type says what happens with the
  * picked photos (see PhotoSelectCallback): -1 decides by the filter, edit item and template,
  * 0 opens the editor, 1 the collage, 2 freestyle, 3 stitch, 4 multi-fit, 6 returns one photo.
- * The count limits bound how many photos can be picked.
+ * The max count bounds how many photos can be picked; 0 leaves it to
+ * PhotoEditorConfig.getMaxSelectCount().
  */
 public class PhotoSelectParams implements Parcelable {
 
     public static final String EXTRA_KEY = "key_photo_select_params";
 
     private int classType;
-    private int minCount = 1;
-    private int maxCount = 9;
+    private int maxCount;
     private String filter;
     private int editType = -1;
     private Object editItem;
@@ -34,15 +34,6 @@ public class PhotoSelectParams implements Parcelable {
 
     public PhotoSelectParams setClassType(int classType) {
         this.classType = classType;
-        return this;
-    }
-
-    public int getMinCount() {
-        return minCount;
-    }
-
-    public PhotoSelectParams setMinCount(int minCount) {
-        this.minCount = minCount;
         return this;
     }
 
@@ -130,7 +121,6 @@ public class PhotoSelectParams implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The order here must match the read order in the Parcel constructor.
         dest.writeInt(this.classType);
-        dest.writeInt(this.minCount);
         dest.writeInt(this.maxCount);
         dest.writeString(this.filter);
         dest.writeInt(this.editType);
@@ -142,7 +132,6 @@ public class PhotoSelectParams implements Parcelable {
 
     protected PhotoSelectParams(Parcel in) {
         this.classType = in.readInt();
-        this.minCount = in.readInt();
         this.maxCount = in.readInt();
         this.filter = in.readString();
         this.editType = in.readInt();

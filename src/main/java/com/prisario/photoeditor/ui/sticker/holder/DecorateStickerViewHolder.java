@@ -71,7 +71,7 @@ public class DecorateStickerViewHolder extends BaseViewHolder implements View.On
 						dialog.dismissAllowingStateLoss();
 						dialog = null;
 					}
-					if (PhotoEditorLauncher.getConfig().getStoreConfig().isStoreOpen()) {
+					if (PhotoEditorLauncher.getConfig().isShopEnabled()) {
 						ShopDetailsActivity.launch(fragment, 2, group, 38);
 					}
 				} else {

@@ -65,7 +65,7 @@ public class DownloadStickerViewHolder extends BaseViewHolder implements View.On
                         downloadDialog.dismissAllowingStateLoss();
                         downloadDialog = null;
                     }
-                    if (PhotoEditorLauncher.getConfig().getShopSettings().isShopEnabled()) {
+                    if (PhotoEditorLauncher.getConfig().isShopEnabled()) {
                         ShopDetailsActivity.open(activity, 1, group, 38);
                     }
                     return;

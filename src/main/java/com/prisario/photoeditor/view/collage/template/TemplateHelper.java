@@ -21,7 +21,7 @@ public class TemplateHelper {
 	private TemplateHelper(Context context) {
 		try {
 			// template list is read as JSON from an asset file whose name comes from the editor configuration
-			templates = JsonUtil.fromJsonList(IoUtils.readString(context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getCollageSettings().getTemplateSettings().getAssetPath())), Template.class);
+			templates = JsonUtil.fromJsonList(IoUtils.readString(context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getCollageTemplateConfig().getAssetsPath())), Template.class);
 		} catch (IOException e) {
 			// On read failure templates stays null, and the lookup methods below then throw
 			// NullPointerException.

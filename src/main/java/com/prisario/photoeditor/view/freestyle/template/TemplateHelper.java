@@ -22,7 +22,7 @@ public class TemplateHelper {
      */
     private TemplateHelper(Context context) {
         try {
-            templates = JsonUtil.fromJsonList(IoUtils.readToString(context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getResourceConfig().getTemplateConfig().getAssetPath())), Template.class);
+            templates = JsonUtil.fromJsonList(IoUtils.readToString(context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getFreestyleTemplateConfig().getAssetsPath())), Template.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
