@@ -403,7 +403,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
      */
     public void openFramePanel() {
         bottomBar.setVisibility(View.INVISIBLE);
-        addFragment(new CollageFrameFragment());
+        showFragment(new CollageFrameFragment());
     }
 
     /**
@@ -560,7 +560,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     @Override
-    protected void onInitView(@Nullable View rootView, Bundle savedInstanceState) {
+    protected void initView(@Nullable View rootView, Bundle savedInstanceState) {
 
         params = getIntent().getParcelableExtra(CollageParams.EXTRA_PARAMS);
         // Without params the activity finishes at once, and no view is set up.
@@ -1088,7 +1088,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         // and the bottom bar is shown again.
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
         if (fragment != null) {
-            if (fragment.handleBackPressed()) {
+            if (fragment.canExit()) {
                 return;
             }
             removeFragment(fragment);

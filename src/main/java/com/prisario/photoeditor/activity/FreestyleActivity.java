@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.util.StorageUtils;
@@ -218,7 +219,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
     }
 
     @Override
-    protected void onBindView(@Nullable View view, Bundle bundle) {
+    protected void initView(@Nullable View view, Bundle bundle) {
         // Without the params there are no photos or save settings, so the activity closes before
         // any view is wired.
         freestyleParams = getIntent().getParcelableExtra(FreestyleParams.EXTRA_KEY);
@@ -845,7 +846,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
     }
 
     @Override
-    protected boolean isPhotoSelectEnabled() {
+    protected boolean isStatusBarTransparent() {
         return true;
     }
 
@@ -1108,13 +1109,19 @@ public class FreestyleActivity extends BaseEditorActivity implements
     }
 
     @Override
+    protected int getFragmentContainerId(Fragment fragment) {
+        // The frame fragment has its own container above the toolbar.
+        return fragment instanceof CollageFrameFragment ? ViewIds.frameFragmentContainer : ViewIds.fragmentContainer;
+    }
+
+    @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Back is handled in order: the fragment container, the frame fragment, the color picker,
         // the active tool, a busy panel animator, and last the exit dialog.
         BaseFragment baseFragment = (BaseFragment) supportFragmentManager.findFragmentById(ViewIds.fragmentContainer);
         if (baseFragment != null) {
-            if (baseFragment.onBackPressed()) {
+            if (baseFragment.canExit()) {
                 return;
             }
             removeFragment(baseFragment);
@@ -1122,7 +1129,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         }
         BaseFragment frameFragment = (BaseFragment) supportFragmentManager.findFragmentById(ViewIds.frameFragmentContainer);
         if (frameFragment != null) {
-            if (frameFragment.onBackPressed()) {
+            if (frameFragment.canExit()) {
                 return;
             }
             removeFragment(frameFragment);

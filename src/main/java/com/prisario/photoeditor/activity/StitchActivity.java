@@ -118,7 +118,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
     }
 
     @Override
-    protected boolean canSave() {
+    protected boolean isStatusBarTransparent() {
         return true;
     }
 

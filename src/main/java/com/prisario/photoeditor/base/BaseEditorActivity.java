@@ -31,6 +31,10 @@ import app.resources2.ResourceIds;
 public abstract class BaseEditorActivity extends BaseActivity {
     protected boolean dirty;
 
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
     @Override
     protected boolean isEditorActivity() {
         return true;

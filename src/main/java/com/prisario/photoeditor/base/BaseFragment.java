@@ -41,7 +41,7 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
     }
 
     @Override
-    protected void initView(View rootView, LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
+    protected void initViews(View rootView, LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
 
     }
 

@@ -83,7 +83,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
      * share one path.
      */
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         view.findViewById(ResourceIds.btn_shop).setOnClickListener(this);
         view.findViewById(ResourceIds.btn_shop).setVisibility(PhotoEditorLauncher.getConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
         view.findViewById(ResourceIds.btn_frame_done).setOnClickListener(this);
@@ -208,7 +208,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
         int id = v.getId();
         if (id == ResourceIds.btn_frame_done) {
             currentFrame = getCurrentFrame();
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btn_shop) {
             // The first argument differs per host activity type, and the request code 36 routes
             // the result back to onActivityResult.

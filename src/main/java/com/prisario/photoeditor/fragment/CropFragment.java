@@ -68,7 +68,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         // Config may be null when no earlier crop is to be restored; CropApplyTask checks for
         // that.
         CropConfig cropConfig = getArguments().getParcelable("key_crop_config");
@@ -119,7 +119,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btn_crop_cancel) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btn_crop_done) {
             // Cropping mid-animation is ignored so the result matches a settled crop rect.
             if (cropView.isAnimating()) {
@@ -137,7 +137,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
                     // the selection.
                     CropConfig cropConfig = new CropConfig(ratios.indexOf(selectedRatio), cropInfo);
                     activity.updateBitmap(bitmap, false, true, keepConfig ? null : cropConfig);
-                    closeFragment();
+                    handleBackPressed();
                 }
             });
         } else if (id == ResourceIds.btn_crop_size) {

@@ -348,7 +348,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 					@Override
 					public void execute() {
 						registered = true;
-						close();
+						handleBackPressed();
 					}
 				});
 			}
@@ -382,7 +382,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ResourceIds.back) {
-			close();
+			handleBackPressed();
 		} else if (id == ResourceIds.preview) {
 			activity.showLoading(true);
 			ProxyThreadPools.getProxyExecutor().execute(new Runnable() {

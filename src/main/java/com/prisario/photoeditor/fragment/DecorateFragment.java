@@ -87,10 +87,10 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
-    public void closeFragment() {
+    public void handleBackPressed() {
         // canExit() here always returns false, so this guard never blocks closing.
         if (canExit()) return;
-        super.closeFragment();
+        super.handleBackPressed();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         // With no current bitmap there is nothing to decorate, so the fragment closes before any
         // view is wired up.
         if (bitmap == null) {
-            closeFragment();
+            handleBackPressed();
             return;
         }
         useGroup = getArguments().getString("key_use_group");
@@ -160,7 +160,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
                 // A count of 1 means the sticker being deleted is the last one, so the fragment
                 // closes.
                 if (stickerView.getBitmapStickerCount() == 1) {
-                    closeFragment();
+                    handleBackPressed();
                 } else {
                     selectPanel(null);
                     setPanelsEnabled(false);
@@ -354,7 +354,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
     public void onClick(View v) {
         final int id = v.getId();
         if (id == ResourceIds.decorateCancel) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.decorateSave) {
             // Clears the handling sticker before rendering so its selection handles don't show in
             // the result.
@@ -375,7 +375,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
                         public void run() {
                             activity.showLoading(false);
                             activity.setCurrentBitmap(resultBitmap);
-                            closeFragment();
+                            handleBackPressed();
                         }
                     });
                 }

@@ -286,7 +286,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void execute() {
                     registered = true;
-                    closeFragment();
+                    handleBackPressed();
                 }
             });
         }
@@ -314,7 +314,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
         hideColorPicker();
         final int id = v.getId();
         if (id == ResourceIds.drawCancel) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.undo) {
             // Undo and redo hand the view a cache file path returned from the history.
             drawView.setCacheFilePath(DrawHistory.getInstance().undo());
@@ -324,7 +324,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
             // Undo being disabled means there are no strokes, so save just closes without
             // exporting.
             if (!undoButton.isEnabled()) {
-                closeFragment();
+                handleBackPressed();
                 return;
             }
             // Marked before the export so canExit lets the later closeFragment through without the
@@ -340,7 +340,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
                         public void run() {
                             activity.showLoading(false);
                             activity.setCurrentBitmap(resultBitmap);
-                            closeFragment();
+                            handleBackPressed();
                         }
                     });
                 }

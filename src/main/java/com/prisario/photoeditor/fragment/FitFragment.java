@@ -253,7 +253,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnClose) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             closeColorPicker();
             activity.showLoading(true);
@@ -274,7 +274,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
                         public void run() {
                             activity.showLoading(false);
                             activity.applyBitmap(bitmap);
-                            closeFragment();
+                            handleBackPressed();
                         }
                     });
                 }

@@ -180,11 +180,11 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnClose) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             // The confirmed frame is whatever frameView currently holds, which may be null.
             activity.saveFrame(getSelectedFrame());
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btnShop) {
             ShopActivity.openForResult(this, 0, 5, false, 36);
         }

@@ -61,7 +61,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
     private TextView valueText;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return ResourceIdsPrimary.fragmentGlitchFilter;
     }
 
@@ -164,7 +164,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnCancel) {
-            close();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             activity.showLoading(true);
             gpuImageView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
                         public void run() {
                             activity.showLoading(false);
                             activity.applyBitmap(captureBitmap);
-                            close();
+                            handleBackPressed();
                         }
                     });
 

@@ -99,7 +99,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return ResourceIdsPrimary.fragmentGpuFilter;
     }
 
@@ -293,7 +293,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
         if (id == ResourceIds.btnCancel) {
             // Set before close so any later canExit call returns false.
             registered = true;
-            close();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             // On the blend page confirm always saves. Other pages first get a chance to consume it
             // through onBackPressed.
@@ -316,7 +316,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
                         public void run() {
                             activity.showLoading(false);
                             activity.applyBitmap(captureBitmap);
-                            close();
+                            handleBackPressed();
                         }
                     });
 

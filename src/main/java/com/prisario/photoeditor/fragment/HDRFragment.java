@@ -51,7 +51,7 @@ public class HDRFragment extends BaseFragment implements GLSurfaceView.Renderer,
     private TextView valueText;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return ResourceIdsPrimary.fragmentHdr;
     }
 
@@ -119,7 +119,7 @@ public class HDRFragment extends BaseFragment implements GLSurfaceView.Renderer,
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnClose) {
-            close();
+            handleBackPressed();
         } else if (id == ResourceIds.btnSave) {
             glView.queueEvent(new Runnable() {
                 @Override
@@ -131,7 +131,7 @@ public class HDRFragment extends BaseFragment implements GLSurfaceView.Renderer,
                         @Override
                         public void run() {
                             activity.applyBitmap(captureBitmap);
-                            close();
+                            handleBackPressed();
                         }
                     });
                 }

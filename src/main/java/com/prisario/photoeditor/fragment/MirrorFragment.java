@@ -78,7 +78,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Consumes every touch so taps do not fall through to the editor views underneath while
         // this fragment is on top.
         rootView.setOnTouchListener(new View.OnTouchListener() {
@@ -186,18 +186,18 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btn_close) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btn_save) {
             // A "none" selection (type 0) means nothing changed, so save just closes without
             // producing a bitmap.
             if (currentPage instanceof TwoDMirrorPage
                     && selectedTwoDMirror.getType() == 0) {
-                closeFragment();
+                handleBackPressed();
                 return;
             }
             if (currentPage instanceof ThreeDMirrorPage
                     && selectedThreeDMirror.getType() == 0) {
-                closeFragment();
+                handleBackPressed();
                 return;
             }
             activity.showLoading(true);
@@ -218,7 +218,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
                         public void run() {
                             activity.showLoading(false);
                             activity.updateBitmap(bitmap);
-                            closeFragment();
+                            handleBackPressed();
                         }
                     });
                 }

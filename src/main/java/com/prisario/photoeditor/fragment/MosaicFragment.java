@@ -100,7 +100,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Read before any selectMosaic call, because the built-in mosaic shaders are derived from
         // this bitmap.
         originalBitmap = activity.getCurrentBitmap();
@@ -182,7 +182,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btn_back) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btn_undo) {
             drawView.setCacheFilePath(DrawHistory.getInstance().undo());
         } else if (id == ResourceIds.btn_redo) {
@@ -190,7 +190,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         } else if (id == ResourceIds.btn_done) {
             // A disabled undo means no strokes, so done closes without rendering.
             if (!undoButton.isEnabled()) {
-                closeFragment();
+                handleBackPressed();
                 return;
             }
             // Marks the exit as intended so canExit does not show the discard prompt while saving.
@@ -205,7 +205,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
                         public void run() {
                             activity.showLoading(false);
                             activity.updateBitmap(bitmap);
-                            closeFragment();
+                            handleBackPressed();
                         }
                     });
                 }
@@ -328,7 +328,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
                 @Override
                 public void execute() {
                     registered = true;
-                    closeFragment();
+                    handleBackPressed();
                 }
             });
         }

@@ -90,7 +90,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                         @Override
                                         public void i(@Nullable Drawable placeholder) {
                                                 activity.showLoading(false);
-                                                close();
+                                                handleBackPressed();
                                         }
 
                                         @Override
@@ -122,7 +122,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
          * false result lets the fragment close.
          */
         @Override
-        public void close() {
+        public void handleBackPressed() {
                 // An open cutout or adjust panel is closed first instead of the fragment
                 if (canExit()) {
                         return;
@@ -131,7 +131,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
         }
 
         @Override
-        protected void onInitView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
                 // Consuming every touch on the root keeps touches from reaching views underneath
                 // this fragment.
                 view.setOnTouchListener(this);
@@ -140,7 +140,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                 // Without an edit bitmap or a photo there is nothing to overlay, so the fragment
                 // closes before any view is wired.
                 if (bitmap == null || photo == null) {
-                        close();
+                        handleBackPressed();
                         return;
                 }
 
@@ -196,7 +196,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                 if (adjustHelper != null && adjustHelper.isPanelShown()) {
                                         setAdjustMode(false, 0);
                                 }
-                                close();
+                                handleBackPressed();
                         }
 
                         @Override
@@ -309,7 +309,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                 setCutoutMode(false);
                                 return;
                         }
-                        close();
+                        handleBackPressed();
 
                 } else if (id == ResourceIds.btnSave) {
                         if (cutoutHelper != null && cutoutHelper.isModePanelShown()) {
@@ -342,7 +342,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                                                                                    public void run() {
                                                                                                            activity.showLoading(false);
                                                                                                            activity.setResultBitmap(resultBitmap);
-                                                                                                           close();
+                                                                                                           handleBackPressed();
                                                                                                    }
                                                                                            });
                                                                                    }

@@ -134,7 +134,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        protected void onInitView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
                 bitmap = activity.getEditBitmap();
                 frameLayout = (EditFrameLayout) view.findViewById(ResourceIds.editContainer);
                 posterView = (PosterView) view.findViewById(ResourceIds.posterView);
@@ -226,13 +226,13 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
         public void onClick(View v) {
                 int id = v.getId();
                 if (id == ResourceIds.btnClose) {
-                        close();
+                        handleBackPressed();
 
                 } else if (id == ResourceIds.btnSave) {
                         // Saving without a chosen template just closes, leaving the edit bitmap
                         // unchanged.
                         if (selectedTemplate == null) {
-                                close();
+                                handleBackPressed();
                                 return;
                         }
 
@@ -254,7 +254,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
                                                                         public void run() {
                                                                                 activity.showLoading(false);
                                                                                 activity.setResultBitmap(resultBitmap);
-                                                                                close();
+                                                                                handleBackPressed();
                                                                         }
                                                                 });
                                                 }

@@ -54,7 +54,7 @@ public class TestFragment extends BaseFragment implements View.OnTouchListener, 
         }
 
         @Override
-        protected void onInitView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
                 // Consuming all touches keeps them from reaching views underneath.
                 view.setOnTouchListener(this);
 
@@ -93,7 +93,7 @@ public class TestFragment extends BaseFragment implements View.OnTouchListener, 
         public void onClick(View v) {
                 int id = v.getId();
                 if (id == ResourceIds.btnClose) {
-                        close();
+                        handleBackPressed();
 
                 } else if (id == ResourceIds.btnSave) {
                         // Hidden before the background save starts; the thumbnail is read from the

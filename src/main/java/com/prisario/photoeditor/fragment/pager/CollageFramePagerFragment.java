@@ -82,7 +82,7 @@ public class CollageFramePagerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View root, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View root, LayoutInflater inflater, Bundle savedInstanceState) {
         // Relies on newInstance having set "key_frame"; a fragment built any other way has no
         // arguments here.
         frames = getArguments().getParcelableArrayList("key_frame");

@@ -81,7 +81,7 @@ public class FreestyleFramePagerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View root, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(View root, LayoutInflater inflater, Bundle savedInstanceState) {
         // Requires the arguments set by newInstance; without them getArguments() is null.
         frames = getArguments().getParcelableArrayList("key_frame");
         RecyclerView recyclerView = root.findViewById(Ids.recycler_view);

@@ -36,7 +36,7 @@ public class ShopFrameFragment extends BaseFragment
     private FrameBean frameBean;
 
     @Override
-    protected int getLayoutRes()
+    protected int getLayoutId()
     {
         return R.layout.fragment_shop_frame;
     }
@@ -49,7 +49,7 @@ public class ShopFrameFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState)
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState)
     {
         tabLayout = view.findViewById(R.id.shop_tab_layout);
         viewPager = view.findViewById(R.id.shop_view_pager);

@@ -65,13 +65,13 @@ public class ShopFramePagerFragment extends BaseFragment
     }
 
     @Override
-    protected int getLayoutRes()
+    protected int getLayoutId()
     {
         return R.layout.fragment_shop_pager_frame;
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState)
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState)
     {
         frames = getArguments().getParcelableArrayList("key_frame");
         recyclerView = view.findViewById(R.id.photo_editor_rv_content);

@@ -38,7 +38,7 @@ public class ShopLayoutFragment extends BaseFragment
     private GridLayoutManager templateLayoutManager;
 
     @Override
-    protected int getLayoutRes()
+    protected int getLayoutId()
     {
         return R.layout.fragment_shop_layout;
     }
@@ -50,7 +50,7 @@ public class ShopLayoutFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState)
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState)
     {
         templateRecyclerView = view.findViewById(R.id.photo_editor_rv_right);
         int spanSize = 4;

@@ -32,7 +32,7 @@ public class ShopStickerFragment extends BaseFragment
     private ShopResourcesAdapter adapter;
 
     @Override
-    protected int getLayoutRes()
+    protected int getLayoutId()
     {
         return R.layout.fragment_shop_sticker;
     }
@@ -44,7 +44,7 @@ public class ShopStickerFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState)
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState)
     {
         RecyclerView recyclerView = view.findViewById(R.id.photo_editor_rv_content);
         // The value 1 given here is the same one passed to onGroupSelected below.

@@ -35,13 +35,13 @@ public class ShopTextFragment extends BaseFragment
     private ShopTextGroupAdapter groupAdapter;
 
     @Override
-    protected int getLayoutRes()
+    protected int getLayoutId()
     {
         return R.layout.fragment_shop_text;
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState)
+    protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState)
     {
         TabLayout tabLayout = view.findViewById(R.id.shop_tab_layout);
         ViewPager2 viewPager = view.findViewById(R.id.shop_view_pager);

@@ -13,7 +13,7 @@ class ApplyPhotosDoneTask implements Runnable {
     @Override
     public void run() {
         task.view.updateLayoutBitmaps(task.updateBitmaps);
-        task.view.activity.setLoading(false);
+        task.view.activity.showLoading(false);
         task.view.dirty = false;
     }
 }

@@ -589,7 +589,7 @@ public class FreeStyleView extends View {
     public void setAdjustFilter(AdjustFilter adjustFilter) {
         // With no photo selected, a filter is stored as the global one and applied to every photo.
         // Otherwise it goes only to the selected photo.
-        activity.setLoading(true);
+        activity.showLoading(true);
         PhotoCropSession currentPhoto = getCurrentPhoto();
         if (currentPhoto == null) {
             this.adjustFilter = adjustFilter;
@@ -603,7 +603,7 @@ public class FreeStyleView extends View {
     }
 
     public void setGlitchFilter(Filter glitchFilter) {
-        activity.setLoading(true);
+        activity.showLoading(true);
         PhotoCropSession currentPhoto = getCurrentPhoto();
         if (currentPhoto == null) {
             this.glitchFilter = glitchFilter;
@@ -617,7 +617,7 @@ public class FreeStyleView extends View {
     }
 
     public void setFilter(Filter filter, int setPosition) {
-        activity.setLoading(true);
+        activity.showLoading(true);
         PhotoCropSession currentPhoto = getCurrentPhoto();
         if (currentPhoto == null) {
             this.filter = filter;
@@ -677,12 +677,12 @@ public class FreeStyleView extends View {
      * none, layouts are updated at once and loading ends.
      */
     public void refreshLayouts(boolean restore) {
-        activity.setLoading(true);
+        activity.showLoading(true);
         if (!CollectionUtil.isEmpty(freestylePhotos)) {
             ProxyThreadPools.getProxyExecutor().execute(new ApplyPhotosTask(this, restore));
         } else {
             updateLayoutBitmaps(restore);
-            activity.setLoading(false);
+            activity.showLoading(false);
             dirty = false;
         }
     }

@@ -1,0 +1,119 @@
+package com.prisario.photoeditor.base;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.prisario.base.activity.BActivity;
+
+import app.photoeditor.bridge.PhotoEditorLauncher;
+import app.resources2.ColorIds;
+import app.resources2.ResourceIds;
+
+/**
+ * Base of the photo editor's screens. A screen gives its layout and builds its views in initView;
+ * onInit runs after that. The status bar takes the theme colour, unless the screen draws under a
+ * transparent one or styles its bars itself. Tool fragments are shown in the screen's fragment
+ * container, and the loading indicator comes from the editor config.
+ */
+public abstract class BaseActivity extends BActivity {
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView(@Nullable View view, Bundle savedInstanceState);
+
+    protected void onInit(@Nullable Bundle savedInstanceState) {
+    }
+
+    protected boolean isEditorActivity() {
+        return false;
+    }
+
+    public int getThemeColor() {
+        return ContextCompat.getColor(this, ColorIds.colorPrimary);
+    }
+
+    /**
+     * True when the screen styles its own toolbar and bars, so the theme colour is not applied.
+     */
+    protected boolean useCustomStyle() {
+        return false;
+    }
+
+    /**
+     * True when the content is drawn under a transparent status bar.
+     */
+    protected boolean isStatusBarTransparent() {
+        return false;
+    }
+
+    @Override
+    public void setupSystemBars(@Nullable Bundle savedInstanceState) {
+        super.setupSystemBars(savedInstanceState);
+        if (isStatusBarTransparent()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        } else if (!useCustomStyle()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getThemeColor());
+        }
+        // Editors are dark screens, so the navigation bar takes the editor colour as well.
+        if (isEditorActivity()) {
+            getWindow().setNavigationBarColor(getThemeColor());
+        }
+    }
+
+    @Override
+    protected void bindView(View view, Bundle savedInstanceState) {
+        initView(view, savedInstanceState);
+    }
+
+    @Override
+    protected void initData(@Nullable Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        onInit(savedInstanceState);
+    }
+
+    /**
+     * The container a tool fragment is shown in; a screen with more than one container picks it
+     * by the fragment.
+     */
+    protected int getFragmentContainerId(Fragment fragment) {
+        return ResourceIds.fragment_container;
+    }
+
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(getFragmentContainerId(fragment), fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    public void removeFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * Shows or hides the loading indicator over the screen's root layout. The root must be a
+     * ConstraintLayout for the indicator to be placed; otherwise nothing is shown.
+     */
+    public void showLoading(boolean show) {
+        ViewGroup content = findViewById(android.R.id.content);
+        View root = content == null || content.getChildCount() == 0 ? null : content.getChildAt(0);
+        if (!(root instanceof ConstraintLayout)) {
+            return;
+        }
+        if (show) {
+            PhotoEditorLauncher.getConfig().getConfigProvider().show(this, (ConstraintLayout) root);
+        } else {
+            PhotoEditorLauncher.getConfig().getConfigProvider().hide(this, (ConstraintLayout) root);
+        }
+    }
+}
