@@ -53,10 +53,10 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     private void initAdjustViews() {
-        // context.findViewById looks up the adjust controls in the activity's layout, not in this
+        // activity.findViewById looks up the adjust controls in the activity's layout, not in this
         // panel's rootView.
-        rootView = context.getLayoutInflater().inflate(ResourceIdsPrimary.adjustPanel, null);
-        adjustContainer = context.findViewById(ResourceIds.adjustLayout);
+        rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.adjustPanel, null);
+        adjustContainer = activity.findViewById(ResourceIds.adjustLayout);
         adjustContainer.getChildAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,10 +76,10 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
         intensitySeekBar.setOnSeekBarChangeListener(this);
         adjustRecycler = rootView.findViewById(ResourceIds.adjustList);
         adjustRecycler.setHasFixedSize(true);
-        adjustLayoutManager = new CenterLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        adjustLayoutManager = new CenterLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         adjustRecycler.setLayoutManager(adjustLayoutManager);
 
-        adjustAdapter = new AdjustAdapter(context, new AdjustAdapter.OnAdjustSelectListener() {
+        adjustAdapter = new AdjustAdapter(activity, new AdjustAdapter.OnAdjustSelectListener() {
             @Override
             public void onAdjustSelected(int position, Filter item) {
                 selectedIndex = position;
@@ -137,7 +137,7 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
         TemplatePhoto currentPhoto = templateView.getCurrentPhoto();
         if (currentPhoto == null) {
             if (templateView.getAdjustFilter() == null) {
-                adjustItems = EditorCatalog.createFilterItems(context);
+                adjustItems = EditorCatalog.createFilterItems(activity);
                 adjustFilter = new AdjustFilter((ArrayList) adjustItems);
             } else {
                 adjustFilter = templateView.getAdjustFilter();
@@ -145,7 +145,7 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
             }
         } else {
             if (currentPhoto.getAdjustFilter() == null) {
-                adjustItems = EditorCatalog.createFilterItems(context);
+                adjustItems = EditorCatalog.createFilterItems(activity);
                 adjustFilter = new AdjustFilter((ArrayList) adjustItems);
             } else {
                 adjustFilter = (AdjustFilter) currentPhoto.getAdjustFilter();

@@ -122,7 +122,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 filterIndex = index;
                 filterAdapter.setItems(filterSets.getItemsByGroup(filterIndex));
                 filterList.scrollToPosition(0);
-                // Swaps the set list for the filter list of the chosen group; handleBackPress()
+                // Swaps the set list for the filter list of the chosen group; handleBackPressed()
                 // swaps them back.
                 AnimationHelper.crossfadeViews(filterSetList, filterContainer);
             }
@@ -199,7 +199,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBackPressed() {
         // Back first closes the open filter list and reports the press as handled; with the set
         // list showing it returns false so the caller handles it.
         if (filterContainer.getVisibility() == View.VISIBLE) {
@@ -213,7 +213,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        handleBackPress();
+        handleBackPressed();
     }
 
     @Override

@@ -484,7 +484,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
 
         public TwoDMirrorPage(AppCompatActivity activity) {
             super(activity);
-            contentView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_mirror_page, null);
+            rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_mirror_page, null);
 
             // Index 0 is the empty "no mirror" entry; the first real layout is selected by default.
             List<MirrorLayout> data = new ArrayList<>(MirrorLayoutLoader.getInstance().getLayouts(MirrorType.TWO_D));
@@ -496,7 +496,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
             // selection.
             selectedTwoDMirror = data.get(1);
 
-            RecyclerView recyclerView = contentView.findViewById(ResourceIds.mirror_recycler_view);
+            RecyclerView recyclerView = rootView.findViewById(ResourceIds.mirror_recycler_view);
             int padding = DensityUtil.dp2px(activity, 4.0f);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -517,7 +517,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
 
         public ThreeDMirrorPage(AppCompatActivity activity) {
             super(activity);
-            contentView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_mirror_page, null);
+            rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_mirror_page, null);
 
             // Index 0 is the empty "no mirror" entry; the first real layout is selected by default.
             List<MirrorLayout> data = new ArrayList<>(MirrorLayoutLoader.getInstance().getLayouts(MirrorType.THREE_D));
@@ -528,7 +528,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
             // "none".
             selectedThreeDMirror = data.get(1);
 
-            RecyclerView recyclerView = contentView.findViewById(ResourceIds.mirror_recycler_view);
+            RecyclerView recyclerView = rootView.findViewById(ResourceIds.mirror_recycler_view);
             int padding = DensityUtil.dp2px(activity, 4.0f);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
