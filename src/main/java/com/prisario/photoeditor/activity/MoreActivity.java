@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.google.gson.Gson;
 import com.prisario.photoeditor.base.BaseActivity;
-import com.prisario.photoeditor.entity.DownloadBean;
+import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.manager.PhotoSelectListener;
 import com.prisario.photoeditor.manager.PhotoSelectManager;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
@@ -66,7 +66,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     private int openModule;
     private FrameLayout contentLayout;
     private CircularProgressDrawable progressDrawable;
-    private DownloadBean groupData;
+    private ResourceBean groupData;
     /**
      * Adapter position of the last group whose details were opened, refreshed when that screen
      * returns.
@@ -189,7 +189,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 Gson gson = new Gson();
                 // Parsed from the shared cache rather than a callback argument, so the cache must
                 // be filled before this callback fires.
-                groupData = gson.fromJson(json, DownloadBean.class);
+                groupData = gson.fromJson(json, ResourceBean.class);
                 initList();
             }
         });
@@ -253,7 +253,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         private TextView nameView;
         private TextView sizeView;
         private ButtonProgressView downloadButton;
-        private DownloadBean.GroupBean group;
+        private ResourceBean.GroupBean group;
 
         public GroupViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -290,7 +290,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
             }
             nameView.setText(NameFormatter.format(MoreActivity.this, group.getGroup_name()));
             sizeView.setText(groupSize);
-            List<DownloadBean.GroupBean.DataListBean> dataList = group.getDataList();
+            List<ResourceBean.GroupBean.DataListBean> dataList = group.getDataList();
             // Tags the image with its position so the loader can skip results that arrive after
             // the view has been recycled to another row.
             previewImage.setTag(IdRes.group_image_preview, position);
@@ -373,7 +373,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
          */
         @Override
         public int getItemCount() {
-            List<DownloadBean.GroupBean> groupBeanList;
+            List<ResourceBean.GroupBean> groupBeanList;
             if (resourceType == 0) {
                 groupBeanList = groupData.getBackgrounds();
             } else if (resourceType == 1) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.photoeditor.base.BaseActivity;
-import com.prisario.photoeditor.entity.DownloadBean;
+import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
@@ -49,7 +49,7 @@ public class MoreDetailsActivity extends BaseActivity {
     private RecyclerView gridView;
     private ButtonProgressView downloadButton;
     private int resourceType;
-    private DownloadBean.GroupBean group;
+    private ResourceBean.GroupBean group;
     private long totalSize;
     private String downloadPath;
     private PreviewAdapter adapter;
@@ -57,7 +57,7 @@ public class MoreDetailsActivity extends BaseActivity {
     /**
      * The group travels as a Serializable extra, so GroupBean has to stay serializable.
      */
-    public static void start(MoreActivity activity, int type, DownloadBean.GroupBean group, int requestCode) {
+    public static void start(MoreActivity activity, int type, ResourceBean.GroupBean group, int requestCode) {
         Intent intent = new Intent(activity, MoreDetailsActivity.class);
         intent.putExtra("key_resource_type", type);
         intent.putExtra("key_group_bean", group);
@@ -79,7 +79,7 @@ public class MoreDetailsActivity extends BaseActivity {
         gridView = findViewById(IdRes.recyclerView);
         downloadButton = findViewById(IdRes.btn_download);
         resourceType = getIntent().getIntExtra("key_resource_type", 0);
-        group = (DownloadBean.GroupBean) getIntent().getSerializableExtra("key_group_bean");
+        group = (ResourceBean.GroupBean) getIntent().getSerializableExtra("key_group_bean");
         toolbar.setTitle(resourceType == 0 ? ResString.p_background : ResString.p_sticker);
         bindData();
     }
@@ -156,7 +156,7 @@ public class MoreDetailsActivity extends BaseActivity {
         });
 
         List<String> urls = new ArrayList<>();
-        for (DownloadBean.GroupBean.DataListBean dataListBean : group.getDataList()) {
+        for (ResourceBean.GroupBean.DataListBean dataListBean : group.getDataList()) {
             urls.add(DownloadConstants.baseUrl + dataListBean.getUrl());
         }
 
@@ -218,7 +218,7 @@ public class MoreDetailsActivity extends BaseActivity {
     }
 
     private class PreviewAdapter extends RecyclerView.Adapter<PreviewViewHolder> {
-        private List<DownloadBean.GroupBean.DataListBean> dataList;
+        private List<ResourceBean.GroupBean.DataListBean> dataList;
         /**
          * Measured from the first bound cell and shared so the remaining cells reuse the same
          * width.
@@ -226,7 +226,7 @@ public class MoreDetailsActivity extends BaseActivity {
         private int previewWidth;
         private LayoutInflater inflater;
 
-        PreviewAdapter(List<DownloadBean.GroupBean.DataListBean> dataList) {
+        PreviewAdapter(List<ResourceBean.GroupBean.DataListBean> dataList) {
             this.dataList = dataList;
             this.inflater = getLayoutInflater();
         }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prisario.photoeditor.entity.DownloadBean;
+import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
@@ -53,18 +53,18 @@ public class SingleDownloadDialog extends AppCompatDialog implements View.OnClic
      */
     private int type;   //dialog类型（背景、贴纸）
     private int groupIndex;  //在线下载组列表下标
-    private DownloadBean downloadBean; //在线下载列表
+    private ResourceBean downloadBean; //在线下载列表
     private Activity activity;
     private RecyclerView recyclerView;
     private TextView groupNameView;
     private TextView sizeView;
     private TextView totalView;
     private ButtonProgressView downloadButton;
-    private List<DownloadBean.GroupBean.DataListBean> dataList;
+    private List<ResourceBean.GroupBean.DataListBean> dataList;
     private long totalSize;
     private String savePath;
     private OnDownloadListener listener;
-    private DownloadBean.GroupBean group;
+    private ResourceBean.GroupBean group;
 
     public interface OnDownloadListener {
         void onSuccess();
@@ -72,7 +72,7 @@ public class SingleDownloadDialog extends AppCompatDialog implements View.OnClic
         void onUse();
     }
 
-    public SingleDownloadDialog(@NonNull Activity context, int themeResId, int type, DownloadBean downloadBean, int groupIndex, OnDownloadListener listener) {
+    public SingleDownloadDialog(@NonNull Activity context, int themeResId, int type, ResourceBean downloadBean, int groupIndex, OnDownloadListener listener) {
         super(context, themeResId);
         activity = context;
         this.type = type;
@@ -81,7 +81,7 @@ public class SingleDownloadDialog extends AppCompatDialog implements View.OnClic
         this.listener = listener;
     }
 
-    public SingleDownloadDialog(@NonNull Activity context, int type, DownloadBean downloadBean, int groupIndex, OnDownloadListener listener) {
+    public SingleDownloadDialog(@NonNull Activity context, int type, ResourceBean downloadBean, int groupIndex, OnDownloadListener listener) {
         this(context, ResStyle.BaseDialogStyle, type, downloadBean, groupIndex, listener);
     }
 
@@ -161,10 +161,10 @@ public class SingleDownloadDialog extends AppCompatDialog implements View.OnClic
     private class PreviewAdapter extends RecyclerView.Adapter<PreviewHolder> {
 
         private LayoutInflater inflater;
-        private List<DownloadBean.GroupBean.DataListBean> items;
+        private List<ResourceBean.GroupBean.DataListBean> items;
         private int itemWidth;
 
-        PreviewAdapter(List<DownloadBean.GroupBean.DataListBean> datas) {
+        PreviewAdapter(List<ResourceBean.GroupBean.DataListBean> datas) {
             items = datas;
             inflater = getLayoutInflater();
             // Two columns fill 80% of the screen minus two icon_size margins; for example 864 px
@@ -269,7 +269,7 @@ public class SingleDownloadDialog extends AppCompatDialog implements View.OnClic
         });
 
         List<String> url = new ArrayList<>();
-        for (DownloadBean.GroupBean.DataListBean dataBean : dataList) {
+        for (ResourceBean.GroupBean.DataListBean dataBean : dataList) {
             url.add(DownloadConstants.baseUrl + dataBean.getUrl());
         }
         // 3 means already downloaded, 2 resumes downloading, 1 shows progress at 0 and 0 means not

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.PageItem;
-import com.prisario.photoeditor.entity.DownloadBean;
+import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.ui.sticker.pages.FavoriteStickerPage;
 import com.prisario.photoeditor.ui.sticker.pages.GroupStickerPage;
 import com.prisario.photoeditor.ui.sticker.pages.RecentStickerPage;
@@ -21,11 +21,11 @@ import java.util.List;
  * group at the same index in groups.
  */
 public class StickerPagerAdapter extends PagerAdapter {
-    private List<DownloadBean.GroupBean> groups;
+    private List<ResourceBean.GroupBean> groups;
     private StickerView stickerView;
     private BaseActivity activity;
 
-    public StickerPagerAdapter(BaseActivity activity, StickerView stickerView, List<DownloadBean.GroupBean> groups) {
+    public StickerPagerAdapter(BaseActivity activity, StickerView stickerView, List<ResourceBean.GroupBean> groups) {
         this.activity = activity;
         this.stickerView = stickerView;
         this.groups = groups;

@@ -4,11 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable model of the downloadable catalog, split into background groups and sticker groups.
+ * Serializable model of the downloadable catalog, split into background, sticker and decorate
+ * groups.
  */
-public class DownloadBean implements Serializable {
+public class ResourceBean implements Serializable {
     private List<GroupBean> backgrounds;
     private List<GroupBean> stickers;
+    private List<GroupBean> decorates;
 
     public List<GroupBean> getBackgrounds() {
         return backgrounds;
@@ -16,6 +18,10 @@ public class DownloadBean implements Serializable {
 
     public List<GroupBean> getStickers() {
         return stickers;
+    }
+
+    public List<GroupBean> getDecorates() {
+        return decorates;
     }
 
     public void setBackgrounds(List<GroupBean> backgrounds) {
