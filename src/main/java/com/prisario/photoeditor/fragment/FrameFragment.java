@@ -72,7 +72,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
         parent.findViewById(ResourceIds.btnClose).setOnClickListener(this);
         parent.findViewById(ResourceIds.btnConfirm).setOnClickListener(this);
         parent.findViewById(ResourceIds.btnShop).setOnClickListener(this);
-        parent.findViewById(ResourceIds.btnShop).setVisibility(PhotoEditorLauncher.getConfig().getOptions().isShopEnabled() ? View.VISIBLE : View.GONE);
+        parent.findViewById(ResourceIds.btnShop).setVisibility(PhotoEditorLauncher.getConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
         tabLayout = parent.findViewById(ResourceIds.tabLayout);
         viewPager = parent.findViewById(ResourceIds.viewPager);
         // Sized once now and again whenever the container resizes, so the frame keeps matching the
@@ -180,11 +180,11 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnClose) {
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             // The confirmed frame is whatever frameView currently holds, which may be null.
             activity.saveFrame(getSelectedFrame());
-            closeFragment();
+            handleBackPressed();
         } else if (id == ResourceIds.btnShop) {
             ShopActivity.openForResult(this, 0, 5, false, 36);
         }

@@ -61,7 +61,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
     private TextView valueText;
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return ResourceIdsPrimary.fragmentGlitchFilter;
     }
 
@@ -89,7 +89,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
         // The 1.0f forces float division: 4000x3000 gives 1.333, where int division would give 1.
         gpuImageView.setRatio(originalBitmap.getWidth() * 1.0f / originalBitmap.getHeight());
         gpuImageView.setImage(originalBitmap);
-        filters = PhotoEditorLauncher.getConfig().getGlitchSettings().getFilters();
+        filters = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         // The first configured filter is both the initial selection and the compare baseline. An
         // empty list throws here.
         defaultFilter = filters.get(0);
@@ -164,7 +164,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.btnCancel) {
-            close();
+            handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
             activity.showLoading(true);
             gpuImageView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
                         public void run() {
                             activity.showLoading(false);
                             activity.applyBitmap(captureBitmap);
-                            close();
+                            handleBackPressed();
                         }
                     });
 
