@@ -23,6 +23,7 @@ public class MediaBucketManager {
     private List<MediaSet> imageSets = new ArrayList<>();
     private List<MediaSet> videoSets = new ArrayList<>();
     private List<MediaEntity> mediaEntities = new ArrayList<>();
+    private final List<MediaEntity> selectedItems = new ArrayList<>();
     private MediaSortType sortType = MediaSortType.SORT_DATE;
     private MediaShowType showType = MediaShowType.GRID;
     /**
@@ -286,5 +287,51 @@ public class MediaBucketManager {
             // changes nothing.
             break;
         }
+    }
+
+    public List<MediaSet> getAllMediaSets() {
+        return getAllSets();
+    }
+
+    public List<MediaSet> getCurrentMediaSets(int n) {
+        return getMediaSets(n);
+    }
+
+    // The scanned music list (AsyncMediaScanTask with scanMusic) is the entity list.
+    public List<MediaEntity> getMusicEntities() {
+        return getMediaEntities();
+    }
+
+    public void sortMusic(MusicSortType sortType, boolean ascending) {
+        sortEntities(sortType, ascending);
+    }
+
+    public void setSort(MusicSortType sortType, boolean ascending) {
+        sortEntities(sortType, ascending);
+    }
+
+    public void setSortType(MusicSortType sortType, boolean ascending) {
+        sortEntities(sortType, ascending);
+    }
+
+    public void refreshBucket(int bucketId, boolean isPhoto) {
+        countInBucket(bucketId, isPhoto);
+    }
+
+    public List<MediaEntity> getSelectedItems() {
+        return selectedItems;
+    }
+
+    // Drops the folders so the next picker load scans again.
+    public void clear() {
+        synchronized (this) {
+            clearSets();
+        }
+    }
+
+    public synchronized void reset() {
+        clearSets();
+        mediaEntities.clear();
+        selectedItems.clear();
     }
 }

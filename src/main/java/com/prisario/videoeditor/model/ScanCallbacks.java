@@ -15,4 +15,10 @@ public final class ScanCallbacks {
 
     public static void onUpdate(AsyncMediaScanTask.ScanCallback callback) {
     }
+
+    public static void onAdShow(AsyncMediaScanTask.ScanCallback callback) {
+    }
+
+    public static void onAdClose(AsyncMediaScanTask.ScanCallback callback) {
+    }
 }

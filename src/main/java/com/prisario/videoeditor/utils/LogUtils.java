@@ -51,4 +51,17 @@ public class LogUtils {
             Log.i(tag, message);
         }
     }
+
+    // Short names the callers use: log and debug go to the debug level, info to the info level.
+    public static void log(Object logger, String message) {
+        logDebug(logger, message);
+    }
+
+    public static void debug(Object logger, String message) {
+        logDebug(logger, message);
+    }
+
+    public static void info(Object logger, String message) {
+        logInfo(logger, message);
+    }
 }

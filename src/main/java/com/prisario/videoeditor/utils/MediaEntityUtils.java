@@ -23,7 +23,7 @@ import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.model.AsyncMediaScanTask;
 import text.TextLayoutUtils;
-import constants.TimeConstants;
+import com.prisario.videoeditor.utils.TimeConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
