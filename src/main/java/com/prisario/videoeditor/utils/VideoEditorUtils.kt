@@ -25,6 +25,9 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 object VideoEditorUtils {
 
+    @JvmField
+    val instance: VideoEditorUtils = this
+
     @JvmStatic
     fun <T> countMatching(list: List<T>, filter: (T) -> Boolean): Int {
         return list.count(filter)
@@ -71,18 +74,23 @@ object VideoEditorUtils {
         lifecycleOwner: LifecycleOwner,
         dispatcher: CoroutineDispatcher,
         callable: Callable<V>,
-        consumer: (V) -> Unit
+        consumer: androidx.core.util.Consumer<V>
     ): Job {
         return lifecycleOwner.lifecycleScope.launch(dispatcher) {
             // Runs on the given dispatcher; only the consumer is moved to the main thread.
             val result = callable.call()
-            withContext(Dispatchers.Main) { consumer(result) }
+            withContext(Dispatchers.Main) { consumer.accept(result) }
         }
     }
 
     fun launchWhenResumed(lifecycleOwner: LifecycleOwner, block: Runnable) {
         lifecycleOwner.lifecycleScope.launchWhenResumed { block.run() }
     }
+
+    fun launchWhenResumed2(lifecycleOwner: LifecycleOwner, block: Runnable) = launchWhenResumed(lifecycleOwner, block)
+
+    fun launchRunnable(scope: CoroutineScope, dispatcher: CoroutineDispatcher, runnable: Runnable): Job =
+        launch(scope, dispatcher, runnable)
 
     fun launchWithLifecycle(
         lifecycleOwner: LifecycleOwner,
@@ -93,8 +101,16 @@ object VideoEditorUtils {
     }
 
     object DispatcherProvider {
+        @JvmField
+        val instance: DispatcherProvider = this
+        fun getIODispatcher(): CoroutineDispatcher = getIoDispatcher()
         fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.Default
         fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    }
+
+    /** The dispatcher a background load runs on. */
+    enum class Options(val value: CoroutineDispatcher) {
+        DEFAULT(Dispatchers.Default)
     }
 
     // Runs the block and only shows the loading indicator if it is still running after the delay.
