@@ -1,0 +1,285 @@
+package com.prisario.videoeditor.entity
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import com.prisario.mediasdk.module.entity.BGInfo
+import com.prisario.mediasdk.module.entity.MediaItem
+import com.prisario.mediasdk.module.entity.RatioType
+import com.prisario.videoeditor.utils.SharedPreferencesUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import java.util.Collections
+import java.util.UUID
+import kotlin.math.abs
+
+/**
+ * The project being edited, held in memory: its id, its clips in order (dataOperate), the media a
+ * picker hands over (tempMediaEntity), the background and zoom, and the bitmaps made while editing.
+ * Saving to and loading from the project database goes through save2Local, forceSave2Local and
+ * local2Current.
+ */
+object MediaDataRepository {
+
+    @JvmStatic
+    fun getInstance() = this
+
+    /** Callback of local2Current: the project loaded (with isMediaAssetsLost when clips are gone) or not. */
+    interface LoadDBSuccess {
+        fun fail(errMsg: String?)
+
+        fun fail()
+
+        fun onSuccess(isMediaAssetsLost: Boolean)
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val workScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private var currentProjectId: String? = null
+
+    /** The current project's id; a new project gets a fresh id on first use. */
+    @JvmStatic
+    fun getProjectID(): String {
+        var id = currentProjectId
+        if (id == null) {
+            id = UUID.randomUUID().toString()
+            currentProjectId = id
+        }
+        return id
+    }
+
+    @JvmStatic
+    fun setProjectID(projectID: String?) {
+        currentProjectId = projectID
+    }
+
+    @JvmStatic
+    @get:JvmName("projectIDValue")
+    @set:JvmName("projectIDValue")
+    var projectID: String
+        get() = getProjectID()
+        set(value) = setProjectID(value)
+
+    private val operateList: MutableList<MediaItem> = Collections.synchronizedList(ArrayList())
+
+    /** The clips of the project in play order; edited in place by the screens. */
+    @JvmStatic
+    fun getDataOperate(): MutableList<MediaItem> = operateList
+
+    @JvmStatic
+    @get:JvmName("dataOperateValue")
+    val dataOperate: MutableList<MediaItem>
+        get() = getDataOperate()
+
+    /** A new list with the same clips, for screens that edit and may discard. */
+    @JvmStatic
+    fun getDataOperateCopy(): MutableList<MediaItem> = synchronized(operateList) { ArrayList(operateList) }
+
+    @JvmStatic
+    @get:JvmName("dataOperateCopyValue")
+    val dataOperateCopy: MutableList<MediaItem>
+        get() = getDataOperateCopy()
+
+    /** Replaces the clips with the given list (e.g. after a screen applies its edits). */
+    @JvmStatic
+    fun overideData(list: List<MediaItem>?) {
+        synchronized(operateList) {
+            val items = if (list == null) ArrayList() else ArrayList(list)
+            operateList.clear()
+            operateList.addAll(items)
+        }
+    }
+
+    /** Moves the clip at from to to, shifting the clips between, as a drag does one step at a time. */
+    @JvmStatic
+    fun swapAdjoinOperate(from: Int, to: Int) {
+        synchronized(operateList) {
+            if (from !in operateList.indices || to !in operateList.indices) {
+                return
+            }
+            if (from < to) {
+                for (i in from until to) Collections.swap(operateList, i, i + 1)
+            } else {
+                for (i in from downTo to + 1) Collections.swap(operateList, i, i - 1)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun remove(index: Int) {
+        synchronized(operateList) {
+            if (index in operateList.indices) {
+                operateList.removeAt(index)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun checkExistVideo(): Boolean = synchronized(operateList) { operateList.any { it.isVideo } }
+
+    private var tempEntity: MediaEntity? = null
+
+    /** The media a picker or preview screen hands to the next screen. */
+    @JvmStatic
+    fun getTempMediaEntity(): MediaEntity? = tempEntity
+
+    @JvmStatic
+    fun setTempMediaEntity(entity: MediaEntity?) {
+        tempEntity = entity
+    }
+
+    @JvmStatic
+    @get:JvmName("tempMediaEntityValue")
+    @set:JvmName("tempMediaEntityValue")
+    var tempMediaEntity: MediaEntity?
+        get() = getTempMediaEntity()
+        set(value) = setTempMediaEntity(value)
+
+    /** True while the project was opened from another app's shared media. */
+    @JvmStatic
+    var openEtra: Boolean = false
+
+    /** Held while clip mipmaps are built or released, so the two never overlap. */
+    @JvmField
+    val dynamicMipmapsLoadLock = Any()
+
+    private var screenShotBitmap: Bitmap? = null
+
+    @JvmStatic
+    fun getmScreenShotBitmap(): Bitmap? = screenShotBitmap
+
+    @JvmStatic
+    fun setmScreenShotBitmap(bitmap: Bitmap?) {
+        screenShotBitmap = bitmap
+    }
+
+    private var backgroundInfo = BGInfo()
+    private var zoomScale = 1f
+
+    /** A copy of the project's background, so a preview can change its own. */
+    @JvmStatic
+    fun getBackroundInfoCopy(): BGInfo = BGInfo(backgroundInfo.isPureColor, backgroundInfo.color)
+
+    @JvmStatic
+    @get:JvmName("backroundInfoCopyValue")
+    val backroundInfoCopy: BGInfo
+        get() = getBackroundInfoCopy()
+
+    @JvmStatic
+    fun getZoomScale(): Float = zoomScale
+
+    /**
+     * The output ratio closest to the clip's shape as shown (width and height swap for 90 and 270
+     * degrees). A clip without a size gives 9:16.
+     */
+    @JvmStatic
+    fun calcRatioType(item: MediaItem?): RatioType {
+        if (item == null || item.width <= 0 || item.height <= 0) {
+            return RatioType._9_16
+        }
+        val turned = (item.rotation + item.afterRotation) % 180 != 0
+        val ratio = if (turned) item.height.toFloat() / item.width else item.width.toFloat() / item.height
+        val candidates = arrayOf(RatioType._9_16, RatioType._16_9, RatioType._1_1, RatioType._3_4, RatioType._4_3)
+        return candidates.minByOrNull { abs(it.value - ratio) } ?: RatioType._9_16
+    }
+
+    /**
+     * The ratio the preview uses: the one chosen for this project on the ratio panel when there is
+     * one, else the ratio of the given clip (or of the first clip).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun calcPreviewRatio(item: MediaItem? = null): RatioType {
+        val saved = RatioType.getRatioType(SharedPreferencesUtil.getString("edit_ratio_select" + getProjectID()))
+        if (saved != RatioType.NONE) {
+            return saved
+        }
+        return calcRatioType(item ?: synchronized(operateList) { operateList.firstOrNull() })
+    }
+
+    /** Forgets the ratio chosen for the current project. */
+    @JvmStatic
+    fun clearProjectSaveRatio() {
+        SharedPreferencesUtil.putString("edit_ratio_select" + getProjectID(), null)
+    }
+
+    /** Frees the bitmaps made while editing; the clips load them again when needed. */
+    @JvmStatic
+    fun recyleBitmaps() {
+        synchronized(dynamicMipmapsLoadLock) {
+            synchronized(operateList) {
+                for (item in operateList) {
+                    item.bitmap?.recycle()
+                    item.bitmap = null
+                    item.tempBitmap?.recycle()
+                    item.tempBitmap = null
+                    item.mimapBitmaps?.forEach { it.recycle() }
+                    item.mimapBitmaps = null
+                    item.dynamicMitmaps = null
+                }
+            }
+            screenShotBitmap?.recycle()
+            screenShotBitmap = null
+        }
+    }
+
+    /** Cancels the repository's background work (saving, loading). */
+    @JvmStatic
+    fun onDestroyCurrentThread() {
+        workScope.coroutineContext.cancelChildren()
+    }
+
+    /** Drops the project from memory; the next project starts with a new id. */
+    @JvmStatic
+    fun clearData() {
+        overideData(null)
+        tempEntity = null
+        openEtra = false
+        backgroundInfo = BGInfo()
+        zoomScale = 1f
+        screenShotBitmap = null
+        currentProjectId = null
+    }
+
+    /** Leaves the project: clears it from memory, then runs done on the main thread. */
+    @JvmStatic
+    @JvmOverloads
+    fun onDestory(done: Runnable? = null) {
+        onDestroyCurrentThread()
+        clearData()
+        if (done != null) {
+            mainHandler.post(done)
+        }
+    }
+
+    /**
+     * Saves the current project as a draft. The project database (Room, MyApplication.getDatabase())
+     * is not part of the build yet, so there is nothing to write to and nothing is saved.
+     */
+    @JvmStatic
+    fun save2Local() {
+    }
+
+    /** Saves now, even if nothing changed since the last save; see save2Local. */
+    @JvmStatic
+    fun forceSave2Local() {
+        save2Local()
+    }
+
+    /**
+     * Makes the project with this id the current one. The project in memory is taken as it is;
+     * any other project would come from the project database, which is not in the build yet, so
+     * that load fails.
+     */
+    @JvmStatic
+    fun local2Current(projectId: String?, callback: LoadDBSuccess) {
+        if (projectId != null && projectId == currentProjectId && operateList.isNotEmpty()) {
+            callback.onSuccess(false)
+            return
+        }
+        callback.fail()
+    }
+}
