@@ -41,7 +41,7 @@ object SharedPreferencesUtil {
     fun getGson(): Gson = gson
 
     @JvmStatic
-    fun dataStore(): DataStore<Preferences> = MyApplication.getInstance().dataStore
+    fun dataStore(): DataStore<Preferences> = MyApplication.instance.dataStore
 
     private fun <T> read(key: Preferences.Key<T>): T? = runBlocking { dataStore().data.first()[key] }
 
