@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
+import app.util2.DensityUtil;
+
 public class DisplayUtils {
     /**
      * A value of 0 means not computed yet; once set, it is kept for the life of the process.
