@@ -22,7 +22,7 @@ class DraftAndWorkMergeListener(
     override fun onFailed() {
         activity.runOnUiThread {
             // Throws if exportPopup is null, whereas the other listener uses a null-safe dismiss.
-            val popup: CustomPopupWindow = activity.exportPopup!!
+            val popup: CustomPopupWindow = activity.mergePopup!!
             popup.dismiss()
             ToastUtils.show(activity, activity.getString(R.string.murge_fail))
         }
@@ -51,7 +51,7 @@ class DraftAndWorkMergeListener(
             // The qualified name is needed because this.name is the ProjectVideo field.
             this.name = this@DraftAndWorkMergeListener.name
         }
-        SqliteDataFetchHelper.saveVideo(projectVideo)
+        SqliteDataFetchHelper.insertProjectVideo(projectVideo)
         activity.runOnUiThread {
             val intent = Intent(activity, ExportSuccessActivity::class.java)
             intent.putExtra("murge_path", outputPath)
@@ -59,7 +59,7 @@ class DraftAndWorkMergeListener(
             activity.finish()
             // Repository state is cleared only after the next activity is started.
             MediaDataRepository.onDestory()
-            val popup: CustomPopupWindow = activity.exportPopup!!
+            val popup: CustomPopupWindow = activity.mergePopup!!
             popup.dismiss()
         }
     }
@@ -68,8 +68,8 @@ class DraftAndWorkMergeListener(
         activity.runOnUiThread {
             // The popup is only checked for null; progressText and dynamicWave must also be
             // non-null here. A value of 42 shows as "42%".
-            if (activity.exportPopup != null) {
-                val view: TextView = activity.progressText!!
+            if (activity.mergePopup != null) {
+                val view: TextView = activity.progress!!
                 view.text = "$progress%"
                 val wave: DynamicWave = activity.dynamicWave!!
                 wave.setProgress(progress)

@@ -37,7 +37,7 @@ class DraftMergeListener(
 
     override fun onFinish() {
         // Throws if mediaClipper is null; the clipper is released before the file is registered.
-        val clipper = activity.mediaClipper!!
+        val clipper = activity.clipper!!
         clipper.release()
         // The output is scanned and added to the media store so it shows up in galleries.
         FileUtils.scanFile(activity.applicationContext, outputPath)
@@ -53,7 +53,7 @@ class DraftMergeListener(
             it.setName(name)
         }
         // The record is saved off the UI thread, before the success screen starts.
-        SqliteDataFetchHelper.saveVideo(projectVideo)
+        SqliteDataFetchHelper.insertProjectVideo(projectVideo)
         activity.runOnUiThread {
             val intent = Intent(activity, ExportSuccessActivity::class.java)
             intent.putExtra("murge_path", outputPath)

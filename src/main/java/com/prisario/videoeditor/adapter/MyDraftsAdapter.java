@@ -26,7 +26,7 @@ import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-import cache.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * List of saved drafts with a select mode; selection state is stored on each Project, not in the
@@ -137,7 +137,7 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<MyDraftsAdapter.DraftV
         holder.durationText.setTextSize(12f);
        // A new time-based signature each bind bypasses Glide's cached cover, so an edited draft
        // shows its new cover, at the cost of reloading on every bind.
-       Glide.with(context).load(project.getCoverPath()).signature(new SignatureKey(System.currentTimeMillis())).override(400, 400).c().into(holder.previewImage);
+       Glide.with(context).load(project.getCoverPath()).signature(new ObjectKey(System.currentTimeMillis())).override(400, 400).centerCrop().into(holder.previewImage);
         holder.dateText.setText(TimeFormatUtils.formatDate(project.getUpdateTime().getTime(), "MM/dd/yyyy HH:mm"));
         // 计算视频时长
         long duration = project.getDuration();
@@ -228,7 +228,7 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<MyDraftsAdapter.DraftV
             }
         } else {
             if (payloads.contains("image")) {
-                Glide.with(context).load(projects.get(position).getCoverPath()).signature(new SignatureKey(System.currentTimeMillis())).override(400, 400).c().into(holder.previewImage);
+                Glide.with(context).load(projects.get(position).getCoverPath()).signature(new ObjectKey(System.currentTimeMillis())).override(400, 400).centerCrop().into(holder.previewImage);
             } else {
                 super.onBindViewHolder(holder, position, payloads);
             }

@@ -2,6 +2,7 @@ package com.prisario.videoeditor.base
 
 import android.app.Application
 import android.content.Context
+import com.prisario.videoeditor.entity.localRepository.AppDatabase
 
 /**
  * The application: holds the process-wide instance that code without a Context reaches through
@@ -11,6 +12,9 @@ class MyApplication : Application() {
     /** Set while the camera app is open for a capture, so returning to the app is not a cold start. */
     @JvmField
     var isTakingPhoto = false
+
+    /** The Room database of drafts, works and stickers, opened on first use. */
+    fun getDatabase(): AppDatabase = AppDatabase.getInstance(this)
 
     override fun onCreate() {
         super.onCreate()

@@ -44,19 +44,17 @@ import app.util2.ToastUtils;
 
 import permission.PermissionLauncher;
 
-import storage.ProjectPaths;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import popup.EditableItem;
+import dialog.LocateDialog;
 
 import photo.to.video.music.slideshow.R;
 
-import xn.n_2;
+import kotlin.Unit;
 
 /**
  * Lists draft projects newest first and lets the user open, share, rename, copy or delete them;
@@ -116,7 +114,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                 // Creation starts only after the permission request grants access.
                 scopeLauncher.request(KotlinBridge.instance.getFragmentScope(DraftFragment.this), null, () -> {
                     AppSettings.INSTANCE.startCreate(activity);
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 });
             }
         });
@@ -149,7 +147,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                     activity.hideLoading();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 });
 
             }
@@ -168,7 +166,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                 // The database row and the project directory are both removed; the adapter
                 // position must still refer to this project when the button is pressed.
                 MediaDataRepository.getInstance().launchDeleteProject(project);
-                FileUtils.delete(new File(ProjectPaths.getProjectDir(project.getProjectId())));
+                FileUtils.delete(new File(PathUtils.getProjectDirectory(project.getProjectId())));
                 // The empty view is toggled here because removing the last draft does not trigger
                 // a reload.
                 adapter.removeItem(position);
@@ -196,12 +194,12 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         int navBarHeight = NavigationBarUtils.getNavigationBarHeight(requireContext());
         int dp36 = (int) getResources().getDimension(R.dimen.dp_36);
     
-        EditableItem menu = new EditableItem(getContext(), R.style.locate_dialog_style);
+        LocateDialog menu = new LocateDialog(getContext(), R.style.locate_dialog_style);
         // Anchored at the tapped row's y, shifted up by the navigation bar height and down by
         // 36dp.
         menu.show(R.layout.show_draft_more_dialog, screenWidth, y - navBarHeight + dp36);
     
-        menu.setOnItemClickListener(new EditableItem.OnItemClickListener() {
+        menu.setOnItemClickListener(new LocateDialog.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 // The list may have shrunk since the menu opened, so a stale position is ignored
@@ -283,7 +281,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);

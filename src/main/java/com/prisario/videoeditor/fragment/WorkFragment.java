@@ -58,7 +58,7 @@ import dialog.LocateDialog;
 
 import photo.to.video.music.slideshow.R;
 
-import xn.n_2;
+import kotlin.Unit;
 
 /**
  * Lists the saved output videos with delete, rename and share actions, and shows a placeholder
@@ -136,18 +136,18 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
     /**
      * Runs after the permission request completes and starts a new creation flow.
      */
-    private n_2 refreshAfterDelete() {
+    private Unit refreshAfterDelete() {
         AppSettings.instance.startCreate(activity);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Clears the current project before asking for permission, so the new flow starts empty.
      */
-    private n_2 onDeleteAllDone() {
+    private Unit onDeleteAllDone() {
         activity.clearProject();
         presenter.request(KotlinBridge.instance.getFragmentScope(this), null, this::refreshAfterDelete);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -164,7 +164,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
      * without null checks.
      */
     private void loadVideos() {
-        videos = SqliteDataFetchHelper.r();
+        videos = SqliteDataFetchHelper.getProjectVideos();
         if (videos == null) {
             videos = new ArrayList<>();
         }
@@ -309,7 +309,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
             // file.
             private void deleteItem(String path, int position, ProjectVideo projectVideo) {
                 deleteVideoFile(path, position);
-                SqliteDataFetchHelper.e(projectVideo.getId());
+                SqliteDataFetchHelper.deleteVideo(projectVideo.getId());
                 FileUtils.deleteFile(new File(projectVideo.getPath()));
             }
 
