@@ -5,12 +5,12 @@ import androidx.room.TypeConverter;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import filters.ImageFilter;
+import filter.ImageFilter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import factory.FilterFactory;
+import filterfactory.FilterFactory;
 
 /**
  * Room type converter that stores a filter list as the enum names of each filter's type, joined by
