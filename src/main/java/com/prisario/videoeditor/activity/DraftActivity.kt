@@ -28,7 +28,7 @@ import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.ClickUtils
 import app.util2.ToastUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import ratio.RatioOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         if (menuSelect.isVisible) {
             menuSelect.isVisible = false
             menuDelete.isVisible = false
-            fragment.clearSelect(true)
+            fragment.setSelectMode(true)
             return
         }
         finish()
@@ -106,12 +106,12 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         when (item.itemId) {
             R.id.menu_select -> if (item.title == getString(R.string.select_all)) {
                 item.setTitle(R.string.clear_all)
-                fragment.selectAll()
+                fragment.refreshAdapter()
                 // 选择全部的同时，可以删除了
                 menuDelete.isEnabled = true
             } else {
                 item.setTitle(R.string.select_all)
-                fragment.clearSelect(false)
+                fragment.setSelectMode(false)
                 menuDelete.isEnabled = false
             }
             R.id.menu_delete -> showDeleteDialog()
@@ -125,14 +125,14 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         menuSelect.isVisible = true
         menuDelete.isVisible = true
         // 只有一项时，选中即为全选
-        if (fragment.getItemCount() == 1) {
+        if (fragment.itemCount2 == 1) {
             menuSelect.setTitle(R.string.clear_all)
         }
     }
 
     @Subscribe
     fun sendPlayEvent(selectAll: SelectAllEvent) {
-        if (selectAll.isSelectAll) {
+        if (selectAll.isAllSelected) {
             menuSelect.setTitle(R.string.clear_all)
         } else {
             menuSelect.setTitle(R.string.select_all)

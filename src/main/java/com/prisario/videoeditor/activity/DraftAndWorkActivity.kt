@@ -34,7 +34,7 @@ import com.prisario.videoeditor.entity.SpBgInfo
 import com.prisario.videoeditor.fragment.DraftFragment
 import com.prisario.videoeditor.fragment.WorkFragment
 import com.prisario.videoeditor.model.AdHelper
-import com.prisario.videoeditor.utils.CommonUtils
+import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.IndicatorLineUtil
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper
@@ -44,14 +44,14 @@ import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.DisplayUtils
 import com.prisario.videoeditor.view.CustomPopupWindow
 import com.prisario.videoeditor.view.wave.DynamicWave
-import app.util2.ToastUtil
+import app.util2.ToastUtils
 import java.io.File
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import theme.ThemeRatio
-import vn.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import photo.to.video.music.slideshow.R
 
 class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBinding?>() {
@@ -279,7 +279,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         val doodles = ref.allDoodle
         val musicList = ref.audioList
         val l = ref.widgetMimaps
-        val memory = CommonUtils.getAvailableSize()
+        val memory = ClickUtils.getAvailableSize()
         // Rough output size in bytes: the medium 720p rate times the duration in milliseconds,
         // divided by 1000 (ms to s) and by 8 (bits to bytes). For example, a rate of 4,000,000
         // over 10,000 ms gives 4,000,000 × 10,000 / 8000 = 5,000,000. The 720p medium rate is
@@ -307,7 +307,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
             val flag = withContext(Dispatchers.IO, DraftAndWorkMediaLossCheck(list))
 
             if (!flag) {
-                ToastUtil.show(this, this.getString(R.string.draft_murge_faile))
+                ToastUtils.show(this, this.getString(R.string.draft_murge_faile))
             } else {
                 withContext(Dispatchers.IO, DraftAndWorkSaveSpaceCheck())
                 val config = MediaConfig.Builder()
@@ -364,8 +364,8 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                 val name = path.substring(PathUtils.OUTPUT_DIR.length, path.lastIndexOf("."))
                 // The merge popup is shown before the clip starts, so the back press handler
                 // already sees it while clipping runs.
-                mediaClipper!!.startClip(this, path)
-                mediaClipper!!.setOnClipListener(DraftAndWorkMergeListener(this, path, name))
+                mediaClipper!!.startMerge(this, path)
+                mediaClipper!!.setMergeListener(DraftAndWorkMergeListener(this, path, name))
             }
         }
     }
@@ -385,7 +385,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
             override fun onClick(view: View) {
                 // Fast repeated taps are ignored, so the popup is dismissed and the clip cancelled
                 // only once per tap burst.
-                if (!CommonUtils.isFastClick()) {
+                if (!ClickUtils.isFastClick()) {
                     create.dismiss()
                     mergePopup!!.dismiss()
                     mediaClipper!!.cancel()
