@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import photo.to.video.music.slideshow.R;
-import com.prisario.photoeditor.entity.DownloadBean;
+import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
@@ -42,9 +42,9 @@ import java.util.List;
 public class SingleStickerPagerDialog extends AppCompatDialog implements View.OnClickListener {
     private Activity activity;
     private DialogCallback callback;
-    private DownloadBean.GroupBean group;
+    private ResourceBean.GroupBean group;
     private RecyclerView recyclerView;
-    private List<DownloadBean.GroupBean.DataListBean> dataList;
+    private List<ResourceBean.GroupBean.DataListBean> dataList;
     private String groupDir;
     private long totalBytes;
     private ButtonProgressView downloadButton;
@@ -52,7 +52,7 @@ public class SingleStickerPagerDialog extends AppCompatDialog implements View.On
     private TextView sizeView;
     private TextView totalView;
 
-    public SingleStickerPagerDialog(@NonNull Activity context, DownloadBean.GroupBean group, DialogCallback callback) {
+    public SingleStickerPagerDialog(@NonNull Activity context, ResourceBean.GroupBean group, DialogCallback callback) {
         super(context, R.style.BaseDialogStyle);
         this.activity = context;
         this.group = group;
@@ -151,7 +151,7 @@ public class SingleStickerPagerDialog extends AppCompatDialog implements View.On
         // URLs are built exactly as the adapter builds them, BASE_URL plus the item path, so the
         // download-state lookup matches the files being fetched.
         List<String> urls = new ArrayList<>();
-        for (DownloadBean.GroupBean.DataListBean bean : dataList) {
+        for (ResourceBean.GroupBean.DataListBean bean : dataList) {
             urls.add(DownloadConstants.BASE_URL + bean.getUrl());
         }
         // 0: not downloaded, 1 and 2: in progress, 3: already downloaded
@@ -181,10 +181,10 @@ public class SingleStickerPagerDialog extends AppCompatDialog implements View.On
 
     private class StickerAdapter extends RecyclerView.Adapter<StickerViewHolder> {
         private LayoutInflater inflater;
-        private List<DownloadBean.GroupBean.DataListBean> items;
+        private List<ResourceBean.GroupBean.DataListBean> items;
         private int itemSize;
 
-        StickerAdapter(List<DownloadBean.GroupBean.DataListBean> items) {
+        StickerAdapter(List<ResourceBean.GroupBean.DataListBean> items) {
             this.items = items;
             inflater = getLayoutInflater();
             // Cell edge = (0.8 × screen width − 2 × icon_size) / 2; e.g. 1080 px wide with a 48 px

@@ -143,8 +143,8 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.WorkViewHo
         RequestOptions options = new RequestOptions();
         // Thumbnail is a frame taken at 800,000 µs, that is 0.8 s into the video; frame() takes
         // microseconds.
-        options.j0(true).diskCacheStrategy(DiskCacheStrategy.a).frame(800000L).c();
-        Glide.with(context).A(options).load(video.getPath()).j0(false).into(holder.previewImage);
+        options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).frame(800000L).centerCrop();
+        Glide.with(context).applyDefaultRequestOptions(options).load(video.getPath()).skipMemoryCache(false).into(holder.previewImage);
         // The date text is only set when an update time is present, so a recycled row may keep an
         // earlier date.
         if (!ArrayUtils.isEmpty(video.getUpdateTime())) {
@@ -283,6 +283,6 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.WorkViewHo
     }
 
     private static void deleteVideo(ProjectVideo video) {
-        SqliteDataFetchHelper.F(video);
+        SqliteDataFetchHelper.updateVideo(video);
     }
 }
