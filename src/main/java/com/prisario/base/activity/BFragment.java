@@ -23,7 +23,7 @@ import threadpool.ProxyThreadPools;
  * skipped until a view exists.
  */
 public abstract class BFragment<T extends BActivity> extends Fragment {
-    protected T activity;
+    public T activity;
     protected View rootView;
     private TaskQueue lifecycleHelper;
     protected boolean resumed;
