@@ -500,6 +500,10 @@ public abstract class BaseActivity extends BActivity {
         }
     }
 
+    public void hideLoading() {
+        dismissLoading();
+    }
+
     public void showCancelableLoading(String loadingText, boolean cancelable) {
         if (isFinishing() || isDestroyed()) {
             return;

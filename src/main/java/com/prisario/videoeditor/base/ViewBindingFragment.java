@@ -5,15 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.prisario.base.activity.BFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import threadpool.ProxyThreadPools;
+
 /**
  * Fragment whose content is a view binding. Subclasses build it in createBinding, inflateBinding
  * or onCreateBinding, and set up their views in any of initViews / initView / onBindView /
- * onViewReady, which run in that order. loadData runs on a background thread and its result is
- * handed to onDataLoaded.
+ * onViewReady, which run in that order. Once the views are set up, loadData runs on a background
+ * thread and its result is handed to onDataLoaded.
  */
 public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragment<BaseActivity> {
     protected B binding;
@@ -35,6 +40,15 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readArguments(getArguments());
+    }
+
+    protected void readArguments(@Nullable Bundle bundle) {
+    }
+
+    @Override
     protected int getLayoutId() {
         return 0;
     }
@@ -50,6 +64,7 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
         initView(view, inflater, savedInstanceState);
         onBindView(view, inflater, savedInstanceState);
         onViewReady(view, inflater, savedInstanceState);
+        startLoad();
     }
 
     protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
@@ -76,6 +91,10 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
     @Override
     protected void onTaskResult(Object value, Object result) {
         onDataLoaded(result);
+    }
+
+    protected void runInBackground(Function0<Unit> task) {
+        ProxyThreadPools.getProxyExecutor().execute(task::invoke);
     }
 
     public void startLoad() {
