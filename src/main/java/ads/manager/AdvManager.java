@@ -159,7 +159,7 @@ public class AdvManager {
         application = (Application) c;
         this.config = config;
         AppHolder.getInstance().init(application);
-        AppHolder.getInstance().addCallback(adRegistry);
+        AppHolder.getInstance().addListener(adRegistry);
 
         MobileAds.initialize(c, config.getInitListener());
         // Muted sets volume 0 and mute; otherwise unmute at half volume.

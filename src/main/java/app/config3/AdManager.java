@@ -91,7 +91,7 @@ public class AdManager {
     public static void cancelDelayedReset() {
         if (delayPending) {
             delayPending = false;
-            ThreadUtils.getScheduler().cancel(delayedReset);
+            ThreadUtils.getInstance().cancel(delayedReset);
         }
     }
 
@@ -116,7 +116,7 @@ public class AdManager {
 
     public static AdRequest createAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (Logger.debug) ToastUtils.showLong(AppHolder.getApp().getContext(), "请求携带测试设备号");
+        if (Logger.debug) ToastUtils.showLong(AppHolder.getInstance().getContext(), "请求携带测试设备号");
         return builder.build();
     }
 
@@ -258,7 +258,7 @@ public class AdManager {
     public static void scheduleDelayedReset() {
         if (!delayPending) {
             delayPending = true;
-            ThreadUtils.getScheduler().postDelayed(delayedReset, 4000L);
+            ThreadUtils.getInstance().postDelayed(delayedReset, 4000L);
         }
     }
 }

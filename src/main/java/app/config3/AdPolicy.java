@@ -41,14 +41,14 @@ public class AdPolicy {
      */
     public boolean shouldShowAd(@Nullable String name, int type, @Nullable String label, boolean fullScreen) {
         if (!this.enabled) {
-            if (Logger.debug) ToastUtils.showLong(AppHolder.getApp().getContext(), "Admob广告已被禁用");
+            if (Logger.debug) ToastUtils.showLong(AppHolder.getInstance().getContext(), "Admob广告已被禁用");
             return false;
         }
         // A label marked with "label_ihr_" still shows while all ads are hidden
         if (this.hideAllAds) {
             // Under hide-all, a null label or one without a TRUE "label_ihr_" override is blocked.
             if (label == null || !Boolean.TRUE.equals(this.overrides.get("label_ihr_" + label))) {
-                if (Logger.debug) ToastUtils.showLong(AppHolder.getApp().getContext(), "隐藏所有Admob广告");
+                if (Logger.debug) ToastUtils.showLong(AppHolder.getInstance().getContext(), "隐藏所有Admob广告");
                 return false;
             }
         }

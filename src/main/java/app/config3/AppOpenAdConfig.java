@@ -45,7 +45,7 @@ public class AppOpenAdConfig {
     @NonNull
     public List<String> describe() {
         // Reports seconds, e.g. a 30000 ms timeout is listed as "appOpenAdTime:30.0s".
-        return CollectionUtils.listOf("appOpenAdTime:" + (this.timeout / 1000f) + "s");
+        return CollectionUtils.singletonList("appOpenAdTime:" + (this.timeout / 1000f) + "s");
     }
 
     /**

@@ -49,6 +49,6 @@ public class BetaUpgradeConfig {
 
     @NonNull
     public List<String> describe() {
-        return CollectionUtils.listOf("betaUpgradeValid:" + isUpgradeValid());
+        return CollectionUtils.singletonList("betaUpgradeValid:" + isUpgradeValid());
     }
 }

@@ -93,7 +93,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             int dp = DensityUtil.dp2px(view.getContext(), 10.0f);
             float[] radii = new float[8];
             // Despite the name, this is the right to left layout flag.
-            boolean isTablet = RegionUtils.isRtl(this.activity);
+            boolean isTablet = RegionUtils.isRtlApp(this.activity);
             boolean isLandscape = this.landscape;
             // Rounded corners go on the side that faces the content
             if (isLandscape && !isTablet || !isLandscape && isTablet) {
@@ -105,29 +105,29 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             ViewUtils.setBackground(view, gradientDrawable);
             ((TextView) view).setTextColor(-1);
         } else if (i2 == ResourceIds.app_wall_gift_title) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.app_wall_gift_detail) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.app_wall_gift_icon_bg) {
             int pixel = DensityUtil.dp2px(view.getContext(), 40.0f);
-            ViewUtils.setBackground(view, DrawableUtils.createSelector(RegionUtils.getColor(view.getContext(), z ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
+            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), z ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
         } else if (i2 == ResourceIds.giftBar_cancel_text) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.giftBar_cancel_detail) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.appwall_btn_negative || i2 == ResourceIds.appwall_btn_positive) {
             int pixel = z ? 452984831 : -1118482;
             int pixel2 = z ? 452984831 : 436207616;
             int rPixel = DensityUtil.dp2px(this.activity, 8.0f);
-            ViewUtils.setBackground(view, DrawableUtils.createSelector(pixel, pixel2, rPixel));
+            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(pixel, pixel2, rPixel));
             if (z) {
-                ((TextView) view).setTextColor(StateDrawableUtils.createColorList(-1, -2130706433));
+                ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-1, -2130706433));
             } else {
-                ((TextView) view).setTextColor(StateDrawableUtils.createColorList(-11711155, 1615678797));
+                ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-11711155, 1615678797));
             }
         } else if (i2 == ResourceIds.app_wall_cover) {
             ((CardView) view).setCardBackgroundColor(z ? -12961214 : -1);
@@ -310,7 +310,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             // Skipping after picking a rating still turns off future prompts and cancels the
             // delayed reset.
             if (this.itemGrid.getSelectedRating() >= 0) {
-                ToastUtils.show(getContext(), Strings.rate_toast);
+                ToastUtils.showShortRes(getContext(), Strings.rate_toast);
                 AdPreferences.setAdvRateEnabled(false);
                 AdManager.cancelDelayedReset();
             }
@@ -320,7 +320,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             // Below the top rating, the ad activity is tried; the toast shows only if it could not
             // open.
             if (this.itemGrid.getSelectedRating() < lastPageIndex() && !AdvManager.getInstance().openAdActivity(this.activity)) {
-                ToastUtils.show(getContext(), Strings.rate_toast);
+                ToastUtils.showShortRes(getContext(), Strings.rate_toast);
             }
             AdPreferences.setAdvRateEnabled(false);
             AdManager.cancelDelayedReset();

@@ -94,28 +94,28 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         // the end.
         if (viewId != ResourceIds.exit_title && viewId != ResourceIds.exit_message) {
             if (viewId == ResourceIds.exit_ad_title) {
-                int color = RegionUtils.getColor(view.getContext(), Colors.title_light);
+                int color = RegionUtils.getColor3(view.getContext(), Colors.title_light);
                 ((TextView) view).setTextColor(color);
                 return;
             }
             if (viewId == ResourceIds.exit_ad_detail) {
-                int color = RegionUtils.getColor(view.getContext(), isAdded ? Colors.detail_dark : Colors.detail_light);
+                int color = RegionUtils.getColor3(view.getContext(), isAdded ? Colors.detail_dark : Colors.detail_light);
                 ((TextView) view).setTextColor(color);
                 return;
             }
             if (viewId == ResourceIds.exit_ad_body) {
-                int color = RegionUtils.getColor(view.getContext(), Colors.detail_light);
+                int color = RegionUtils.getColor3(view.getContext(), Colors.detail_light);
                 ((TextView) view).setTextColor(color);
                 return;
             }
             if (viewId == ResourceIds.exit_ad_icon) {
                 int pixel = DensityUtil.dp2px(view.getContext(), 40.0F);
-                ViewUtils.setBackground(view, DrawableUtils.createSelector(RegionUtils.getColor(view.getContext(), isAdded ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
+                ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), isAdded ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
                 return;
             }
             if (viewId == ResourceIds.exit_gift_icon) {
                 int pixel = DensityUtil.dp2px(view.getContext(), 40.0F);
-                ViewUtils.setBackground(view, DrawableUtils.createSelector(RegionUtils.getColor(view.getContext(), Colors.icon_bg_light), 654311423, pixel));
+                ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), Colors.icon_bg_light), 654311423, pixel));
                 return;
             }
             if (viewId == ResourceIds.exit_card) {
@@ -144,7 +144,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             }
             return;
         }
-        int color = RegionUtils.getColor(view.getContext(), isAdded ? Colors.title_dark : Colors.title_light);
+        int color = RegionUtils.getColor3(view.getContext(), isAdded ? Colors.title_dark : Colors.title_light);
         ((TextView) view).setTextColor(color);
     }
 

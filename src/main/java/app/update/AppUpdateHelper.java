@@ -415,7 +415,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
         @Override
         public void onUpdateInfo(@Nullable AppUpdateInfo info) {
             // 及时移除任务
-            ThreadUtils.getInstance().remove(this);
+            ThreadUtils.getInstance().cancel(this);
             if (progressStartTime != startTime) {
                 return;
             }
@@ -440,7 +440,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
             // Zero means already finished or cancelled, so repeated dismiss calls do nothing.
             if (progressStartTime > 0) {
                 progressStartTime = 0;
-                ThreadUtils.getInstance().remove(this);
+                ThreadUtils.getInstance().cancel(this);
                 if (Logger.enabled) {
                     Log.i("UpdateManager", "onCheckUpdateResult 关闭进度弹窗取消任务");
                 }
