@@ -40,6 +40,26 @@ public class PushConfig {
     }
 
 
+    public String getAssetName() {
+        return getAssetConfigPath();
+    }
+
+    public String getConfigUrl() {
+        return getOnlineConfigUrl();
+    }
+
+    public int getSmallIconRes() {
+        return getSmallIconId();
+    }
+
+    public int getLargeIconRes() {
+        return getLargeIconId();
+    }
+
+    public Class<? extends Activity> getActivityClass() {
+        return getPendingActivityClass();
+    }
+
     public static final class PushConfigBuilder {
 
         private int smallIconId;

@@ -13,7 +13,7 @@ import app.util2.AppHolder;
 import app.util2.Logger;
 import app.util2.MediaPicker;
 
-import preference.Preferences2;
+import app.prefs.Preferences2;
 
 /**
  * Process-wide holder of the push configuration and its preference store; obtain it only through
@@ -62,6 +62,11 @@ public class PushManager {
 
     @Nullable
     public PushConfig getConfig() {
+        return pushConfig;
+    }
+
+    @Nullable
+    public PushConfig getPushParams() {
         return pushConfig;
     }
 

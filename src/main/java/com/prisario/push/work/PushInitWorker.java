@@ -22,12 +22,11 @@ import app.push.PushConfig;
 import app.util2.BitFlagUtils;
 import app.util2.Logger;
 
-import core.PushManager;
-import core.PushParams;
+import push2.PushManager;
 
 import schedule.PushTimeUtils;
 
-import prefs.Preferences2;
+import app.prefs.Preferences2;
 
 import push.PushConfigLoader;
 
@@ -120,7 +119,7 @@ public class PushInitWorker extends Worker {
     public Result doWork() {
         Logger.log("PushManager", "执行初始化任务");
         PushManager pushManager = PushManager.getInstance();
-        PushParams pushParams = pushManager.getPushParams();
+        push2.PushConfig pushParams = pushManager.getPushParams();
         if (pushParams == null) {
             if (Logger.debug) {
                 Log.e("PushManager", "PushInitWorker: pushParams is null!");

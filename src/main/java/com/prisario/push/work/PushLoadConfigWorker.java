@@ -13,12 +13,12 @@ import app.util2.FileUtils;
 import app.util2.IoUtils;
 import app.util2.Logger;
 
-import core.PushManager;
-import core.PushParams;
+import push2.PushManager;
+import push2.PushConfig;
 
 import push.PushConfigLoader;
 
-import net.HttpHelper;
+import network.OkHttpHelper;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class PushLoadConfigWorker extends Worker {
     public Result doWork() {
         Logger.log("PushManager", "执行获取配置表任务");
         PushManager pushManager = PushManager.getInstance();
-        PushParams pushParams = pushManager.getPushParams();
+        PushConfig pushParams = pushManager.getPushParams();
         if (pushParams == null) {
             if (Logger.debug) {
                 Log.e("PushManager", "PushLoadConfigWorker: pushParams is null!");
@@ -71,7 +71,7 @@ public class PushLoadConfigWorker extends Worker {
      * and the worker retries.
      */
     private boolean downloadConfig(@NonNull String url) {
-        String content = HttpHelper.getInstance().fetchString(url);
+        String content = OkHttpHelper.getInstance().fetchString(url);
         if (content != null) {
             String path = PushConfigLoader.getPushConfigPath();
             String temp = path + ".temp";

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.g_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.OneTimeWorkRequest;
@@ -32,14 +31,13 @@ import app.util2.Logger;
 import util.PendingIntentUtils;
 import app.util2.ValueUtils;
 
-import core.PushManager;
-import core.PushParams;
+import push2.PushManager;
 
 import schedule.PushTimeUtils;
 
 import push.PushConfigLoader;
 
-import prefs.Preferences2;
+import app.prefs.Preferences2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,12 +153,12 @@ public class PushNotificationWorker extends Worker {
      * shown on API 26 and above. Title and text pass through decodeEscapes. This method always
      * returns true.
      */
-    public static boolean showNotification(@NonNull Context context, int notificationId, @NonNull PushParams pushParams, @NonNull PushItem pushItem) {
+    public static boolean showNotification(@NonNull Context context, int notificationId, @NonNull push2.PushConfig pushParams, @NonNull PushItem pushItem) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel("push_channel_1") == null) {
-                NotificationChannel channel = g_2.a("push_channel_1", "AppPushNotification", NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel channel = new NotificationChannel("push_channel_1", "AppPushNotification", NotificationManager.IMPORTANCE_LOW);
                 channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 channel.setShowBadge(false);
                 notificationManager.createNotificationChannel(channel);
@@ -214,7 +212,7 @@ public class PushNotificationWorker extends Worker {
                 }
                 return Result.success();
             }
-            PushParams pushParams = PushManager.getInstance().getPushParams();
+            push2.PushConfig pushParams = PushManager.getInstance().getPushParams();
             if (pushParams == null) {
                 if (Logger.debug) {
                     Log.e("PushManager", "PushNotificationWorker: pushParams is null!");
