@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.prisario.videoeditor.base.ListPopupMenu;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,6 +42,14 @@ public class KeyboardUtils
         showKeyboard(view, context);
     }
 
+    public static void hideSoftInput(View view)
+    {
+        if (view != null)
+        {
+            hideKeyboard(view, view.getContext());
+        }
+    }
+
     public static void hideSoftInput(View view, Context context)
     {
         hideKeyboard(view, context);

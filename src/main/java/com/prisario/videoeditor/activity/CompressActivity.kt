@@ -26,7 +26,7 @@ import com.prisario.videoeditor.model.AdHelper
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.LoadingConnectingCallback
 import com.prisario.videoeditor.popupwindow.BaseExportPop
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TextAnimUtil
 import com.prisario.videoeditor.view.seekbar.MySeekbar
 import com.prisario.videoeditor.viewmodel.CompressViewModel

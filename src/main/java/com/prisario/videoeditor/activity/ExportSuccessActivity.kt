@@ -34,7 +34,7 @@ import com.prisario.videoeditor.model.AdHelper
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.utils.ClickUtils
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.FileSizeUtils
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.LogUtils

@@ -41,7 +41,7 @@ import com.prisario.videoeditor.model.AdHelper
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.MediaBucketManager
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TextAnimUtil
 import com.prisario.videoeditor.utils.ViewVisibilityUtil

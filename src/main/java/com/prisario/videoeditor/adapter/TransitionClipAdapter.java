@@ -22,7 +22,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.view.recyclerview.OnDragStateListener;
 import com.prisario.videoeditor.view.recyclerview.OnItemMoveListener;

@@ -41,7 +41,7 @@ import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.DisplayUtils
 import com.prisario.videoeditor.utils.EditorStatistics
-import com.prisario.videoeditor.utils.KeyboardUtils
+import app.util2.KeyboardUtils
 import com.prisario.videoeditor.utils.LogUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TextHighlighter

@@ -31,7 +31,7 @@ import com.prisario.videoeditor.entity.MusicSortType
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.AsyncMediaScanTask
 import com.prisario.videoeditor.model.MediaBucketManager
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.DisplayUtils
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil

@@ -26,7 +26,7 @@ import com.prisario.videoeditor.activity.StickerStoreActivity
 import com.prisario.videoeditor.adapter.TitlePagerViewAdapter
 import com.prisario.videoeditor.entity.StickerGifEntity
 import com.prisario.videoeditor.entity.localRepository.StickerGalleryData
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.view.CustomViewPager
 import com.prisario.videoeditor.view.dialog.LibraryBottomSheetDialogFragment

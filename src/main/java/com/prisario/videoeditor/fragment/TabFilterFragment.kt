@@ -13,7 +13,7 @@ import com.prisario.videoeditor.adapter.FilterSetAdapter
 import com.prisario.videoeditor.base.ViewBindingFragment
 import com.prisario.videoeditor.databinding.TabItemFilterBinding
 import com.prisario.videoeditor.entity.FilterEntity
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.view.SmoothScrollLinnerLayoutManager
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration
 import imagefilter.ImageFilter

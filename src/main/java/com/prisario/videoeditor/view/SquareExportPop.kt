@@ -29,7 +29,7 @@ import com.prisario.videoeditor.databinding.MurgeLayoutSquareProgressBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.popupwindow.BaseExportPop
 import com.prisario.videoeditor.utils.ClickUtils
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.DisplayUtils
 import com.prisario.videoeditor.utils.NavigationBarUtils

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.prisario.videoeditor.utils.DecimalUtils;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 

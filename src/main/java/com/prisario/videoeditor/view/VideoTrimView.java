@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.videoeditor.model.AdConfig;
 import com.prisario.videoeditor.utils.DecimalUtils;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bl.ScreenUtil;
 import bl.ToastUtil;
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 import bl.ThreadUtil;
 import bl.NetworkUtil;
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 import bl.MainHandler;
 import bl.NetworkUtil;
 import bl.ScreenUtil;

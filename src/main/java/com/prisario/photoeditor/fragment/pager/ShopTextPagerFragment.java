@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 import bl.NetworkUtil;
 import bl.ToastUtil;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 
 import hg.drawable;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 
 /**
  * RecyclerView that shows a go-to-top button after scrolling more than 100 dp, and smooth-scrolls

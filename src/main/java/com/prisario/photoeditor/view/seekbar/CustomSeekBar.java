@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
-import display.DensityUtil;
+import app.util2.DensityUtil;
 
 import res.SeekBarAttrs;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import utils.DensityUtil;
+import app.util2.DensityUtil;
 
 import locale.RtlUtil;
 

@@ -39,7 +39,7 @@ import com.prisario.videoeditor.fragment.DoodlePenSizeFragment;
 import com.prisario.videoeditor.fragment.MaterialFragment;
 import com.prisario.videoeditor.fragment.MosaicFragment;
 import com.prisario.videoeditor.utils.BlurHelper;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.FileUtils;
 import com.prisario.videoeditor.utils.KotlinBridge;
 import com.prisario.videoeditor.utils.LogUtils;

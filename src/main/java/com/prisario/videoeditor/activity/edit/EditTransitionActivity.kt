@@ -36,7 +36,7 @@ import com.prisario.videoeditor.entity.FilterEntity
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.BottomSheetHelper
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.LogUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import com.prisario.mediasdk.common.utils.CollectionUtils
+import app.util2.CollectionUtils
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.mediasdk.common.utils.LogUtil
 import com.prisario.mediasdk.common.utils.MediaViewUtil

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle
 import com.prisario.videoeditor.activity.EditorActivity
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.square.CornerFrameLayout

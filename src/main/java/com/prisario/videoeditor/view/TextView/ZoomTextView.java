@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 
 import photo.to.video.music.slideshow.R;
 

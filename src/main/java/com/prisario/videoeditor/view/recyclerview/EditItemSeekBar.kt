@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.videoeditor.model.AdConfig
 import com.prisario.videoeditor.model.dpToPx
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import imaging.BitmapConfigHolder
 import photo.to.video.music.slideshow.R

@@ -22,7 +22,7 @@ import com.prisario.videoeditor.model.AdConfig
 import com.prisario.videoeditor.model.dpToPx
 import com.prisario.videoeditor.model.dpToPxInt
 import com.prisario.videoeditor.utils.DecimalUtils
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import photo.to.video.music.slideshow.R
 import app.resources.StyleableIds

@@ -23,7 +23,7 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 import com.prisario.mediasdk.common.utils.MediaLog;
 import com.prisario.videoeditor.model.AdConfig;
 import com.prisario.videoeditor.utils.DecimalUtils;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.DisplayUtils;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.TimeFormatUtils;

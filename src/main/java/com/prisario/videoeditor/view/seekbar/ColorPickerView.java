@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.LogUtils;
 
 import bitmap.BitmapConfigHolder;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.LogUtils;
 
 import app.resources.StyleableIds;

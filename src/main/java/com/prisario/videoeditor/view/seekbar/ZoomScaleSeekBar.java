@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.prisario.videoeditor.utils.DecimalUtils;
-import com.prisario.videoeditor.utils.DensityUtil;
+import app.util2.DensityUtil;
 
 import app.resources.StyleableIds;
 

@@ -14,7 +14,7 @@ import com.prisario.videoeditor.Event.FlagEvent
 import com.prisario.videoeditor.adapter.TextStickerPagerAdapter
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.KeyboardHeightHelper
 import com.prisario.videoeditor.view.NoScrollViewPager
 import com.prisario.videoeditor.view.sticker.pager.BasePagerItem2
