@@ -4,5 +4,5 @@ package callback;
  * Reports which navigation entry was clicked by its index.
  */
 public interface OnNavigationClickListener {
-    void onIndex(int index);
+    void onNavigationClick(int index);
 }

@@ -26,7 +26,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 import filter.AdjustFilter;
 import filter.Filter;
 
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import photo.editor.overlay.DoodleLayer;
 

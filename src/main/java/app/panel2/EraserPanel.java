@@ -15,7 +15,7 @@ import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import photo.editor.overlay.DoodleLayer;
 

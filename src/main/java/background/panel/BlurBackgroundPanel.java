@@ -31,7 +31,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 /**
  * Panel that rescales the fit view from a seek bar centred at 50, relative to the scale captured

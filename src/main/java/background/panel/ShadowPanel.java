@@ -29,7 +29,7 @@ import app.indicator.TabIndicator;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import app.util.TabLayoutStyler;
 import app.util2.DensityUtil;
 import color.ColorLibrary;

@@ -24,7 +24,7 @@ import adjust.ColorTemperatureFilter;
 import adjust.HueFilter;
 import filter.AdjustFilter;
 import filter.Filter;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import java.util.ArrayList;
 import java.util.List;

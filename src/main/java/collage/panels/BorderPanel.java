@@ -13,7 +13,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;

@@ -16,7 +16,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import di.Filter;
 import app.util2.DensityUtil;
-import hn.SeekBarListener;
+import listener.SeekBarListener;
 import app.gl.filter.ShaderFilter;
 import app.resources2.Ids;
 import app.resources2.Layouts;

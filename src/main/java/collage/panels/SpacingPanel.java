@@ -10,7 +10,7 @@ import com.prisario.photoeditor.base.BaseEditorPanel;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import app.catalog.EditorManager;
-import hn.SeekBarListener;
+import listener.SeekBarListener;
 import collage.layout.CollageLayouts;
 import app.resources2.Ids;
 import app.resources2.Layouts;

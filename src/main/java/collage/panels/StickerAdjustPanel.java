@@ -17,7 +17,7 @@ import com.welmerix.common.view.seekbar.FilterSeekBar;
 import di.AdjustFilter;
 import di.Filter;
 import app.catalog.EditorCatalog;
-import hn.SeekBarListener;
+import listener.SeekBarListener;
 import app.render.TrackStateHelper;
 import app.resources2.Ids;
 import app.resources2.Layouts;

@@ -28,7 +28,7 @@ import app.resources2.ColorIds;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import app.util2.ScreenUtils;
 

@@ -26,7 +26,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import app.filter.Filter;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 
 /**
  * Bottom panel for picking a GPU filter. It shows a strip of filter sets, and tapping a set

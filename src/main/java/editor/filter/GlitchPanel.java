@@ -22,7 +22,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import app.filter.Filter;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 
 import java.util.List;
 

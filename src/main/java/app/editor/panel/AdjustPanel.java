@@ -18,7 +18,7 @@ import app.filter.AdjustFilter;
 import app.filter.Filter;
 import app.filter.impl.ColorTemperatureFilter;
 import app.filter.impl.HueFilter;
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.render.TrackStateHelper;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;

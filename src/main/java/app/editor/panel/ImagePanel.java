@@ -28,7 +28,7 @@ import java.util.List;
 import app.catalog.ImageLoader;
 import app.image.ImageTarget;
 import app.image.ImageTransition;
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.resources2.ColorIds;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdTable;

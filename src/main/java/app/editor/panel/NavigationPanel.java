@@ -10,7 +10,7 @@ import ui.background.BgState;
 import app.panel.BasePanel;
 import app.catalog.NavigationBinder;
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 import app.resources2.ResourceIds;
 import res.ResourceLayouts;
 import app.util2.DensityUtil;

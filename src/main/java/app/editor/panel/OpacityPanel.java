@@ -11,7 +11,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import ui.background.BgState;
 import resources.R;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 public class OpacityPanel implements SeekBarListener {
 

@@ -45,7 +45,7 @@ import editor.undo.EditHistory;
 import editor.undo.TextCommand;
 import edit.EditEvent;
 import edit.OnEditChangeListener;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import photo.editor.overlay.TextSticker2;
 import photo.editor.overlay.TextStyleUtils;
 

@@ -14,7 +14,7 @@ import app.filter.adjust.HueFilter;
 import app.render.TrackStateHelper;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.adapter.AdjustAdapter;
 import com.prisario.photoeditor.base.BaseEditorPanel;

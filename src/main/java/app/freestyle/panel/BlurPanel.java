@@ -18,7 +18,7 @@ import app.resources2.ColorIds;
 import app.resources2.ResourceIdTable;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import app.util2.DensityUtil;
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.activity.PhotoSelectActivity;

@@ -16,7 +16,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 import app.panel.BasePanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import app.util2.DensityUtil;
 import photo.freestyle.FreestyleImage;
 

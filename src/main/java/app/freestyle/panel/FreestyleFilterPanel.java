@@ -23,7 +23,7 @@ import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import app.util.AnimationHelper;
 import app.util2.DensityUtil;
 import photo.freestyle.PhotoCropSession;

@@ -12,7 +12,7 @@ import app.gl.filter.ShaderFilter;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.activity.FreestyleActivity;

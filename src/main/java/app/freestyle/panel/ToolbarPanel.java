@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import app.catalog.ImagePicker;
 import app.catalog.NavigationBinder;
-import app.navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 import app.panel.BasePanel;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;

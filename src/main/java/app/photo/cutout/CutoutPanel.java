@@ -41,7 +41,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
 import threadpool.ProxyThreadPools;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import app.filter.AdjustFilter;
 import app.filter.Filter;
 import app.filter.color.ColorTemperatureFilter;
 import app.filter.color.HueFilter;
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.render.TrackStateHelper;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.panel.BasePanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.Filter;
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.Filter;
 import app.gl.filter.ShaderFilter;
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;

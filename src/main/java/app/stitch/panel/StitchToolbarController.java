@@ -14,7 +14,7 @@ import com.welmerix.common.view.navigation.NavigationLayout;
 
 import app.catalog.ImagePicker;
 import app.catalog.NavigationBinder;
-import app.navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 import app.panel.BasePanel;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;

@@ -14,7 +14,7 @@ import filter.Filter;
 import app.render.TrackStateHelper;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import com.prisario.photoeditor.activity.TemplateActivity;
 import com.prisario.photoeditor.adapter.AdjustAdapter;
 import com.prisario.photoeditor.base.BaseEditorPanel;

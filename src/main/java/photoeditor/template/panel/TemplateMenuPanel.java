@@ -17,7 +17,7 @@ import com.prisario.photoeditor.view.template.TemplateViewGroup;
 import com.welmerix.common.view.CustomHorizontalScrollView;
 import com.welmerix.common.view.navigation.NavigationLayout;
 
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 /**
  * Menu panel whose entries come from the template navigation items, each dispatched by the integer

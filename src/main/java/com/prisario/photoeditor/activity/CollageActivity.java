@@ -102,7 +102,7 @@ import com.welmerix.common.view.navigation.NavigationLayout;
 import com.welmerix.crop.CropConfig;
 import com.welmerix.draw.DrawView;
 
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 import media.scan.MediaChangeListener;
 import media.scan.MediaPathUtils;

@@ -51,7 +51,7 @@ import com.welmerix.common.view.navigation.NavigationLayout;
 import com.welmerix.crop.CropConfig;
 import com.welmerix.draw.DrawView;
 
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 import catalog.CutoutHelper;
 import app.catalog.EditorManager;

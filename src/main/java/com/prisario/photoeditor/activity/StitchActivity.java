@@ -34,7 +34,7 @@ import com.prisario.photoeditor.view.stitch.StitchView;
 import com.welmerix.common.view.navigation.NavigationLayout;
 import com.welmerix.crop.CropConfig;
 
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 import app.catalog.NavigationBinder;
 

@@ -42,8 +42,8 @@ import ui.drawable.BubbleDrawable;
 import threadpool.ProxyThreadPools;
 import event.EventDispatcher;
 
-import listeners.SeekBarListener;
-import navigation.OnNavigationClickListener;
+import listener.SeekBarListener;
+import callback.OnNavigationClickListener;
 import store.CutoutResultStore;
 
 import com.prisario.photoeditor.activity.PhotoEditorActivity;

@@ -30,7 +30,7 @@ import app.catalog.ImageLoader;
 import app.catalog.NavigationBinder;
 import color.GradientColor;
 import download.task.DownloadManager;
-import navigation.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 import background.panel.BgPanelManager;
 import background.panel.FitPanelController;
 import background.panel.FitZoomPanel;

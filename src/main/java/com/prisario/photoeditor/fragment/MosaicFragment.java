@@ -32,7 +32,7 @@ import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
 import app.pen.stroke.EraserStroke;
 import pen.MosaicPen;
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 import catalog.MosaicCatalog;
 import app.dialog2.PlaceholderHandler;
 import app.resources2.ResourceIds;

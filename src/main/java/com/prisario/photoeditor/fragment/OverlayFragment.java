@@ -31,7 +31,7 @@ import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 import com.welmerix.crop.CropConfig;
 
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import photo.editor.overlay.DoodleLayer;
 import photo.editor.overlay.LayerListener;

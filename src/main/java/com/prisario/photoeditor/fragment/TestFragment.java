@@ -28,7 +28,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import threadpool.ProxyThreadPools;
 
-import seekbar.SeekBarListener;
+import listener.SeekBarListener;
 
 import java.io.File;
 

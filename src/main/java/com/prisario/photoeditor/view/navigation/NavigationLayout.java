@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ti.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 /**
  * Horizontal bar of NavigationItem children; any other child is ignored for indexing and clicks.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import listener.OnNavigationClickListener;
+import callback.OnNavigationClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 
 import app.util2.ScreenUtils;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 
 /**
  * 说明: SeekBar基类

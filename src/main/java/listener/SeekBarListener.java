@@ -1,0 +1,16 @@
+package listener;
+
+import com.welmerix.common.view.seekbar.SeekBar;
+
+/**
+ * Listener of {@link SeekBar}; the touch callbacks are optional.
+ */
+public interface SeekBarListener {
+    void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
+
+    default void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    default void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
