@@ -62,6 +62,13 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         valueAnimator.start();
     }
 
+    /**
+     * Same animation as animateScrollToEnd, which ends at the start edge (x = 0 under LTR).
+     */
+    public void smoothScrollToStart(long animationDuration) {
+        animateScrollToEnd(animationDuration);
+    }
+
     public CustomHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
