@@ -1,7 +1,7 @@
 package app.trim;
 
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity;
-import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback;
+import com.welmerix.common.view.recycler.drag.ItemDragHelperCallback;
 import com.prisario.videoeditor.view.recyclerview.ItemDragUtil;
 
 /**

@@ -1159,6 +1159,20 @@ public class CropView extends FrameLayout implements ValueAnimator.AnimatorUpdat
     /**
      * 获取图片宽度
      */
+    /**
+     * The smallest crop result in image pixels, {width, height}: minCropSize on the shorter side,
+     * the other side following the fixed ratio when one is set.
+     */
+    public int[] getMinCropSize(){
+        if(cropRatio == 0){
+            return new int[]{minCropSize, minCropSize};
+        }
+        if(cropRatio >= 1){
+            return new int[]{Math.round(minCropSize * cropRatio), minCropSize};
+        }
+        return new int[]{minCropSize, Math.round(minCropSize / cropRatio)};
+    }
+
     public int getImageWidth(){
         // Width and height as shown: they are swapped at 90 and 270 degrees. Both need a bitmap to
         // be set.

@@ -36,7 +36,7 @@ import com.prisario.photoeditor.utils.ListUtils2;
 import com.prisario.photoeditor.utils.NameFormatter;
 import com.prisario.photoeditor.view.NewTagView;
 import com.prisario.photoeditor.view.SquareImageView;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
 import app.util2.ToastUtils;
 

@@ -23,7 +23,7 @@ import com.prisario.photoeditor.model.download.DownloadConstants;
 import com.prisario.photoeditor.model.download.DownloadHelper;
 import com.prisario.photoeditor.utils.ImageLoader;
 import com.prisario.photoeditor.utils.NameFormatter;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
 import app.util2.NetworkUtils;
 import app.util2.ScreenUtils;

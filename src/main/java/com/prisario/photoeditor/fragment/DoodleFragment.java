@@ -34,7 +34,7 @@ import com.prisario.photoeditor.view.DrawView;
 import com.prisario.photoeditor.view.DrawView.PathStackListener;
 import com.prisario.photoeditor.view.DrawView.PenStyle;
 import com.prisario.photoeditor.view.SquareFrameLayout;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.lb.library.DisplayUtils;
 import app.util2.ScreenUtils;
 

@@ -33,7 +33,7 @@ import com.prisario.photoeditor.utils.PanelUtils;
 import com.prisario.photoeditor.view.GPUImageView;
 import com.prisario.photoeditor.view.NumberSeekBar;
 import com.prisario.photoeditor.view.recycler.decoration.LeftDecoration;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import app.util2.ToastUtils;
 import com.lb.library.DisplayUtils;
 import app.util2.NetworkUtils;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prisario.videoeditor.view.recyclerview.EmptyRecyclerView;
+import com.welmerix.common.view.recycler.EmptyRecyclerView;
 
 import photo.to.video.music.slideshow.R;
 

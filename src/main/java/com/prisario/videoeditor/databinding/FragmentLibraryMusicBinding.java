@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prisario.videoeditor.view.recyclerview.EmptyRecyclerView;
+import com.welmerix.common.view.recycler.EmptyRecyclerView;
 import com.prisario.videoeditor.view.seekbar.AZSideBar;
 
 import photo.to.video.music.slideshow.R;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.prisario.videoeditor.model.download.ButtonProgressView;
-import com.prisario.videoeditor.view.recyclerview.EmptyRecyclerView;
+import com.welmerix.common.view.recycler.EmptyRecyclerView;
 
 import org.libpag.PAGImageView;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.prisario.videoeditor.view.recyclerview.EmptyRecyclerView;
+import com.welmerix.common.view.recycler.EmptyRecyclerView;
 import com.prisario.videoeditor.view.seekbar.AZSideBar;
 
 import photo.to.video.music.slideshow.R;

@@ -28,7 +28,7 @@ import com.prisario.photoeditor.utils.NameFormatter
 import com.prisario.photoeditor.utils.ScreenUtils
 import com.prisario.photoeditor.view.NewTagView
 import com.prisario.photoeditor.view.SquareImageView
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration
 import com.prisario.videoeditor.activity.SelectClipActivity
 import app.util2.DensityUtil as DisplayUtils
 import app.util2.ToastUtils

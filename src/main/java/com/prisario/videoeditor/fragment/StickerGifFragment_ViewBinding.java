@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.prisario.videoeditor.model.download.ButtonProgressView;
-import com.prisario.videoeditor.view.recyclerview.EmptyRecyclerView;
+import com.welmerix.common.view.recycler.EmptyRecyclerView;
 
 import photo.to.video.music.slideshow.R;
 

@@ -14,7 +14,7 @@ import app.util2.DensityUtil
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.BasePagerItem
-import com.prisario.videoeditor.view.recyclerview.CenterLayoutManager
+import com.welmerix.common.view.recycler.CenterLayoutManager
 import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration
 import java.util.LinkedHashMap
 import java.util.Locale

@@ -29,7 +29,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogFrameDownload;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
-import com.prisario.photoeditor.view.recycler.decoration.GridItemDecoration;
+import com.welmerix.common.view.recycler.decoration.GridItemDecoration;
 
 import hg.Drawables;
 import hg.Ids;

@@ -22,7 +22,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogFontDownload;
 import com.prisario.photoeditor.entity.FontEntity;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import hg.R;
 

@@ -22,7 +22,7 @@ import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.fragment.TypeThemeFragment;
 import com.prisario.videoeditor.model.AdActionHelper;
 import com.prisario.videoeditor.utils.ClickUtils;
-import com.prisario.videoeditor.view.recyclerview.CenterLayoutManager;
+import com.welmerix.common.view.recycler.CenterLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
