@@ -24,7 +24,7 @@ import com.prisario.videoeditor.model.MediaBucketManager
 import com.prisario.videoeditor.utils.MediaPicker
 import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.view.DrawableImageViewTarget
-import core.ContextHolder
+import core.AppContext as ContextHolder
 import permission.AllMediaPermission
 import photo.to.video.music.slideshow.R
 import app.util.AppUtils

@@ -100,6 +100,10 @@ public class DownloadManager {
 		submit(requestOptions);
 	}
 
+	public static void addDownloadCallback(@NonNull String key, DownloadCallback callback) {
+		addCallback(key, null, callback);
+	}
+
 	public static void addListener(@NonNull String key, DownloadCallback callback) {
 		addCallback(key, null, callback);
 	}

@@ -27,7 +27,7 @@ import com.prisario.videoeditor.entity.BasePagerItem
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration
 import download.task.DownloadCallback
-import download.task.DownloadTaskManager
+import download.task.DownloadManager as DownloadTaskManager
 import event.EventBus
 import material.AppPaths
 import material.DownloadManager

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * The editor hosting a text panel; told after each change to the text sticker.
+ */
+public interface StickerCallback {
+    void onTextChanged();
+}
