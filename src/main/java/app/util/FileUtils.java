@@ -106,4 +106,19 @@ public class FileUtils {
     });
   }
 
+  /**
+   * Unzips on the calling thread unless already done; true when the target holds the files.
+   */
+  @WorkerThread
+  public static boolean ensureUnzipped(String zipFilePath, String targetPath) {
+    if (isUnzipped(zipFilePath, targetPath)) {
+      return true;
+    }
+    unzip(zipFilePath, targetPath, null);
+    return isUnzipped(zipFilePath, targetPath);
+  }
+
+  public static void startUnzip(String zipFilePath, String targetPath) {
+    unzipAsync(zipFilePath, targetPath);
+  }
 }

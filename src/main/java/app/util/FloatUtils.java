@@ -41,4 +41,8 @@ public class FloatUtils {
     BigDecimal roundOff = bigDecimal.setScale(scale, RoundingMode.HALF_UP);
     return roundOff.floatValue();
   }
+
+  public static boolean approxEquals(float f1, float f2) {
+    return isEqualFloat(f1, f2);
+  }
 }

@@ -123,4 +123,19 @@ public class GeometryUtils {
     return (float) (v / divisor);
   }
 
+  public static float getScale(float cx, float cy, float fromX, float fromY, float toX, float toY) {
+    return pointRatio(cx, cy, fromX, fromY, toX, toY);
+  }
+
+  public static float getRotation(float cx, float cy, float fromX, float fromY, float toX, float toY) {
+    return angleBetweenVectors(cx, cy, fromX, fromY, toX, toY);
+  }
+
+  public static float getPinchScale(float fX, float fY, float sX, float sY, float nfX, float nfY, float nsX, float nsY) {
+    return segmentRatio(fX, fY, sX, sY, nfX, nfY, nsX, nsY);
+  }
+
+  public static float getPinchRotation(float fX, float fY, float sX, float sY, float nfX, float nfY, float nsX, float nsY) {
+    return angleBetweenLines(fX, fY, sX, sY, nfX, nfY, nsX, nsY);
+  }
 }

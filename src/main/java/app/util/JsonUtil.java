@@ -43,4 +43,8 @@ public class JsonUtil {
     public static String toJson2(Object object) {
         return new Gson().toJson(object);
     }
+
+    public static String toJsonString(Object object) {
+        return toJson2(object);
+    }
 }

@@ -53,4 +53,26 @@ public class DrawableUtils
         roundDrawable.setColor(color);
         return roundDrawable;
     }
+
+    public static Drawable createButtonBackground(int color, int rippleColor, float radius)
+    {
+        return createRoundRectRipple(color, rippleColor, radius);
+    }
+
+    public static Drawable createSelector(int color, int rippleColor, float radius)
+    {
+        return createRoundRectRipple(color, rippleColor, radius);
+    }
+
+    /**
+     * A rounded rectangle filled with one colour and outlined with another (2 px).
+     */
+    public static Drawable createPressedRoundRect(int fillColor, int strokeColor, float radius)
+    {
+        GradientDrawable roundDrawable = new GradientDrawable();
+        roundDrawable.setCornerRadius(radius);
+        roundDrawable.setColor(fillColor);
+        roundDrawable.setStroke(2, strokeColor);
+        return roundDrawable;
+    }
 }

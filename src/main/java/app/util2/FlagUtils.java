@@ -18,4 +18,8 @@ public class FlagUtils {
     private static int calcLuminance(int color) {
         return (int) (Color.red(color) * 0.299f + Color.green(color) * 0.587f + Color.blue(color) * 0.114f);
     }
+
+    public static boolean isLight(int color) {
+        return isLightColor(color);
+    }
 }

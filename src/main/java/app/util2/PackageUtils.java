@@ -71,4 +71,16 @@ public class PackageUtils {
 
         return rc;
     }
+
+    public static boolean isInstalled(Context ctx, String pkg) {
+        return isPackageInstalled(ctx, pkg);
+    }
+
+    /**
+     * How many photos the pickers take when the caller sets no limit: the collage and stitch
+     * tools work with up to 9.
+     */
+    public static int getDefaultMaxSelect(Context ctx) {
+        return 9;
+    }
 }

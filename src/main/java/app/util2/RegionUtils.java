@@ -89,4 +89,12 @@ public class RegionUtils {
         }
         ctx.startActivity(intent);
     }
+
+    public static int getColor(Context ctx, int colorId) {
+        return getColor3(ctx, colorId);
+    }
+
+    public static boolean isRtl(@NonNull Context ctx) {
+        return isRtlApp(ctx);
+    }
 }

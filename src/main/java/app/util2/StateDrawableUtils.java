@@ -141,4 +141,54 @@ public class StateDrawableUtils
         stateListDrawable.setState(EMPTY_STATE);
         return stateListDrawable;
     }
+
+    public static ColorStateList createPressedColorList(int normal, int pressed)
+    {
+        return new ColorStateList(new int[][]{PRESSED_ENABLED_STATE, EMPTY_STATE},
+                new int[]{pressed, normal});
+    }
+
+    public static ColorStateList createColorStateList(int normal, int pressed)
+    {
+        return createPressedColorList(normal, pressed);
+    }
+
+    public static ColorStateList createColorList(int normal, int pressed)
+    {
+        return createPressedColorList(normal, pressed);
+    }
+
+    public static Drawable createPressedDrawable(Drawable normal, Drawable pressed)
+    {
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(PRESSED_ENABLED_STATE, pressed);
+        stateListDrawable.addState(EMPTY_STATE, normal);
+        stateListDrawable.setState(EMPTY_STATE);
+        return stateListDrawable;
+    }
+
+    public static ColorStateList enabledColorList(int normal, int disabled)
+    {
+        return createEnabledColorList(normal, disabled);
+    }
+
+    public static Drawable enabledDrawable(Drawable normal, Drawable disabled)
+    {
+        return createEnabledDrawable(normal, disabled);
+    }
+
+    public static ColorStateList focusedColorList(int normal, int focused)
+    {
+        return createFocusedColorList(normal, focused);
+    }
+
+    public static ColorStateList selectedColorList(int deselect, int selected)
+    {
+        return createSelectedColorList(deselect, selected);
+    }
+
+    public static Drawable selectedDrawable(@NonNull Drawable normal, @Nullable Drawable selected, @Nullable Drawable disabled)
+    {
+        return createStateDrawable(normal, selected, disabled);
+    }
 }

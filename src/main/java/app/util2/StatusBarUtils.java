@@ -313,4 +313,62 @@ public class StatusBarUtils
         window.setStatusBarColor(statusBG);
         window.setNavigationBarColor(navigateBG);
     }
+
+    public static void applyStatusBarHeight(View view)
+    {
+        fitViewToStatusBarHeight(view);
+    }
+
+    /**
+     * transparent status bar with dark icons, content laid out behind it
+     */
+    public static void enableLightStatusBarWindow(Window window)
+    {
+        applyDarkStatusBarToWindow(window, true);
+    }
+
+    public static void enableLightStatusBarActivity(Activity activity)
+    {
+        enableLightStatusBarWindow(activity.getWindow());
+    }
+
+    /**
+     * @param light if true then status icon will be black;otherwisw white
+     */
+    public static void setLightStatusBarWindow(Window window, boolean light)
+    {
+        applyDarkStatusBarToWindow(window, light);
+    }
+
+    public static void setLightStatusBarActivity(Activity activity, boolean light)
+    {
+        setLightStatusBarWindow(activity.getWindow(), light);
+    }
+
+    /**
+     * @param light if true then navigation icon will be black;otherwisw white
+     */
+    public static void setLightNavBarWindow(Window window, boolean light)
+    {
+        int flag = window.getDecorView().getSystemUiVisibility();
+        int target = light ? BitFlagUtils.addFlag(flag, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+                : BitFlagUtils.removeFlag(flag, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        if (target != flag)
+            window.getDecorView().setSystemUiVisibility(target);
+    }
+
+    public static void setLightNavBarActivity(Activity activity, boolean light)
+    {
+        setLightNavBarWindow(activity.getWindow(), light);
+    }
+
+    public static void setNavigationBarHidden(@Nullable Activity activity, boolean enabled)
+    {
+        setNavigationBarHiddenActivity(activity, enabled);
+    }
+
+    public static void setStatusBarHidden(@Nullable Activity activity, boolean enable)
+    {
+        setStatusBarHiddenActivity(activity, enable);
+    }
 }
