@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Paths for the local-source copy of the background config, as opposed to the loader's paths.
  */
-public class BackgroundLocalSource extends LocalSource {
+public class BackgroundLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Local-source paths for the decorate config. The assets lookup ignores isOs.
  */
-public class DecorateLocalSource extends LocalSource {
+public class DecorateLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

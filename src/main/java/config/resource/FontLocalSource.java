@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Local-source paths for the font config. The assets lookup always uses the non-OS variant.
  */
-public class FontLocalSource extends LocalSource {
+public class FontLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Local-source paths for the frame config. The assets lookup always uses the non-OS variant.
  */
-public class FrameLocalSource extends LocalSource {
+public class FrameLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

@@ -15,7 +15,7 @@ import app.config2.ConfigManager;
 import configcore.ConfigRequest;
 import app.config2.ConfigResult;
 import configsource.ConfigFetcher;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.model.BackgroundUpdateEvent;
 import events.DecorateUpdateEvent;
 import events.FrameUpdateEvent;

@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Local-source paths for the sticker config. The assets path is fixed to the non-OS variant.
  */
-public class StickerLocalSource extends LocalSource {
+public class StickerLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

@@ -1,12 +1,12 @@
 package config.resource;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import configsource.LocalSource;
+import config.online.VersionConfigParser;
 
 /**
  * Local-source paths for the template config. The assets path ignores isOs.
  */
-public class TemplateLocalSource extends LocalSource {
+public class TemplateLocalSource extends VersionConfigParser {
 
     @Override
     protected String getAssetsPath() {

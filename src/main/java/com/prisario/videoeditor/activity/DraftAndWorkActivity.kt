@@ -44,7 +44,7 @@ import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.DisplayUtils
 import com.prisario.videoeditor.view.CustomPopupWindow
 import com.prisario.videoeditor.view.wave.DynamicWave
-import app.util2.ToastUtils as ToastUtil
+import app.util2.ToastUtil
 import java.io.File
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
