@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 import bl.MainHandler;
 import bl.NetworkUtil;
 import bl.ScreenUtil;
@@ -29,7 +29,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogFrameDownload;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
-import com.prisario.photoeditor.view.recycler.decoration.GridItemDecoration;
+import com.welmerix.common.view.recycler.decoration.GridItemDecoration;
 
 import photo.to.video.music.slideshow.R;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 import bl.NetworkUtil;
 import bl.ToastUtil;
 
@@ -22,7 +22,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogFontDownload;
 import com.prisario.photoeditor.entity.FontEntity;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
-import com.prisario.photoeditor.view.recycler.decoration.LinearItemDecoration;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import photo.to.video.music.slideshow.R;
 
