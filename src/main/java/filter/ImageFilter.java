@@ -174,6 +174,16 @@ public class ImageFilter {
         }
     }
 
+    /** Sets the shader's "intensity" uniform (filter strength, 0..1) when it has one. */
+    public void setIntensity(final float intensity) {
+        runOnDraw(() -> {
+            int location = GLES20.glGetUniformLocation(programId, "intensity");
+            if (location >= 0) {
+                GLES20.glUniform1f(location, intensity);
+            }
+        });
+    }
+
     protected void setInteger(final int location, final int value) {
         runOnDraw(() -> GLES20.glUniform1i(location, value));
     }

@@ -134,8 +134,9 @@ public class ActionAnimation implements Cloneable {
         return computeMatrix();
     }
 
+    /** The matrix of the next frame, as getFrame (the per-frame pull some layers use). */
     public float[] getMatrix() {
-        return matrix;
+        return getFrame();
     }
 
     /** Computes the current frame's matrix and steps to the next frame. */

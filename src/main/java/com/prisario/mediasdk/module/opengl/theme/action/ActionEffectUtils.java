@@ -15,4 +15,15 @@ public final class ActionEffectUtils {
 
     public static void applyBackground(ThemeAction action, BGInfo bgInfo) {
     }
+
+    /** Sets the strength (0..1) of the layer's colour filter. */
+    public static void setFilterStrength(ActionLayer layer, float strength) {
+        if (layer.gpuFilter != null) {
+            layer.gpuFilter.setIntensity(strength);
+        }
+    }
+
+    public static void setIsPureColor(ThemeAction action, BGInfo bgInfo) {
+        applyBackground(action, bgInfo);
+    }
 }

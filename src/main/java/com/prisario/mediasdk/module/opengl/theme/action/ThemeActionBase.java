@@ -2,6 +2,7 @@ package com.prisario.mediasdk.module.opengl.theme.action;
 
 import android.opengl.Matrix;
 import config.AppConfig;
+import filter.ImageFilter;
 
 public class ThemeActionBase extends ActionLayer {
 
@@ -9,6 +10,17 @@ public class ThemeActionBase extends ActionLayer {
     protected ActionAnimation stayAction;
 
     protected int stayEndFrame;
+
+    protected int duration;
+    protected int outStartFrame;
+    /** Stay animation of the STAY phase; stayAction then runs in STAT_NEXT. */
+    protected ActionAnimation primaryStayAction;
+    protected float[] actionMatrix = new float[16];
+    protected float[] mvpMatrix = new float[16];
+    protected boolean alphaEnabled;
+    /** Draw without the perspective projection. */
+    protected boolean skipPerspective;
+    protected ImageFilter imageFilter;
 
     /**
      * Sets the frame boundaries of the enter, stay, next-stay and out phases from millisecond
@@ -47,11 +59,11 @@ public class ThemeActionBase extends ActionLayer {
         drawFramePre();
         switch (status) {
             case ENTER:
-                if (enterAction != null) {
-                    actionMatrix = enterAction.getMatrix();
+                if (enterAnimation != null) {
+                    actionMatrix = enterAnimation.getMatrix();
                     // Assignment, not comparison: the flag follows the enter action each frame.
-                    if (alphaEnabled = enterAction.isAlphaEnabled()) {
-                        alpha = enterAction.getAlpha();
+                    if (alphaEnabled = enterAnimation.isAlphaEnabled()) {
+                        alpha = enterAnimation.getAlpha();
                     }
                 }
                 break;
@@ -70,10 +82,10 @@ public class ThemeActionBase extends ActionLayer {
                 }
                 break;
             case OUT:
-                if (outAction != null) {
-                    actionMatrix = outAction.getMatrix();
-                    if (alphaEnabled = outAction.isAlphaEnabled()) {
-                        alpha = outAction.getAlpha();
+                if (outAnimation != null) {
+                    actionMatrix = outAnimation.getMatrix();
+                    if (alphaEnabled = outAnimation.isAlphaEnabled()) {
+                        alpha = outAnimation.getAlpha();
                     }
                 }
                 break;
