@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget
 import com.prisario.mediasdk.module.opengl.theme.action.AnimateActions
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import s5.StayAction
+import stay.StayAction
 import t5.ShaderUniforms
 import t5.ThemeBase
 import t5.select

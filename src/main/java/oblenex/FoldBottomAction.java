@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import java.util.List;
 
 import config.AppConfig;
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * 旋转的底部的折叠动作

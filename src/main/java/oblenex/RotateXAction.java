@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * 旋转动作

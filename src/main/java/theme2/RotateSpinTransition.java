@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 
 import java.util.List;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Transition that draws two corner images next to the base layer. The stay phase is 1800 ms, while

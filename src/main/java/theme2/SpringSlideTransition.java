@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 
 import java.util.List;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Transition with a stay phase that springs along Y. Two extra layers slide in vertically.

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import java.util.List;
 
 import config.AppConfig;
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Four layers in which the right layer is cropped in and pulses during the stay phase. Bitmaps 0

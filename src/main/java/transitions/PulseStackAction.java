@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import java.util.List;
 
 import config.AppConfig;
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Five stacked layers, with a pulse of the center layer's corners during the stay phase; bitmaps 0

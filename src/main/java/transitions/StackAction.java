@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import java.util.List;
 
 import s5.PositionedStayAction;
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Four stacked layers: base, a top layer entering from below, and side layers sliding in. Bitmaps

@@ -1,6 +1,6 @@
 package animation.theme;
 
-import actions.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAn
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.StarParticleSystem;
-import stayaction.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

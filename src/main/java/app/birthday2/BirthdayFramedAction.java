@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday1
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Same layer and star layout as the star action, but with its own enter crop and a stay that ends

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday1
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Two framed layers plus a star particle overlay; enter 1200 ms, stay 2500 ms, exit 1200 ms.

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday1
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Two small corner copies of the first bitmap, a framed second bitmap rising from the bottom, and

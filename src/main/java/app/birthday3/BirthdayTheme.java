@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import animation.StayAction;
+import stay.StayAction;
 import config.AppConfig;
 
 public class BirthdayTheme extends ThemeAction3 {

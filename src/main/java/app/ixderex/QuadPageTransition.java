@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * 四个图层的模板

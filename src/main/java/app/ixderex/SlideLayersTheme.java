@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import action.StayAction;
+import stay.StayAction;
 
 /**
  * Three-layer theme: the first layer enters from the left and leaves downward, the second is

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import action.StayAction;
+import stay.StayAction;
 
 import config.AppConfig;
 

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
-import anim.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

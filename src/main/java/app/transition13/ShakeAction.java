@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * The front layer drops in from the top and leaves to the left. The back layer fades in and out,

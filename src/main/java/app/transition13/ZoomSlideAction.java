@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * The front layer enters from the top. It leaves to the left, and the action-level exit also

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import motion.StayAction;
+import stay.StayAction;
 
 /**
  * Theme action in which two copies of the first extra bitmap slide in along the other diagonal

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 
 import java.util.List;
 
-import motion.StayAction;
+import stay.StayAction;
 
 /**
  * Theme action whose only extra drawing is a particle stream from a single fixed point.

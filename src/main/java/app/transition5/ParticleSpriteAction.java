@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
-import motion.StayAction;
+import stay.StayAction;
 
 /**
  * Theme action that combines particles from the second extra bitmap with a bottom-aligned sprite

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
-import motion.StayAction;
+import stay.StayAction;
 
 /**
  * Theme action with two overlays: one anchored layer from the first extra bitmap and a second that

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import motion.StayAction;
+import stay.StayAction;
 
 /**
  * Theme action that pairs a zoomed enter and stay on the main image with one overlay layer drawn

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import animation.StayAction;
+import stay.StayAction;
 
 public class ParticleTiltAction extends ThemeAction2 {
 

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
 
-import animations.StayAction;
+import stay.StayAction;
 
 public class SlideLeftRightAltAction extends ThemeAction3 {
     float[][] metaCache = null;

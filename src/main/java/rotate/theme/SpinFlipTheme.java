@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import app.theme.transition8.TransitionDefaults;
-import s5.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Same layout as the scale theme, but entering with a Y spin from the left and leaving with a 270

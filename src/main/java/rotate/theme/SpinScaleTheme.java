@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import app.theme.transition8.TransitionDefaults;
-import s5.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Theme with one widget that enters spinning on the reversed Y axis, stays with a Z spring

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Widget 0 slides in and out from the bottom, and widget 1 scales in and out.

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * A single widget slides in from the top and back out to the top.

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Widget 0 fades in and out, and widget 1 scales in and out from the point given by row 1.

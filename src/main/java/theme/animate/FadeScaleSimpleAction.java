@@ -3,7 +3,7 @@ package theme.animate;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * The same as FadeScaleAction except the scale widget is centred at 0,0, and it adds no widget

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import s5.StayAction
+import stay.StayAction
 
 /**
  * Right-entry transition; mirror of the left one with a delayed slide layer in place of the second

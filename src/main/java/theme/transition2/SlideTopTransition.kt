@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import s5.StayAction
+import stay.StayAction
 
 /**
  * Top-entry transition over five layers; the stay scale 3 differs from the 1 used by the left and

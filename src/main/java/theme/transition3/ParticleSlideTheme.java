@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday7.particle.DBSevenDrawerTwo;
-import s5.DepthPath;
+import stay.DepthPath;
 
 import java.util.List;
 

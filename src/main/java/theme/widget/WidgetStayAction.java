@@ -3,7 +3,7 @@ package theme.widget;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * A 1.5 s stay action holding two widget layers, each described by one row of the meta table.

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import effects.StayAction;
+import stay.StayAction;
 
 /**
  * Two panels: a full-frame one and a full-width top band that enters moving down.

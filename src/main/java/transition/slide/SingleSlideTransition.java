@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import effects.StayAction;
+import stay.StayAction;
 
 /**
  * One caption-like strip near the bottom that enters moving down with a fade.

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import effects.StayAction;
+import stay.StayAction;
 
 /**
  * Three image panels: a full-frame one at the base positions, a top-left one that enters moving

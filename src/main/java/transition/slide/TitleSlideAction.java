@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import app.motion.StayAction;
+import stay.StayAction;
 
 /**
  * Title layer drawn as an extra strip on top of the base theme action, sharing its timing.

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import effects.StayAction;
+import stay.StayAction;
 
 /**
  * Three panels: a full-frame one, a top-left one entering from the left, and a top-right one

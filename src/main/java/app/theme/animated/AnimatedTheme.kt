@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import app.animation.SpringAnimation
+import animation.SpringAnimation
 
 open class AnimatedTheme : BaseCubeTheme() {
     /**

@@ -3,7 +3,7 @@ package app.theme.animation2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import action.StayAction;
+import stay.StayAction;
 
 /**
  * Theme with a single full-screen widget and only a stay action, so the media is shown without any

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby3.particle.BabyThreeDrawer;
 
 import config.AppConfig;
-import app.theme.action.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * 动画 切换效果

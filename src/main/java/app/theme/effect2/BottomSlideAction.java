@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * 底部滑动

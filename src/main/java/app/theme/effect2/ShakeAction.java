@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import java.util.List;
 
 import config.AppConfig;
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * 抖动动画

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * 缩放 + 消失

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
-import animation.StayAction;
+import stay.StayAction;
 
 public class ScaleInOutEffect extends ThemeAction3 {
     float[][] widgetsMeta;

@@ -2,7 +2,7 @@ package app.theme.effects;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
-import animation.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 
 /**

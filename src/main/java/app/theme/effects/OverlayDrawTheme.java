@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.action.VideoEditorUtils;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
-import animation.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

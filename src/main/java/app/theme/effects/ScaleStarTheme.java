@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.particle.StarDrawer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
-import animation.StayAction;
+import stay.StayAction;
 
 import java.util.ArrayList;
 import java.util.Arrays;

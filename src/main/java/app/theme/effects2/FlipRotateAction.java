@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 import java.util.List;
 
 import scene.SceneTheme;
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Outer layer animates the slide itself; an inner ActionLayer drawn through drawWiget moves the

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 
 import java.util.List;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Only action built without the view size; enter and out rotate about reversed X.

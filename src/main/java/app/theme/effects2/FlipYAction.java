@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 
 import java.util.List;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Slide flips in on reversed Y and spins out on Z; an inner layer moves the first overlay bitmap.

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
 
 import java.util.List;
 
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Slide spins in on Z and turns out on reversed Y while the inner layer holds the first overlay

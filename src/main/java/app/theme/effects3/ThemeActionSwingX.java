@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import motion.DepthPath;
+import stay.DepthPath;
 
 public class ThemeActionSwingX extends ActionLayer {
 

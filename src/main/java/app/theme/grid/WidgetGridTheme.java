@@ -3,7 +3,7 @@ package app.theme.grid;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
-import app.theme.action.StayAction;
+import stay.StayAction;
 
 public class WidgetGridTheme extends ThemeAction3 {
 

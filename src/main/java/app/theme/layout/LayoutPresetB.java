@@ -3,7 +3,7 @@ package app.theme.layout;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * 布局B

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAn
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import config.AppConfig;
-import stayaction.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
-import app.theme.action.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

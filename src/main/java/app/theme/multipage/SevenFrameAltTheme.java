@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * Same layout as SevenFrameTheme, but layer 6 uses bitmap index 5, so the list needs at least six

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.StayAction;
+import stay.StayAction;
 
 /**
  * A seven-layer page that shows five bitmaps. Layers 4, 5 and 6 all read bitmap index 4, so the

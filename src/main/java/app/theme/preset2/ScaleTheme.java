@@ -3,7 +3,7 @@ package app.theme.preset2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import app.action.StayAction;
+import stay.StayAction;
 
 /**
  * 伸缩动画

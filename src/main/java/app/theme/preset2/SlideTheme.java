@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import app.action.StayAction;
+import stay.StayAction;
 
 /**
  * 滑动模板

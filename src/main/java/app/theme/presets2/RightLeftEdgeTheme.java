@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import app.animation.StayAction;
+import stay.StayAction;
 
 public class RightLeftEdgeTheme extends ThemeAction3 {
     float widgetsMeta[][];

@@ -1,6 +1,6 @@
 package app.theme.pulse;
 
-import app.action.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 

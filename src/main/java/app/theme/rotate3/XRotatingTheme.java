@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAn
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 import java.util.List;
 

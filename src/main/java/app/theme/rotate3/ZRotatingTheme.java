@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
-import stay.SpringAnimation;
+import animation.SpringAnimation;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.theme.scale;
 
 import android.graphics.Bitmap;
 
-import app.action.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.particle.RandomParticlesDrawer;

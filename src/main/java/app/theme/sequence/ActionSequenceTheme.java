@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 
-import talnovio.SpringAnimation;
+import animation.SpringAnimation;
 
 import themecore.BaseCubeTheme;
 

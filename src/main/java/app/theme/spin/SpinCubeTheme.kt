@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY
 import config.AppConfig
 import delegate.Lazies
-import stay.SpringAnimation
+import animation.SpringAnimation
 import theme.BaseCubeTheme
 
 open class SpinCubeTheme : BaseCubeTheme(){

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import themeaction.StayAction;
+import stay.StayAction;
 
 public class StayAnimateTheme extends ThemeAction3 {
 

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import app.anim.AnimationWrapper;
-import app.anim.SpringAnimation;
+import animation.SpringAnimation;
 
 import java.util.List;
 

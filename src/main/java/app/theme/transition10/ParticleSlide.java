@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday3
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday3.particle.ParticleEmitter;
 
 import app.anim.AnimationWrapper;
-import app.anim.SpringAnimation;
+import animation.SpringAnimation;
 import app.resources3.ResourceIds3;
 
 import java.util.List;

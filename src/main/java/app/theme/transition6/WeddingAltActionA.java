@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.wedding.wedding10.
 
 import java.util.List;
 
-import app.action.StayAction;
+import stay.StayAction;
 
 /**
  * Two image layers plus a particle drawer, with enter 1200 ms, stay 2500 ms and exit 1200 ms.

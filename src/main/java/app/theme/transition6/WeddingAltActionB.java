@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import app.action.StayAction;
+import stay.StayAction;
 
 /**
  * Three image layers with enter 1200 ms, stay 2500 ms and exit 1200 ms; the list needs at least

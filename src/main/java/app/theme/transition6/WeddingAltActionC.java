@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import app.action.StayAction;
+import stay.StayAction;
 
 /**
  * Four image layers; unlike the other variants the crop animation runs on exit, and the stay

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import app.animation.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * Layer that rotates the main item in and out and shows two extra pictures that slide in and out vertically.

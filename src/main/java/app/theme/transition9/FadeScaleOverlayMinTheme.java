@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Like {@link FadeScaleOverlayTheme}, but the background layer uses Float.MIN_VALUE in its meta.

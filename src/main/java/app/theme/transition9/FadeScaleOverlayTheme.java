@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Fading background, a layer scaled around its own centre, and an overlay texture anchored to the top.

@@ -3,7 +3,7 @@ package app.theme.transition9;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Fading background and a layer scaled around its own centre.

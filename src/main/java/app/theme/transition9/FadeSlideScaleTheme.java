@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * Fading background, a layer moving from left to right, and a layer scaled around its own centre.

@@ -2,7 +2,7 @@ package app.theme.twopage;
 
 import android.graphics.Bitmap;
 
-import app.theme.stay.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;

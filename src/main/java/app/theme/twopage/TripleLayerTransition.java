@@ -2,7 +2,7 @@ package app.theme.twopage;
 
 import android.graphics.Bitmap;
 
-import app.theme.stay.StayAction;
+import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;

@@ -3,7 +3,7 @@ package app.theme.widget2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 
-import talnovio.StayAction;
+import stay.StayAction;
 
 /**
  * Widget theme whose layout is one of the four tables in widgetMetas, picked by metaIndex.

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /*
  * 渐显渐出

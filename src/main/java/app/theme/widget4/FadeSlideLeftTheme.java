@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * 渐显，扫入扫出

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import app.motion.DepthPath;
+import stay.DepthPath;
 
 /**
  * Outer layer spins in from the left and drops out downward; inner layer rotates 180 to 360 about

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import app.motion.DepthPath;
+import stay.DepthPath;
 import app.motion.FixedStayAction;
 
 /**

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import app.motion.DepthPath;
+import stay.DepthPath;
 
 /**
  * Rises from below with no X rotation, then exits right flipping 0 to 180 degrees about Y.

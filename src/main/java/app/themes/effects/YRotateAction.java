@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import app.motion.DepthPath;
+import stay.DepthPath;
 
 /**
  * Enters from the left spinning 180 to 0 degrees about Y, then leaves right while turning to 90

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * One theme scene with a single overlay from res index 0 sliding up from below while the main

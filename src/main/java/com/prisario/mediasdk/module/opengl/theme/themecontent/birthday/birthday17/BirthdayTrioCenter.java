@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * One theme scene with three overlays rising from below at 500 ms intervals while the main image

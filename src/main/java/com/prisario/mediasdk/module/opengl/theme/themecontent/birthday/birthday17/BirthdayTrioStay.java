@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * One theme scene with three overlays that hold a stay motion for the whole clip while the main

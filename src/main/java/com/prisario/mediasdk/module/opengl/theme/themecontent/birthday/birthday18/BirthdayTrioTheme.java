@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import java.util.List;
 
 import animation.AnimationWrapper;
-import animation.StayAction;
+import stay.StayAction;
 
 /**
  * A main card near the top and two smaller cards in the lower corners.

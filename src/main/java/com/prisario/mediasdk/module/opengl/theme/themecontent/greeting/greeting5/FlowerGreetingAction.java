@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting5
 
 import java.util.List;
 
-import anim.StayAction;
+import stay.StayAction;
 import app.resources3.ResourceIds3;
 
 /**

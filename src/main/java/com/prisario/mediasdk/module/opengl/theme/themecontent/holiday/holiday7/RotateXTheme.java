@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
-import stayaction.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * 绕x轴旋转动画

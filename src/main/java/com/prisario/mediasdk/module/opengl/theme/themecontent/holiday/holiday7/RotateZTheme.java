@@ -13,7 +13,7 @@ import java.util.List;
 
 import config.AppConfig;
 import app.particles.basic.SpreadParticleEffect;
-import stayaction.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * 绕z轴旋转动画

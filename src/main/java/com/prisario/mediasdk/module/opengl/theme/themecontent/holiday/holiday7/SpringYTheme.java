@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import java.util.List;
 
 import stayaction.PositionStayAction;
-import stayaction.SpringAnimation;
+import animation.SpringAnimation;
 
 /**
  * 弹簧Y停留动画

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 
 import java.util.List;
 
-import motion.DepthPath;
+import stay.DepthPath;
 
 /**
  * Love layout whose exit spins the image about the Y axis.

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import depth.DepthPath;
+import stay.DepthPath;
 
 /**
  * Layer that places two pictures side by side; the left picture is drawn first and the right one

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import depth.DepthPath;
+import stay.DepthPath;
 
 /**
  * Layer that moves two pictures apart, with the right picture drawn before the left so the left

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.newyear.newyear2
 import androidx.annotation.Keep
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
-import stayaction.StayAction
+import stay.StayAction
 
 /**
  * Theme action that shows one cover widget with no animation, over a stay action of 1500 with zero

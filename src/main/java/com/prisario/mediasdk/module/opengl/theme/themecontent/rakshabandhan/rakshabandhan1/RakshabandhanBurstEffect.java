@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import themeanim.StayAction;
+import stay.StayAction;
 
 /**
  * Layer with two widgets; index 0 moves bottom to bottom and index 1 fades in and out.

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.SineAction
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import stayaction.StayAction
+import stay.StayAction
 
 /**
  * Single-layer theme whose one layer is pinned slightly above the centre of its computed cube.

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel16
 import androidx.annotation.Keep
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
-import stayaction.StayAction
+import stay.StayAction
 
 /**
  * Single-widget theme with no animation, laid out from a shared static meta row.

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel16
 import android.graphics.Bitmap
 import androidx.annotation.Keep
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
-import stayaction.StayAction
+import stay.StayAction
 
 /**
  * Four-widget theme in which widgets 0 and 1 get the scale in/out template.

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
-import animation.StayAction
+import stay.StayAction
 
 /**
  * Text action that draws two GIF layers over its widget until the action enters the OUT status.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION
-import animation.StayAction
+import stay.StayAction
 
 /**
  * Decorations on the left and right move horizontally in opposite directions.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION
-import animation.StayAction
+import stay.StayAction
 
 /**
  * Padded action with a single decoration, so widgetsMeta has only two rows.

@@ -8,7 +8,7 @@ import java.util.List;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import animation.AnimationWrapper;
-import animation.StayAction;
+import stay.StayAction;
 import app.widget.ThemeContentBase;
 
 //左右动画

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import stayaction.StayAction;
+import stay.StayAction;
 
 /**
  * Matches ValentineSpreadWidget except that its enter animation sets no speed; layers and

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import animation.AnimationWrapper;
-import animation.StayAction;
+import stay.StayAction;
 
 public class ValentineFifteenFilterTheme extends ActionLayer {
     private GifFilter filterUpperLeft;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import animation.AnimationWrapper;
-import animation.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 
