@@ -116,4 +116,48 @@ public class ParticleProgram extends ShaderProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
         GLES20.glUniform1i(uTextureUnitLocation, 0);
     }
+
+    public int getStartTimeLocation() {
+        return aParticleStartTimeLocation;
+    }
+
+    public int getDirectionLocation() {
+        return aDirectionVectorLocation;
+    }
+
+    public int getVelocityLocation() {
+        return aDirectionVectorLocation;
+    }
+
+    public int getSizeLocation() {
+        return aPointSizeLocation;
+    }
+
+    public int getLifeLocation() {
+        return aParticleLocation;
+    }
+
+    public int getPosition() {
+        return aPositionLocation;
+    }
+
+    public int getAlpha() {
+        return aAlphaLocation;
+    }
+
+    public void setViewProjection(float[] matrix) {
+        setMatrix(matrix);
+    }
+
+    public void setUniforms(float[] matrix, float time) {
+        setMatrixAndTime(matrix, time);
+    }
+
+    public void setUniforms(float[] matrix, float time, int texture) {
+        setMatrixTimeAndTexture(matrix, time, texture);
+    }
+
+    public void updateUniforms(float[] matrix, float time) {
+        setMatrixAndTime(matrix, time);
+    }
 }
