@@ -337,4 +337,84 @@ class MediaViewUtil {
         scope.cancel()
     }
 
+    /** Sends count frames spread evenly over the video to the cover callback, then onFinish. */
+    private fun loadCoverFrames(mediaItem: VideoMediaItem, count: Int, util: MediaViewUtil) {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(mediaItem.finalPath)
+            val durationMs = mediaItem.finalDuration
+            for (i in 0 until count) {
+                val timeUs = if (count > 1) durationMs * 1000L * i / (count - 1) else 0L
+                val frame = retriever.getFrameAtTime(timeUs) ?: continue
+                util.coverCallback?.onFrame(i, BitmapUtils.compressBitmap(frame, 100))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            retriever.release()
+        }
+        util.coverCallback?.onFinish()
+    }
+
+    /** Sends the frames of one item at the given seconds to the frame callback, then onFinish. */
+    private fun loadFrameAt(mediaItem: MediaItem, newSize: Boolean, seconds: LongArray, util: MediaViewUtil) {
+        val size = if (newSize) 200 else 100
+        if (mediaItem.isImage) {
+            val bitmap = mediaItem.bitmap
+            if (bitmap != null && !bitmap.isRecycled) {
+                val thumb = BitmapUtils.rotateBitmap(BitmapUtils.compressBitmap(bitmap, size), mediaItem.afterRotation)
+                seconds.indices.forEach { util.frameCallback?.onFrame(it, thumb) }
+            }
+            util.frameCallback?.onFinish()
+            return
+        }
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource((mediaItem as VideoMediaItem).finalPath)
+            seconds.forEachIndexed { index, second ->
+                retriever.getFrameAtTime(second * 1000000L)?.let {
+                    util.frameCallback?.onFrame(index, BitmapUtils.compressBitmap(it, size))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            retriever.release()
+        }
+        util.frameCallback?.onFinish()
+    }
+
+    /**
+     * Sends one frame per given second across the whole list (each second taken from the item
+     * playing then) to the frame callback, then onFinish.
+     */
+    private fun loadFrameSeries(mediaList: List<MediaItem>, seconds: LongArray, util: MediaViewUtil) {
+        seconds.forEachIndexed { index, second ->
+            var startMs = 0L
+            for (item in mediaList) {
+                val length = item.finalDuration
+                if (second * 1000L < startMs + length || item === mediaList.last()) {
+                    val offsetUs = (second * 1000L - startMs).coerceAtLeast(0L) * 1000L
+                    val frame: Bitmap? = if (item.isImage) {
+                        item.bitmap?.let { BitmapUtils.rotateBitmap(BitmapUtils.compressBitmap(it, 100), item.afterRotation) }
+                    } else {
+                        val retriever = MediaMetadataRetriever()
+                        try {
+                            retriever.setDataSource((item as VideoMediaItem).finalPath)
+                            retriever.getFrameAtTime(offsetUs)?.let { BitmapUtils.compressBitmap(it, 100) }
+                        } catch (e: Exception) {
+                            null
+                        } finally {
+                            retriever.release()
+                        }
+                    }
+                    frame?.let { util.frameCallback?.onFrame(index, it) }
+                    break
+                }
+                startMs += length
+            }
+        }
+        util.frameCallback?.onFinish()
+    }
+
 }

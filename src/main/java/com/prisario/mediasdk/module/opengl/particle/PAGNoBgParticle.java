@@ -51,10 +51,6 @@ public class PAGNoBgParticle implements RenderListener {
         return mPAGFile;
     }
 
-    public PAGFile getPagFile() {
-        return mPAGFile;
-    }
-
     public boolean isMute() {
         return mute;
     }
