@@ -46,6 +46,14 @@ public class TimeRange {
         return endTime;
     }
 
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
     public long startTime() {
         return startTime;
     }

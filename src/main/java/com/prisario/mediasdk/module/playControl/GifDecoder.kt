@@ -67,7 +67,7 @@ class GifDecoder {
             for (i in 0 until frames) {
                 val delay = decoder.nextDelay
                 val bitmap = decoder.nextFrame
-                bitmaps.add(BitmapLayer(delay, bitmap))
+                bitmaps.add(BitmapLayer(delay.toLong(), bitmap))
                 decoder.advance()
             }
 
