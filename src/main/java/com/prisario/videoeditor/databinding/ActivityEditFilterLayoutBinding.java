@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * No factory or constructor sets rootView here, so getRoot returns null.
@@ -12,9 +17,36 @@ public final class ActivityEditFilterLayoutBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private ActivityEditFilterLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditFilterLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditFilterLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_edit_filter_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_edit_filter_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityEditFilterLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityEditFilterLayoutBinding((FrameLayout) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Holds only a root view, which nothing in this class assigns, so getRoot returns null.
@@ -12,9 +17,36 @@ public final class ActivityEditStickerLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  private ActivityEditStickerLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditStickerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditStickerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_edit_sticker_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_edit_sticker_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityEditStickerLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityEditStickerLayoutBinding((LinearLayout) rootView);
   }
 }

@@ -3,6 +3,11 @@ package com.prisario.videoeditor.databinding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Nothing in this class assigns rootView, so getRoot returns null despite its NonNull mark.
@@ -11,9 +16,36 @@ public final class ActivityEditSubtitleLayoutBinding implements ViewBinding {
   @NonNull
   private ConstraintLayout rootView;
 
+  private ActivityEditSubtitleLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditSubtitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditSubtitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_edit_subtitle_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_edit_subtitle_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityEditSubtitleLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityEditSubtitleLayoutBinding((ConstraintLayout) rootView);
   }
 }

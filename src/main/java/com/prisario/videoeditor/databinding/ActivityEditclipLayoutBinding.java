@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * The root field is never assigned here, so getRoot returns null until something sets it.
@@ -12,9 +17,36 @@ public final class ActivityEditclipLayoutBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private ActivityEditclipLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditclipLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditclipLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_editclip_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_editclip_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityEditclipLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityEditclipLayoutBinding((FrameLayout) rootView);
   }
 }

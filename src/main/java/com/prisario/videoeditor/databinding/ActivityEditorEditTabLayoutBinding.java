@@ -4,6 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.prisario.videoeditor.view.ToastDisableTabLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * The root is declared as the tab layout itself, but nothing here assigns it, so getRoot returns
@@ -13,9 +18,36 @@ public final class ActivityEditorEditTabLayoutBinding implements ViewBinding {
   @NonNull
   private ToastDisableTabLayout rootView;
 
+  private ActivityEditorEditTabLayoutBinding(@NonNull ToastDisableTabLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public ToastDisableTabLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityEditorEditTabLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityEditorEditTabLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_editor_edit_tab_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_editor_edit_tab_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityEditorEditTabLayoutBinding bind(@NonNull View rootView) {
+    return new ActivityEditorEditTabLayoutBinding((ToastDisableTabLayout) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Only the root is exposed. rootView has no assignment here, so getRoot may return null.
@@ -12,9 +17,36 @@ public final class ActivityFeedbackTagSelectedItemBinding implements ViewBinding
   @NonNull
   private LinearLayout rootView;
 
+  private ActivityFeedbackTagSelectedItemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityFeedbackTagSelectedItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityFeedbackTagSelectedItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_feedback_tag_selected_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated activity_feedback_tag_selected_item tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ActivityFeedbackTagSelectedItemBinding bind(@NonNull View rootView) {
+    return new ActivityFeedbackTagSelectedItemBinding((LinearLayout) rootView);
   }
 }

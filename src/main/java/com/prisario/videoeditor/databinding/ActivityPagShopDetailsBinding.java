@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Unlike the other bindings, rootView here is never assigned and has no inflate or bind method, so
@@ -13,9 +18,36 @@ public final class ActivityPagShopDetailsBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootView;
 
+    private ActivityPagShopDetailsBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityPagShopDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPagShopDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_pag_shop_details, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated activity_pag_shop_details tree; it has no child views to look up.
+     */
+    @NonNull
+    public static ActivityPagShopDetailsBinding bind(@NonNull View rootView) {
+        return new ActivityPagShopDetailsBinding((LinearLayout) rootView);
     }
 }

@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * View binding that exposes only its FrameLayout root and holds no child views.
@@ -12,9 +17,36 @@ public final class ActivityPhotoeditorBinding implements ViewBinding {
     @NonNull
     private FrameLayout rootView;
 
+    private ActivityPhotoeditorBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @NonNull
     @Override
     public FrameLayout getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityPhotoeditorBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPhotoeditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_photoeditor, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated activity_photoeditor tree; it has no child views to look up.
+     */
+    @NonNull
+    public static ActivityPhotoeditorBinding bind(@NonNull View rootView) {
+        return new ActivityPhotoeditorBinding((FrameLayout) rootView);
     }
 }

@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * The root field is never assigned in this class, so getRoot returns null unless something else
@@ -13,9 +18,36 @@ public final class AddClipPopwindowLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  private AddClipPopwindowLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AddClipPopwindowLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AddClipPopwindowLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.add_clip_popwindow_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated add_clip_popwindow_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static AddClipPopwindowLayoutBinding bind(@NonNull View rootView) {
+    return new AddClipPopwindowLayoutBinding((LinearLayout) rootView);
   }
 }

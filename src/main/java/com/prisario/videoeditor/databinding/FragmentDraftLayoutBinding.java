@@ -43,8 +43,7 @@ public final class FragmentDraftLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Binds an already inflated fragment_draft_layout tree; a missing view throws
-     * NullPointerException naming its id.
+     * Binds an already inflated fragment_draft_layout tree; it has no child views to look up.
      */
     @NonNull
     public static FragmentDraftLayoutBinding bind(@NonNull View rootView) {

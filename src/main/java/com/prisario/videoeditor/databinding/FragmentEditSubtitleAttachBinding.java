@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding that only exposes a FrameLayout root and has no inflate or bind method here, so rootView
@@ -13,9 +18,36 @@ public final class FragmentEditSubtitleAttachBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private FragmentEditSubtitleAttachBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentEditSubtitleAttachBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEditSubtitleAttachBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_edit_subtitle_attach, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated fragment_edit_subtitle_attach tree; it has no child views to look up.
+   */
+  @NonNull
+  public static FragmentEditSubtitleAttachBinding bind(@NonNull View rootView) {
+    return new FragmentEditSubtitleAttachBinding((FrameLayout) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
@@ -12,9 +17,36 @@ public final class GuideLongPressLayoutBinding implements ViewBinding {
     @NonNull
     private FrameLayout rootView;
 
+    private GuideLongPressLayoutBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public FrameLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static GuideLongPressLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static GuideLongPressLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.guide_long_press_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated guide_long_press_layout tree; it has no child views to look up.
+     */
+    @NonNull
+    public static GuideLongPressLayoutBinding bind(@NonNull View rootView) {
+        return new GuideLongPressLayoutBinding((FrameLayout) rootView);
     }
 }

@@ -3,6 +3,11 @@ package com.prisario.videoeditor.databinding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only its root; nothing here assigns rootView, so getRoot returns null, despite the
@@ -12,9 +17,36 @@ public final class ImageDurationPopwindowLayoutBinding implements ViewBinding {
     @NonNull
     private ConstraintLayout rootView;
 
+    private ImageDurationPopwindowLayoutBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ImageDurationPopwindowLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ImageDurationPopwindowLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.image_duration_popwindow_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated image_duration_popwindow_layout tree; it has no child views to look up.
+     */
+    @NonNull
+    public static ImageDurationPopwindowLayoutBinding bind(@NonNull View rootView) {
+        return new ImageDurationPopwindowLayoutBinding((ConstraintLayout) rootView);
     }
 }

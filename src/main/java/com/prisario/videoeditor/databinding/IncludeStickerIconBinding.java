@@ -4,6 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
@@ -12,9 +16,36 @@ public final class IncludeStickerIconBinding implements ViewBinding {
     @NonNull
     private View rootView;
 
+    private IncludeStickerIconBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static IncludeStickerIconBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static IncludeStickerIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.include_sticker_icon, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated include_sticker_icon tree; it has no child views to look up.
+     */
+    @NonNull
+    public static IncludeStickerIconBinding bind(@NonNull View rootView) {
+        return new IncludeStickerIconBinding((View) rootView);
     }
 }

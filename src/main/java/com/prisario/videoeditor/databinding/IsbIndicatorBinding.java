@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
@@ -12,9 +17,36 @@ public final class IsbIndicatorBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootView;
 
+    private IsbIndicatorBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static IsbIndicatorBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static IsbIndicatorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.isb_indicator, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds an already inflated isb_indicator tree; it has no child views to look up.
+     */
+    @NonNull
+    public static IsbIndicatorBinding bind(@NonNull View rootView) {
+        return new IsbIndicatorBinding((LinearLayout) rootView);
     }
 }

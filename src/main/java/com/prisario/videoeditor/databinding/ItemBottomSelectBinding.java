@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding for the bottom select item; getRoot returns its outermost FrameLayout.
@@ -13,9 +18,36 @@ public final class ItemBottomSelectBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private ItemBottomSelectBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemBottomSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemBottomSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_bottom_select, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_bottom_select tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemBottomSelectBinding bind(@NonNull View rootView) {
+    return new ItemBottomSelectBinding((FrameLayout) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding for the more group item; getRoot returns the outermost FrameLayout.
@@ -13,9 +18,36 @@ public final class ItemMoreGroupBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private ItemMoreGroupBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemMoreGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMoreGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_more_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_more_group tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemMoreGroupBinding bind(@NonNull View rootView) {
+    return new ItemMoreGroupBinding((FrameLayout) rootView);
   }
 }

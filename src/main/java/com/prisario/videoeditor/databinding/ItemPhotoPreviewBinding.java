@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding for the photo preview item; getRoot returns its outermost FrameLayout.
@@ -13,9 +18,36 @@ public final class ItemPhotoPreviewBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private ItemPhotoPreviewBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemPhotoPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemPhotoPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_photo_preview, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_photo_preview tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemPhotoPreviewBinding bind(@NonNull View rootView) {
+    return new ItemPhotoPreviewBinding((FrameLayout) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only the root RelativeLayout; rootView is never assigned here, so getRoot can return
@@ -13,10 +18,37 @@ public final class ItemStickerPaddingLayoutBinding implements ViewBinding {
 
   @NonNull private RelativeLayout rootView;
 
+  private ItemStickerPaddingLayoutBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public RelativeLayout getRoot() {
     return rootView;
   }
 
+
+  @NonNull
+  public static ItemStickerPaddingLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemStickerPaddingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sticker_padding_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_sticker_padding_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemStickerPaddingLayoutBinding bind(@NonNull View rootView) {
+    return new ItemStickerPaddingLayoutBinding((RelativeLayout) rootView);
+  }
 }

@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
@@ -12,10 +17,37 @@ public final class ItemTransitionGroupLayoutBinding implements ViewBinding {
 
   @NonNull private FrameLayout rootView;
 
+  private ItemTransitionGroupLayoutBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public FrameLayout getRoot() {
     return rootView;
   }
 
+
+  @NonNull
+  public static ItemTransitionGroupLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTransitionGroupLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_transition_group_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_transition_group_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemTransitionGroupLayoutBinding bind(@NonNull View rootView) {
+    return new ItemTransitionGroupLayoutBinding((FrameLayout) rootView);
+  }
 }

@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
@@ -12,10 +17,37 @@ public final class LayoutRecyclerviewTelsalioBinding implements ViewBinding {
 
   @NonNull private FrameLayout rootView;
 
+  private LayoutRecyclerviewTelsalioBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @NonNull
   @Override
   public FrameLayout getRoot() {
     return rootView;
   }
 
+
+  @NonNull
+  public static LayoutRecyclerviewTelsalioBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutRecyclerviewTelsalioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_recyclerview_telsalio, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated layout_recyclerview_telsalio tree; it has no child views to look up.
+   */
+  @NonNull
+  public static LayoutRecyclerviewTelsalioBinding bind(@NonNull View rootView) {
+    return new LayoutRecyclerviewTelsalioBinding((FrameLayout) rootView);
+  }
 }

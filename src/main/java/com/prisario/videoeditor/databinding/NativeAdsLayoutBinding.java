@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * No inflate or bind is shown, and rootView is never assigned here, so getRoot() can return null.
@@ -12,9 +17,36 @@ public final class NativeAdsLayoutBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
 
+  private NativeAdsLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NativeAdsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NativeAdsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.native_ads_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated native_ads_layout tree; it has no child views to look up.
+   */
+  @NonNull
+  public static NativeAdsLayoutBinding bind(@NonNull View rootView) {
+    return new NativeAdsLayoutBinding((LinearLayout) rootView);
   }
 }

@@ -3,6 +3,11 @@ package com.prisario.videoeditor.databinding;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding whose root is a CardView. It exposes only getRoot and holds no child views.
@@ -11,9 +16,36 @@ public final class PopupwindowListBinding implements ViewBinding {
   @NonNull
   private CardView rootView;
 
+  private PopupwindowListBinding(@NonNull CardView rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public CardView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PopupwindowListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PopupwindowListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.popupwindow_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated popupwindow_list tree; it has no child views to look up.
+   */
+  @NonNull
+  public static PopupwindowListBinding bind(@NonNull View rootView) {
+    return new PopupwindowListBinding((CardView) rootView);
   }
 }

@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding whose root field is never assigned in this class, so getRoot returns whatever rootLayout
@@ -13,9 +18,36 @@ public final class ShowMoreDialogBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootLayout;
 
+  private ShowMoreDialogBinding(@NonNull LinearLayout rootView) {
+    this.rootLayout = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ShowMoreDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShowMoreDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.show_more_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated show_more_dialog tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ShowMoreDialogBinding bind(@NonNull View rootView) {
+    return new ShowMoreDialogBinding((LinearLayout) rootView);
   }
 }

@@ -48,8 +48,7 @@ public final class StickerTextBubblePagerItemBinding implements ViewBinding {
   }
 
   /**
-   * Binds an already inflated sticker_text_bubble_pager_item tree; a missing view throws
-   * NullPointerException naming its id.
+   * Binds an already inflated sticker_text_bubble_pager_item tree; it has no child views to look up.
    */
   @NonNull
   public static StickerTextBubblePagerItemBinding bind(@NonNull View rootView) {

@@ -4,6 +4,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Binding whose root field is never assigned, so getRoot returns null.
@@ -12,9 +17,36 @@ public final class TLoadingBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootLayout;
 
+  private TLoadingBinding(@NonNull LinearLayout rootView) {
+    this.rootLayout = rootView;
+  }
+
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static TLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tloading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated tloading tree; it has no child views to look up.
+   */
+  @NonNull
+  public static TLoadingBinding bind(@NonNull View rootView) {
+    return new TLoadingBinding((LinearLayout) rootView);
   }
 }

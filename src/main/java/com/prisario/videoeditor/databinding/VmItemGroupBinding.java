@@ -4,6 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Holds only the root view; rootView is never assigned in this class.
@@ -12,9 +17,36 @@ public final class VmItemGroupBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private VmItemGroupBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static VmItemGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VmItemGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.vm_item_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated vm_item_group tree; it has no child views to look up.
+   */
+  @NonNull
+  public static VmItemGroupBinding bind(@NonNull View rootView) {
+    return new VmItemGroupBinding((FrameLayout) rootView);
   }
 }

@@ -49,8 +49,7 @@ public final class VmItemMosaicBinding implements ViewBinding {
   }
 
   /**
-   * Binds an already inflated vm_item_mosaic tree; a missing view throws
-   * NullPointerException naming its id.
+   * Binds an already inflated vm_item_mosaic tree; it has no child views to look up.
    */
   @NonNull
   public static VmItemMosaicBinding bind(@NonNull View rootView) {
