@@ -2,33 +2,39 @@ package com.prisario.videoeditor.view
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import v0.k_2
-import w0.b_2
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Shows placeholder, error and loaded drawables directly on the held ImageView.
  */
-class DrawableImageViewTarget(view: ImageView) : k_2<ImageView, Drawable>(view), b_2.a_2 {
-    override fun b(placeholder: Drawable?) {
-        super.b(placeholder)
-        b.setImageDrawable(placeholder)
+class DrawableImageViewTarget(view: ImageView) : ViewTarget<ImageView, Drawable>(view), Transition.ViewAdapter {
+    override fun onLoadStarted(placeholder: Drawable?) {
+        super.onLoadStarted(placeholder)
+        view.setImageDrawable(placeholder)
     }
 
-    override fun d(errorDrawable: Drawable?) {
-        super.d(errorDrawable)
-        b.setImageDrawable(errorDrawable)
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
+        view.setImageDrawable(errorDrawable)
     }
 
-    override fun i(placeholder: Drawable?) {
-        super.i(placeholder)
-        b.setImageDrawable(placeholder)
+    override fun onLoadCleared(placeholder: Drawable?) {
+        super.onLoadCleared(placeholder)
+        view.setImageDrawable(placeholder)
     }
 
-    override fun h(resource: Drawable, transition: b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // A transition that returns true has set the drawable itself; otherwise the resource is
         // set here.
-        if (transition == null || !transition.a(resource, this)) {
-            b.setImageDrawable(resource)
+        if (transition == null || !transition.transition(resource, this)) {
+            view.setImageDrawable(resource)
         }
+    }
+
+    override fun getCurrentDrawable(): Drawable? = view.drawable
+
+    override fun setDrawable(drawable: Drawable?) {
+        view.setImageDrawable(drawable)
     }
 }

@@ -16,7 +16,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.DensityUtil
 import com.prisario.videoeditor.utils.KeyboardHeightHelper
-import com.prisario.videoeditor.view.NoScrollViewPager
+import com.welmerix.common.view.viewpager.NoScrollViewPager
 import com.prisario.videoeditor.view.sticker.pager.BasePagerItem2
 import com.prisario.videoeditor.view.sticker.pager.TextBubblePagerItem
 import com.prisario.videoeditor.view.sticker.pager.TextColorPagerItem
