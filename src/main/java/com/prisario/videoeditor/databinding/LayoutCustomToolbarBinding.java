@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
@@ -27,19 +26,15 @@ public final class LayoutCustomToolbarBinding implements ViewBinding {
   }
 
 
+  /**
+   * The layout is a merge: its Space and Toolbar are inflated straight into parent, which then
+   * serves as the root.
+   */
   @NonNull
-  public static LayoutCustomToolbarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static LayoutCustomToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.layout_custom_toolbar, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+  public static LayoutCustomToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.layout_custom_toolbar, parent);
+    return bind(parent);
   }
 
   /**
