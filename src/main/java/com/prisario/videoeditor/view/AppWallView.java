@@ -12,7 +12,7 @@ import photo.to.video.music.slideshow.R;
 
 import gift.GiftData.DataChangeListener;
 
-import appwall.AdSdk;
+import adsdk.AdSdk;
 
 /**
  * Gift entry button that opens the ad wall on click and shows the current gift count, refreshing

@@ -12,7 +12,7 @@ import photo.to.video.music.slideshow.R;
 
 import gift.GiftData.DataChangeListener;
 
-import appwall.AdSdk;
+import adsdk.AdSdk;
 
 /**
  * Variant whose count text comes from inflated children, so it may be absent until
