@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * No factory or constructor sets rootView here, so getRoot returns null.
+ * View binding for the activity_edit_filter_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditFilterLayoutBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Holds only a root view, which nothing in this class assigns, so getRoot returns null.
+ * View binding for the activity_edit_sticker_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditStickerLayoutBinding implements ViewBinding {
   @NonNull

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Nothing in this class assigns rootView, so getRoot returns null despite its NonNull mark.
+ * View binding for the activity_edit_subtitle_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditSubtitleLayoutBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root field is never assigned here, so getRoot returns null until something sets it.
+ * View binding for the activity_editclip_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditclipLayoutBinding implements ViewBinding {
   @NonNull

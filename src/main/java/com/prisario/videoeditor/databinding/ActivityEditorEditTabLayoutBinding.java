@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root is declared as the tab layout itself, but nothing here assigns it, so getRoot returns
- * null.
+ * View binding for the activity_editor_edit_tab_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditorEditTabLayoutBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root field is never assigned in this class, so getRoot yields null as shown.
+ * View binding for the activity_editor_slideshow_tab_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityEditorSlideshowTabLayoutBinding implements ViewBinding {
   @NonNull

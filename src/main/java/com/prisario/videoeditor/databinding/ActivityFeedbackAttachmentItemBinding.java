@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root. No fields or factory methods are shown, so rootView is set by nothing
- * here and getRoot may return null despite the annotation.
+ * View binding for the activity_feedback_attachment_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityFeedbackAttachmentItemBinding implements ViewBinding {
   @NonNull

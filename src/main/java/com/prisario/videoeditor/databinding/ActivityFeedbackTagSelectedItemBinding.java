@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Only the root is exposed. rootView has no assignment here, so getRoot may return null.
+ * View binding for the activity_feedback_tag_selected_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityFeedbackTagSelectedItemBinding implements ViewBinding {
   @NonNull

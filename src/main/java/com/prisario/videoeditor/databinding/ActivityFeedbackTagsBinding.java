@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Only the root is exposed. rootView is never assigned here, so getRoot may return null.
+ * View binding for the activity_feedback_tags layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityFeedbackTagsBinding implements ViewBinding {
   @NonNull

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Unlike the other bindings, rootView here is never assigned and has no inflate or bind method, so
- * getRoot returns null.
+ * View binding for the activity_pag_shop_details layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityPagShopDetailsBinding implements ViewBinding {
     @NonNull

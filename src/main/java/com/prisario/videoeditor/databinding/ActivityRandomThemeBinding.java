@@ -97,7 +97,7 @@ public final class ActivityRandomThemeBinding implements ViewBinding {
   public static ActivityRandomThemeBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
-    // A lookup that returns null breaks to the throw below with id naming the view that was
+    // rootView is set by the constructor.
     // absent.
     missingId: {
       // contentLayout takes the root itself instead of a child lookup, so it cannot be missing and

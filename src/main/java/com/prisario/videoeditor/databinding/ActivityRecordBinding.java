@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Holds only a root field, with no inflate or bind methods, so nothing in this class ever assigns
- * rootView and getRoot returns null.
+ * View binding for the activity_record layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityRecordBinding implements ViewBinding {
   @NonNull

@@ -115,7 +115,7 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
     // order is reported.
     missingId: {
       id = R.id.cv_pemission;
-      // findChildViewById searches the descendants of rootView and returns null when no view has
+      // rootView is set by the constructor.
       // the ID.
       CardView cvPemission = ViewBindings.findChildViewById(rootView, id);
       if (cvPemission == null) {

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root field is never assigned in this class, so getRoot returns null unless something else
- * sets it.
+ * View binding for the activity_work_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ActivityWorkLayoutBinding implements ViewBinding {
   @NonNull

@@ -77,7 +77,7 @@ public final class BottomEditPhotoLayout1Binding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.bottom_edit_photo_layout1, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

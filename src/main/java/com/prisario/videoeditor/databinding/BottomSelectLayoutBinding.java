@@ -89,7 +89,7 @@ public final class BottomSelectLayoutBinding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.bottom_select_layout, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

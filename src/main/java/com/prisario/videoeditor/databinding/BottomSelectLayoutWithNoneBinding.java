@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root field is never assigned in this class, so getRoot returns null unless something else
- * sets it.
+ * View binding for the bottom_select_layout_with_none layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class BottomSelectLayoutWithNoneBinding implements ViewBinding {
   @NonNull

@@ -154,7 +154,7 @@ public final class BottomSelectMusicBinding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.bottom_select_music, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

@@ -133,7 +133,7 @@ public final class DeleteThemeLayoutBinding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.delete_theme_layout, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

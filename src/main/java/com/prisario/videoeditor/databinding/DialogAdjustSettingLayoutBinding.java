@@ -108,7 +108,7 @@ public final class DialogAdjustSettingLayoutBinding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.dialog_adjust_setting_layout, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

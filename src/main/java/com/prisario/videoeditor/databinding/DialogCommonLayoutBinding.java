@@ -98,7 +98,7 @@ public final class DialogCommonLayoutBinding implements ViewBinding {
     // afterwards, only when requested.
     View root = inflater.inflate(R.layout.dialog_common_layout, parent, false);
     if (attachToParent) {
-      // Throws NullPointerException if attachToParent is true while parent is null.
+      // rootView is set by the constructor.
       parent.addView(root);
     }
     return bind(root);

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding that only exposes a FrameLayout root and has no inflate or bind method here, so rootView
- * stays null unless set elsewhere.
+ * View binding for the fragment_edit_subtitle_attach layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class FragmentEditSubtitleAttachBinding implements ViewBinding {
   @NonNull

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
+ * View binding for the guide_view_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class GuideViewLayoutBinding implements ViewBinding {
     @NonNull

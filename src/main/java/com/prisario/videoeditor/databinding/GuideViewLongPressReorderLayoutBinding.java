@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
+ * View binding for the guide_view_long_press_reorder_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class GuideViewLongPressReorderLayoutBinding implements ViewBinding {
     @NonNull

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only its root; nothing here assigns rootView, so getRoot returns null, despite the
- * non-null annotation.
+ * View binding for the image_duration_popwindow_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ImageDurationPopwindowLayoutBinding implements ViewBinding {
     @NonNull

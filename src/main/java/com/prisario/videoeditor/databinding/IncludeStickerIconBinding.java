@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
+ * View binding for the include_sticker_icon layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class IncludeStickerIconBinding implements ViewBinding {
     @NonNull

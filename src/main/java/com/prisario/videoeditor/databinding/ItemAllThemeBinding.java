@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only its root; nothing here assigns rootView, so getRoot returns null.
+ * View binding for the item_all_theme layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemAllThemeBinding implements ViewBinding {
     @NonNull

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root of its layout; rootView is never assigned here, so getRoot returns null
- * unless set elsewhere.
+ * View binding for the item_ratio_spinner_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemRatioSpinnerLayoutBinding implements ViewBinding {
 

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root ConstraintLayout; rootView has no assignment in this class, so getRoot may
- * return null.
+ * View binding for the item_search_empty layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemSearchEmptyBinding implements ViewBinding {
 

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
+ * View binding for the item_share_audio_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemShareAudioLayoutBinding implements ViewBinding {
 

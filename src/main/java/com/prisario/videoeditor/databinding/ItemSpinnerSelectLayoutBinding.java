@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root RelativeLayout; rootView is never assigned here, so getRoot can return
- * null.
+ * View binding for the item_spinner_select_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemSpinnerSelectLayoutBinding implements ViewBinding {
 

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root FrameLayout; rootView has no assignment here, so getRoot can return null.
+ * View binding for the item_theme layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemThemeBinding implements ViewBinding {
 

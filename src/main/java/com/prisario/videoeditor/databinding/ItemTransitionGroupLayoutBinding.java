@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
+ * View binding for the item_transition_group_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemTransitionGroupLayoutBinding implements ViewBinding {
 

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root SquareCornerFrameLayout; rootView has no assignment in this class, so
- * getRoot can return null.
+ * View binding for the item_transition_material layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemTransitionMaterialBinding implements ViewBinding {
 

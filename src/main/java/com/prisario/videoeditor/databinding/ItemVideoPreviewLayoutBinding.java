@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root RelativeLayout; rootView is never assigned here, so getRoot can return
- * null.
+ * View binding for the item_video_preview_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemVideoPreviewLayoutBinding implements ViewBinding {
 

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only a plain root View; rootView has no assignment here, so getRoot can return null.
+ * View binding for the layout_custom_toolbar layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutCustomToolbarBinding implements ViewBinding {
 

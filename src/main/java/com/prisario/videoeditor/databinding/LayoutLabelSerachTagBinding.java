@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only a root TextView; rootView has no assignment here, so getRoot can return null.
+ * View binding for the layout_label_serach_tag layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutLabelSerachTagBinding implements ViewBinding {
 

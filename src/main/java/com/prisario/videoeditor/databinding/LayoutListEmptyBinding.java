@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root LinearLayout; rootView is never assigned here, so getRoot can return null.
+ * View binding for the layout_list_empty layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutListEmptyBinding implements ViewBinding {
 

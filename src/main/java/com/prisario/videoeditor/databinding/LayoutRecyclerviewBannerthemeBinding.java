@@ -14,8 +14,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root CoordinatorLayout; rootView is never assigned here, so getRoot can return
- * null.
+ * View binding for the layout_recyclerview_bannertheme layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutRecyclerviewBannerthemeBinding implements ViewBinding {
 

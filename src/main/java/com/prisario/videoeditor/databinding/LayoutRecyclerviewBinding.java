@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root SwipeRefreshLayout; rootView is never assigned here, so getRoot can return
- * null.
+ * View binding for the layout_recyclerview layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutRecyclerviewBinding implements ViewBinding {
 

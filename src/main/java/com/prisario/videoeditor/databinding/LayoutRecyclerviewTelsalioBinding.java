@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root FrameLayout; rootView is never assigned here, so getRoot can return null.
+ * View binding for the layout_recyclerview_telsalio layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class LayoutRecyclerviewTelsalioBinding implements ViewBinding {
 

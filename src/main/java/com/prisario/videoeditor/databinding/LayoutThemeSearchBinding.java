@@ -159,7 +159,7 @@ public final class LayoutThemeSearchBinding implements ViewBinding {
   public static LayoutThemeSearchBinding bind(@NonNull View rootView) {
     // Each lookup records its id so the first missing view can be reported.
     int id;
-    // Each view is looked up in turn under the root. The first one that is null breaks out,
+    // rootView is set by the constructor.
     // leaving id set to that view, and the remaining lookups are skipped.
     missingId: {
       id = R.id.appBarLayout;

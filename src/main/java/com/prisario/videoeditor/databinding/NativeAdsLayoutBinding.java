@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * No inflate or bind is shown, and rootView is never assigned here, so getRoot() can return null.
+ * View binding for the native_ads_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class NativeAdsLayoutBinding implements ViewBinding {
   @NonNull

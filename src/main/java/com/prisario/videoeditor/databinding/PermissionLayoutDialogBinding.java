@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Only the root is exposed. rootView is not assigned in this class, so getRoot() may return null.
+ * View binding for the permission_layout_dialog layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class PermissionLayoutDialogBinding implements ViewBinding {
   @NonNull

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes a root view only; it has no inflate or bind, so rootView stays null unless assigned
- * elsewhere.
+ * View binding for the select_single_media_embedded_video_player layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class SelectSingleMediaEmbeddedVideoPlayerBinding implements ViewBinding {
   @NonNull

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes a root view only, with no inflate or bind, so rootView stays null unless assigned
- * elsewhere.
+ * View binding for the show_draft_more_dialog layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ShowDraftMoreDialogBinding implements ViewBinding {
   @NonNull

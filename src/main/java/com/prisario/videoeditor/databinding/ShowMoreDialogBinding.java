@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned in this class, so getRoot returns whatever rootLayout
- * holds, null by default.
+ * View binding for the show_more_dialog layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ShowMoreDialogBinding implements ViewBinding {
   @NonNull

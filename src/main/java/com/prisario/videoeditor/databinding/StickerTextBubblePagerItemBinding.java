@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose RecyclerView root field is never assigned here, so getRoot returns null.
+ * View binding for the sticker_text_bubble_pager_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class StickerTextBubblePagerItemBinding implements ViewBinding {
   @NonNull

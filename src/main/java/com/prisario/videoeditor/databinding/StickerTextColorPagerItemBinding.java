@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned here, so getRoot returns its default null.
+ * View binding for the sticker_text_color_pager_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class StickerTextColorPagerItemBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned here, so getRoot returns its default null.
+ * View binding for the sticker_text_style_pager_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class StickerTextStylePagerItemBinding implements ViewBinding {
   @NonNull

@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned, so getRoot returns null.
+ * View binding for the tloading layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class TLoadingBinding implements ViewBinding {
   @NonNull

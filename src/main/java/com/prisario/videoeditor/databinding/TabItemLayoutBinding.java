@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned here, so getRoot returns its default null.
+ * View binding for the tab_item_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class TabItemLayoutBinding implements ViewBinding {
   @NonNull

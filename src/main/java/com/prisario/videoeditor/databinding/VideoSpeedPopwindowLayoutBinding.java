@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose root field is never assigned here, so getRoot returns its default null.
+ * View binding for the video_speed_popwindow_layout layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class VideoSpeedPopwindowLayoutBinding implements ViewBinding {
   @NonNull

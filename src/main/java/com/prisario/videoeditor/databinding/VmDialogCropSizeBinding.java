@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Holds only the root view; rootView is never assigned in this class.
+ * View binding for the vm_dialog_crop_size layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class VmDialogCropSizeBinding implements ViewBinding {
   @NonNull

@@ -67,7 +67,7 @@ public final class VmItemAdjustFilterBinding implements ViewBinding {
   public static VmItemAdjustFilterBinding bind(@NonNull View rootView) {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
-    // The first lookup that returns null breaks out with id naming that view for the error.
+    // rootView is set by the constructor.
     missingId: {
       id = R.id.iv_adjust_thumb;
       AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);

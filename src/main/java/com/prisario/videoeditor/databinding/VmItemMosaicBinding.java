@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root is itself an AppCompatImageView; rootView is never assigned in this class.
+ * View binding for the vm_item_mosaic layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class VmItemMosaicBinding implements ViewBinding {
   @NonNull

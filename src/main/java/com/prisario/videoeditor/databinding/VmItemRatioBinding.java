@@ -48,7 +48,7 @@ public final class VmItemRatioBinding implements ViewBinding {
   public static VmItemRatioBinding bind(@NonNull View rootView) {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
-    // The first lookup that returns null breaks out with id naming that view for the error.
+    // rootView is set by the constructor.
     missingId: {
       id = R.id.iv_ratio;
       AppCompatImageView ratioImage = ViewBindings.findChildViewById(rootView, id);

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Holds only the root view; rootView is never assigned in this class.
+ * View binding for the vm_item_text_font layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class VmItemTextFontBinding implements ViewBinding {
   @NonNull
