@@ -11,7 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * Binding whose RecyclerView root field is never assigned here, so getRoot returns null.
+ * View binding for the sticker_text_bubble_pager_item layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class StickerTextBubblePagerItemBinding implements ViewBinding {
   @NonNull
@@ -48,8 +49,7 @@ public final class StickerTextBubblePagerItemBinding implements ViewBinding {
   }
 
   /**
-   * Binds an already inflated sticker_text_bubble_pager_item tree; a missing view throws
-   * NullPointerException naming its id.
+   * Binds an already inflated sticker_text_bubble_pager_item tree; it has no child views to look up.
    */
   @NonNull
   public static StickerTextBubblePagerItemBinding bind(@NonNull View rootView) {

@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import photo.to.video.music.slideshow.R;
 
 /**
- * The root is itself an AppCompatImageView; rootView is never assigned in this class.
+ * View binding for the vm_item_mosaic layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class VmItemMosaicBinding implements ViewBinding {
   @NonNull
@@ -49,8 +50,7 @@ public final class VmItemMosaicBinding implements ViewBinding {
   }
 
   /**
-   * Binds an already inflated vm_item_mosaic tree; a missing view throws
-   * NullPointerException naming its id.
+   * Binds an already inflated vm_item_mosaic tree; it has no child views to look up.
    */
   @NonNull
   public static VmItemMosaicBinding bind(@NonNull View rootView) {
