@@ -65,8 +65,8 @@ public class EditRecyclerAdapter extends RecyclerView.Adapter<EditRecyclerAdapte
         AppCompatImageView icon;
         public EditViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = itemView.findViewById(R.ViewIds.edit_img);
-            title = itemView.findViewById(R.ViewIds.edit_text);
+            icon = itemView.findViewById(R.id.edit_img);
+            title = itemView.findViewById(R.id.edit_text);
         }
     }
 

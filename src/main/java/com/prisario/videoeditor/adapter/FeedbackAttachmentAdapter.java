@@ -68,9 +68,9 @@ public class FeedbackAttachmentAdapter extends BaseItemAdapter<Uri, FeedbackAtta
 
         public FeedbackAttachmentHolder(@NonNull BaseItemAdapter<Uri, ? extends BaseItemHolder<Uri>> adapter, @NonNull View itemView) {
             super(adapter, itemView);
-            imageView = itemView.findViewById(R.ViewIds.item_image);
-            removeView = itemView.findViewById(R.ViewIds.item_remove);
-            addView = itemView.findViewById(R.ViewIds.item_add);
+            imageView = itemView.findViewById(R.id.item_image);
+            removeView = itemView.findViewById(R.id.item_remove);
+            addView = itemView.findViewById(R.id.item_add);
             // The row itself takes no clicks; only the remove and add buttons report through this
             // holder.
             itemView.setOnClickListener(null);

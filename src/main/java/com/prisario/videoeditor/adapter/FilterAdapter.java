@@ -119,10 +119,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         FilterHolder(@NonNull View itemView) {
             super(itemView);
-            thumbView = itemView.findViewById(R.ViewIds.filter_thumb);
-            frameView = itemView.findViewById(R.ViewIds.frame);
-            nameView = itemView.findViewById(R.ViewIds.filter_name);
-            progressView = itemView.findViewById(R.ViewIds.download_progress);
+            thumbView = itemView.findViewById(R.id.filter_thumb);
+            frameView = itemView.findViewById(R.id.frame);
+            nameView = itemView.findViewById(R.id.filter_name);
+            progressView = itemView.findViewById(R.id.download_progress);
             itemView.setOnClickListener(this);
         }
 

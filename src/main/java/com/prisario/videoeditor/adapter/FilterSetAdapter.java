@@ -102,9 +102,9 @@ public class FilterSetAdapter extends RecyclerView.Adapter<FilterSetAdapter.Filt
                     }
                 }
             });
-            thumbView = itemView.findViewById(R.ViewIds.filter_set_thumb);
-            nameView = itemView.findViewById(R.ViewIds.filter_set_name);
-            frameView = itemView.findViewById(R.ViewIds.frame);
+            thumbView = itemView.findViewById(R.id.filter_set_thumb);
+            nameView = itemView.findViewById(R.id.filter_set_name);
+            frameView = itemView.findViewById(R.id.frame);
         }
 
         public void bind(int position) {

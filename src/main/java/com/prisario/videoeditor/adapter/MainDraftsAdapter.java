@@ -141,8 +141,8 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public DraftViewHolder(@NonNull View itemView) {
             super(itemView);
-            snapshotView = itemView.findViewById(R.ViewIds.img_main_snopshot);
-            durationView = itemView.findViewById(R.ViewIds.main_txt_duration);
+            snapshotView = itemView.findViewById(R.id.img_main_snopshot);
+            durationView = itemView.findViewById(R.id.main_txt_duration);
         }
     }
 
@@ -151,7 +151,7 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EmptyViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.no_data_img);
+            imageView = itemView.findViewById(R.id.no_data_img);
         }
     }
 
@@ -161,8 +161,8 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LoadViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.img_load);
-            loadingView = itemView.findViewById(R.ViewIds.loading);
+            imageView = itemView.findViewById(R.id.img_load);
+            loadingView = itemView.findViewById(R.id.loading);
         }
     }
 

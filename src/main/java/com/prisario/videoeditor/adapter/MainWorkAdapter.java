@@ -98,8 +98,8 @@ public class MainWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public WorkViewHolder(@NonNull View itemView) {
             super(itemView);
-            snapshotView = itemView.findViewById(R.ViewIds.img_main_snopshot);
-            durationView = itemView.findViewById(R.ViewIds.main_txt_duration);
+            snapshotView = itemView.findViewById(R.id.img_main_snopshot);
+            durationView = itemView.findViewById(R.id.main_txt_duration);
         }
     }
 
@@ -108,7 +108,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AddViewHolder(@NonNull View itemView) {
             super(itemView);
-            snapshotView = itemView.findViewById(R.ViewIds.img_main_snopshot);
+            snapshotView = itemView.findViewById(R.id.img_main_snopshot);
         }
     }
 

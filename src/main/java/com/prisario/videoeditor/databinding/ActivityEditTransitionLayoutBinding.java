@@ -152,73 +152,73 @@ public final class ActivityEditTransitionLayoutBinding implements ViewBinding {
     // Any lookup that finds nothing breaks out of this block. Lookups run in field order, so the
     // first absent id is the one reported.
     missingId: {
-      id = R.ViewIds.bt_none;
+      id = R.id.bt_none;
       AppCompatButton btNone = ViewBindings.findChildViewById(rootView, id);
       if (btNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clip_recycler;
+      id = R.id.clip_recycler;
       RecyclerView clipRecycler = ViewBindings.findChildViewById(rootView, id);
       if (clipRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_title;
+      id = R.id.content_title;
       RelativeLayout contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       CustomToolbarLayout customToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (customToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_view;
+      id = R.id.drag_view;
       LinearLayout dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_direct;
+      id = R.id.image_direct;
       AppCompatImageView imageDirect = ViewBindings.findChildViewById(rootView, id);
       if (imageDirect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_preview;
+      id = R.id.media_preview;
       MediaPreviewView mediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play;
+      id = R.id.play;
       AppCompatImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top;
+      id = R.id.rl_top;
       LinearLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       FrameLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_zoom;
+      id = R.id.sb_zoom;
       RangeDurationSeekBar sbZoom = ViewBindings.findChildViewById(rootView, id);
       if (sbZoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting;
+      id = R.id.setting;
       AppCompatImageView setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
@@ -226,38 +226,38 @@ public final class ActivityEditTransitionLayoutBinding implements ViewBinding {
 
       // The resource id name is spelled differently from the field; the id must match the layout
       // as written.
-      id = R.ViewIds.slideuppannel;
+      id = R.id.slideuppannel;
       CoordinatorLayout slideUpPanel = ViewBindings.findChildViewById(rootView, id);
       if (slideUpPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_num;
+      id = R.id.text_num;
       TextView textNum = ViewBindings.findChildViewById(rootView, id);
       if (textNum == null) {
         break missingId;
       }
 
       // The id name differs from the field name, so renaming the field does not touch the layout.
-      id = R.ViewIds.transition_recycer;
+      id = R.id.transition_recycer;
       RecyclerView transitionRecycler = ViewBindings.findChildViewById(rootView, id);
       if (transitionRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transition_tab;
+      id = R.id.transition_tab;
       ToastDisableTabLayout transitionTab = ViewBindings.findChildViewById(rootView, id);
       if (transitionTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_duration_value;
+      id = R.id.tv_duration_value;
       TextView durationValue = ViewBindings.findChildViewById(rootView, id);
       if (durationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sb;
+      id = R.id.tv_sb;
       TextView sbValue = ViewBindings.findChildViewById(rootView, id);
       if (sbValue == null) {
         break missingId;

@@ -127,68 +127,68 @@ public final class ActivityEditorLayoutBinding implements ViewBinding {
     // Lookups stop at the first id with no matching view, and that id is the one named in the
     // exception.
     missingId: {
-      id = R.ViewIds.action_bar_height;
+      id = R.id.action_bar_height;
       View actionBarHeight = ViewBindings.findChildViewById(rootView, id);
       if (actionBarHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       CustomToolbarLayout customToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (customToolbarLayout == null) {
         break missingId;
       }
 
       // The id is spelled fl_containner in resources; the field name differs.
-      id = R.ViewIds.fl_containner;
+      id = R.id.fl_containner;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.function_tabs;
+      id = R.id.function_tabs;
       InterceptTabLayout functionTabs = ViewBindings.findChildViewById(rootView, id);
       if (functionTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.functions_view_pager;
+      id = R.id.functions_view_pager;
       ViewPager2 functionsPager = ViewBindings.findChildViewById(rootView, id);
       if (functionsPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_seekbar;
+      id = R.id.ll_seekbar;
       LinearLayout llSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (llSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_adv_banner_layout;
+      id = R.id.main_adv_banner_layout;
       BannerAdsContainer mainAdvBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainAdvBannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_preview;
+      id = R.id.media_preview;
       MediaPreviewView mediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_seekbar;
+      id = R.id.my_seekbar;
       MySeekbar mySeekbar = ViewBindings.findChildViewById(rootView, id);
       if (mySeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_play;
+      id = R.id.preview_play;
       AppCompatImageView previewPlay = ViewBindings.findChildViewById(rootView, id);
       if (previewPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_screen;
+      id = R.id.preview_screen;
       AppCompatImageView previewScreen = ViewBindings.findChildViewById(rootView, id);
       if (previewScreen == null) {
         break missingId;
@@ -199,7 +199,7 @@ public final class ActivityEditorLayoutBinding implements ViewBinding {
       TranslucentBarConstraintLayout translucentRoot = (TranslucentBarConstraintLayout) rootView;
 
       // The resource id is spelled rl_exprot; it must stay in step with the layout.
-      id = R.ViewIds.rl_exprot;
+      id = R.id.rl_exprot;
       TextView rlExport = ViewBindings.findChildViewById(rootView, id);
       if (rlExport == null) {
         break missingId;

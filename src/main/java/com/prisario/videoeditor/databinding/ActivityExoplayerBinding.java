@@ -80,13 +80,13 @@ public final class ActivityExoplayerBinding implements ViewBinding {
     // The first missing child breaks out with id pointing at it. The order of checks decides which
     // id gets reported.
     missingId: {
-      id = R.ViewIds.navigation_bar_space;
+      id = R.id.navigation_bar_space;
       View navigationBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class ActivityExoplayerBinding implements ViewBinding {
       // missing-view path. A non-ConstraintLayout root throws ClassCastException instead.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.status_bar_space;
+      id = R.id.status_bar_space;
       View statusBarSpace = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -114,7 +114,7 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
     // Lookups run in a fixed order, so if several views are missing, only the first one in this
     // order is reported.
     missingId: {
-      id = R.ViewIds.cv_pemission;
+      id = R.id.cv_pemission;
       // findChildViewById searches the descendants of rootView and returns null when no view has
       // the ID.
       CardView cvPemission = ViewBindings.findChildViewById(rootView, id);
@@ -122,19 +122,19 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.fl_containner;
+      id = R.id.fl_containner;
       FrameLayout flContainner = ViewBindings.findChildViewById(rootView, id);
       if (flContainner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_to_preview;
+      id = R.id.image_to_preview;
       ImageView imageToPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageToPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.included;
+      id = R.id.included;
       View included = ViewBindings.findChildViewById(rootView, id);
       if (included == null) {
         break missingId;
@@ -143,25 +143,25 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
       // against the correct subtree.
       SelectFolderLayoutBinding binding_included = SelectFolderLayoutBinding.bind(included);
 
-      id = R.ViewIds.iv_permission;
+      id = R.id.iv_permission;
       AppCompatImageView ivPermission = ViewBindings.findChildViewById(rootView, id);
       if (ivPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

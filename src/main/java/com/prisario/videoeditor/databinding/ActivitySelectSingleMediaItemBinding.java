@@ -105,61 +105,61 @@ public final class ActivitySelectSingleMediaItemBinding implements ViewBinding {
     // The labeled block replaces a chain of early returns. Any missing view jumps to the shared
     // error path after the block.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_title;
+      id = R.id.content_title;
       LinearLayout contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_to_preview;
+      id = R.id.image_to_preview;
       ImageView imageToPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageToPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit;
+      id = R.id.iv_edit;
       AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.media_item_serial_number_toggle;
+      id = R.id.media_item_serial_number_toggle;
       AppCompatImageView mediaItemSerialNumberToggle = ViewBindings.findChildViewById(rootView, id);
       if (mediaItemSerialNumberToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_layout;
+      id = R.id.title_layout;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_play;
+      id = R.id.title_play;
       TextView titlePlay = ViewBindings.findChildViewById(rootView, id);
       if (titlePlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trim_buttons;
+      id = R.id.trim_buttons;
       LinearLayout trimButtons = ViewBindings.findChildViewById(rootView, id);
       if (trimButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit;
+      id = R.id.tv_edit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_to_preview;
+      id = R.id.video_to_preview;
       FrameLayout videoToPreview = ViewBindings.findChildViewById(rootView, id);
       if (videoToPreview == null) {
         break missingId;

@@ -161,19 +161,19 @@ public final class ActivityVideoTrimLayoutBinding implements ViewBinding {
     // The views are checked in alphabetical order of ID, and the first one missing stops the whole
     // bind.
     missingId: {
-      id = R.ViewIds.add_clip_tip;
+      id = R.id.add_clip_tip;
       TextView addClipTip = ViewBindings.findChildViewById(rootView, id);
       if (addClipTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       TextView buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_pemission;
+      id = R.id.cv_pemission;
       // The same IDs, such as cv_pemission and iv_permission, appear in activity_select_photo.
       // Each binding searches only its own rootView, so they do not collide.
       CardView cvPemission = ViewBindings.findChildViewById(rootView, id);
@@ -181,49 +181,49 @@ public final class ActivityVideoTrimLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.drag_tip;
+      id = R.id.drag_tip;
       TextView dragTip = ViewBindings.findChildViewById(rootView, id);
       if (dragTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_view;
+      id = R.id.drag_view;
       ConstraintLayout dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_direct;
+      id = R.id.image_direct;
       AppCompatImageView imageDirect = ViewBindings.findChildViewById(rootView, id);
       if (imageDirect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_to_preview;
+      id = R.id.image_to_preview;
       ImageView imageToPreview = ViewBindings.findChildViewById(rootView, id);
       if (imageToPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_permission;
+      id = R.id.iv_permission;
       AppCompatImageView ivPermission = ViewBindings.findChildViewById(rootView, id);
       if (ivPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_folder;
+      id = R.id.ll_folder;
       // The included folder layout is found as a View and then wrapped in
       // SelectFolderLayoutBinding.
       View llFolder = ViewBindings.findChildViewById(rootView, id);
@@ -232,56 +232,56 @@ public final class ActivityVideoTrimLayoutBinding implements ViewBinding {
       }
       SelectFolderLayoutBinding binding_llFolder = SelectFolderLayoutBinding.bind(llFolder);
 
-      id = R.ViewIds.navigation_bar_line;
+      id = R.id.navigation_bar_line;
       // A Guideline is a view, so it is found and checked for null just like the other views.
       Guideline navigationBarLine = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_container;
+      id = R.id.rl_container;
       FrameLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slideuppannel;
+      id = R.id.slideuppannel;
       CoordinatorLayout slideuppannel = ViewBindings.findChildViewById(rootView, id);
       if (slideuppannel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_num;
+      id = R.id.text_num;
       AppCompatTextView textNum = ViewBindings.findChildViewById(rootView, id);
       if (textNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_view;
+      id = R.id.text_view;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_to_preview;
+      id = R.id.video_to_preview;
       FrameLayout videoToPreview = ViewBindings.findChildViewById(rootView, id);
       if (videoToPreview == null) {
         break missingId;

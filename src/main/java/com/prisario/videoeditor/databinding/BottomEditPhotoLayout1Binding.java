@@ -42,13 +42,13 @@ public final class BottomEditPhotoLayout1Binding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.bottom_recyclerview;
+      id = R.id.bottom_recyclerview;
       RecyclerView bottomRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_tabs;
+      id = R.id.edit_tabs;
       ToastDisableTabLayout editTabs = (ToastDisableTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTabs == null) {
         break missingId;

@@ -48,19 +48,19 @@ public final class BottomSelectLayoutBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.bottom_recyclerview;
+      id = R.id.bottom_recyclerview;
       RecyclerView bottomRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_none;
+      id = R.id.iv_none;
       AppCompatImageView ivNone = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.theme_tab;
+      id = R.id.theme_tab;
       ToastDisableTabLayout themeTab = (ToastDisableTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeTab == null) {
         break missingId;

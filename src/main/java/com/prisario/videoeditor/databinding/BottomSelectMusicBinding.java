@@ -75,56 +75,56 @@ public final class BottomSelectMusicBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.btn_music_action;
+      id = R.id.btn_music_action;
       AppCompatImageView btnMusicAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMusicAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_label;
+      id = R.id.button_label;
       TextView buttonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_group;
+      id = R.id.music_group;
       Group musicGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (musicGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_icon;
+      id = R.id.music_icon;
       AppCompatImageView musicIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (musicIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_item_layout;
+      id = R.id.music_item_layout;
       // This lookup has no cast, so the view may be of any type as long as it carries the ID.
       View musicItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (musicItemLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.single_button;
+      id = R.id.single_button;
       LinearLayout singleButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (singleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_duration;
+      id = R.id.tv_music_duration;
       TextView tvMusicDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_music_name;
+      id = R.id.tv_music_name;
       TextView tvMusicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMusicName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_volume;
+      id = R.id.tv_volume;
       AppCompatImageView tvVolume = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvVolume == null) {
         break missingId;

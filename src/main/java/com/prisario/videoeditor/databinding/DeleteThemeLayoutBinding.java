@@ -66,31 +66,31 @@ public final class DeleteThemeLayoutBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.delete;
+      id = R.id.delete;
       AppCompatImageView delete = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multi_mode;
+      id = R.id.multi_mode;
       AppCompatImageView multiMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (multiMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_tip;
+      id = R.id.no_data_tip;
       LinearLayout noDataTip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_video;
+      id = R.id.no_video;
       AppCompatImageView noVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (noVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       // The cast requires the view with this ID to be an EmptyRecyclerView, not a plain
       // RecyclerView, or a ClassCastException follows.
       EmptyRecyclerView recyclerView = (EmptyRecyclerView) ViewBindings.findChildViewById(rootView, id);
@@ -98,13 +98,13 @@ public final class DeleteThemeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.select_all;
+      id = R.id.select_all;
       AppCompatImageView selectAll = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -54,13 +54,13 @@ public final class DialogAdjustSettingLayoutBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.rl_apply_all;
+      id = R.id.rl_apply_all;
       RelativeLayout rlApplyAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlApplyAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_reset_all;
+      id = R.id.rl_reset_all;
       RelativeLayout rlResetAll = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlResetAll == null) {
         break missingId;
@@ -68,19 +68,19 @@ public final class DialogAdjustSettingLayoutBinding implements ViewBinding {
 
       // The resource ID is spelled single_fliter_name_txt while the field is singleFilterNameTxt;
       // renaming either side alone breaks the lookup.
-      id = R.ViewIds.single_fliter_name_txt;
+      id = R.id.single_fliter_name_txt;
       TextView singleFilterNameTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (singleFilterNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_one;
+      id = R.id.text_one;
       TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_three;
+      id = R.id.text_three;
       TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

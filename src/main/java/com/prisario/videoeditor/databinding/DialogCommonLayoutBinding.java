@@ -49,7 +49,7 @@ public final class DialogCommonLayoutBinding implements ViewBinding {
     // The labeled block lets any missing view jump straight to the shared error path, with id
     // still holding the ID that failed.
     missingId: {
-      id = R.ViewIds.common_dialog_button_line;
+      id = R.id.common_dialog_button_line;
       // This lookup has no cast, so the separator may be any view type as long as it carries the
       // ID.
       View commonDialogButtonLine = ViewBindings.findChildViewById(rootView, id);
@@ -57,19 +57,19 @@ public final class DialogCommonLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.no;
+      id = R.id.no;
       TextView no = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (no == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.yes;
+      id = R.id.yes;
       TextView yes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yes == null) {
         break missingId;

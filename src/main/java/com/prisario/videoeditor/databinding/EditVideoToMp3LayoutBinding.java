@@ -102,49 +102,49 @@ public final class EditVideoToMp3LayoutBinding implements ViewBinding {
     missingId: {
       // Ids are checked in declaration order, so the exception names only the first missing view
       // even if several are absent.
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       CustomToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaPreview;
+      id = R.id.mediaPreview;
       VideoGLTextureView mediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play_contrl;
+      id = R.id.play_contrl;
       AppCompatImageView playContrl = ViewBindings.findChildViewById(rootView, id);
       if (playContrl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_exprot;
+      id = R.id.rl_exprot;
       TextView rlExprot = ViewBindings.findChildViewById(rootView, id);
       if (rlExprot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_toolbar_layout;
+      id = R.id.rl_toolbar_layout;
       RelativeLayout rlToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout rlVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_setting;
+      id = R.id.time_setting;
       AppCompatImageView timeSetting = ViewBindings.findChildViewById(rootView, id);
       if (timeSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_trim_view;
+      id = R.id.video_trim_view;
       VideoTrimView videoTrimView = ViewBindings.findChildViewById(rootView, id);
       if (videoTrimView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class FloatingTransitionDurationPopupBinding implements ViewBinding
     missingId: {
       // The duration view is checked before sbZoom, so if both are missing the exception names
       // duration.
-      id = R.ViewIds.duration;
+      id = R.id.duration;
       AppCompatTextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_zoom;
+      id = R.id.sb_zoom;
       RangeDurationSeekBar sbZoom = ViewBindings.findChildViewById(rootView, id);
       if (sbZoom == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentColorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Both children are required; the first one found missing ends the lookup and is reported.
-      id = R.ViewIds.color_pick_view;
+      id = R.id.color_pick_view;
       ColorPickerView colorPickView = ViewBindings.findChildViewById(rootView, id);
       if (colorPickView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_color;
+      id = R.id.rl_color;
       CircleRelativeLayout rlColor = ViewBindings.findChildViewById(rootView, id);
       if (rlColor == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class FragmentDraftOrWorkPvtBinding implements ViewBinding {
     missingId: {
       // Children are looked up in field order; the first missing id stops binding and is named in
       // the exception.
-      id = R.ViewIds.img_no_data;
+      id = R.id.img_no_data;
       ImageView imgNoData = ViewBindings.findChildViewById(rootView, id);
       if (imgNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       NestScrollVerticalRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_create_now;
+      id = R.id.rl_create_now;
       TextView rlCreateNow = ViewBindings.findChildViewById(rootView, id);
       if (rlCreateNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_no_data;
+      id = R.id.rl_no_data;
       LinearLayout rlNoData = ViewBindings.findChildViewById(rootView, id);
       if (rlNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_no_data;
+      id = R.id.txt_no_data;
       TextView txtNoData = ViewBindings.findChildViewById(rootView, id);
       if (txtNoData == null) {
         break missingId;

@@ -116,67 +116,67 @@ public final class FragmentDurationBinding implements ViewBinding {
     missingId: {
       // Every radio button and the group are required; the first missing id in this order is the
       // one reported.
-      id = R.ViewIds.radio_2;
+      id = R.id.radio_2;
       RadioButton radio2 = ViewBindings.findChildViewById(rootView, id);
       if (radio2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_2_5;
+      id = R.id.radio_2_5;
       RadioButton radio25 = ViewBindings.findChildViewById(rootView, id);
       if (radio25 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_3;
+      id = R.id.radio_3;
       RadioButton radio3 = ViewBindings.findChildViewById(rootView, id);
       if (radio3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_3_5;
+      id = R.id.radio_3_5;
       RadioButton radio35 = ViewBindings.findChildViewById(rootView, id);
       if (radio35 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_4;
+      id = R.id.radio_4;
       RadioButton radio4 = ViewBindings.findChildViewById(rootView, id);
       if (radio4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_5;
+      id = R.id.radio_5;
       RadioButton radio5 = ViewBindings.findChildViewById(rootView, id);
       if (radio5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_6;
+      id = R.id.radio_6;
       RadioButton radio6 = ViewBindings.findChildViewById(rootView, id);
       if (radio6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_7;
+      id = R.id.radio_7;
       RadioButton radio7 = ViewBindings.findChildViewById(rootView, id);
       if (radio7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_8;
+      id = R.id.radio_8;
       RadioButton radio8 = ViewBindings.findChildViewById(rootView, id);
       if (radio8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_9;
+      id = R.id.radio_9;
       RadioButton radio9 = ViewBindings.findChildViewById(rootView, id);
       if (radio9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_group;
+      id = R.id.radio_group;
       RadioGroupPlus radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;

@@ -96,19 +96,19 @@ public final class FragmentEditClipStickerBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.add_btn;
+      id = R.id.add_btn;
       AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_save;
+      id = R.id.bt_save;
       AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -118,25 +118,25 @@ public final class FragmentEditClipStickerBinding implements ViewBinding {
       // same object as getRoot().
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticker_media_preview;
+      id = R.id.sticker_media_preview;
       MediaPreviewView stickerMediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (stickerMediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticker_time_line;
+      id = R.id.sticker_time_line;
       AppCompatImageView stickerTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (stickerTimeLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sticker_view;
+      id = R.id.sticker_view;
       StickerView stickerView = ViewBindings.findChildViewById(rootView, id);
       if (stickerView == null) {
         break missingId;

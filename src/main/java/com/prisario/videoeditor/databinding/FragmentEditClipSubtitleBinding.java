@@ -97,31 +97,31 @@ public final class FragmentEditClipSubtitleBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.add_btn;
+      id = R.id.add_btn;
       AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_save;
+      id = R.id.bt_save;
       AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_subtitle_style;
+      id = R.id.ll_subtitle_style;
       HeighChangeLayout subtitleStyleLayout = ViewBindings.findChildViewById(rootView, id);
       if (subtitleStyleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class FragmentEditClipSubtitleBinding implements ViewBinding {
       // to one view.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.sticker_view;
+      id = R.id.sticker_view;
       StickerView stickerView = ViewBindings.findChildViewById(rootView, id);
       if (stickerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_media_preview;
+      id = R.id.subtitle_media_preview;
       MediaPreviewView subtitleMediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (subtitleMediaPreview == null) {
         break missingId;

@@ -150,37 +150,37 @@ public final class FragmentEditFilterBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.bt_save;
+      id = R.id.bt_save;
       AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clip_recycler;
+      id = R.id.clip_recycler;
       RecyclerView clipRecycler = ViewBindings.findChildViewById(rootView, id);
       if (clipRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_title;
+      id = R.id.content_title;
       RelativeLayout contentTitle = ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drag_view;
+      id = R.id.drag_view;
       LinearLayout dragView = ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_media_preview;
+      id = R.id.filter_media_preview;
       MediaPreviewView filterMediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (filterMediaPreview == null) {
         break missingId;
@@ -188,79 +188,79 @@ public final class FragmentEditFilterBinding implements ViewBinding {
 
       // Unlike the two clip bindings, containerLayout here is a child found by id, not the root.
       // It can be missing and fail the bind like any other view.
-      id = R.ViewIds.fl_containner;
+      id = R.id.fl_containner;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_direct;
+      id = R.id.image_direct;
       AppCompatImageView imageDirect = ViewBindings.findChildViewById(rootView, id);
       if (imageDirect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_filter_none;
+      id = R.id.iv_filter_none;
       AppCompatImageView filterNoneView = ViewBindings.findChildViewById(rootView, id);
       if (filterNoneView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_strenth_bar;
+      id = R.id.ll_strenth_bar;
       LinearLayout strengthBar = ViewBindings.findChildViewById(rootView, id);
       if (strengthBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.play;
+      id = R.id.play;
       AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top;
+      id = R.id.rl_top;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video;
+      id = R.id.rl_video;
       RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_filter;
+      id = R.id.sb_filter;
       MyAudioSeekBar filterSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (filterSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting;
+      id = R.id.setting;
       AppCompatImageView settingButton = ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slideuppannel;
+      id = R.id.slideuppannel;
       CoordinatorLayout slideUpPanel = ViewBindings.findChildViewById(rootView, id);
       if (slideUpPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tablayout;
+      id = R.id.tablayout;
       ToastDisableTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_num;
+      id = R.id.text_num;
       TextView textNum = ViewBindings.findChildViewById(rootView, id);
       if (textNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filter_progress;
+      id = R.id.tv_filter_progress;
       TextView filterProgress = ViewBindings.findChildViewById(rootView, id);
       if (filterProgress == null) {
         break missingId;

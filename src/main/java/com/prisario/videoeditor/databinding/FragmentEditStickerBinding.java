@@ -17,7 +17,7 @@ import com.prisario.videoeditor.view.recyclerview.MyPlayPreviewView;
 import com.prisario.videoeditor.view.sticker.StickerView;
 
 import photo.to.video.music.slideshow.R;
-import photo.to.video.music.slideshow.R.ViewIds;
+import photo.to.video.music.slideshow.R;
 
 /**
  * View binding for the fragment_edit_sticker layout; the root is a ConstraintLayout and also
@@ -103,7 +103,7 @@ public final class FragmentEditStickerBinding implements ViewBinding {
     // id holds the lookup in progress, so a break reports the first missing view in declaration
     // order.
     missingId: {
-      id = ViewIds.add_btn;
+      id = R.id.add_btn;
       AppCompatImageView addBtn = ViewBindings.findChildViewById(rootView, id);
       if (addBtn == null) {
         break missingId;
@@ -111,26 +111,26 @@ public final class FragmentEditStickerBinding implements ViewBinding {
 
       // The field is btnSave but the layout id is bt_save; renaming either side breaks this
       // lookup.
-      id = ViewIds.bt_save;
+      id = R.id.bt_save;
       AppCompatImageView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       Toolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
       // The playPreview field reads the view with id mPreview.
-      id = ViewIds.mPreview;
+      id = R.id.mPreview;
       MyPlayPreviewView playPreview = ViewBindings.findChildViewById(rootView, id);
       if (playPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_play;
+      id = R.id.preview_play;
       AppCompatImageView previewPlay = ViewBindings.findChildViewById(rootView, id);
       if (previewPlay == null) {
         break missingId;
@@ -140,19 +140,19 @@ public final class FragmentEditStickerBinding implements ViewBinding {
       // needs no break and fails only with a ClassCastException.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.sticker_media_preview;
+      id = R.id.sticker_media_preview;
       MediaPreviewView stickerMediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (stickerMediaPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.sticker_time_line;
+      id = R.id.sticker_time_line;
       AppCompatImageView stickerTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (stickerTimeLine == null) {
         break missingId;
       }
 
-      id = ViewIds.sticker_view;
+      id = R.id.sticker_view;
       StickerView stickerView = ViewBindings.findChildViewById(rootView, id);
       if (stickerView == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.prisario.videoeditor.view.sticker.HeighChangeLayout;
 import com.prisario.videoeditor.view.sticker.StickerView;
 
 import photo.to.video.music.slideshow.R;
-import photo.to.video.music.slideshow.R.ViewIds;
+import photo.to.video.music.slideshow.R;
 
 /**
  * View binding for the fragment_edit_subtitle layout; same shape as the sticker binding plus the
@@ -107,7 +107,7 @@ public final class FragmentEditSubtitleBinding implements ViewBinding {
     int id;
     // The break exits with id set to the first view not found; views after it are not checked.
     missingId: {
-      id = ViewIds.add_btn;
+      id = R.id.add_btn;
       AppCompatImageView addBtn = ViewBindings.findChildViewById(rootView, id);
       if (addBtn == null) {
         break missingId;
@@ -115,31 +115,31 @@ public final class FragmentEditSubtitleBinding implements ViewBinding {
 
       // Field btnSave is bound from the id bt_save, and playPreview from mPreview, so the names do
       // not match the ids.
-      id = ViewIds.bt_save;
+      id = R.id.bt_save;
       AppCompatImageView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = ViewIds.custom_toolbar_layout;
+      id = R.id.custom_toolbar_layout;
       Toolbar customToolbar = ViewBindings.findChildViewById(rootView, id);
       if (customToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_subtitle_style;
+      id = R.id.ll_subtitle_style;
       HeighChangeLayout llSubtitleStyle = ViewBindings.findChildViewById(rootView, id);
       if (llSubtitleStyle == null) {
         break missingId;
       }
 
-      id = ViewIds.mPreview;
+      id = R.id.mPreview;
       MyPlayPreviewView playPreview = ViewBindings.findChildViewById(rootView, id);
       if (playPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.preview_play;
+      id = R.id.preview_play;
       AppCompatImageView previewPlay = ViewBindings.findChildViewById(rootView, id);
       if (previewPlay == null) {
         break missingId;
@@ -149,19 +149,19 @@ public final class FragmentEditSubtitleBinding implements ViewBinding {
       // if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.sticker_view;
+      id = R.id.sticker_view;
       StickerView stickerView = ViewBindings.findChildViewById(rootView, id);
       if (stickerView == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle_media_preview;
+      id = R.id.subtitle_media_preview;
       MediaPreviewView subtitleMediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (subtitleMediaPreview == null) {
         break missingId;
       }
 
-      id = ViewIds.time_line_subtitle;
+      id = R.id.time_line_subtitle;
       AppCompatImageView timeLineSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (timeLineSubtitle == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prisario.videoeditor.view.seekbar.TextSizePickerView;
 
 import photo.to.video.music.slideshow.R;
-import photo.to.video.music.slideshow.R.ViewIds;
+import photo.to.video.music.slideshow.R;
 
 /**
  * View binding for fragment_fontsize_layout with a RelativeLayout root and two required children.
@@ -64,13 +64,13 @@ public final class FragmentFontsizeLayoutBinding implements ViewBinding {
     int id;
     // Checks size_picker before txt_size; if both are missing, only size_picker is reported.
     missingId: {
-      id = ViewIds.size_picker;
+      id = R.id.size_picker;
       TextSizePickerView sizePicker = ViewBindings.findChildViewById(rootView, id);
       if (sizePicker == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_size;
+      id = R.id.txt_size;
       TextView txtSize = ViewBindings.findChildViewById(rootView, id);
       if (txtSize == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentGalleryStickerLayoutBinding implements ViewBinding {
     // The id variable records the last lookup, so after a break it names the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.iv_add_gallery;
+      id = R.id.iv_add_gallery;
       AppCompatImageView ivAddGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivAddGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rc_sticker_gallery;
+      id = R.id.rc_sticker_gallery;
       EmptyRecyclerView rcStickerGallery = ViewBindings.findChildViewById(rootView, id);
       if (rcStickerGallery == null) {
         break missingId;

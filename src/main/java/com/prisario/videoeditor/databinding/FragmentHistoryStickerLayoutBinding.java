@@ -65,13 +65,13 @@ public final class FragmentHistoryStickerLayoutBinding implements ViewBinding {
     // Each break leaves id set to the view that was not found, which the message after the block
     // reports.
     missingId: {
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.history_sticker_recycler;
+      id = R.id.history_sticker_recycler;
       EmptyRecyclerView historyStickerRecycler = ViewBindings.findChildViewById(rootView, id);
       if (historyStickerRecycler == null) {
         break missingId;

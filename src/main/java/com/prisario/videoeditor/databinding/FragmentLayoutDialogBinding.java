@@ -123,43 +123,43 @@ public final class FragmentLayoutDialogBinding implements ViewBinding {
     // Views are looked up in field order; id always holds the one just tried, so the first missing
     // view is the one reported.
     missingId: {
-      id = R.ViewIds.icon_3span;
+      id = R.id.icon_3span;
       AppCompatImageView icon3Span = ViewBindings.findChildViewById(rootView, id);
       if (icon3Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_4span;
+      id = R.id.icon_4span;
       AppCompatImageView icon4Span = ViewBindings.findChildViewById(rootView, id);
       if (icon4Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_center_crop;
+      id = R.id.icon_center_crop;
       AppCompatImageView iconCenterCrop = ViewBindings.findChildViewById(rootView, id);
       if (iconCenterCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_center_inside;
+      id = R.id.icon_center_inside;
       AppCompatImageView iconCenterInside = ViewBindings.findChildViewById(rootView, id);
       if (iconCenterInside == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_span;
+      id = R.id.label_span;
       TextView labelSpan = ViewBindings.findChildViewById(rootView, id);
       if (labelSpan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_view;
+      id = R.id.label_view;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_view_as;
+      id = R.id.label_view_as;
       TextView labelViewAs = ViewBindings.findChildViewById(rootView, id);
       if (labelViewAs == null) {
         break missingId;
@@ -167,49 +167,49 @@ public final class FragmentLayoutDialogBinding implements ViewBinding {
 
       // The four layout entries are bound as plain View, so their layout type may change without
       // touching this class.
-      id = R.ViewIds.layout_3span;
+      id = R.id.layout_3span;
       View layout3Span = ViewBindings.findChildViewById(rootView, id);
       if (layout3Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_4span;
+      id = R.id.layout_4span;
       View layout4Span = ViewBindings.findChildViewById(rootView, id);
       if (layout4Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_center_crop;
+      id = R.id.layout_center_crop;
       View layoutCenterCrop = ViewBindings.findChildViewById(rootView, id);
       if (layoutCenterCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_center_inside;
+      id = R.id.layout_center_inside;
       View layoutCenterInside = ViewBindings.findChildViewById(rootView, id);
       if (layoutCenterInside == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_3span;
+      id = R.id.text_3span;
       AppCompatTextView text3Span = ViewBindings.findChildViewById(rootView, id);
       if (text3Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_4span;
+      id = R.id.text_4span;
       AppCompatTextView text4Span = ViewBindings.findChildViewById(rootView, id);
       if (text4Span == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_center_crop;
+      id = R.id.text_center_crop;
       AppCompatTextView textCenterCrop = ViewBindings.findChildViewById(rootView, id);
       if (textCenterCrop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_center_inside;
+      id = R.id.text_center_inside;
       AppCompatTextView textCenterInside = ViewBindings.findChildViewById(rootView, id);
       if (textCenterInside == null) {
         break missingId;

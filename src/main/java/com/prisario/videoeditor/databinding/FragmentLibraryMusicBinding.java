@@ -115,19 +115,19 @@ public final class FragmentLibraryMusicBinding implements ViewBinding {
     missingId: {
       // The emptyLayout field is bound from the id empty_view, so renaming that id in the layout
       // breaks this lookup.
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_folder;
+      id = R.id.ic_folder;
       AppCompatImageView icFolder = ViewBindings.findChildViewById(rootView, id);
       if (icFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_music;
+      id = R.id.iv_close_music;
       AppCompatImageView ivCloseMusic = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseMusic == null) {
         break missingId;
@@ -135,55 +135,55 @@ public final class FragmentLibraryMusicBinding implements ViewBinding {
 
       // The id is spelled ll_close_orginal_audio and must match the layout exactly, though the
       // field is spelled differently.
-      id = R.ViewIds.ll_close_orginal_audio;
+      id = R.id.ll_close_orginal_audio;
       LinearLayout llCloseOriginalAudio = ViewBindings.findChildViewById(rootView, id);
       if (llCloseOriginalAudio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_folder;
+      id = R.id.ll_folder;
       LinearLayout llFolder = ViewBindings.findChildViewById(rootView, id);
       if (llFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_open_folder;
+      id = R.id.ll_open_folder;
       LinearLayout llOpenFolder = ViewBindings.findChildViewById(rootView, id);
       if (llOpenFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       EmptyRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sidebar;
+      id = R.id.sidebar;
       AZSideBar sidebar = ViewBindings.findChildViewById(rootView, id);
       if (sidebar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_tip;
+      id = R.id.tv_close_tip;
       TextView tvCloseTip = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_folder;
+      id = R.id.tv_folder;
       TextView tvFolder = ViewBindings.findChildViewById(rootView, id);
       if (tvFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_local_music;
+      id = R.id.tv_local_music;
       TextView tvLocalMusic = ViewBindings.findChildViewById(rootView, id);
       if (tvLocalMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_dialog;
+      id = R.id.txt_dialog;
       TextView txtDialog = ViewBindings.findChildViewById(rootView, id);
       if (txtDialog == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class FragmentMaterialBinding implements ViewBinding {
     missingId: {
       // The include tag's view is found first, and its own children are bound through
       // DoodlePensizeFragmentLayoutBinding.
-      id = R.ViewIds.include;
+      id = R.id.include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class FragmentMaterialBinding implements ViewBinding {
       // Any failure inside the nested bind throws from there, before rv_mosaic is checked.
       DoodlePensizeFragmentLayoutBinding includedBinding = DoodlePensizeFragmentLayoutBinding.bind(include);
 
-      id = R.ViewIds.rv_mosaic;
+      id = R.id.rv_mosaic;
       RecyclerView mosaicList = ViewBindings.findChildViewById(rootView, id);
       if (mosaicList == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class FragmentMediaLayoutBinding implements ViewBinding {
     int id;
     // On a break, id holds the view that was not found, so the message names it.
     missingId: {
-      id = R.ViewIds.media_recycler;
+      id = R.id.media_recycler;
       EmptyRecyclerView mediaRecycler = ViewBindings.findChildViewById(rootView, id);
       if (mediaRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_tip;
+      id = R.id.no_data_tip;
       LinearLayout noDataTip = ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_video;
+      id = R.id.no_video;
       AppCompatImageView noVideo = ViewBindings.findChildViewById(rootView, id);
       if (noVideo == null) {
         break missingId;

@@ -110,39 +110,39 @@ public final class ItemThemePreviewBinding implements ViewBinding {
     // Each lookup records its id so a missing child can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_favorite;
-      AppCompatImageView ivFavorite = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_favorite);
+      id = R.id.iv_favorite;
+      AppCompatImageView ivFavorite = ViewBindings.findChildViewById(rootView, R.id.iv_favorite);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_favorite_touch;
+      id = R.id.iv_favorite_touch;
       LottieAnimationView ivFavoriteTouch = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.iv_favorite_touch);
+          R.id.iv_favorite_touch);
       if (ivFavoriteTouch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_preview;
-      AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_preview);
+      id = R.id.iv_preview;
+      AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, R.id.iv_preview);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_seek_bar;
-      AppCompatSeekBar ivSeekBar = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_seek_bar);
+      id = R.id.iv_seek_bar;
+      AppCompatSeekBar ivSeekBar = ViewBindings.findChildViewById(rootView, R.id.iv_seek_bar);
       if (ivSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
-      AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_share);
+      id = R.id.iv_share;
+      AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, R.id.iv_share);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading;
-      LoadingView loading = ViewBindings.findChildViewById(rootView, R.ViewIds.loading);
+      id = R.id.loading;
+      LoadingView loading = ViewBindings.findChildViewById(rootView, R.id.loading);
       if (loading == null) {
         break missingId;
       }
@@ -151,38 +151,38 @@ public final class ItemThemePreviewBinding implements ViewBinding {
       // failure.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.play_icon;
-      AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.play_icon);
+      id = R.id.play_icon;
+      AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, R.id.play_icon);
       if (playIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_view;
-      PlayerView playerView = ViewBindings.findChildViewById(rootView, R.ViewIds.player_view);
+      id = R.id.player_view;
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.player_view);
       if (playerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.theme_use;
-      ButtonProgressView themeUse = ViewBindings.findChildViewById(rootView, R.ViewIds.theme_use);
+      id = R.id.theme_use;
+      ButtonProgressView themeUse = ViewBindings.findChildViewById(rootView, R.id.theme_use);
       if (themeUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_favorite;
-      AppCompatTextView tvFavorite = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_favorite);
+      id = R.id.tv_favorite;
+      AppCompatTextView tvFavorite = ViewBindings.findChildViewById(rootView, R.id.tv_favorite);
       if (tvFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share;
-      AppCompatTextView tvShare = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_share);
+      id = R.id.tv_share;
+      AppCompatTextView tvShare = ViewBindings.findChildViewById(rootView, R.id.tv_share);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_mask_bottom;
-      View vMaskBottom = ViewBindings.findChildViewById(rootView, R.ViewIds.v_mask_bottom);
+      id = R.id.v_mask_bottom;
+      View vMaskBottom = ViewBindings.findChildViewById(rootView, R.id.v_mask_bottom);
       if (vMaskBottom == null) {
         break missingId;
       }

@@ -70,15 +70,15 @@ public final class LayoutOnlineMusicBinding implements ViewBinding {
     // Each lookup records its id so a missing child can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.online_music_viewpager;
+      id = R.id.online_music_viewpager;
       ViewPager2 onlineMusicViewpager = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.online_music_viewpager);
+          R.id.online_music_viewpager);
       if (onlineMusicViewpager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
-      ToastDisableTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.tab_layout);
+      id = R.id.tab_layout;
+      ToastDisableTabLayout tabLayout = ViewBindings.findChildViewById(rootView, R.id.tab_layout);
       if (tabLayout == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class LayoutSingleButtonFragmentBinding implements ViewBinding {
     // Lookups run in field order; the first view not found ends the block, so later views are
     // never searched.
     missingId: {
-      id = R.ViewIds.button_label;
+      id = R.id.button_label;
       TextView buttonLabel = ViewBindings.findChildViewById(rootView, id);
       if (buttonLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.single_button;
+      id = R.id.single_button;
       LinearLayout singleButton = ViewBindings.findChildViewById(rootView, id);
       if (singleButton == null) {
         break missingId;

@@ -162,7 +162,7 @@ public final class LayoutThemeSearchBinding implements ViewBinding {
     // Each view is looked up in turn under the root. The first one that is null breaks out,
     // leaving id set to that view, and the remaining lookups are skipped.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
@@ -170,55 +170,55 @@ public final class LayoutThemeSearchBinding implements ViewBinding {
 
       // A Group is a ConstraintLayout helper and not a container, yet it must still be present
       // with this id.
-      id = R.ViewIds.before_search_recent;
+      id = R.id.before_search_recent;
       Group beforeSearchRecent = ViewBindings.findChildViewById(rootView, id);
       if (beforeSearchRecent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clean_icon;
+      id = R.id.clean_icon;
       AppCompatImageView cleanIcon = ViewBindings.findChildViewById(rootView, id);
       if (cleanIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_icon;
+      id = R.id.delete_icon;
       AppCompatImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ed_search;
+      id = R.id.ed_search;
       AppCompatEditText edSearch = ViewBindings.findChildViewById(rootView, id);
       if (edSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_container;
+      id = R.id.empty_container;
       FrameLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_message;
+      id = R.id.empty_message;
       TextView emptyMessage = ViewBindings.findChildViewById(rootView, id);
       if (emptyMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_recommend;
+      id = R.id.empty_recommend;
       LinearLayout emptyRecommend = ViewBindings.findChildViewById(rootView, id);
       if (emptyRecommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -226,61 +226,61 @@ public final class LayoutThemeSearchBinding implements ViewBinding {
 
       // The ad container is required like any other view; a layout variant without it makes bind
       // throw.
-      id = R.ViewIds.native_ads_container;
+      id = R.id.native_ads_container;
       NativeAdsContainer nativeAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.native_ads_container_parent;
+      id = R.id.native_ads_container_parent;
       FrameLayout nativeAdsContainerParent = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdsContainerParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recent_label;
+      id = R.id.recent_label;
       AppCompatTextView recentLabel = ViewBindings.findChildViewById(rootView, id);
       if (recentLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommend;
+      id = R.id.recommend;
       FlexboxLayout recommend = ViewBindings.findChildViewById(rootView, id);
       if (recommend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommend_label;
+      id = R.id.recommend_label;
       AppCompatTextView recommendLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_bg;
+      id = R.id.search_bg;
       View searchBg = ViewBindings.findChildViewById(rootView, id);
       if (searchBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_group;
+      id = R.id.search_group;
       ConstraintLayout searchGroup = ViewBindings.findChildViewById(rootView, id);
       if (searchGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_history;
+      id = R.id.search_history;
       FlexboxLayout searchHistory = ViewBindings.findChildViewById(rootView, id);
       if (searchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_icon;
+      id = R.id.search_icon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;

@@ -100,73 +100,73 @@ public final class MainFunction1Binding implements ViewBinding {
 
       // The click, image and text views are checked in order from one to four; the first missing
       // one is the view reported.
-      id = R.ViewIds.click_1;
+      id = R.id.click_1;
       ImageView click1 = ViewBindings.findChildViewById(rootView, id);
       if (click1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_2;
+      id = R.id.click_2;
       ImageView click2 = ViewBindings.findChildViewById(rootView, id);
       if (click2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_3;
+      id = R.id.click_3;
       ImageView click3 = ViewBindings.findChildViewById(rootView, id);
       if (click3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_4;
+      id = R.id.click_4;
       ImageView click4 = ViewBindings.findChildViewById(rootView, id);
       if (click4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_1;
+      id = R.id.iv_1;
       ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_2;
+      id = R.id.iv_2;
       ImageView iv2 = ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_3;
+      id = R.id.iv_3;
       ImageView iv3 = ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_4;
+      id = R.id.iv_4;
       ImageView iv4 = ViewBindings.findChildViewById(rootView, id);
       if (iv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_1;
+      id = R.id.tv_1;
       TextView tv1 = ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_2;
+      id = R.id.tv_2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_3;
+      id = R.id.tv_3;
       TextView tv3 = ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_4;
+      id = R.id.tv_4;
       TextView tv4 = ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;

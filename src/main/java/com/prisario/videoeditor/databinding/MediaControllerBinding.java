@@ -73,7 +73,7 @@ public final class MediaControllerBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported.
     int id;
     missingId: {
-      id = R.ViewIds.ffwd;
+      id = R.id.ffwd;
       ImageButton ffwd = ViewBindings.findChildViewById(rootView, id);
       if (ffwd == null) {
         break missingId;
@@ -81,31 +81,31 @@ public final class MediaControllerBinding implements ViewBinding {
 
       // The progress field is bound to the mediacontroller_progress id, not to an id named
       // progress.
-      id = R.ViewIds.mediacontroller_progress;
+      id = R.id.mediacontroller_progress;
       SeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
+      id = R.id.next;
       ImageButton next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pause;
+      id = R.id.pause;
       ImageButton pause = ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prev;
+      id = R.id.prev;
       ImageButton prev = ViewBindings.findChildViewById(rootView, id);
       if (prev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rew;
+      id = R.id.rew;
       ImageButton rew = ViewBindings.findChildViewById(rootView, id);
       if (rew == null) {
         break missingId;
@@ -119,7 +119,7 @@ public final class MediaControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.time_current;
+      id = R.id.time_current;
       TextView timeCurrent = ViewBindings.findChildViewById(rootView, id);
       if (timeCurrent == null) {
         break missingId;

@@ -96,25 +96,25 @@ public final class MurgeLayoutSquareProgressBinding implements ViewBinding {
     // A labelled block lets every failed lookup jump to one error path. The id variable holds the
     // last id tried, so the message names the first child that is missing.
     missingId: {
-      id = R.ViewIds.adv_banner_layout;
+      id = R.id.adv_banner_layout;
       BannerAdsContainer advBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (advBannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.murge_back;
+      id = R.id.murge_back;
       AppCompatImageView murgeBack = ViewBindings.findChildViewById(rootView, id);
       if (murgeBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigation_bar_height;
+      id = R.id.navigation_bar_height;
       Space navigationBarHeight = ViewBindings.findChildViewById(rootView, id);
       if (navigationBarHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       SquareProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -125,13 +125,13 @@ public final class MurgeLayoutSquareProgressBinding implements ViewBinding {
       // error.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_progress_tip;
+      id = R.id.txt_progress_tip;
       TextView txtProgressTip = ViewBindings.findChildViewById(rootView, id);
       if (txtProgressTip == null) {
         break missingId;

@@ -147,127 +147,127 @@ public final class MusicCutTimeSimpleLayoutBinding implements ViewBinding {
     // Children are checked in the same order as the constructor parameters. The first null leaves
     // the block, with id naming that child.
     missingId: {
-      id = R.ViewIds.bottom_edit_ms;
+      id = R.id.bottom_edit_ms;
       EditText bottomEditMs = ViewBindings.findChildViewById(rootView, id);
       if (bottomEditMs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_min_edit;
+      id = R.id.bottom_min_edit;
       EditText bottomMinEdit = ViewBindings.findChildViewById(rootView, id);
       if (bottomMinEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_sec_edit;
+      id = R.id.bottom_sec_edit;
       EditText bottomSecEdit = ViewBindings.findChildViewById(rootView, id);
       if (bottomSecEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_time_split;
+      id = R.id.bottom_time_split;
       TextView bottomTimeSplit = ViewBindings.findChildViewById(rootView, id);
       if (bottomTimeSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_tx_point;
+      id = R.id.bottom_tx_point;
       TextView bottomTxPoint = ViewBindings.findChildViewById(rootView, id);
       if (bottomTxPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_ms;
+      id = R.id.edit_ms;
       EditText editMs = ViewBindings.findChildViewById(rootView, id);
       if (editMs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_bottm_line;
+      id = R.id.end_bottm_line;
       FrameLayout endBottmLine = ViewBindings.findChildViewById(rootView, id);
       if (endBottmLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_image_to_pasue_time;
+      id = R.id.end_image_to_pasue_time;
       AppCompatImageView endImageToPasueTime = ViewBindings.findChildViewById(rootView, id);
       if (endImageToPasueTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.min_edit;
+      id = R.id.min_edit;
       EditText minEdit = ViewBindings.findChildViewById(rootView, id);
       if (minEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_end_time_edit;
+      id = R.id.rl_end_time_edit;
       LinearLayout rlEndTimeEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlEndTimeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_ok;
+      id = R.id.rl_ok;
       TextView rlOk = ViewBindings.findChildViewById(rootView, id);
       if (rlOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_stat_time_edit;
+      id = R.id.rl_stat_time_edit;
       LinearLayout rlStatTimeEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlStatTimeEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sec_edit;
+      id = R.id.sec_edit;
       EditText secEdit = ViewBindings.findChildViewById(rootView, id);
       if (secEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_bottm_line;
+      id = R.id.start_bottm_line;
       FrameLayout startBottmLine = ViewBindings.findChildViewById(rootView, id);
       if (startBottmLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_image_to_pasue_time;
+      id = R.id.start_image_to_pasue_time;
       AppCompatImageView startImageToPasueTime = ViewBindings.findChildViewById(rootView, id);
       if (startImageToPasueTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_tip;
+      id = R.id.text_tip;
       TextView textTip = ViewBindings.findChildViewById(rootView, id);
       if (textTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.time_split;
+      id = R.id.time_split;
       TextView timeSplit = ViewBindings.findChildViewById(rootView, id);
       if (timeSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip;
+      id = R.id.tip;
       AppCompatImageView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_end_time;
+      id = R.id.tx_end_time;
       TextView txEndTime = ViewBindings.findChildViewById(rootView, id);
       if (txEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_point;
+      id = R.id.tx_point;
       TextView txPoint = ViewBindings.findChildViewById(rootView, id);
       if (txPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_start_time;
+      id = R.id.tx_start_time;
       TextView txStartTime = ViewBindings.findChildViewById(rootView, id);
       if (txStartTime == null) {
         break missingId;

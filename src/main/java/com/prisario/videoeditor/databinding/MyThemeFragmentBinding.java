@@ -82,31 +82,31 @@ public final class MyThemeFragmentBinding implements ViewBinding {
     // The first child that cannot be found ends the block. id keeps its value for the error
     // message.
     missingId: {
-      id = R.ViewIds.delete_button;
+      id = R.id.delete_button;
       FrameLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_tip;
+      id = R.id.no_data_tip;
       RelativeLayout noDataTip = ViewBindings.findChildViewById(rootView, id);
       if (noDataTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_video;
+      id = R.id.no_video;
       AppCompatImageView noVideo = ViewBindings.findChildViewById(rootView, id);
       if (noVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_txt;
+      id = R.id.ok_txt;
       TextView okTxt = ViewBindings.findChildViewById(rootView, id);
       if (okTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerview;
+      id = R.id.recyclerview;
       EmptyRecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;

@@ -93,43 +93,43 @@ public final class VideoToMp3Binding implements ViewBinding {
     // Each lookup sets id before searching, so breaking out of this block leaves id naming the
     // first view that was not found.
     missingId: {
-      id = R.ViewIds.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView addImage = ViewBindings.findChildViewById(rootView, id);
       if (addImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_data_image;
+      id = R.id.no_data_image;
       AppCompatImageView noDataImage = ViewBindings.findChildViewById(rootView, id);
       if (noDataImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_video_to_audio;
+      id = R.id.tv_video_to_audio;
       TextView videoToAudioLabel = ViewBindings.findChildViewById(rootView, id);
       if (videoToAudioLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_to_audio;
+      id = R.id.video_to_audio;
       AppCompatImageView videoToAudioImage = ViewBindings.findChildViewById(rootView, id);
       if (videoToAudioImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_to_audio_group;
+      id = R.id.video_to_audio_group;
       Group videoToAudioGroup = ViewBindings.findChildViewById(rootView, id);
       if (videoToAudioGroup == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class VideotrimOneFragmentLayoutBinding implements ViewBinding {
     // Breaking out of this block with id set means the trim view was absent; the code after it
     // reports that id.
     missingId: {
-      id = R.ViewIds.video_trim_view;
+      id = R.id.video_trim_view;
       VideoTrimView videoTrimView = ViewBindings.findChildViewById(rootView, id);
       if (videoTrimView == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ViewpagerInsideRecyclerBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id still set to the recycler id, which the error then names.
     missingId: {
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       NestScrollVerticalRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -129,31 +129,31 @@ public final class VmActivityVideoCropBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view, so only that one is reported
     // even if several are missing.
     missingId: {
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crop_image_view;
+      id = R.id.crop_image_view;
       CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_ratio_switch;
+      id = R.id.iv_ratio_switch;
       AppCompatImageView ratioSwitchImage = ViewBindings.findChildViewById(rootView, id);
       if (ratioSwitchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_crop_size;
+      id = R.id.layout_crop_size;
       LinearLayout cropSizeLayout = ViewBindings.findChildViewById(rootView, id);
       if (cropSizeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_ratio;
+      id = R.id.layout_ratio;
       // Found as a plain View because it is the root of an included layout, which is then bound on
       // its own.
       View layoutRatio = ViewBindings.findChildViewById(rootView, id);
@@ -164,55 +164,55 @@ public final class VmActivityVideoCropBinding implements ViewBinding {
       // layout rather than one from this layout.
       PvtLayoutRatioBinding ratioLayout = PvtLayoutRatioBinding.bind(layoutRatio);
 
-      id = R.ViewIds.layout_top;
+      id = R.id.layout_top;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaPreview;
+      id = R.id.mediaPreview;
       VideoGLTextureView mediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_seekbar;
+      id = R.id.my_seekbar;
       MySeekbar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_btn;
+      id = R.id.ok_btn;
       FrameLayout okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_icon_btn;
+      id = R.id.ok_icon_btn;
       AppCompatImageView okIconButton = ViewBindings.findChildViewById(rootView, id);
       if (okIconButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ok_tv_btn;
+      id = R.id.ok_tv_btn;
       TextView okTextButton = ViewBindings.findChildViewById(rootView, id);
       if (okTextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_play;
+      id = R.id.preview_play;
       AppCompatImageView previewPlayButton = ViewBindings.findChildViewById(rootView, id);
       if (previewPlayButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_crop_size;
+      id = R.id.tv_crop_size;
       AppCompatTextView cropSizeText = ViewBindings.findChildViewById(rootView, id);
       if (cropSizeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView okText = ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;

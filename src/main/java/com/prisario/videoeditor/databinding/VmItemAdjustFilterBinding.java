@@ -69,19 +69,19 @@ public final class VmItemAdjustFilterBinding implements ViewBinding {
     int id;
     // The first lookup that returns null breaks out with id naming that view for the error.
     missingId: {
-      id = R.ViewIds.iv_adjust_thumb;
+      id = R.id.iv_adjust_thumb;
       AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust_exist;
+      id = R.id.tv_adjust_exist;
       View existIndicator = ViewBindings.findChildViewById(rootView, id);
       if (existIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust_name;
+      id = R.id.tv_adjust_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -50,19 +50,19 @@ public final class VmItemRatioBinding implements ViewBinding {
     int id;
     // The first lookup that returns null breaks out with id naming that view for the error.
     missingId: {
-      id = R.ViewIds.iv_ratio;
+      id = R.id.iv_ratio;
       AppCompatImageView ratioImage = ViewBindings.findChildViewById(rootView, id);
       if (ratioImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shape_view;
+      id = R.id.shape_view;
       LinearLayout shapeView = ViewBindings.findChildViewById(rootView, id);
       if (shapeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ratio;
+      id = R.id.tv_ratio;
       TextView ratioText = ViewBindings.findChildViewById(rootView, id);
       if (ratioText == null) {
         break missingId;

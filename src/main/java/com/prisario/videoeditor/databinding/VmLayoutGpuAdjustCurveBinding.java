@@ -100,43 +100,43 @@ public final class VmLayoutGpuAdjustCurveBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the id of the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.btn_color_blue;
+      id = R.id.btn_color_blue;
       ColorAdjustButton btnColorBlue = ViewBindings.findChildViewById(rootView, id);
       if (btnColorBlue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_color_green;
+      id = R.id.btn_color_green;
       ColorAdjustButton btnColorGreen = ViewBindings.findChildViewById(rootView, id);
       if (btnColorGreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_color_red;
+      id = R.id.btn_color_red;
       ColorAdjustButton btnColorRed = ViewBindings.findChildViewById(rootView, id);
       if (btnColorRed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_color_white;
+      id = R.id.btn_color_white;
       com.prisario.videoeditor.view.editor.curve.ColorAdjustButton btnColorWhite = ViewBindings.findChildViewById(rootView, id);
       if (btnColorWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_curve_reset;
+      id = R.id.btn_curve_reset;
       AppCompatImageView btnCurveReset = ViewBindings.findChildViewById(rootView, id);
       if (btnCurveReset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.curveView;
+      id = R.id.curveView;
       CurveView curveView = ViewBindings.findChildViewById(rootView, id);
       if (curveView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_color_adjust;
+      id = R.id.layout_color_adjust;
       LinearLayout layoutColorAdjust = ViewBindings.findChildViewById(rootView, id);
       if (layoutColorAdjust == null) {
         break missingId;

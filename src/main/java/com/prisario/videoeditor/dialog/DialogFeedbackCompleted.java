@@ -48,7 +48,7 @@ public class DialogFeedbackCompleted extends BDialog<BaseActivity> {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.dialog_feedback_completed, null);
-        View btnOk = view.findViewById(R.ViewIds.dialog_button_ok);
+        View btnOk = view.findViewById(R.id.dialog_button_ok);
         btnOk.setOnClickListener(this::onOkClicked);
         int accentColor = activity.getColor(R.color.colorAccent);
         // Normal state is a ripple on the accent colour; pressed state is the accent colour at

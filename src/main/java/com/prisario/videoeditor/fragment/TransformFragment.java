@@ -42,26 +42,26 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
         } else {
             bitmap = ((CropPhotoActivity) activity).getTransformBitmap();
         }
-        rootView.findViewById(R.ViewIds.cancel_btn).setOnClickListener(this);
-        rootView.findViewById(R.ViewIds.ok_btn).setOnClickListener(this);
-        guideImageView = rootView.findViewById(R.ViewIds.guideImageView);
-        rootView.findViewById(R.ViewIds.btn_reset).setOnClickListener(this);
-        angleText = rootView.findViewById(R.ViewIds.tv_angle);
-        seekBar = rootView.findViewById(R.ViewIds.transformSeekBar);
+        rootView.findViewById(R.id.cancel_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.ok_btn).setOnClickListener(this);
+        guideImageView = rootView.findViewById(R.id.guideImageView);
+        rootView.findViewById(R.id.btn_reset).setOnClickListener(this);
+        angleText = rootView.findViewById(R.id.tv_angle);
+        seekBar = rootView.findViewById(R.id.transformSeekBar);
         seekBar.setListener(this);
-        layoutX = rootView.findViewById(R.ViewIds.layout_x);
+        layoutX = rootView.findViewById(R.id.layout_x);
         layoutX.setOnClickListener(this);
-        ((android.widget.ImageView) layoutX.findViewById(R.ViewIds.btn_icon)).setImageResource(R.drawable.vector_transform_x);
-        ((android.widget.TextView) layoutX.findViewById(R.ViewIds.btn_name)).setText("X");
-        layoutY = rootView.findViewById(R.ViewIds.layout_y);
+        ((android.widget.ImageView) layoutX.findViewById(R.id.btn_icon)).setImageResource(R.drawable.vector_transform_x);
+        ((android.widget.TextView) layoutX.findViewById(R.id.btn_name)).setText("X");
+        layoutY = rootView.findViewById(R.id.layout_y);
         layoutY.setOnClickListener(this);
-        ((android.widget.ImageView) layoutY.findViewById(R.ViewIds.btn_icon)).setImageResource(R.drawable.vector_transform_y);
-        ((android.widget.TextView) layoutY.findViewById(R.ViewIds.btn_name)).setText("Y");
-        layoutRotate = rootView.findViewById(R.ViewIds.layout_rotate);
+        ((android.widget.ImageView) layoutY.findViewById(R.id.btn_icon)).setImageResource(R.drawable.vector_transform_y);
+        ((android.widget.TextView) layoutY.findViewById(R.id.btn_name)).setText("Y");
+        layoutRotate = rootView.findViewById(R.id.layout_rotate);
         layoutRotate.setOnClickListener(this);
-        ((android.widget.ImageView) layoutRotate.findViewById(R.ViewIds.btn_icon)).
+        ((android.widget.ImageView) layoutRotate.findViewById(R.id.btn_icon)).
                 setImageResource(R.drawable.vector_transform_rotate);
-        ((android.widget.TextView) layoutRotate.findViewById(R.ViewIds.btn_name)).
+        ((android.widget.TextView) layoutRotate.findViewById(R.id.btn_name)).
                 setText(activity.getString(R.string.p_rotate));
         // X is the initial tool. There is no previous selection to un-highlight, hence null.
         highlightLayout(null, selectedView = layoutX);
@@ -70,7 +70,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
         guideImageView.post(new Runnable() {
             @Override
             public void run() {
-                android.widget.FrameLayout layoutCenter = rootView.findViewById(R.ViewIds.layout_center);
+                android.widget.FrameLayout layoutCenter = rootView.findViewById(R.id.layout_center);
                 android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) guideImageView.getLayoutParams();
                 // Fit the bitmap inside layoutCenter with its aspect kept. For example, a 400x200
                 // bitmap (rate 2) in a 300x300 area gets 300x150 and scale 0.75.
@@ -142,9 +142,9 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
     @Override
     public void onClick(android.view.View v) {
         int i = v.getId();
-        if (i == R.ViewIds.cancel_btn) {
+        if (i == R.id.cancel_btn) {
             getRootView();
-        } else if (i == R.ViewIds.ok_btn) {
+        } else if (i == R.id.ok_btn) {
             activity.showLoading("");
             // The transformed bitmap is built off the UI thread. Result delivery and dismissing
             // the loading dialog go back through runOnUiThread because they touch views.
@@ -171,7 +171,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
                     });
                 }
             });
-        } else if (i == R.ViewIds.btn_reset) {
+        } else if (i == R.id.btn_reset) {
             // Only the transform of the currently selected tool is reset. The other two matrices
             // remain in the recomposed image.
             if (selectedView == layoutX) {
@@ -191,7 +191,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             // Moves the slider back to 0 without firing the listener, so the matrices are not
             // recomputed from it.
             seekBar.setValue(0, false);
-        } else if (i == R.ViewIds.layout_x) {
+        } else if (i == R.id.layout_x) {
             // Re-tapping the active tool does nothing. Switching tools loads that tool's last
             // angle into the slider without firing the listener.
             if (selectedView == layoutX) {
@@ -199,13 +199,13 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             }
             highlightLayout(selectedView, layoutX);
             seekBar.setValue(xAngle, false);
-        } else if (i == R.ViewIds.layout_y) {
+        } else if (i == R.id.layout_y) {
             if (selectedView == layoutY) {
                 return;
             }
             highlightLayout(selectedView, layoutY);
             seekBar.setValue(yAngle, false);
-        } else if (i == R.ViewIds.layout_rotate) {
+        } else if (i == R.id.layout_rotate) {
             if (selectedView == layoutRotate) {
                 return;
             }
@@ -225,14 +225,14 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
      */
     public void highlightLayout(android.view.View old, android.view.View now) {
         if (old != null) {
-            ((android.widget.ImageView) old.findViewById(R.ViewIds.btn_icon)).setColorFilter(new android.graphics.LightingColorFilter(0,
+            ((android.widget.ImageView) old.findViewById(R.id.btn_icon)).setColorFilter(new android.graphics.LightingColorFilter(0,
                     getResources().getColor(R.color.vm_image_color)));
-            ((android.widget.TextView) old.findViewById(R.ViewIds.btn_name)).setTextColor(getResources().getColor(R.color.vm_image_color));
+            ((android.widget.TextView) old.findViewById(R.id.btn_name)).setTextColor(getResources().getColor(R.color.vm_image_color));
         }
         if (now != null) {
-            ((android.widget.ImageView) now.findViewById(R.ViewIds.btn_icon)).setColorFilter(
+            ((android.widget.ImageView) now.findViewById(R.id.btn_icon)).setColorFilter(
                     new android.graphics.LightingColorFilter(0, ContextCompat.getColor(activity, R.color.colorPrimary)));
-            ((android.widget.TextView) now.findViewById(R.ViewIds.btn_name)).
+            ((android.widget.TextView) now.findViewById(R.id.btn_name)).
                     setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         }
         selectedView = now;

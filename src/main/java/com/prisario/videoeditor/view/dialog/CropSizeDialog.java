@@ -45,8 +45,8 @@ public class CropSizeDialog extends BaseDialog implements View.OnClickListener {
 
 	@Override
 	protected void onContentViewCreated(View contentView) {
-		widthEditText = contentView.findViewById(R.ViewIds.et_width);
-		heightEditText = contentView.findViewById(R.ViewIds.et_height);
+		widthEditText = contentView.findViewById(R.id.et_width);
+		heightEditText = contentView.findViewById(R.id.et_height);
 
 		widthEditText.setText(String.valueOf(initialWidth));
 		heightEditText.setText(String.valueOf(initialHeight));
@@ -117,8 +117,8 @@ public class CropSizeDialog extends BaseDialog implements View.OnClickListener {
 
 			}
 		});
-		contentView.findViewById(R.ViewIds.tv_cancel).setOnClickListener(this);
-		contentView.findViewById(R.ViewIds.tv_ok).setOnClickListener(this);
+		contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
+		contentView.findViewById(R.id.tv_ok).setOnClickListener(this);
 	}
 
 	@Override
@@ -129,13 +129,13 @@ public class CropSizeDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.ViewIds.et_width) {
+		if (id == R.id.et_width) {
 			KeyboardUtils.showKeyboard(widthEditText, activity);
-		} else if (id == R.ViewIds.et_height) {
+		} else if (id == R.id.et_height) {
 			KeyboardUtils.showKeyboard(heightEditText, activity);
-		} else if (id == R.ViewIds.tv_cancel) {
+		} else if (id == R.id.tv_cancel) {
 			dismiss();
-		} else if (id == R.ViewIds.tv_ok) {
+		} else if (id == R.id.tv_ok) {
 			int width = 0;
 			int height = 0;
 			// If parsing fails, the value stays 0 and goes through the range checks below.

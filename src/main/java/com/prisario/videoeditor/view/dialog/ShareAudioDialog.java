@@ -155,9 +155,9 @@ public class ShareAudioDialog extends BottomSheetDialog implements AudioShareAda
         setContentView(R.layout.dialog_share_layout);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Makes the bottom sheet container transparent so only the layout's own background shows.
-        getWindow().findViewById(R.ViewIds.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+        getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 
-        RecyclerView shareRv = (RecyclerView) findViewById(R.ViewIds.share_cv);
+        RecyclerView shareRv = (RecyclerView) findViewById(R.id.share_cv);
         GridLayoutManager layoutManager = new GridLayoutManager(
                 context, 4);
         shareRv.setLayoutManager(layoutManager);
