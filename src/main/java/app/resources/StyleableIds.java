@@ -7,7 +7,7 @@ import photo.to.video.music.slideshow.R;
  */
 public final class StyleableIds {
     public static final int[] COLOR_PICKER_VIEW = R.styleable.ColorPickerView;
-    public static final int[] CUSTOM_SEEK_BAR = R.styleable.CustomSeekBar;
+    public static final int[] CUSTOM_SEEK_BAR = R.styleable.CustomSeekBarByIndex;
     public static final int[] EditItemSeekBarGroup = R.styleable.EditItemSeekBarGroup;
     public static final int[] EditPreviewViewSeekBar = R.styleable.EditPreviewViewSeekBar;
     public static final int[] SIZE_PICKER_VIEW = R.styleable.SizePickerView;
