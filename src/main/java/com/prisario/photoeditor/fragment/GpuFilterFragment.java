@@ -278,7 +278,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
         if (registered) {
             return false;
         }
-        return selectedPage != null && selectedPage.onBackPressed();
+        return selectedPage != null && selectedPage.handleBackPressed();
     }
 
     @Override
