@@ -96,6 +96,12 @@ public abstract class BaseActivity extends BActivity {
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * The action of a photo list's empty "add" cell; a screen that offers one overrides this.
+     */
+    public void onAddPhotoClick() {
+    }
+
     public void removeFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
