@@ -48,7 +48,7 @@ public class ShopActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
 
-    public static void startFromActivity(Activity activity, int openModule, int openPage, boolean showAll, int request) {
+    public static void open(Activity activity, int openModule, int openPage, boolean showAll, int request) {
         Intent intent = new Intent(activity, ShopActivity.class);
         intent.putExtra("key_open_module", openModule);
         intent.putExtra("key_shop_open_pager", openPage);
@@ -56,7 +56,7 @@ public class ShopActivity extends BaseActivity {
         activity.startActivityForResult(intent, request);
     }
 
-    public static void startFromFragment(Fragment fragment, int openModule, int openPage, boolean showAll, int request) {
+    public static void open(Fragment fragment, int openModule, int openPage, boolean showAll, int request) {
         Intent intent = new Intent(fragment.getActivity(), ShopActivity.class);
         intent.putExtra("key_open_module", openModule);
         intent.putExtra("key_shop_open_pager", openPage);
@@ -216,7 +216,7 @@ public class ShopActivity extends BaseActivity {
                 View childView = LayoutInflater.from(ShopActivity.this).inflate(Layouts.itemShopTab, tab.view, false);
                 TextView textView = childView.findViewById(Ids.titleView);
                 textView.setTextColor(StateDrawableUtils.createSelectedColorList(ContextCompat.getColor(ShopActivity.this, Colors.tabText), ContextCompat.getColor(ShopActivity.this, Colors.tabTextSelected)));
-                textView.setText(filterItems.get(position).getName());
+                textView.setText(filterItems.get(position).getTitleRes());
                 tab.setCustomView(childView);
             }
         }).attach();

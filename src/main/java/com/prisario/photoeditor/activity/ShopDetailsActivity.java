@@ -59,14 +59,14 @@ public class ShopDetailsActivity extends BaseActivity {
     private TextView countView;
     private DialogResourceDownload downloadDialog;
 
-    public static void startFromActivity(AppCompatActivity activity, int type, GroupBean group, int request) {
+    public static void open(AppCompatActivity activity, int type, GroupBean group, int request) {
         Intent intent = new Intent(activity, ShopDetailsActivity.class);
         intent.putExtra("key_resource_type", type);
         intent.putExtra("key_group_bean", group);
         activity.startActivityForResult(intent, request);
     }
 
-    public static void startFromFragment(Fragment fragment, int type, GroupBean group, int request) {
+    public static void open(Fragment fragment, int type, GroupBean group, int request) {
         Intent intent = new Intent(fragment.getActivity(), ShopDetailsActivity.class);
         intent.putExtra("key_resource_type", type);
         intent.putExtra("key_group_bean", group);

@@ -173,13 +173,13 @@ public class ShopResourcesAdapter extends RecyclerView.Adapter<ShopResourcesAdap
             // the details screen with request code 37.
             if (v.getId() == ResourceIds.downloadButton) {
                 if (downloadButton.getState() == 0) {
-                    ShopDetailsActivity.openForResult(fragment, type, group, 37);
+                    ShopDetailsActivity.open(fragment, type, group, 37);
                 } else if (downloadButton.getState() == 2) {
                     String guid = group.getGroup_name();
-                    activity.useResourceGroup(type, guid);
+                    activity.onGroupSelected(type, guid);
                 }
             } else {
-                ShopDetailsActivity.openForResult(fragment, type, group, 37);
+                ShopDetailsActivity.open(fragment, type, group, 37);
             }
         }
     }

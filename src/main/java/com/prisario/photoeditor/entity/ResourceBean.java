@@ -47,6 +47,14 @@ public class ResourceBean implements Serializable {
         private int light;
         private int newTag;
         private float previewRatio;
+        /**
+         * Upload time in milliseconds; the shop marks groups younger than 30 days as new.
+         */
+        private long uploadTime;
+
+        public long getUploadTime() {
+            return uploadTime;
+        }
 
         public List<DataListBean> getDataList() {
             return dataList;

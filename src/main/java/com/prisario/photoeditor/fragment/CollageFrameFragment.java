@@ -213,11 +213,11 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
             // The first argument differs per host activity type, and the request code 36 routes
             // the result back to onActivityResult.
             if (activity instanceof CollageActivity) {
-                ShopActivity.openForResult(this, 1, 5, false, 36);
+                ShopActivity.open(this, 1, 5, false, 36);
             } else if (activity instanceof FreestyleActivity) {
-                ShopActivity.openForResult(this, 2, 5, false, 36);
+                ShopActivity.open(this, 2, 5, false, 36);
             } else {
-                ShopActivity.openForResult(this, 4, 5, false, 36);
+                ShopActivity.open(this, 4, 5, false, 36);
             }
         }
     }

@@ -186,7 +186,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
             activity.saveFrame(getSelectedFrame());
             handleBackPressed();
         } else if (id == ResourceIds.btnShop) {
-            ShopActivity.openForResult(this, 0, 5, false, 36);
+            ShopActivity.open(this, 0, 5, false, 36);
         }
     }
 

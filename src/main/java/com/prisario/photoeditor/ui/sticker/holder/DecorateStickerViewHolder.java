@@ -72,7 +72,7 @@ public class DecorateStickerViewHolder extends BaseViewHolder implements View.On
 						dialog = null;
 					}
 					if (PhotoEditorLauncher.getConfig().isShopEnabled()) {
-						ShopDetailsActivity.launch(fragment, 2, group, 38);
+						ShopDetailsActivity.open(fragment, 2, group, 38);
 					}
 				} else {
 					EventBus.getDefault().post(new TextHolder(path));
