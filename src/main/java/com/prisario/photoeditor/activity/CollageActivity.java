@@ -419,7 +419,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     @Override
-    public void onColorPickerHidden() {
+    public void hideColorPicker() {
         colorPicker.setVisibility(View.GONE);
         colorPicker.setCurrentBitmap(null);
     }
@@ -1101,7 +1101,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         }
         // Hiding the colour picker does not consume back; handling goes on to the panels below.
         if (colorPicker.isShown()) {
-            onColorPickerHidden();
+            hideColorPicker();
         }
         if (activePanel != null && activePanel.handleBack()) {
             return;
@@ -1240,7 +1240,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         // that handles it consumes the touch; the earlier clean-up steps always run.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (colorPicker.isShown()) {
-                onColorPickerHidden();
+                hideColorPicker();
             }
             if (collageView.getAction() == Action.SWAP2) {
                 collageView.cancelSwap();
@@ -1315,7 +1315,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         colorPicker.setVisibility(View.VISIBLE);
         // The picker samples colours from a snapshot of the canvas taken right when it opens.
         colorPicker.setCurrentBitmap(ViewCaptureUtils.captureView(parentView));
-        colorPicker.show();
+        colorPicker.startPicking();
     }
 
     /**

@@ -80,7 +80,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onColorPicked(int pickedColor) {
+    public void onColorChanged(int pickedColor) {
         // A picked color of 0 is ignored.
         if (pickedColor != 0) {
             // Picking a color leaves the eraser and restores the pen used before it.
@@ -408,7 +408,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
         colorPicker.setVisibility(View.VISIBLE);
         // The picker samples colors from a snapshot of the drawing view.
         colorPicker.setCurrentBitmap(TabLayoutStyler.getViewBitmap(drawView));
-        colorPicker.resetPicker();
+        colorPicker.startPicking();
     }
 
     @Override

@@ -255,7 +255,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
         if (id == ResourceIds.btnClose) {
             handleBackPressed();
         } else if (id == ResourceIds.btnConfirm) {
-            closeColorPicker();
+            hideColorPicker();
             activity.showLoading(true);
             // 在后台生成结果图片
             ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
@@ -311,11 +311,11 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
     public void showColorPicker() {
         colorPicker.setVisibility(View.VISIBLE);
         colorPicker.setCurrentBitmap(TabLayoutStyler.captureBitmap(fitView));
-        colorPicker.reset();
+        colorPicker.startPicking();
     }
 
     @Override
-    public void closeColorPicker() {
+    public void hideColorPicker() {
         colorPicker.setVisibility(View.GONE);
         colorPicker.setCurrentBitmap(null);
     }
@@ -347,7 +347,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
     }
 
     @Override
-    public void onColorPicked(int color) {
+    public void onColorChanged(int color) {
         // The picked color is routed by the page id of the selected tab. The matching panel must
         // already exist, which holds because selecting page 1 or 2 builds it.
         int index = navigationLayout.getSelectedIndex();
@@ -384,7 +384,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
             toggleBlurPanel(false);
         }
         // Any tab switch dismisses the picker, because its target panel changes.
-        closeColorPicker();
+        hideColorPicker();
     }
 
     @Override
