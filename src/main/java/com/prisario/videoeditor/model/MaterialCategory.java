@@ -440,6 +440,6 @@ public final class MaterialCategory {
         }
         // Any unlisted or null title gets the Material library's generic label string instead of a
         // thrown error, so a missing case shows as that label.
-        return com.google.android.material.R.string.label;
+        return R.string.label;
     }
 }

@@ -108,6 +108,22 @@ object VideoEditorUtils {
         fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
     }
 
+    /** Runs the runnable in the owner's lifecycle scope on the dispatcher. */
+    object TaskHelper {
+        @JvmStatic
+        fun launch(lifecycleOwner: LifecycleOwner, dispatcher: CoroutineDispatcher, runnable: Runnable): Job =
+            lifecycleOwner.lifecycleScope.launch(dispatcher) { runnable.run() }
+    }
+
+    object Contexts {
+        @JvmStatic
+        fun io(): CoroutineContext = Dispatchers.IO
+    }
+
+    @JvmStatic
+    fun launchIo(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context, block = block)
+
     /** The dispatcher a background load runs on. */
     enum class Options(val value: CoroutineDispatcher) {
         DEFAULT(Dispatchers.Default)
