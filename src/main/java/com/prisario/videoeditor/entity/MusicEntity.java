@@ -1,8 +1,7 @@
 package com.prisario.videoeditor.entity;
 
-import com.prisario.videoeditor.utils.PathUtils;
+import com.prisario.videoeditor.utils.FileUtils;
 
-import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -48,15 +47,9 @@ public class MusicEntity implements Serializable {
         this.path = path;
     }
 
-    /** The downloaded copy: the music folder plus the file name of path. */
+    /** The downloaded copy in the music folder (FileUtils.toLocalPath). */
     public String getLocalPath() {
-        if (path == null) {
-            return null;
-        }
-        if (path.startsWith(PathUtils.MUSIC_DIR)) {
-            return path;
-        }
-        return PathUtils.MUSIC_DIR + new File(path).getName();
+        return FileUtils.toLocalPath(path);
     }
 
     public long getSize() {
