@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.prisario.mediasdk.module.entity.BGInfo
 import com.prisario.mediasdk.module.entity.MediaItem
+import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
+import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -114,6 +116,89 @@ object MediaDataRepository {
             if (index in operateList.indices) {
                 operateList.removeAt(index)
             }
+        }
+    }
+
+    /** Position of the clip made from this media (same path or same original path), or -1. */
+    @JvmStatic
+    fun indexOfMediaEntity(entity: MediaEntity): Int = synchronized(operateList) {
+        operateList.indexOfFirst { it.path == entity.path || (entity.originPath != null && it.path == entity.originPath) }
+    }
+
+    /** A clip built from picked media: a photo shows for the media's duration, a video plays whole. */
+    @JvmStatic
+    fun toMediaItem(entity: MediaEntity): MediaItem {
+        val item: MediaItem = if (entity.isVideo) VideoMediaItem() else PhotoMediaItem()
+        item.itemId = System.nanoTime()
+        item.path = entity.path
+        item.name = entity.title
+        item.trimPath = entity.trimPath
+        item.width = entity.width
+        item.height = entity.height
+        item.rotation = entity.rotation
+        item.duration = entity.duration
+        item.finalDuration = entity.duration
+        if (entity.isVideo) {
+            item.videoOriginDuration = if (entity.originDuration > 0) entity.originDuration else entity.duration
+        }
+        return item
+    }
+
+    /** Appends the clip made from the media, then calls done. */
+    @JvmStatic
+    fun addMediaItemWhole(entity: MediaEntity, atFront: Boolean, done: () -> Unit) {
+        val item = toMediaItem(entity)
+        synchronized(operateList) {
+            if (atFront) operateList.add(0, item) else operateList.add(item)
+        }
+        done()
+    }
+
+    /** Inserts a copy of the clip at from at position to (to equal to the size appends). */
+    @JvmStatic
+    fun copyMediaItemToPosition(from: Int, to: Int) {
+        synchronized(operateList) {
+            if (from !in operateList.indices || to < 0 || to > operateList.size) {
+                return
+            }
+            val source = operateList[from]
+            val copy: MediaItem = if (source.isVideo) VideoMediaItem() else PhotoMediaItem()
+            copy.itemId = System.nanoTime()
+            copy.path = source.path
+            copy.name = source.name
+            copy.trimPath = source.trimPath
+            copy.width = source.width
+            copy.height = source.height
+            copy.rotation = source.rotation
+            copy.afterRotation = source.afterRotation
+            copy.duration = source.duration
+            copy.finalDuration = source.finalDuration
+            copy.videoOriginDuration = source.videoOriginDuration
+            copy.afilter = source.afilter
+            copy.adjustFilters = source.adjustFilters
+            copy.filterProgress = source.filterProgress
+            operateList.add(to, copy)
+        }
+    }
+
+    /**
+     * Puts the clip at second in place of the clip at first and the other way round. A photo put in
+     * place keeps the replaced clip's timing and transition, so the show's length stays the same.
+     */
+    @JvmStatic
+    fun swapPhoto(first: Int, second: Int, isImage: Boolean) {
+        synchronized(operateList) {
+            if (first !in operateList.indices || second !in operateList.indices) {
+                return
+            }
+            val replaced = operateList[first]
+            val incoming = operateList[second]
+            if (isImage) {
+                incoming.duration = replaced.duration
+                incoming.finalDuration = replaced.finalDuration
+                incoming.transitionFilter = replaced.transitionFilter
+            }
+            Collections.swap(operateList, first, second)
         }
     }
 
