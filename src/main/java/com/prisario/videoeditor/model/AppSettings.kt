@@ -1,0 +1,155 @@
+package com.prisario.videoeditor.model
+
+import android.content.Context
+import com.prisario.mediasdk.module.entity.RatioType
+import photo.to.video.music.slideshow.R
+
+/**
+ * The app's fixed choices that screens ask for: placeholder images, list layouts, which features
+ * and tabs are on, and whether ads may show. Ads never show here and the app is not ad-free
+ * (nothing is bought).
+ */
+object AppSettings {
+
+    @JvmStatic
+    fun getInstance() = this
+
+    @JvmStatic
+    val inst: AppSettings
+        get() = this
+
+    @JvmStatic
+    val instance: AppSettings
+        get() = this
+
+    /** Placeholder shown while an image loads; the same picture serves light and dark screens. */
+    @JvmStatic
+    @JvmOverloads
+    fun getPlaceholderRes(light: Boolean, square: Boolean, rounded: Boolean = false): Int = R.mipmap.image_placeholder
+
+    @JvmStatic
+    fun getPlaceholder(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
+
+    @JvmStatic
+    fun getPlaceholderDrawable(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
+
+    @JvmStatic
+    fun getBlank(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
+
+    /** Images load through Glide; Fresco is not set up. */
+    @JvmStatic
+    fun isFrescoEnabled(): Boolean = false
+
+    @JvmStatic
+    fun isDraweeEnabled(): Boolean = false
+
+    @JvmStatic
+    fun isAdEnabled(): Boolean = false
+
+    @JvmStatic
+    fun isBannerAdEnabled(): Boolean = false
+
+    @JvmStatic
+    fun shouldShowAd(): Boolean = false
+
+    @JvmStatic
+    fun shouldShowInterstitial(): Boolean = false
+
+    @JvmStatic
+    fun shouldShowFeaturesAd(): Boolean = false
+
+    @JvmStatic
+    fun isNativeAdLoaded(): Boolean = false
+
+    @JvmStatic
+    fun isLaunchGateEnabled(): Boolean = false
+
+    /** Nothing is bought, so the app is not ad-free. */
+    @JvmStatic
+    val isAdFree: Boolean
+        get() = false
+
+    @JvmStatic
+    val isNightMode: Boolean
+        get() = false
+
+    /** Columns of the media grids. */
+    @JvmStatic
+    fun getSpanCount(): Int = 4
+
+    /** 0: the share targets of the export screen sit in a grid; 1 would put them in a row. */
+    @JvmStatic
+    val layoutMode: Int
+        get() = 0
+
+    @JvmStatic
+    fun allMediaTitleRes(): Int = R.string.all
+
+    @JvmStatic
+    val allMediaName: Int
+        get() = allMediaTitleRes()
+
+    @JvmStatic
+    val mediaSetName: Int
+        get() = allMediaTitleRes()
+
+    /** The picker's tabs: photos, then videos. */
+    @JvmStatic
+    fun getTabTitles(): IntArray = intArrayOf(R.string.photo, R.string.video)
+
+    @JvmStatic
+    fun getMediaTabOrder(): IntArray = getTabTitles()
+
+    /** The picker's filter menu: everything, photos, videos. */
+    @JvmStatic
+    fun getMediaFilter(): IntArray = intArrayOf(R.string.all, R.string.photo, R.string.video)
+
+    @JvmStatic
+    fun themeItemLayout(): Int = R.layout.item_all_theme
+
+    @JvmStatic
+    fun getThemeColor(): Int = R.color.colorPrimary
+
+    /** The output ratio a new project starts with. */
+    @JvmStatic
+    fun getDefaultRatio(context: Context?): RatioType = RatioType._9_16
+
+    @JvmStatic
+    fun isKeyboardPanelMode(): Boolean = false
+
+    @JvmStatic
+    fun isMusicMode(): Boolean = true
+
+    @JvmStatic
+    fun hasCustomMusic(): Boolean = true
+
+    @JvmStatic
+    fun isSimpleEditor(): Boolean = false
+
+    @JvmStatic
+    val isRoundedStyle: Boolean
+        get() = true
+
+    @JvmStatic
+    fun isUpperCaseTitle(): Boolean = false
+
+    /** Clip durations show tenths of a second. */
+    @JvmStatic
+    fun showMilliseconds(): Boolean = true
+
+    @JvmStatic
+    fun useLongPressGuide(): Boolean = false
+
+    /** The folder list offers "open folder" (the system picker). */
+    @JvmStatic
+    fun isOpenFolderAllowed(): Boolean = true
+
+    @JvmStatic
+    val isOpenFolderEnable: Boolean
+        get() = isOpenFolderAllowed()
+
+    /** Nothing is kept between projects, so there is nothing to reset. */
+    @JvmStatic
+    fun reset() {
+    }
+}
