@@ -18,9 +18,8 @@ object AppSettings {
     val inst: AppSettings
         get() = this
 
-    @JvmStatic
-    val instance: AppSettings
-        get() = this
+    @JvmField
+    val instance: AppSettings = this
 
     /** Placeholder shown while an image loads; the same picture serves light and dark screens. */
     @JvmStatic
