@@ -147,7 +147,7 @@ public class MyWorkAdapter extends RecyclerView.Adapter<MyWorkAdapter.WorkViewHo
         Glide.with(context).applyDefaultRequestOptions(options).load(video.getPath()).skipMemoryCache(false).into(holder.previewImage);
         // The date text is only set when an update time is present, so a recycled row may keep an
         // earlier date.
-        if (!ArrayUtils.isEmpty(video.getUpdateTime())) {
+        if (!ArrayUtils.isNull(video.getUpdateTime())) {
             holder.dateText.setText(TimeFormatUtils.formatDate(video.getUpdateTime().getTime(), "MM/dd/yyyy HH:mm"));
         }
 

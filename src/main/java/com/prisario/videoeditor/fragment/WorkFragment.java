@@ -471,7 +471,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
 
     @Override
     protected void onViewReady(View contentView, LayoutInflater inflater, Bundle savedInstanceState) {
-        prepareView();
+        loadVideos();
         if (null != videos && !videos.isEmpty()) {
             binding.noDataLayout.setVisibility(View.INVISIBLE);
             binding.recyclerView.setVisibility(View.VISIBLE);
