@@ -101,14 +101,14 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         adapter.setSelectMode(selectMode);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recycler.setLayoutManager(layoutManager);
         // initViews can run again on the same RecyclerView; this guard keeps the divider from
         // being stacked.
-        if (binding.recyclerView.getItemDecorationCount() == 0)
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         adapter.setListener(new DraftItemActionHandler(DraftFragment.this));
-        binding.recyclerView.setAdapter(adapter);
-        binding.createNowButton.setOnClickListener(new View.OnClickListener() {
+        binding.recycler.setAdapter(adapter);
+        binding.rlCreateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Creation starts only after the permission request grants access.
@@ -171,9 +171,9 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                 // a reload.
                 adapter.removeItem(position);
                 if (adapter.getItemCount() == 0) {
-                    binding.noDataLayout.setVisibility(View.VISIBLE);
+                    binding.rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    binding.noDataLayout.setVisibility(View.GONE);
+                    binding.rlNoData.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
             }
@@ -275,7 +275,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                         MyApplication.instance.getDatabase().getProjectDao().update(project);
                         // Marks the project so the rename is known to have come from the user.
                         SharedPreferencesUtil.setProjectRenamed(project.getProjectId(), true);
-                        binding.recyclerView.post(new Runnable() {
+                        binding.recycler.post(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
      */
     public void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
             adapter.clearSelection(true);
         }
         adapter.notifyDataSetChanged();
@@ -368,28 +368,28 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         // Uses whatever list is loaded at this point; onDataLoaded corrects the empty view once
         // loading finishes.
         if (projects.isEmpty()) {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
         } else {
-            binding.noDataLayout.setVisibility(View.GONE);
+            binding.rlNoData.setVisibility(View.GONE);
         }
 
         // Outside DraftAndWorkActivity the empty state is compacted: top aligned, muted colors, no
         // create button.
         if (!(activity instanceof DraftAndWorkActivity)) {
-            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) binding.noDataLayout.getLayoutParams();
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) binding.rlNoData.getLayoutParams();
             frameParams.gravity=Gravity.TOP;
             frameParams.topMargin= (int) getResources().getDimension(R.dimen.dp_20);
-            binding.noDataLayout.setLayoutParams(frameParams);
-            binding.createNowButton.setVisibility(View.GONE);
-            binding.noDataText.setTextColor(getResources().getColor(R.color.text_color_alpha50));
-            binding.noDataImage.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
+            binding.rlNoData.setLayoutParams(frameParams);
+            binding.rlCreateNow.setVisibility(View.GONE);
+            binding.txtNoData.setTextColor(getResources().getColor(R.color.text_color_alpha50));
+            binding.imgNoData.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
 
             if (endSpacing != 0)
-                binding.recyclerView.addItemDecoration(new EndItemDecoration(endSpacing, false,false));
+                binding.recycler.addItemDecoration(new EndItemDecoration(endSpacing, false,false));
             
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.noDataImage.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.imgNoData.getLayoutParams();
             layoutParams.height=(int) getResources().getDimension(R.dimen.dp_80);
-            binding.noDataImage.setLayoutParams(layoutParams);
+            binding.imgNoData.setLayoutParams(layoutParams);
         }
         initRecyclerView();
         startLoad();
@@ -402,10 +402,10 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
             if (projects == null || projects.isEmpty()) {
                 if (projects == null)
                     projects = new ArrayList<>();
-                binding.noDataLayout.setVisibility(View.VISIBLE);
+                binding.rlNoData.setVisibility(View.VISIBLE);
             } else {
                 adapter.setProjects(projects);
-                binding.noDataLayout.setVisibility(View.GONE);
+                binding.rlNoData.setVisibility(View.GONE);
             }
         }
     }

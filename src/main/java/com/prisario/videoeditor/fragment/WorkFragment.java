@@ -95,9 +95,9 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
         adapter = new MyWorkAdapter(getContext(), videos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        if (binding.recyclerView.getItemDecorationCount() == 0) {
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        binding.recycler.setLayoutManager(layoutManager);
+        if (binding.recycler.getItemDecorationCount() == 0) {
+            binding.recycler.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         }
 
         adapter.setListener(new MyWorkAdapter.WorkActionListener() {
@@ -129,8 +129,8 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
             }
         });
 
-        binding.recyclerView.setAdapter(adapter);
-        binding.createNowButton.setOnClickListener(this::onDeleteAllClick);
+        binding.recycler.setAdapter(adapter);
+        binding.rlCreateNow.setOnClickListener(this::onDeleteAllClick);
     }
 
     /**
@@ -243,8 +243,8 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
      */
     public void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.GONE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
+            binding.recycler.setVisibility(View.GONE);
             adapter.clearSelection(true);
         }
         adapter.notifyDataSetChanged();
@@ -272,8 +272,8 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
             if (adapter != null) {
                 adapter.setVideos(videos);
                 if (videos.size() > 0) {
-                    binding.noDataLayout.setVisibility(View.INVISIBLE);
-                    binding.recyclerView.setVisibility(View.VISIBLE);
+                    binding.rlNoData.setVisibility(View.INVISIBLE);
+                    binding.recycler.setVisibility(View.VISIBLE);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -326,11 +326,11 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
                 adapter.removeItem(position);
 
                 if (adapter.getItemCount() == 0) {
-                    binding.noDataLayout.setVisibility(View.VISIBLE);
-                    binding.recyclerView.setVisibility(View.GONE);
+                    binding.rlNoData.setVisibility(View.VISIBLE);
+                    binding.recycler.setVisibility(View.GONE);
                 } else {
-                    binding.noDataLayout.setVisibility(View.INVISIBLE);
-                    binding.recyclerView.setVisibility(View.VISIBLE);
+                    binding.rlNoData.setVisibility(View.INVISIBLE);
+                    binding.recycler.setVisibility(View.VISIBLE);
                 }
                 dialog.dismiss();
             }
@@ -473,30 +473,30 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
     protected void onViewReady(View contentView, LayoutInflater inflater, Bundle savedInstanceState) {
         loadVideos();
         if (null != videos && !videos.isEmpty()) {
-            binding.noDataLayout.setVisibility(View.INVISIBLE);
-            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.rlNoData.setVisibility(View.INVISIBLE);
+            binding.recycler.setVisibility(View.VISIBLE);
         } else {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
-            binding.recyclerView.setVisibility(View.GONE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
+            binding.recycler.setVisibility(View.GONE);
         }
         // When hosted outside DraftAndWorkActivity, the placeholder is moved to the top, dimmed,
         // and the create button is hidden.
         if (!(activity instanceof DraftAndWorkActivity)) {
-            FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) binding.noDataLayout.getLayoutParams();
+            FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) binding.rlNoData.getLayoutParams();
             param.gravity = Gravity.TOP;
             param.topMargin = (int) getResources().getDimension(R.dimen.dp_20);
-            binding.noDataLayout.setLayoutParams(param);
-            binding.createNowButton.setVisibility(View.GONE);
-            binding.noDataText.setTextColor(getResources().getColor(R.color.text_color_alpha50));
-            binding.noDataImage.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.text_color_alpha50)));
-            binding.noDataImage.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
+            binding.rlNoData.setLayoutParams(param);
+            binding.rlCreateNow.setVisibility(View.GONE);
+            binding.txtNoData.setTextColor(getResources().getColor(R.color.text_color_alpha50));
+            binding.imgNoData.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.text_color_alpha50)));
+            binding.imgNoData.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
             // Mode 0 means no end decoration is added.
             if (mode != 0) {
-                binding.recyclerView.addItemDecoration(new EndItemDecoration(mode, false, false));
+                binding.recycler.addItemDecoration(new EndItemDecoration(mode, false, false));
             }
-            LinearLayout.LayoutParams noDataParam = (LinearLayout.LayoutParams) binding.noDataImage.getLayoutParams();
+            LinearLayout.LayoutParams noDataParam = (LinearLayout.LayoutParams) binding.imgNoData.getLayoutParams();
             noDataParam.height = (int) getResources().getDimension(R.dimen.dp_80);
-            binding.noDataImage.setLayoutParams(noDataParam);
+            binding.imgNoData.setLayoutParams(noDataParam);
         }
 
         setupList();
@@ -553,7 +553,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
             if (!resumed) {
                 return;
             }
-            if (binding.noDataLayout == null) {
+            if (binding.rlNoData == null) {
                 return;
             }
             refreshVideos();
