@@ -49,7 +49,7 @@ import app.photo.config.PhotoEditorConfig;
 
 import vk.CrashReporter;
 
-import wk.DefaultItemSource;
+import source.DefaultItemSource;
 
 import locale.LocaleHost;
 
