@@ -95,4 +95,16 @@ public class CornerFrameLayout extends FrameLayout {
         this.corner = corner;
         Arrays.fill(cornerRadii, corner);
     }
+
+    /**
+     * Sets the eight radii (x and y per corner, in cornerRadii's order); clipping is on while any
+     * of them is above zero.
+     */
+    public void setRadiusArray(float[] radii) {
+        System.arraycopy(radii, 0, cornerRadii, 0, cornerRadii.length);
+        corner = 0;
+        for (float radius : radii) {
+            corner = Math.max(corner, radius);
+        }
+    }
 }
