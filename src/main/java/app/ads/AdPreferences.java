@@ -3,7 +3,7 @@ package app.ads;
 import app.gift2.GiftVersion;
 
 import app.util2.BitFlagUtils;
-import app.util2.NumberParser;
+import app.util2.ValueUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AdPreferences {
         if (enabledClassify != null) {
             String[] classifies = enabledClassify.split("\\D+");
             for (String c : classifies) {
-                if (classify == NumberParser.parseIntOrDefault(c, -1)) {
+                if (classify == ValueUtils.parseIntOrDefault(c, -1)) {
                     return true;
                 }
             }

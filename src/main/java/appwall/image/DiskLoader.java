@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.util2.ThreadUtils;
 import app.util2.ValueUtils;
-import wallutil.LogUtil;
+import com.prisario.mediasdk.common.utils.LogUtil;
 import threadpool.ProxyThreadPools;
 
 import java.util.ArrayList;
@@ -93,11 +93,11 @@ public class DiskLoader {
         try {
             bitmap = BitmapFactory.decodeFile(filePath, options);
         } catch (Exception ex) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isDebug()) {
                 Log.e("AppWallDiskLoader", ex.getMessage());
             }
         } catch (OutOfMemoryError ex) {
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isDebug()) {
                 Log.e("AppWallDiskLoader", ex.getMessage());
             }
             // Asks for a collection after running out of memory, so the next decode has a better

@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import ads.manager.PlaceholderIds;
 import app.util2.FileUtils;
-import wallutil.LogUtil;
+import com.prisario.mediasdk.common.utils.LogUtil;
 import wallutil.PathUtils;
 
 public class ImageLoader {
@@ -70,7 +70,7 @@ public class ImageLoader {
      * nothing is decoded.
      */
     public static void prefetch(String url) {
-        if (LogUtil.isEnabled()) {
+        if (LogUtil.isDebug()) {
             Log.v("AppWallBitmapLoader", "url:" + url);
         }
         String filePath = PathUtils.toLocalPath(url);
