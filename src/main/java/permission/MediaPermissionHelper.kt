@@ -70,8 +70,8 @@ class MediaPermissionHelper(private val activity: ComponentActivity) {
         if (!shouldRationale) {
             // Show rationale dialog and open settings after approve
             RationaleDialog(activity).showDialog(
-                onCancel = { doNothing() },
-                onApprove = { openAppSettings() }
+                cancel = { doNothing() },
+                positive = { openAppSettings() }
             )
         } else {
             // Request now

@@ -35,11 +35,11 @@ abstract class PermissionDialog(val activity: Activity) {
         // runs. Callers waiting on it depend on that.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        val tvTitle = view.findViewById<TextView>(R.id.dialog_title)
-        val btnPositive = view.findViewById<TextView>(R.id.dialog_positive_button)
-        val btnNegative = view.findViewById<TextView>(R.id.dialog_negative_button)
-        val message = view.findViewById<TextView>(R.id.dialog_message)
-        val detail = view.findViewById<TextView>(R.id.message_detail)
+        val tvTitle = view.findViewById<TextView>(R.id.dialog_title)!!
+        val btnPositive = view.findViewById<TextView>(R.id.dialog_positive_button)!!
+        val btnNegative = view.findViewById<TextView>(R.id.dialog_negative_button)!!
+        val message = view.findViewById<TextView>(R.id.dialog_message)!!
+        val detail = view.findViewById<TextView>(R.id.message_detail)!!
         btnPositive.setOnClickListener { v -> onPositiveClick(dialog, positive, v) }
         btnNegative.setOnClickListener { v -> onNegativeClick(dialog, cancel, v) }
         // Texts are set after the listeners and before show, so subclasses only need to fill in
