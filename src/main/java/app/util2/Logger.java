@@ -17,7 +17,7 @@ public class Logger
     public static boolean verbose = false;
     public static boolean strict = false;
     public static boolean useTestServer = false;
-    public static boolean autoSwitch = true;
+    public static boolean autoSwitch = false;
 
     private static boolean isOn()
     {
