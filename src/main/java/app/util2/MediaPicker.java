@@ -11,5 +11,9 @@ public class MediaPicker<T> {
 
     public interface PickCallback<T> {
         void accept(T item);
+
+        default void onPick(T item) {
+            accept(item);
+        }
     }
 }
