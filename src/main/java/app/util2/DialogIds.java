@@ -6,11 +6,11 @@ import photo.to.video.music.slideshow.R;
  * Resource ids under the names callers use, aliased to the app R.
  */
 public final class DialogIds {
-    public static final int CONTAINER = R.id.CONTAINER;
-    public static final int CONTENT_FRAME = R.id.CONTENT_FRAME;
-    public static final int COORDINATOR = R.id.COORDINATOR;
-    public static final int OVERLAY = R.id.OVERLAY;
-    public static final int ROOT_FRAME = R.id.ROOT_FRAME;
+    public static final int CONTAINER = R.id.container;
+    public static final int CONTENT_FRAME = R.id.content_frame;
+    public static final int COORDINATOR = R.id.coordinator;
+    public static final int OVERLAY = R.id.overlay;
+    public static final int ROOT_FRAME = R.id.root_frame;
     public static final int buttonPanel = R.id.buttonPanel;
     public static final int customPanel = R.id.customPanel;
     public static final int errorText = R.id.errorText;
