@@ -56,7 +56,6 @@ public abstract class BaseActivity extends BActivity {
 
     @Override
     public void setupSystemBars(@Nullable Bundle savedInstanceState) {
-        super.setupSystemBars(savedInstanceState);
         if (isStatusBarTransparent()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -78,7 +77,6 @@ public abstract class BaseActivity extends BActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
         onInit(savedInstanceState);
     }
 
