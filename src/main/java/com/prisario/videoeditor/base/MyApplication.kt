@@ -2,6 +2,7 @@ package com.prisario.videoeditor.base
 
 import android.app.Application
 import android.content.Context
+import app.util2.AppHolder
 import com.prisario.videoeditor.entity.localRepository.AppDatabase
 
 /**
@@ -19,6 +20,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppHolder.getInstance().init(this)
     }
 
     companion object {
