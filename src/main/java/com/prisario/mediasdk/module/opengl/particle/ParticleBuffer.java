@@ -41,4 +41,60 @@ public class ParticleBuffer {
         buffer.put(datas, offset, size);
         buffer.position(0);
     }
+
+    public void setAttribute(int offset, int location, int componentCount, int stride) {
+        bindAttribute(offset, location, componentCount, stride);
+    }
+
+    public void setVertexAttribPointer(int offset, int location, int componentCount, int stride) {
+        bindAttribute(offset, location, componentCount, stride);
+    }
+
+    public void setAttributePointer(int offset, int location, int componentCount, int stride) {
+        bindAttribute(offset, location, componentCount, stride);
+    }
+
+    public void setVertexAttrib(int offset, int location, int componentCount, int stride) {
+        bindAttribute(offset, location, componentCount, stride);
+    }
+
+    public void put(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void update(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void updateBuffer(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void updateRange(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void upload(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void write(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void writeData(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void writeParticle(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void writeRange(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
+
+    public void append(float[] datas, int offset, int size) {
+        updateData(datas, offset, size);
+    }
 }
