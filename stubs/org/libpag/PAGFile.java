@@ -26,6 +26,18 @@ public class PAGFile extends PAGComposition {
         return new PAGFile(path);
     }
 
+    /** The composition of an asset file, or null when the asset is missing. */
+    public static PAGFile Load(android.content.res.AssetManager assets, String name) {
+        if (assets == null || name == null) {
+            return null;
+        }
+        try (java.io.InputStream in = assets.open(name)) {
+            return new PAGFile("assets/" + name);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public String path() {
         return path;
     }

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.ui.R;
 
-import com.prisario.videoeditor.model.mediaplayer.MyController;
+import com.prisario.videoeditor.mediaplayer.MyController;
 import com.prisario.videoeditor.utils.KotlinBridge;
 
 import async.AppContextHolder;
