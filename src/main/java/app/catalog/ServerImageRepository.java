@@ -5,7 +5,7 @@ import android.content.Context;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.util.FileUtil;
 import app.util2.AppHolder;
-import paths.AppPaths;
+import app.download.AppPaths;
 
 import com.prisario.photoeditor.entity.ServerImage;
 

@@ -1,6 +1,6 @@
 package app.config4;
 
-import app.paths.AppPaths;
+import app.download.AppPaths;
 import app.photo.config.ItemProvider;
 import app.photo.config.MediaItemInfo;
 import app.util2.FileUtils;

@@ -6,7 +6,7 @@ import app.config2.ConfigRequest
 import app.config2.ConfigResult
 import app.configkit.ConfigKey
 import app.configkit.RetryPolicy
-import app.storage.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import app.util2.Logger
 import app.util2.StackTraceUtils
 import com.google.gson.Gson

@@ -8,8 +8,8 @@ import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-import app.filter.FilterDownloadHelper;
-import app.filter.AppPaths;
+import app.coroutine.FilterDownloadHelper;
+import app.download.AppPaths;
 
 /**
  * Groups MagicFilterType values into categories, with one shared instance held by InstanceHolder.

@@ -2,8 +2,8 @@ package app.download
 
 import android.content.res.Resources
 import androidx.annotation.StringRes
-import app.storage.AppPaths
-import app.storage.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 
 /**

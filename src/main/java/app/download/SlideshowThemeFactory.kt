@@ -13,8 +13,8 @@ import com.prisario.videoeditor.entity.ThemeData
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.PathUtils
 import locale.LocaleHost
-import resource.AppPaths
-import resource.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import thememanager.BaseFilterEffect
 import thememanager.DefaultThemeManager
 import app.pag.transition.TransitionPagProvider

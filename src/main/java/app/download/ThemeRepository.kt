@@ -6,7 +6,7 @@ import app.config2.ConfigManager
 import app.config2.ConfigRequest
 import app.coroutine.AppContextHolder
 import app.index.IndexPreparer
-import app.paths.AppPaths
+import app.download.AppPaths
 import app.trie.TrieTree
 import app.trie.buildTrieTree
 import app.util2.AppHolder

@@ -2,8 +2,8 @@ package app.download
 
 import android.content.res.Resources
 import androidx.annotation.StringRes
-import app.resource.AppPaths
-import app.resource.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.mediasdk.module.opengl.transition.PAGDownloadFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets

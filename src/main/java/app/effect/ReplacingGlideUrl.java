@@ -1,6 +1,6 @@
 package app.effect;
 
-import app.config.AppPaths;
+import app.download.AppPaths;
 import l0.h_2;
 
 /**

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import download.AppPaths;
+import app.download.AppPaths;
 import download.DownloadManager;
 
 import app.catalog.ImageLoader;

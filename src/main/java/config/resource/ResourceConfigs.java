@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import appdata.AppPaths;
+import app.download.AppPaths;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import com.prisario.photoeditor.entity.FontEntityGroup;
 import com.prisario.photoeditor.entity.FrameBean;

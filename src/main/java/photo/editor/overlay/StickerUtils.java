@@ -13,7 +13,7 @@ import app.util.JsonUtil;
 import app.util2.DensityUtil;
 import app.util2.IoUtils;
 
-import download.AppPaths;
+import app.download.AppPaths;
 import download.DownloadManager;
 
 import com.prisario.photoeditor.entity.LocalSticker;

@@ -26,7 +26,7 @@ import com.prisario.photoeditor.entity.ResourceBean.GroupBean.DataListBean;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
-import resource.AppPaths;
+import app.download.AppPaths;
 import resource.DownloadManager;
 
 import app.catalog.ImageLoader;

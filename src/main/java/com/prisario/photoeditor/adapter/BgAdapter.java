@@ -21,7 +21,7 @@ import com.prisario.photoeditor.entity.ResourceBean.GroupBean.DataListBean;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.view.ColorButton;
 
-import storage.AppPaths;
+import app.download.AppPaths;
 import storage.DownloadManager;
 
 import app.catalog.ImageLoader;

@@ -31,7 +31,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
 
-import store.AppPaths;
+import app.download.AppPaths;
 import store.DownloadManager;
 
 import app.util.AppUtils;

@@ -32,7 +32,7 @@ import res.Strings;
 import download.task.DownloadCallback;
 import download.task.DownloadManager;
 
-import config.AppPaths;
+import app.download.AppPaths;
 
 import widget.ViewSizeListener;
 

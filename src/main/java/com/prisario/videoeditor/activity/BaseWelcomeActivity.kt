@@ -15,7 +15,7 @@ import core.AppContext
 import core.DirectoryConfig
 import app.download.AssetCopier
 import app.download.OnlineMaterialHelper
-import filter.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import photo.to.video.music.slideshow.R
 import download.task.DownloadCallback
-import download.AppPaths
-import download.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import java.io.File
 
 class PagShopDetailsActivity : BaseActivity() {

@@ -27,7 +27,7 @@ import photo.to.video.music.slideshow.R;
 import download.task.DownloadCallback;
 import download.task.DownloadManager;
 
-import downloader.FilterDownloadHelper;
+import app.coroutine.FilterDownloadHelper;
 
 /**
  * Shows the filters of one filter set with a single selected frame. Filters of type 3 must be

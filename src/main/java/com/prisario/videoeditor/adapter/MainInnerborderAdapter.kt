@@ -10,8 +10,8 @@ import com.prisario.mediasdk.module.opengl.InnerBorder
 
 import photo.to.video.music.slideshow.R
 
-import material.AppPaths
-import material.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 
 class MainInnerborderAdapter(context: Context, clickCallback: ((InnerBorder) -> Unit)?) :
     MainMaterialAdapter<InnerBorder>(context, clickCallback) {

@@ -23,7 +23,7 @@ import app.util2.ToastUtils
 import download.task.DownloadCallback
 import download.task.DownloadManager
 
-import material.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 
 import photo.to.video.music.slideshow.R
 

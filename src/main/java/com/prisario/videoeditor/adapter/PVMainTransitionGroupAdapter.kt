@@ -21,7 +21,7 @@ import download.task.DownloadCallback
 import download.task.DownloadManager
 import app.util2.NetworkUtils
 import app.util2.ToastUtils
-import filterdownload.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import photo.to.video.music.slideshow.R
 
 class PVMainTransitionGroupAdapter(private val context: Context?) : RecyclerView.Adapter<PVMainTransitionGroupAdapter.MyTransitionHolder>() {

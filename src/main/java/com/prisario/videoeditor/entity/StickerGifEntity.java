@@ -10,7 +10,7 @@ import com.prisario.photoeditor.entity.ResourceBean;
 import java.io.File;
 import java.io.Serializable;
 
-import app.coroutine.AppPaths;
+import app.download.AppPaths;
 import app.coroutine.FilterDownloadHelper;
 
 /**

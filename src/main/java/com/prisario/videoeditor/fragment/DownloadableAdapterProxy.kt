@@ -10,8 +10,8 @@ import com.prisario.videoeditor.entity.MediaEntity
 import com.prisario.videoeditor.model.download.DownloadProgressView
 import download.task.DownloadCallback
 import photo.to.video.music.slideshow.R
-import storage.AppPaths
-import storage.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 
 class DownloadableAdapterProxy(
     context: Context,

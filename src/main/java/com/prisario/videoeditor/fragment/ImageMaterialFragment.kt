@@ -23,8 +23,8 @@ import com.prisario.videoeditor.utils.FileNameUtils
 import com.prisario.videoeditor.view.GridLayoutManagerNoAnimate
 import com.prisario.videoeditor.view.selection.SectionedSpanSizeLookup
 import constant.TimeConstants
-import download.AppPaths
-import download.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.GlobalScope
 import download.task.DownloadCallback
 import download.task.DownloadManager
 import vn.h_2
-import resource.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 
 class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import download.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 
 internal class MultiMaterialHolderClickHandler(
     private val holder: SelectMaterialFragment.MultiMaterialHolder,

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.fragment
 
-import download.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 
 import kotlinx.coroutines.CoroutineScope
 

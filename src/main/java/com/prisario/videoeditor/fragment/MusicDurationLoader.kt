@@ -3,7 +3,7 @@ package com.prisario.videoeditor.fragment
 import com.prisario.mediasdk.common.utils.LogUtil
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
-import filter.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 

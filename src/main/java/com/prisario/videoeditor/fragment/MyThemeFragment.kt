@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.download.SlideshowThemeFactory
-import app.filter.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import app.util2.DensityUtil
 import app.util2.ScreenUtils
 import com.prisario.mediasdk.common.utils.DebugUtils

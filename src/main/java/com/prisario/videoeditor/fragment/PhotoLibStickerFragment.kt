@@ -22,7 +22,7 @@ import com.prisario.videoeditor.utils.SqliteDataFetchHelper
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.welmerix.common.view.square.SquareImageView
 import download.task.DownloadCallback
-import helper.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import app.catalog.ImageLoader
 import app.catalog.NavigationBinder
 import photo.to.video.music.slideshow.R
-import resource.AppPaths
+import app.download.AppPaths
 import resource.DownloadManager
 import resource.StickerDownloadCallback
 import app.util2.NetworkUtils

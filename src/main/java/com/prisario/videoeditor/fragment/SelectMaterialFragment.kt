@@ -53,8 +53,8 @@ import kotlinx.coroutines.withContext
 import app.ratio.RatioSize
 import download.task.DownloadCallback
 import download.task.DownloadManager
-import app.material.AppPaths
-import app.material.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import app.constant.TimeConstants
 import photo.to.video.music.slideshow.R
 import kotlin.collections.LinkedHashMap

@@ -29,7 +29,7 @@ import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration
 import download.task.DownloadCallback
 import download.task.DownloadManager as DownloadTaskManager
 import event.EventBus
-import material.AppPaths
+import app.download.AppPaths
 import material.DownloadManager
 import permission.launchWithPermission
 import photo.to.video.music.slideshow.R

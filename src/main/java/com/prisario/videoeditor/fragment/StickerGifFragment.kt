@@ -23,7 +23,7 @@ import com.prisario.videoeditor.utils.ZipUtils
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import app.util2.Logger
 import download.task.DownloadCallback
-import xk.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import java.io.File
 import java.io.Serializable
 import java.util.ArrayList

@@ -43,7 +43,7 @@ import download.task.DownloadCallback;
 import download.task.DownloadManager;
 
 import bus.Subscribe;
-import download.FilterDownloadHelper;
+import app.coroutine.FilterDownloadHelper;
 
 import photo.to.video.music.slideshow.R;
 

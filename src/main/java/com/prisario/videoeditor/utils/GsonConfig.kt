@@ -18,7 +18,7 @@ import com.prisario.videoeditor.entity.InnerborderDataInfo
 import com.prisario.videoeditor.entity.OnlineMaterial
 import com.prisario.videoeditor.entity.ParticleDataInfo
 import com.prisario.videoeditor.entity.TransitionDataInfo
-import xk.AppPaths
+import app.download.AppPaths
 import java.lang.reflect.Type
 
 object GsonConfig {

@@ -13,10 +13,10 @@ import com.prisario.videoeditor.fragment.HistoryStickerFragment
 import com.prisario.videoeditor.model.StickerGifManager
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper
 import download.DownloadPaths
-import download.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import download.PreviewDownloader
 import download.PreviewPathResolver
-import config.AppPaths
+import app.download.AppPaths
 import photo.to.video.music.slideshow.R
 import java.io.File
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.DownloadDataHelper
-import download.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import app.download.SlideshowThemeFactory
 import app.download.ThemeRepository
 import com.prisario.mediasdk.common.utils.FileUtils

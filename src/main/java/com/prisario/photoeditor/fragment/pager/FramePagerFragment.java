@@ -46,7 +46,7 @@ import app.catalog.ImageLoader;
 
 import helper.ResourceUtils;
 
-import download.AppPaths;
+import app.download.AppPaths;
 import download.DownloadManager;
 import download.DownloadRegistry;
 

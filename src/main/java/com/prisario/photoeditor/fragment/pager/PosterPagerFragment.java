@@ -44,7 +44,7 @@ import resources.ResourceDrawables;
 
 import app.catalog.ImageLoader;
 
-import download.AppPaths;
+import app.download.AppPaths;
 import download.DownloadManager;
 import download.DownloadRegistry;
 

@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.fragment.pager;
 
-import resource.AppPaths;
+import app.download.AppPaths;
 import resource.DownloadManager;
 
 import android.app.Activity;

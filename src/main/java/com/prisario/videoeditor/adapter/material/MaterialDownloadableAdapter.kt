@@ -9,7 +9,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.utils.ImageHelper
 import download.task.DownloadCallback
 import download.task.DownloadManager
-import filter.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import filter.DownloadProgressView
 import photo.to.video.music.slideshow.R
 

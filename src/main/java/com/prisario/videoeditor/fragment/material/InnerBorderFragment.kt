@@ -19,8 +19,8 @@ import config.AppConfig
 import app.download.DefaultInnerBorderCatalog
 import download.DownloadCallback
 import photo.to.video.music.slideshow.R
-import storage.AppPaths
-import storage.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 
 open class InnerBorderFragment :
   MaterialBaseFragment<InnerBorder, InnerBorderFragment.InnerBorderAdapter>() {

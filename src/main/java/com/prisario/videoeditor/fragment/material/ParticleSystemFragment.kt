@@ -18,7 +18,7 @@ import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.FileUtils
 import app.download.DefaultParticleCatalog
 import download.task.DownloadCallback
-import xk.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import config.AppConfig
 import photo.to.video.music.slideshow.R
 

@@ -41,8 +41,8 @@ import kotlinx.coroutines.withContext
 import permission.SuspendPermissionController as PermissionController
 import permission.runWithPermission
 import photo.to.video.music.slideshow.R
-import resource.AppPaths
-import resource.FilterDownloadHelper
+import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import shop.GroupDownloadPath
 import shop.ShopConfig
 import app.catalog.TemplateTitleMapper

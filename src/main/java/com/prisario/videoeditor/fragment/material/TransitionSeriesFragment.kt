@@ -25,7 +25,7 @@ import download.task.DownloadCallback
 import download.task.DownloadManager
 import photo.to.video.music.slideshow.R
 import download.FilterDownloadPathGenerator
-import download.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 
 class TransitionSeriesFragment
     : MaterialBaseFragment<TransitionPresets, TransitionSeriesFragment.TransitionSeriesAdapter>() {

@@ -2,8 +2,8 @@ package com.prisario.videoeditor.utils.config;
 
 import app.config2.ConfigLoader;
 import buildinfo.BuildConfig;
-import paths.AppPaths;
-import paths.FilterDownloadHelper;
+import app.download.AppPaths;
+import app.coroutine.FilterDownloadHelper;
 
 /**
  * Base for the data files. A subclass supplies the file name and parse(). Assets, online and

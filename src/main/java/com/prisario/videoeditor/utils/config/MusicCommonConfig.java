@@ -4,7 +4,7 @@ import com.prisario.videoeditor.entity.MusicEntity;
 import com.prisario.videoeditor.utils.MusicXmlParser;
 
 import buildinfo.BuildConfig;
-import paths.AppPaths;
+import app.download.AppPaths;
 
 import java.io.InputStream;
 import java.util.LinkedHashMap;

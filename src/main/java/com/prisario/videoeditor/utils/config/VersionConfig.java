@@ -2,8 +2,8 @@ package com.prisario.videoeditor.utils.config;
 
 import app.version.VersionLoader;
 import buildinfo.BuildConfig;
-import paths.AppPaths;
-import paths.FilterDownloadHelper;
+import app.download.AppPaths;
+import app.coroutine.FilterDownloadHelper;
 
 /**
  * Base for the small version files that sit next to each data file. Assets, online and sdcard

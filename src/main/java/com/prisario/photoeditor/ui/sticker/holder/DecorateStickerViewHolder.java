@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.ui.sticker.holder;
 
-import remote.AppPaths;
+import app.download.AppPaths;
 import remote.DownloadManager;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.ui.sticker.holder;
 
-import downloader.AppPaths;
+import app.download.AppPaths;
 import downloader.DownloadManager;
 
 import android.view.View;
