@@ -15,7 +15,7 @@ import com.prisario.mediasdk.module.opengl.InnerBorder
 import com.prisario.videoeditor.entity.InnerborderDataInfo
 import com.prisario.videoeditor.entity.MusicEntity
 import com.prisario.videoeditor.entity.ParticleDataInfo
-import com.prisario.videoeditor.entity.StickerEntity
+import com.prisario.videoeditor.entity.StickerGifEntity as StickerEntity
 import com.prisario.videoeditor.entity.ThemeDataInfo
 import com.prisario.videoeditor.entity.TransitionDataInfo
 import com.prisario.videoeditor.model.MusicLibrary
@@ -69,8 +69,8 @@ object DownloadDataHelper {
     private fun registerThemeConfig() {
         val request = ConfigRequest.Builder<ConfigKey, ThemeDataInfo>()
             .name("theme")
-            .config(ThemeDataConfig)
-            .versionConfig(ThemeVersionConfig)
+            .config(ThemeDataConfig.instance)
+            .versionConfig(ThemeVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -104,8 +104,8 @@ object DownloadDataHelper {
     init {
         val request = ConfigRequest.Builder<ConfigKey, TransitionDataInfo>()
             .name("transition_data")
-            .config(TransitionDataConfig)
-            .versionConfig(TransitionVersionConfig)
+            .config(TransitionDataConfig.instance)
+            .versionConfig(TransitionVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -138,8 +138,8 @@ object DownloadDataHelper {
     init {
         val request = ConfigRequest.Builder<ConfigKey, ParticleDataInfo>()
             .name("particle_data")
-            .config(ParticleDataConfig)
-            .versionConfig(ParticleVersionConfig)
+            .config(ParticleDataConfig.instance)
+            .versionConfig(ParticleVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -168,8 +168,8 @@ object DownloadDataHelper {
     init {
         val request = ConfigRequest.Builder<ConfigKey, InnerborderDataInfo>()
             .name("innerborder_data")
-            .config(InnerborderDataConfig)
-            .versionConfig(InnerborderVersionConfig)
+            .config(InnerborderDataConfig.instance)
+            .versionConfig(InnerborderVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -197,8 +197,8 @@ object DownloadDataHelper {
     init {
         val request = ConfigRequest.Builder<ConfigKey, List<StickerEntity>>()
             .name("pagsticker")
-            .config(StickerConfig)
-            .versionConfig(StickerVersionConfig)
+            .config(StickerConfig.instance)
+            .versionConfig(StickerVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -230,8 +230,8 @@ object DownloadDataHelper {
     init {
         val musicRequest = ConfigRequest.Builder<ConfigKey, LinkedHashMap<String, List<MusicEntity>>>()
             .name("music")
-            .config(MusicCommonConfig)
-            .versionConfig(MusicVersionConfig)
+            .config(MusicCommonConfig.instance)
+            .versionConfig(MusicVersionConfig.instance)
             .policy(RetryPolicy(321))
             .limited(false)
             .onResult { result ->
@@ -277,6 +277,20 @@ object DownloadDataHelper {
         started = SharingStarted.Eagerly, // 立即开始收集数据
         replay = 1, // 缓存最后1个值，所有collect者都能拿到
     )
+
+    /**
+     * The theme store's update signal.
+     */
+    val updateFlow: SharedFlow<Int>
+        get() = combinedThemeFlow
+
+    fun <T> postValue(flow: MutableSharedFlow<T>, value: T) {
+        flow.emitWithRetry(value)
+    }
+
+    fun onComplete(result: ConfigResult<*>) {
+        result.logResult()
+    }
 
     // ----------------------------------------------------------------------
 

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import androidx.annotation.StringRes
 import app.config2.ConfigManager
 import app.config2.ConfigRequest
+import app.configkit.ConfigKey
 import app.coroutine.AppContextHolder
 import app.index.IndexPreparer
 import app.download.AppPaths
@@ -31,20 +32,27 @@ import java.util.Locale
 
 object ThemeRepository : BaseThemeStore() {
 
+    /**
+     * For callers that reach the object through an instance.
+     */
+    @JvmStatic
+    val instance: ThemeRepository
+        get() = this
+
     private val searchEnabled = false
 
     // Tag data is requested once; the result is pushed into this flow.
     private val themeTagFlow = MutableSharedFlow<ThemeTagInfo>(replay = 1).also { flow ->
-        val builder = ConfigRequest.Builder<ThemeTagInfo>()
+        val builder = ConfigRequest.Builder<ConfigKey, ThemeTagInfo>()
         // Tag data is requested as soon as the object initializes; a failed request posts nothing,
         // so the search flow stays empty until data arrives.
-        themeTagQuery(builder).setCallback { result ->
+        builder.themeTagQuery().onResult { result ->
             if (result.data != null) {
                 DownloadDataHelper.postValue(flow, result.data)
             }
             DownloadDataHelper.onComplete(result)
         }
-        ConfigManager.getInstance().request(builder.build())
+        ConfigManager.getInstance().load(builder.build())
     }
 
     /**
