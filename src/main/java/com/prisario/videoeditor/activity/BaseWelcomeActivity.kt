@@ -141,7 +141,7 @@ abstract class BaseWelcomeActivity : BaseActivity(), AsyncMediaScanTask.ScanCall
             )
             PhotoScanner.getInstance().startScan()
             AssetCopier.copyMissingAssets()
-            OnlineMaterialHelper.getMaterialFlow()
+            OnlineMaterialHelper.materialFlow
         }
         this@BaseWelcomeActivity.loadTask = AsyncMediaScanTask()
         this.loadTask?.setCallback(this@BaseWelcomeActivity)
