@@ -11,8 +11,8 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import a5.AppConfig;
-import s5.StayAction;
+import config.AppConfig;
+import stay.StayAction;
 
 /**
  * Four layers in which the right layer is cropped in and pulses during the stay phase. Bitmaps 0

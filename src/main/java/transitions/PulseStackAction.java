@@ -11,8 +11,8 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import a5.AppConfig;
-import s5.StayAction;
+import config.AppConfig;
+import stay.StayAction;
 
 /**
  * Five stacked layers, with a pulse of the center layer's corners during the stay phase; bitmaps 0

@@ -27,11 +27,12 @@ import app.adv.LimitShower;
 import app.config3.AdManager;
 import app.config3.AdPolicy;
 import app.config3.FeedbackConfig;
+import app.config3.RateConfig;
 import app.gift.GiftManager;
 import app.gift.GiftSettings;
 import app.group.AdGroupManager;
 import app.items.EditableItem;
-import app.sdk.AdSdk;
+import adsdk.AdSdk;
 import app.task.ConfigLoadTask;
 import app.net.exec.ThreadPools;
 import app.util2.AppHolder;
@@ -47,6 +48,7 @@ public class AdvManager {
     private final AdGroupManager adManager;
     private final AdRegistry adRegistry;
     private final GiftManager giftManager;
+    private final RateConfig rateConfig = new RateConfig();
     private AdvConfig config;
     private Application application;
     private long lastClickTime;
@@ -112,6 +114,11 @@ public class AdvManager {
         return giftManager;
     }
 
+    @NonNull
+    public RateConfig getRateConfig() {
+        return rateConfig;
+    }
+
     public NativeAdsContainer createNativeAds(String name, String placement, int layout) {
         AdHelper helper = getAdManager().getHelper(name, placement);
         NativeAdsContainer container = null;
@@ -152,7 +159,7 @@ public class AdvManager {
         application = (Application) c;
         this.config = config;
         AppHolder.getInstance().init(application);
-        AppHolder.getInstance().addCallback(adRegistry);
+        AppHolder.getInstance().addListener(adRegistry);
 
         MobileAds.initialize(c, config.getInitListener());
         // Muted sets volume 0 and mute; otherwise unmute at half volume.
@@ -190,7 +197,7 @@ public class AdvManager {
         // Loads the dialog config only when ads are disabled and the config asks to load.
         if (AdManager.getAdPolicy().isEnabled()) {
             adManager.setPaused(false);
-        } else if (config.getDialogConfig().shouldLoad())
+        } else if (config.getDialogConfig().isUpgradeValid())
             ThreadPools.getNetExecutor().execute(new ConfigLoadTask(config.getDialogConfig()));
     }
 

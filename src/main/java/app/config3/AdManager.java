@@ -15,7 +15,7 @@ import app.util2.Logger;
 import app.util2.ThreadUtils;
 import app.util2.ToastUtils;
 import app.adv.LimitShower;
-import x3.AdPreferences;
+import app.ads.AdPreferences;
 
 /**
  * Holds process-wide ad state in static fields; the setters copy incoming configs into these fixed
@@ -91,7 +91,7 @@ public class AdManager {
     public static void cancelDelayedReset() {
         if (delayPending) {
             delayPending = false;
-            ThreadUtils.getScheduler().cancel(delayedReset);
+            ThreadUtils.getInstance().cancel(delayedReset);
         }
     }
 
@@ -102,21 +102,21 @@ public class AdManager {
     public static void resetPendingLaunch() {
         if (pendingLaunch) {
             pendingLaunch = false;
-            if (AdPreferences.isNewUser()) {
-                AdPreferences.setNewUser(false);
+            if (AdPreferences.isAdvFirstStart()) {
+                AdPreferences.setAdvFirstStart(false);
                 setInterstitialShown(true);
             } else {
                 setInterstitialShown(false);
             }
             LimitShower.resetCounters();
             // Session count grows by one per started session, both here and in init.
-            AdPreferences.setSessionCount(AdPreferences.getSessionCount() + 1);
+            AdPreferences.setAppOpenCount(AdPreferences.getAppOpenCount() + 1);
         }
     }
 
     public static AdRequest createAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        if (Logger.debug) ToastUtils.showLong(AppHolder.getApp().getContext(), "请求携带测试设备号");
+        if (Logger.debug) ToastUtils.showLong(AppHolder.getInstance().getContext(), "请求携带测试设备号");
         return builder.build();
     }
 
@@ -139,7 +139,7 @@ public class AdManager {
         @Override
         public void run() {
             delayPending = false;
-            AdPreferences.setPending(false);
+            AdPreferences.setAdvRateEnabled(false);
         }
     };
 
@@ -236,14 +236,14 @@ public class AdManager {
     public static void init(@Nullable Context context) {
         resetState();
         pendingLaunch = false;
-        if (AdPreferences.isNewUser()) {
-            AdPreferences.setNewUser(false);
+        if (AdPreferences.isAdvFirstStart()) {
+            AdPreferences.setAdvFirstStart(false);
             setInterstitialShown(true);
         } else {
             setInterstitialShown(false);
         }
         LimitShower.resetCounters();
-        AdPreferences.setSessionCount(AdPreferences.getSessionCount() + 1);
+        AdPreferences.setAppOpenCount(AdPreferences.getAppOpenCount() + 1);
     }
 
     public static void markPendingLaunch() {
@@ -258,7 +258,7 @@ public class AdManager {
     public static void scheduleDelayedReset() {
         if (!delayPending) {
             delayPending = true;
-            ThreadUtils.getScheduler().postDelayed(delayedReset, 4000L);
+            ThreadUtils.getInstance().postDelayed(delayedReset, 4000L);
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import app.util2.CollectionUtils;
 import ads.manager.AdvConfig;
 import ads.manager.AdvManager;
-import q3.UpgradeListener;
 
 import java.util.List;
 
@@ -50,6 +49,6 @@ public class BetaUpgradeConfig {
 
     @NonNull
     public List<String> describe() {
-        return CollectionUtils.listOf("betaUpgradeValid:" + isUpgradeValid());
+        return CollectionUtils.singletonList("betaUpgradeValid:" + isUpgradeValid());
     }
 }

@@ -32,17 +32,17 @@ import app.dialog3.TranslucentDialog;
 import app.config3.AdManager;
 import app.config3.FlagConfig;
 
-import configlistener.ConfigurationChangeListener;
+import app.config5.ConfigurationChangeListener;
 
-import giftfilter.GiftFilter;
+import gift.GiftFilter;
 
-import giftsdk.AdSdk;
+import adsdk.AdSdk;
 
 import appwall.image.ImageLoader;
 
-import mathutil.MathUtils;
+import app.util3.MathUtils;
 
-import rateprefs.RatePreferences;
+import app.ads.AdPreferences;
 
 import app.util2.DensityUtil;
 import app.util2.DrawableUtils;
@@ -93,7 +93,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             int dp = DensityUtil.dp2px(view.getContext(), 10.0f);
             float[] radii = new float[8];
             // Despite the name, this is the right to left layout flag.
-            boolean isTablet = RegionUtils.isRtl(this.activity);
+            boolean isTablet = RegionUtils.isRtlApp(this.activity);
             boolean isLandscape = this.landscape;
             // Rounded corners go on the side that faces the content
             if (isLandscape && !isTablet || !isLandscape && isTablet) {
@@ -105,29 +105,29 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             ViewUtils.setBackground(view, gradientDrawable);
             ((TextView) view).setTextColor(-1);
         } else if (i2 == ResourceIds.app_wall_gift_title) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.app_wall_gift_detail) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.app_wall_gift_icon_bg) {
             int pixel = DensityUtil.dp2px(view.getContext(), 40.0f);
-            ViewUtils.setBackground(view, DrawableUtils.createSelector(RegionUtils.getColor(view.getContext(), z ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
+            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), z ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
         } else if (i2 == ResourceIds.giftBar_cancel_text) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.giftBar_cancel_detail) {
-            int color = RegionUtils.getColor(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
         } else if (i2 == ResourceIds.appwall_btn_negative || i2 == ResourceIds.appwall_btn_positive) {
             int pixel = z ? 452984831 : -1118482;
             int pixel2 = z ? 452984831 : 436207616;
             int rPixel = DensityUtil.dp2px(this.activity, 8.0f);
-            ViewUtils.setBackground(view, DrawableUtils.createSelector(pixel, pixel2, rPixel));
+            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(pixel, pixel2, rPixel));
             if (z) {
-                ((TextView) view).setTextColor(StateDrawableUtils.createColorList(-1, -2130706433));
+                ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-1, -2130706433));
             } else {
-                ((TextView) view).setTextColor(StateDrawableUtils.createColorList(-11711155, 1615678797));
+                ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-11711155, 1615678797));
             }
         } else if (i2 == ResourceIds.app_wall_cover) {
             ((CardView) view).setCardBackgroundColor(z ? -12961214 : -1);
@@ -145,9 +145,9 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
         ImageView icon = (ImageView) view.findViewById(ResourceIds.app_wall_gift_icon);
         TextView title = (TextView) view.findViewById(ResourceIds.app_wall_gift_title);
         TextView detail = (TextView) view.findViewById(ResourceIds.app_wall_gift_detail);
-        ImageLoader.display(icon, entity.getIconPath());
+        ImageLoader.display(icon, entity.getIconUrl());
         title.setText(entity.getTitle());
-        detail.setText(entity.getDetails());
+        detail.setText(entity.getDetail());
         view.setTag(ResourceIds.app_wall_gift_icon, entity);
         view.setOnClickListener(this);
     }
@@ -283,7 +283,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             cancelButton.setVisibility(View.GONE);
         }
         ((ConfigurationLinearLayout) view.findViewById(ResourceIds.app_wall_content_layout)).setOnConfigurationChangeListener(this);
-        onViewConfigurationChanged(this.activity.getResources().getConfiguration());
+        onConfigurationChanged(this.activity.getResources().getConfiguration());
         if (this.giftEntity != null) {
             ViewStub stub = (ViewStub) view.findViewById(ResourceIds.rate_dialog_gift_stub);
             // A stub with no parent was already inflated; inflating it again would throw.
@@ -310,8 +310,8 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             // Skipping after picking a rating still turns off future prompts and cancels the
             // delayed reset.
             if (this.itemGrid.getSelectedRating() >= 0) {
-                ToastUtils.show(getContext(), Strings.rate_toast);
-                RatePreferences.setRateEnabled(false);
+                ToastUtils.showShortRes(getContext(), Strings.rate_toast);
+                AdPreferences.setAdvRateEnabled(false);
                 AdManager.cancelDelayedReset();
             }
             dismissInstance();
@@ -320,9 +320,9 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             // Below the top rating, the ad activity is tried; the toast shows only if it could not
             // open.
             if (this.itemGrid.getSelectedRating() < lastPageIndex() && !AdvManager.getInstance().openAdActivity(this.activity)) {
-                ToastUtils.show(getContext(), Strings.rate_toast);
+                ToastUtils.showShortRes(getContext(), Strings.rate_toast);
             }
-            RatePreferences.setRateEnabled(false);
+            AdPreferences.setAdvRateEnabled(false);
             AdManager.cancelDelayedReset();
             dismissInstance();
             notifyListenerDelayed(true, false, 50L);
@@ -369,7 +369,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
     }
 
     @Override // configlistener.ConfigurationChangeListener
-    public void onViewConfigurationChanged(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
         boolean isLandscape = ScreenUtils.isLandscape(configuration);
         if (Logger.DEBUG) {
             Log.e("RateDialog", "onViewConfigurationChanged landscape:" + isLandscape);

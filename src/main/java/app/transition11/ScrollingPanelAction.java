@@ -2,7 +2,7 @@ package app.transition11;
 
 import android.graphics.Bitmap;
 
-import a5.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import s5.StayAction;
+import stay.StayAction;
 
 import java.util.List;
 

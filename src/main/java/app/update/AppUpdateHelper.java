@@ -186,19 +186,19 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
     }
 
     @Override
-    public void onActivityStateChanged(@NonNull AppHolder.ActivityEvent event) {
+    public void onEvent(@NonNull AppHolder.ActivityEvent event) {
         // 6：Activity销毁前
-        if (event.getType() == 6) {
-            if (event.getActivity() == mainActivity) {
+        if (event.getState() == 6) {
+            if (event.getContext() == mainActivity) {
                 mainActivity = null;
             }
-            if (event.getActivity() == settingsActivity) {
+            if (event.getContext() == settingsActivity) {
                 // The progress dialog belongs to the settings Activity, so it is closed along with
                 // it.
                 BaseDialog.dismissForActivity(settingsActivity);
                 settingsActivity = null;
             }
-            if (event.getActivity() == callbackActivity) {
+            if (event.getContext() == callbackActivity) {
                 callbackActivity = null;
                 resultCallback = null;
             }
@@ -415,7 +415,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
         @Override
         public void onUpdateInfo(@Nullable AppUpdateInfo info) {
             // 及时移除任务
-            ThreadUtils.getInstance().remove(this);
+            ThreadUtils.getInstance().cancel(this);
             if (progressStartTime != startTime) {
                 return;
             }
@@ -440,7 +440,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
             // Zero means already finished or cancelled, so repeated dismiss calls do nothing.
             if (progressStartTime > 0) {
                 progressStartTime = 0;
-                ThreadUtils.getInstance().remove(this);
+                ThreadUtils.getInstance().cancel(this);
                 if (Logger.enabled) {
                     Log.i("UpdateManager", "onCheckUpdateResult 关闭进度弹窗取消任务");
                 }

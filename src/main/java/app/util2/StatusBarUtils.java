@@ -172,7 +172,7 @@ public class StatusBarUtils
             // Compares the requested state as 1 or 0 against the current mode value.
             if ((enable ? 1 : 0) != lp.layoutInDisplayCutoutMode)
             {
-                com.google.android.gms.ads.internal.util.e.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 // setAttributes is needed for the changed layout params to reach the window.
                 window.setAttributes(lp);
             }
@@ -312,5 +312,63 @@ public class StatusBarUtils
         window.getDecorView().setSystemUiVisibility(flag);
         window.setStatusBarColor(statusBG);
         window.setNavigationBarColor(navigateBG);
+    }
+
+    public static void applyStatusBarHeight(View view)
+    {
+        fitViewToStatusBarHeight(view);
+    }
+
+    /**
+     * transparent status bar with dark icons, content laid out behind it
+     */
+    public static void enableLightStatusBarWindow(Window window)
+    {
+        applyDarkStatusBarToWindow(window, true);
+    }
+
+    public static void enableLightStatusBarActivity(Activity activity)
+    {
+        enableLightStatusBarWindow(activity.getWindow());
+    }
+
+    /**
+     * @param light if true then status icon will be black;otherwisw white
+     */
+    public static void setLightStatusBarWindow(Window window, boolean light)
+    {
+        applyDarkStatusBarToWindow(window, light);
+    }
+
+    public static void setLightStatusBarActivity(Activity activity, boolean light)
+    {
+        setLightStatusBarWindow(activity.getWindow(), light);
+    }
+
+    /**
+     * @param light if true then navigation icon will be black;otherwisw white
+     */
+    public static void setLightNavBarWindow(Window window, boolean light)
+    {
+        int flag = window.getDecorView().getSystemUiVisibility();
+        int target = light ? BitFlagUtils.addFlag(flag, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR)
+                : BitFlagUtils.removeFlag(flag, View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        if (target != flag)
+            window.getDecorView().setSystemUiVisibility(target);
+    }
+
+    public static void setLightNavBarActivity(Activity activity, boolean light)
+    {
+        setLightNavBarWindow(activity.getWindow(), light);
+    }
+
+    public static void setNavigationBarHidden(@Nullable Activity activity, boolean enabled)
+    {
+        setNavigationBarHiddenActivity(activity, enabled);
+    }
+
+    public static void setStatusBarHidden(@Nullable Activity activity, boolean enable)
+    {
+        setStatusBarHiddenActivity(activity, enable);
     }
 }

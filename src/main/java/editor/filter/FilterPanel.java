@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import app.resources2.R;
+import photo.to.video.music.slideshow.R;
 import app.util.AnimationHelper;
 import app.util2.DensityUtil;
 
@@ -26,7 +26,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 
 import app.filter.Filter;
 
-import app.listener.SeekBarListener;
+import listener.SeekBarListener;
 
 /**
  * Bottom panel for picking a GPU filter. It shows a strip of filter sets, and tapping a set

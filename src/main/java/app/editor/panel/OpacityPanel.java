@@ -10,8 +10,8 @@ import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
 import ui.background.BgState;
-import resources.R;
-import seekbar.SeekBarListener;
+import photo.to.video.music.slideshow.R;
+import listener.SeekBarListener;
 
 public class OpacityPanel implements SeekBarListener {
 

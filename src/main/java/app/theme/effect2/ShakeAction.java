@@ -9,8 +9,8 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import a5.AppConfig;
-import s5.StayAction;
+import config.AppConfig;
+import stay.StayAction;
 
 /**
  * 抖动动画

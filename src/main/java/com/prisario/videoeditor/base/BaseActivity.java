@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.base;
 
-import a5.AppConfig;
+import config.AppConfig;
 import a5.SdkManager;
 
 import android.Manifest;
@@ -32,7 +32,7 @@ import com.prisario.videoeditor.model.AdHelper;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.view.EditableItem;
 import com.prisario.videoeditor.view.dialog.DownloadADDialog;
-import com.lb.library.permission.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import app.util2.StatusBarUtils;
 import app.util2.ToastUtils;
@@ -41,7 +41,7 @@ import ads.manager.AdvManager;
 
 import photo.to.video.music.slideshow.R;
 
-import so.AppContextHolder;
+import app.coroutine.AppContextHolder;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
@@ -49,9 +49,9 @@ import app.photo.config.PhotoEditorConfig;
 
 import vk.CrashReporter;
 
-import wk.DefaultItemSource;
+import source.DefaultItemSource;
 
-import y4.LocaleHost;
+import locale.LocaleHost;
 
 /**
  * Base activity that handles ad and SDK setup, system bar styling, restoring the current project
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends BActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        EasyPermissions.d(requestCode, permissions, grantResults,this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,this);
     }
 
     @Override
@@ -498,6 +498,10 @@ public abstract class BaseActivity extends BActivity {
         if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    public void hideLoading() {
+        dismissLoading();
     }
 
     public void showCancelableLoading(String loadingText, boolean cancelable) {

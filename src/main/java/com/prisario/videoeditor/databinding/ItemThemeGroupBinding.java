@@ -4,13 +4,23 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import photo.to.video.music.slideshow.R;
 
 /**
- * Exposes only the root FrameLayout; rootView has no assignment here, so getRoot can return null.
+ * View binding for the item_theme_group layout; bind() sets the root and every field from the inflated
+ * views.
  */
 public final class ItemThemeGroupBinding implements ViewBinding {
 
   @NonNull private FrameLayout rootView;
+
+  private ItemThemeGroupBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @NonNull
   @Override
@@ -18,4 +28,27 @@ public final class ItemThemeGroupBinding implements ViewBinding {
     return rootView;
   }
 
+
+  @NonNull
+  public static ItemThemeGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemThemeGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_theme_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds an already inflated item_theme_group tree; it has no child views to look up.
+   */
+  @NonNull
+  public static ItemThemeGroupBinding bind(@NonNull View rootView) {
+    return new ItemThemeGroupBinding((FrameLayout) rootView);
+  }
 }

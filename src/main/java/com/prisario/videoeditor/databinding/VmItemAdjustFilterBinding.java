@@ -67,21 +67,21 @@ public final class VmItemAdjustFilterBinding implements ViewBinding {
   public static VmItemAdjustFilterBinding bind(@NonNull View rootView) {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
-    // The first lookup that returns null breaks out with id naming that view for the error.
+    // rootView is set by the constructor.
     missingId: {
-      id = R.ViewIds.iv_adjust_thumb;
+      id = R.id.iv_adjust_thumb;
       AppCompatImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust_exist;
+      id = R.id.tv_adjust_exist;
       View existIndicator = ViewBindings.findChildViewById(rootView, id);
       if (existIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_adjust_name;
+      id = R.id.tv_adjust_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -44,19 +44,17 @@ import app.util2.ToastUtils;
 
 import permission.PermissionLauncher;
 
-import storage.ProjectPaths;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import popup.EditableItem;
+import dialog.LocateDialog;
 
 import photo.to.video.music.slideshow.R;
 
-import xn.n_2;
+import kotlin.Unit;
 
 /**
  * Lists draft projects newest first and lets the user open, share, rename, copy or delete them;
@@ -103,20 +101,20 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         adapter.setSelectMode(selectMode);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recycler.setLayoutManager(layoutManager);
         // initViews can run again on the same RecyclerView; this guard keeps the divider from
         // being stacked.
-        if (binding.recyclerView.getItemDecorationCount() == 0)
-            binding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        if (binding.recycler.getItemDecorationCount() == 0)
+            binding.recycler.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         adapter.setListener(new DraftItemActionHandler(DraftFragment.this));
-        binding.recyclerView.setAdapter(adapter);
-        binding.createNowButton.setOnClickListener(new View.OnClickListener() {
+        binding.recycler.setAdapter(adapter);
+        binding.rlCreateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Creation starts only after the permission request grants access.
                 scopeLauncher.request(KotlinBridge.instance.getFragmentScope(DraftFragment.this), null, () -> {
                     AppSettings.INSTANCE.startCreate(activity);
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 });
             }
         });
@@ -149,7 +147,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                     activity.hideLoading();
-                    return n_2.a;
+                    return Unit.INSTANCE;
                 });
 
             }
@@ -168,14 +166,14 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                 // The database row and the project directory are both removed; the adapter
                 // position must still refer to this project when the button is pressed.
                 MediaDataRepository.getInstance().launchDeleteProject(project);
-                FileUtils.delete(new File(ProjectPaths.getProjectDir(project.getProjectId())));
+                FileUtils.delete(new File(PathUtils.getProjectDirectory(project.getProjectId())));
                 // The empty view is toggled here because removing the last draft does not trigger
                 // a reload.
                 adapter.removeItem(position);
                 if (adapter.getItemCount() == 0) {
-                    binding.noDataLayout.setVisibility(View.VISIBLE);
+                    binding.rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    binding.noDataLayout.setVisibility(View.GONE);
+                    binding.rlNoData.setVisibility(View.GONE);
                 }
                 dialog.dismiss();
             }
@@ -196,12 +194,12 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         int navBarHeight = NavigationBarUtils.getNavigationBarHeight(requireContext());
         int dp36 = (int) getResources().getDimension(R.dimen.dp_36);
     
-        EditableItem menu = new EditableItem(getContext(), R.style.locate_dialog_style);
+        LocateDialog menu = new LocateDialog(getContext(), R.style.locate_dialog_style);
         // Anchored at the tapped row's y, shifted up by the navigation bar height and down by
         // 36dp.
         menu.show(R.layout.show_draft_more_dialog, screenWidth, y - navBarHeight + dp36);
     
-        menu.setOnItemClickListener(new EditableItem.OnItemClickListener() {
+        menu.setOnItemClickListener(new LocateDialog.OnItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 // The list may have shrunk since the menu opened, so a stale position is ignored
@@ -277,13 +275,13 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                         MyApplication.instance.getDatabase().getProjectDao().update(project);
                         // Marks the project so the rename is known to have come from the user.
                         SharedPreferencesUtil.setProjectRenamed(project.getProjectId(), true);
-                        binding.recyclerView.post(new Runnable() {
+                        binding.recycler.post(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.notifyDataSetChanged();
                             }
                         });
-                        return n_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -340,7 +338,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
      */
     public void updateEmptyView() {
         if (adapter.getItemCount() == 0) {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
             adapter.clearSelection(true);
         }
         adapter.notifyDataSetChanged();
@@ -370,28 +368,28 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         // Uses whatever list is loaded at this point; onDataLoaded corrects the empty view once
         // loading finishes.
         if (projects.isEmpty()) {
-            binding.noDataLayout.setVisibility(View.VISIBLE);
+            binding.rlNoData.setVisibility(View.VISIBLE);
         } else {
-            binding.noDataLayout.setVisibility(View.GONE);
+            binding.rlNoData.setVisibility(View.GONE);
         }
 
         // Outside DraftAndWorkActivity the empty state is compacted: top aligned, muted colors, no
         // create button.
         if (!(activity instanceof DraftAndWorkActivity)) {
-            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) binding.noDataLayout.getLayoutParams();
+            FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) binding.rlNoData.getLayoutParams();
             frameParams.gravity=Gravity.TOP;
             frameParams.topMargin= (int) getResources().getDimension(R.dimen.dp_20);
-            binding.noDataLayout.setLayoutParams(frameParams);
-            binding.createNowButton.setVisibility(View.GONE);
-            binding.noDataText.setTextColor(getResources().getColor(R.color.text_color_alpha50));
-            binding.noDataImage.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
+            binding.rlNoData.setLayoutParams(frameParams);
+            binding.rlCreateNow.setVisibility(View.GONE);
+            binding.txtNoData.setTextColor(getResources().getColor(R.color.text_color_alpha50));
+            binding.imgNoData.setColorFilter(getResources().getColor(R.color.text_color_reverse_alpha50));
 
             if (endSpacing != 0)
-                binding.recyclerView.addItemDecoration(new EndItemDecoration(endSpacing, false,false));
+                binding.recycler.addItemDecoration(new EndItemDecoration(endSpacing, false,false));
             
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.noDataImage.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.imgNoData.getLayoutParams();
             layoutParams.height=(int) getResources().getDimension(R.dimen.dp_80);
-            binding.noDataImage.setLayoutParams(layoutParams);
+            binding.imgNoData.setLayoutParams(layoutParams);
         }
         initRecyclerView();
         startLoad();
@@ -404,10 +402,10 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
             if (projects == null || projects.isEmpty()) {
                 if (projects == null)
                     projects = new ArrayList<>();
-                binding.noDataLayout.setVisibility(View.VISIBLE);
+                binding.rlNoData.setVisibility(View.VISIBLE);
             } else {
                 adapter.setProjects(projects);
-                binding.noDataLayout.setVisibility(View.GONE);
+                binding.rlNoData.setVisibility(View.GONE);
             }
         }
     }

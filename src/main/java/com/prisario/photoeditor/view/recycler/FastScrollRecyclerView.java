@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bl.DensityUtil;
+import app.util2.DensityUtil;
 
-import hg.drawable;
+import photo.to.video.music.slideshow.R.drawable;
 
 /**
  * Draws a draggable thumb on the right edge that appears on scroll and fades out after

@@ -15,14 +15,14 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.OverScroller
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import app.AppConfig
+import config.AppConfig
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.videoeditor.model.AdConfig
 import com.prisario.videoeditor.model.dpToPx
 import com.prisario.videoeditor.model.dpToPxInt
 import com.prisario.videoeditor.utils.DecimalUtils
-import com.prisario.videoeditor.utils.DensityUtil
+import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import photo.to.video.music.slideshow.R
 import app.resources.StyleableIds

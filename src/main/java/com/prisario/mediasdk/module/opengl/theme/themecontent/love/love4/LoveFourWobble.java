@@ -9,8 +9,8 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import a5.AppConfig;
-import s5.StayAction;
+import config.AppConfig;
+import stay.StayAction;
 
 import java.util.List;
 
