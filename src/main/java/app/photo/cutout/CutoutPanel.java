@@ -345,7 +345,7 @@ public class CutoutPanel implements View.OnClickListener, SeekBarListener, Color
                 @Override
                 public void run() {
                     editorActivity.showLoading(false);
-                    editorActivity.applyBitmap(bitmap);
+                    editorActivity.updateBitmap(bitmap);
                     editorActivity.closeFragment();
                 }
             });

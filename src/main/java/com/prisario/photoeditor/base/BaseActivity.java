@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import com.prisario.base.activity.BActivity;
 
-import app.photoeditor.bridge.PhotoEditorLauncher;
+import app.photoeditor.bridge.DefaultLoadingOverlay;
+import app.photoeditor.bridge.LoadingOverlay;
 import app.resources2.ColorIds;
 import app.resources2.ResourceIds;
 
@@ -24,6 +25,14 @@ import app.resources2.ResourceIds;
  * container, and the loading indicator comes from the editor config.
  */
 public abstract class BaseActivity extends BActivity {
+
+    /**
+     * The loading indicator of this screen. It is the overlay PhotoEditorConfig.getConfigProvider
+     * gives (the config has no setter for another one); it is not read through
+     * PhotoEditorLauncher.getConfig(), so the bases do not need the launcher and every screen it
+     * opens in order to compile.
+     */
+    private final LoadingOverlay loadingOverlay = new DefaultLoadingOverlay();
 
     protected abstract int getLayoutId();
 
@@ -71,11 +80,6 @@ public abstract class BaseActivity extends BActivity {
     }
 
     @Override
-    protected void bindView(View view, Bundle savedInstanceState) {
-        initView(view, savedInstanceState);
-    }
-
-    @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         onInit(savedInstanceState);
     }
@@ -115,9 +119,9 @@ public abstract class BaseActivity extends BActivity {
             return;
         }
         if (show) {
-            PhotoEditorLauncher.getConfig().getConfigProvider().show(this, (ConstraintLayout) root);
+            loadingOverlay.show(this, (ConstraintLayout) root);
         } else {
-            PhotoEditorLauncher.getConfig().getConfigProvider().hide(this, (ConstraintLayout) root);
+            loadingOverlay.hide(this, (ConstraintLayout) root);
         }
     }
 }

@@ -374,7 +374,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
                         @Override
                         public void run() {
                             activity.showLoading(false);
-                            activity.setCurrentBitmap(resultBitmap);
+                            activity.updateBitmap(resultBitmap);
                             handleBackPressed();
                         }
                     });

@@ -339,7 +339,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void run() {
                             activity.showLoading(false);
-                            activity.setCurrentBitmap(resultBitmap);
+                            activity.updateBitmap(resultBitmap);
                             handleBackPressed();
                         }
                     });

@@ -273,7 +273,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
                         @Override
                         public void run() {
                             activity.showLoading(false);
-                            activity.applyBitmap(bitmap);
+                            activity.updateBitmap(bitmap);
                             handleBackPressed();
                         }
                     });

@@ -178,7 +178,7 @@ public class GlitchFilterFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void run() {
                             activity.showLoading(false);
-                            activity.applyBitmap(captureBitmap);
+                            activity.updateBitmap(captureBitmap);
                             handleBackPressed();
                         }
                     });

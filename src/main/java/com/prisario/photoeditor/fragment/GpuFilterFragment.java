@@ -315,7 +315,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void run() {
                             activity.showLoading(false);
-                            activity.applyBitmap(captureBitmap);
+                            activity.updateBitmap(captureBitmap);
                             handleBackPressed();
                         }
                     });

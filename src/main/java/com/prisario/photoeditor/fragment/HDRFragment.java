@@ -130,7 +130,7 @@ public class HDRFragment extends BaseFragment implements GLSurfaceView.Renderer,
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            activity.applyBitmap(captureBitmap);
+                            activity.updateBitmap(captureBitmap);
                             handleBackPressed();
                         }
                     });

@@ -135,7 +135,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                 // Consuming every touch on the root keeps touches from reaching views underneath
                 // this fragment.
                 view.setOnTouchListener(this);
-                bitmap = activity.getEditBitmap();
+                bitmap = activity.getCurrentBitmap();
                 final Photo photo = getArguments().getParcelable("photo");
                 // Without an edit bitmap or a photo there is nothing to overlay, so the fragment
                 // closes before any view is wired.
@@ -341,7 +341,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                                                                                    @Override
                                                                                                    public void run() {
                                                                                                            activity.showLoading(false);
-                                                                                                           activity.setResultBitmap(resultBitmap);
+                                                                                                           activity.updateBitmap(resultBitmap);
                                                                                                            handleBackPressed();
                                                                                                    }
                                                                                            });

@@ -135,7 +135,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {
-                bitmap = activity.getEditBitmap();
+                bitmap = activity.getCurrentBitmap();
                 frameLayout = (EditFrameLayout) view.findViewById(ResourceIds.editContainer);
                 posterView = (PosterView) view.findViewById(ResourceIds.posterView);
                 view.findViewById(ResourceIds.btnClose).setOnClickListener(this);
@@ -253,7 +253,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
                                                                         @Override
                                                                         public void run() {
                                                                                 activity.showLoading(false);
-                                                                                activity.setResultBitmap(resultBitmap);
+                                                                                activity.updateBitmap(resultBitmap);
                                                                                 handleBackPressed();
                                                                         }
                                                                 });

@@ -1,0 +1,274 @@
+package com.prisario.photoeditor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.prisario.photoeditor.base.BaseActivity;
+import com.prisario.photoeditor.entity.FrameBean;
+import com.prisario.photoeditor.manager.IGoShareDelegate;
+import com.prisario.photoeditor.manager.params.EditorParams;
+import com.prisario.photoeditor.manager.params.ShareParams;
+import com.welmerix.crop.CropConfig;
+
+import java.io.IOException;
+
+import app.export.BitmapSaveTask;
+import app.export.SaveManager;
+import app.export.SaveTask;
+import app.photoeditor.bridge.BitmapProvider;
+import app.util2.ToastUtils;
+import media.scan.MediaPathUtils;
+import photo.to.video.music.slideshow.R;
+import threadpool.ProxyThreadPools;
+
+/**
+ * The single-photo editor. It loads the photo of the params, keeps the working bitmap that the
+ * tool fragments read (getCurrentBitmap) and replace (updateBitmap), shows it, and saves it
+ * through the save manager before the share screen opens. The photo as loaded stays as the
+ * source bitmap, so a crop can be redone from it with the crop config kept here.
+ */
+public class PhotoEditorActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * The longest edge the photo is decoded to; larger photos are sampled down.
+     */
+    private static final int MAX_EDGE = 2048;
+
+    private EditorParams params;
+    private ImageView imageView;
+    private Bitmap sourceBitmap;
+    private Bitmap currentBitmap;
+    private CropConfig cropConfig;
+    private FrameBean.Frame currentFrame;
+    private Fragment currentFragment;
+
+    public static void launch(Activity activity, int requestCode, EditorParams params) {
+        Intent intent = new Intent(activity, PhotoEditorActivity.class);
+        intent.putExtra(EditorParams.EXTRA_KEY, params);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_photo_editor;
+    }
+
+    @Override
+    protected boolean isEditorActivity() {
+        return true;
+    }
+
+    @Override
+    protected void initView(@Nullable View view, Bundle savedInstanceState) {
+        params = getIntent().getParcelableExtra(EditorParams.EXTRA_KEY);
+        imageView = findViewById(R.id.photo_editor_image);
+        findViewById(R.id.photo_editor_back).setOnClickListener(this);
+        findViewById(R.id.photo_editor_save).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onInit(@Nullable Bundle savedInstanceState) {
+        if (params == null || params.getPhotoPath() == null) {
+            finish();
+            return;
+        }
+        showLoading(true);
+        final String path = params.getPhotoPath();
+        ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = decodePhoto(path);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showLoading(false);
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (bitmap == null) {
+                            ToastUtils.showLongRes(PhotoEditorActivity.this, R.string.photo_editor_load_failed);
+                            finish();
+                            return;
+                        }
+                        sourceBitmap = bitmap;
+                        updateBitmap(bitmap);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Decodes the photo sampled down to MAX_EDGE and turned upright by its EXIF orientation;
+     * null when the file cannot be decoded.
+     */
+    static Bitmap decodePhoto(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_EDGE) {
+            sampleSize *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int degrees = 0;
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                degrees = 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                degrees = 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                degrees = 270;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (degrees == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public Bitmap getCurrentBitmap() {
+        return currentBitmap;
+    }
+
+    /**
+     * The photo as it was loaded, before any tool changed it.
+     */
+    public Bitmap getSourceBitmap() {
+        return sourceBitmap;
+    }
+
+    public String getCurrentPath() {
+        return params.getPhotoPath();
+    }
+
+    public CropConfig getCropConfig() {
+        return cropConfig;
+    }
+
+    /**
+     * Makes the bitmap the working bitmap and shows it.
+     */
+    public void updateBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return;
+        }
+        currentBitmap = bitmap;
+        imageView.setImageBitmap(bitmap);
+    }
+
+    /**
+     * As updateBitmap(Bitmap), for a tool that worked on the source bitmap: replaceSource makes the
+     * result the new source, and a crop result keeps its crop config (null clears it) so the crop
+     * tool can reopen on it; a result that is not a crop leaves the crop config as it was.
+     */
+    public void updateBitmap(Bitmap bitmap, boolean replaceSource, boolean cropResult, CropConfig config) {
+        if (bitmap == null) {
+            return;
+        }
+        if (replaceSource) {
+            sourceBitmap = bitmap;
+        }
+        if (cropResult) {
+            cropConfig = config;
+        }
+        updateBitmap(bitmap);
+    }
+
+    public FrameBean.Frame getCurrentFrame() {
+        return currentFrame;
+    }
+
+    public void saveFrame(FrameBean.Frame frame) {
+        currentFrame = frame;
+    }
+
+    @Override
+    public void showFragment(Fragment fragment) {
+        currentFragment = fragment;
+        super.showFragment(fragment);
+    }
+
+    /**
+     * Closes the tool fragment that is shown, if any.
+     */
+    public void closeFragment() {
+        if (currentFragment != null) {
+            removeFragment(currentFragment);
+            currentFragment = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentFragment != null) {
+            closeFragment();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.photo_editor_back) {
+            onBackPressed();
+        } else if (id == R.id.photo_editor_save) {
+            save();
+        }
+    }
+
+    /**
+     * Saves the working bitmap as a JPG in the folder of the params, then opens the share screen,
+     * through the share delegate when the params have one.
+     */
+    private void save() {
+        final Bitmap bitmap = currentBitmap;
+        if (bitmap == null) {
+            return;
+        }
+        SaveTask task = new BitmapSaveTask(new BitmapProvider() {
+            @Override
+            public Bitmap getThumbnail() {
+                return bitmap;
+            }
+        }, params.getName(), MediaPathUtils.IMAGE_EXTENSIONS[0]);
+        task.setSaveListener(params.getSaveListener());
+        SaveManager.getInstance().start(task);
+        Runnable shareTask = new Runnable() {
+            @Override
+            public void run() {
+                ShareActivity.launch(PhotoEditorActivity.this, new ShareParams().setGoHomeDelegate(params.getGoHomeDelegate()));
+            }
+        };
+        IGoShareDelegate delegate = params.getShareDelegate();
+        if (delegate != null) {
+            delegate.goShare(this, shareTask);
+        } else {
+            shareTask.run();
+        }
+    }
+}
