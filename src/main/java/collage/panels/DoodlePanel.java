@@ -24,7 +24,7 @@ import java.util.List;
 import catalog.BitmapPenStyleLibrary;
 import color.ColorLibrary;
 import color.GradientColor;
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
 import app.drawing.ToolFactory;
@@ -88,7 +88,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         // consumed with no dialog.
         if (NetworkUtils2.isAvailable()) {
             DialogExit dialogExit = new DialogExit(this.activity);
-            dialogExit.setListener(new PlaceholderHandler() {
+            dialogExit.setListener(new ActionCallback() {
                 @Override
                 public void execute() {
                     // On confirm, history is cleared before the cache path is dropped. The history

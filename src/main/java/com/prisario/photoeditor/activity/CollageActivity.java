@@ -64,7 +64,7 @@ import helper.EditorHelper;
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
 
-import dialog.OnConfirmListener;
+import callback.ActionCallback;
 
 import app.export.BitmapSaveTask;
 import app.export.SaveManager;
@@ -1113,9 +1113,9 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         if (operationStack.isBusy()) {
             return;
         }
-        showExitDialog(true, new OnConfirmListener() {
+        showExitDialog(true, new ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void execute() {
                 // The selected photos are returned as the result before the activity closes.
                 setSelectedResult();
                 CollageActivity.super.onBackPressed();

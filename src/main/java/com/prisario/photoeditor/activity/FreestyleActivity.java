@@ -83,7 +83,7 @@ import app.panel.PanelCallback;
 import app.photoeditor.bridge.BitmapProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 
 import event.CreateNewEvent;
 import app.model.IndexedName;
@@ -1147,7 +1147,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         if (panelManager.isBusy()) {
             return;
         }
-        showExitDialog(true, new PlaceholderHandler() {
+        showExitDialog(true, new ActionCallback() {
             @Override
             public void execute() {
                 // The result is set before finishing, so the caller receives the current photos.

@@ -66,7 +66,7 @@ import download.task.DownloadManager;
 
 import threadpool.ProxyThreadPools;
 
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 
 import event.CreateNewEvent;
 
@@ -178,7 +178,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
         }
         if (actionController.isBusy())
             return;
-        showExitDialog(false, new PlaceholderHandler() {
+        showExitDialog(false, new ActionCallback() {
             @Override
             public void execute() {
                 // The result is set before the default back handling finishes the activity, so the

@@ -61,6 +61,10 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         return Color.WHITE;
     }
 
+    protected int getNavigationBarColor() {
+        return getStatusBarColor();
+    }
+
     protected int getCornerRadius() {
         return 0;
     }
@@ -87,7 +91,7 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
     }
 
     protected void applyWindowStyle() {
-        StatusBarUtils.applyNavBarColorToWindow(getWindow(), getStatusBarColor(), isImmersive());
+        StatusBarUtils.applyNavBarColorToWindow(getWindow(), getNavigationBarColor(), isImmersive());
     }
 
 }

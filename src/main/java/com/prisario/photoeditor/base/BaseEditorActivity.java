@@ -17,7 +17,7 @@ import app.util2.AppHolder;
 
 import java.util.List;
 
-import listener.ExitListener;
+import callback.ActionCallback;
 
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
@@ -57,7 +57,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
         }
     }
 
-    public void showExitDialog(boolean showButton, ExitListener panelListener) {
+    public void showExitDialog(boolean showButton, ActionCallback panelListener) {
         DialogExit dialog = new DialogExit(this, showButton);
         dialog.setListener(panelListener);
         dialog.show();

@@ -12,9 +12,9 @@ import com.prisario.photoeditor.dialog.DialogExit;
 
 import app.util2.Logger;
 
-import event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
-import listener.ExitListener;
+import callback.ActionCallback;
 
 public abstract class BaseFragment extends BFragment<BaseActivity> {
     /**
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
         return false;
     }
 
-    public void showExitDialog(ExitListener editorListener) {
+    public void showExitDialog(ActionCallback editorListener) {
         DialogExit dialogExit = new DialogExit(activity);
         dialogExit.setListener(editorListener);
         dialogExit.show();
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
         // place. Stack traces are printed only in debug builds.
         if (needsEventBus()) {
             try {
-                EventHub.getDefault().unregister(this);
+                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
                 if (Logger.debug) {
                     e.printStackTrace();
@@ -67,7 +67,7 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
         // Registering after the view exists pairs with unregistering in onDestroyView, so events
         // only reach a live view.
         if (needsEventBus()) {
-            EventHub.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 }

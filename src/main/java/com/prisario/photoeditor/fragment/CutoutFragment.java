@@ -37,7 +37,7 @@ import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdTable;
 import app.photo.cutout.CutoutPanel;
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 import ui.drawable.BubbleDrawable;
 import threadpool.ProxyThreadPools;
 import event.EventDispatcher;
@@ -344,7 +344,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 			return true;
 		} else {
 			if (!registered) {
-				showExitDialog(new PlaceholderHandler() {
+				showExitDialog(new ActionCallback() {
 					@Override
 					public void execute() {
 						registered = true;

@@ -25,7 +25,7 @@ import com.welmerix.common.view.seekbar.SeekBar;
 import com.welmerix.draw.DrawView;
 
 import catalog.BrushDataManager;
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
 import app.drawing.ToolFactory;
@@ -282,7 +282,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
         // registered is set once the user confirms the exit dialog or saves; after that, exit goes
         // ahead without another dialog.
         if (!this.registered) {
-            showExitDialog(new PlaceholderHandler() {
+            showExitDialog(new ActionCallback() {
                 @Override
                 public void execute() {
                     registered = true;

@@ -34,7 +34,7 @@ import app.pen.stroke.EraserStroke;
 import pen.MosaicPen;
 import listener.SeekBarListener;
 import catalog.MosaicCatalog;
-import app.dialog2.PlaceholderHandler;
+import callback.ActionCallback;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import threadpool.ProxyThreadPools;
@@ -324,7 +324,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         if (!undoButton.isEnabled() && !redoButton.isEnabled()) {
             return false;
         } else if (!this.registered) {
-            showDiscardDialog(new PlaceholderHandler() {
+            showDiscardDialog(new ActionCallback() {
                 @Override
                 public void execute() {
                     registered = true;

@@ -14,7 +14,7 @@ import com.prisario.photoeditor.manager.params.MultiFitParams;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.manager.params.StitchParams;
 
-import util.ListHelper;
+import app.util2.CollectionUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PhotoSelectCallback implements IPhotoSelectCallback {
         PhotoSelectParams params) {
         // A null or empty selection does nothing, so the branches below can use photos.get(0)
         // safely.
-        if (ListHelper.isEmpty(photos)) {
+        if (CollectionUtils.isEmpty(photos)) {
             return;
         }
         // Class type -1 chooses its target from the params: a filter opens the editor with that
