@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources2.ResourceIds;
-import util2.AnimatorAdapter;
+import app.util2.SimpleAnimatorListener;
 
 /**
  * Shows one panel at a time in a primary or secondary container, sliding it in and out by
@@ -40,7 +40,7 @@ public class PanelAnimator implements ValueAnimator.AnimatorUpdateListener {
         }
         showAnimator = ValueAnimator.ofInt();
         showAnimator.addUpdateListener(this);
-        showAnimator.addListener(new AnimatorAdapter() {
+        showAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // The shown flag is set when the show animation starts, so isCurrentShown is true
@@ -56,7 +56,7 @@ public class PanelAnimator implements ValueAnimator.AnimatorUpdateListener {
         });
         hideAnimator = ValueAnimator.ofInt();
         hideAnimator.addUpdateListener(this);
-        hideAnimator.addListener(new AnimatorAdapter() {
+        hideAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (currentItem.isSecondary()) {

@@ -801,8 +801,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         operationStack = new PanelAnimator(this, new PanelCallback() {
             @Override
             public void onShow(BasePanel panel) {
-                if (panel.shouldHideBottomBar()) {
-                    animateBottomBar(panel.isOverlay());
+                if (panel.shouldHideToolbar()) {
+                    animateBottomBar(panel.hideToolbarInstantly());
                 } else {
                     showBottomBar();
                 }
@@ -810,7 +810,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
 
             @Override
             public void onHide(BasePanel panel) {
-                if (panel.shouldHideBottomBar()) {
+                if (panel.shouldHideToolbar()) {
                     showBottomBar();
                 }
                 // Selection is kept when a panel hides during a second-step swap, so the swap can

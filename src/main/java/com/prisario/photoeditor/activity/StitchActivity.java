@@ -312,7 +312,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
             public void onShow(BasePanel controller) {
                 // Some panels need the whole space, so the bottom panel slides away while they
                 // show and comes back when they hide.
-                if (controller.hidesPanel()) {
+                if (controller.shouldHideToolbar()) {
                     hidePanel();
                     return;
                 }
@@ -321,7 +321,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
 
             @Override
             public void onHide(BasePanel controller) {
-                if (controller.hidesPanel()) {
+                if (controller.shouldHideToolbar()) {
                     showPanel();
                 }
                 stitchView.clearSelection();
