@@ -15,7 +15,7 @@ import core.AppContext
 import core.DirectoryConfig
 import app.download.AssetCopier
 import app.download.OnlineMaterialHelper
-import filter.FilterDownloadHelper
+import app.coroutine.FilterDownloadHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -141,7 +141,7 @@ abstract class BaseWelcomeActivity : BaseActivity(), AsyncMediaScanTask.ScanCall
             )
             PhotoScanner.getInstance().startScan()
             AssetCopier.copyMissingAssets()
-            OnlineMaterialHelper.getMaterialFlow()
+            OnlineMaterialHelper.materialFlow
         }
         this@BaseWelcomeActivity.loadTask = AsyncMediaScanTask()
         this.loadTask?.setCallback(this@BaseWelcomeActivity)

@@ -2,7 +2,7 @@ package com.prisario.videoeditor.base
 
 import android.app.Application
 import android.content.Context
-import com.prisario.videoeditor.entity.localRepository.AppDatabase
+import app.util2.AppHolder
 
 /**
  * The application: holds the process-wide instance that code without a Context reaches through
@@ -13,12 +13,11 @@ class MyApplication : Application() {
     @JvmField
     var isTakingPhoto = false
 
-    /** The Room database of drafts, works and stickers, opened on first use. */
-    fun getDatabase(): AppDatabase = AppDatabase.getInstance(this)
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppHolder.getInstance().init(this)
     }
 
     companion object {
