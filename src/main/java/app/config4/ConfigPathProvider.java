@@ -11,17 +11,17 @@ import app.util2.FileUtils;
  */
 public class ConfigPathProvider implements ItemProvider {
     @Override
-    public MediaItemInfo getHeader() {
+    public MediaItemInfo getColorConfig() {
         return new MediaItemInfo("config/colors.xml");
     }
 
     @Override
-    public MediaItemInfo getFooter() {
+    public MediaItemInfo getStickerConfig() {
         return new MediaItemInfo("config/local_sticker.json");
     }
 
     @Override
-    public MediaItemInfo setShowHeader(boolean isTest) {
+    public MediaItemInfo getFrame(boolean isTest) {
         // Order is asset path, storage path, library path, then the same three for the version
         // file.
         return new MediaItemInfo("config/frame_editor.json",
@@ -34,7 +34,7 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo setShowFooter(boolean isTest) {
+    public MediaItemInfo getBackground(boolean isTest) {
         return new MediaItemInfo("config/bg_editor.json",
                 getStorageDir(isTest) + "config/bg_editor.json",
                 getLibraryDir(isTest) + "config/bg_editor.json",
@@ -45,12 +45,12 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo getCover() {
+    public MediaItemInfo getServerImages() {
         return new MediaItemInfo("config/cutout_bg.xml");
     }
 
     @Override
-    public MediaItemInfo setShowCover(boolean isTest) {
+    public MediaItemInfo getDecorate(boolean isTest) {
         return new MediaItemInfo("config/decorate.json",
                 getStorageDir(isTest) + "config/decorate.json",
                 getLibraryDir(isTest) + "config/decorate.json",
@@ -61,7 +61,7 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo setShowBanner(boolean isTest) {
+    public MediaItemInfo getFont(boolean isTest) {
         return new MediaItemInfo("config/font_editor.json",
                 getStorageDir(isTest) + "config/font_editor.json",
                 getLibraryDir(isTest) + "config/font_editor.json",
@@ -72,12 +72,12 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo getBanner() {
+    public MediaItemInfo getDrawConfig() {
         return new MediaItemInfo("config/draw.xml");
     }
 
     @Override
-    public MediaItemInfo setShowTitle(boolean isTest) {
+    public MediaItemInfo getSticker(boolean isTest) {
         return new MediaItemInfo("config/sticker_editor.json",
                 getStorageDir(isTest) + "config/sticker_editor.json",
                 getLibraryDir(isTest) + "config/sticker_editor.json",
@@ -88,22 +88,22 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo getTitleItem() {
+    public MediaItemInfo getCollageTemplateConfig() {
         return new MediaItemInfo("config/collage.json");
     }
 
     @Override
-    public MediaItemInfo getBadge() {
+    public MediaItemInfo getFreestyleTemplateConfig() {
         return new MediaItemInfo("config/freestyle.json");
     }
 
     @Override
-    public MediaItemInfo getIcon() {
+    public MediaItemInfo getMosaicConfig() {
         return new MediaItemInfo("config/mosaic.xml");
     }
 
     @Override
-    public MediaItemInfo setShowIcon(boolean isTest) {
+    public MediaItemInfo getTemplate(boolean isTest) {
         return new MediaItemInfo("config/template_new_editor.json",
                 getStorageDir(isTest) + "config/template_new_editor.json",
                 getLibraryDir(isTest) + "config/template_new_editor.json",
@@ -114,12 +114,12 @@ public class ConfigPathProvider implements ItemProvider {
     }
 
     @Override
-    public MediaItemInfo getDivider() {
+    public MediaItemInfo getMirrorConfig() {
         return new MediaItemInfo("config/mirror.xml");
     }
 
     @Override
-    public MediaItemInfo getPlaceholder() {
+    public MediaItemInfo getFitBorderConfig() {
         return new MediaItemInfo("config/fit_border.xml");
     }
 
