@@ -64,7 +64,7 @@ import helper.EditorHelper;
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
 
-import dialog.OnConfirmListener;
+import callback.ActionCallback;
 
 import app.export.BitmapSaveTask;
 import app.export.SaveManager;
@@ -801,8 +801,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         operationStack = new PanelAnimator(this, new PanelCallback() {
             @Override
             public void onShow(BasePanel panel) {
-                if (panel.shouldHideBottomBar()) {
-                    animateBottomBar(panel.isOverlay());
+                if (panel.shouldHideToolbar()) {
+                    animateBottomBar(panel.hideToolbarInstantly());
                 } else {
                     showBottomBar();
                 }
@@ -810,7 +810,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
 
             @Override
             public void onHide(BasePanel panel) {
-                if (panel.shouldHideBottomBar()) {
+                if (panel.shouldHideToolbar()) {
                     showBottomBar();
                 }
                 // Selection is kept when a panel hides during a second-step swap, so the swap can
@@ -1113,9 +1113,9 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         if (operationStack.isBusy()) {
             return;
         }
-        showExitDialog(true, new OnConfirmListener() {
+        showExitDialog(true, new ActionCallback() {
             @Override
-            public void onConfirm() {
+            public void execute() {
                 // The selected photos are returned as the result before the activity closes.
                 setSelectedResult();
                 CollageActivity.super.onBackPressed();
