@@ -1,5 +1,6 @@
 package app.coroutine
 
+import app.download.AppPaths
 import app.util2.FileUtils
 import java.io.File
 
@@ -47,4 +48,30 @@ object FilterDownloadHelper {
     init {
         externalDir = FileUtils.getExternalDir()
     }
+
+    /**
+     * Where a download lands: the URL's path below the server (or a relative path as it is),
+     * under externalDir. For example BASE_URL + "theme/a.zip" becomes externalDir + "/theme/a.zip".
+     */
+    @JvmStatic
+    fun getDownloadPath(url: String): String {
+        val relative = when {
+            url.startsWith(AppPaths.BASE_URL) -> url.substring(AppPaths.BASE_URL.length)
+            url.contains("://") -> url.substringAfter("://").substringAfter('/', "")
+            else -> url
+        }
+        return externalDir + File.separator + relative.trimStart('/')
+    }
+
+    @JvmStatic
+    fun getSavePath(url: String): String = getDownloadPath(url)
+
+    @JvmStatic
+    fun toLocalPath(url: String): String = getDownloadPath(url)
+
+    @JvmStatic
+    fun getLocalPath(url: String): String = getDownloadPath(url)
+
+    @JvmStatic
+    fun getZipPath(url: String): String = getDownloadPath(url)
 }

@@ -19,6 +19,8 @@ public class AppPaths {
      */
     public static final String ROOT = BASE_URL.substring(0, BASE_URL.length() - 1);
 
+    public static final String basePath = ROOT;
+
     public static final String baseUrl = BASE_URL;
     public static final String rootUrl = BASE_URL;
     public static final String remoteBaseUrl = BASE_URL;
@@ -30,6 +32,8 @@ public class AppPaths {
 
     public static final String MATERIAL_BASE_URL = BASE_URL + "material/";
     public static final String MATERIAL_URL = MATERIAL_BASE_URL;
+
+    public static final String particlesDir = BASE_URL + "particles";
 
     public static final String PAG_PREVIEW_URL = BASE_URL + "pag_preview/";
 
