@@ -71,6 +71,8 @@ public enum TransitionType {
     public final int nameid;
     public final String downOffet;
     public String localPath;
+    /** Where a downloadable transition's PAG file is requested from; set by the transition catalog. */
+    public String requestPath;
 
     TransitionType(String filterClass, int nameid, String downOffet) {
         this.transitionClass = filterClass(filterClass);
@@ -94,6 +96,11 @@ public enum TransitionType {
 
     public boolean isPag() {
         return downOffet != null;
+    }
+
+    /** True for the transitions played from a downloaded PAG file. */
+    public boolean isDownTransi() {
+        return PAGDownloadFilter.class.isAssignableFrom(transitionClass);
     }
 
     private static Map<String, TransitionType> typeMap;
