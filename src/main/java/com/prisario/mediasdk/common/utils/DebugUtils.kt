@@ -6,38 +6,40 @@ import android.util.Log
 /**
  * Debug trace points. Each call notes where it came from in the log while debugging is on.
  */
-object DebugUtils {
+class DebugUtils {
+    companion object {
 
-    @JvmStatic
-    val logger: DebugUtils get() = this
+        @JvmStatic
+        val logger: Companion get() = this
 
-    @JvmStatic
-    val instance: DebugUtils get() = this
+        @JvmStatic
+        val instance: Companion get() = this
 
-    @JvmStatic
-    fun isDebug(): Boolean = LogUtil.isDebug()
+        @JvmStatic
+        fun isDebug(): Boolean = LogUtil.isDebug()
 
-    @JvmStatic
-    fun log() = note("log")
+        @JvmStatic
+        fun log() = note("log")
 
-    @JvmStatic
-    fun trace() = note("trace")
+        @JvmStatic
+        fun trace() = note("trace")
 
-    @JvmStatic
-    fun check() = note("check")
+        @JvmStatic
+        fun check() = note("check")
 
-    @JvmStatic
-    fun logCall() = note("call")
+        @JvmStatic
+        fun logCall() = note("call")
 
-    @JvmStatic
-    fun mark() = note("mark")
+        @JvmStatic
+        fun mark() = note("mark")
 
-    @JvmStatic
-    fun checkThread() = note(if (Looper.myLooper() == Looper.getMainLooper()) "main thread" else "worker thread")
+        @JvmStatic
+        fun checkThread() = note(if (Looper.myLooper() == Looper.getMainLooper()) "main thread" else "worker thread")
 
-    private fun note(what: String) {
-        if (!isDebug()) return
-        val caller = Throwable().stackTrace.getOrNull(2)
-        Log.d("DebugUtils", "$what at ${caller?.className}.${caller?.methodName}:${caller?.lineNumber}")
+        private fun note(what: String) {
+            if (!isDebug()) return
+            val caller = Throwable().stackTrace.getOrNull(2)
+            Log.d("DebugUtils", "$what at ${caller?.className}.${caller?.methodName}:${caller?.lineNumber}")
+        }
     }
 }
