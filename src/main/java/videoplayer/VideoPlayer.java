@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.ui.R;
 
 import com.prisario.videoeditor.mediaplayer.MyController;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 
 import app.coroutine.AppContextHolder;
 
@@ -215,15 +215,15 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
         // Stopping is tied to the activity lifecycle when possible, otherwise to the application
         // scope.
         if (videoView.getContext() instanceof LifecycleOwner) {
-            KotlinBridge.INSTANCE.launchWithLifecycle(
+            VideoEditorUtils.INSTANCE.launchWithLifecycle(
                     (LifecycleOwner) videoView.getContext(),
-                    KotlinBridge.DispatcherProvider.INSTANCE.getIoDispatcher(),
+                    VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(),
                     () -> stopPlaybackOnBack()
             );
         } else {
-            KotlinBridge.INSTANCE.launchRunnable(
+            VideoEditorUtils.INSTANCE.launchRunnable(
                     AppContextHolder.INSTANCE,
-                    KotlinBridge.DispatcherProvider.INSTANCE.getIoDispatcher(),
+                    VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(),
                     () -> stopPlaybackOnExit()
             );
         }

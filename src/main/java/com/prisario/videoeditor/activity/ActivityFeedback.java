@@ -39,9 +39,9 @@ import app.util2.Logger;
 
 import app.feedback.TagSelector;
 
-import app.listener.ItemClickListener;
+import app.listener2.ItemClickListener;
 
-import app.task.Task;
+import tasks.TaskQueue;
 
 import photo.to.video.music.slideshow.R;
 
@@ -203,7 +203,7 @@ public class ActivityFeedback extends BaseActivity {
         if (Logger.DEBUG) Log.e("FeedbackManager", "onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
 
         // 1. 优先交给 feedbackBuilder 处理选图结果
-        if (feedbackBuilder.handlePickResult(requestCode, resultCode, data, pickCallback)) {
+        if (feedbackBuilder.onPickImageResult(requestCode, resultCode, data, pickCallback)) {
             return;
         }
 
@@ -211,7 +211,7 @@ public class ActivityFeedback extends BaseActivity {
         if (feedbackBuilder.isSendEmailResult(requestCode, resultCode, data)) {
             // The completion dialog is posted through runTask instead of being shown directly
             // inside onActivityResult.
-            runTask(new Task.NamedRunnable("showFeedbackDialog") {
+            postOnResume(new TaskQueue.Task("showFeedbackDialog") {
                 @Override
                 public void run() {
                     DialogFeedbackCompleted.newInstance().show(getSupportFragmentManager(), null);

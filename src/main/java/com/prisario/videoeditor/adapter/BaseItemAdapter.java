@@ -11,7 +11,7 @@ import app.util2.CollectionUtils;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import app.listener2.ItemClickListener;
 
 /**
  * Base adapter binding items of type E to holders and routing clicks to one ItemClickListener.

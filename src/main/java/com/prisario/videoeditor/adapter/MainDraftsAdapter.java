@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.prisario.videoeditor.entity.Project;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.view.ImageView.RoundAngleImageView;
@@ -71,7 +71,7 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Binding is skipped entirely whenever isContextReady returns true.
-        if (KotlinBridge.instance.isContextReady(context)) {
+        if (VideoEditorUtils.instance.isContextReady(context)) {
             return;
         }
         if (holder instanceof EmptyViewHolder) {

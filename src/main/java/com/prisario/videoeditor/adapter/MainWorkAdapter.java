@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.prisario.videoeditor.entity.ProjectVideo;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.view.ImageView.RoundAngleImageView;
 import com.prisario.videoeditor.view.recyclerview.SelectionMarker;
@@ -49,7 +49,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Binding is skipped entirely whenever isContextReady returns true.
-        if (KotlinBridge.instance.isContextReady(context)) {
+        if (VideoEditorUtils.instance.isContextReady(context)) {
             return;
         }
         ProjectVideo video = videos.get(position);

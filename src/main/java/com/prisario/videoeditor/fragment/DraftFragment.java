@@ -30,7 +30,7 @@ import com.prisario.videoeditor.entity.Project;
 import com.prisario.videoeditor.model.AppSettings;
 import com.prisario.videoeditor.utils.SharedPreferencesUtil;
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.ProjectCopyHelper;
 import com.prisario.videoeditor.utils.NavigationBarUtils;
 import com.prisario.videoeditor.utils.DialogUtils;
@@ -112,7 +112,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
             @Override
             public void onClick(View v) {
                 // Creation starts only after the permission request grants access.
-                scopeLauncher.request(KotlinBridge.instance.getFragmentScope(DraftFragment.this), null, () -> {
+                scopeLauncher.request(VideoEditorUtils.instance.getFragmentScope(DraftFragment.this), null, () -> {
                     AppSettings.INSTANCE.startCreate(activity);
                     return Unit.INSTANCE;
                 });

@@ -13,8 +13,8 @@ import com.prisario.videoeditor.activity.SettingsActivity;
 import com.prisario.videoeditor.base.ViewBindingFragment;
 import com.prisario.videoeditor.databinding.FragmentMoreBinding;
 import com.prisario.videoeditor.model.AdActionHelper;
-import com.lb.library.ClickHelper;
-import com.lb.library.MainThreadExecutor;
+import app.util2.NetworkUtils2;
+import app.util2.ThreadUtils;
 
 import photo.to.video.music.slideshow.R;
 
@@ -40,23 +40,23 @@ public class FragmentMore extends ViewBindingFragment<FragmentMoreBinding> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sliding_menu_hot_app:
-                if (ClickHelper.canClick()) {
+                if (NetworkUtils2.canClick()) {
                     AppWallManager.getInstance().openAppWall(activity);
                 }
                 break;
             case R.id.sliding_menu_rate_for_us:
-                if (ClickHelper.canClick()) {
+                if (NetworkUtils2.canClick()) {
                     AdActionHelper.rateForUs(activity);
                 }
                 break;
             case R.id.sliding_menu_settings:
-                if (ClickHelper.canClick()) {
+                if (NetworkUtils2.canClick()) {
                     // Settings opens first and the menu closes 200 ms later. The cast to
                     // MainActivity runs when that task fires and throws if the fragment sits in
                     // any other host.
                     activity.openActivity(SettingsActivity.class);
                     // Close the menu shortly after the settings screen has been started
-                    MainThreadExecutor.getInstance().postDelayed(new Runnable() {
+                    ThreadUtils.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             ((MainActivity) activity).closeSlidingMenu();

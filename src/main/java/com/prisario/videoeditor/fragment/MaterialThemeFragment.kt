@@ -27,7 +27,7 @@ import com.prisario.videoeditor.model.download.DownloadProgressView2
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.ImageHelper
-import com.prisario.videoeditor.utils.KotlinBridge
+import com.prisario.videoeditor.utils.VideoEditorUtils as KotlinBridge
 import com.prisario.videoeditor.utils.ZipUtils
 import com.prisario.videoeditor.utils.threelayerscrollconflict.NestScrollVerticalRecyclerView
 import com.prisario.videoeditor.view.dialog.DownloadADDialog

@@ -30,7 +30,7 @@ import com.prisario.videoeditor.entity.MusicEntity;
 import com.prisario.videoeditor.model.download.DownloadProgressView;
 import com.prisario.videoeditor.model.MusicLibrary;
 import com.prisario.videoeditor.utils.SharedPreferencesUtil;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.MusicUtils;
 import com.prisario.videoeditor.utils.TextHighlighter;
 import com.prisario.videoeditor.utils.ClickUtils;
@@ -477,8 +477,8 @@ public class TypeMusicFragment extends ViewBindingFragment<FragmentMusicBinding>
                 // the IO dispatcher and the result is saved.
                 if (SharedPreferencesUtil.getDuration(entity.getLocalPath()) == 0) {
                     // Read the duration off the main thread
-                    KotlinBridge.instance.launchWithLifecycle(TypeMusicFragment.this,
-                            KotlinBridge.DispatcherProvider.instance.getIoDispatcher(), () -> MusicViewHolder.this.loadDuration());
+                    VideoEditorUtils.instance.launchWithLifecycle(TypeMusicFragment.this,
+                            VideoEditorUtils.DispatcherProvider.instance.getIoDispatcher(), () -> MusicViewHolder.this.loadDuration());
                 }
                 // A size of 0 is also what makes onClick start a download, so the real file length
                 // is filled in here once the file exists.

@@ -36,7 +36,7 @@ import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.ProjectVideo;
 import com.prisario.videoeditor.model.AppSettings;
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.NavigationBarUtils;
 import com.prisario.videoeditor.utils.DialogUtils;
 import com.prisario.videoeditor.utils.TextHighlighter;
@@ -146,7 +146,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
      */
     private Unit onDeleteAllDone() {
         activity.clearProject();
-        presenter.request(KotlinBridge.instance.getFragmentScope(this), null, this::refreshAfterDelete);
+        presenter.request(VideoEditorUtils.instance.getFragmentScope(this), null, this::refreshAfterDelete);
         return Unit.INSTANCE;
     }
 
@@ -319,7 +319,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
                 // The item is read before removeItem runs, so the background delete still has the
                 // right id and path.
                 ProjectVideo projectVideo = videos.get(position);
-                KotlinBridge.instance.launchWithLifecycle(WorkFragment.this, KotlinBridge.DispatcherProvider.instance.getIoDispatcher(), () -> {
+                VideoEditorUtils.instance.launchWithLifecycle(WorkFragment.this, VideoEditorUtils.DispatcherProvider.instance.getIoDispatcher(), () -> {
                     deleteItem(path, position, projectVideo);
                 });
                 // The item leaves the list at once while the file deletion runs in the background.

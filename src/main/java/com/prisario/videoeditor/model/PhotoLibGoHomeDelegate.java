@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.prisario.photoeditor.manager.IGoHomeDelegate;
 import com.prisario.videoeditor.activity.MainActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 
 import so.d1_2;
 
@@ -23,7 +23,7 @@ public class PhotoLibGoHomeDelegate implements IGoHomeDelegate {
 
     @Override
     public void goHome(Activity activity, Runnable runnable) {
-        KotlinBridge.INSTANCE.launchWithLifecycle((LifecycleOwner) activity, d1_2.a(), new Runnable() {
+        VideoEditorUtils.INSTANCE.launchWithLifecycle((LifecycleOwner) activity, d1_2.a(), new Runnable() {
             @Override
             public void run() {
                 // Bitmap and repository cleanup run off the main thread before returning home.

@@ -15,9 +15,9 @@ import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
     public static void loadImage(Context ctx, String url, @DrawableRes int placeHolder, ImageView imgVw, int viewId, int pos) {
-        // Loading is skipped when this returns true; the call's meaning is taken from KotlinBridge
+        // Loading is skipped when this returns true; the call's meaning is taken from VideoEditorUtils
         // as written.
-        if(KotlinBridge.instance.isContextReady(ctx)) return;
+        if(VideoEditorUtils.instance.isContextReady(ctx)) return;
         // A null url throws NullPointerException at trim().
         Glide.with(ctx).load(url.trim())
                 .Z(placeHolder)

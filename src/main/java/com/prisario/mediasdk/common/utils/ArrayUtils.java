@@ -73,4 +73,10 @@ public class ArrayUtils {
     public static boolean isBitmapInvalid(Bitmap bitmap) {
         return isInvalidBitmap(bitmap);
     }
+
+    public static boolean isEmpty(Object o) {
+        if (o instanceof Collection) return isEmpty((Collection<?>) o);
+        if (o instanceof CharSequence) return isEmpty((CharSequence) o);
+        return o == null;
+    }
 }

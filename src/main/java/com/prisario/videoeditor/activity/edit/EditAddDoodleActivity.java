@@ -41,7 +41,7 @@ import com.prisario.videoeditor.fragment.MosaicFragment;
 import com.prisario.videoeditor.utils.BlurHelper;
 import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.FileUtils;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.MaterialResources;
 import com.prisario.videoeditor.utils.DisplayUtils;
@@ -349,7 +349,7 @@ public class EditAddDoodleActivity extends ViewBindingActivity<ActivityAddDoodle
             // Until the background blur finishes, the pen keeps its previous color.
             if (eraserColor == null) {
                 // the blurred color is built in the background, then applied on the UI thread
-                KotlinBridge.TaskHelper.launch(this, KotlinBridge.DispatcherProvider.instance.getIoDispatcher(),
+                VideoEditorUtils.TaskHelper.launch(this, VideoEditorUtils.DispatcherProvider.instance.getIoDispatcher(),
                         () -> loadEraserColor());
             } else {
                 doodleView.setColor(eraserColor);

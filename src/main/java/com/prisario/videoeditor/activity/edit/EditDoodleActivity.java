@@ -37,7 +37,7 @@ import com.prisario.videoeditor.entity.BitmapStickerItemInfo;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.fragment.SetTimeBottomSheet;
 import com.prisario.videoeditor.utils.DialogUtils;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.LogUtils;
 import com.prisario.videoeditor.utils.PathUtils;
 import com.prisario.videoeditor.utils.SharedPreferencesUtil;
@@ -751,7 +751,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
         if( view.getId() == R.id.stickerview ) {
             centerX = width / 2f;
             centerY = height / 2f;
-            KotlinBridge.instance.launchWithLifecycle(this, KotlinBridge.DispatcherProvider.instance.getIoDispatcher(), ()->saveBaseOffset(width, height) );
+            VideoEditorUtils.instance.launchWithLifecycle(this, VideoEditorUtils.DispatcherProvider.instance.getIoDispatcher(), ()->saveBaseOffset(width, height) );
 
         }
     }

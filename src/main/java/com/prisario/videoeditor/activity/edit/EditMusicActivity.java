@@ -61,7 +61,7 @@ import com.prisario.videoeditor.utils.ClickUtils;
 import com.prisario.videoeditor.utils.DialogUtils;
 import com.prisario.videoeditor.utils.FileSizeUtils;
 import com.prisario.videoeditor.utils.FileUtils;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.PathUtils;
 import com.prisario.videoeditor.utils.SharedPreferencesUtil;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
@@ -375,9 +375,9 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
             if (newDuration > 2000 && audioPlayer.getCutStart() >= 0) {
 
                 MediaEntity entity = selectItem;
-                KotlinBridge.instance.launchWithLifecycle(
+                VideoEditorUtils.instance.launchWithLifecycle(
                         this,
-                        KotlinBridge.DispatcherProvider.instance.getIoDispatcher(),
+                        VideoEditorUtils.DispatcherProvider.instance.getIoDispatcher(),
                         () -> validateAndCut(entity, newDuration));
             } else {
                 ToastUtils.showLong(this, getResources().getString(R.string.cut_video_min_time));

@@ -39,6 +39,7 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
     private var placeholderRes: Int = R.mipmap.image_error
     private var dismissCallback: (() -> Unit)? = null
     private var downloadSucceeded = false
+    private var inEditor = false
 
     /**
      * 等待dismiss后再触发设置的回调
@@ -108,7 +109,7 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
      * Code 0 counts as success and schedules dismissal four seconds later. Any other code
      * dismisses once the activity is resumed.
      */
-    override fun onDownloadEnd(url: String?, code: Int) {
+    override fun onError(url: String?, code: Int) {
         if (url != downloadUrl) return
         downloadTextView!!.setText(R.string.success)
         downloadSucceeded = true
@@ -130,17 +131,17 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
         }
     }
 
-    override fun bindViews(view: View) {
+    override fun onContentViewCreated(view: View) {
         // View setup is skipped for a destroyed context, so Glide is never started on it.
         if (CoroutineTags.isDestroyed(context)) return
-        view.findViewById<View>(R.id.close_dialog).setOnClickListener(this)
+        view.findViewById<View>(R.id.close_dialog)!!.setOnClickListener(this)
         effectIcon = view.findViewById(R.id.effect_icon)
         adImageView = view.findViewById(com.google.android.material.R.id.spline)
         if (!ArrayUtils.isEmpty(imageSource)) {
             Glide.with(activity)
                 .load(imageSource)
-                .j(placeholderRes)
-                .Z(placeholderRes)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
                 .priority(Priority.HIGH)
                 .into(effectIcon!!)
         }
@@ -149,7 +150,7 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
         progressBar = view.findViewById(R.id.download_progress_bar)
         // The ad image view follows the native ad: it is hidden when no ad view is present and
         // shown otherwise.
-        view.findViewById<NativeAdsContainer>(R.id.native_ads_container).setOnNativeViewChangedListener { nativeAdView ->
+        view.findViewById<NativeAdsContainer>(R.id.native_ads_container)!!.setOnNativeViewChangedListener { nativeAdView ->
             if (nativeAdView == null) {
                 CoroutineTags.hide(adImageView ?: return@setOnNativeViewChangedListener)
             } else {
@@ -166,11 +167,11 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return if (lightTheme) R.layout.dialog_sticker_download_light else R.layout.dialog_sticker_download
     }
 
-    override fun getDialogWidth(): Int {
+    override fun getWindowWidth(): Int {
         return (ScreenUtils.getScreenWidth(activity) * 0.9f).toInt()
     }
 
@@ -219,8 +220,8 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
         if (CoroutineTags.isDestroyed(context)) return
         Glide.with(effectIcon!!)
             .load(imageSource)
-            .j(placeholderRes)
-            .Z(placeholderRes)
+            .placeholder(placeholderRes)
+            .error(placeholderRes)
             .priority(Priority.HIGH)
             .into(effectIcon!!)
 

@@ -25,7 +25,7 @@ import com.prisario.videoeditor.entity.ColorType;
 import com.prisario.videoeditor.entity.TextConfig;
 import com.prisario.videoeditor.model.AdConfig;
 import com.prisario.videoeditor.utils.ColorParserHelper;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.utils.TextConfigLoader;
 import com.prisario.videoeditor.utils.bitmap.ColorOverlayTransformation;
 import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration;
@@ -150,7 +150,7 @@ public class TextColorPagerItem extends BasePagerItem2 implements View.OnClickLi
         // are loaded only when a shader list exists to show them.
         if (shaderAdapter != null) {
             // Text configs are loaded off the main thread, then the shader list is refreshed on the UI thread
-            KotlinBridge.INSTANCE.launchWithLifecycle(activity, KotlinBridge.DispatcherProvider.INSTANCE.getIoDispatcher(), this::loadTextConfigs);
+            VideoEditorUtils.INSTANCE.launchWithLifecycle(activity, VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(), this::loadTextConfigs);
         }
     }
 

@@ -27,7 +27,7 @@ import com.prisario.videoeditor.activity.edit.EditSubTitleActivity;
 import com.prisario.videoeditor.base.BaseActivity;
 import com.prisario.videoeditor.model.AdConfig;
 import com.prisario.videoeditor.model.viewmodel.EditorViewModel;
-import com.prisario.videoeditor.utils.KotlinBridge;
+import com.prisario.videoeditor.utils.VideoEditorUtils;
 import com.prisario.videoeditor.view.sticker.StickerView;
 import com.prisario.videoeditor.view.sticker.TextSticker;
 
@@ -135,8 +135,8 @@ public class TextFontPagerItem extends BasePagerItem2 {
             }
             
             // observe(lifecycleOwner)
-            KotlinBridge.INSTANCE.collectWithLifecycleOwner(
-                    KotlinBridge.INSTANCE.findLifecycleOwner(stickerView),
+            VideoEditorUtils.INSTANCE.collectWithLifecycleOwner(
+                    VideoEditorUtils.INSTANCE.findLifecycleOwner(stickerView),
                     viewModel.getSelectedFont(),
                     new Observer<FontEntity>() {
                         @Override
@@ -165,7 +165,7 @@ public class TextFontPagerItem extends BasePagerItem2 {
     public void fetchFonts(Runnable task) {
         // The database read runs on the IO dispatcher; the list field is then swapped and the
         // adapter notified on the UI thread.
-        KotlinBridge.INSTANCE.launchWithLifecycle(activity, KotlinBridge.DispatcherProvider.INSTANCE.getIoDispatcher(), () -> {
+        VideoEditorUtils.INSTANCE.launchWithLifecycle(activity, VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(), () -> {
             // The whole list is replaced, not merged, so the adapter always reflects the latest
             // database content.
             this.fonts = FontDao.getInstance().getAllFonts();
