@@ -10,7 +10,7 @@ import com.prisario.photoeditor.view.sticker.StickerView;
 
 import photo.editor.overlay.DrawableLayer;
 import photo.editor.overlay.TextSticker2;
-import sticker.BaseLayer;
+import layer.BaseLayer;
 import sticker.StickerTouchListener;
 
 /*

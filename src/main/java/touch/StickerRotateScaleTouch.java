@@ -8,7 +8,7 @@ import app.util.GeometryUtils;
 import com.prisario.photoeditor.view.sticker.StickerView;
 
 import photo.editor.overlay.TextSticker2;
-import sticker.BaseLayer;
+import layer.BaseLayer;
 import sticker.StickerTouchListener;
 
 public class StickerRotateScaleTouch implements StickerTouchListener {

@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 
 import layer.BaseLayer;
+import sticker.OnStickerOperationListener;
 
 /**
  * Callback base class; override only the events you need. onLayerEdit and onLayerTouch throw a
  * NullPointerException unless overridden.
  */
-public class LayerListener
+public class LayerListener implements OnStickerOperationListener
 {
     public void onLayerTap (@NonNull BaseLayer layer){}
 
