@@ -4,7 +4,7 @@ import android.text.Layout.Alignment;
 import android.text.TextPaint;
 
 import com.prisario.photoeditor.entity.FontEntity;
-import com.prisario.photoeditor.entity.TextConfig;
+import com.prisario.videoeditor.entity.TextConfig;
 
 import color.GradientColor;
 import photo.editor.overlay.TextSticker2;
@@ -203,6 +203,13 @@ public class TextCommand implements EditCommand {
 
         public void setColor(int color) {
             this.color = color;
+        }
+
+        /**
+         * The style id shares the color slot; TextSticker2.restoreState reads it with getColor.
+         */
+        public void setStyleId(int styleId) {
+            this.color = styleId;
         }
 
         public void setFont(FontEntity font) {

@@ -67,6 +67,10 @@ public class FreestyleImage {
     private int viewWidth;
     private int viewHeight;
     private int activeHandle = -1;
+    /**
+     * Index of the shown photo in the view's photo list; -1 means an empty slot.
+     */
+    private int photoIndex = -1;
 
     public FreestyleImage(FreestyleActivity activity, FreeStyleView view, LayoutInfo layoutInfo, int viewWidth, int viewHeight) {
         this.activity = activity;
@@ -563,5 +567,26 @@ public class FreestyleImage {
         borderPercent = percent;
         borderWidth = maxBorderWidth * percent / 100;
         borderPaint.setStrokeWidth(borderWidth);
+    }
+
+    public int getPhotoIndex() {
+        return photoIndex;
+    }
+
+    public void setPhotoIndex(int photoIndex) {
+        this.photoIndex = photoIndex;
+    }
+
+    /**
+     * Keeps the placement when the view is resized: the old view is scaled into the new one and
+     * centred. Before the first layout only the size is stored.
+     */
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (oldw > 0 && oldh > 0 && bitmap != null) {
+            fitToView(w, h, oldw, oldh);
+        } else {
+            viewWidth = w;
+            viewHeight = h;
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.effect.GpuFilterTransform;
-import app.effect.AdjustFilter;
-import app.effect.Filter;
+import filter.AdjustFilter;
+import filter.Filter;
 
 import com.prisario.photoeditor.entity.Photo;
 import com.welmerix.crop.CropConfig;

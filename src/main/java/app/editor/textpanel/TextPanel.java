@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.photoeditor.base.BaseEditorPanel;
-import com.prisario.photoeditor.entity.TextConfig;
+import com.prisario.videoeditor.entity.TextConfig;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 

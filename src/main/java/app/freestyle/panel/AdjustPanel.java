@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.EditorCatalog;
-import app.filter.AdjustFilter;
-import app.filter.Filter;
+import filter.AdjustFilter;
+import filter.Filter;
 import app.filter.adjust.ColorTemperatureFilter;
 import app.filter.adjust.HueFilter;
 import app.render.TrackStateHelper;

@@ -29,8 +29,8 @@ import com.prisario.photoeditor.view.freestyle.FreestyleParentView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
-import v0.c_2;
-import w0.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,9 +212,9 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
                     return;
                 }
                 //设置模糊图片
-                ImageLoader.loadBitmap(activity, path, new c_2<Bitmap>() {
+                ImageLoader.loadBitmap(activity, path, new CustomTarget<Bitmap>() {
                     @Override
-                    public void h(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         parentView.setBlurBg(resource);
                         // The new image keeps the seek bar's current strength.
                         parentView.setBlurProgress(blurSeekBar.getProgress());
@@ -226,7 +226,7 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
                     }
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -235,9 +235,9 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     public void loadBlurImage(String path, final boolean resetProgress) {
-        ImageLoader.loadBitmap(activity, path, new c_2<Bitmap>() {
+        ImageLoader.loadBitmap(activity, path, new CustomTarget<Bitmap>() {
             @Override
-            public void h(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 parentView.setBlurBg(resource);
                 // A reset starts the blur at 0 and keeps the seek bar hidden; otherwise the
                 // current progress is kept.
@@ -250,7 +250,7 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

@@ -18,7 +18,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import app.filter.Filter;
+import filter.Filter;
 import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.Filter;
+import filter.Filter;
 import listener.SeekBarListener;
 import app.photo.config.ListProvider;
 import app.photoeditor.bridge.PhotoEditorLauncher;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.Filter;
+import filter.Filter;
 import app.gl.filter.ShaderFilter;
 import listener.SeekBarListener;
 import app.photoeditor.bridge.PhotoEditorLauncher;

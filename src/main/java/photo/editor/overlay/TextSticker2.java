@@ -40,7 +40,7 @@ import color.ColorLibrary;
 import color.GradientColor;
 
 import com.prisario.photoeditor.entity.FontEntity;
-import com.prisario.photoeditor.entity.TextConfig;
+import com.prisario.videoeditor.entity.TextConfig;
 
 import editor.undo.TextCommand;
 
@@ -1093,7 +1093,7 @@ public class TextSticker2 extends BaseLayer {
                 TextStyleUtils.applyRainbowColors(spannable, 255 * textAlpha / 100);
             }
             mainLayout = TextStyleUtils.buildStaticLayout(spannable, mainPaint, intrinsicWidth, alignment, lineSpacing / 100.f);
-            blurLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.createBlurText(formattedText), highlightPaint, intrinsicWidth, alignment, lineSpacing / 100.f);
+            blurLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.applyOuterBlur(formattedText), highlightPaint, intrinsicWidth, alignment, lineSpacing / 100.f);
             strokeLayout = TextStyleUtils.buildStaticLayout(formattedText, strokePaint, intrinsicWidth, alignment, lineSpacing / 100.f);
             shadowLayout = TextStyleUtils.buildStaticLayout(formattedText, shadowPaint, intrinsicWidth, alignment, lineSpacing / 100.f);
             // The background is fitted to the layout with even padding, and the corner radius is
@@ -1188,7 +1188,7 @@ public class TextSticker2 extends BaseLayer {
             // Main and blur layouts use textToDraw. Stroke and shadow convert the text field
             // again, so they pick up an ellipsized text only on the next layout.
             mainLayout = TextStyleUtils.buildStaticLayout(spannable, mainPaint, bounds.width(), alignment, lineSpacing / 100.f);
-            blurLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.createBlurText(textToDraw), highlightPaint, bounds.width(), alignment, lineSpacing / 100.f);
+            blurLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.applyOuterBlur(textToDraw), highlightPaint, bounds.width(), alignment, lineSpacing / 100.f);
             strokeLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.convertCase(textFormat, text), strokePaint, bounds.width(), alignment, lineSpacing / 100.f);
             shadowLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.convertCase(textFormat, text), shadowPaint, bounds.width(), alignment, lineSpacing / 100.f);
         }

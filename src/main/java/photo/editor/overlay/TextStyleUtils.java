@@ -21,7 +21,7 @@ import app.util2.IoUtils;
 
 import color.GradientColor;
 
-import com.prisario.photoeditor.entity.TextConfig;
+import com.prisario.videoeditor.entity.TextConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -150,7 +150,7 @@ public class TextStyleUtils {
      * True when the background differs from the default transparent non-gradient colour, or its
      * alpha is non-zero.
      */
-    public static boolean hasStartChange(TextSticker sticker) {
+    public static boolean hasStartChange(TextSticker2 sticker) {
         GradientColor defaultBackgroundColor = new GradientColor(0, Color.TRANSPARENT);
         GradientColor backgroundColor = sticker.getBackgroundColor();
         return sticker.isBackgroundGradient()
@@ -158,7 +158,7 @@ public class TextStyleUtils {
                 || sticker.getBackgroundAlpha() != 0;
     }
 
-    public static boolean hasEndChange(TextSticker sticker) {
+    public static boolean hasEndChange(TextSticker2 sticker) {
         GradientColor defaultBorderColor = new GradientColor(0, Color.TRANSPARENT);
         GradientColor borderColor = sticker.getBorderColor();
         return sticker.isBorderGradient()
@@ -166,7 +166,7 @@ public class TextStyleUtils {
                 || sticker.getBorderWidth() != 0;
     }
 
-    public static boolean hasHeightChange(TextSticker sticker) {
+    public static boolean hasHeightChange(TextSticker2 sticker) {
         GradientColor defaultShadowColor = new GradientColor(0, Color.TRANSPARENT);
         GradientColor shadowColor = sticker.getShadowColor();
         return sticker.isShadowGradient()
@@ -177,9 +177,9 @@ public class TextStyleUtils {
     /**
      * Unlike the other checks, a non-gradient text colour alone counts as a change.
      */
-    public static boolean hasLayoutChange(TextSticker sticker) {
+    public static boolean hasLayoutChange(TextSticker2 sticker) {
         GradientColor defaultTextColor = new GradientColor(0, Color.TRANSPARENT);
-        GradientColor textColor = sticker.getTextColorValue();
+        GradientColor textColor = sticker.getTextColorValueColor();
         return !sticker.isTextGradient()
                 || sticker.isGradientShader()
                 || !textColor.equals(defaultTextColor)

@@ -55,7 +55,7 @@ public class FreestylePositionFragment extends BaseFragment implements View.OnCl
             public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (activity.freeStyleView.getCurrentLayout() != null) {
                     // Scroll distances are reversed so the layout follows the finger.
-                    activity.freeStyleView.getCurrentLayout().translate(-distanceX, -distanceY);
+                    activity.freeStyleView.getCurrentLayout().translateImage(-distanceX, -distanceY);
                     activity.freeStyleView.invalidate();
                 }
             }
@@ -65,7 +65,7 @@ public class FreestylePositionFragment extends BaseFragment implements View.OnCl
             public void onRotation(GestureEvent event) {
                 if (activity.freeStyleView.getCurrentLayout() != null) {
                     float angle = event.getAngle();
-                    activity.freeStyleView.getCurrentLayout().rotate(angle);
+                    activity.freeStyleView.getCurrentLayout().rotateImage(angle);
                     activity.freeStyleView.invalidate();
                 }
             }
@@ -84,7 +84,7 @@ public class FreestylePositionFragment extends BaseFragment implements View.OnCl
             @Override
             public void onScale(float scale, float focusX, float focusY) {
                 if (activity.freeStyleView.getCurrentLayout() != null) {
-                    activity.freeStyleView.getCurrentLayout().scale(scale);
+                    activity.freeStyleView.getCurrentLayout().scaleImage(scale);
                     activity.freeStyleView.invalidate();
                 }
             }
@@ -109,8 +109,8 @@ public class FreestylePositionFragment extends BaseFragment implements View.OnCl
     @Override
     public boolean canExit() {
         if (activity.freeStyleView.getCurrentLayout() != null) {
-            if (applied) activity.freeStyleView.getCurrentLayout().confirmAdjust();
-            else activity.freeStyleView.getCurrentLayout().cancelAdjust();
+            if (applied) activity.freeStyleView.getCurrentLayout().saveTransform();
+            else activity.freeStyleView.getCurrentLayout().resetUserMatrix();
         }
         return false;
     }

@@ -24,7 +24,7 @@ class ApplyPhotosTask implements Runnable {
             try {
                 // A failed load is only logged and leaves that photo's bitmap as it was. The other
                 // photos still load.
-                freestylePhoto.setBitmap(BitmapLoader.loadBitmap(view.activity, view.freestylePhotos.size(), freestylePhoto.getPath(), freestylePhoto.getCropInfo()));
+                freestylePhoto.setBitmap(BitmapLoader.loadBitmap(view.activity, view.freestylePhotos.size(), freestylePhoto.getPath(), freestylePhoto.getCropConfig()));
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }

@@ -127,8 +127,8 @@ public class FreeStyleView extends View {
         layouts.clear();
         for (LayoutInfo layout : template.getLayoutInfo()) {
             FreestyleImage layoutImage = new FreestyleImage(activity, this, layout, width, height);
-            layoutImage.setBorderStyle(borderColor, borderFlag);
-            layoutImage.setBorderRatio(borderRatio);
+            layoutImage.setBorderColor(borderColor, borderFlag);
+            layoutImage.setBorderPercent(borderRatio);
             layouts.add(layoutImage);
         }
         if (!CollectionUtil.isEmpty(freestylePhotos)) {
@@ -183,8 +183,8 @@ public class FreeStyleView extends View {
         PhotoCropSession currentPhoto = currentLayout != null ? freestylePhotos.get(currentLayout.getPhotoIndex()) : null;
         Collections.shuffle(layouts);
         for (FreestyleImage layout : layouts) {
-            layout.randomize(random);
-            layout.updateLayout();
+            layout.applyRandomTransform(random);
+            layout.updateMatrix();
         }
         Collections.shuffle(freestylePhotos);
         if (currentPhoto != null) {
@@ -193,7 +193,7 @@ public class FreeStyleView extends View {
             for (FreestyleImage layout : layouts) {
                 if (layout.getPhotoIndex() == index) {
                     currentLayout = layout;
-                    if (operateListener != null) operateListener.onLayoutSelected(layout);
+                    if (operateListener != null) operateListener.onSelectChanged(layout);
                     break;
                 }
             }
@@ -215,13 +215,13 @@ public class FreeStyleView extends View {
         // Rotation is -5, 0 or 5 degrees.
         layout.setRotate((random.nextInt(3) - 1) * 5);
         FreestyleImage layoutImage = new FreestyleImage(activity, this, layout, width, height);
-        layoutImage.setBorderStyle(borderColor, borderFlag);
-        layoutImage.setBorderRatio(borderRatio);
+        layoutImage.setBorderColor(borderColor, borderFlag);
+        layoutImage.setBorderPercent(borderRatio);
         layoutImage.setPhotoIndex(freestylePhotos.indexOf(freestylePhoto));
         layouts.add(layoutImage);
         refresh();
         if (operateListener != null)
-            operateListener.onPhotoAdded();
+            operateListener.onPhotosChanged();
     }
 
 
@@ -229,7 +229,7 @@ public class FreeStyleView extends View {
         List<PhotoCropSession> emptyFreestylePhotos = new ArrayList<>();
         for (PhotoCropSession freestylePhoto : freestylePhotos) {
             // A photo counts as missing if either its working path or its source file is gone.
-            if (!FileUtils.exists(freestylePhoto.getPath()) || !FileUtils.exists(freestylePhoto.getImageEntity().getData())) {
+            if (!FileUtils.exists(freestylePhoto.getPath()) || !FileUtils.exists(freestylePhoto.getPhoto().getData())) {
                 emptyFreestylePhotos.add(freestylePhoto);
             }
         }
@@ -256,12 +256,12 @@ public class FreeStyleView extends View {
                     layouts.remove(currentLayout);
                     if (this.currentLayout == currentLayout) {
                         this.currentLayout = null;
-                        if (operateListener != null) operateListener.onLayoutUnselected();
+                        if (operateListener != null) operateListener.onSelectCleared();
                     }
                 }
                 refresh();
                 if (operateListener != null) {
-                    operateListener.onPhotoRemoved();
+                    operateListener.onPhotosChanged();
                 }
             }
         }
@@ -285,7 +285,7 @@ public class FreeStyleView extends View {
         int index = -1;
         // Matches by image entity, not by session object. If several match, the last one wins.
         for (PhotoCropSession freestylePhotoTemp : freestylePhotos) {
-            if (freestylePhotoTemp.getImageEntity().equals(freestylePhoto.getImageEntity())) {
+            if (freestylePhotoTemp.getPhoto().equals(freestylePhoto.getPhoto())) {
                 index = freestylePhotos.indexOf(freestylePhotoTemp);
             }
         }
@@ -323,20 +323,21 @@ public class FreeStyleView extends View {
         if (action == Action.ADJUST && currentLayout != null) {
             for (FreestyleImage layout : layouts) {
                 if (layout != currentLayout) {
-                    layout.draw(canvas, true);
+                    layout.drawWithBorder(canvas, true);
                 }
             }
-            currentLayout.drawAdjustBackground(canvas);
+            canvas.save();
+            currentLayout.drawBitmapOnly(canvas);
             canvas.drawColor(ContextCompat.getColor(getContext(), ColorIds.adjustMask));
-            currentLayout.drawAdjustForeground(canvas, paint);
+            currentLayout.drawPreview(canvas, paint);
         } else {
             for (FreestyleImage layout : layouts) {
-                layout.draw(canvas, true);
+                layout.drawWithBorder(canvas, true);
             }
             if (currentLayout != null) {
                 // Corner order is read as 0-1, 2-3, 6-7, 4-5. Pairs 4-5 and 6-7 are swapped so the
                 // outline traces the quad without crossing.
-                float[] src = currentLayout.getCornerPoints();
+                float[] src = currentLayout.getTransformedCorners();
                 path.reset();
                 path.moveTo(src[0], src[1]);
                 path.lineTo(src[2], src[3]);
@@ -382,7 +383,7 @@ public class FreeStyleView extends View {
                 layouts.remove(currentLayout);
                 layouts.add(currentLayout);
                 invalidate();
-                operateListener.onLayoutTapped(currentLayout);
+                operateListener.onSelected(currentLayout);
             }
         }
     };
@@ -409,6 +410,7 @@ public class FreeStyleView extends View {
     private void handleUp(MotionEvent event) {
         // Only a tap that never turned into a move or zoom schedules the selection.
         if (action == Action.DOWN) postDelayedSelect(true);
+        if ((action == Action.MOVE || action == Action.ZOOM) && currentLayout != null && operateListener != null) operateListener.onLayoutChanged();
         action = Action.NONE;
     }
 
@@ -431,10 +433,10 @@ public class FreeStyleView extends View {
         layouts.remove(currentLayoutTemp);
         if (currentLayout == currentLayoutTemp) {
             currentLayout = null;
-            if (operateListener != null) operateListener.onLayoutUnselected();
+            if (operateListener != null) operateListener.onSelectCleared();
         }
         refresh();
-        if (operateListener != null) operateListener.onPhotoRemoved();
+        if (operateListener != null) operateListener.onPhotosChanged();
     }
 
 
@@ -459,10 +461,10 @@ public class FreeStyleView extends View {
             currentLayout = findLayoutAt(downPoint.x, downPoint.y);
             if (currentLayout != null) {
                 action = Action.DOWN;
-                if (operateListener != null) operateListener.onLayoutSelected(currentLayout);
+                if (operateListener != null) operateListener.onSelectChanged(currentLayout);
             } else {
                 action = Action.NONE;
-                if (operateListener != null) operateListener.onLayoutUnselected();
+                if (operateListener != null) operateListener.onSelectCleared();
             }
         } else if (event.getPointerCount() == 2) {
             downPoint.x = event.getX(0);
@@ -483,7 +485,7 @@ public class FreeStyleView extends View {
     private FreestyleImage findLayoutAt(float x, float y) {
         FreestyleImage result = null;
         for (FreestyleImage layout : layouts) {
-            if (layout.contains((int) x, (int) y)) {
+            if (layout.containsPoint((int) x, (int) y)) {
                 result = layout;
             }
         }
@@ -515,17 +517,17 @@ public class FreeStyleView extends View {
                 if (currentLayout != null && currentLayout.getPhotoIndex() >= 0) {
                     // The move is applied from the previous event's point, because downPoint is
                     // updated after every move.
-                    currentLayout.translate((event.getX(0) - downPoint.x), (event.getY(0) - downPoint.y));
+                    currentLayout.translateWithSnap((event.getX(0) - downPoint.x), (event.getY(0) - downPoint.y));
                 }
             } else if (action == Action.ZOOM) {
                 if (currentLayout != null) {
-                    float[] src = currentLayout.getCenter();
+                    float[] src = currentLayout.getTransformedCenter();
                     // Dragging the zoom handle scales and rotates around the layout centre, by the
                     // change in distance and angle from the previous point.
                     float s = GeometryUtils.pointRatio(src[0], src[1], downPoint.x, downPoint.y, event.getX(0), event.getY(0));
-                    currentLayout.scale(s, src[0], src[1]);
+                    currentLayout.scaleAt(s, src[0], src[1]);
                     float degree = GeometryUtils.angleBetweenVectors(src[0], src[1], downPoint.x, downPoint.y, event.getX(0), event.getY(0));
-                    currentLayout.rotate(degree, src[0], src[1]);
+                    currentLayout.rotateWithSnap(degree, src[0], src[1]);
                 }
             }
             downPoint.x = event.getX(0);
@@ -536,9 +538,9 @@ public class FreeStyleView extends View {
                     // Two-finger zoom scales and rotates around the midpoint of the previous pair
                     // of fingers.
                     float s = GeometryUtils.segmentRatio(downPoint.x, downPoint.y, secondPoint.x, secondPoint.y, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    currentLayout.scale(s, (downPoint.x + secondPoint.x) / 2, (downPoint.y + secondPoint.y) / 2);
+                    currentLayout.scaleAt(s, (downPoint.x + secondPoint.x) / 2, (downPoint.y + secondPoint.y) / 2);
                     float degree = GeometryUtils.angleBetweenLines(downPoint.x, downPoint.y, secondPoint.x, secondPoint.y, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    currentLayout.rotate(degree, (downPoint.x + secondPoint.x) / 2, (downPoint.y + secondPoint.y) / 2);
+                    currentLayout.rotateWithSnap(degree, (downPoint.x + secondPoint.x) / 2, (downPoint.y + secondPoint.y) / 2);
                 }
             }
             downPoint.x = event.getX(0);
@@ -594,10 +596,10 @@ public class FreeStyleView extends View {
         if (currentPhoto == null) {
             this.adjustFilter = adjustFilter;
             for (PhotoCropSession photo : freestylePhotos) {
-                photo.applyAdjustFilter(activity, adjustFilter);
+                photo.switchEditor(activity, adjustFilter);
             }
         } else {
-            currentPhoto.applyAdjustFilter(activity, adjustFilter);
+            currentPhoto.switchEditor(activity, adjustFilter);
         }
         refresh();
     }
@@ -608,10 +610,10 @@ public class FreeStyleView extends View {
         if (currentPhoto == null) {
             this.glitchFilter = glitchFilter;
             for (PhotoCropSession photo : freestylePhotos) {
-                photo.applyGlitchFilter(activity, glitchFilter);
+                photo.applyEdit(activity, glitchFilter);
             }
         } else {
-            currentPhoto.applyGlitchFilter(activity, glitchFilter);
+            currentPhoto.applyEdit(activity, glitchFilter);
         }
         refresh();
     }
@@ -623,10 +625,10 @@ public class FreeStyleView extends View {
             this.filter = filter;
             this.filterSetPosition = setPosition;
             for (PhotoCropSession photo : freestylePhotos) {
-                photo.applyFilter(activity, filter, setPosition);
+                photo.applyEditAt(activity, filter, setPosition);
             }
         } else {
-            currentPhoto.applyFilter(activity, filter, setPosition);
+            currentPhoto.applyEditAt(activity, filter, setPosition);
         }
         refresh();
     }
@@ -637,11 +639,11 @@ public class FreeStyleView extends View {
         if (currentLayout == null) {
             this.borderRatio = borderRatio;
             for (FreestyleImage layout : layouts) {
-                layout.setBorderStyle(borderColor, borderFlag);
-                layout.setBorderRatio(borderRatio);
+                layout.setBorderColor(borderColor, borderFlag);
+                layout.setBorderPercent(borderRatio);
             }
         } else {
-            currentLayout.setBorderRatio(borderRatio);
+            currentLayout.setBorderPercent(borderRatio);
         }
         invalidate();
     }
@@ -651,11 +653,11 @@ public class FreeStyleView extends View {
             this.borderColor = color;
             this.borderFlag = borderFlag;
             for (FreestyleImage layout : layouts) {
-                layout.setBorderStyle(color, borderFlag);
-                layout.setBorderRatio(borderRatio);
+                layout.setBorderColor(color, borderFlag);
+                layout.setBorderPercent(borderRatio);
             }
         } else {
-            currentLayout.setBorderStyle(color, borderFlag);
+            currentLayout.setBorderColor(color, borderFlag);
         }
         invalidate();
     }
@@ -664,7 +666,7 @@ public class FreeStyleView extends View {
         if (currentLayout != null) {
             currentLayout = null;
             invalidate();
-            if (operateListener != null) operateListener.onLayoutUnselected();
+            if (operateListener != null) operateListener.onSelectCleared();
         }
     }
 

@@ -17,6 +17,10 @@ public class StickerIcon implements StickerTouchListener {
     public static final int RIGHT_TOP = 1;
     public static final int LEFT_BOTTOM = 2;
     public static final int RIGHT_BOTTOM = 3;
+    /**
+     * Middle of the right edge, for the handle that stretches a text sticker's width.
+     */
+    public static final int RIGHT_CENTER = 4;
 
     private final Drawable drawable;
     private final int position;

@@ -7,7 +7,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.RectF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,17 +19,30 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.util.GeometryUtils;
+import app.util2.DensityUtil;
+import com.prisario.photoeditor.base.BaseActivity;
+import filter.AdjustFilter;
+import filter.Filter;
 import layer.BaseLayer;
+import photo.editor.overlay.DoodleLayer;
+import photo.editor.overlay.TextSticker2;
 import photo.to.video.music.slideshow.R;
 import sticker.OnStickerOperationListener;
 import touch.StickerClickTouch;
+import touch.StickerCopyTouch;
+import touch.StickerEditTouch;
 import touch.StickerRemoveTouch;
+import touch.StickerRotateScaleTouch;
 
 /**
  * Shows layers (bitmap, drawable and text stickers) over its children and lets the user move,
@@ -41,11 +55,16 @@ public class StickerView extends FrameLayout {
     private static final int MODE_DRAG = 1;
     private static final int MODE_ZOOM_WITH_TWO_FINGER = 2;
     private static final int MODE_ICON = 3;
+    private static final int MODE_ERASE = 4;
 
     private static final long DOUBLE_TAP_TIMEOUT = 300;
 
     private final List<BaseLayer> stickers = new ArrayList<>();
     private final List<StickerIcon> icons = new ArrayList<>(4);
+    /**
+     * Extra icons shown only on a text sticker: edit the text and stretch its width.
+     */
+    private final List<StickerIcon> textIcons = new ArrayList<>(2);
 
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -76,6 +95,21 @@ public class StickerView extends FrameLayout {
     private boolean cutout;
     private boolean stretchPro;
 
+    /**
+     * The current text sticker is current but not drawn while its text is typed in the input box.
+     */
+    @Nullable
+    public TextSticker2 currentTextSticker;
+    private boolean hideCurrentTextSticker;
+
+    /**
+     * Eraser on the current bitmap sticker: type 0 erases, type 1 paints the erased part back.
+     */
+    private boolean eraser;
+    private int eraserType;
+    private int paintWidthProgress = 30;
+    private final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public StickerView(Context context) {
         this(context, null);
     }
@@ -101,6 +135,25 @@ public class StickerView extends FrameLayout {
         deleteIcon.setRadius(radius);
         rotateIcon.setRadius(radius);
         icons.addAll(Arrays.asList(deleteIcon, rotateIcon));
+        if (context instanceof BaseActivity) {
+            BaseActivity activity = (BaseActivity) context;
+            StickerIcon copyIcon = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.copy_control_res),
+                    StickerIcon.RIGHT_TOP, new StickerCopyTouch(activity));
+            copyIcon.setRadius(radius);
+            icons.add(copyIcon);
+            StickerIcon editIcon = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.vector_add_edit_clips),
+                    StickerIcon.LEFT_BOTTOM, new StickerEditTouch(activity));
+            editIcon.setRadius(radius);
+            textIcons.add(editIcon);
+        }
+        StickerIcon widthIcon = new StickerIcon(ContextCompat.getDrawable(context, R.drawable.flip_tool_res),
+                StickerIcon.RIGHT_CENTER, new StickerRotateScaleTouch());
+        widthIcon.setRadius(radius * 0.8f);
+        textIcons.add(widthIcon);
+        eraserPaint.setStyle(Paint.Style.STROKE);
+        eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+        eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+        eraserPaint.setColor(Color.BLACK);
     }
 
     // ------------------------------------------------------------------ layers
@@ -124,6 +177,39 @@ public class StickerView extends FrameLayout {
      */
     public void setHandlingSticker(@Nullable BaseLayer sticker) {
         handlingSticker = sticker;
+        updateCurrentTextSticker();
+        invalidate();
+    }
+
+    private void updateCurrentTextSticker() {
+        currentTextSticker = handlingSticker instanceof TextSticker2 ? (TextSticker2) handlingSticker : null;
+    }
+
+    @Nullable
+    public TextSticker2 getCurrentTextSticker() {
+        return handlingSticker instanceof TextSticker2 ? (TextSticker2) handlingSticker : null;
+    }
+
+    @Nullable
+    public DoodleLayer getCurrentBitmapSticker() {
+        return handlingSticker instanceof DoodleLayer ? (DoodleLayer) handlingSticker : null;
+    }
+
+    public int getBitmapStickerCount() {
+        int count = 0;
+        for (BaseLayer sticker : stickers) {
+            if (sticker instanceof DoodleLayer) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Hides (true) or shows again the current text sticker, e.g. while its text is typed.
+     */
+    public void setHideCurrentTextSticker(boolean hide) {
+        hideCurrentTextSticker = hide;
         invalidate();
     }
 
@@ -147,6 +233,7 @@ public class StickerView extends FrameLayout {
         sticker.updateMatrix();
         stickers.add(sticker);
         handlingSticker = sticker;
+        updateCurrentTextSticker();
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerAdded(sticker);
         }
@@ -178,6 +265,7 @@ public class StickerView extends FrameLayout {
         }
         if (handlingSticker == sticker) {
             handlingSticker = null;
+            updateCurrentTextSticker();
         }
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerDeleted(sticker);
@@ -277,6 +365,110 @@ public class StickerView extends FrameLayout {
         this.stretchPro = stretchPro;
     }
 
+    // ------------------------------------------------------------------ bitmap stickers
+
+    /**
+     * Applies a filter of the filter list (index is its position) to the bitmap sticker.
+     */
+    public void applyFilter(Context context, @Nullable DoodleLayer sticker, Filter filter, int index) {
+        if (sticker == null) {
+            return;
+        }
+        sticker.setItemState(context, filter, index);
+        refreshSticker(context, sticker);
+    }
+
+    /**
+     * Applies the adjust filters (brightness, contrast...) to the bitmap sticker.
+     */
+    public void applyFilter(Context context, @Nullable DoodleLayer sticker, AdjustFilter filter) {
+        applyAdjustFilter(context, sticker, filter);
+    }
+
+    public void applyAdjustFilter(Context context, @Nullable DoodleLayer sticker, AdjustFilter filter) {
+        if (sticker == null) {
+            return;
+        }
+        sticker.applyConfig(context, filter);
+        refreshSticker(context, sticker);
+    }
+
+    public void applyGlitch(Context context, @Nullable DoodleLayer sticker, Filter filter) {
+        if (sticker == null) {
+            return;
+        }
+        sticker.setItemStateDefault(context, filter);
+        refreshSticker(context, sticker);
+    }
+
+    /**
+     * Loads the sticker's output (cropped) image again through its filter state and swaps the
+     * bitmap in. The sticker keeps its centre and its shown width.
+     */
+    public void refreshSticker(Context context, @NonNull final DoodleLayer sticker) {
+        final int width = Math.max(1, sticker.getWidth());
+        final int height = Math.max(1, sticker.getHeight());
+        Glide.with(context).asBitmap().load(sticker.getOutputPath())
+                .override(Math.max(width, height))
+                .transform(sticker.getStateManager())
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        PointF center = sticker.getCenterPoint();
+                        float shownWidth = sticker.getCurrentWidth();
+                        sticker.setBitmap(resource);
+                        PointF newCenter = sticker.getCenterPoint();
+                        sticker.getMatrix().postTranslate(center.x - newCenter.x, center.y - newCenter.y);
+                        float newWidth = sticker.getCurrentWidth();
+                        if (newWidth > 0) {
+                            sticker.getMatrix().postScale(shownWidth / newWidth, shownWidth / newWidth, center.x, center.y);
+                        }
+                        sticker.updateMatrix();
+                        invalidate();
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable android.graphics.drawable.Drawable placeholder) {
+                    }
+                });
+    }
+
+    /**
+     * While the eraser is on, one finger on the current bitmap sticker erases instead of moving it.
+     */
+    public void setEraser(boolean eraser) {
+        this.eraser = eraser;
+        DoodleLayer sticker = getCurrentBitmapSticker();
+        if (!eraser && sticker != null) {
+            sticker.commitHistory();
+        }
+        invalidate();
+    }
+
+    public void setEraserType(int eraserType) {
+        this.eraserType = eraserType;
+    }
+
+    public int getPaintWidthProgress() {
+        return paintWidthProgress;
+    }
+
+    public void setPaintWidthProgress(int paintWidthProgress) {
+        this.paintWidthProgress = paintWidthProgress;
+    }
+
+    /**
+     * Stroke in layer pixels for the current width progress: 4dp at 0 up to 44dp at 100 on screen.
+     */
+    private Paint createEraserPaint(@NonNull BaseLayer sticker) {
+        Paint paint = new Paint(eraserPaint);
+        float scale = sticker.getCurrentScale();
+        float width = DensityUtil.dp2px(getContext(), 4 + paintWidthProgress * 0.4f);
+        paint.setStrokeWidth(scale > 0 ? width / scale : width);
+        paint.setXfermode(eraserType == 1 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+        return paint;
+    }
+
     // ------------------------------------------------------------------ drawing
 
     @Override
@@ -287,9 +479,13 @@ public class StickerView extends FrameLayout {
 
     private void drawStickers(Canvas canvas, boolean withHandles) {
         for (BaseLayer sticker : stickers) {
+            if (hideCurrentTextSticker && sticker == handlingSticker && sticker instanceof TextSticker2) {
+                continue;
+            }
             sticker.draw(canvas, getWidth(), getHeight());
         }
-        if (!withHandles || locked || cutout || handlingSticker == null) {
+        if (!withHandles || locked || cutout || eraser || handlingSticker == null
+                || (hideCurrentTextSticker && handlingSticker instanceof TextSticker2)) {
             return;
         }
         handlingSticker.getCornerPoints(corners);
@@ -297,11 +493,24 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(corners[0], corners[1], corners[4], corners[5], borderPaint);
         canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
         canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
-        for (StickerIcon icon : icons) {
-            int i = 2 * icon.getPosition();
-            icon.setCenter(corners[i], corners[i + 1]);
+        for (StickerIcon icon : getShownIcons()) {
+            if (icon.getPosition() == StickerIcon.RIGHT_CENTER) {
+                icon.setCenter((corners[2] + corners[6]) / 2, (corners[3] + corners[7]) / 2);
+            } else {
+                int i = 2 * icon.getPosition();
+                icon.setCenter(corners[i], corners[i + 1]);
+            }
             icon.draw(canvas, iconPaint);
         }
+    }
+
+    private List<StickerIcon> getShownIcons() {
+        if (!(handlingSticker instanceof TextSticker2)) {
+            return icons;
+        }
+        List<StickerIcon> shown = new ArrayList<>(icons);
+        shown.addAll(textIcons);
+        return shown;
     }
 
     /**
@@ -386,6 +595,13 @@ public class StickerView extends FrameLayout {
         downX = event.getX();
         downY = event.getY();
         moved = false;
+        DoodleLayer bitmapSticker = getCurrentBitmapSticker();
+        if (eraser && bitmapSticker != null) {
+            currentMode = MODE_ERASE;
+            bitmapSticker.startPath(downX, downY, createEraserPaint(bitmapSticker));
+            invalidate();
+            return true;
+        }
         currentIcon = findIcon(downX, downY);
         if (currentIcon != null) {
             currentMode = MODE_ICON;
@@ -403,11 +619,13 @@ public class StickerView extends FrameLayout {
             }
             if (handlingSticker != null) {
                 handlingSticker = null;
+                updateCurrentTextSticker();
                 invalidate();
             }
             return false;
         }
         handlingSticker = touched;
+        updateCurrentTextSticker();
         downMatrix.set(touched.getMatrix());
         currentMode = MODE_DRAG;
         if (onStickerOperationListener != null) {
@@ -452,6 +670,11 @@ public class StickerView extends FrameLayout {
                     currentIcon.onDown(this, event);
                 }
                 break;
+            case MODE_ERASE:
+                if (getCurrentBitmapSticker() != null) {
+                    getCurrentBitmapSticker().extendPath(event.getX(), event.getY());
+                }
+                break;
             default:
                 break;
         }
@@ -459,7 +682,9 @@ public class StickerView extends FrameLayout {
 
     private void onTouchUp(MotionEvent event) {
         long now = SystemClock.uptimeMillis();
-        if (currentMode == MODE_ICON && currentIcon != null && handlingSticker != null) {
+        if (currentMode == MODE_ERASE && getCurrentBitmapSticker() != null) {
+            getCurrentBitmapSticker().commitPath();
+        } else if (currentMode == MODE_ICON && currentIcon != null && handlingSticker != null) {
             if (!moved) {
                 currentIcon.onClick(this, event);
             }
@@ -580,7 +805,7 @@ public class StickerView extends FrameLayout {
         if (handlingSticker == null || cutout) {
             return null;
         }
-        for (StickerIcon icon : icons) {
+        for (StickerIcon icon : getShownIcons()) {
             if (icon.contains(x, y)) {
                 return icon;
             }

@@ -30,7 +30,7 @@ class PhotoBitmapLoader implements Runnable {
             stitchPhoto = stitchView.photos.get(i);
             try {
                 // A failed load leaves that photo's old bitmap and moves on to the next photo.
-                Bitmap bitmap = Glide.with(stitchView.activity).f().load(stitchPhoto.getRealPath()).diskCacheStrategy(DiskCacheStrategy.b).override(720, 1).m0(stitchPhoto.getTransformation()).Q0().get();
+                Bitmap bitmap = Glide.with(stitchView.activity).asBitmap().load(stitchPhoto.getRealPath()).diskCacheStrategy(DiskCacheStrategy.NONE).override(720, 1).transform(stitchPhoto.getTransformation()).submit().get();
                 stitchPhoto.setBitmap(bitmap);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();

@@ -29,14 +29,14 @@ class SinglePhotoLoader implements Runnable {
         try {
             // On failure the photo keeps its previous bitmap, but the size update and finish step
             // still run.
-            Bitmap bitmap = Glide.with(stitchView.activity).f().load(photo.getRealPath()).diskCacheStrategy(DiskCacheStrategy.b).override(720, 1).m0(photo.getTransformation()).Q0().get();
+            Bitmap bitmap = Glide.with(stitchView.activity).asBitmap().load(photo.getRealPath()).diskCacheStrategy(DiskCacheStrategy.NONE).override(720, 1).transform(photo.getTransformation()).submit().get();
             photo.setBitmap(bitmap);
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
         // keepSize is only passed on to updatePhotoSize and is ignored when resetRect is false.
         if (resetRect) {
-            stitchView.updatePhotoSize(photo, keepSize);
+            stitchView.update(photo, keepSize);
         }
         stitchView.activity.runOnUiThread(new SinglePhotoFinishRunnable(this));
     }
