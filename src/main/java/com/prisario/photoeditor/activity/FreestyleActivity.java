@@ -118,9 +118,9 @@ import photo.editor.overlay.TextSticker2;
 
 import layer.BaseLayer;
 
-import annotation.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import keyboard.KeyboardObserver;
 
@@ -1083,7 +1083,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
                     @Override
                     public void run() {
                         FontDao.getInstance().updateSortTime(str);
-                        EventHub.getInstance().post(new Reserved());
+                        EventBus.getDefault().post(new Reserved());
                     }
                 });
             }
@@ -1192,7 +1192,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onCreateNew(CreateNewEvent event) {
         finish();
     }
@@ -1217,14 +1217,14 @@ public class FreestyleActivity extends BaseEditorActivity implements
         super.onDestroy();
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventImagePermissionChanged(Unused unused) {
         if (photoPanel != null) {
             photoPanel.refreshPhotoGrid();
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onSelectedSticker(IndexedName indexedName) {
         if (stickerView.getStickerCount() >= 25) {
             NavigationBinder.showStickerLimitTip(this);
@@ -1241,7 +1241,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onStickerUpdate(StickerUpdateEvent event) {
         if (groupTool != null) {
             groupTool.refreshGroups();

@@ -70,7 +70,7 @@ import callback.ActionCallback;
 
 import event.CreateNewEvent;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.prisario.photoeditor.entity.FrameBean;
 
 import resources.ResourceUtils;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Draws the chosen frame drawable stretched to cover the whole view.
@@ -61,7 +61,7 @@ public class FreestyleFrameView extends View {
         this.frame = frame;
         invalidate();
         // Posts an event after each frame change so listeners can react.
-        EventDispatcher.getInstance().post(new Dummy());
+        EventBus.getDefault().post(new Dummy());
     }
 
 }
