@@ -246,7 +246,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
                 // skips the commit when the start callback made no snapshot.
                 if (!recordEdits || stickerView.getCurrentTextSticker() == null || pendingEdit == null) return;
                 pendingEdit.captureAfter();
-                EditHistory.getInstance().addCommand(pendingEdit);
+                EditHistory.getInstance().record(pendingEdit);
                 // Clearing the single shared pendingEdit field keeps a later drag or click from
                 // reusing a committed command.
                 pendingEdit = null;
@@ -274,7 +274,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!recordEdits || stickerView.getCurrentTextSticker() == null || pendingEdit == null) return;
                 pendingEdit.captureAfter();
-                EditHistory.getInstance().addCommand(pendingEdit);
+                EditHistory.getInstance().record(pendingEdit);
                 pendingEdit = null;
             }
         });
@@ -300,7 +300,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!recordEdits || stickerView.getCurrentTextSticker() == null || pendingEdit == null) return;
                 pendingEdit.captureAfter();
-                EditHistory.getInstance().addCommand(pendingEdit);
+                EditHistory.getInstance().record(pendingEdit);
                 pendingEdit = null;
             }
         });
@@ -326,7 +326,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!recordEdits || stickerView.getCurrentTextSticker() == null || pendingEdit == null) return;
                 pendingEdit.captureAfter();
-                EditHistory.getInstance().addCommand(pendingEdit);
+                EditHistory.getInstance().record(pendingEdit);
                 pendingEdit = null;
             }
         });
@@ -356,7 +356,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!recordEdits || stickerView.getCurrentTextSticker() == null || pendingEdit == null) return;
                 pendingEdit.captureAfter();
-                EditHistory.getInstance().addCommand(pendingEdit);
+                EditHistory.getInstance().record(pendingEdit);
                 pendingEdit = null;
             }
         });
@@ -390,7 +390,7 @@ public class TextStyleEditor extends BaseEditorPanel implements View.OnClickList
         op.run();
         stickerView.invalidate();
         pendingEdit.captureAfter();
-        EditHistory.getInstance().addCommand(pendingEdit);
+        EditHistory.getInstance().record(pendingEdit);
         // The field is cleared so a seek-bar stop callback cannot commit this command a second
         // time.
         pendingEdit = null;

@@ -103,10 +103,10 @@ public class StickerView extends FrameLayout {
     private boolean hideCurrentTextSticker;
 
     /**
-     * Eraser on the current bitmap sticker: type 0 erases, type 1 paints the erased part back.
+     * Eraser on the current bitmap sticker: type 1 erases, type 0 paints the erased part back.
      */
     private boolean eraser;
-    private int eraserType;
+    private int eraserType = 1;
     private int paintWidthProgress = 30;
     private final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -465,7 +465,7 @@ public class StickerView extends FrameLayout {
         float scale = sticker.getCurrentScale();
         float width = DensityUtil.dp2px(getContext(), 4 + paintWidthProgress * 0.4f);
         paint.setStrokeWidth(scale > 0 ? width / scale : width);
-        paint.setXfermode(eraserType == 1 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
+        paint.setXfermode(eraserType == 0 ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
         return paint;
     }
 
@@ -547,7 +547,8 @@ public class StickerView extends FrameLayout {
             return super.onInterceptTouchEvent(ev);
         }
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            return findIcon(ev.getX(), ev.getY()) != null || findSticker(ev.getX(), ev.getY()) != null;
+            return (eraser && getCurrentBitmapSticker() != null)
+                    || findIcon(ev.getX(), ev.getY()) != null || findSticker(ev.getX(), ev.getY()) != null;
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -642,6 +643,10 @@ public class StickerView extends FrameLayout {
     public void handleIconTouchDown(MotionEvent event) {
         if (handlingSticker == null) {
             return;
+        }
+        if (currentIcon != null && currentIcon.getListener() instanceof StickerRotateScaleTouch) {
+            // The width handle measures each move from its last resting state, recorded on up.
+            currentIcon.onUp(this, event);
         }
         handlingSticker.getCenterPoint(midPoint);
         oldDistance = GeometryUtils.pointDistance(midPoint.x, midPoint.y, event.getX(), event.getY());
