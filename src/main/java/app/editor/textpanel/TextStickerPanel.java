@@ -468,7 +468,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     public void onStopTrackingTouch(SeekBar sb) {
         if (recordHistory && stickerView.getCurrentTextSticker() != null && pendingEdit != null) {
             pendingEdit.captureAfter();
-            EditHistory.getInstance().addCommand(pendingEdit);
+            EditHistory.getInstance().record(pendingEdit);
             pendingEdit = null;
         }
         // Runs even when no history is kept, so the tab markers follow the new slider values.
@@ -499,7 +499,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         }
         if (recordHistory && stickerView.getCurrentTextSticker() != null && pendingEdit != null) {
             pendingEdit.captureAfter();
-            EditHistory.getInstance().addCommand(pendingEdit);
+            EditHistory.getInstance().record(pendingEdit);
             pendingEdit = null;
         }
     }
@@ -779,7 +779,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                 // this preset choice.
                 edit.captureAfter();
                 if (recordHistory) {
-                    EditHistory.getInstance().addCommand(edit);
+                    EditHistory.getInstance().record(edit);
                 }
                 colorAdapter.notifySelectionChanged();
                 updateTabSelection();

@@ -72,7 +72,7 @@ public class StitchView extends View {
     private Drawable rightHandle;
     private Drawable activeHandle;
     private GestureDetector gestureDetector;
-    private OperateListener operateListener;
+    private OperateListener<StitchPhoto> operateListener;
 
     private Scroller scroller;
 
@@ -346,7 +346,7 @@ public class StitchView extends View {
 
     private void notifyCurrentPhotoChanged() {
         if (operateListener != null) {
-            operateListener.onCurrentPhotoChanged(currentPhoto);
+            operateListener.onPhotoSelected(currentPhoto);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class StitchView extends View {
         }
     }
 
-    public void setOperateListener(OperateListener operateListener) {
+    public void setOperateListener(OperateListener<StitchPhoto> operateListener) {
         this.operateListener = operateListener;
     }
 
