@@ -592,6 +592,12 @@ public class FreestyleActivity extends BaseEditorActivity implements
         panelManager.hideCurrent();
     }
 
+    /** Drop the photo and sticker selection, so a background panel edits the background. */
+    public void clearSelection() {
+        freeStyleView.clearCurrentLayout();
+        stickerView.setHandlingSticker(null);
+    }
+
     public void showToolContainer() {
         toolContainer.setVisibility(View.VISIBLE);
         updateBannerVisibility();
