@@ -110,13 +110,13 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
             leftIndicator.setVisibility(View.VISIBLE);
             rightIndicator.setVisibility(View.VISIBLE);
             colorAdapter.setColors(colorPresets);
-            if (sticker.isTextColorEnabled()) {
-                if (sticker.isTextColorCustom()) {
+            if (sticker.isGradientShader()) {
+                if (sticker.isTextGradient()) {
                     // Position 1 holds the custom-color slot, so a custom color scrolls there. The
                     // offset of half the screen width puts the item near the center.
                     colorLayoutManager.scrollToPositionWithOffset(1, screenW);
                 } else {
-                    GradientColor current = sticker.getTextColor();
+                    GradientColor current = sticker.getTextColorValueColor();
                     int idx = colorAdapter.indexOfColor(current);
                     // indexOfColor returns -1 when the color is not among the presets; clamping to
                     // 0 scrolls to the "no color" slot instead of passing a negative position.
@@ -129,19 +129,19 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
             shadowPanel.setVisibility(View.GONE);
             // The slider stays live while text color is disabled, even if the stored color is the
             // "no color" value; it is greyed out only when color is enabled and set to none.
-            boolean enableColor = !sticker.getTextColor().equals(new GradientColor(0, 0)) || !sticker.isTextColorEnabled();
+            boolean enableColor = !sticker.getTextColorValueColor().equals(new GradientColor(0, 0)) || !sticker.isGradientShader();
             setPanelEnabled(colorPanel, enableColor);
             // With the panel disabled, the slider shows the value saved when "no color" was
             // picked, not the zeroed live value, so the user's last setting stays visible.
-            colorSeekBar.setProgress(enableColor ? sticker.getTextColorAlpha() : sticker.getSavedTextColorAlpha());
+            colorSeekBar.setProgress(enableColor ? sticker.getTextAlphaValue() : sticker.getTextColorRatioValue());
         } else if (gradientTab.isChecked()) {
             leftIndicator.setVisibility(View.VISIBLE);
             rightIndicator.setVisibility(View.VISIBLE);
             colorAdapter.setColors(colorPresets);
-            if (sticker.isGradientColorCustom()) {
+            if (sticker.isBackgroundGradient()) {
                 colorLayoutManager.scrollToPositionWithOffset(1, screenW);
             } else {
-                GradientColor current = sticker.getGradientColor();
+                GradientColor current = sticker.getBackgroundColor();
                 int idx = colorAdapter.indexOfColor(current);
                 colorLayoutManager.scrollToPositionWithOffset(Math.max(idx, 0), screenW);
             }
@@ -149,23 +149,23 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
             gradientPanel.setVisibility(View.VISIBLE);
             outlinePanel.setVisibility(View.GONE);
             shadowPanel.setVisibility(View.GONE);
-            boolean enableColor = !sticker.getGradientColor().equals(new GradientColor(0, 0));
+            boolean enableColor = !sticker.getBackgroundColor().equals(new GradientColor(0, 0));
             setPanelEnabled(colorPanel, enableColor);
-            colorSeekBar.setProgress(enableColor ? sticker.getGradientAlpha() : sticker.getSavedGradientAlpha());
+            colorSeekBar.setProgress(enableColor ? sticker.getBackgroundAlpha() : sticker.getBgColorRatio());
             // The gradient-level slider applies only when the sticker's drawable is a
             // GradientDrawable; for any other drawable it stays disabled even with a color set.
-            boolean enableGrad = !sticker.getGradientColor().equals(new GradientColor(0, 0))
+            boolean enableGrad = !sticker.getBackgroundColor().equals(new GradientColor(0, 0))
                     && sticker.getDrawable() instanceof GradientDrawable;
             setPanelEnabled(gradientPanel, enableGrad);
-            gradientSeekBar.setProgress(enableGrad ? sticker.getGradientLevel() : sticker.getSavedGradientLevel());
+            gradientSeekBar.setProgress(enableGrad ? sticker.getBackgroundRadius() : sticker.getBgRadiusRatio());
         } else if (outlineTab.isChecked()) {
             leftIndicator.setVisibility(View.VISIBLE);
             rightIndicator.setVisibility(View.VISIBLE);
             colorAdapter.setColors(colorPresets);
-            if (sticker.isOutlineColorCustom()) {
+            if (sticker.isBorderGradient()) {
                 colorLayoutManager.scrollToPositionWithOffset(1, screenW);
             } else {
-                GradientColor current = sticker.getOutlineColor();
+                GradientColor current = sticker.getBorderColor();
                 int idx = colorAdapter.indexOfColor(current);
                 colorLayoutManager.scrollToPositionWithOffset(Math.max(idx, 0), screenW);
             }
@@ -173,16 +173,16 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
             gradientPanel.setVisibility(View.GONE);
             outlinePanel.setVisibility(View.VISIBLE);
             shadowPanel.setVisibility(View.GONE);
-            boolean enableOutline = !sticker.getOutlineColor().equals(new GradientColor(0, 0));
+            boolean enableOutline = !sticker.getBorderColor().equals(new GradientColor(0, 0));
             setPanelEnabled(outlinePanel, enableOutline);
-            outlineSeekBar.setProgress(enableOutline ? sticker.getOutlineWidth() : sticker.getSavedOutlineWidth());
+            outlineSeekBar.setProgress(enableOutline ? sticker.getBorderWidth() : sticker.getBorderColorRatio());
         } else {
             // Only the shadow tab uses the solid-only preset list, which has no left/right
             // sections to jump between, so the indicators are hidden.
             leftIndicator.setVisibility(View.GONE);
             rightIndicator.setVisibility(View.GONE);
             colorAdapter.setColors(shadowPresets);
-            if (sticker.isShadowColorCustom()) {
+            if (sticker.isShadowGradient()) {
                 colorLayoutManager.scrollToPositionWithOffset(1, screenW);
             } else {
                 GradientColor current = sticker.getShadowColor();
@@ -195,9 +195,9 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
             shadowPanel.setVisibility(View.VISIBLE);
             boolean enableShadow = !sticker.getShadowColor().equals(new GradientColor(0, 0));
             setPanelEnabled(colorPanel, enableShadow);
-            colorSeekBar.setProgress(enableShadow ? sticker.getShadowAlpha() : sticker.getSavedShadowAlpha());
+            colorSeekBar.setProgress(enableShadow ? sticker.getShadowAlpha() : sticker.getShadowColorRatioValue());
             setPanelEnabled(shadowPanel, enableShadow);
-            shadowSeekBar.setProgress(enableShadow ? sticker.getShadowAngle() : sticker.getSavedShadowAngle());
+            shadowSeekBar.setProgress(enableShadow ? sticker.getShadowAngle() : sticker.getShadowLayerRatio());
         }
         updateTabSelection();
     }
@@ -289,10 +289,10 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
      */
     private void updateTabSelection() {
         if (stickerView.getCurrentTextSticker() != null) {
-            colorTab.setSelected(TextStyleUtils.hasTextColor(stickerView.getCurrentTextSticker()));
-            gradientTab.setSelected(TextStyleUtils.hasGradient(stickerView.getCurrentTextSticker()));
-            outlineTab.setSelected(TextStyleUtils.hasOutline(stickerView.getCurrentTextSticker()));
-            shadowTab.setSelected(TextStyleUtils.hasShadow(stickerView.getCurrentTextSticker()));
+            colorTab.setSelected(TextStyleUtils.hasLayoutChange(stickerView.getCurrentTextSticker()));
+            gradientTab.setSelected(TextStyleUtils.hasStartChange(stickerView.getCurrentTextSticker()));
+            outlineTab.setSelected(TextStyleUtils.hasEndChange(stickerView.getCurrentTextSticker()));
+            shadowTab.setSelected(TextStyleUtils.hasHeightChange(stickerView.getCurrentTextSticker()));
         }
     }
 
@@ -332,23 +332,23 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                 setPanelEnabled(colorPanel, true);
                 // The slider value is applied before the color, so a color that was "none" and
                 // zeroed gets back the value the slider shows.
-                sticker.setTextColorAlpha(colorSeekBar.getProgress());
+                sticker.setTextAlpha(colorSeekBar.getProgress());
                 // A color from the picker is stored with the custom flag set to true, so
                 // updateSelection highlights position 1 and draws that color in it instead of
                 // matching a preset.
                 sticker.setTextColor(new GradientColor(0, newColor), true).refresh();
             } else if (gradientTab.isChecked()) {
                 setPanelEnabled(colorPanel, true);
-                sticker.setGradientAlpha(colorSeekBar.getProgress());
+                sticker.setBackgroundAlpha(colorSeekBar.getProgress());
                 if (sticker.getDrawable() instanceof GradientDrawable) {
                     setPanelEnabled(gradientPanel, true);
-                    sticker.setGradientLevel(gradientSeekBar.getProgress());
+                    sticker.setBackgroundRadius(gradientSeekBar.getProgress());
                 }
-                sticker.setGradientColor(new GradientColor(0, newColor), true);
+                sticker.setBackgroundColor(new GradientColor(0, newColor), true);
             } else if (outlineTab.isChecked()) {
                 setPanelEnabled(outlinePanel, true);
-                sticker.setOutlineWidth(outlineSeekBar.getProgress());
-                sticker.setOutlineColor(new GradientColor(0, newColor), true);
+                sticker.setBorderWidth(outlineSeekBar.getProgress());
+                sticker.setBorderColor(new GradientColor(0, newColor), true);
             } else if (shadowTab.isChecked()) {
                 setPanelEnabled(colorPanel, true);
                 sticker.setShadowAlpha(colorSeekBar.getProgress());
@@ -415,15 +415,15 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         // updates the value labels only, so a refresh writes nothing back.
         if (fromUser && sticker != null) {
             if (colorTab.isChecked()) {
-                sticker.setTextColorAlpha(progress);
+                sticker.setTextAlpha(progress);
             } else if (gradientTab.isChecked()) {
                 if (sb == colorSeekBar) {
-                    sticker.setGradientAlpha(progress);
+                    sticker.setBackgroundAlpha(progress);
                 } else {
-                    sticker.setGradientLevel(progress);
+                    sticker.setBackgroundRadius(progress);
                 }
             } else if (outlineTab.isChecked()) {
-                sticker.setOutlineWidth(progress);
+                sticker.setBorderWidth(progress);
             } else if (shadowTab.isChecked()) {
                 if (sb == colorSeekBar) {
                     sticker.setShadowAlpha(progress);
@@ -493,7 +493,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         } else if (activity instanceof CollageActivity) {
             ((CollageActivity) activity).onColorPickerHidden();
         } else if (activity instanceof FreestyleActivity) {
-            ((FreestyleActivity) activity).onColorPickerHidden();
+            ((FreestyleActivity) activity).hideColorPicker();
         } else if (activity instanceof TemplateActivity) {
             ((TemplateActivity) activity).onColorPickerHidden();
         }
@@ -635,13 +635,13 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                     // Presets are matched by equality and only while no custom color is set, so a
                     // custom color equal to a preset highlights only the picker slot.
                     if (pos != 1) {
-                        selected = !sticker.isTextColorCustom()
-                                && itemColor.equals(sticker.getTextColor())
-                                && sticker.isTextColorEnabled();
+                        selected = !sticker.isTextGradient()
+                                && itemColor.equals(sticker.getTextColorValueColor())
+                                && sticker.isGradientShader();
                     } else {
-                        selected = sticker.isTextColorCustom() && sticker.isTextColorEnabled();
+                        selected = sticker.isTextGradient() && sticker.isGradientShader();
                         if (selected) {
-                            solidButton.setColor(sticker.getTextColor().getColor0(), true);
+                            solidButton.setColor(sticker.getTextColorValueColor().getColor0(), true);
                         } else {
                             // With no custom color, the picker slot goes back to a plain white
                             // swatch.
@@ -650,31 +650,31 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                     }
                 } else if (gradientTab.isChecked()) {
                     if (pos != 1) {
-                        selected = !sticker.isGradientColorCustom() && itemColor.equals(sticker.getGradientColor());
+                        selected = !sticker.isBackgroundGradient() && itemColor.equals(sticker.getBackgroundColor());
                     } else {
-                        selected = sticker.isGradientColorCustom();
+                        selected = sticker.isBackgroundGradient();
                         if (selected) {
-                            solidButton.setColor(sticker.getGradientColor().getColor0(), true);
+                            solidButton.setColor(sticker.getBackgroundColor().getColor0(), true);
                         } else {
                             solidButton.setColor(Color.WHITE, false);
                         }
                     }
                 } else if (outlineTab.isChecked()) {
                     if (pos != 1) {
-                        selected = !sticker.isOutlineColorCustom() && itemColor.equals(sticker.getOutlineColor());
+                        selected = !sticker.isBorderGradient() && itemColor.equals(sticker.getBorderColor());
                     } else {
-                        selected = sticker.isOutlineColorCustom();
+                        selected = sticker.isBorderGradient();
                         if (selected) {
-                            solidButton.setColor(sticker.getOutlineColor().getColor0(), true);
+                            solidButton.setColor(sticker.getBorderColor().getColor0(), true);
                         } else {
                             solidButton.setColor(Color.WHITE, false);
                         }
                     }
                 } else if (shadowTab.isChecked()) {
                     if (pos != 1) {
-                        selected = !sticker.isShadowColorCustom() && itemColor.equals(sticker.getShadowColor());
+                        selected = !sticker.isShadowGradient() && itemColor.equals(sticker.getShadowColor());
                     } else {
-                        selected = sticker.isShadowColorCustom();
+                        selected = sticker.isShadowGradient();
                         if (selected) {
                             solidButton.setColor(sticker.getShadowColor().getColor0(), true);
                         } else {
@@ -704,7 +704,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                     // Choosing the preset that is already active does nothing, so no empty undo
                     // entry is recorded. Unlike the other tabs, text color also counts as active
                     // only while it is enabled.
-                    if (itemColor.equals(sticker.getTextColor()) && sticker.isTextColorEnabled() && !sticker.isTextColorCustom()) {
+                    if (itemColor.equals(sticker.getTextColorValueColor()) && sticker.isGradientShader() && !sticker.isTextGradient()) {
                         return;
                     }
                     // A type-0 entry whose first color is 0 is the "no color" slot at position 0.
@@ -713,58 +713,58 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
                     // color off.
                     if (itemColor.getType() == 0 && itemColor.getColor0() == 0) {
                         setPanelEnabled(colorPanel, false);
-                        sticker.saveTextColorAlpha(colorSeekBar.getProgress());
-                        sticker.setTextColorAlpha(0);
+                        sticker.setTextColorRatio(colorSeekBar.getProgress());
+                        sticker.setTextAlpha(0);
                     } else {
                         setPanelEnabled(colorPanel, true);
-                        sticker.setTextColorAlpha(colorSeekBar.getProgress());
+                        sticker.setTextAlpha(colorSeekBar.getProgress());
                     }
                     sticker.setTextColor(itemColor, false).refresh();
                 } else if (gradientTab.isChecked()) {
-                    if (itemColor.equals(sticker.getGradientColor()) && !sticker.isGradientColorCustom()) {
+                    if (itemColor.equals(sticker.getBackgroundColor()) && !sticker.isBackgroundGradient()) {
                         return;
                     }
                     if (itemColor.getType() == 0 && itemColor.getColor0() == 0) {
                         setPanelEnabled(colorPanel, false);
-                        sticker.saveGradientAlpha(colorSeekBar.getProgress());
-                        sticker.setGradientAlpha(0);
+                        sticker.setBgColorRatio(colorSeekBar.getProgress());
+                        sticker.setBackgroundAlpha(0);
                         if (sticker.getDrawable() instanceof GradientDrawable) {
                             setPanelEnabled(gradientPanel, false);
-                            sticker.saveGradientLevel(gradientSeekBar.getProgress());
-                            sticker.setGradientLevel(0);
+                            sticker.setBgRadiusRatio(gradientSeekBar.getProgress());
+                            sticker.setBackgroundRadius(0);
                         }
                     } else {
                         setPanelEnabled(colorPanel, true);
-                        sticker.setGradientAlpha(colorSeekBar.getProgress());
+                        sticker.setBackgroundAlpha(colorSeekBar.getProgress());
                         if (sticker.getDrawable() instanceof GradientDrawable) {
                             setPanelEnabled(gradientPanel, true);
-                            sticker.setGradientLevel(gradientSeekBar.getProgress());
+                            sticker.setBackgroundRadius(gradientSeekBar.getProgress());
                         }
                     }
-                    sticker.setGradientColor(itemColor, false);
+                    sticker.setBackgroundColor(itemColor, false);
                 } else if (outlineTab.isChecked()) {
-                    if (itemColor.equals(sticker.getOutlineColor()) && !sticker.isOutlineColorCustom()) {
+                    if (itemColor.equals(sticker.getBorderColor()) && !sticker.isBorderGradient()) {
                         return;
                     }
                     if (itemColor.getType() == 0 && itemColor.getColor0() == 0) {
                         setPanelEnabled(outlinePanel, false);
-                        sticker.saveOutlineWidth(outlineSeekBar.getProgress());
-                        sticker.setOutlineWidth(0);
+                        sticker.setBorderColorRatio(outlineSeekBar.getProgress());
+                        sticker.setBorderWidth(0);
                     } else {
                         setPanelEnabled(outlinePanel, true);
-                        sticker.setOutlineWidth(outlineSeekBar.getProgress());
+                        sticker.setBorderWidth(outlineSeekBar.getProgress());
                     }
-                    sticker.setOutlineColor(itemColor, false);
+                    sticker.setBorderColor(itemColor, false);
                 } else if (shadowTab.isChecked()) {
-                    if (itemColor.equals(sticker.getShadowColor()) && !sticker.isShadowColorCustom()) {
+                    if (itemColor.equals(sticker.getShadowColor()) && !sticker.isShadowGradient()) {
                         return;
                     }
                     if (itemColor.getType() == 0 && itemColor.getColor0() == 0) {
                         setPanelEnabled(colorPanel, false);
-                        sticker.saveShadowAlpha(colorSeekBar.getProgress());
+                        sticker.setShadowColorRatio(colorSeekBar.getProgress());
                         sticker.setShadowAlpha(0);
                         setPanelEnabled(shadowPanel, false);
-                        sticker.saveShadowAngle(shadowSeekBar.getProgress());
+                        sticker.setShadowLayerRatio(shadowSeekBar.getProgress());
                         sticker.setShadowAngle(0);
                     } else {
                         setPanelEnabled(colorPanel, true);

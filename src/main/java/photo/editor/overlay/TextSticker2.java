@@ -414,7 +414,7 @@ public class TextSticker2 extends BaseLayer {
         return this;
     }
 
-    public int getTextColorValue() {
+    public int getShadowAngle() {
         return shadowAngle;
     }
 
@@ -426,7 +426,7 @@ public class TextSticker2 extends BaseLayer {
         return this;
     }
 
-    public int getShadowAngle() {
+    public int getShadowLayerRatio() {
         return shadowLayerRatio;
     }
 
