@@ -49,10 +49,12 @@ import listener.SeekBarListener;
 import photo.editor.overlay.TextSticker2;
 import photo.editor.overlay.TextStyleUtils;
 
+import checkable.OnCheckedChangeListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextStickerPanel extends BaseEditorPanel implements View.OnClickListener, SeekBarListener, OnEditChangeListener {
+public class TextStickerPanel extends BaseEditorPanel implements View.OnClickListener, SeekBarListener, OnEditChangeListener, OnCheckedChangeListener {
     private TextViewIndicator leftIndicator;
     private TextViewIndicator rightIndicator;
     private RadioTextView colorTab;
@@ -280,7 +282,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         shadowValue = rootView.findViewById(ResourceIds.tv_text_shadow_value);
         shadowValue.setTextColor(StateDrawableUtils.createColorStateList(Color.WHITE, Color.GRAY));
         shadowSeekBar.setOnSeekBarChangeListener(this);
-        loadData();
+        loadConfigs();
     }
 
     /**
@@ -317,7 +319,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     }
 
     @Override
-    protected Object createColorLibrary(Object other) {
+    protected Object loadData(Object other) {
         return ColorLibrary.getInstance(activity);
     }
 
@@ -391,6 +393,15 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     @Override
     public void onViewDetached() {
         super.onViewDetached();
+    }
+
+    /**
+     * A tab change ends an open picker session and shows the new tab's colors and sliders.
+     */
+    @Override
+    public void onCheckedChanged(RadioCustomGroup group, int checkedId) {
+        commitPendingEdit();
+        refreshSelection();
     }
 
     @Override
