@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Draws two extra bitmap layers on top of the base theme action; the right layer is pinned to an
  * anchor and scaled per surface orientation.
  */
-public class DualLayerFlipAction extends ThemeAction2 {
+public class DualLayerFlipAction extends ActionLayer {
 
     private ActionLayer leftLayer;
     private ActionLayer rightLayer;

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -14,7 +14,7 @@ import java.util.List;
  * Image layer with a bottom-left anchored overlay; the action crops in on entry and the stay does
  * not loop.
  */
-public class PulseFadeAction extends ThemeAction2 {
+public class PulseFadeAction extends ActionLayer {
 
     private ActionLayer imageLayer;
     private ActionLayer overlayLayer;

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -14,7 +14,7 @@ import java.util.List;
  * Image layer with an overlay anchored at the bottom-left corner; the whole action crops out on
  * exit.
  */
-public class ScaleFadeAction extends ThemeAction2 {
+public class ScaleFadeAction extends ActionLayer {
     private ActionLayer imageLayer;
     private ActionLayer overlayLayer;
 

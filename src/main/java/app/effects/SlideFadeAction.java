@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -14,7 +14,7 @@ import java.util.List;
  * Same layout as the scale-fade action but the overlay is placed at negative offsets and the stay
  * uses value 4.
  */
-public class SlideFadeAction extends ThemeAction2 {
+public class SlideFadeAction extends ActionLayer {
 
     private ActionLayer imageLayer;
     private ActionLayer overlayLayer;

@@ -3,7 +3,7 @@ package app.effects;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Crop-in entry with no out phase: the last base argument is 0.
  */
-public class SlideInAction extends ThemeAction2 {
+public class SlideInAction extends ActionLayer {
     private ActionLayer imageLayer;
     private ActionLayer overlayLayer;
 

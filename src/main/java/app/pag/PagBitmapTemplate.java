@@ -9,7 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 

@@ -33,7 +33,7 @@ public final class PagPaperTransition extends BitmapThemeBase {
 
     @Override
     public List<PAGFile> getPags() {
-        return kotlin.collections.q_2.m(new PAGFile[]{PAGFile.Load(AppConfig.resourceDir + "/1.pag"), PAGFile.Load(AppConfig.resourceDir + "/2.pag"), PAGFile.Load(AppConfig.resourceDir + "/3.pag")});
+        return kotlin.collections.CollectionsKt.listOf(new PAGFile[]{PAGFile.Load(AppConfig.resourceDir + "/1.pag"), PAGFile.Load(AppConfig.resourceDir + "/2.pag"), PAGFile.Load(AppConfig.resourceDir + "/3.pag")});
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class PagSequenceSource extends BaseBitmapTheme {
     @Override
     public List<PAGFile> getPags() {
         // Each call loads both files again, so callers get new PAGFile objects every time.
-        return kotlin.collections.q_2.o(new PAGFile[] {
+        return kotlin.collections.CollectionsKt.mutableListOf(new PAGFile[] {
                 PAGFile.Load(AppConfig.resourceDir + "/lb"),
                 PAGFile.Load(AppConfig.resourceDir + "/rb")
         });
@@ -40,7 +40,7 @@ public final class PagSequenceSource extends BaseBitmapTheme {
     @Override
     public List<Bitmap> buildFrames() {
         // Frames are decoded fresh on each call; the list order follows the six file names.
-        return kotlin.collections.q_2.m(new Bitmap[] {
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[] {
                 BitmapUtils.decodeFile(AppConfig.resourceDir + "/916"),
                 BitmapUtils.decodeFile(AppConfig.resourceDir + "/169"),
                 BitmapUtils.decodeFile(AppConfig.resourceDir + "/11"),

@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action with a zero-speed cropped entrance and a stay zoom from 1 to 1.2.
  */
-public class ScaleEnterThemeAction extends ThemeAction2 {
+public class ScaleEnterThemeAction extends ActionLayer {
 
 
     private ActionLayer frameAction;

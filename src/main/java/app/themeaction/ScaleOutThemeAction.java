@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action whose exit, rather than its entrance, uses the 1.2 crop from the top left.
  */
-public class ScaleOutThemeAction extends ThemeAction2 {
+public class ScaleOutThemeAction extends ActionLayer {
 
     private ActionLayer frameAction;
 

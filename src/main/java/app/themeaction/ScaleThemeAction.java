@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action that enters with a 1.2 crop from the top left, then runs a stay zoom from 1 to 1.2.
  */
-public class ScaleThemeAction extends ThemeAction2 {
+public class ScaleThemeAction extends ActionLayer {
     private ActionLayer frameAction;
 
     public ScaleThemeAction(int time, boolean noZ, int width, int height) {

@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action with a longer 3000 ms stay phase in the base and a 2x stay zoom.
  */
-public class WideStayThemeAction extends ThemeAction2 {
+public class WideStayThemeAction extends ActionLayer {
 
     private ActionLayer frameAction;
 

@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action that enters with a 1.2 crop and zero speed, then runs a stay zoom ending at 1.2.
  */
-public class ZoomFadeThemeAction extends ThemeAction2 {
+public class ZoomFadeThemeAction extends ActionLayer {
 
     private ActionLayer frameAction;
 

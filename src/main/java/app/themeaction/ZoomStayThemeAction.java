@@ -2,7 +2,7 @@ package app.themeaction;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Theme action with a 2x stay zoom and a frame overlay layer drawn on top.
  */
-public class ZoomStayThemeAction extends ThemeAction2 {
+public class ZoomStayThemeAction extends ActionLayer {
     private ActionLayer frameAction;
 
     public ZoomStayThemeAction(int time, boolean noZ, int width, int height) {

@@ -3,7 +3,7 @@ package app.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import stay.StayAction;
 
-public class SlideDownTransition extends ThemeAction2 {
+public class SlideDownTransition extends ActionLayer {
     private ActionLayer panel;
 
     public SlideDownTransition(int totalTime, boolean isZoomEffect) {

@@ -3,7 +3,7 @@ package app.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import stay.StayAction;
 
-public class SlideRightTransition extends ThemeAction2 {
+public class SlideRightTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 

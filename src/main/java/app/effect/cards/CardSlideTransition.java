@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Theme action built from three card layers; init needs at least three bitmaps in the list, or
  * list.get throws.
  */
-public class CardSlideTransition extends ThemeAction2 {
+public class CardSlideTransition extends ActionLayer {
     private ActionLayer firstCard, secondCard, thirdCard;
 
     public CardSlideTransition(int id, boolean isNoZaxis) {

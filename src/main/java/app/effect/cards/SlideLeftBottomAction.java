@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose picture and top overlay slide in from the left and leave downward, while a bottom
  * overlay stays pinned to the bottom edge.
  */
-public class SlideLeftBottomAction extends ThemeAction2 {
+public class SlideLeftBottomAction extends ActionLayer {
     private ActionLayer firstAction, secondAction;
 
     public SlideLeftBottomAction(int totalTime, boolean isNoZaxis, int width, int height) {

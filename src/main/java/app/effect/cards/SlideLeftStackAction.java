@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose main picture and two overlay layers slide in from the left and leave to the right,
  * with a third layer rising from the bottom edge.
  */
-public class SlideLeftStackAction extends ThemeAction2 {
+public class SlideLeftStackAction extends ActionLayer {
     private ActionLayer firstAction, secondAction, thirdAction;
 
     public SlideLeftStackAction(int totalTime, boolean isNoZaxis) {

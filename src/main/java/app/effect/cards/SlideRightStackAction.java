@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose picture and two overlays slide in from the right and leave downward, with a third
  * layer fixed at the bottom edge.
  */
-public class SlideRightStackAction extends ThemeAction2 {
+public class SlideRightStackAction extends ActionLayer {
 
     private ActionLayer firstAction, secondAction, thirdAction;
 

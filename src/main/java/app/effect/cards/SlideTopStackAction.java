@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Theme whose main picture drops in from the top and leaves to the right, with an overlay that
  * rises from the bottom after a delay.
  */
-public class SlideTopStackAction extends ThemeAction2 {
+public class SlideTopStackAction extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 

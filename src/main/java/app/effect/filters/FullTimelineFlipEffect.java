@@ -7,8 +7,8 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 import java.util.List;
 
 import flip.BaseFlipEffect;
-import kotlin.collections.q_2;
-import layer.BitmapLayer;
+import kotlin.collections.CollectionsKt;
+import app.frame2.BitmapLayer;
 
 /**
  * One range over the whole timeline, so the flip applies at every time.
@@ -18,7 +18,7 @@ public final class FullTimelineFlipEffect extends BaseFlipEffect {
     @Override
     protected List<TimeRange> createTimeRanges() {
         // Long.MAX_VALUE as the end keeps the range open for any clip length.
-        return q_2.o(new TimeRange(0L, Long.MAX_VALUE));
+        return CollectionsKt.mutableListOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 import sequence.BaseOctaEffect;
 
 /**
@@ -52,7 +52,7 @@ public final class OctaSegmentEffect extends BaseOctaEffect {
     protected List<TimeRange> createTimeRanges() {
         // The first four ranges tile 4800 ms in 1200 ms steps; the last four cover the second half
         // of each step (600 ms in), overlapping the first set.
-        return q_2.m(
+        return CollectionsKt.listOf(
                 new TimeRange(0L, 1200L),
                 new TimeRange(1200L, 2400L),
                 new TimeRange(2400L, 3600L),

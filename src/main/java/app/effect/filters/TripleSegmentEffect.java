@@ -6,8 +6,8 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
-import layer.BitmapLayer;
+import kotlin.collections.CollectionsKt;
+import app.frame2.BitmapLayer;
 import segment.BaseSegmentEffect;
 
 /**
@@ -29,7 +29,7 @@ public final class TripleSegmentEffect extends BaseSegmentEffect {
     protected List<TimeRange> createTimeRanges() {
         // The ranges tile the duration with no gap: 3420 / 3 = 1140 ms each, ending at
         // getDuration() so the last range follows any change to it.
-        return q_2.m(
+        return CollectionsKt.listOf(
                 new TimeRange(0L, 1140L),
                 new TimeRange(1140L, 2280L),
                 new TimeRange(2280L, getDuration())

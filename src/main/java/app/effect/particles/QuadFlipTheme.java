@@ -44,7 +44,7 @@ public class QuadFlipTheme extends ActionLayer {
         createThemeExample(type, width, totalTime, height);
 
 
-        stayAnimation = new SpringAnimation(totalTime, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(totalTime, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(width).translate(-2, -2, 0, 0).rotate(
                 AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(w, h).build();
         outAnimation = new ActionBuilder(height).translate(

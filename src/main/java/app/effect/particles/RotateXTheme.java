@@ -36,7 +36,7 @@ public class RotateXTheme extends ActionLayer
         createThemeExample(type, width, duration, height);
         enterAnimation = new ActionBuilder(width).translate(2, -2f, 0, 0)
                 .rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        stayAnimation = new SpringAnimation(duration, AnimateInfo.STAY.ROTATE_X);
+        stayAction = new SpringAnimation(duration, AnimateInfo.STAY.ROTATE_X);
         outAnimation = new ActionBuilder(height).translate(
                 0, 0, 0, 2).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
     }

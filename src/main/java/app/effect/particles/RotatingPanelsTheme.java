@@ -42,7 +42,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 		totalDuration = cfg[1];
 		this.cellHeight = cfg[2];
 		createThemeExample(resourceType,cellWidth,totalDuration,cellHeight); 
-		stayAnimation=new SpringAnimation(totalDuration,AnimateInfo.STAY.ROTATE_Z,width, height);
+		stayAction=new SpringAnimation(totalDuration,AnimateInfo.STAY.ROTATE_Z,width, height);
 		enterAnimation = new ActionBuilder(cellWidth).withBoundsCopy(2, 0, 0, 0)
 				.withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360).build();
 		outAnimation = new ActionBuilder(cellHeight).withBoundsCopy(0, 0, -2, 2)
@@ -107,25 +107,25 @@ public class RotatingPanelsTheme extends ActionLayer{
 	 }
 	@Override
 	public void drawWiget() {
-		        // Six phases of stepFrames frames from stayStartFrame alternate forward and back,
+		        // Six phases of stepFrames frames from stayCount alternate forward and back,
 		        // three pulses in all; after the sixth the vertices stay put.
-		        if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames){//第一次移动
+		        if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames){//第一次移动
 		        	goon();
 		        }else
-		        	if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*2){//移动回到原来的位置
+		        	if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*2){//移动回到原来的位置
 		        		backOff();
 			        }
 		        	else
-		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*3){//第二次移动
+		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*3){//第二次移动
 		        			goon();
 		        	}
 		        		else
-		        			if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*4){//移动回到原来的位置
+		        			if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*4){//移动回到原来的位置
 		        				 backOff();
 		        	}else
-		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*5){//第三次移动
+		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*5){//第三次移动
 		        			 goon();
-			        	}else	if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*6){//移动回到原来的位置
+			        	}else	if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*6){//移动回到原来的位置
 		        			 backOff();
 			        	}  			
 		        

@@ -27,11 +27,11 @@ public class SingleSliceTheme extends ActionLayer {
         // above.
         createThemeExample(res, enterDuration, viewSize, exitDuration);
         stayAction = new SpringAnimation(viewSize, AnimateInfo.STAY.ROTATE_Z, w, h);
-        enterAction = new ActionBuilder(enterDuration)
+        enterAnimation = new ActionBuilder(enterDuration)
                 .withBoundsCopy(-2.0f, 2.0f, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f)
                 .withSize(w, h).build();
-        outAction = new ActionBuilder(exitDuration)
+        outAnimation = new ActionBuilder(exitDuration)
                 .withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f)
                 .build();

@@ -34,7 +34,7 @@ public class SingleTileTheme extends ActionLayer
         duration = whd[1];
         height = whd[2];
         createThemeExample(type, width, duration, height);
-        stayAnimation = new SpringAnimation(duration, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(duration, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(width).translate(0, -2.5f, 0, 0)
                 .rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         outAnimation = new ActionBuilder(height).translate(0, 0, -2.5f, 0)

@@ -6,8 +6,8 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
-import layer.BitmapLayer;
+import kotlin.collections.CollectionsKt;
+import app.frame2.BitmapLayer;
 import timeline.BaseTimelineEffect;
 
 /**
@@ -17,7 +17,7 @@ public final class FullRangeFlipEffect extends BaseTimelineEffect {
 
     @Override
     protected List<TimeRange> createTimeRanges() {
-        return q_2.o(new TimeRange(0L, Long.MAX_VALUE));
+        return CollectionsKt.mutableListOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import java.util.List;
 
 import dralenix.BaseDualEffect;
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two GIF overlays whose placement depends on frame aspect ratio; the item needs at least two
@@ -25,7 +25,7 @@ public final class SplitOrientationEffect extends BaseDualEffect {
         GifFilter topRight = new GifFilter();
         // Filters are built before their bitmaps are set; both are in the list even if a later get
         // throws.
-        this.overlayFilters = q_2.m(base, topRight);
+        this.overlayFilters = CollectionsKt.listOf(base, topRight);
         base.setBitmaps(item.getDynamicMitmaps().get(0));
         topRight.setBitmaps(item.getDynamicMitmaps().get(1));
     }
@@ -52,7 +52,7 @@ public final class SplitOrientationEffect extends BaseDualEffect {
     @Override
     protected List<TimeRange> createTimeRanges() {
         // No time ranges, so timing comes only from drawLayers.
-        return q_2.j();
+        return CollectionsKt.emptyList();
     }
 
     @Override

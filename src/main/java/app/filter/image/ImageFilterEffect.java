@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import effect.FilterEffectBase;
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 
 public class ImageFilterEffect extends FilterEffectBase {
   int bitmapWidth;

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.entity.RatioType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.pag.transition.BaseBitmapTheme;
 
@@ -25,6 +25,6 @@ public final class ChildrenGifSource extends BaseBitmapTheme {
 
   @Override
   public List<Bitmap> buildFrames() {
-    return q_2.j();
+    return CollectionsKt.emptyList();
   }
 }

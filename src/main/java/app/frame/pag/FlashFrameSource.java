@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
@@ -36,15 +36,15 @@ public final class FlashFrameSource extends BitmapThemeBase {
     switch (index) {
       case 0:
         // Square frames use the "11_" prefix, e.g. index 2 loads basePath + "/11_3" + label.
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_1" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_1" + label));
       case 1:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_2" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_2" + label));
       case 2:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_3" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_3" + label));
       case 3:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_4" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/11_4" + label));
       default:
-        return q_2.j();
+        return CollectionsKt.emptyList();
     }
   }
 
@@ -53,15 +53,15 @@ public final class FlashFrameSource extends BitmapThemeBase {
     switch (index) {
       case 0:
         // Wide frames use the "169_" prefix with the same numbering as the square set.
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_1" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_1" + label));
       case 1:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_2" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_2" + label));
       case 2:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_3" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_3" + label));
       case 3:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_4" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/169_4" + label));
       default:
-        return q_2.j();
+        return CollectionsKt.emptyList();
     }
   }
 
@@ -71,15 +71,15 @@ public final class FlashFrameSource extends BitmapThemeBase {
       case 0:
         // This set uses the "916_" prefix and is the fallback for ratios other than square and
         // wide.
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_1" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_1" + label));
       case 1:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_2" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_2" + label));
       case 2:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_3" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_3" + label));
       case 3:
-        return q_2.e(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_4" + label));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.basePath + "/916_4" + label));
       default:
-        return q_2.j();
+        return CollectionsKt.emptyList();
     }
   }
 }

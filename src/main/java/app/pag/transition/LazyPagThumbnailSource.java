@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import lazy.Lazies;
 import lazy.LazyValue;
@@ -56,7 +56,7 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 	@Override
 	public List<PAGFile> getPags() {
 		// The file name is cached, but the file is loaded again on each call.
-		return q_2.e(PAGFile.Load(AppConfig.resourceDir + getPath2()));
+		return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + getPath2()));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -24,7 +24,7 @@ public abstract class PagThumbnailSource extends BitmapThemeBase {
 		RatioType ratioType = AppConfig.ratioType;
 		// A null ratio falls back to the 1:1 file.
 		if(ratioType == null) {
-			return q_2.e(PAGFile.Load(base + "/11.pag"));
+			return CollectionsKt.listOf(PAGFile.Load(base + "/11.pag"));
 		}
 		String str = "";
 		switch(ratioType) {
@@ -44,7 +44,7 @@ public abstract class PagThumbnailSource extends BitmapThemeBase {
 				str = "/11.pag";
 				break;
 		}
-		return q_2.e(PAGFile.Load(base + str));
+		return CollectionsKt.listOf(PAGFile.Load(base + str));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.template.preset;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dynamic.TwelveFrameSet;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 
@@ -17,7 +17,7 @@ public final class BalloonBitmapTemplate extends TwelveFrameSet {
      */
     @Override
     public List<Bitmap> buildFrames() {
-        return kotlin.collections.q_2.m(new Bitmap[]{
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[]{
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/newyear1_balloon_l"),
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/newyear1_balloon_r"),
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/newyear1_title")

@@ -1,7 +1,7 @@
 package app.template.preset;
 
 import app.pag.transition.BitmapThemeBase;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
@@ -46,35 +46,35 @@ public final class BitmapSetTransitionTemplate extends BitmapThemeBase {
 
     @Override
     public List<Bitmap> buildSquareBitmaps(int index) {
-        return kotlin.collections.q_2.e(
+        return kotlin.collections.CollectionsKt.listOf(
                 BitmapUtils.loadBitmapByName(AppConfig.resourceDir + "/11")
         );
     }
 
     @Override
     public List<Bitmap> build16x9Bitmaps(int index) {
-        return kotlin.collections.q_2.e(
+        return kotlin.collections.CollectionsKt.listOf(
                 BitmapUtils.loadBitmapByName(AppConfig.resourceDir + "/169")
         );
     }
 
     @Override
     public List<Bitmap> build34Bitmaps(int index) {
-        return kotlin.collections.q_2.e(
+        return kotlin.collections.CollectionsKt.listOf(
                 BitmapUtils.loadBitmapByName(AppConfig.resourceDir + "/34")
         );
     }
 
     @Override
     public List<Bitmap> build43Bitmaps(int index) {
-        return kotlin.collections.q_2.e(
+        return kotlin.collections.CollectionsKt.listOf(
                 BitmapUtils.loadBitmapByName(AppConfig.resourceDir + "/43")
         );
     }
 
     @Override
     public List<Bitmap> buildDefaultBitmaps(int index) {
-        return kotlin.collections.q_2.e(
+        return kotlin.collections.CollectionsKt.listOf(
                 BitmapUtils.loadBitmapByName(AppConfig.resourceDir + "/916")
         );
     }

@@ -2,7 +2,7 @@ package app.template.preset;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 
@@ -19,7 +19,7 @@ public final class NewYear0BitmapTemplate extends BaseBitmapTheme {
      */
     @Override
     public List<Bitmap> buildFrames() {
-        return kotlin.collections.q_2.m(new Bitmap[]{
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[]{
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/newyaer0_title"),
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/newyaer0_title")
         });

@@ -1,6 +1,6 @@
 package app.template.preset;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.template.HuaTemplate;
 import com.prisario.mediasdk.module.entity.RatioType;
 
@@ -28,7 +28,7 @@ public final class PagOnlyTemplate extends HuaTemplate {
 
     @Override
     public List<PAGFile> getPags() {
-        return kotlin.collections.q_2.o(new PAGFile[]{PAGFile.Load(AppConfig.resourceDir + "/916.pag")});
+        return kotlin.collections.CollectionsKt.mutableListOf(new PAGFile[]{PAGFile.Load(AppConfig.resourceDir + "/916.pag")});
     }
 
     @Override

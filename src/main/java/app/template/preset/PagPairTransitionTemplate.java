@@ -1,6 +1,6 @@
 package app.template.preset;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
@@ -20,7 +20,7 @@ public final class PagPairTransitionTemplate extends BitmapThemeBase {
     public List<PAGFile> getPags() {
         // Each call loads both files again, so the list holds new PAGFile objects in the order
         // 1.pag, 2.pag.
-        return kotlin.collections.q_2.m(new PAGFile[]{
+        return kotlin.collections.CollectionsKt.listOf(new PAGFile[]{
                 PAGFile.Load(AppConfig.resourceDir + "/1.pag"),
                 PAGFile.Load(AppConfig.resourceDir + "/2.pag")
         });

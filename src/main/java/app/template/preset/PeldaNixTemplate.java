@@ -1,6 +1,6 @@
 package app.template.preset;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
@@ -15,7 +15,7 @@ public final class PeldaNixTemplate extends BitmapThemeBase {
 
     @Override
     public List<PAGFile> getPags() {
-        return kotlin.collections.q_2.e(PAGFile.Load(AppConfig.resourceDir + "/916.pag"));
+        return kotlin.collections.CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/916.pag"));
     }
 
     @Override

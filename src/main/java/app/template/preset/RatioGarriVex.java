@@ -2,7 +2,7 @@ package app.template.preset;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.module.entity.RatioType;
 
@@ -41,7 +41,7 @@ public final class RatioGarriVex extends BaseBitmapTheme {
                     break;
             }
         }
-        return kotlin.collections.q_2.e(PAGFile.Load(AppConfig.resourceDir + suffix));
+        return kotlin.collections.CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + suffix));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.template.preset;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
@@ -44,7 +44,7 @@ public final class RatioPagCameraTemplate extends BitmapThemeBase {
                     break;
             }
         }
-        return kotlin.collections.q_2.e(PAGFile.Load(AppConfig.resourceDir + suffix));
+        return kotlin.collections.CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + suffix));
     }
 
     @Override

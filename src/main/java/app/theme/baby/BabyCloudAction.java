@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -21,7 +21,7 @@ import stay.StayAction;
  * Stay-phase action built from three image layers plus a cloud drawer. init reads bitmaps 0 to 3
  * from the list, so the list needs at least four entries.
  */
-public class BabyCloudAction extends ThemeAction2 {
+public class BabyCloudAction extends ActionLayer {
     private ActionLayer bottomLayer;
     private BabyThreeCloudDrawer cloudDrawer;
     private ActionLayer fadeLayer;

@@ -3,7 +3,7 @@ package app.theme.baby;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -20,7 +20,7 @@ import stay.StayAction;
  * Action with both a particle drawer and a cloud drawer. init needs five bitmaps, at indexes 0 to
  * 4.
  */
-public class BabyDualCloudAction extends ThemeAction2 {
+public class BabyDualCloudAction extends ActionLayer {
     private ActionLayer bottomLayer;
     private BabyThreeCloudDrawer cloudDrawer;
     private ActionLayer fadeLayer;

@@ -3,7 +3,7 @@ package app.theme.baby;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -18,7 +18,7 @@ import stay.StayAction;
  * Action whose photo enters from the left and leaves downward. init needs four bitmaps in the
  * list.
  */
-public class BabyLeftAction extends ThemeAction2 {
+public class BabyLeftAction extends ActionLayer {
     private ActionLayer bottomLayer;
     private ActionLayer fadeLayer;
     private BabyThreeDrawer particleDrawer;

@@ -31,7 +31,7 @@ public class BirthdayFivePhotos extends BD11BaseExample {
         // Enter 1200 ms, stay duration - 2400, out 1200, totalling duration, so duration must be
         // at least 2400.
         super(duration, 1200, duration - 2400, 1200);
-        stayAnimation = new ActionBuilder(duration - 2400).withCropTopLeft(1.03f, 1.03f).withSpeed(-2.5f).build();
+        stayAction = new ActionBuilder(duration - 2400).withCropTopLeft(1.03f, 1.03f).withSpeed(-2.5f).build();
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.03f, 1.03f)
                 .withBoundsCopy(0, -1.5f, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS,-90,0)

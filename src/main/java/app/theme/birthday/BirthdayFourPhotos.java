@@ -26,7 +26,7 @@ public class BirthdayFourPhotos extends BD11BaseExample {
         // below 2400 makes the stay span negative. For example, 6000 splits into 1200 + 3600 +
         // 1200.
         super(duration, 1200, duration - 2400, 1200);
-        stayAnimation = new ActionBuilder(duration - 2400).withCropTopLeft(1.03f, 1.03f).withSpeed(-2.5f).build();
+        stayAction = new ActionBuilder(duration - 2400).withCropTopLeft(1.03f, 1.03f).withSpeed(-2.5f).build();
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.03f, 1.03f)
                 .withBoundsCopy(0, 1.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS,-90,0)
                 .withSpeed(-2.5f)

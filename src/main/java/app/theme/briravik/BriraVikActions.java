@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik8.
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 import app.widget.ThemeActionFactory;
 
 /**
@@ -18,7 +18,7 @@ public final class BriraVikActions extends ThemeActionFactory.ActionProvider {
      * Built once per provider, so each getActionClasses call returns this same list in the order
      * Action0, Action1, Action2.
      */
-    private final List<Class<? extends ThemeAction3>> actionClasses = q_2.o(new Class[]{
+    private final List<Class<? extends ThemeAction3>> actionClasses = CollectionsKt.mutableListOf(new Class[]{
             BriraVik8Action0.class,
             BriraVik8Action1.class,
             BriraVik8Action2.class});

@@ -3,7 +3,7 @@ package app.theme.effect;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * 动画 切换效果
  * 从左侧进场, 向右离场, 上下各叠加一个图层
  */
-public class SplitSlideEffect extends ThemeAction2 {
+public class SplitSlideEffect extends ActionLayer {
     private ActionLayer rightFrame;
     private ActionLayer leftFrame;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -14,7 +14,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class SplitSlideLeftAction extends ThemeAction2 {
+public class SplitSlideLeftAction extends ActionLayer {
 	private ActionLayer     mainLayer;
 	private ActionLayer     firstLayer;
 	private ActionLayer     secondLayer;

@@ -6,7 +6,7 @@ import config.AppConfig;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -20,7 +20,7 @@ import stay.StayAction;
  * 动画 切换效果
  * 停留阶段第二个图层反复放大、缩小
  */
-public class ZoomVertexEffect extends ThemeAction2 {
+public class ZoomVertexEffect extends ActionLayer {
     private ActionLayer rightFrame;
     private ActionLayer leftFrame;
 

@@ -3,7 +3,7 @@ package app.theme.effect2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * 底部滑动
  */
 
-public class BottomSlideAction extends ThemeAction2 {
+public class BottomSlideAction extends ActionLayer {
     private ActionLayer frameAction;
 
     public BottomSlideAction(int minDuration, boolean randomTransition, int folder, int colorIndex) {

@@ -3,7 +3,7 @@ package app.theme.effect2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -16,7 +16,7 @@ import stay.StayAction;
  * 抖动动画
  */
 
-public class ShakeAction extends ThemeAction2 {
+public class ShakeAction extends ActionLayer {
 
     private ActionLayer shakeView;
     private float[] vertexPositions = new float[8];

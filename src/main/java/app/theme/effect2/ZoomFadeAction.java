@@ -3,7 +3,7 @@ package app.theme.effect2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * 缩放 + 消失
  */
 
-public class ZoomFadeAction extends ThemeAction2 {
+public class ZoomFadeAction extends ActionLayer {
 
     private ActionLayer fadeView;
 

@@ -1,11 +1,12 @@
 package app.theme.effects2;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -23,10 +24,10 @@ public class FlipYAction extends ActionLayer {
         super(i, 1200, 1800, 1200);
         // Z distance is set through a separate call instead of the constructor argument other
         // actions use.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_Z, i2, i3);
+        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3);
         this.stayAnimation.setZDistance(ThemeSwitcher.zDistance);
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         setZView(ThemeSwitcher.zDistance);
     }
 
@@ -45,9 +46,9 @@ public class FlipYAction extends ActionLayer {
         this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
         // Z is set before the animations here; the other actions set it after.
         this.innerAction.setZView(-2.0f);
-        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).build());
+        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());
         // Overlay leaves by 2.5 units, farther than its 2-unit entry offset.
-        this.innerAction.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.5f, 0.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
+        this.innerAction.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.5f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

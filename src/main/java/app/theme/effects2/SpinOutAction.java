@@ -1,11 +1,12 @@
 package app.theme.effects2;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -22,9 +23,9 @@ public class SpinOutAction extends ActionLayer {
 
     public SpinOutAction(int i, int i2, int i3) {
         super(i, 1200, 1800, 1200);
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(i2, i3).withSpeed(ThemeSwitcher.zDistance).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE, 0.0f, 90.0f).withSpeed(ThemeSwitcher.zDistance).build();
+        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(i2, i3).withSpeed(ThemeSwitcher.zDistance).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f).withSpeed(ThemeSwitcher.zDistance).build();
         setZView(ThemeSwitcher.zDistance);
     }
 

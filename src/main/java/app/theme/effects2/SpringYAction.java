@@ -1,11 +1,12 @@
 package app.theme.effects2;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -21,9 +22,9 @@ public class SpringYAction extends ActionLayer {
     public SpringYAction(int i, int i2, int i3) {
         super(i, 1200, 1800, 1200);
         // Stay phase is 1800 ms, matching the stay length passed to super.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.SPRING_Y, ThemeSwitcher.zDistance);
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 2.0f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0f, 180.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, ThemeSwitcher.zDistance);
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 180.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         setZView(ThemeSwitcher.zDistance);
     }
 
@@ -43,8 +44,8 @@ public class SpringYAction extends ActionLayer {
         this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
         // Anchor shifts the overlay's start point for the enter slide only; the out path keeps the
         // default anchor.
-        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withAnchor(-0.5f, 1.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).build());
-        this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo$ROTATION.NONE, 0.0f, 0.0f).build());
+        this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withAnchor(-0.5f, 1.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());
+        this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

@@ -13,14 +13,14 @@ public class ThemeActionCross extends ActionLayer {
     public ThemeActionCross(int duration) {
         // Same timing as the other effects3 actions; the 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
-        depthPath = new DepthPath(3000, -10f);
-        depthPath.setOffsetZ(ThemeRenderer.offsetZ);
+        stayAction = new DepthPath(3000, -10f);
+        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
         // The entry rises from below with no X rotation. The exit slides left while turning 180
         // degrees about Y.
-        primaryAction = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0f, 0f)
                 .withSpeed(ThemeRenderer.offsetZ)
-                .build();        secondaryAction = new ActionBuilder(1200).withBoundsCopy(0f, 0f, -2.5f, 0f)
+                .build();        outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, -2.5f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 180f)
                 .withSpeed(ThemeRenderer.offsetZ).build();
     }

@@ -13,13 +13,13 @@ public class ThemeActionFlipBack extends ActionLayer {
     public ThemeActionFlipBack(int duration) {
         // Same timing as the other effects3 actions; the middle 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
-        depthPath = new DepthPath(3000, -10f);
-        depthPath.setOffsetZ(ThemeRenderer.offsetZ);
-        primaryAction = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0f, 0f).
+        stayAction = new DepthPath(3000, -10f);
+        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0f, 0f).
                 withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f).withSpeed(ThemeRenderer.offsetZ).build();
 
         // The exit slides to the right and turns 90 degrees, ending edge-on.
-        secondaryAction = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2.5f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 90f).withSpeed(ThemeRenderer.offsetZ).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2.5f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 90f).withSpeed(ThemeRenderer.offsetZ).build();
     }
 
 

@@ -14,13 +14,13 @@ public class ThemeActionRotateY extends ActionLayer {
         // The same 1200/3000/1200 timing is used by every effects3 action; the 3000 matches the
         // DepthPath duration below.
         super(duration, 1200, 3000, 1200);
-        depthPath = new DepthPath(3000, -10f);
+        stayAction = new DepthPath(3000, -10f);
         // This reads offsetZ when the object is built, so loadBackground must run first for a
         // ratio change to take effect.
-        depthPath.setOffsetZ(ThemeRenderer.offsetZ);
-        primaryAction = new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f)
+        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 0f).withSpeed(ThemeRenderer.offsetZ).build();
-        secondaryAction = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, 2.5f).withSpeed(ThemeRenderer.offsetZ).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, 2.5f).withSpeed(ThemeRenderer.offsetZ).build();
     }
 
     @Override

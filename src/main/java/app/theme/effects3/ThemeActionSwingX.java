@@ -13,13 +13,13 @@ public class ThemeActionSwingX extends ActionLayer {
     public ThemeActionSwingX(int duration) {
         // Same timing as the other effects3 actions; the middle 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
-        depthPath = new DepthPath(3000, -10f);
-        depthPath.setOffsetZ(ThemeRenderer.offsetZ);
+        stayAction = new DepthPath(3000, -10f);
+        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
         // The entry comes from the left, unwinding a 180-degree Y turn. The exit leaves through
         // the last bound with no rotation.
-        primaryAction = new ActionBuilder(1200).withBoundsCopy(-2f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f)
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f)
                 .withSpeed(ThemeRenderer.offsetZ).build();
-        secondaryAction = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, -2f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 0f)
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, -2f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 0f)
                 .withSpeed(ThemeRenderer.offsetZ).build();
     }
 

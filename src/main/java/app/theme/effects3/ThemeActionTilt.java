@@ -13,15 +13,15 @@ public class ThemeActionTilt extends ActionLayer {
     public ThemeActionTilt(int duration) {
         // Same timing as the other effects3 actions; the middle 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
-        depthPath = new DepthPath(3000, -10f);
-        depthPath.setOffsetZ(ThemeRenderer.offsetZ);
-        primaryAction = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)
+        stayAction = new DepthPath(3000, -10f);
+        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)
                 .withSpeed(ThemeRenderer.offsetZ)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0f, 0f).build();
 
         // Unlike Cross, this uses Y_ANXIS rather than Y_ANXIS_RE, and the exit goes to the right
         // while turning 180 degrees.
-        secondaryAction = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2.5f, 0f)
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2.5f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0f, 180f)
                 .withSpeed(ThemeRenderer.offsetZ).build();
     }

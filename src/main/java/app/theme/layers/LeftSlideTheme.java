@@ -3,7 +3,7 @@ package app.theme.layers;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Theme that slides the whole frame in from the left and out to the bottom, drawing three extra
  * layers on top of it.
  */
-public class LeftSlideTheme extends ThemeAction2 {
+public class LeftSlideTheme extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

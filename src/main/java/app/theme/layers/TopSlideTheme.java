@@ -3,7 +3,7 @@ package app.theme.layers;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * Theme that drops the frame in from the top and sends it out to the left, with two extra layers.
  */
-public class TopSlideTheme extends ThemeAction2 {
+public class TopSlideTheme extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

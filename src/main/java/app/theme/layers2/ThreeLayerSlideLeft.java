@@ -3,7 +3,7 @@ package app.theme.layers2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * The layout is the same as ThreeLayerSlideUp, but the picture enters from the left and exits
  * downward.
  */
-public class ThreeLayerSlideLeft extends ThemeAction2 {
+public class ThreeLayerSlideLeft extends ActionLayer {
 
     private ActionLayer firstLayer;
 

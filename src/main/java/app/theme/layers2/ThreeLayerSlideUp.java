@@ -3,7 +3,7 @@ package app.theme.layers2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Three layers animate with the main picture. Only the first layer has its own enter and exit
  * moves, which match the base animation.
  */
-public class ThreeLayerSlideUp extends ThemeAction2 {
+public class ThreeLayerSlideUp extends ActionLayer {
 
     private ActionLayer firstLayer;
 

@@ -3,7 +3,7 @@ package app.theme.layers2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -11,7 +11,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class TriplePageAction extends ThemeAction2{
+public class TriplePageAction extends ActionLayer{
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;
     private ActionLayer thirdPanel;

@@ -3,7 +3,7 @@ package app.theme.layers2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Two layers: the first enters from the right and exits downward with the main picture. The second
  * is placed once with a bounds offset of -1.
  */
-public class TwoLayerSlideRight extends ThemeAction2 {
+public class TwoLayerSlideRight extends ActionLayer {
 
     private ActionLayer firstLayer;
 

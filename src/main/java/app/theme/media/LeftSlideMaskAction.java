@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 静帧画面 + 左侧滑入
  */
-public class LeftSlideMaskAction extends ThemeAction2 {
+public class LeftSlideMaskAction extends ActionLayer {
 
     private ActionLayer photoWidget;
     private ActionLayer overlayWidget;

@@ -3,7 +3,7 @@ package app.theme.media;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 画面滑入滑出，第二张图片延时出现
  */
-public class TopSlideStackAction extends ThemeAction2 {
+public class TopSlideStackAction extends ActionLayer {
 
     private ActionLayer slideWidget;
     private ActionLayer overlayWidget;

@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeActionPresets;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two-filter theme that first slides the image and then plays frame animations. It runs
@@ -20,7 +20,7 @@ import kotlin.collections.q_2;
 public final class DynamicMapTheme extends ThemeBase {
     @Override
     protected List<TimeRange> getStageList() {
-        return q_2.e(new TimeRange(1800L, 2400L));
+        return CollectionsKt.listOf(new TimeRange(1800L, 2400L));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.theme.motion;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import stay.StayAction;
 
-public class LoveOneDualAction extends ThemeAction2 {
+public class LoveOneDualAction extends ActionLayer {
 
 
     private ActionLayer firstAction, secondAction;

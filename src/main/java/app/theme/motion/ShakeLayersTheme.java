@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -17,7 +17,7 @@ import stay.StayAction;
 /**
  * Theme with a static base layer and two side layers that pulse in size during the stay phase.
  */
-public class ShakeLayersTheme extends ThemeAction2 {
+public class ShakeLayersTheme extends ActionLayer {
 
     private ActionLayer baseLayer;
     private ActionLayer layerB;

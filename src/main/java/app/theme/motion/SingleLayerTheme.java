@@ -3,7 +3,7 @@ package app.theme.motion;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * Theme with a single depth-moving layer over the frame.
  */
-public class SingleLayerTheme extends ThemeAction2 {
+public class SingleLayerTheme extends ActionLayer {
 
     private ActionLayer layer;
 

@@ -3,7 +3,7 @@ package app.theme.move;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Theme transition built from four layers: frames 0 and 3 fill the whole quad, while frames 1 and
  * 2 are scaled into strips. init requires at least four frames, since it reads indices 0 to 3.
  */
-public class LeftRightSlideAction extends ThemeAction2 {
+public class LeftRightSlideAction extends ActionLayer {
     private ActionLayer frontViw, backViw, topViw, bottomViw;
 
     public LeftRightSlideAction(int totalTime, boolean isNoZaxis, int index, int size) {

@@ -3,7 +3,7 @@ package app.theme.move;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Four-layer transition that also pulses the right layer outward and back during the stay phase.
  */
-public class RightSlideAction extends ThemeAction2 {
+public class RightSlideAction extends ActionLayer {
     private ActionLayer frontView, backView, leftView, rightView;
     /**
      * Corner coordinates of rightView, taken from adjustScaling in init and then changed in place

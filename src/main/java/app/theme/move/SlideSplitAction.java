@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -15,7 +15,7 @@ import java.util.List;
 import config.AppConfig;
 import stay.StayAction;
 
-public class SlideSplitAction extends ThemeAction2 {
+public class SlideSplitAction extends ActionLayer {
 
     private ActionLayer bottomAction;
     private ActionLayer slideAction;

@@ -3,7 +3,7 @@ package app.theme.move;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
@@ -18,7 +18,7 @@ import java.util.List;
  * Same pulsing scheme as RightSlideAction, but the shaking layer is topView, and the stay uses a
  * different StayAction setting.
  */
-public class TopSlideAction extends ThemeAction2 {
+public class TopSlideAction extends ActionLayer {
     private ActionLayer frontView, backView, topView, bottomView;
     private float[] vertices = new float[8];
     private int shakeFrameCount = 500 * AppConfig.FRAME_RATE / 1000;

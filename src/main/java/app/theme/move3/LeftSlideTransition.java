@@ -3,7 +3,7 @@ package app.theme.move3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -17,7 +17,7 @@ import stay.StayAction;
  * Three-layer slide whose base image enters from the left and leaves to the right, with two
  * overlay layers drawn on top of it.
  */
-public class LeftSlideTransition extends ThemeAction2 {
+public class LeftSlideTransition extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;

@@ -3,7 +3,7 @@ package app.theme.move3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Two-layer slide whose base enters from the right and exits downward; the overlay is built in
  * initWidget, not the constructor.
  */
-public class RightSlideTransition extends ThemeAction2 {
+public class RightSlideTransition extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
 

@@ -3,7 +3,7 @@ package app.theme.move3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import stay.StayAction;
 /**
  * Three-layer slide whose base image drops in from the top and leaves to the right.
  */
-public class TopSlideTransition extends ThemeAction2 {
+public class TopSlideTransition extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;

@@ -3,7 +3,7 @@ package app.theme.move3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 二片分层运动的效果
  */
-public class TwoIxdeRexTheme extends ThemeAction2 {
+public class TwoIxdeRexTheme extends ActionLayer {
 
   /**
    * Created in initWidget rather than the constructor, so init, drawWiget and onDestroy assume

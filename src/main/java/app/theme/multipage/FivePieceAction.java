@@ -3,7 +3,7 @@ package app.theme.multipage;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import stay.StayAction;
  * Five-piece theme in which the bottom and center pieces keep moving during the stay phase by the
  * given canvas move distances.
  */
-public class FivePieceAction extends ThemeAction2
+public class FivePieceAction extends ActionLayer
 {
 
     private ActionLayer leftPiece,rightPiece,topPiece,bottomPiece,centerPiece;

@@ -3,7 +3,7 @@ package app.theme.multipage;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Same layout as SevenFrameTheme, but layer 6 uses bitmap index 5, so the list needs at least six
  * entries. There is also no out animation here, and layers are drawn in index order.
  */
-public class SevenFrameAltTheme extends ThemeAction2 {
+public class SevenFrameAltTheme extends ActionLayer {
 
     private ActionLayer frame0;
     private ActionLayer frame1;

@@ -3,7 +3,7 @@ package app.theme.multipage;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * A seven-layer page that shows five bitmaps. Layers 4, 5 and 6 all read bitmap index 4, so the
  * list needs at least five entries.
  */
-public class SevenFrameTheme extends ThemeAction2 {
+public class SevenFrameTheme extends ActionLayer {
 
     private ActionLayer frame0;
     private ActionLayer frame1;

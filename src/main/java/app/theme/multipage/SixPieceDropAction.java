@@ -3,7 +3,7 @@ package app.theme.multipage;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Variant of the six-piece theme where most pieces drop in vertically and use five overlay
  * bitmaps.
  */
-public class SixPieceDropAction extends ThemeAction2
+public class SixPieceDropAction extends ActionLayer
 {
 
     private ActionLayer leftPiece,rightPiece,topPiece,bottomPiece,centerPiece,cornerPiece;

@@ -3,7 +3,7 @@ package app.theme.multipage;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import stay.StayAction;
 /**
  * Theme action that zooms the source in and brings six overlay pieces on screen after it.
  */
-public class SixPieceZoomAction extends ThemeAction2
+public class SixPieceZoomAction extends ActionLayer
 {
 
     /**

@@ -25,13 +25,13 @@ public final class FendaRexThemeOverlay extends ActionProvider {
 
     @Override
     public List<Class<FendaRexAction>> getEffectActions() {
-        return kotlin.collections.q_2.o(FendaRexAction.class);
+        return kotlin.collections.CollectionsKt.mutableListOf(FendaRexAction.class);
     }
 
     @Override
     protected List<TimeRange> getTimeRanges() {
         // One range from 0 to Long.MAX_VALUE keeps the effect active for the whole timeline.
-        return kotlin.collections.q_2.e(new TimeRange(0L, Long.MAX_VALUE));
+        return kotlin.collections.CollectionsKt.listOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -18,7 +18,7 @@ import stay.StayAction;
  * Four-layer step transition; the second layer swings during stay while the third and fourth slide
  * in and out from opposite sides.
  */
-public class FourLayerStepTransition extends ThemeAction2 {
+public class FourLayerStepTransition extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -18,7 +18,7 @@ import stay.StayAction;
  * Four-layer photo transition whose second layer's vertices swing back and forth during the stay
  * phase.
  */
-public class FourLayerWaveTransition extends ThemeAction2 {
+public class FourLayerWaveTransition extends ActionLayer {
 
     private ActionLayer secondLayer;
     private ActionLayer firstLayer;

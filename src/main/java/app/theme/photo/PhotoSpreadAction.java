@@ -3,7 +3,7 @@ package app.theme.photo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Four photo layers; the first uses the base position, and the other three are placed by
  * aspect-dependent scaling.
  */
-public class PhotoSpreadAction extends ThemeAction2 {
+public class PhotoSpreadAction extends ActionLayer {
 
     private ActionLayer firstPhoto;
     private ActionLayer secondPhoto;

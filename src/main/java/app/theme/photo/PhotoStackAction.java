@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -13,7 +13,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class PhotoStackAction extends ThemeAction2 {
+public class PhotoStackAction extends ActionLayer {
 
     private ActionLayer firstPhoto;
     private ActionLayer secondPhoto;

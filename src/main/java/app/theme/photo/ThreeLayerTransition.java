@@ -3,7 +3,7 @@ package app.theme.photo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Three-layer transition: a full first layer plus two scaled side layers that move during stay and
  * exit.
  */
-public class ThreeLayerTransition extends ThemeAction2 {
+public class ThreeLayerTransition extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

@@ -1,7 +1,7 @@
 package app.theme.rakshabandhan;
 
 import app.widget.ThemeContentBase;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;

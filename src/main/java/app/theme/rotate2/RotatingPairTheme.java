@@ -24,9 +24,9 @@ public class RotatingPairTheme extends ActionLayer {
 		// The stay animation gets the view size, so it has to be rebuilt if the surface size
 		// changes.
 		stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
-		enterAction = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0f, 360f)
+		enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0f, 360f)
 				.build();
-		outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, +2).withRotationRange(ROTATION.Z_ANXIS, 0f, 360f)
+		outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, +2).withRotationRange(ROTATION.Z_ANXIS, 0f, 360f)
 				.withSize(width, height).build();
 	}
 

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.particles.mode.ThreePanelTheme;
 import app.widget.ThemeContentBase;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
@@ -63,7 +63,7 @@ public class WeddingRenderer extends ThemeContentBase {
     public void onPrepare() {
         // Tall ratios (9:16, 3:4) share one background, and wide ratios (16:9, 4:3) share another.
         // Any other ratio falls back to the tall one.
-        switch (AppConfig.aspectRatio) {
+        switch (AppConfig.ratioType) {
             case _9_16:
             case _3_4:
                 backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/wed_nine_theme_bg916" + AppConfig.fileExtension));

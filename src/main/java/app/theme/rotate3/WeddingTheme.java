@@ -28,8 +28,8 @@ public class WeddingTheme extends ActionLayer {
 		// action (1800) and the out action (1200). Change them together.
 		super(duration, 1200, 1800, 1200);
 		stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, screenWidth, screenHeight);
-		enterAction = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0, 360).build();
-		outAction = new ActionBuilder(1200)
+		enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0, 360).build();
+		outAnimation = new ActionBuilder(1200)
 				.withBoundsCopy(0, 0, -2, 2).withRotationRange(ROTATION.Z_ANXIS, 0, 360).withSize(screenWidth, screenHeight).build();
 	}
 

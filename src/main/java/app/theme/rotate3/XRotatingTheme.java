@@ -1,14 +1,15 @@
 package app.theme.rotate3;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 import android.opengl.Matrix;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -25,12 +26,12 @@ public class XRotatingTheme extends ActionLayer {
         super(themeId, 1200, 1800, 1200);
         this.enterAction = (new ActionBuilder(1200))
                 .withBoundsCopy(2.0F, -2.0F, 0.0F, 0.0F)
-                .withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
+                .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
                 .build();
-        this.stayAction = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_X);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
         this.outAction = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, 0.0F, 2.0F)
-                .withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0.0F, 180.0F)
+                .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 180.0F)
                 .build();
     }
 
@@ -76,7 +77,7 @@ public class XRotatingTheme extends ActionLayer {
         // 2200 equals the 1000 delay plus the 1200 enter length below.
         this.primaryLayer = new ActionLayer(this.totalTime, 2200, 0, 1200, true);
         this.primaryLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200)
-                .withOrientation(AnimateInfo$ORIENTATION.BOTTOM)
+                .withOrientation(AnimateInfo.ORIENTATION.BOTTOM)
                 .withBoundsCopy(0.0F, 1.0F, 0.0F, 0.0F)
                 .withDelay(1000)
                 .withVisible(true)

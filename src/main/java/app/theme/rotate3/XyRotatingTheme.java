@@ -1,11 +1,12 @@
 package app.theme.rotate3;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -20,15 +21,15 @@ public class XyRotatingTheme extends ActionLayer {
 
     public XyRotatingTheme(int themeId) {
         super(themeId, 1200, 1800, 1200);
-        this.stayAction = new SpringAnimation(1800, AnimateInfo$STAY.SPRING_Y);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         this.enterAction = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, -2.5F, 0.0F, 0.0F)
-                .withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
+                .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
                 .build();
 
         this.outAction = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, -2.5F, 0.0F)
-                .withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE, 0.0F, 360.0F)
+                .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0F, 360.0F)
                 .build();
     }
 

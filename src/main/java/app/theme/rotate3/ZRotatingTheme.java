@@ -1,11 +1,12 @@
 package app.theme.rotate3;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -18,15 +19,15 @@ public class ZRotatingTheme extends ActionLayer {
 
     public ZRotatingTheme(int themeId, int menuType, int matchType) {
         super(themeId, 1200, 1800, 1200);
-        this.stayAction = new SpringAnimation(1800, AnimateInfo$STAY.SPRING_Y);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         this.enterAction = (new ActionBuilder(1200))
                 .withBoundsCopy(-2.0F, -2.0F, 0.0F, 0.0F)
-                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0F, 360.0F)
+                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0F, 360.0F)
                 .withSize(menuType, matchType)
                 .build();
         this.outAction = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, 2.0F, 2.0F)
-                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0.0F, 180.0F)
+                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0F, 180.0F)
                 .withSize(menuType, matchType)
                 .build();
     }

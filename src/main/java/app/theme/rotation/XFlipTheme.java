@@ -21,12 +21,12 @@ public class XFlipTheme extends ActionLayer {
         super(framerate, 1200, 1800, 1200);
         // The image enters from (2, -2) with a full reversed-X turn and settles into the 1800
         // X-rotating spring.
-        firstAction = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        springAnimation.setAmplitude(-2.5f);
+        enterAnimation = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
+        stayAction.setAmplitude(-2.5f);
         // The image exits toward y 2 with a half X turn. The -2.5 speed matches the spring's
         // amplitude.
-        secondAction = new ActionBuilder(1200).withBounds(0, 0, 0f, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
+        outAnimation = new ActionBuilder(1200).withBounds(0, 0, 0f, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
     }
 
     @Override

@@ -17,13 +17,13 @@ public class YRotateTheme extends ActionLayer {
         super(framerate, 1200, 1800, 1200);
         // The Z spring is given the duration and transition time so its rotation follows the clip
         // length.
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);
-        springAnimation.setAmplitude(-2.5f);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);
+        stayAction.setAmplitude(-2.5f);
         // The image enters from x 2 with a full reversed-Y turn. Only the exit is sized by the
         // duration and transition time.
-        firstAction = new ActionBuilder(1200).withBounds(2, 0, 0, 0f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
+        enterAnimation = new ActionBuilder(1200).withBounds(2, 0, 0, 0f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
         // The image leaves toward (-2, 2) while spinning a full 360 around Z.
-        secondAction = new ActionBuilder(1200).withBounds(0, 0, -2, 2f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
+        outAnimation = new ActionBuilder(1200).withBounds(0, 0, -2, 2f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * A base layer plus three copies of the second bitmap at horizontal offsets 0, 0.5 and -0.5, all
  * wobbling in step. There is an out animation instead of an enter animation.
  */
-public class FourPanelAction extends ThemeAction2 {
+public class FourPanelAction extends ActionLayer {
     /**
      * Frames per swing phase, shared by all three moving layers, and it must stay nonzero.
      */

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import app.config.AppConfig;
+import config.AppConfig;
 import stay.StayAction;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Shake transition: a front layer plus a back layer that moves in from behind, then jitters its
  * corner vertices during the stay phase.
  */
-public class ShakeTransitionAction extends ThemeAction2 {
+public class ShakeTransitionAction extends ActionLayer {
     private ActionLayer frontFrame;
     private ActionLayer backFrame;
     //500ms 对应的帧数

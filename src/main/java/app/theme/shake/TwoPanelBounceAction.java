@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Same wobble as the slide variant, but with a different layout per orientation and a
  * default-speed crop enter animation.
  */
-public class TwoPanelBounceAction extends ThemeAction2 {
+public class TwoPanelBounceAction extends ActionLayer {
     /**
      * Frames in one swing phase; a zero value would make the steps infinite.
      */

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Unlike the stay variant, the layers are built in the constructor, and the crop enter animation
  * is applied at speed 0.
  */
-public class TwoPanelSlideAction extends ThemeAction2 {
+public class TwoPanelSlideAction extends ActionLayer {
     /**
      * Frames per half-second swing; it must be nonzero because computeStep divides by it.
      */

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Two layers: the first is drawn at the base position and the second, set back in depth, wobbles
  * during the stay phase.
  */
-public class TwoPanelStayAction extends ThemeAction2 {
+public class TwoPanelStayAction extends ActionLayer {
     /**
      * Frames per half-second swing; at 30 fps this is 15. It must stay above zero, since
      * computeStep divides by it.

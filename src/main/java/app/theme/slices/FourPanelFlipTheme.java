@@ -23,19 +23,19 @@ public class FourPanelFlipTheme extends ActionLayer {
         super(duration, 1200, 1800, 1200);
 
         // Negative fixed tilt here, mirroring the +10 used by the rotate theme.
-        idleAction = new ActionBuilder(3000)
+        stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, -10, -10)
                 .withSize(width, height).build();
 
         // Slide turns the frame half a turn while moving it off along both axes.
-        slideAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 2)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
                 .withSize(width, height).build();
 
         // 350 degrees lands 10 degrees short of upright, matching the -10 idle tilt so the
         // hand-off shows no jump.
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, -2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 350)
                 .withSize(width, height)

@@ -27,18 +27,18 @@ public class FourPanelRotateTheme extends ActionLayer {
         super(duration, 1200, 1800, 1200);
         // Rotation runs to 370 degrees rather than 360, so the frame ends 10 degrees past upright,
         // which is the tilt the idle action then holds.
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, 2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 370)
                 .withSize(width, height).build();
 
         // Start and end angle are both 10, so the idle phase keeps a fixed tilt instead of
         // spinning.
-        idleAction = new ActionBuilder(3000)
+        stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 10, 10)
                 .withSize(width, height).build();
 
-        slideAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).build();
 

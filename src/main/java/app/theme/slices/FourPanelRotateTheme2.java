@@ -21,11 +21,11 @@ public class FourPanelRotateTheme2 extends ActionLayer {
         stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, -10.0f, -10.0f)
                 .withSize(w, h).build();
-        enterAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 350.0f)
                 .withSize(w, h).build();
-        outAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f)
                 .withSize(w, h).build();

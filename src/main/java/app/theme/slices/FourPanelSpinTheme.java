@@ -21,19 +21,19 @@ public class FourPanelSpinTheme extends ActionLayer {
 
     public FourPanelSpinTheme(int duration, int width, int height) {
         super(duration, 1200, 3000, 1200);
-        idleAction = new ActionBuilder(3000)
+        stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 10, 10)
                 .withSize(width, height).build();
 
         // Moves the frame vertically by -2.5 while spinning to 370 degrees, which ends at the +10
         // idle tilt.
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, -2.5f, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 370)
                 .withSize(width, height).build();
 
         // Y rotation starts at 10 to match the tilt held at the end of the idle phase.
-        slideAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, -2.5f, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 10, 360)
                 .build();

@@ -66,7 +66,7 @@ public class ThemeRenderer extends ThemeContentBase {
     public void updateBackground() {
         // 16:9 and 4:3 share the wide background, 3:4 and 9:16 share the tall one, and any other
         // ratio falls back to the tall one.
-        switch (AppConfig.aspectRatio) {
+        switch (AppConfig.ratioType) {
             case _16_9:
             case _4_3:
                 backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.basePath + "/travel_one_theme_bg169" + AppConfig.fileSuffix));

@@ -16,14 +16,14 @@ public class ThreePanelRotateTheme extends ActionLayer {
 
     public ThreePanelRotateTheme(int res, int w, int h) {
         super(res, 1200, 3000, 1200);
-        enterAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2, -2, 0.0f, 0.0f)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 370.0f)
                 .withSize(w, h).build();
         stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 10.0f, 10.0f)
                 .withSize(w, h).build();
-        outAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0f, 180.0f).build();
     }

@@ -1,11 +1,12 @@
 package app.theme.slide3;
 
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import app.transition.move.MoveActionTheme;
 import com.prisario.mediasdk.module.entity.TimeRange;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ElasticAction;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 /**
  * Three-widget theme: widgets 0 and 1 share the first 4800 ms, and widget 2 runs from 4800 ms to
@@ -41,13 +42,13 @@ public class BottomSlideTheme extends MoveActionTheme {
     protected void configureAction(int widgetIndex, final ActionTarget action) {
         switch (widgetIndex) {
             case 0: {
-                action.setOrientation(AnimateInfo$ORIENTATION.LEFT_TOP, 0, 2);
+                action.setOrientation(AnimateInfo.ORIENTATION.LEFT_TOP, 0, 2);
                 action.setMoveAction(new
                         ActionBuilder(1200).withBoundsCopy(Float.MAX_VALUE, 0, 0, 0));
                 break;
             }
             case 1: {
-                action.setOrientation(AnimateInfo$ORIENTATION.RIGHT_BOTTOM, 0, 1.5f);
+                action.setOrientation(AnimateInfo.ORIENTATION.RIGHT_BOTTOM, 0, 1.5f);
                 action.setMoveAction(new
                         ActionBuilder(1200).withBoundsCopy(Float.MIN_VALUE, 0, 0, 0));
                 break;
@@ -58,9 +59,9 @@ public class BottomSlideTheme extends MoveActionTheme {
                 // the bottom entry distance depends on whether the view is portrait or landscape
                 action.setOnSizeChangedListener((width, height) -> {
                     if (width < height) {
-                        action.setOrientation(AnimateInfo$ORIENTATION.BOTTOM, 0, 2f);
+                        action.setOrientation(AnimateInfo.ORIENTATION.BOTTOM, 0, 2f);
                     } else {
-                        action.setOrientation(AnimateInfo$ORIENTATION.BOTTOM, 0, 3f);
+                        action.setOrientation(AnimateInfo.ORIENTATION.BOTTOM, 0, 3f);
                     }
                     // initAnimation must come after setOrientation, and the elastic action is
                     // added only after it, so the rebuilt enter animation picks up the new

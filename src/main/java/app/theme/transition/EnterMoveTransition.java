@@ -3,7 +3,7 @@ package app.theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Same as the other single-layer transitions, but with its own enter animation and a stay phase
  * that does not take the true flag.
  */
-public class EnterMoveTransition extends ThemeAction2 {
+public class EnterMoveTransition extends ActionLayer {
 
     private ActionLayer innerView;
 

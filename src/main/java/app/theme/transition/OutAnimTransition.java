@@ -3,7 +3,7 @@ package app.theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Single-layer transition whose outer action has its own out animation; the inner layer keeps the
  * defaults.
  */
-public class OutAnimTransition extends ThemeAction2 {
+public class OutAnimTransition extends ActionLayer {
 
     private ActionLayer innerView;
 

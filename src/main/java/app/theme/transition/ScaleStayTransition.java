@@ -3,7 +3,7 @@ package app.theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import stay.StayAction;
  * Theme action that draws one extra layer, built from the first bitmap, on top of what the base
  * class draws.
  */
-public class ScaleStayTransition extends ThemeAction2 {
+public class ScaleStayTransition extends ActionLayer {
 
     private ActionLayer innerView;
 

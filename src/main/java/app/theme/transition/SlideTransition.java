@@ -3,7 +3,7 @@ package app.theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import stay.StayAction;
  * Single-layer transition: the base action plus one inner layer from the first bitmap, using the
  * same timing.
  */
-public class SlideTransition extends ThemeAction2 {
+public class SlideTransition extends ActionLayer {
 
     private ActionLayer innerView;
 

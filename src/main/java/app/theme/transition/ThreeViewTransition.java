@@ -3,7 +3,7 @@ package app.theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Transition with three inner layers: a center picture and two side pictures that come in from
  * opposite sides.
  */
-public class ThreeViewTransition extends ThemeAction2 {
+public class ThreeViewTransition extends ActionLayer {
 
 
 

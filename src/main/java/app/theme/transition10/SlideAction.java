@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.filter.FilterGpu;
 
 /**

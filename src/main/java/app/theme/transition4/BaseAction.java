@@ -1,12 +1,12 @@
 package app.theme.transition4;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 /**
  * Plain transition: the picture is cropped and shown through every phase with no inner layer.
  */
-public class BaseAction extends ThemeAction2 {
+public class BaseAction extends ActionLayer {
 
     public BaseAction(int duration, boolean isNoEzview, int wallWidth, int wallHeight) {
 

@@ -3,7 +3,7 @@ package app.theme.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Transition that draws the first extra bitmap as an inner layer, scaled and offset by wall
  * aspect, over the cropped base picture.
  */
-public class ScaleSlideAction extends ThemeAction2 {
+public class ScaleSlideAction extends ActionLayer {
 
     private ActionLayer innerAction;
 

@@ -3,7 +3,7 @@ package app.theme.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -14,7 +14,7 @@ import java.util.List;
  * Transition whose inner layer drops in from the top after a delay, then leaves skewed around the
  * top-right anchor.
  */
-public class TopSlideAction extends ThemeAction2 {
+public class TopSlideAction extends ActionLayer {
 
     private ActionLayer innerAction;
 

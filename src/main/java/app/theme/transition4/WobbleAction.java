@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import config.AppConfig;
 /**
  * 晃动效果
  */
-public class WobbleAction extends ThemeAction2 {
+public class WobbleAction extends ActionLayer {
 
 
     private ActionLayer innerAction;

@@ -27,7 +27,7 @@ public class SpinOutTransition extends ActionLayer {
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2.0f, -2f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
         outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f, 0f, 0f, 2f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
@@ -58,17 +58,17 @@ public class SpinOutTransition extends ActionLayer {
         if (getStatus() == ActionStatus.STAY) {
             // Six phases of duration frames alternate outward and back, returning vertices to
             // their start after each pair; later frames hold still.
-            if (currentFrame < enterFrames + duration) {
+            if (frameIndex < enterFrames + duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 2 * duration) {
+            } else if (frameIndex < enterFrames + 2 * duration) {
                 reverse();
-            } else if (currentFrame < enterFrames + 3 * duration) {
+            } else if (frameIndex < enterFrames + 3 * duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 4 * duration) {
+            } else if (frameIndex < enterFrames + 4 * duration) {
                 reverse();
-            } else if (currentFrame < enterFrames + 5 * duration) {
+            } else if (frameIndex < enterFrames + 5 * duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 6 * duration) {
+            } else if (frameIndex < enterFrames + 6 * duration) {
                 reverse();
             }
             // Only the front layer's vertices change; the back keeps its init scaling.

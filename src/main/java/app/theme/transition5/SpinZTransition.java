@@ -19,7 +19,7 @@ public class SpinZTransition extends ActionLayer {
 
     public SpinZTransition(int priority, int windowWidth, int windowHeight) {
         super(priority, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, windowWidth, windowHeight);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, windowWidth, windowHeight);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 360f).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, -2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0f, 360f).withSize(windowWidth, windowHeight).build();
     }

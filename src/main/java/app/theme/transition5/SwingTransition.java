@@ -32,7 +32,7 @@ public class SwingTransition extends ActionLayer {
 
     public SwingTransition(int priority) {
         super(priority, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f, -2.5f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
@@ -77,17 +77,17 @@ public class SwingTransition extends ActionLayer {
             // The stay phase runs six phases of duration frames each, alternating out and back, so
             // vertices return to their start after every pair. Frames past six phases leave
             // vertices unchanged.
-            if (currentFrame < enterFrames + duration) {
+            if (frameIndex < enterFrames + duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 2 * duration) {
+            } else if (frameIndex < enterFrames + 2 * duration) {
                 reverse();
-            } else if (currentFrame < enterFrames + 3 * duration) {
+            } else if (frameIndex < enterFrames + 3 * duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 4 * duration) {
+            } else if (frameIndex < enterFrames + 4 * duration) {
                 reverse();
-            } else if (currentFrame < enterFrames + 5 * duration) {
+            } else if (frameIndex < enterFrames + 5 * duration) {
                 advance();
-            } else if (currentFrame < enterFrames + 6 * duration) {
+            } else if (frameIndex < enterFrames + 6 * duration) {
                 reverse();
             }
             // Vertices are pushed every stay frame, even after the swing ends, so the layers keep

@@ -3,7 +3,7 @@ package app.theme.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
 /**
  * Two image layers plus a particle drawer, with enter 1200 ms, stay 2500 ms and exit 1200 ms.
  */
-public class WeddingAltActionA extends ThemeAction2 {
+public class WeddingAltActionA extends ActionLayer {
 
     public WeddingAltActionA(int duration, boolean noZaxis, int width, int height) {
         super(duration, 1200, 2500, 1200);

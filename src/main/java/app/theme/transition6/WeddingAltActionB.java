@@ -3,7 +3,7 @@ package app.theme.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Three image layers with enter 1200 ms, stay 2500 ms and exit 1200 ms; the list needs at least
  * three bitmaps.
  */
-public class WeddingAltActionB extends ThemeAction2 {
+public class WeddingAltActionB extends ActionLayer {
     public WeddingAltActionB(int duration, boolean noZaxis, int width, int height) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.2f, 1.2f);

@@ -3,7 +3,7 @@ package app.theme.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Four image layers; unlike the other variants the crop animation runs on exit, and the stay
  * animation uses true instead of false.
  */
-public class WeddingAltActionC extends ThemeAction2 {
+public class WeddingAltActionC extends ActionLayer {
     public WeddingAltActionC(int duration, boolean noZaxis, int width, int height) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1f, 0.2f, 1f);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -18,7 +18,7 @@ import stay.StayAction;
  * Theme action that draws two resource layers and a particle layer over the picture, sharing the
  * same 1200/2500/1200 enter, stay and exit timing.
  */
-public class WeddingTenAction extends ThemeAction2 {
+public class WeddingTenAction extends ActionLayer {
 
     private ActionLayer leftAction;
     private ActionLayer rightAction;

@@ -3,7 +3,7 @@ package app.theme.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Draws a fixed band panel near the bottom of the frame after the main content, sliding up from
  * below on enter.
  */
-public class BottomBandTransition extends ThemeAction2 {
+public class BottomBandTransition extends ActionLayer {
     private ActionLayer panel;
 
     public BottomBandTransition(final int durationEachTheme) {

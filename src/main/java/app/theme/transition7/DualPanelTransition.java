@@ -3,7 +3,7 @@ package app.theme.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Two panels fade in and then drift in opposite horizontal directions during the stay.
  */
-public class DualPanelTransition extends ThemeAction2 {
+public class DualPanelTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
     

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Unfolds a single widget panel during the stay phase and then folds it back, by stepping its quad
  * vertices each frame.
  */
-public class FoldTransition extends ThemeAction2 {
+public class FoldTransition extends ActionLayer {
     private ActionLayer panel;
     private float[] vertices = new float[8];
     private float[] verticesStep = new float[8];

@@ -3,7 +3,7 @@ package app.theme.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows three photos dropping in from the top one after another over a 2.5 z-depth background.
  */
-public class TriplePhotoTransition extends ThemeAction2 {
+public class TriplePhotoTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer middlePanel;
     private ActionLayer rightPanel;

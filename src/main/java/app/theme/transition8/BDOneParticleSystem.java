@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Particle system in which every particle occupies 11 floats of particleData.

@@ -19,7 +19,7 @@ public class RotateXTheme extends ActionLayer {
         enterAnimation = new ActionBuilder(1200).move(2, -2, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
                 .zView(TransitionDefaults.DEFAULT_VALUE).build();
 
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, TransitionDefaults.DEFAULT_VALUE);
 
         // The exit rotates only 180 degrees while moving to (0, 2).
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180)

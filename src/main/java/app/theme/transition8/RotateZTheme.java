@@ -16,7 +16,7 @@ public class RotateZTheme extends ActionLayer {
         super(totalFrame, 1200, 1800, 1200);
         // Unlike the other two animations built here, this stay animation also takes the source
         // size.
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.DEFAULT_VALUE);
         enterAnimation = new ActionBuilder(1200).move(-2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS, 0, 360)
                 .zView(TransitionDefaults.DEFAULT_VALUE).build();
         // The exit spins 270 degrees about Z. The entry spins 360 degrees about Y.

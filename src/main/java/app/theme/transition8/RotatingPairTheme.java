@@ -22,7 +22,7 @@ public class RotatingPairTheme extends ActionLayer {
         super(duration, 1200, 1800, 1200);
         int amount = 1200;
 
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight, TransitionDefaults.zView);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight, TransitionDefaults.zView);
         rotateZAnimation = new ActionBuilder(amount).coordinateOffset(-2, 2, 0, 0).rotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).viewSize(viewWidth, viewHeight).zView(TransitionDefaults.zView).build();
         rotateYAnimation = new ActionBuilder(amount).coordinateOffset(0, 0, 2, 0).rotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).zView(TransitionDefaults.zView).build();
         setZView(TransitionDefaults.zView);

@@ -18,7 +18,7 @@ public class SpringYTheme extends ActionLayer {
      */
     public SpringYTheme(int totalFrame, int srcW, int srcH) {
         super(totalFrame, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.DEFAULT_VALUE);
 
         enterAnimation = new ActionBuilder(1200).move(-2, -2, 0, 0).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .zView(TransitionDefaults.DEFAULT_VALUE).sourceSize(srcW, srcH).build();

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.widget.ThemeContentBase;
 
 public class TransitionDefaults extends ThemeContentBase {
@@ -66,7 +66,7 @@ public class TransitionDefaults extends ThemeContentBase {
 
         // Landscape ratios share one background, portrait ratios and any unlisted ratio use the
         // portrait image, and 1:1 has its own.
-        switch (AppConfig.aspectRatio) {
+        switch (AppConfig.ratioType) {
             case _16_9:
             case _4_3:
                 backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/bd_one_theme_bg169"));

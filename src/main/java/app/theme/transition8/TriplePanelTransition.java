@@ -23,8 +23,8 @@ public class TriplePanelTransition extends ActionLayer {
      */
     public TriplePanelTransition(int enterDuration, int stayDuration, int outDuration) {
         super(enterDuration, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, stayDuration, outDuration);
-        ((SpringAnimation) stayAnimation).setZView( ThemeUtils.DEFAULT_SPEED);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, stayDuration, outDuration);
+        ((SpringAnimation) stayAction).setZView( ThemeUtils.DEFAULT_SPEED);
         enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).zView(ThemeUtils.DEFAULT_SPEED).build();
         // The out animation is limited by range(stayDuration, outDuration), so it uses the
         // constructor's timing arguments instead of the fixed 1200 ms.

@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel16.Tr
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import themebase.ThemeActionFactory;
 
@@ -22,7 +22,7 @@ public final class TravelActionProvider extends ThemeActionFactory.ActionClassPr
     public List<Class<? extends ThemeAction3>> getActionClasses() {
         // Keep this order, since the factory may pick an action by its position in the list;
         // reordering would change which action each slot plays.
-        return q_2.o(
+        return CollectionsKt.mutableListOf(
                 Travel16Action0.class,
                 Travel16Action1.class,
                 Travel16Action2.class,

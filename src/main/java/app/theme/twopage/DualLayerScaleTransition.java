@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Main layer plus a scaled overlay layer. init needs at least two bitmaps.
  */
-public class DualLayerScaleTransition extends ThemeAction2 {
+public class DualLayerScaleTransition extends ActionLayer {
     private ActionLayer mainLayer;
     private ActionLayer overlayLayer;
 

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -18,7 +18,7 @@ import java.util.List;
  * Transition with one moving main layer plus four fixed-coordinate particle emitters. It needs at
  * least two bitmaps: the main layer image and the particle texture.
  */
-public class ParticleFadeTransition extends ThemeAction2 {
+public class ParticleFadeTransition extends ActionLayer {
     private ActionLayer mainLayer;
     private ParticleDefaultDrawer particleDrawer;
 

@@ -6,7 +6,7 @@ import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -17,7 +17,7 @@ import java.util.List;
  * Transition with one fixed-coordinate particle emitter pair drawn over the base two-page
  * animation. It needs at least one bitmap in the list passed to init.
  */
-public class ParticleSlideTransition extends ThemeAction2 {
+public class ParticleSlideTransition extends ActionLayer {
     private ParticleDefaultDrawer particleDrawer;
 
     public ParticleSlideTransition(int duration, boolean modify) {

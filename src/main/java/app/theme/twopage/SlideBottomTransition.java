@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -15,7 +15,7 @@ import java.util.List;
  * Single-layer transition that slides in from the right and exits toward the bottom. It needs at
  * least one bitmap.
  */
-public class SlideBottomTransition extends ThemeAction2 {
+public class SlideBottomTransition extends ActionLayer {
 
     private ActionLayer mainLayer;
 

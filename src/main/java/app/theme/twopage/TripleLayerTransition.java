@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -15,7 +15,7 @@ import java.util.List;
  * Transition with a main layer and two corner spark layers. init needs at least three bitmaps:
  * main, left spark and right spark.
  */
-public class TripleLayerTransition extends ThemeAction2 {
+public class TripleLayerTransition extends ActionLayer {
 
     private ActionLayer mainLayer;
     private ActionLayer leftSparkLayer;

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-public class TwoPageTheme extends com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2 {
+public class TwoPageTheme extends com.prisario.mediasdk.module.opengl.theme.action.ActionLayer {
 
     private com.prisario.mediasdk.module.opengl.theme.action.ActionLayer leftFrame;
     private com.prisario.mediasdk.module.opengl.theme.action.ActionLayer rightFrame;

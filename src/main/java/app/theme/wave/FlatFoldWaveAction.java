@@ -42,9 +42,9 @@ public class FlatFoldWaveAction extends ActionLayer {
 
         stayAction = new DepthPath(3000, -2f);
         stayAction.setZ(-2.5f);
-        enterAction = new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withSpeed(-2.5f).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withSpeed(-2.5f).build();
         // The exit turns about Y_ANXIS, where the other wave layers use Y_ANXIS_RE.
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0, 180).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0, 180).build();
         setZView(-2.5f);
     }
 

@@ -42,8 +42,8 @@ public class FoldWaveAction extends ActionLayer {
 
         stayAction = new DepthPath(3000, -2f);
         stayAction.setZ(-2.5f);
-        enterAction = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withSpeed(-2.5f).build();
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 180).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withSpeed(-2.5f).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 180).build();
         setZView(-2.5f);
 
         // f is -1 when view_h is below totalFrames and 1 otherwise. It sets the sign of the

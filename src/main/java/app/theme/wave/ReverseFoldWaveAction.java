@@ -44,8 +44,8 @@ public class ReverseFoldWaveAction extends ActionLayer {
         stayAction.setZ(-2.5f);
         // Entry rotates about Y from 180 to 0. The exit range of 0 to 0 leaves the layer unrotated
         // as it leaves.
-        enterAction = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180,0).withSpeed(-2.5f).build();
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2.5f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180,0).withSpeed(-2.5f).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2.5f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).build();
         setZView(-2.5f);
 
 

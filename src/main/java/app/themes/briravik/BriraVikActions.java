@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik0.
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies the action classes for this theme; the order sets which action each item slot gets.
@@ -20,7 +20,7 @@ public final class BriraVikActions extends ThemeActionFactory.ActionProvider {
      * Eight entries, with each action class appearing in adjacent pairs, so consecutive items
      * share an effect.
      */
-    private final List<Class<? extends ThemeAction3>> actionClasses = q_2.o(new Class[]{
+    private final List<Class<? extends ThemeAction3>> actionClasses = CollectionsKt.mutableListOf(new Class[]{
             BriraVik0Action0.class,
             BriraVik0Action0.class,
             BriraVik0Action1.class,

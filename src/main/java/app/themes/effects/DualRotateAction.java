@@ -23,9 +23,9 @@ public class DualRotateAction extends ActionLayer {
     public DualRotateAction(int time, int oriWidth, int oriHeight) {
         super(time, 1200, 3000, 1200);
         // Depth and speed copy WeddingTheme.zOffset at construction time.
-        depthPath = new DepthPath(3000, -10, WeddingTheme.zOffset);
-        startAction = (new ActionBuilder(1200).withBoundsCopy(-2.0F, 0.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180.0F, 0.0F).withSpeed(WeddingTheme.zOffset)).build();
-        endAction = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 0.0F, -2.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
+        stayAction = new DepthPath(3000, -10, WeddingTheme.zOffset);
+        enterAnimation = (new ActionBuilder(1200).withBoundsCopy(-2.0F, 0.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180.0F, 0.0F).withSpeed(WeddingTheme.zOffset)).build();
+        outAnimation = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 0.0F, -2.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
 
         innerAction = new ActionLayer(time, 1200, 2500, 1200);
         float incVal = 1.0f;

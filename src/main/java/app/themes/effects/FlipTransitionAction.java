@@ -25,9 +25,9 @@ public class FlipTransitionAction extends ActionLayer {
         super(time, 1200, 3000, 1200);
         // Depth reads WeddingTheme.zOffset at construction, so updateBackground must run before
         // this to get the ratio-specific value.
-        depthPath = new DepthPath(3000, -10, WeddingTheme.zOffset);
-        startAction = (new ActionBuilder(1200).withBoundsCopy(0.0F, -2.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
-        endAction = (new ActionBuilder(1200).withAnchor(1,0).withSpeed(WeddingTheme.zOffset)).build();
+        stayAction = new DepthPath(3000, -10, WeddingTheme.zOffset);
+        enterAnimation = (new ActionBuilder(1200).withBoundsCopy(0.0F, -2.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
+        outAnimation = (new ActionBuilder(1200).withAnchor(1,0).withSpeed(WeddingTheme.zOffset)).build();
 
         innerAction = new ActionLayer(time, 1200, 2500, 1200);
         // The inner stay is fixed at 1600 ms rather than following the item duration.

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.SpawnContext;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Stores particles in a ring buffer of capacity slots, each 11 floats; the oldest is overwritten

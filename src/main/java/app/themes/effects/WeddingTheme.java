@@ -1,6 +1,6 @@
 package app.themes.effects;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.widget.ThemeContentBase;
 
 import com.prisario.mediasdk.common.utils.BitmapUtils;

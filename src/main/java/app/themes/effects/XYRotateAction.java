@@ -16,9 +16,9 @@ public class XYRotateAction extends ActionLayer {
     public XYRotateAction(int time) {
         super(time, 1200, 3000, 1200);
         // Captures zOffset when built; instances made before a ratio change keep the old depth.
-        depthPath = new DepthPath(3000, -10, WeddingTheme.zOffset);
-        startAction = (new ActionBuilder(1200).withBoundsCopy(0.0F, -2.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
-        endAction = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 2.5F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0F, 180.0F).withSpeed(WeddingTheme.zOffset)).build();
+        stayAction = new DepthPath(3000, -10, WeddingTheme.zOffset);
+        enterAnimation = (new ActionBuilder(1200).withBoundsCopy(0.0F, -2.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 0).withSpeed(WeddingTheme.zOffset)).build();
+        outAnimation = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 2.5F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0F, 180.0F).withSpeed(WeddingTheme.zOffset)).build();
     }
 
     @Override

@@ -17,9 +17,9 @@ public class YRotateAction extends ActionLayer {
     public YRotateAction(int time) {
         super(time, 1200, 3000, 1200);
         // zOffset is read now, so a later ratio change leaves this instance's depth unchanged.
-        depthPath = new DepthPath(3000, -10, WeddingTheme.zOffset);
-        startAction = (new ActionBuilder(1200).withBoundsCopy(-2.0F, 0.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180.0F, 0.0F).withSpeed(WeddingTheme.zOffset)).build();
-        endAction = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 2.5F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0F, 90.0F).withSpeed(WeddingTheme.zOffset)).build();
+        stayAction = new DepthPath(3000, -10, WeddingTheme.zOffset);
+        enterAnimation = (new ActionBuilder(1200).withBoundsCopy(-2.0F, 0.0F, 0.0F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180.0F, 0.0F).withSpeed(WeddingTheme.zOffset)).build();
+        outAnimation = (new ActionBuilder(1200).withBoundsCopy(0.0F, 0.0F, 2.5F, 0.0F).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0F, 90.0F).withSpeed(WeddingTheme.zOffset)).build();
     }
 
     @Override

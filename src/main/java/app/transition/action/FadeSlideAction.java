@@ -3,7 +3,7 @@ package app.transition.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Theme with a cropped entry, a 2500 ms stay whose last value is 1.1, and an extra layer that
  * shares the 1200/2500/1200 timing.
  */
-public class FadeSlideAction extends ThemeAction2 {
+public class FadeSlideAction extends ActionLayer {
     public FadeSlideAction(int time, boolean isNoZaxis) {
         super(time, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);

@@ -3,7 +3,7 @@ package app.transition.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Photo theme whose extra layer is scaled to the surface shape and shifted down, with a strongly
  * scaled stay.
  */
-public class ScaleBounceAction extends ThemeAction2 {
+public class ScaleBounceAction extends ActionLayer {
     public ScaleBounceAction(int time, boolean isNoZaxis) {
         super(time, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 4.0f, 0.1f, 1.0f);

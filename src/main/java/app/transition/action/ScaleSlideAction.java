@@ -3,7 +3,7 @@ package app.transition.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import stay.StayAction;
 /**
  * Scaled theme with no exit time on the parent and a layer scaled to fit the surface.
  */
-public class ScaleSlideAction extends ThemeAction2 {
+public class ScaleSlideAction extends ActionLayer {
     public ScaleSlideAction(int time, boolean isNoZaxis) {
         super(time, 1200, 2500, 0);
         stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1.0f);

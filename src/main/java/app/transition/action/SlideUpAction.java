@@ -3,7 +3,7 @@ package app.transition.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import stay.StayAction;
 /**
  * The parent is given an exit time of 0, while the extra layer still keeps a 1200 ms exit.
  */
-public class SlideUpAction extends ThemeAction2 {
+public class SlideUpAction extends ActionLayer {
     public SlideUpAction(int time, boolean isNoZaxis) {
         super(time, 1200, 2500, 0);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);

@@ -3,7 +3,7 @@ package app.transition.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Full-screen photo theme that holds a 2500 ms stay after a 1200 ms entry and ends with a 1200 ms
  * cropped exit, drawn with one extra layer on top.
  */
-public class ZoomOutAction extends ThemeAction2 {
+public class ZoomOutAction extends ActionLayer {
     public ZoomOutAction(int time, boolean isNoZaxis) {
         super(time, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);

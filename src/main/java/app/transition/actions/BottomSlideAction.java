@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 
 import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 import stay.StayAction;
 
 /**
  * Transition with a frame strip along the bottom edge and an optional animated layer entering from
  * the bottom.
  */
-public class BottomSlideAction extends ThemeAction2 {
+public class BottomSlideAction extends ActionLayer {
     GifFilter bottomFilter = null;
     private ActionLayer frameAction;
 

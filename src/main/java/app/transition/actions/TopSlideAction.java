@@ -6,19 +6,19 @@ import androidx.annotation.NonNull;
 
 import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 import stay.StayAction;
 
 /**
  * Transition with a frame strip along the top edge and up to two animated layers near the top.
  */
-public class TopSlideAction extends ThemeAction2 {
+public class TopSlideAction extends ActionLayer {
 	GifFilter topFilter = null;
 	GifFilter leftTopFilter = null;
 	private ActionLayer frameAction;

@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 
 import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 import stay.StayAction;
 
 /**
  * Transition with a bottom frame strip and up to three animated layers: left-bottom, right-bottom
  * and bottom.
  */
-public class TriFilterAction extends ThemeAction2 {
+public class TriFilterAction extends ActionLayer {
     GifFilter leftBottomFilter = null;
     GifFilter rightBottomFilter = null;
     GifFilter bottomFilter = null;

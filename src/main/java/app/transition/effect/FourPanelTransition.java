@@ -21,7 +21,7 @@ public class FourPanelTransition extends ThemeActionBase {
 
     public FourPanelTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
 
         // The second stay zooms from 1 to 1.1, and the out animation then keeps 1.1 so the size
         // does not jump.

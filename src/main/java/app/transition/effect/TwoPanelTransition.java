@@ -22,7 +22,7 @@ public class TwoPanelTransition extends ThemeActionBase {
 
     public TwoPanelTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAnimation = new ActionBuilder(2000)
+        stayAction = new ActionBuilder(2000)
                 .scale(1.1F, 1.0F).zView(-2.0F).build();
         secondStayAnimation = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, -2.0F, true);
         // The enter animation ends at scale 1.1, which is where the stay animation starts before

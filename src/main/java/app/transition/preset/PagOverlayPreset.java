@@ -12,7 +12,7 @@ import java.util.Optional;
 
 import config.AppConfig;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -52,7 +52,7 @@ public final class PagOverlayPreset extends BitmapThemeBase {
         }
         // Returns a one-element list holding the file loaded for the current ratio, for example
         // pagDir + "/916.pag" for 9:16.
-        return q_2.e(
+        return CollectionsKt.listOf(
                 PAGFile.Load(dirPath + pagPath)
         );
     }
