@@ -27,7 +27,7 @@ public class SparkParticles extends ParticleSystem {
         // side to drive updateParticle.
         buffer.bindAttribute(2, stPrg.getSizeLocation(), 1, stride);
         buffer.bindAttribute(4, stPrg.getVelocityLocation(), 3, stride);
-        buffer.bindAttribute(7, stPrg.getDriftLocation(), 3, stride);
+        buffer.bindAttribute(7, stPrg.getDirectionLocation(), 3, stride);
         buffer.bindAttribute(10, stPrg.getColorLocation(), 3, stride);
         buffer.bindAttribute(13, stPrg.getTimeLocation(), 1, stride);
     }

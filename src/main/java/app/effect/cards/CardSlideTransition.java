@@ -57,7 +57,7 @@ public class CardSlideTransition extends ActionLayer {
         firstCard.init(list.get(0), width, height);
         // Only the first card is fitted to the top; the second reuses this.pos from super.init, so
         // super.init must run first.
-        firstCard.fitToOrientation(width, height, list.get(0).getWidth(), list.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstCard.adjustScalingFixedX(width, height, list.get(0).getWidth(), list.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
         secondCard.init(list.get(1), width, height);
         secondCard.setVertex(this.pos);
         thirdCard.init(list.get(2), width, height);

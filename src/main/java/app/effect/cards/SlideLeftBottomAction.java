@@ -45,9 +45,9 @@ public class SlideLeftBottomAction extends ActionLayer {
         // topList must hold at least two bitmaps; the first overlay is pinned to the top edge and
         // the second to the bottom edge.
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
         secondAction.init(topList.get(1), width, height);
-        secondAction.placeAtEdge(width, height, topList.get(1).getWidth(), topList.get(1).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
+        secondAction.adjustScalingFixedX(width, height, topList.get(1).getWidth(), topList.get(1).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
     }
 
     @Override

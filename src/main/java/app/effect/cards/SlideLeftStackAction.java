@@ -43,7 +43,7 @@ public class SlideLeftStackAction extends ActionLayer {
         super.init(mid, last, topList, width, height);
 
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
 
         secondAction.init(topList.get(1), width, height);
         // The second layer reuses the main picture's vertex positions, so it moves in step with
@@ -53,7 +53,7 @@ public class SlideLeftStackAction extends ActionLayer {
         thirdAction.init(topList.get(2), width, height);
         // The third layer sits at the bottom edge with extra scale arguments 0.4 and 1.3, unlike
         // the plain edge placement of the first layer.
-        thirdAction.placeAtEdgeScaled(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.4f, 1.3f);
+        thirdAction.adjustScalingWithOrientation(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.4f, 1.3f);
     }
 
     @Override

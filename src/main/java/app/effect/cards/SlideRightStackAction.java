@@ -51,14 +51,14 @@ public class SlideRightStackAction extends ActionLayer {
         super.init(mid, last, topList, width, height);
 
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
 
         secondAction.init(topList.get(1), width, height);
         // Shares the picture's vertices so this layer moves with the main picture.
         secondAction.setVertex(pos);
 
         thirdAction.init(topList.get(2), width, height);
-        thirdAction.placeAtEdge(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
+        thirdAction.adjustScalingFixedX(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
 
     }
 

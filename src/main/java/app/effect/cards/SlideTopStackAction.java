@@ -49,7 +49,7 @@ public class SlideTopStackAction extends ActionLayer {
 
         // topList must hold at least two bitmaps.
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
 
         secondAction.init(topList.get(1), width, height);
 

@@ -71,9 +71,9 @@ public class FallingParticleEffect extends ParticleSystem {
     public void update(float time) {
         // While spawning, each update adds exactly one particle and returns, so existing particles
         // do not age during this phase.
-        if (activeCount < count) {
-            resetParticle(activeCount, time, true);
-            activeCount++;
+        if (count < count) {
+            resetParticle(count, time, true);
+            count++;
             return;
         }
 

@@ -150,7 +150,7 @@ public class QuadFlipTheme extends ActionLayer {
     public void initWidget() {
         // init calls into these layers, so they must exist before init runs. All four share the
         // same z of -2.5.
-        tileLeft = new ActionLayer(theme, width,
+        tileLeft = new ActionLayer(totalTime, width,
                 3000, height);
         tileLeft.setZView(-2.5f);
 
@@ -160,7 +160,7 @@ public class QuadFlipTheme extends ActionLayer {
         tileLeft.setOutAnimation(new ActionBuilder(width).translate(0,
                 0, 0, 2).withZView(-2.5f).build());
 
-        tileMid = new ActionLayer(theme, width, 3000,
+        tileMid = new ActionLayer(totalTime, width, 3000,
                 height);
         tileMid.setZView(-2.5f);
 
@@ -170,7 +170,7 @@ public class QuadFlipTheme extends ActionLayer {
         tileMid.setOutAnimation(new ActionBuilder(width).translate(0, 0,
                 0, 2).withZView(-2.5f).build());
 
-        tileRight = new ActionLayer(theme, width, 3000,
+        tileRight = new ActionLayer(totalTime, width, 3000,
                 height);
         tileRight.setZView(-2.5f);
 
@@ -180,7 +180,7 @@ public class QuadFlipTheme extends ActionLayer {
                 .translate(0, 0, 0, 2).withZView(-2.5f).build());
 
         // The overlay slides in from the opposite side to the tiles (-2 instead of 2).
-        tileOverlay = new ActionLayer(theme, width, 3000, height);
+        tileOverlay = new ActionLayer(totalTime, width, 3000, height);
         tileOverlay.setZView(-2.5f);
         tileOverlay.setEnterAnimation(new ActionBuilder(width)
                 .withZView(-2.5f).translate(0,

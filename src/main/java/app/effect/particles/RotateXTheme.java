@@ -75,7 +75,7 @@ public class RotateXTheme extends ActionLayer
     @Override
     public void initWidget()
     {
-        tile = new ActionLayer(theme, width, duration,
+        tile = new ActionLayer(totalTime, width, duration,
                 height, true);
         tile.setZView(0f);
         tile.setEnterAnimation(new ActionBuilder(width)

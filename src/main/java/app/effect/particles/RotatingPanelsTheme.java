@@ -149,7 +149,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	public void initWidget() {
 		 // All four pieces use cellWidth as enter duration and cellHeight as out duration,
 		 // matching the outer layer.
-		 topPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 topPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 topPiece.setZView(-2.5f);
 		 topPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -160,7 +160,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	       .withSpeed(-2.5f) 
 			.build());
 		 
-		 midPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 midPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 midPiece.setZView(-2.5f);
 		 midPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -171,7 +171,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	       .withSpeed(-2.5f) 
 			.build());
 	 
-		 bottomPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 bottomPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 bottomPiece.setZView(-2.5f);
 		 bottomPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -183,7 +183,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 			.build());
 		 
 		 
-		 backPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 backPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 backPiece.setZView(-2.5f);
 		 backPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)

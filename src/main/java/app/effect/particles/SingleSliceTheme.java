@@ -67,7 +67,7 @@ public class SingleSliceTheme extends ActionLayer {
     @Override
     public void initWidget() {
         //第一个入场动画
-        panel = new ActionLayer(context, enterDuration, viewSize, exitDuration, true);
+        panel = new ActionLayer(totalTime, enterDuration, viewSize, exitDuration, true);
         panel.setZView(0.0f);
         panel.setEnterAnimation(new ActionBuilder(enterDuration)
                 .withVisible(true)

@@ -72,7 +72,7 @@ public class SingleTileTheme extends ActionLayer
     @Override
     public void initWidget()
     {
-        tile = new ActionLayer(theme, width,
+        tile = new ActionLayer(totalTime, width,
                 duration, height, true);
         tile.setZView(0f);
         tile.setEnterAnimation(new ActionBuilder(width)

@@ -57,18 +57,18 @@ public class FallingParticleSystem extends ParticleSystem {
   public void bindAttributes(ParticleProgram shader) {
     // The stride of 40 bytes is 10 floats of 4 bytes, and each first argument is a float offset
     // into the layout written by spawnParticle.
-    buffer.setVertexAttrib(1, shader.getMergeLevelHandle(), 1, pointSize);
-    buffer.setVertexAttrib(2, shader.getSpeedHandle(), 3, pointSize);
-    buffer.setVertexAttrib(5, shader.getOffsetHandle(), 3, pointSize);
-    buffer.setVertexAttrib(8, shader.getStartTimeHandle(), 1, pointSize);
-    buffer.setVertexAttrib(9, shader.getSizeHandle(), 1, pointSize);
+    buffer.setVertexAttrib(1, shader.getAlphaLocation(), 1, pointSize);
+    buffer.setVertexAttrib(2, shader.getVelocityLocation(), 3, pointSize);
+    buffer.setVertexAttrib(5, shader.getDirectionLocation(), 3, pointSize);
+    buffer.setVertexAttrib(8, shader.getStartTimeLocation(), 1, pointSize);
+    buffer.setVertexAttrib(9, shader.getSizeLocation(), 1, pointSize);
   }
 
   public void advanceParticles(float offsetTimeSecond) {
     /* activeCount代表当前粒子数，maxCount代表总粒子数 */
-    if (activeCount < maxCount) {
-      spawnParticle(activeCount, offsetTimeSecond, true);
-      activeCount++;
+    if (count < maxCount) {
+      spawnParticle(count, offsetTimeSecond, true);
+      count++;
     } else {
       int particleIndex;
       for (int i = 0; i < maxCount; i++) {

@@ -75,23 +75,23 @@ public class StreamParticleSystem extends ParticleSystem {
 
   @Override
   public void bindAttributes(ParticleProgram shader) {
-    buffer.setVertexAttrib(0, shader.getSpeedHandle(), 3, pointSize);
-    buffer.setVertexAttrib(3, shader.getOffsetHandle(), 3, pointSize);
-    buffer.setVertexAttrib(6, shader.getSizeHandle(), 1, pointSize);
-    buffer.setVertexAttrib(7, shader.getStartTimeHandle(), 1, pointSize);
+    buffer.setVertexAttrib(0, shader.getVelocityLocation(), 3, pointSize);
+    buffer.setVertexAttrib(3, shader.getDirectionLocation(), 3, pointSize);
+    buffer.setVertexAttrib(6, shader.getSizeLocation(), 1, pointSize);
+    buffer.setVertexAttrib(7, shader.getStartTimeLocation(), 1, pointSize);
   }
 
   @Override
   public void draw() {
     /* 绘制点图元，数量为当前粒子数 */
-    GLES20.glDrawArrays(GLES20.GL_POINTS, 0, super.activeCount);
+    GLES20.glDrawArrays(GLES20.GL_POINTS, 0, super.count);
   }
 
   public void advanceParticles(float offsetTimeSecond) {
     /* activeCount代表当前粒子数，maxCount代表总粒子数 */
-    if (activeCount < maxCount) {
-      initParticle(activeCount, offsetTimeSecond, false);
-      activeCount++;
+    if (count < maxCount) {
+      initParticle(count, offsetTimeSecond, false);
+      count++;
     } else {
       /* 67%的概率不刷新 */
       if (random.nextInt(3) < 2) {
@@ -99,11 +99,11 @@ public class StreamParticleSystem extends ParticleSystem {
       }
       // Once the pool is full, one slot at a time is reused round-robin, wrapping to 0 after
       // maxCount - 1.
-      cursor++;
-      if (cursor == maxCount) {
-        cursor = 0;
+      spawnedCount++;
+      if (spawnedCount == maxCount) {
+        spawnedCount = 0;
       }
-      initParticle(cursor, offsetTimeSecond, false);
+      initParticle(spawnedCount, offsetTimeSecond, false);
     }
   }
 }

@@ -97,7 +97,7 @@ public class ShortSparkParticles extends ParticleSystem {
         // The offsets 1, 2 and 5 count floats within each 24-byte record.
         buffer.bindAttribute(1, program.getAlphaLocation(), 1, stride);
         buffer.bindAttribute(2, program.getVelocityLocation(), 3, stride);
-        buffer.bindAttribute(5, program.getLifetimeLocation(), 1, stride);
+        buffer.bindAttribute(5, program.getLifeLocation(), 1, stride);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class SparkParticles extends ParticleSystem {
         // velocity and lifetime.
         buffer.bindAttribute(1, program.getAlphaLocation(), 1, stride);
         buffer.bindAttribute(2, program.getVelocityLocation(), 3, stride);
-        buffer.bindAttribute(5, program.getLifetimeLocation(), 1, stride);
+        buffer.bindAttribute(5, program.getLifeLocation(), 1, stride);
     }
 
     @Override

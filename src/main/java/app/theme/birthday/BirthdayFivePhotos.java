@@ -148,7 +148,7 @@ public class BirthdayFivePhotos extends BD11BaseExample {
         super.wedThemeSpecialDeal();
         // translateM post-multiplies, so this -0.02 y shift reaches the vertices before the
         // transforms already held in modelMatrix.
-        Matrix.translateM(modelMatrix, 0, 0, -0.02f, 0);
+        Matrix.translateM(finalMatrix, 0, 0, -0.02f, 0);
     }
 
 

@@ -107,9 +107,9 @@ public class ParticleBurstEffect extends ParticleSystem {
         jitter = 4;
         // Before the pool is full, one particle is emitted per call and nothing is updated. After
         // that, a particle is re-emitted when its next life step would go below 0.
-        if (emitted < capacity) {
-            emitParticle(emitted, time, true);
-            emitted++;
+        if (count < capacity) {
+            emitParticle(count, time, true);
+            count++;
         } else {
             for (int i = 0; i < capacity; i++) {
                 decay = particleData[i * 11] - 0.03f;

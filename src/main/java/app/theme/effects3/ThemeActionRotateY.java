@@ -28,6 +28,6 @@ public class ThemeActionRotateY extends ActionLayer {
         super.wedThemeSpecialDeal();
         // This shift is applied after the base transform, so every layer sits offsetY lower on
         // screen.
-        Matrix.translateM(modelMatrix, 0, 0, ThemeRenderer.offsetY, 0);
+        Matrix.translateM(finalMatrix, 0, 0, ThemeRenderer.offsetY, 0);
     }
 }

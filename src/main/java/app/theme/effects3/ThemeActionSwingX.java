@@ -29,6 +29,6 @@ public class ThemeActionSwingX extends ActionLayer {
         super.wedThemeSpecialDeal();
         // This runs after the base transform so the vertical shift for the current ratio is
         // applied on top.
-        Matrix.translateM(modelMatrix, 0, 0, ThemeRenderer.offsetY, 0);
+        Matrix.translateM(finalMatrix, 0, 0, ThemeRenderer.offsetY, 0);
     }
 }

@@ -32,6 +32,6 @@ public class ThemeActionTilt extends ActionLayer {
         super.wedThemeSpecialDeal();
         // This runs after the base transform so the ratio-dependent vertical shift is applied
         // last.
-        Matrix.translateM(modelMatrix, 0, 0, ThemeRenderer.offsetY, 0);
+        Matrix.translateM(finalMatrix, 0, 0, ThemeRenderer.offsetY, 0);
     }
 }

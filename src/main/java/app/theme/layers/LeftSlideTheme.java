@@ -109,7 +109,7 @@ public class LeftSlideTheme extends ActionLayer {
         secondLayer.adjustScaling(width, height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(), 0.f, -0.8f, 0.9f, 0.9f);
 
         thirdLayer.init(listBitmaps.get(2), width, height);
-        thirdLayer.adjustScalingToEdge(width,height, listBitmaps.get(2).getWidth(), listBitmaps.get(2).getHeight(),
+        thirdLayer.adjustScalingWithOrientation(width,height, listBitmaps.get(2).getWidth(), listBitmaps.get(2).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM,0.6f,1.5f);
 
     }

@@ -79,11 +79,11 @@ public class RightSlideTheme extends ActionLayer {
         super.init(src,blur,listBitmaps, width,height);
         firstLayer.init(listBitmaps.get(0), width,height);
         // The first layer is aligned to the top edge instead of reusing the frame vertices.
-        firstLayer.alignToEdge(width,height,listBitmaps.get(0).getWidth(),listBitmaps.get(0).getHeight(),
+        firstLayer.adjustScalingFixedX(width,height,listBitmaps.get(0).getWidth(),listBitmaps.get(0).getHeight(),
                 AnimateInfo.ORIENTATION.TOP);
         secondLayer.init(listBitmaps.get(1), width, height);
         // The second layer is pinned to the bottom edge with an offset of -0.8 and a scale of 1.2.
-        secondLayer.adjustScalingToEdge(width,height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(),
+        secondLayer.adjustScalingWithOrientation(width,height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM,-0.8f,1.2f);
     }
 

@@ -147,7 +147,7 @@ public class SlideVerticalAction extends ActionLayer {
         leftFadeAction.init(bitmapList.get(2), width, height);
         // These edge-fitted vertices are the base of the stay swing, so vertexStep must be
         // computed only after this call.
-        currentVertices = leftFadeAction.adjustScalingToEdge(width, height, bitmapList.get(2).getWidth(), bitmapList.get(2).getHeight(),
+        currentVertices = leftFadeAction.adjustScalingWithOrientation(width, height, bitmapList.get(2).getWidth(), bitmapList.get(2).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM, -0.7f, side);
 
         topAction.init(bitmapList.get(0), width, height);

@@ -114,7 +114,7 @@ public class TopSlideAction extends ActionLayer {
 
         topView.init(frames.get(2), w, h);
         // This returns the corner array that the shake later changes in place.
-        vertices = topView.adjustScalingByOrientation(w, h, frames.get(2).getWidth(), frames.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.7f, topScale);
+        vertices = topView.adjustScalingWithOrientation(w, h, frames.get(2).getWidth(), frames.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.7f, topScale);
 
         frontView.init(frames.get(0), w, h);
         // pos is replaced with a fixed full-screen quad in corner order (-1,1), (-1,-1), (1,1),

@@ -84,7 +84,7 @@ public class RotatingPairTheme extends ActionLayer {
 	@Override
 	protected void wedThemeSpecialDeal() {
 		// This shifts the whole layer up by 0.1 on y in model space.
-		Matrix.translateM(modelMatrix, 0, 0, 0.1f, 0.0f);
+		Matrix.translateM(finalMatrix, 0, 0, 0.1f, 0.0f);
 	}
 
 	@Override

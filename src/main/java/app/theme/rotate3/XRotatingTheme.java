@@ -43,7 +43,7 @@ public class XRotatingTheme extends ActionLayer {
 
     @Override
     protected void wedThemeSpecialDeal() {
-        Matrix.translateM(this.modelMatrix, 0, 0.0F, -0.1F, 0.0F);
+        Matrix.translateM(this.finalMatrix, 0, 0.0F, -0.1F, 0.0F);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class NestedSpringZTheme extends ActionLayer {
     public void initWidget() {
         // The inner layer is created in initWidget because init below dereferences it, so it must
         // exist before init runs.
-        innerTheme = new ActionLayer(framerate, 1200, 0, 1200, true);
+        innerTheme = new ActionLayer(totalTime, 1200, 0, 1200, true);
         // The builder is handed over unbuilt, so DelayedMoveAnimation decides when to build and
         // start it. The overlay enters from the top, from y 1.
         innerTheme.setEnterAnimation(new DelayedMoveAnimation(

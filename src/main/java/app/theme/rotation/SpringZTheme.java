@@ -44,7 +44,7 @@ public class SpringZTheme extends ActionLayer {
     public void initWidget() {
         // The inner layer is built here rather than in the constructor. The init override below
         // dereferences it, so it must exist before init runs.
-        innerTheme = new ActionLayer(framerate, 1700, 0, 1200, true);
+        innerTheme = new ActionLayer(totalTime, 1700, 0, 1200, true);
         // The enter animation lasts 1700, which matches the inner layer's 1700 timing. It waits
         // 500 before starting and starts at y 0.6.
         innerTheme.setEnterAnimation(new ActionBuilder(1700).withDelay(500).withCropTopLeft(0.01f, 1f).withStartY(0.6f).withStartX(0).withVisible(true).build());

@@ -120,7 +120,7 @@ public class FourPanelFlipTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        panelOne = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelOne = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelOne.setZView(0f);
         // Enters from the top edge through DelayedMoveAnimation; with no withDelay, the delay left
         // comes only from that wrapper.
@@ -135,7 +135,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .build());
 
 
-        panelTwo = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelTwo = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelTwo.setZView(0f);
         // Each panel enters and leaves along the same edge, with enter bounds giving the start and
         // out bounds the end.
@@ -150,7 +150,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, -1, 0)
                 .build());
 
-        panelThree = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelThree = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelThree.setZView(0f);
         panelThree.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)
@@ -163,7 +163,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, 1, 0)
                 .build());
 
-        panelFour = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelFour = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelFour.setZView(0f);
         panelFour.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)

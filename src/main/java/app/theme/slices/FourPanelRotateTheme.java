@@ -129,7 +129,7 @@ public class FourPanelRotateTheme extends ActionLayer {
     public void initWidget() {
         // Enter lasts 2400 ms, of which the first 1200 ms is a delay, so this panel appears after
         // the others have begun.
-        panelOne = new ActionLayer(context, 2400, 2500, 1200, true);
+        panelOne = new ActionLayer(totalTime, 2400, 2500, 1200, true);
         panelOne.setZView(0f);
         panelOne.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(2400)
                 .withVisible(true).
@@ -145,7 +145,7 @@ public class FourPanelRotateTheme extends ActionLayer {
 
         // Enter runs 1500 ms, including a 1000 ms delay, and anchors from (0,1) to (1,0) on the
         // way out.
-        panelTwo = new ActionLayer(context, 1500, 2500, 1200);
+        panelTwo = new ActionLayer(totalTime, 1500, 2500, 1200);
         panelTwo.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)
                 .withAnchor(0, 1).build());
@@ -154,7 +154,7 @@ public class FourPanelRotateTheme extends ActionLayer {
                 .withAnchor(1, 0)
                 .build());
 
-        panelThree = new ActionLayer(context, 1500, 2500, 1200);
+        panelThree = new ActionLayer(totalTime, 1500, 2500, 1200);
         panelThree.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)
                 .withAnchor(0, 1).build());
@@ -164,7 +164,7 @@ public class FourPanelRotateTheme extends ActionLayer {
 
 
         // This panel has no delay, so it is the first to move in.
-        panelFour = new ActionLayer(context, 1200, 2500, 1200);
+        panelFour = new ActionLayer(totalTime, 1200, 2500, 1200);
         panelFour.setEnterAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(1, 0, 0, 0)
                 .build());

@@ -138,7 +138,7 @@ public class FourPanelRotateTheme2 extends ActionLayer {
     @Override
     public void initWidget() {
         //第一个入场动画
-        firstPanel = new ActionLayer(context, 1200, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPanel.setZView(0.0f);
         // The first panel drops in from the top, and the other panels enter from the left, right
         // and bottom respectively.
@@ -154,7 +154,7 @@ public class FourPanelRotateTheme2 extends ActionLayer {
                 .withBoundsCopy(0.0f, 0.0f, 0.0f, -1.0f)
                 .build());
         //第二个
-        secondPanel = new ActionLayer(context, 1200, 2500, 1200, true);
+        secondPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondPanel.setZView(0.0f);
         secondPanel.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true).withSpeed(0.0f).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f)
@@ -165,7 +165,7 @@ public class FourPanelRotateTheme2 extends ActionLayer {
                 .withBoundsCopy(0.0f, 0.0f, -1.0f, 0)
                 .build());
         //第三个
-        thirdPanel = new ActionLayer(context, 1200, 2500, 1200, true);
+        thirdPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPanel.setZView(0.0f);
         thirdPanel.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true).withSpeed(0.0f).withBoundsCopy(1.0f, 0.0f, 0.0f, 0.0f)
@@ -176,7 +176,7 @@ public class FourPanelRotateTheme2 extends ActionLayer {
                 .withBoundsCopy(0.0f, 0.0f, 1.0f, 0)
                 .build());
         //第四个
-        fourthPanel = new ActionLayer(context, 1200, 2500, 1200, true);
+        fourthPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         fourthPanel.setZView(0.0f);
         fourthPanel.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 1.0f, 0.0f, 0.0f)

@@ -111,7 +111,7 @@ public class FourPanelSpinTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        panelOne = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelOne = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelOne.setZView(0f);
         panelOne.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true).
@@ -124,7 +124,7 @@ public class FourPanelSpinTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, -1, 0)
                 .build());
 
-        panelTwo = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelTwo = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelTwo.setZView(0f);
         panelTwo.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0)
@@ -136,7 +136,7 @@ public class FourPanelSpinTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, 0, 1)
                 .build());
 
-        panelThree = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelThree = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelThree.setZView(0f);
         panelThree.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0)
@@ -149,7 +149,7 @@ public class FourPanelSpinTheme extends ActionLayer {
 
         // Unlike the others this layer omits the trailing true flag and uses an anchored, delayed
         // enter.
-        panelFour = new ActionLayer(context, 1500, 2500, 1200);
+        panelFour = new ActionLayer(totalTime, 1500, 2500, 1200);
 
         panelFour.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)

@@ -66,7 +66,7 @@ public class ThreePanelRotateTheme extends ActionLayer {
     @Override
     public void initWidget() {
         //第一个入场动画
-        firstPanel = new ActionLayer(context, 2400, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalTime, 2400, 2500, 1200, true);
         firstPanel.setZView(0.0f);
         firstPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(2400)
                 .withVisible(true)
@@ -81,7 +81,7 @@ public class ThreePanelRotateTheme extends ActionLayer {
                 .withBoundsCopy(0.0f, 0.0f, 0.0f, -1.0f)
                 .build());
         //第二个
-        secondPanel = new ActionLayer(context, 1500, 2500, 1200);
+        secondPanel = new ActionLayer(totalTime, 1500, 2500, 1200);
         // Delays 1000 ms and grows from anchor (0, 1); the third panel repeats these values.
         secondPanel.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)
@@ -91,7 +91,7 @@ public class ThreePanelRotateTheme extends ActionLayer {
                 .withAnchor(1, 0.0f)
                 .build());
         //第三个
-        thirdPanel = new ActionLayer(context, 1500, 2500, 1200);
+        thirdPanel = new ActionLayer(totalTime, 1500, 2500, 1200);
         thirdPanel.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)
                 .withAnchor(0.0f, 1.0f)

@@ -41,7 +41,7 @@ public class SpinInTransition extends ActionLayer {
     @Override
     public void initWidget() {
         // Built before init, which uses it; it takes bitmap 0 only.
-        mainView = new ActionLayer(priority, 1200, 3000, 1200, true);
+        mainView = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         mainView.setZView(0);
         mainView.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0f, 1f, 0f, 0f).build());
         mainView.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, 1f).withVisible(true).withSpeed(0).build());

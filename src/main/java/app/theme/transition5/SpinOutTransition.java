@@ -58,17 +58,17 @@ public class SpinOutTransition extends ActionLayer {
         if (getStatus() == ActionStatus.STAY) {
             // Six phases of duration frames alternate outward and back, returning vertices to
             // their start after each pair; later frames hold still.
-            if (frameIndex < enterFrames + duration) {
+            if (frameIndex < stayCount + duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 2 * duration) {
+            } else if (frameIndex < stayCount + 2 * duration) {
                 reverse();
-            } else if (frameIndex < enterFrames + 3 * duration) {
+            } else if (frameIndex < stayCount + 3 * duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 4 * duration) {
+            } else if (frameIndex < stayCount + 4 * duration) {
                 reverse();
-            } else if (frameIndex < enterFrames + 5 * duration) {
+            } else if (frameIndex < stayCount + 5 * duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 6 * duration) {
+            } else if (frameIndex < stayCount + 6 * duration) {
                 reverse();
             }
             // Only the front layer's vertices change; the back keeps its init scaling.
@@ -106,12 +106,12 @@ public class SpinOutTransition extends ActionLayer {
     @Override
     public void initWidget() {
         // Built before init, which dereferences both layers; bitmaps 0 and 1 feed front and back.
-        frontView = new ActionLayer(priority, 1200, 2500, 1200, true);
+        frontView = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         frontView.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0.0f, 1.0f, 0f, 0f).build());
         frontView.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withAnchor(1f, 0f).build());
         frontView.setZView(0);
 
-        backView = new ActionLayer(priority, 1200, 3000, 1200);
+        backView = new ActionLayer(totalTime, 1200, 3000, 1200);
         backView.setZView(-2.5f);
         backView.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(-1.0f, 0f, 0f, 0f).withAnchor(0f, 1f).build());
         backView.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withSpeed(-2.5f).build());

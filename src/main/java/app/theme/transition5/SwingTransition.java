@@ -77,17 +77,17 @@ public class SwingTransition extends ActionLayer {
             // The stay phase runs six phases of duration frames each, alternating out and back, so
             // vertices return to their start after every pair. Frames past six phases leave
             // vertices unchanged.
-            if (frameIndex < enterFrames + duration) {
+            if (frameIndex < stayCount + duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 2 * duration) {
+            } else if (frameIndex < stayCount + 2 * duration) {
                 reverse();
-            } else if (frameIndex < enterFrames + 3 * duration) {
+            } else if (frameIndex < stayCount + 3 * duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 4 * duration) {
+            } else if (frameIndex < stayCount + 4 * duration) {
                 reverse();
-            } else if (frameIndex < enterFrames + 5 * duration) {
+            } else if (frameIndex < stayCount + 5 * duration) {
                 advance();
-            } else if (frameIndex < enterFrames + 6 * duration) {
+            } else if (frameIndex < stayCount + 6 * duration) {
                 reverse();
             }
             // Vertices are pushed every stay frame, even after the swing ends, so the layers keep
@@ -137,17 +137,17 @@ public class SwingTransition extends ActionLayer {
     public void initWidget() {
         // Child layers must be built here before init, which dereferences them; bitmaps 0, 1 and 2
         // feed front, middle and back.
-        frontView = new ActionLayer(priority, 1200, 3000, 1200);
+        frontView = new ActionLayer(totalTime, 1200, 3000, 1200);
         frontView.setZView(-2.5f);
         frontView.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1.0f, 0f, 0f, 0f).build());
         frontView.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withSpeed(-2.5f).build());
 
-        middleView = new ActionLayer(priority, 1200, 3000, 1200);
+        middleView = new ActionLayer(totalTime, 1200, 3000, 1200);
         middleView.setZView(-2.5f);
         middleView.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(0f, 1, 0f, 0f).build());
         middleView.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withSpeed(-2.5f).build());
 
-        backView = new ActionLayer(priority, 1200, 3000, 1200);
+        backView = new ActionLayer(totalTime, 1200, 3000, 1200);
         backView.setZView(-2.5f);
         backView.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1.0f, 0f, 0f, 0f).withAnchor(0f, 1f).build());
         backView.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withSpeed(-2.5f).build());

@@ -62,7 +62,7 @@ public class ParticleRain extends ParticleSystem {
         // Offsets are in floats within a record; offset 0 (life) is not bound, so the shader never
         // reads it.
         this.buffer.bindAttribute(1, program.getAlphaLocation(), 1, ParticleRain.stride);
-        this.buffer.bindAttribute(2, program.getSpeedLocation(), 3, ParticleRain.stride);
+        this.buffer.bindAttribute(2, program.getVelocityLocation(), 3, ParticleRain.stride);
         this.buffer.bindAttribute(5, program.getTimeLocation(), 1, ParticleRain.stride);
         this.buffer.bindAttribute(6, program.getSizeLocation(), 1, ParticleRain.stride);
     }

@@ -56,17 +56,17 @@ public class CrossSpinTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The first and second pages slide in from opposite sides (-1 and 1) and leave the way
         // they came.
         firstPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(-1, 0, 0, 0).build());
         firstPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(0, 0, -1, 0).build());
         firstPage.setZView(0);
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         secondPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(1, 0, 0, 0).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(0, 0, 1, 0).build());
         secondPage.setZView(0);
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The third page only fades, from alpha 0 to 1 on enter and back to 0 on out.
         thirdPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).alpha(0, 1f).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).alpha(1f, 0).build());

@@ -55,21 +55,21 @@ public class RotateXTheme extends ActionLayer {
     @Override
     public void initWidget() {
         // The side pages enter and leave horizontally in opposite directions, -1 and 1.
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         firstPage.setEnterAnimation(
                 new ActionBuilder(1200).moveMode(true).move(-1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                         .moveMode(true).build());
         firstPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, -1, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .moveMode(true).build());
         firstPage.setZView(-2);
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         secondPage.setEnterAnimation(new ActionBuilder(1200).move(1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .moveMode(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, 1, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .build());
         secondPage.setZView(-2);
         // Only the third page takes the extra true flag and uses frameMode animations.
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         thirdPage.setEnterAnimation(new ActionBuilder(1200).move(0, -1, 0, 0).zView(0)
                 .frameMode(true).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).move(0, 0, 0, -1).zView(0).build());

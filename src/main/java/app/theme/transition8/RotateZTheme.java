@@ -52,7 +52,7 @@ public class RotateZTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         firstPage.setEnterAnimation(
                 new ActionBuilder(1200).moveMode(true).move(-1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                         .moveMode(true).build());
@@ -60,13 +60,13 @@ public class RotateZTheme extends ActionLayer {
                 .moveMode(true).build());
         // Both side pages share z -2, and the third page uses z 0.
         firstPage.setZView(-2);
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         secondPage.setEnterAnimation(new ActionBuilder(1200).move(1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .moveMode(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, 1, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .build());
         secondPage.setZView(-2);
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The third page rises from y -1 on entry and drops back to y -1 on exit.
         thirdPage.setEnterAnimation(new ActionBuilder(1200).move(0, -1, 0, 0).zView(0)
                 .frameMode(true).build());

@@ -66,11 +66,11 @@ public class SpringYTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         firstPage.setEnterAnimation(new ActionBuilder(1200).moveMode(true).move(-2, 0, 0, 0).alpha(-0.5f, 1f)
                 .rotate(AnimateInfo.ROTATION.NONE, 0, 0).build());
         firstPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.NONE, 0, 0).build());
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         secondPage.setEnterAnimation(new ActionBuilder(1200).alpha(-0.5f, 1f).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .moveMode(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
@@ -81,7 +81,7 @@ public class SpringYTheme extends ActionLayer {
         secondPage.setZView(-2);
         // Only the third page is built with the extra true flag, and only its animations use
         // frameMode.
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         thirdPage.setEnterAnimation(new ActionBuilder(1200).alpha(-0.5f, 1f).move(0, -1, 0, -0f)
                 .frameMode(true).zView(0).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200)

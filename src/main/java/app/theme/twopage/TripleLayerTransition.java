@@ -66,10 +66,10 @@ public class TripleLayerTransition extends ActionLayer {
         leftSparkLayer.init(p3.get(1), width, height);
         // The left spark is pinned to the bottom-left corner using the spark bitmap's own size,
         // with offsets 0 and 0.8.
-        leftSparkLayer.alignToCorner(width, height, p3.get(1).getWidth(), p3.get(1).getHeight(), ORIENTATION.LEFT_BOTTOM, 0f, 0.8f);
+        leftSparkLayer.adjustScalingWithOrientation(width, height, p3.get(1).getWidth(), p3.get(1).getHeight(), ORIENTATION.LEFT_BOTTOM, 0f, 0.8f);
         rightSparkLayer.init(p3.get(2), width, height);
         // The right spark is pinned to the top-right corner, mirroring the left spark.
-        rightSparkLayer.alignToCorner(width, height, p3.get(2).getWidth(), p3.get(2).getHeight(), ORIENTATION.RIGHT_TOP, 0f, 0.8f);
+        rightSparkLayer.adjustScalingWithOrientation(width, height, p3.get(2).getWidth(), p3.get(2).getHeight(), ORIENTATION.RIGHT_TOP, 0f, 0.8f);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class TwoPageTheme extends com.prisario.mediasdk.module.opengl.theme.acti
         // Needs at least two bitmaps: index 0 goes to the left frame and index 1 to the right
         // frame.
         leftFrame.init(mBitmapList.get(0), screenWidth, screenHeight);
-        leftFrame.adjustScalingByOrientation(screenWidth, screenHeight, mBitmapList.get(0).getWidth(), mBitmapList.get(0).getHeight(), AnimateInfo.ORIENTATION.LEFT_BOTTOM, 0f, 0.8f);
+        leftFrame.adjustScalingWithOrientation(screenWidth, screenHeight, mBitmapList.get(0).getWidth(), mBitmapList.get(0).getHeight(), AnimateInfo.ORIENTATION.LEFT_BOTTOM, 0f, 0.8f);
 
         rightFrame.init(mBitmapList.get(1), screenWidth, screenHeight);
-        rightFrame.adjustScalingByOrientation(screenWidth, screenHeight, mBitmapList.get(1).getWidth(), mBitmapList.get(1).getHeight(), AnimateInfo.ORIENTATION.RIGHT_TOP, 0f, 0.8f);
+        rightFrame.adjustScalingWithOrientation(screenWidth, screenHeight, mBitmapList.get(1).getWidth(), mBitmapList.get(1).getHeight(), AnimateInfo.ORIENTATION.RIGHT_TOP, 0f, 0.8f);
     }
 
     @Override

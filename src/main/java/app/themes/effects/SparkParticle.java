@@ -66,14 +66,14 @@ public class SparkParticle extends ParticleSystem {
         values[idx++] = randomSize();
 
         // 存放到特定的位置
-        int offset = cursor * floatsPerParticle;
+        int offset = spawnedCount * floatsPerParticle;
 
-        ++cursor;
+        ++spawnedCount;
 
         // count saturates at capacity while cursor wraps back to 0.
         count = count < capacity ? count + 1 : count;
-        if (cursor == capacity) {
-            cursor = 0;
+        if (spawnedCount == capacity) {
+            spawnedCount = 0;
         }
 
         System.arraycopy(values, 0, data, offset, floatsPerParticle);
