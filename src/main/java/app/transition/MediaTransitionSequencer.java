@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class MediaTransitionSequencer extends ThemeContentBase {
     private int surfaceWidth;

@@ -37,7 +37,7 @@ public class QuadFlipTheme extends ActionLayer {
         super();
         // whd[0] becomes width and is used as the enter animation length; whd[2] becomes height
         // and is used as the out animation length, so the field names do not describe screen size.
-        int[] whd = getDurations(type);
+        int[] whd = splitByRatio(type);
         width = whd[0];
         totalTime = whd[1];
         height = whd[2];

@@ -29,7 +29,7 @@ public class RotateXTheme extends ActionLayer
     {
         super();
         // whd[0] and whd[2] become the enter and out animation lengths via width and height.
-        int[] whd = getDurations(type);
+        int[] whd = splitByRatio(type);
         width = whd[0];
         duration = whd[1];
         height = whd[2];

@@ -33,11 +33,11 @@ public class RotatingPanelsTheme extends ActionLayer{
 	public int totalDuration = 1800;
 	
 	/**
-	 * Reads three values from getDurations(resourceType) in order: enter duration into cellWidth,
+	 * Reads three values from splitByRatio(resourceType) in order: enter duration into cellWidth,
 	 * stay duration into totalDuration, out duration into cellHeight.
 	 */
 	public RotatingPanelsTheme(int resourceType,int width,int height) {
-		int[] cfg = getDurations(resourceType);
+		int[] cfg = splitByRatio(resourceType);
 		this.cellWidth = cfg[0];
 		totalDuration = cfg[1];
 		this.cellHeight = cfg[2];

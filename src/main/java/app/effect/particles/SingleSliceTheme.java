@@ -19,7 +19,7 @@ public class SingleSliceTheme extends ActionLayer {
     public SingleSliceTheme(int res, int w, int h) {
         // Durations come from getThemeDurations in the order enter, stay, exit; the field defaults
         // are overwritten.
-        int[] arr = getThemeDurations(res);
+        int[] arr = splitByRatio(res);
         enterDuration = arr[0];
         viewSize = arr[1];
         exitDuration = arr[2];

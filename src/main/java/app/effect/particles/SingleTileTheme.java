@@ -29,7 +29,7 @@ public class SingleTileTheme extends ActionLayer
     public SingleTileTheme(int type)
     {
         super();
-        int[] whd = getDurations(type);
+        int[] whd = splitByRatio(type);
         width = whd[0];
         duration = whd[1];
         height = whd[2];

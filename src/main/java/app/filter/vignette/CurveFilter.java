@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import java.lang.ref.SoftReference;
 
-import base.ImageFilter;
+import filter.ImageFilter;
 import curve.ColorCurveAdjuster;
 
 /**

@@ -2,7 +2,7 @@ package app.filter.vignette;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import base.ImageFilter;
+import filter.ImageFilter;
 
 /**
  * Same contract as ProgressFilter: an integer slider mapped to a shader value, with a neutral

@@ -2,7 +2,7 @@ package app.filter.vignette;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import base.ImageFilter;
+import filter.ImageFilter;
 
 /**
  * Base for filters driven by an integer slider; subclasses map the progress value to their shader

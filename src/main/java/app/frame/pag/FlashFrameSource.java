@@ -28,7 +28,7 @@ public final class FlashFrameSource extends BitmapThemeBase {
 
   @Override
   public TransitionFilter getTransition(int index) {
-    return TransitionFilters.create(TransitionType.FLASH_WHITE);
+    return TransitionFilters.createFilter(TransitionType.FLASH_WHITE);
   }
 
   @Override

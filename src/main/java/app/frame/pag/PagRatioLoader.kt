@@ -28,6 +28,6 @@ class PagRatioLoader : BitmapThemeBase() {
         val transitionTypes = TransitionPresets.allTypes()
         // Cycles through every preset type, so any non-negative index maps to one; e.g. 7 with 5
         // presets gives type 2.
-        return TransitionFilters.create(transitionTypes[index % transitionTypes.size])
+        return TransitionFilters.createFilter(transitionTypes[index % transitionTypes.size])
     }
 }

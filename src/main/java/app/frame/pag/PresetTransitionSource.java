@@ -23,6 +23,6 @@ public final class PresetTransitionSource extends BitmapThemeBase {
     TransitionPresets presets = TransitionPresets.instance;
     // The index wraps, so with 5 preset types index 7 picks type 2; an empty type array would
     // divide by zero.
-    return presets != null ? TransitionFilters.create(presets.getTypes()[index % presets.getTypes().length]) : null;
+    return presets != null ? TransitionFilters.createFilter(presets.getTypes()[index % presets.getTypes().length]) : null;
   }
 }

@@ -82,7 +82,7 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 		TransitionPresets transitionPresets = getTransitionSet();
 		TransitionType[] types = transitionPresets.getTypes();
 		// Wraps the index over the preset's types. An empty preset throws ArithmeticException.
-		return TransitionFilters.create(types[index % types.length]);
+		return TransitionFilters.createFilter(types[index % types.length]);
 	}
 
 	public abstract TransitionPresets getTransitionSet();

@@ -63,7 +63,7 @@ public abstract class PagThumbnailSource extends BitmapThemeBase {
 		TransitionType[] types = transitionPresets.getTypes();
 		// Wraps the index over the preset's types, for example index 5 with 3 types gives type 2.
 		// An empty preset throws ArithmeticException.
-		return TransitionFilters.create(types[index % types.length]);
+		return TransitionFilters.createFilter(types[index % types.length]);
 	}
 
 	public abstract TransitionPresets getTransitionSet();

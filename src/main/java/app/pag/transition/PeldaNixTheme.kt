@@ -69,7 +69,7 @@ class PeldaNixTheme : BitmapThemeBase() {
      */
     override fun getTransition(index: Int): TransitionFilter? {
         val transitions = AppConfig.currentTheme.transitionTypes
-        return TransitionFilters.create(
+        return TransitionFilters.createFilter(
             transitions?.get(index % transitions.size)
         )
     }

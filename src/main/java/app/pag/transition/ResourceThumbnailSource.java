@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.AppContext;
+import core.AppContext;
 
 import com.prisario.mediasdk.module.entity.RatioType;
 

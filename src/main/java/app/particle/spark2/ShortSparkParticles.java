@@ -107,7 +107,7 @@ public class ShortSparkParticles extends ParticleSystem {
     }
 
     @Override
-    public void initAll() {
+    public void initParticles() {
         for (int seq = 0; seq < 20; seq++) {
             initParticle(seq, true);
         }

@@ -111,7 +111,7 @@ public class SparkParticles extends ParticleSystem {
     }
 
     @Override
-    public void initAll() {
+    public void initParticles() {
         for (int seq = 0; seq < 40; seq++) {
             initParticle(seq, true);
         }

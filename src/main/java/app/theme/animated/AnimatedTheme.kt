@@ -1,6 +1,5 @@
 package app.theme.animated
 
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import app.config.AppConfig
 import android.graphics.Bitmap
 import app.theme.transition8.TransitionDefaults

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * 相册模版-效果

@@ -25,7 +25,7 @@ public class FlipRotateAction extends ActionLayer {
         // Enter 1200 ms, stay 1800 ms, out 1200 ms; the first argument is the item duration passed
         // in.
         super(i, 1200, 1800, 1200);
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, SceneTheme.depthZ);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, SceneTheme.depthZ);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0f, 360.0f).withSpeed(SceneTheme.depthZ).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(SceneTheme.depthZ).withSize(i2, i3).build();
         setZView(SceneTheme.depthZ);
@@ -51,7 +51,7 @@ public class FlipRotateAction extends ActionLayer {
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
     public void initWidget() {
         // Reads this.duration, so initWidget must run after the constructor has set it.
-        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, -1.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         // Inner layer sits at z -2, in front of the outer layer placed at SceneTheme.depthZ.

@@ -23,7 +23,7 @@ public class FlipXAction extends ActionLayer {
         super(i, 1200, 1800, 1200);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
         // Stay phase uses the shared z depth and no view size.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, ThemeSwitcher.zDistance);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, ThemeSwitcher.zDistance);
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0f, 180.0f).withSpeed(ThemeSwitcher.zDistance).build();
         setZView(ThemeSwitcher.zDistance);
     }
@@ -41,7 +41,7 @@ public class FlipXAction extends ActionLayer {
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
     public void initWidget() {
         // Depends on this.duration being set before initWidget runs.
-        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, -1.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         // Inner layer at z -2, in front of the slide at zDistance.

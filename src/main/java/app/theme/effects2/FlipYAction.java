@@ -24,8 +24,8 @@ public class FlipYAction extends ActionLayer {
         super(i, 1200, 1800, 1200);
         // Z distance is set through a separate call instead of the constructor argument other
         // actions use.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3);
-        this.stayAnimation.setZDistance(ThemeSwitcher.zDistance);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3);
+        this.stayAction.setZView(ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         setZView(ThemeSwitcher.zDistance);
@@ -43,7 +43,7 @@ public class FlipYAction extends ActionLayer {
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
     public void initWidget() {
-        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         // Z is set before the animations here; the other actions set it after.
         this.innerAction.setZView(-2.0f);
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());

@@ -23,7 +23,7 @@ public class SpinOutAction extends ActionLayer {
 
     public SpinOutAction(int i, int i2, int i3) {
         super(i, 1200, 1800, 1200);
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(i2, i3).withSpeed(ThemeSwitcher.zDistance).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f).withSpeed(ThemeSwitcher.zDistance).build();
         setZView(ThemeSwitcher.zDistance);
@@ -45,7 +45,7 @@ public class SpinOutAction extends ActionLayer {
     public void initWidget() {
         // Extra true argument selects a different ActionLayer constructor than the other actions
         // use.
-        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200, true);
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200, true);
         // Speed 0 with visible set keeps the overlay shown while it slides in from below.
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, -1.0f, 0.0f, 0.0f).build());
         this.innerAction.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 0.0f, 0.0f, -1.0f).build());

@@ -22,7 +22,7 @@ public class SpringYAction extends ActionLayer {
     public SpringYAction(int i, int i2, int i3) {
         super(i, 1200, 1800, 1200);
         // Stay phase is 1800 ms, matching the stay length passed to super.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, ThemeSwitcher.zDistance);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 180.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         setZView(ThemeSwitcher.zDistance);
@@ -41,7 +41,7 @@ public class SpringYAction extends ActionLayer {
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
     public void initWidget() {
-        this.innerAction = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         // Anchor shifts the overlay's start point for the enter slide only; the out path keeps the
         // default anchor.
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withAnchor(-0.5f, 1.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());

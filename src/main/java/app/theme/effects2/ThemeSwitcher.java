@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Picks one of five layer types per item by index, cycling so item 5 reuses the type of item 0.

@@ -14,7 +14,7 @@ public class ThemeActionCross extends ActionLayer {
         // Same timing as the other effects3 actions; the 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -10f);
-        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        ((DepthPath) stayAction).setOffsetZ(ThemeRenderer.offsetZ);
         // The entry rises from below with no X rotation. The exit slides left while turning 180
         // degrees about Y.
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)

@@ -14,7 +14,7 @@ public class ThemeActionFlipBack extends ActionLayer {
         // Same timing as the other effects3 actions; the middle 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -10f);
-        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        ((DepthPath) stayAction).setOffsetZ(ThemeRenderer.offsetZ);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0f, 0f).
                 withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f).withSpeed(ThemeRenderer.offsetZ).build();
 

@@ -17,7 +17,7 @@ public class ThemeActionRotateY extends ActionLayer {
         stayAction = new DepthPath(3000, -10f);
         // This reads offsetZ when the object is built, so loadBackground must run first for a
         // ratio change to take effect.
-        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        ((DepthPath) stayAction).setOffsetZ(ThemeRenderer.offsetZ);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 0f).withSpeed(ThemeRenderer.offsetZ).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, 2.5f).withSpeed(ThemeRenderer.offsetZ).build();

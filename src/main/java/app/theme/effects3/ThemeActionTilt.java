@@ -14,7 +14,7 @@ public class ThemeActionTilt extends ActionLayer {
         // Same timing as the other effects3 actions; the middle 3000 matches the DepthPath length.
         super(duration, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -10f);
-        stayAction.setOffsetZ(ThemeRenderer.offsetZ);
+        ((DepthPath) stayAction).setOffsetZ(ThemeRenderer.offsetZ);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0f, -2.5f, 0f, 0f)
                 .withSpeed(ThemeRenderer.offsetZ)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0f, 0f).build();

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class ThemeRenderer extends ThemeContentBase {
     private BackgroundFilter backgroundFilter = new BackgroundFilter();

@@ -2,7 +2,7 @@ package app.theme.layers2;
 
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import t5.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class ThemeRenderer extends ThemeContentBase{
     private int viewX;

@@ -3,7 +3,7 @@ package app.theme.motion;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Picks one of five actions in turn for each media item and owns the current one.

@@ -1,6 +1,5 @@
 package app.theme.motion4
 
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap
 import config.AppConfig
 import com.prisario.mediasdk.common.utils.BitmapUtils

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.FilterRenderer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class ActionSequenceRenderer extends ThemeContentBase {
 

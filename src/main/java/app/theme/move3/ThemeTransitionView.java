@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Theme that cycles through five slide transitions by item position over a fixed background color.

@@ -1,6 +1,6 @@
 package app.theme.origin
 
-import bitmap.BitmapLayer
+import app.frame2.BitmapLayer
 import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.module.entity.TimeRange
 import com.prisario.mediasdk.module.opengl.filter.GifFilter

@@ -1,6 +1,5 @@
 package app.theme.particle2
 
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap
 import app.particle.effect.ParticleEffectTheme
 import com.prisario.mediasdk.module.entity.MediaItem

@@ -1,6 +1,5 @@
 package app.theme.rotate
 
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import android.graphics.Bitmap
 import com.prisario.mediasdk.common.utils.BitmapUtils
 import com.prisario.mediasdk.module.entity.MediaItem

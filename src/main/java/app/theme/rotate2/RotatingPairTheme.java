@@ -34,14 +34,14 @@ public class RotatingPairTheme extends ActionLayer {
 	public void initWidget() {
 		// The two widgets share one lifetime (1200, 2500, 1200). Each one only slides in and out
 		// with speed 0, while the parent layer does the rotating.
-		leftWidget = new ActionLayer(currentTheme, 1200, 2500, 1200, true);
+		leftWidget = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		leftWidget.setZView(0f);
 		leftWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, -1f, 0, 0).build());
 		leftWidget.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, 0, 0, -1f).build());
 
-		rightWidget = new ActionLayer(currentTheme, 1200, 2500, 1200, true);
+		rightWidget = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		rightWidget.setZView(0f);
 		rightWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, 1f, 0, 0).build());

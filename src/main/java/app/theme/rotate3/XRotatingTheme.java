@@ -24,12 +24,12 @@ public class XRotatingTheme extends ActionLayer {
 
     public XRotatingTheme(int themeId, int menuType, int matchType) {
         super(themeId, 1200, 1800, 1200);
-        this.enterAction = (new ActionBuilder(1200))
+        this.enterAnimation = (new ActionBuilder(1200))
                 .withBoundsCopy(2.0F, -2.0F, 0.0F, 0.0F)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
                 .build();
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        this.outAction = new ActionBuilder(1200)
+        this.outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, 0.0F, 2.0F)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 180.0F)
                 .build();

@@ -22,12 +22,12 @@ public class XyRotatingTheme extends ActionLayer {
     public XyRotatingTheme(int themeId) {
         super(themeId, 1200, 1800, 1200);
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        this.enterAction = new ActionBuilder(1200)
+        this.enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, -2.5F, 0.0F, 0.0F)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 360.0F)
                 .build();
 
-        this.outAction = new ActionBuilder(1200)
+        this.outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, -2.5F, 0.0F)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0F, 360.0F)
                 .build();

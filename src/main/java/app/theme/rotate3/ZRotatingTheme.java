@@ -20,12 +20,12 @@ public class ZRotatingTheme extends ActionLayer {
     public ZRotatingTheme(int themeId, int menuType, int matchType) {
         super(themeId, 1200, 1800, 1200);
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        this.enterAction = (new ActionBuilder(1200))
+        this.enterAnimation = (new ActionBuilder(1200))
                 .withBoundsCopy(-2.0F, -2.0F, 0.0F, 0.0F)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0F, 360.0F)
                 .withSize(menuType, matchType)
                 .build();
-        this.outAction = new ActionBuilder(1200)
+        this.outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, 0.0F, 2.0F, 2.0F)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0F, 180.0F)
                 .withSize(menuType, matchType)

@@ -21,7 +21,7 @@ public class NestedSpringZTheme extends ActionLayer {
     public NestedSpringZTheme(int framerate, int duration, int transTime) {
         super(framerate, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        stayAction.setAmplitude(-2.5f);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         enterAnimation = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
         outAnimation = new ActionBuilder(1200).withBounds(0, 0, 2, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(duration, transTime).build();
     }

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import config.AppConfig;
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class ThemeRenderer extends ThemeContentBase {
 

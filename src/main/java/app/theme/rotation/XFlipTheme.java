@@ -23,7 +23,7 @@ public class XFlipTheme extends ActionLayer {
         // X-rotating spring.
         enterAnimation = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        stayAction.setAmplitude(-2.5f);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         // The image exits toward y 2 with a half X turn. The -2.5 speed matches the spring's
         // amplitude.
         outAnimation = new ActionBuilder(1200).withBounds(0, 0, 0f, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();

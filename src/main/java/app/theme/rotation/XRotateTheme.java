@@ -22,7 +22,7 @@ public class XRotateTheme extends ActionLayer {
         // The image enters from (2, -2) with a full X turn, and the 1800 spring then rotates on X.
         enterAnimation = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        stayAction.setAmplitude(-2.5f);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         // The image leaves toward y 2 with a half X turn. Both actions share the -2.5 speed that
         // the spring uses as its amplitude.
         outAnimation = new ActionBuilder(1200).withBounds(0, 0, 0f, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();

@@ -18,7 +18,7 @@ public class YRotateTheme extends ActionLayer {
         // The Z spring is given the duration and transition time so its rotation follows the clip
         // length.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);
-        stayAction.setAmplitude(-2.5f);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         // The image enters from x 2 with a full reversed-Y turn. Only the exit is sized by the
         // duration and transition time.
         enterAnimation = new ActionBuilder(1200).withBounds(2, 0, 0, 0f).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();

@@ -18,7 +18,7 @@ public class ZRotateTheme extends ActionLayer {
         // Unlike the Y-spring themes, this spring is given the duration and transition time, so
         // its Z rotation follows the clip length.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);
-        stayAction.setAmplitude(-2.5f);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         enterAnimation = new ActionBuilder(1200).withBounds(-2f, 2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).withSpeed(-2.5f).build();
         outAnimation = new ActionBuilder(1200).withBounds(0, 0, 2, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).withSpeed(-2.5f).build();
     }

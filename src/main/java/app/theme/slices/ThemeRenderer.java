@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import render.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Chooses one of five theme layouts for each media item by its position, and draws it over a

@@ -1,6 +1,6 @@
 package app.theme.slide
 
-import layer.BitmapLayer
+import app.frame2.BitmapLayer
 import effect.BaseFlipEffect
 import com.prisario.mediasdk.common.utils.MatrixUtils
 import com.prisario.mediasdk.module.entity.TimeRange

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.theme.actions.ActionListBuilder;
 import config.AppConfig;
-import theme.ParticleSystem;
+import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 
 /**
  * Three photo layers over one shared particle overlay lasting 9800 ms.

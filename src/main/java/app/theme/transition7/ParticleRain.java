@@ -18,7 +18,7 @@ public class ParticleRain extends ParticleSystem {
     }
     
     public ParticleRain(final int maxn) {
-        this.maxParticles = maxn;
+        this.maxCount = maxn;
         // Seven floats per particle; stride and every offset computation depend on this count.
         this.particles = new float[maxn * 7];
         this.buffer = new ParticleBuffer(this.particles);
@@ -72,12 +72,12 @@ public class ParticleRain extends ParticleSystem {
      * builds up one drop per frame.
      */
     public void update(final float t) {
-        if (this.spawned < this.maxParticles) {
-            this.resetParticle(this.spawned, t, true);
-            ++this.spawned;
+        if (this.count < this.maxCount) {
+            this.resetParticle(this.count, t, true);
+            ++this.count;
             return;
         }
-        for (int i = 0; i < this.maxParticles; ++i) {
+        for (int i = 0; i < this.maxCount; ++i) {
             final int offset = i * 7;
             this.lastLife = this.particles[offset] - 0.03f;
             // An expired particle is respawned with the current time in place, so the slot count

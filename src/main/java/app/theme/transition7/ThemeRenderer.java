@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Renderer that cycles through five transitions by item position and draws them over a

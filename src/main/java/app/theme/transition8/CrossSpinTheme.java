@@ -19,13 +19,13 @@ public class CrossSpinTheme extends ActionLayer {
     public CrossSpinTheme(int totalFrame) {
         super(totalFrame, 1200, 1800, 1200);
         SpringAnimation animateInfo = new SpringAnimation(totalFrame - 2400, AnimateInfo.STAY.SPRING_Y);
-        animateInfo.withZ(TransitionDefaults.DEFAULT_VALUE);
+        animateInfo.withZ(TransitionDefaults.zView);
         stayAction = animateInfo;
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
+                .zView(TransitionDefaults.zView).build();
         outAnimation = new ActionBuilder(1200).move(0, 0, -2.5f, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override

@@ -17,14 +17,14 @@ public class RotateXTheme extends ActionLayer {
 
         // The entry comes in diagonally from (2, -2) while rotating a full 360 degrees about X.
         enterAnimation = new ActionBuilder(1200).move(2, -2, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
+                .zView(TransitionDefaults.zView).build();
 
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, TransitionDefaults.zView);
 
         // The exit rotates only 180 degrees while moving to (0, 2).
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override

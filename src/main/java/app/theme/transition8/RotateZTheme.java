@@ -16,13 +16,13 @@ public class RotateZTheme extends ActionLayer {
         super(totalFrame, 1200, 1800, 1200);
         // Unlike the other two animations built here, this stay animation also takes the source
         // size.
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.zView);
         enterAnimation = new ActionBuilder(1200).move(-2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
+                .zView(TransitionDefaults.zView).build();
         // The exit spins 270 degrees about Z. The entry spins 360 degrees about Y.
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 270)
-                .zView(TransitionDefaults.DEFAULT_VALUE).sourceSize(srcW, srcH).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override

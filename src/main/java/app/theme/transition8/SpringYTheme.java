@@ -18,13 +18,13 @@ public class SpringYTheme extends ActionLayer {
      */
     public SpringYTheme(int totalFrame, int srcW, int srcH) {
         super(totalFrame, 1200, 1800, 1200);
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.zView);
 
         enterAnimation = new ActionBuilder(1200).move(-2, -2, 0, 0).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).sourceSize(srcW, srcH).build();
+                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
         outAnimation = new ActionBuilder(1200).move(0, 0, 2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
-                .zView(TransitionDefaults.DEFAULT_VALUE).sourceSize(srcW, srcH).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override

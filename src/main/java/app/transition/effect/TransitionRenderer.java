@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import render.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Renderer that cycles through five transition types by item index and keeps the current one in

@@ -35,7 +35,7 @@ class FadeInTelsaLio : BitmapThemeBase() {
     }
 
     override fun getTransition(index: Int): TransitionFilter {
-        return TransitionFilters.create(TransitionType.FADE_IN)
+        return TransitionFilters.createFilter(TransitionType.FADE_IN)
     }
 
     fun loadPagForRatio(): PAGFile {

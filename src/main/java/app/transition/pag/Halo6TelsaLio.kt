@@ -38,7 +38,7 @@ class Halo6TelsaLio : BitmapThemeBase() {
         list?.add(loadPagForRatio())
     }
 
-    override fun getTransition(index: Int): TransitionFilter = TransitionFilters.create(TransitionType.PAG_HALO6)
+    override fun getTransition(index: Int): TransitionFilter = TransitionFilters.createFilter(TransitionType.PAG_HALO6)
 
     fun loadPagForRatio(): PAGFile {
         // Any ratio not listed loads the square file.

@@ -37,7 +37,7 @@ class Halo8TelsaLio : BitmapThemeBase() {
         list?.add(loadPagForRatio())
     }
 
-    override fun getTransition(index: Int): TransitionFilter = TransitionFilters.create(TransitionType.PAG_HALO8)
+    override fun getTransition(index: Int): TransitionFilter = TransitionFilters.createFilter(TransitionType.PAG_HALO8)
 
     fun loadPagForRatio(): PAGFile {
         // Any ratio not listed uses the square file.

@@ -36,7 +36,7 @@ class WipeLeftTelsaLio : BitmapThemeBase() {
     }
 
     override fun getTransition(index: Int): TransitionFilter {
-        return TransitionFilters.create(TransitionType.WIPE_LEFT)
+        return TransitionFilters.createFilter(TransitionType.WIPE_LEFT)
     }
 
     fun loadPagForRatio(): PAGFile {

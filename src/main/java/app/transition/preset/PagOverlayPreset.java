@@ -87,7 +87,7 @@ public final class PagOverlayPreset extends BitmapThemeBase {
 
     @Override
     public TransitionFilter getTransition(int index) {
-        return TransitionFilters.create(
+        return TransitionFilters.createFilter(
                 Optional.of(index % 3).map(i -> {
                     switch (i) {
                         case 0:

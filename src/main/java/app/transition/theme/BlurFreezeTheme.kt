@@ -1,6 +1,5 @@
 package app.transition.theme
 
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import app.theme.ThemeActionFactory
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter
