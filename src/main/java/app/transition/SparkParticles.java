@@ -35,10 +35,10 @@ public class SparkParticles extends ParticleSystem {
     public void updateParticles(float timeDiff) {
         // Only one particle is spawned per call until all count slots are filled, so the burst
         // builds up over count frames rather than appearing at once.
-        if (index < count) {
+        if (spawnedCount < count) {
             /** 初始化粒子 */
-            spawnParticle(index, timeDiff, false);
-            ++index;
+            spawnParticle(spawnedCount, timeDiff, false);
+            ++spawnedCount;
             return;
         }
 

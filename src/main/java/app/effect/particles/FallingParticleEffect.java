@@ -71,9 +71,9 @@ public class FallingParticleEffect extends ParticleSystem {
     public void update(float time) {
         // While spawning, each update adds exactly one particle and returns, so existing particles
         // do not age during this phase.
-        if (count < count) {
-            resetParticle(count, time, true);
-            count++;
+        if (spawnedCount < count) {
+            resetParticle(spawnedCount, time, true);
+            spawnedCount++;
             return;
         }
 

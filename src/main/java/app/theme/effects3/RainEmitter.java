@@ -68,9 +68,9 @@ public class RainEmitter extends ParticleSystem {
         int k;
         // During warm-up one particle is spawned per call, so the full count only appears after
         // maxParticle frames.
-        if (count < count) {
-            emitParticle(count, elapsedTime, true);
-            count++;
+        if (spawnedCount < count) {
+            emitParticle(spawnedCount, elapsedTime, true);
+            spawnedCount++;
         } else {
             for (int i = 0; i < count; i++) {
                 k = i * 7;

@@ -32,7 +32,7 @@ public class ScaleTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         ActionAnimation action = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
-        action.setOffset(0.0f);
+        action.setStartOffset(0.0f);
         return action;
     }
 

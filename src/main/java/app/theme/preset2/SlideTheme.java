@@ -48,7 +48,7 @@ public class SlideTheme extends ThemeAction3 {
     protected ActionAnimation initStayAction() {
         // Each slide pauses on a 1500 StayAction with zero offset.
         ActionAnimation action = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
-        action.setOffset(0.0f);
+        action.setStartOffset(0.0f);
         return action;
     }
 

@@ -42,26 +42,26 @@ public class ActionSequenceTheme extends BaseCubeTheme {
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, -2.5f, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build(),
                         new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.SPRING_Y),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, -2.5f, 0)
                                 .withRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build()
                 },
                 new ActionAnimation[]{
                         new ActionBuilder(1200)
                                 .withBoundsCopy(2f, 0, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build(),
                         new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_Z, theme.pivotX, theme.pivotY),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, -2, 2f)
                                 .withRotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .moveTo(theme.pivotX, theme.pivotY)
                                 .build()
                 },
@@ -69,27 +69,27 @@ public class ActionSequenceTheme extends BaseCubeTheme {
                         new ActionBuilder(1200)
                                 .withBoundsCopy(2f, -2, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build(),
-                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_X, TransitionDefaults.DEFAULT_SPEED),
+                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_X, TransitionDefaults.zView),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, 0, 2)
                                 .withRotation(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build()
                 },
                 new ActionAnimation[]{
                         new ActionBuilder(1200)
                                 .withBoundsCopy(-2, -2, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .moveTo(theme.pivotX, theme.pivotY)
                                 .build(),
-                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.SPRING_Y, TransitionDefaults.DEFAULT_SPEED),
+                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.SPRING_Y, TransitionDefaults.zView),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, 2f, 2f)
                                 .withRotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .moveTo(theme.pivotX, theme.pivotY)
                                 .build()
                 },
@@ -98,26 +98,26 @@ public class ActionSequenceTheme extends BaseCubeTheme {
                                 .withBoundsCopy(-2f, 2f, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                                 .moveTo(theme.pivotX, theme.pivotY)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build(),
-                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_Z, theme.pivotX, theme.pivotY, TransitionDefaults.DEFAULT_SPEED),
+                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_Z, theme.pivotX, theme.pivotY, TransitionDefaults.zView),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, 2, 0)
                                 .withRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build()
                 },
                 new ActionAnimation[]{
                         new ActionBuilder(1200)
                                 .withBoundsCopy(-2, 0, 0, 0)
                                 .withRotation(AnimateInfo.ROTATION.Y_ANXIS, 0, 360)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .build(),
-                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_Z, theme.pivotX, theme.pivotY, TransitionDefaults.DEFAULT_SPEED),
+                        new SpringAnimation(theme.getStayDuration(), AnimateInfo.STAY.ROTATE_Z, theme.pivotX, theme.pivotY, TransitionDefaults.zView),
                         new ActionBuilder(1200)
                                 .withBoundsCopy(0, 0, 0, 2)
                                 .withRotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 270)
-                                .withSpeed(TransitionDefaults.DEFAULT_SPEED)
+                                .withSpeed(TransitionDefaults.zView)
                                 .moveTo(theme.pivotX, theme.pivotY)
                                 .build()
                 }

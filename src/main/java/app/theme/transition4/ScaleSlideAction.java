@@ -44,7 +44,7 @@ public class ScaleSlideAction extends ActionLayer {
 
         innerAction.setZView(0.0f);
         innerAction.setEnterAnimation(new ActionBuilder(1200)
-                .withSkew(0.0f)
+                .withSkew(0.0f, 0.0f)
                 .withVisible(true)
                 .withAnchor(0.0f, 1.0f)
                 .build());

@@ -54,7 +54,7 @@ public class TopSlideAction extends ActionLayer {
                 .withVisible(true)));
         innerAction.setZView(0.0f);
         innerAction.setOutAnimation(new ActionBuilder(1200)
-                .withSkew(0.0f)
+                .withSkew(0.0f, 0.0f)
                 .withVisible(true)
                 .withAnchor(1.0f, 0.0f)
                 .build());

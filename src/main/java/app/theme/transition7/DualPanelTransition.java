@@ -24,10 +24,10 @@ public class DualPanelTransition extends ActionLayer {
         (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZView(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).move(1.0f, 0.0f, 0.0f, 0.0f).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 270.0f, 360.0f).setZView(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).setZView(-2.5f).build();
-        (this.leftPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).fade(0.0f, 1.0f).setWidget(true).setNoZAxis(true).build());
+        (this.leftPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).alpha(0.0f, 1.0f).widgetMode(true).setNoZAxis(true).build());
         // The panels get opposite x directions (-1 and 1) with the same y value.
         this.leftPanel.setStayAction(new MoveStayAction(2500, width, height, -1.0f, 1.0f));
-        (this.rightPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).fade(0.0f, 1.0f).setWidget(true).setNoZAxis(true).build());
+        (this.rightPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).alpha(0.0f, 1.0f).widgetMode(true).setNoZAxis(true).build());
         this.rightPanel.setStayAction(new MoveStayAction(2500, width, height, 1.0f, 1.0f));
     }
     

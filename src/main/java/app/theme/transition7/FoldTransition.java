@@ -30,8 +30,8 @@ public class FoldTransition extends ActionLayer {
         this.enterAnimation = new ActionBuilder(1200).move(1.0f, 0.0f, 0.0f, 0.0f).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 270.0f, 360.0f).setZView(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).setZView(-2.5f).build();
         this.panel = new ActionLayer(durationEachTheme, 1200, 1500, 1200, true);
-        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 1.0f, 0.0f, 0.0f).setWidget(true).setNoZAxis(true).build());
-        this.panel.setStayAction(new ActionBuilder(1200).setWidget(true).setNoZAxis(true).build());
+        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 1.0f, 0.0f, 0.0f).widgetMode(true).setNoZAxis(true).build());
+        this.panel.setStayAction(new ActionBuilder(1200).widgetMode(true).setNoZAxis(true).build());
     }
     
     private void advanceVertices() {

@@ -25,7 +25,7 @@ public class ScaleTransition extends ActionLayer {
         this.isNoZaxis = true;
         this.outAnimation = new ActionBuilder(1200).setNoZAxis(true).build();
         this.panel = new ActionLayer(durationEachTheme, 1200, 2500, 1200, true);
-        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 2.0f, 0.0f, 0.0f).setWidget(true).setNoZAxis(true).build());
+        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 2.0f, 0.0f, 0.0f).widgetMode(true).setNoZAxis(true).build());
         this.panel.setOutAnimation(new ActionBuilder(1200).setZView(0.0f).build());
         this.panel.setZView(0.0f);
     }

@@ -93,9 +93,9 @@ public class BDOneParticleSystem extends ParticleSystem {
      * life would drop below 0 is respawned at this time, others age by 0.03.
      */
     public void emitParticles(float time) {
-        if (count < count) {
-            spawnParticle(count, time);
-            count++;
+        if (spawnedCount < count) {
+            spawnParticle(spawnedCount, time);
+            spawnedCount++;
         } else {
             for (int index = 0; index < count; index++) {
                 remainingLife = particleData[index * 11] - 0.03f;

@@ -21,7 +21,7 @@ public class RotateZTheme extends ActionLayer {
                 .zView(TransitionDefaults.zView).build();
         // The exit spins 270 degrees about Z. The entry spins 360 degrees about Y.
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 270)
-                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
+                .zView(TransitionDefaults.zView).withSize(srcW, srcH).build();
         setZView(TransitionDefaults.zView);
     }
 

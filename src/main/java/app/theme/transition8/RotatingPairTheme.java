@@ -23,8 +23,8 @@ public class RotatingPairTheme extends ActionLayer {
         int amount = 1200;
 
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight, TransitionDefaults.zView);
-        rotateZAnimation = new ActionBuilder(amount).coordinateOffset(-2, 2, 0, 0).rotation(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).viewSize(viewWidth, viewHeight).zView(TransitionDefaults.zView).build();
-        rotateYAnimation = new ActionBuilder(amount).coordinateOffset(0, 0, 2, 0).rotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).zView(TransitionDefaults.zView).build();
+        enterAnimation = new ActionBuilder(amount).coordinateOffset(-2, 2, 0, 0).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(viewWidth, viewHeight).zView(TransitionDefaults.zView).build();
+        outAnimation = new ActionBuilder(amount).coordinateOffset(0, 0, 2, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).zView(TransitionDefaults.zView).build();
         setZView(TransitionDefaults.zView);
     }
 
@@ -50,14 +50,14 @@ public class RotatingPairTheme extends ActionLayer {
     public void initWidget() {
         // Pages fade in and out; the first moves in from below and leaves downward, the second
         // uses the mirrored offsets from above.
-        firstPage = new ActionLayer(duration, 1200, 1800, 1200, true);
-        firstPage.setEnterAnimation(new ActionBuilder(1200).setAlphaFactor(true).zView(0).coordinateOffset(0, -1f, 0, 0).build());
-        firstPage.setOutAnimation(new ActionBuilder(1200).setAlphaFactor(true).zView(0).coordinateOffset(0, 0, 0, -1f).build());
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
+        firstPage.setEnterAnimation(new ActionBuilder(1200).setFade(true).zView(0).coordinateOffset(0, -1f, 0, 0).build());
+        firstPage.setOutAnimation(new ActionBuilder(1200).setFade(true).zView(0).coordinateOffset(0, 0, 0, -1f).build());
         firstPage.setZView(0);
 
-        secondPage = new ActionLayer(duration, 1200, 1800, 1200, true);
-        secondPage.setEnterAnimation(new ActionBuilder(1200).setAlphaFactor(true).zView(0).coordinateOffset(0, 1f, 0, 0).build());
-        secondPage.setOutAnimation(new ActionBuilder(1200).setAlphaFactor(true).zView(0).coordinateOffset(0, 0, 0, 1f).build());
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
+        secondPage.setEnterAnimation(new ActionBuilder(1200).setFade(true).zView(0).coordinateOffset(0, 1f, 0, 0).build());
+        secondPage.setOutAnimation(new ActionBuilder(1200).setFade(true).zView(0).coordinateOffset(0, 0, 0, 1f).build());
         secondPage.setZView(0);
     }
 

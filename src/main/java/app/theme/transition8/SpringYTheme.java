@@ -21,9 +21,9 @@ public class SpringYTheme extends ActionLayer {
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.zView);
 
         enterAnimation = new ActionBuilder(1200).move(-2, -2, 0, 0).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
-                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
+                .zView(TransitionDefaults.zView).withSize(srcW, srcH).build();
         outAnimation = new ActionBuilder(1200).move(0, 0, 2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
-                .zView(TransitionDefaults.zView).sourceSize(srcW, srcH).build();
+                .zView(TransitionDefaults.zView).withSize(srcW, srcH).build();
         setZView(TransitionDefaults.zView);
     }
 

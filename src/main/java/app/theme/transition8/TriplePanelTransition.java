@@ -24,12 +24,12 @@ public class TriplePanelTransition extends ActionLayer {
     public TriplePanelTransition(int enterDuration, int stayDuration, int outDuration) {
         super(enterDuration, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, stayDuration, outDuration);
-        ((SpringAnimation) stayAction).setZView( ThemeUtils.DEFAULT_SPEED);
-        enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).zView(ThemeUtils.DEFAULT_SPEED).build();
+        ((SpringAnimation) stayAction).setZView( TransitionDefaults.zView);
+        enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).zView(TransitionDefaults.zView).build();
         // The out animation is limited by range(stayDuration, outDuration), so it uses the
         // constructor's timing arguments instead of the fixed 1200 ms.
-        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).zView(ThemeUtils.DEFAULT_SPEED).range(stayDuration, outDuration).build();
-        setZView(ThemeUtils.DEFAULT_SPEED);
+        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).zView(TransitionDefaults.zView).range(stayDuration, outDuration).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override
@@ -72,18 +72,18 @@ public class TriplePanelTransition extends ActionLayer {
     public void initWidget() {
         // initWidget reads this.duration, so it has to run after the constructor has set the
         // timing.
-        this.leftPanel = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.leftPanel = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.leftPanel.setZView(-2);
         // Left and middle both enter from y=2, and the right panel enters from the opposite side
         // (y=-2).
         this.leftPanel.setEnterAnimation(new ActionBuilder(1200).widgetMode(true).move(0, 2, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).build());
         this.leftPanel.setOutAnimation(new ActionBuilder(1200)
                 .move(0, 0, -2.5f, 0).rotate(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).widgetMode(true).build());
-        this.middlePanel = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.middlePanel = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.middlePanel.setEnterAnimation(new ActionBuilder(1200).move(0, 2, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0).widgetMode(true).build());
         this.middlePanel.setOutAnimation(new ActionBuilder(1200).widgetMode(true).move(0, 0, 2.5f, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0).build());
         this.middlePanel.setZView(-2);
-        this.rightPanel = new ActionLayer(this.duration, 1200, 1800, 1200);
+        this.rightPanel = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.rightPanel.setEnterAnimation(new ActionBuilder(1200).move(0, -2, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0).widgetMode(true).build());
         this.rightPanel.setOutAnimation(new ActionBuilder(1200).widgetMode(true).move(0, 0, -2.5f, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0).build());
         this.rightPanel.setZView(-2);

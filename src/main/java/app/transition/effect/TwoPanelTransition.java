@@ -70,7 +70,7 @@ public class TwoPanelTransition extends ThemeActionBase {
         super.initWidget();
         this.firstPanel = new ActionLayer(this.duration, 1200, 1800, 1200);
         // The first panel waits 1200 ms before it enters, so it shows up after the second panel.
-        this.firstPanel.setEnterAnimation(new ActionBuilder(1200).move(0, 1, 0, 0).delay(1200).zView(-2.5F).build());
+        this.firstPanel.setEnterAnimation(new ActionBuilder(1200).move(0, 1, 0, 0).setDelay(1200).zView(-2.5F).build());
         this.firstPanel.setOutAnimation(new ActionBuilder(1200).zView(2.5F).move(0, 0, 0, 1).build());
         this.firstPanel.setZView(-2.5F);
         this.secondPanel = new ActionLayer(this.duration, 1200, 1800, 1200);
