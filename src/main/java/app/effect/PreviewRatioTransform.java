@@ -9,17 +9,17 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import g0.b_2;
-import i0.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Scales the bitmap size by ratio and draws it as a rounded rectangle of the given corner radius.
  */
-public class PreviewRatioTransform extends g_2 {
+public class PreviewRatioTransform extends BitmapTransformation {
 
     private float ratio;
     private int radius;
@@ -52,7 +52,7 @@ public class PreviewRatioTransform extends g_2 {
 
 
     @Override
-    protected Bitmap transform(@NonNull d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Truncating cast: ratio 0.5 on a 101×75 bitmap gives 50×37. A ratio that yields 0 for
         // either side makes createBitmap throw.
         int w=(int) (toTransform.getWidth()*ratio);
@@ -76,6 +76,6 @@ public class PreviewRatioTransform extends g_2 {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(cacheKey().getBytes(b_2.a));
+        messageDigest.update(cacheKey().getBytes(Key.CHARSET));
     }
 }

@@ -9,18 +9,18 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
-import g0.b_2;
-import i0.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 自定义圆角BitmapTransformation
  *
  */
-public class RoundTransform extends k_2 {
+public class RoundTransform extends CenterCrop {
     /**
      * The radius is given in pixels and is used for both the x and y corner radii.
      */
@@ -42,13 +42,13 @@ public class RoundTransform extends k_2 {
      * @param toTransform 来自上一次转换的资源。
      * @return 返回转换后的图像
      */
-    private Bitmap roundBitmap(d_2 pool, Bitmap toTransform) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
         if (toTransform == null) {
             return null;
         }
         // The output is taken from Glide's pool at the same size as the input, so a bitmap may be
         // reused instead of allocated.
-        Bitmap bitmap = pool.d(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888); // 获取canvas必须的bitmap
+        Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888); // 获取canvas必须的bitmap
         Canvas canvas = new Canvas(bitmap); // new一个canvas最终绘制到上一步获取的bitmap上
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG); // 抗锯齿
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)); // 创建着色器
@@ -78,7 +78,7 @@ public class RoundTransform extends k_2 {
     }
 
     @Override
-    protected Bitmap transform(d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transform runs first; the corners are rounded on its result, so the rounding
         // follows the final size.
         Bitmap round = super.transform(pool, toTransform, outWidth, outHeight); // 这里先进行其他的转换
@@ -87,7 +87,7 @@ public class RoundTransform extends k_2 {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(cacheKey().getBytes(b_2.a));
+        messageDigest.update(cacheKey().getBytes(Key.CHARSET));
     }
 
 }

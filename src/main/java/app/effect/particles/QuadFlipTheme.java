@@ -114,22 +114,22 @@ public class QuadFlipTheme extends ActionLayer {
         if (getStatus() == ActionStatus.STAY)
         {
             // The three tiles pulse outward and back three times during the stay phase
-            if (currentTime < startTime + stepSize)
+            if (frameIndex < stayCount + stepSize)
             {
                 advanceVertices();
-            } else if (currentTime < startTime + (stepSize * 2))
+            } else if (frameIndex < stayCount + (stepSize * 2))
             {
                 reverseVertices();
-            } else if (currentTime < startTime + (stepSize * 3))
+            } else if (frameIndex < stayCount + (stepSize * 3))
             {
                 advanceVertices();
-            } else if (currentTime < startTime + (stepSize * 4))
+            } else if (frameIndex < stayCount + (stepSize * 4))
             {
                 reverseVertices();
-            } else if (currentTime < startTime + (stepSize * 5))
+            } else if (frameIndex < stayCount + (stepSize * 5))
             {
                 advanceVertices();
-            } else if (currentTime < startTime + (stepSize * 6))
+            } else if (frameIndex < stayCount + (stepSize * 6))
             {
                 // After six windows no branch matches, so the vertices stop changing for the rest
                 // of the stay.
