@@ -27,7 +27,7 @@ public class SparkParticles extends ParticleSystem {
         // side to drive updateParticle.
         buffer.bindAttribute(2, stPrg.getSizeLocation(), 1, stride);
         buffer.bindAttribute(4, stPrg.getVelocityLocation(), 3, stride);
-        buffer.bindAttribute(7, stPrg.getDriftLocation(), 3, stride);
+        buffer.bindAttribute(7, stPrg.getDirectionLocation(), 3, stride);
         buffer.bindAttribute(10, stPrg.getColorLocation(), 3, stride);
         buffer.bindAttribute(13, stPrg.getTimeLocation(), 1, stride);
     }
@@ -35,10 +35,10 @@ public class SparkParticles extends ParticleSystem {
     public void updateParticles(float timeDiff) {
         // Only one particle is spawned per call until all count slots are filled, so the burst
         // builds up over count frames rather than appearing at once.
-        if (index < count) {
+        if (spawnedCount < count) {
             /** 初始化粒子 */
-            spawnParticle(index, timeDiff, false);
-            ++index;
+            spawnParticle(spawnedCount, timeDiff, false);
+            ++spawnedCount;
             return;
         }
 

@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose picture and two overlays slide in from the right and leave downward, with a third
  * layer fixed at the bottom edge.
  */
-public class SlideRightStackAction extends ThemeAction2 {
+public class SlideRightStackAction extends ActionLayer {
 
     private ActionLayer firstAction, secondAction, thirdAction;
 
@@ -51,14 +51,14 @@ public class SlideRightStackAction extends ThemeAction2 {
         super.init(mid, last, topList, width, height);
 
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
 
         secondAction.init(topList.get(1), width, height);
         // Shares the picture's vertices so this layer moves with the main picture.
         secondAction.setVertex(pos);
 
         thirdAction.init(topList.get(2), width, height);
-        thirdAction.placeAtEdge(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
+        thirdAction.adjustScalingFixedX(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
 
     }
 

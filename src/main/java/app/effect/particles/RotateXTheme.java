@@ -29,14 +29,14 @@ public class RotateXTheme extends ActionLayer
     {
         super();
         // whd[0] and whd[2] become the enter and out animation lengths via width and height.
-        int[] whd = getDurations(type);
+        int[] whd = splitByRatio(type);
         width = whd[0];
         duration = whd[1];
         height = whd[2];
         createThemeExample(type, width, duration, height);
         enterAnimation = new ActionBuilder(width).translate(2, -2f, 0, 0)
                 .rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        stayAnimation = new SpringAnimation(duration, AnimateInfo.STAY.ROTATE_X);
+        stayAction = new SpringAnimation(duration, AnimateInfo.STAY.ROTATE_X);
         outAnimation = new ActionBuilder(height).translate(
                 0, 0, 0, 2).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
     }
@@ -75,7 +75,7 @@ public class RotateXTheme extends ActionLayer
     @Override
     public void initWidget()
     {
-        tile = new ActionLayer(theme, width, duration,
+        tile = new ActionLayer(totalTime, width, duration,
                 height, true);
         tile.setZView(0f);
         tile.setEnterAnimation(new ActionBuilder(width)

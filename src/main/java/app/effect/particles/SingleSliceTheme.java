@@ -19,7 +19,7 @@ public class SingleSliceTheme extends ActionLayer {
     public SingleSliceTheme(int res, int w, int h) {
         // Durations come from getThemeDurations in the order enter, stay, exit; the field defaults
         // are overwritten.
-        int[] arr = getThemeDurations(res);
+        int[] arr = splitByRatio(res);
         enterDuration = arr[0];
         viewSize = arr[1];
         exitDuration = arr[2];
@@ -27,11 +27,11 @@ public class SingleSliceTheme extends ActionLayer {
         // above.
         createThemeExample(res, enterDuration, viewSize, exitDuration);
         stayAction = new SpringAnimation(viewSize, AnimateInfo.STAY.ROTATE_Z, w, h);
-        enterAction = new ActionBuilder(enterDuration)
+        enterAnimation = new ActionBuilder(enterDuration)
                 .withBoundsCopy(-2.0f, 2.0f, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f)
                 .withSize(w, h).build();
-        outAction = new ActionBuilder(exitDuration)
+        outAnimation = new ActionBuilder(exitDuration)
                 .withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f)
                 .build();
@@ -67,7 +67,7 @@ public class SingleSliceTheme extends ActionLayer {
     @Override
     public void initWidget() {
         //第一个入场动画
-        panel = new ActionLayer(context, enterDuration, viewSize, exitDuration, true);
+        panel = new ActionLayer(totalTime, enterDuration, viewSize, exitDuration, true);
         panel.setZView(0.0f);
         panel.setEnterAnimation(new ActionBuilder(enterDuration)
                 .withVisible(true)

@@ -3,7 +3,7 @@ package app.theme.layers;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Theme that slides the whole frame in from the left and out to the bottom, drawing three extra
  * layers on top of it.
  */
-public class LeftSlideTheme extends ThemeAction2 {
+public class LeftSlideTheme extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
@@ -109,7 +109,7 @@ public class LeftSlideTheme extends ThemeAction2 {
         secondLayer.adjustScaling(width, height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(), 0.f, -0.8f, 0.9f, 0.9f);
 
         thirdLayer.init(listBitmaps.get(2), width, height);
-        thirdLayer.adjustScalingToEdge(width,height, listBitmaps.get(2).getWidth(), listBitmaps.get(2).getHeight(),
+        thirdLayer.adjustScalingWithOrientation(width,height, listBitmaps.get(2).getWidth(), listBitmaps.get(2).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM,0.6f,1.5f);
 
     }

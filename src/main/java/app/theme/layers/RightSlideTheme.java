@@ -3,7 +3,7 @@ package app.theme.layers;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * Theme that slides the frame in from the right and out to the bottom, with two extra layers.
  */
-public class RightSlideTheme extends ThemeAction2 {
+public class RightSlideTheme extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
@@ -79,11 +79,11 @@ public class RightSlideTheme extends ThemeAction2 {
         super.init(src,blur,listBitmaps, width,height);
         firstLayer.init(listBitmaps.get(0), width,height);
         // The first layer is aligned to the top edge instead of reusing the frame vertices.
-        firstLayer.alignToEdge(width,height,listBitmaps.get(0).getWidth(),listBitmaps.get(0).getHeight(),
+        firstLayer.adjustScalingFixedX(width,height,listBitmaps.get(0).getWidth(),listBitmaps.get(0).getHeight(),
                 AnimateInfo.ORIENTATION.TOP);
         secondLayer.init(listBitmaps.get(1), width, height);
         // The second layer is pinned to the bottom edge with an offset of -0.8 and a scale of 1.2.
-        secondLayer.adjustScalingToEdge(width,height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(),
+        secondLayer.adjustScalingWithOrientation(width,height, listBitmaps.get(1).getWidth(), listBitmaps.get(1).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM,-0.8f,1.2f);
     }
 

@@ -3,7 +3,7 @@ package app.theme.move;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
@@ -18,7 +18,7 @@ import java.util.List;
  * Same pulsing scheme as RightSlideAction, but the shaking layer is topView, and the stay uses a
  * different StayAction setting.
  */
-public class TopSlideAction extends ThemeAction2 {
+public class TopSlideAction extends ActionLayer {
     private ActionLayer frontView, backView, topView, bottomView;
     private float[] vertices = new float[8];
     private int shakeFrameCount = 500 * AppConfig.FRAME_RATE / 1000;
@@ -114,7 +114,7 @@ public class TopSlideAction extends ThemeAction2 {
 
         topView.init(frames.get(2), w, h);
         // This returns the corner array that the shake later changes in place.
-        vertices = topView.adjustScalingByOrientation(w, h, frames.get(2).getWidth(), frames.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.7f, topScale);
+        vertices = topView.adjustScalingWithOrientation(w, h, frames.get(2).getWidth(), frames.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.7f, topScale);
 
         frontView.init(frames.get(0), w, h);
         // pos is replaced with a fixed full-screen quad in corner order (-1,1), (-1,-1), (1,1),

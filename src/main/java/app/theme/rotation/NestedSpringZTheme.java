@@ -20,10 +20,10 @@ public class NestedSpringZTheme extends ActionLayer {
      */
     public NestedSpringZTheme(int framerate, int duration, int transTime) {
         super(framerate, 1200, 1800, 1200);
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        springAnimation.setAmplitude(-2.5f);
-        firstAction = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
-        secondAction = new ActionBuilder(1200).withBounds(0, 0, 2, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(duration, transTime).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
+        enterAnimation = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
+        outAnimation = new ActionBuilder(1200).withBounds(0, 0, 2, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(duration, transTime).build();
     }
 
     private ActionLayer innerTheme;
@@ -46,7 +46,7 @@ public class NestedSpringZTheme extends ActionLayer {
     public void initWidget() {
         // The inner layer is created in initWidget because init below dereferences it, so it must
         // exist before init runs.
-        innerTheme = new ActionLayer(framerate, 1200, 0, 1200, true);
+        innerTheme = new ActionLayer(totalTime, 1200, 0, 1200, true);
         // The builder is handed over unbuilt, so DelayedMoveAnimation decides when to build and
         // start it. The overlay enters from the top, from y 1.
         innerTheme.setEnterAnimation(new DelayedMoveAnimation(

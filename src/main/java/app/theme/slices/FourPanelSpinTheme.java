@@ -21,19 +21,19 @@ public class FourPanelSpinTheme extends ActionLayer {
 
     public FourPanelSpinTheme(int duration, int width, int height) {
         super(duration, 1200, 3000, 1200);
-        idleAction = new ActionBuilder(3000)
+        stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 10, 10)
                 .withSize(width, height).build();
 
         // Moves the frame vertically by -2.5 while spinning to 370 degrees, which ends at the +10
         // idle tilt.
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, -2.5f, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 370)
                 .withSize(width, height).build();
 
         // Y rotation starts at 10 to match the tilt held at the end of the idle phase.
-        slideAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, -2.5f, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 10, 360)
                 .build();
@@ -111,7 +111,7 @@ public class FourPanelSpinTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        panelOne = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelOne = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelOne.setZView(0f);
         panelOne.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true).
@@ -124,7 +124,7 @@ public class FourPanelSpinTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, -1, 0)
                 .build());
 
-        panelTwo = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelTwo = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelTwo.setZView(0f);
         panelTwo.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0)
@@ -136,7 +136,7 @@ public class FourPanelSpinTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, 0, 1)
                 .build());
 
-        panelThree = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelThree = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelThree.setZView(0f);
         panelThree.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0)
@@ -149,7 +149,7 @@ public class FourPanelSpinTheme extends ActionLayer {
 
         // Unlike the others this layer omits the trailing true flag and uses an anchored, delayed
         // enter.
-        panelFour = new ActionLayer(context, 1500, 2500, 1200);
+        panelFour = new ActionLayer(totalTime, 1500, 2500, 1200);
 
         panelFour.setEnterAnimation(new ActionBuilder(1500)
                 .withDelay(1000)

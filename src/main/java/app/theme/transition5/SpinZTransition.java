@@ -19,7 +19,7 @@ public class SpinZTransition extends ActionLayer {
 
     public SpinZTransition(int priority, int windowWidth, int windowHeight) {
         super(priority, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, windowWidth, windowHeight);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, windowWidth, windowHeight);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 360f).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, -2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0f, 360f).withSize(windowWidth, windowHeight).build();
     }
@@ -42,7 +42,7 @@ public class SpinZTransition extends ActionLayer {
     @Override
     public void initWidget() {
         // Built before init, which uses it with bitmap 0 only.
-        mainView = new ActionLayer(priority, 1200, 3000, 1200, true);
+        mainView = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         mainView.setZView(0);
         mainView.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 1.0f, 0f, 0f).build());
         mainView.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, 1f).withVisible(true).withSpeed(0.0f).build());

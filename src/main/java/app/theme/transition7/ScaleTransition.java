@@ -3,7 +3,7 @@ package app.theme.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Draws a fixed band panel near the top of the frame, entering from two units away, after the main
  * content.
  */
-public class ScaleTransition extends ThemeAction2 {
+public class ScaleTransition extends ActionLayer {
     private ActionLayer panel;
     
     public ScaleTransition(final int durationEachTheme) {
@@ -25,7 +25,7 @@ public class ScaleTransition extends ThemeAction2 {
         this.isNoZaxis = true;
         this.outAnimation = new ActionBuilder(1200).setNoZAxis(true).build();
         this.panel = new ActionLayer(durationEachTheme, 1200, 2500, 1200, true);
-        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 2.0f, 0.0f, 0.0f).setWidget(true).setNoZAxis(true).build());
+        this.panel.setEnterAnimation(new ActionBuilder(1200).move(0.0f, 2.0f, 0.0f, 0.0f).widgetMode(true).setNoZAxis(true).build());
         this.panel.setOutAnimation(new ActionBuilder(1200).setZView(0.0f).build());
         this.panel.setZView(0.0f);
     }

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Particle system in which every particle occupies 11 floats of particleData.
@@ -93,9 +93,9 @@ public class BDOneParticleSystem extends ParticleSystem {
      * life would drop below 0 is respawned at this time, others age by 0.03.
      */
     public void emitParticles(float time) {
-        if (emittedCount < count) {
-            spawnParticle(emittedCount, time);
-            emittedCount++;
+        if (spawnedCount < count) {
+            spawnParticle(spawnedCount, time);
+            spawnedCount++;
         } else {
             for (int index = 0; index < count; index++) {
                 remainingLife = particleData[index * 11] - 0.03f;

@@ -19,13 +19,13 @@ public class CrossSpinTheme extends ActionLayer {
     public CrossSpinTheme(int totalFrame) {
         super(totalFrame, 1200, 1800, 1200);
         SpringAnimation animateInfo = new SpringAnimation(totalFrame - 2400, AnimateInfo.STAY.SPRING_Y);
-        animateInfo.withZ(TransitionDefaults.DEFAULT_VALUE);
-        stayAnimation = animateInfo;
+        animateInfo.withZ(TransitionDefaults.zView);
+        stayAction = animateInfo;
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
+                .zView(TransitionDefaults.zView).build();
         outAnimation = new ActionBuilder(1200).move(0, 0, -2.5f, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class CrossSpinTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The first and second pages slide in from opposite sides (-1 and 1) and leave the way
         // they came.
         firstPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(-1, 0, 0, 0).build());
         firstPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(0, 0, -1, 0).build());
         firstPage.setZView(0);
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         secondPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(1, 0, 0, 0).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).move(0, 0, 1, 0).build());
         secondPage.setZView(0);
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The third page only fades, from alpha 0 to 1 on enter and back to 0 on out.
         thirdPage.setEnterAnimation(new ActionBuilder(1200).frameMode(true).zView(0).alpha(0, 1f).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200).frameMode(true).zView(0).alpha(1f, 0).build());

@@ -16,13 +16,13 @@ public class RotateZTheme extends ActionLayer {
         super(totalFrame, 1200, 1800, 1200);
         // Unlike the other two animations built here, this stay animation also takes the source
         // size.
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.DEFAULT_VALUE);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.zView);
         enterAnimation = new ActionBuilder(1200).move(-2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS, 0, 360)
-                .zView(TransitionDefaults.DEFAULT_VALUE).build();
+                .zView(TransitionDefaults.zView).build();
         // The exit spins 270 degrees about Z. The entry spins 360 degrees about Y.
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 270)
-                .zView(TransitionDefaults.DEFAULT_VALUE).sourceSize(srcW, srcH).build();
-        setZView(TransitionDefaults.DEFAULT_VALUE);
+                .zView(TransitionDefaults.zView).withSize(srcW, srcH).build();
+        setZView(TransitionDefaults.zView);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RotateZTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        firstPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         firstPage.setEnterAnimation(
                 new ActionBuilder(1200).moveMode(true).move(-1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                         .moveMode(true).build());
@@ -60,13 +60,13 @@ public class RotateZTheme extends ActionLayer {
                 .moveMode(true).build());
         // Both side pages share z -2, and the third page uses z 0.
         firstPage.setZView(-2);
-        secondPage = new ActionLayer(totalFrame, 1200, 1800, 1200);
+        secondPage = new ActionLayer(totalTime, 1200, 1800, 1200);
         secondPage.setEnterAnimation(new ActionBuilder(1200).move(1, 0, 0, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .moveMode(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).moveMode(true).move(0, 0, 1, 0).rotate(AnimateInfo.ROTATION.NONE, 0, 0)
                 .build());
         secondPage.setZView(-2);
-        thirdPage = new ActionLayer(totalFrame, 1200, 1800, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The third page rises from y -1 on entry and drops back to y -1 on exit.
         thirdPage.setEnterAnimation(new ActionBuilder(1200).move(0, -1, 0, 0).zView(0)
                 .frameMode(true).build());
