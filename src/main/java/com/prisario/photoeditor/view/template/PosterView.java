@@ -93,10 +93,10 @@ public class PosterView extends GestureView {
     }
 
     @Override
-    protected void resetTransform() {
-        translation[0] = 0f;
-        translation[1] = 0f;
-        scale = 1f;
+    protected void reset() {
+        offset[0] = 0f;
+        offset[1] = 0f;
+        totalScale = 1f;
         rotation = 0f;
         gestureMatrix.reset();
         drawMatrix.set(posterMatrix);
@@ -105,25 +105,25 @@ public class PosterView extends GestureView {
     }
 
     @Override
-    protected void snapRotation(float originRotate, float increaseRotate) {
+    protected void onRotate(float originRotate, float increaseRotate) {
         // Snap to the nearest multiple of 90 degrees when within 5 degrees of it
-        if (rotationDelta > 0) {
+        if (rotateDelta > 0) {
             // Java's % keeps the sign of the dividend. For -3 degrees, rotation % 90 is -3, so
             // abs() reads the distance to the multiple as 3 and the step becomes +3.
             if (rotation < 0 && 0 < Math.abs(rotation % 90) && Math.abs(rotation % 90) < 5) {
-                rotationDelta = Math.abs(rotation % 90);
+                rotateDelta = Math.abs(rotation % 90);
             }
             // At 87 degrees, the remainder is 87 and the step becomes 3, which lands exactly on
             // 90.
             if (rotation > 0 && 85 < Math.abs(rotation % 90)) {
-                rotationDelta = 90 - Math.abs(rotation % 90);
+                rotateDelta = 90 - Math.abs(rotation % 90);
             }
         } else {
             if (rotation > 0 && 0 < Math.abs(rotation % 90) && Math.abs(rotation % 90) < 5) {
-                rotationDelta = -Math.abs(rotation % 90);
+                rotateDelta = -Math.abs(rotation % 90);
             }
             if (rotation < 0 && 85 < Math.abs(rotation % 90)) {
-                rotationDelta = Math.abs(rotation % 90) - 90;
+                rotateDelta = Math.abs(rotation % 90) - 90;
             }
         }
         // Hold a snapped angle until the accumulated rotation leaves it
@@ -131,21 +131,21 @@ public class PosterView extends GestureView {
         // The exact == test holds only after an earlier step landed exactly on a multiple of 90.
         // Summed float steps rarely reach that value by chance.
         if (rotation % 90 == 0) {
-            preAccumulatedRotation = accumulatedRotation + rotationDelta;
+            preAccumulatedRotation = accumulatedRotation + rotateDelta;
             // Nudges totalling under 10 degrees are absorbed and the angle stays put. Once the sum
             // reaches 10, the step goes through, and because the angle is no longer a multiple,
             // the sum resets to 0 next time.
             if (Math.abs(preAccumulatedRotation) < 10) {
-                rotationDelta = 0;
+                rotateDelta = 0;
             }
         } else {
             preAccumulatedRotation = 0;
         }
         // Keeps the angle within (-360, 360), and the sign follows the running total.
-        rotation = (rotation + rotationDelta) % 360;
+        rotation = (rotation + rotateDelta) % 360;
         // Rotation pivots on the poster's current on-screen centre, so contentBounds must already
         // be up to date here.
-        gestureMatrix.postRotate(rotationDelta, contentBounds.centerX(), contentBounds.centerY());
+        gestureMatrix.postRotate(rotateDelta, contentBounds.centerX(), contentBounds.centerY());
         drawMatrix.set(posterMatrix);
         drawMatrix.postConcat(gestureMatrix);
         updateContentBounds();
@@ -153,42 +153,42 @@ public class PosterView extends GestureView {
     }
 
     @Override
-    protected void limitScale(float scaleX, float scaleY) {
+    protected void onScale(float scaleX, float scaleY) {
         // Clamps the total scale to 0.1..10. With scale 4 and a requested step of 3, the step
         // becomes 2.5, which gives exactly 10.
-        if (scale * scaleDelta > 10) {
-            scaleDelta = 10 / scale;
-        } else if (scale * scaleDelta < 0.1F) {
-            scaleDelta = 0.1F / scale;
+        if (totalScale * scaleFactor > 10) {
+            scaleFactor = 10 / totalScale;
+        } else if (totalScale * scaleFactor < 0.1F) {
+            scaleFactor = 0.1F / totalScale;
         }
-        scale *= scaleDelta;
-        gestureMatrix.postScale(scaleDelta, scaleDelta, contentBounds.centerX(), contentBounds.centerY());
+        totalScale *= scaleFactor;
+        gestureMatrix.postScale(scaleFactor, scaleFactor, contentBounds.centerX(), contentBounds.centerY());
         drawMatrix.set(posterMatrix);
         drawMatrix.postConcat(gestureMatrix);
         updateContentBounds();
     }
 
     @Override
-    protected void snapTranslation() {
+    protected void onTranslate() {
         // Snap back to the center when within 20 pixels of it
-        if (translateDeltaX > 0) {
+        if (deltaX > 0) {
             // Moving toward the centre from within 20 px jumps straight to 0. For example,
             // translation -12 with a positive step becomes a step of +12.
-            if (translation[0] < 0 && translation[0] > -20) {
-                translateDeltaX = 0 - translation[0];
+            if (offset[0] < 0 && offset[0] > -20) {
+                deltaX = 0 - offset[0];
             }
         } else {
-            if (translation[0] > 0 && translation[0] < 20) {
-                translateDeltaX = 0 - translation[0];
+            if (offset[0] > 0 && offset[0] < 20) {
+                deltaX = 0 - offset[0];
             }
         }
-        if (translateDeltaY > 0) {
-            if (translation[1] < 0 && translation[1] > -20) {
-                translateDeltaY = 0 - translation[1];
+        if (deltaY > 0) {
+            if (offset[1] < 0 && offset[1] > -20) {
+                deltaY = 0 - offset[1];
             }
         } else {
-            if (translation[1] > 0 && translation[1] < 20) {
-                translateDeltaY = 0 - translation[1];
+            if (offset[1] > 0 && offset[1] < 20) {
+                deltaY = 0 - offset[1];
             }
         }
 
@@ -196,28 +196,28 @@ public class PosterView extends GestureView {
         float preAccumulatedY;
 
         // Hold a centered position until the accumulated movement leaves it
-        if (translation[0] == 0) {
-            preAccumulatedX = accumulatedX + translateDeltaX;
+        if (offset[0] == 0) {
+            preAccumulatedX = accumulatedX + deltaX;
             // While centred, movement under 40 px in total is swallowed. This is 40 px of raw
             // gesture delta added up across calls, not the on-screen offset.
             if (Math.abs(preAccumulatedX) < 40) {
-                translateDeltaX = 0;
+                deltaX = 0;
             }
         } else {
             preAccumulatedX = 0;
         }
-        if (translation[1] == 0) {
-            preAccumulatedY = accumulatedY + translateDeltaY;
+        if (offset[1] == 0) {
+            preAccumulatedY = accumulatedY + deltaY;
             if (Math.abs(preAccumulatedY) < 40) {
-                translateDeltaY = 0;
+                deltaY = 0;
             }
         } else {
             preAccumulatedY = 0;
         }
 
-        translation[0] += translateDeltaX;
-        translation[1] += translateDeltaY;
-        gestureMatrix.postTranslate(translateDeltaX, translateDeltaY);
+        offset[0] += deltaX;
+        offset[1] += deltaY;
+        gestureMatrix.postTranslate(deltaX, deltaY);
         drawMatrix.set(posterMatrix);
         drawMatrix.postConcat(gestureMatrix);
         updateContentBounds();
@@ -246,9 +246,9 @@ public class PosterView extends GestureView {
     public void setBitmaps(Bitmap bitmap, Bitmap frameBitmap) {
         this.posterBitmap = bitmap;
         this.frameBitmap = frameBitmap;
-        translation[0] = 0;
-        translation[1] = 0;
-        scale = 1;
+        offset[0] = 0;
+        offset[1] = 0;
+        totalScale = 1;
         rotation = 0;
         gestureMatrix.reset();
         computeFrameMatrix();
@@ -336,13 +336,13 @@ public class PosterView extends GestureView {
         // when the angle is an exact multiple of 90. These are the same states the snap code holds
         // onto.
         if (showGuides) {
-            if (translation[0] == 0) {
+            if (offset[0] == 0) {
                 topBottomHandle.setBounds((int) contentBounds.centerX() - 5, 0, (int) contentBounds.centerX() + 5, 100);
                 topBottomHandle.draw(canvas);
                 topBottomHandle.setBounds((int) contentBounds.centerX() - 5, getHeight() - 100, (int) contentBounds.centerX() + 5, getHeight());
                 topBottomHandle.draw(canvas);
             }
-            if (translation[1] == 0) {
+            if (offset[1] == 0) {
                 leftRightHandle.setBounds(0, (int) contentBounds.centerY() - 5, 100, (int) contentBounds.centerY() + 5);
                 leftRightHandle.draw(canvas);
                 leftRightHandle.setBounds(getWidth() - 100, (int) contentBounds.centerY() - 5, getWidth(), (int) contentBounds.centerY() + 5);
