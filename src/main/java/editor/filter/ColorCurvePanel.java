@@ -86,7 +86,7 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
         filterList.setLayoutManager(layoutManager);
         adapter = new FilterAdapter2();
         filterList.setAdapter(adapter);
-        seekBarLayout = fragment.getContentView().findViewById(ResourceIds.seek_bar_layout);
+        seekBarLayout = fragment.getRootView().findViewById(ResourceIds.seek_bar_layout);
         // Child 0 resets the bar to the filter's stored value. It must not be tapped while
         // selectedIndex is -1, or filters.get throws.
         seekBarLayout.getChildAt(0).setOnClickListener(new View.OnClickListener() {
@@ -103,8 +103,8 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
         valueText = (TextView) seekBarLayout.getChildAt(2);
         filterSeekBar = (FilterSeekBar) seekBarLayout.getChildAt(1);
         filterSeekBar.setOnSeekBarChangeListener(this);
-        editContainer = fragment.getContentView().findViewById(ResourceIds.edit_container);
-        curveStub = fragment.getContentView().findViewById(ResourceIds.curve_stub);
+        editContainer = fragment.getRootView().findViewById(ResourceIds.edit_container);
+        curveStub = fragment.getRootView().findViewById(ResourceIds.curve_stub);
         curveStub.setOnInflateListener(this);
     }
 
@@ -374,7 +374,7 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
                 // The new curve values only take effect after applyCurves, and only show after the
                 // preview is refreshed.
                 currentFilter.applyCurves();
-                fragment.refreshPreview();
+                fragment.requestRender();
                 undoLayout.setEnabled(curveView.canUndo());
                 undoLayout.setAlpha(curveView.canUndo() ? 1.0F : 0.4F);
                 resetLayout.setEnabled(!curveView.getCurrentAdjustIsDefault());
@@ -398,7 +398,7 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
             adapter.notifyItemChanged(selectedIndex);
             boolean defaultValue = TrackStateHelper.isDefaultValue(filter);
             valueText.setText(TrackStateHelper.formatValue(progress, defaultValue));
-            fragment.refreshPreview();
+            fragment.requestRender();
         }
     }
 

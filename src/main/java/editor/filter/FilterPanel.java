@@ -84,7 +84,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 // fragment at once.
                 selectedIndex = 0;
                 currentFilter = filterManager.getDefaultItem();
-                fragment.applyFilter(currentFilter);
+                fragment.setEffectFilter(currentFilter);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                     updateSeekBarVisibility(true);
                     seekBar.setProgress(currentFilter.getIntensity());
                     seekBarValue.setText(String.valueOf(currentFilter.getIntensity()));
-                    fragment.applyFilter(currentFilter);
+                    fragment.setEffectFilter(currentFilter);
                 }
             }
 
@@ -154,7 +154,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         // The seek bar row is found in the fragment's layout, and its child order is fixed: child
         // 0 is the FilterSeekBar and child 1 is the value label. Reordering the layout breaks
         // these casts.
-        seekBarLayout = (LinearLayout) fragment.getContentView().findViewById(R.id.seekbar);
+        seekBarLayout = (LinearLayout) fragment.getRootView().findViewById(R.id.seekbar);
         seekBarValue = (TextView) seekBarLayout.getChildAt(1);
         seekBar = (FilterSeekBar) seekBarLayout.getChildAt(0);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
@@ -169,7 +169,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 // This changes the intensity on the shared Filter object and then only asks the
                 // fragment to refresh, rather than applying a new filter.
                 currentFilter.setIntensity(progress);
-                fragment.refreshFilter();
+                fragment.requestRender();
             }
 
             @Override

@@ -72,7 +72,7 @@ public class GlitchPanel extends BaseEditorPanel {
                     seekBar.setProgress(((ShaderFilter) currentFilter).getDefaultProgress());
                     seekBarValue.setText(String.valueOf(((ShaderFilter) currentFilter).getDefaultProgress()));
                 }
-                fragment.applyGlitchFilter(currentFilter);
+                fragment.setAdjustFilter(currentFilter);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class GlitchPanel extends BaseEditorPanel {
 
         // The glitch row uses its own seekbar_glitch view in the fragment layout. Child 0 is the
         // bar and child 1 is the label.
-        seekBarLayout = (LinearLayout) fragment.getContentView().findViewById(R.id.seekbar_glitch);
+        seekBarLayout = (LinearLayout) fragment.getRootView().findViewById(R.id.seekbar_glitch);
         seekBarValue = (TextView) seekBarLayout.getChildAt(1);
         seekBar = (FilterSeekBar) seekBarLayout.getChildAt(0);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
@@ -100,7 +100,7 @@ public class GlitchPanel extends BaseEditorPanel {
                 if (currentFilter instanceof ShaderFilter) {
                     ((ShaderFilter) currentFilter).setProgress(progress);
                     seekBarValue.setText(String.valueOf(progress));
-                    fragment.refreshFilter();
+                    fragment.requestRender();
                 }
             }
 

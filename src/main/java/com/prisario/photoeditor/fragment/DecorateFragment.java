@@ -41,11 +41,11 @@ import listener.SeekBarListener;
 import photo.editor.overlay.DoodleLayer;
 import photo.editor.overlay.LayerListener;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import threadpool.ProxyThreadPools;
 
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import eventbus.Subscribe;
 
@@ -433,13 +433,13 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         // at most 25 bitmap stickers can be added
         if (stickerView.getBitmapStickerCount() < 25) {
             Glide.with(activity).f().load(holder.getText()).h().j0(true).diskCacheStrategy(DiskCacheStrategy.b)
-                    .into(new LoadTarget<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable LoadTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The sticker is added only when Glide delivers the bitmap; a failed
                             // load adds nothing.
                             stickerView.addSticker(new DoodleLayer(activity, resource, holder.getText(), 1));

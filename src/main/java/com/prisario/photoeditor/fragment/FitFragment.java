@@ -40,9 +40,9 @@ import background.panel.RevealPanelHolder;
 import background.panel.ShadowPanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import threadpool.ProxyThreadPools;
-import transition.LoadTransition;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.TabLayoutStyler;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
 
     /**
      * Each show* method builds its panel once and re-fronts it afterwards. None of them hides
-     * another panel; onNavigationItemClick does that.
+     * another panel; onNavigationClick does that.
      */
     private void showCropPanel() {
         if (cropPanel == null) {
@@ -212,14 +212,14 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
                 fitView.setBitmap(bitmap, true);
                 imagePaths = new ArrayList<>();
                 imagePaths.add(activity.getCurrentPath());
-                ImageLoader.loadBitmap(activity, imagePaths.get(0), new LoadTarget<Bitmap>() {
+                ImageLoader.loadBitmap(activity, imagePaths.get(0), new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable LoadTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         fitView.setBlurBg(resource);
                         // Blur progress 2 on the view matches the seek bar position set just
                         // below, so the UI and the rendering agree.
@@ -360,7 +360,7 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
     }
 
     @Override
-    public void onNavigationItemClick(int pos) {
+    public void onNavigationClick(int pos) {
         if (navigationLayout.getSelectedIndex() == pos) return;
         navigationLayout.selectIndex(pos);
         int pageId = (int) navigationLayout.getChildAt(pos).getTag();
@@ -419,6 +419,28 @@ public class FitFragment extends BaseFragment implements View.OnTouchListener, V
                 }
             }
         }
+    }
+
+    /**
+     * Called by the background panels before they change the background: a pick in progress
+     * would go to the old target, so the picker closes.
+     */
+    public void prepareBackgroundChange() {
+        hideColorPicker();
+    }
+
+    /**
+     * Called when the background tab changes; the picker closes as on a navigation switch.
+     */
+    public void onBgTabChanged() {
+        hideColorPicker();
+    }
+
+    /**
+     * Called when the border colour, type or template changes; the picker closes.
+     */
+    public void onBorderChanged() {
+        hideColorPicker();
     }
 
     public ArrayList<String> getImagePaths() {
