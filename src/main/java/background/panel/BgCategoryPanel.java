@@ -31,9 +31,9 @@ import config.resource.ResourceConfigs;
 
 import app.model.BackgroundUpdateEvent;
 
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;

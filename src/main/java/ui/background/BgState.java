@@ -21,9 +21,9 @@ import com.prisario.photoeditor.entity.FrameBean;
 import app.filter.AdjustFilter;
 import app.filter.Filter;
 
-import app.background.BackgroundView;
+import background.BackgroundView;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the editor's background choice: a colour, gradient, tiled shader, image or blur. Each
@@ -124,7 +124,7 @@ public class BgState implements BackgroundView {
 
     public void setFrame(FrameBean.Frame frame) {
         this.frame = frame;
-        EventDispatcher.getInstance().post(new FrameChangedEvent());
+        EventBus.getDefault().post(new FrameChangedEvent());
     }
 
     public void setPendingFilter(Filter pendingFilter) {

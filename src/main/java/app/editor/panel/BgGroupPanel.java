@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.catalog.NavigationBinder;
 import app.catalog.TemplateTitleMapper;
 import com.prisario.photoeditor.activity.MultiFitActivity;
@@ -25,7 +25,7 @@ import app.model.BackgroundUpdateEvent;
 import res.Ids;
 import res.Layouts;
 import ui.background.BgState;
-import subscriber.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.util2.DensityUtil;
 import app.util2.ValueUtils;
 
@@ -97,17 +97,17 @@ public class BgGroupPanel extends BaseEditorPanel {
         super.attach(container);
         // Registered only while attached so background updates reload the list; detach
         // unregisters.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ResourceConfigs.loadBackgroundConfig();
     }
 
     @Override
     public void detach() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.detach();
     }
 
-    @EventHandler
+    @Subscribe
     public void onBackgroundUpdate(BackgroundUpdateEvent event) {
         refresh();
     }

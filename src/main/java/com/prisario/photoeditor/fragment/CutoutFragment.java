@@ -40,7 +40,7 @@ import app.photo.cutout.CutoutPanel;
 import callback.ActionCallback;
 import ui.drawable.BubbleDrawable;
 import threadpool.ProxyThreadPools;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.SeekBarListener;
 import callback.OnNavigationClickListener;
@@ -512,7 +512,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 					public void run() {
 						activity.showLoading(false);
 						ToastUtils.showLong(activity, activity.getString(ResourceIds2.saveSuccess));
-						EventDispatcher.getInstance().post(SingletonHolder.create());
+						EventBus.getDefault().post(SingletonHolder.create());
 					}
 				});
 			}

@@ -47,7 +47,7 @@ import threadpool.ProxyThreadPools;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import layer.BaseLayer;
 

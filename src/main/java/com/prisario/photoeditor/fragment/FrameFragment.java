@@ -26,7 +26,7 @@ import com.prisario.photoeditor.view.EditFrameLayout;
 import com.prisario.photoeditor.view.editor.frame.FrameView;
 
 import app.photoeditor.bridge.PhotoEditorLauncher;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.catalog.TemplateTitleMapper;
 import config.resource.ResourceConfigs;
 import download.task.DownloadManager;
@@ -35,8 +35,8 @@ import event.FrameUpdateEvent;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import resource.ResourceUtils;
-import subscribe.OnEvent;
-import tabs.TabMediator;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class FrameFragment extends BaseFragment implements View.OnClickListener {
     private ViewPager2 viewPager;
@@ -108,7 +108,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
                 return frameBean.getTypes().size();
             }
         });
-        new TabMediator(tabLayout, viewPager, new TabMediator.TabConfigurer() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 View view = LayoutInflater.from(activity).inflate(ResourceIdsPrimary.itemFrameTab, tab.view, false);
@@ -196,7 +196,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroyView();
     }
 
-    @OnEvent
+    @Subscribe
     public void onFrameUpdate(FrameUpdateEvent event) {
         reloadData();
     }
@@ -209,6 +209,6 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     public void applyFrame(FrameBean.Frame framePack) {
         frameView.setFrame(framePack);
         // Notifies subscribers, such as pager pages, that the selection changed.
-        EventDispatcher.getDefault().post(new FrameSelectedEvent());
+        EventBus.getDefault().post(new FrameSelectedEvent());
     }
 }

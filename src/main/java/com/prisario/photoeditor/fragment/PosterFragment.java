@@ -36,9 +36,9 @@ import download.task.DownloadManager;
 
 import threadpool.ProxyThreadPools;
 
-import annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.prisario.photoeditor.entity.BgParams;
 
+import background.BackgroundView;
 import app.util.BlurUtil;
 import app.util.DrawableUtil;
 import color.GradientColor;
@@ -32,7 +33,7 @@ import color.GradientColor;
  * colour border and lifted by a shadow. Scale 1 is the photo fitted inside the view; a pinch or
  * setScale zooms it around the centre.
  */
-public class FitView extends View {
+public class FitView extends View implements BackgroundView {
 
     public interface OnZoomListener {
         void onZoomChanged(float scale);
@@ -239,6 +240,7 @@ public class FitView extends View {
         return imagePath;
     }
 
+    @Override
     public void setImageBg(Bitmap bitmap) {
         bgObject = bitmap;
         updateBgMatrix();
