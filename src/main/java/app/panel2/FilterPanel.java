@@ -193,7 +193,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean handleBackPressed() {
         // Back first closes an open filter list back to the set list and consumes the press;
         // otherwise the caller handles it.
         if (filterListContainer.getVisibility() == View.VISIBLE) {
@@ -207,7 +207,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The close button behaves exactly like back.
-        handleBackPress();
+        handleBackPressed();
     }
 
     @Override

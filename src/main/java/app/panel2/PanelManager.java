@@ -135,7 +135,7 @@ public class PanelManager implements View.OnClickListener {
     public boolean canHandleBack() {
         // currentPanel is set only by setupTabs for tools 100 to 105 or by a page change; before
         // that this throws.
-        return currentPanel.handleBackPress();
+        return currentPanel.handleBackPressed();
     }
 
     public void setupTabs(int tool) {

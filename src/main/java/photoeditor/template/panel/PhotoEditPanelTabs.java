@@ -195,7 +195,7 @@ public class PhotoEditPanelTabs extends BasePanel implements View.OnClickListene
         // hides.
         templateView.setSwapEnabled(true);
         if (currentPanel instanceof FilterPanel) {
-            currentPanel.handleBackPress();
+            currentPanel.handleBackPressed();
         } else if (currentPanel instanceof AdjustPanel) {
             ((AdjustPanel) currentPanel).setVisible(false);
         } else if (currentPanel instanceof GlitchPanel) {
@@ -211,7 +211,7 @@ public class PhotoEditPanelTabs extends BasePanel implements View.OnClickListene
     @Override
     public boolean handleBack() {
         // This assumes setMode has already run; before that, currentPanel is null.
-        return currentPanel.handleBackPress();
+        return currentPanel.handleBackPressed();
     }
 
     @Override

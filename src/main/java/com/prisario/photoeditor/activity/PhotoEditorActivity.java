@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.prisario.photoeditor.base.BaseActivity;
+import com.prisario.photoeditor.base.BaseEditorActivity;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
@@ -37,7 +37,7 @@ import threadpool.ProxyThreadPools;
  * through the save manager before the share screen opens. The photo as loaded stays as the
  * source bitmap, so a crop can be redone from it with the crop config kept here.
  */
-public class PhotoEditorActivity extends BaseActivity implements View.OnClickListener {
+public class PhotoEditorActivity extends BaseEditorActivity implements View.OnClickListener {
 
     /**
      * The longest edge the photo is decoded to; larger photos are sampled down.
