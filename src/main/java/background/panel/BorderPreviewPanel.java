@@ -14,7 +14,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import model.TemplateItem;
 import threadpool.ProxyThreadPools;
-import editpanel.EditPanel;
+import panel.EditPanel;
 
 import java.io.File;
 

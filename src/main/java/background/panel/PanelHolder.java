@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.editor.EditPanel;
+import panel.EditPanel;
 
 /**
  * Hosts one child panel at a time in a container that swallows touches while it is shown.

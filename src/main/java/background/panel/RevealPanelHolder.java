@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.widget.FrameLayout;
 
-import app.editor.EditPanel;
+import panel.EditPanel;
 import app.util2.SimpleAnimatorListener;
 
 /**

@@ -25,7 +25,7 @@ import com.welmerix.common.view.viewpager.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.indicator.TabIndicator;
+import indicator.TabIndicator;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adjust.ColorTemperatureFilter;
-import app.adjust.CurveFilter;
+import app.filter.vignette.CurveFilter;
 import app.adjust.HueFilter;
 import app.catalog.EditorCatalog;
-import app.filter.Filter;
+import filter.Filter;
 import app.render.TrackStateHelper;
 
 import app.resources2.ColorIds;
@@ -34,9 +34,9 @@ import app.util2.ScreenUtils;
 
 import com.prisario.photoeditor.base.BaseEditorPanel;
 import com.prisario.photoeditor.fragment.GpuFilterFragment;
-import com.prisario.photoeditor.view.editor.curve.ColorAdjustButton;
+import com.prisario.videoeditor.view.editor.curve.ColorAdjustButton;
 import com.prisario.photoeditor.view.editor.curve.ColorAdjustType;
-import com.prisario.photoeditor.view.editor.curve.CurveView;
+import com.prisario.videoeditor.view.editor.curve.CurveView;
 import com.welmerix.common.view.recycler.CenterLayoutManager;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;

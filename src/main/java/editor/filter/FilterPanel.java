@@ -24,7 +24,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import app.filter.Filter;
+import filter.Filter;
 
 import listener.SeekBarListener;
 

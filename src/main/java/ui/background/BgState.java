@@ -18,8 +18,8 @@ import color.GradientColor;
 import com.prisario.photoeditor.entity.BgParams;
 import com.prisario.photoeditor.entity.FrameBean;
 
-import app.filter.AdjustFilter;
-import app.filter.Filter;
+import filter.AdjustFilter;
+import filter.Filter;
 
 import background.BackgroundView;
 

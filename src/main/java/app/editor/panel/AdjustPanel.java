@@ -14,8 +14,8 @@ import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
 import app.catalog.EditorCatalog;
-import app.filter.AdjustFilter;
-import app.filter.Filter;
+import filter.AdjustFilter;
+import filter.Filter;
 import app.filter.impl.ColorTemperatureFilter;
 import app.filter.impl.HueFilter;
 import listener.SeekBarListener;

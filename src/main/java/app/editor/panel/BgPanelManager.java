@@ -21,7 +21,7 @@ import res.Ids;
 import res.Layouts;
 import ui.background.BgState;
 import app.util.TabLayoutStyler;
-import tabs.TabIndicator;
+import indicator.TabIndicator;
 import app.util2.DensityUtil;
 
 import java.util.ArrayList;

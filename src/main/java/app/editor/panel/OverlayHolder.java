@@ -3,7 +3,7 @@ package app.editor.panel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.panel.edit.EditPanel;
+import panel.EditPanel;
 
 /**
  * Holds at most one overlay at a time in a shared container. Only child 0 is removed, so views

@@ -22,7 +22,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import filters.Filter;
+import filter.Filter;
 import listener.SeekBarListener;
 
 import java.util.List;

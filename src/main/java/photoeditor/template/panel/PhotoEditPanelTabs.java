@@ -23,7 +23,7 @@ import com.prisario.photoeditor.base.BaseEditorPanel;
 import com.prisario.photoeditor.view.template.TemplateViewGroup;
 import com.welmerix.common.view.tablayout.ExtendTabLayout;
 import com.welmerix.common.view.viewpager.NoScrollViewPager;
-import tab.TabIndicator;
+import indicator.TabIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.prisario.photoeditor.fragment;
 
-import adjust.BrightnessFilter;
-import adjust.ContrastFilter;
-import adjust.ExposureFilter;
+import app.filter.vignette.BrightnessFilter;
+import app.filter.vignette.ContrastFilter;
+import app.filter.vignette.ExposureFilter;
 import adjust.FadeFilter;
 import adjust.GrainFilter;
 import adjust.HighlightFilter;
@@ -59,7 +59,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import resources.StringIds;
 
-import tab.TabIndicator;
+import indicator.TabIndicator;
 
 import threadpool.ProxyThreadPools;
 
