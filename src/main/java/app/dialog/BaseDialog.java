@@ -40,7 +40,7 @@ import app.util2.ScreenUtils;
 import app.util2.StatusBarUtils;
 import app.util2.ViewUtils;
 
-import app.listener.ConfigurationListener;
+import app.config5.ConfigurationChangeListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ import java.util.Map;
  * - 处理配置变更、软键盘模式、系统栏与窗口属性等常见场景。
  * </p>
  */
-public abstract class BaseDialog extends Dialog implements ConfigurationListener {
+public abstract class BaseDialog extends Dialog implements ConfigurationChangeListener {
 
     /**
      * 对话框的全局缓存，按 cacheKey 管理，同一缓存键的对话框可被复用。
@@ -748,10 +748,8 @@ public abstract class BaseDialog extends Dialog implements ConfigurationListener
 
         // 设置刘海屏支持模式（Android 9+）
         if ((params.cutoutMode != -1) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
-            com.google.android.gms.ads.internal.util.e.a(
-                    attributes,
-                    params.cutoutMode
-            );
+            attributes.layoutInDisplayCutoutMode =
+                    params.cutoutMode;
         }
 
         window.setAttributes(attributes);

@@ -109,7 +109,7 @@ public class CustomAlertDialog extends BaseDialog {
             btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.buttonTextSize);
             // allCapsButtons is true by default, so the label is upper-cased unless a caller turns
             // that off.
-            btn.setText(params.allCapsButtons ? params.negativeButtonText.toUpperCase() : params.negativeButtonText);
+            btn.setText(params.allCaps ? params.negativeButtonText.toUpperCase() : params.negativeButtonText);
             if (params.buttonTypeface != null) {
                 btn.setTypeface(params.buttonTypeface);
             }
@@ -125,7 +125,7 @@ public class CustomAlertDialog extends BaseDialog {
             final TextView btn = (TextView) buttonPanel.findViewById(DialogIds.neutralButton);
             btn.setTextColor(params.neutralButtonColor);
             btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, params.buttonTextSize);
-            btn.setText(params.allCapsButtons ? params.neutralButtonText.toUpperCase() : params.neutralButtonText);
+            btn.setText(params.allCaps ? params.neutralButtonText.toUpperCase() : params.neutralButtonText);
             if (params.buttonTypeface != null) {
                 btn.setTypeface(params.buttonTypeface);
             }
@@ -142,7 +142,7 @@ public class CustomAlertDialog extends BaseDialog {
             if (params.buttonTypeface != null) {
                 btn.setTypeface(params.buttonTypeface);
             }
-            btn.setText(params.allCapsButtons ? params.positiveButtonText.toUpperCase() : params.positiveButtonText);
+            btn.setText(params.allCaps ? params.positiveButtonText.toUpperCase() : params.positiveButtonText);
             ViewUtils.setBackground(btn, params.positiveButtonBackground);
             btn.setOnClickListener(view -> onPositiveButtonClick(params, view));
             btn.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class CustomAlertDialog extends BaseDialog {
     @Override
     protected View createContentView(Context context, DialogParams commonParams) {
         Params params = (Params) commonParams;
-        int layoutResId = params.styleProvider.getLayoutResId(params);
+        int layoutResId = params.styleProvider.resolve(params);
         if (layoutResId == 0) {
             return new LinearLayout(context);
         }
@@ -269,7 +269,7 @@ public class CustomAlertDialog extends BaseDialog {
         public Params() {
             // Buttons default to upper case, the dialog defaults to cancelable and the default
             // alert style applies.
-            allCapsButtons = true;
+            allCaps = true;
             cancelable = true;
             styleValue = Defaults.alertDialogStyle;
         }
