@@ -11,6 +11,7 @@ public class GiftEntity {
     private String posterUrl;
     private int index;
     private boolean hidden;
+    private String type;
 
     public String getPackageName() {
         return packageName;
@@ -70,5 +71,14 @@ public class GiftEntity {
 
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
+    }
+
+    /** The gift's kind, the key of its localized texts; null when it has none. */
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }
