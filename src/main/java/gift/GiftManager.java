@@ -1,6 +1,7 @@
 package gift;
 
 import com.prisario.appwall.GiftEntity;
+import query.GiftQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,14 @@ public class GiftManager {
     public GiftEntity getGift(GiftRequest request) {
         for (GiftEntity gift : new ArrayList<>(giftList)) {
             if (request.matches(gift)) return gift;
+        }
+        return null;
+    }
+
+    /** The first gift whose icon or poster is at the query's url, or null. */
+    public GiftEntity queryGift(GiftQuery query) {
+        for (GiftEntity gift : new ArrayList<>(giftList)) {
+            if (query.matches(gift)) return gift;
         }
         return null;
     }
