@@ -244,4 +244,14 @@ public final class ResourceIds3 {
    * series in both cases, not just its neighbours.
    */
   public final static int resourceLowerZ1 = 2131820799;
+
+  public final static int fadeFragmentShader = photo.to.video.music.slideshow.R.raw.transition_fade;
+  public final static int wipeShader = photo.to.video.music.slideshow.R.raw.transition_wipe;
+  public final static int waveShader = photo.to.video.music.slideshow.R.raw.transition_wave;
+  public final static int turnPageShader = photo.to.video.music.slideshow.R.raw.transition_turn_page;
+  public final static int blurFragmentShader = photo.to.video.music.slideshow.R.raw.transition_blur;
+  public final static int gridShopFragmentShader = photo.to.video.music.slideshow.R.raw.transition_grid_shop;
+  public final static int haHaMirrorFragmentShader = photo.to.video.music.slideshow.R.raw.transition_haha_mirror;
+  public final static int wholeZoomShader = photo.to.video.music.slideshow.R.raw.transition_whole_zoom;
+  public final static int windowShadeHZShader = photo.to.video.music.slideshow.R.raw.transition_window_shade_hz;
 }

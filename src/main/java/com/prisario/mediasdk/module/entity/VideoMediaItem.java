@@ -25,6 +25,11 @@ public class VideoMediaItem extends MediaItem {
         return trimPath != null && !trimPath.isEmpty() ? trimPath : path;
     }
 
+    /** The file the player reads; the sound track stays in the file, so both cases read the same one. */
+    public String getFinalPath(boolean loadSoundTrack) {
+        return getFinalPath();
+    }
+
     public void setFinalPath(String finalPath) {
         this.finalPath = finalPath;
     }
