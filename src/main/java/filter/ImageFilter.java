@@ -69,6 +69,11 @@ public class ImageFilter {
         attribTextureCoordinate = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate");
         uniformTexture = GLES20.glGetUniformLocation(programId, "inputImageTexture");
         uniformMatrix = GLES20.glGetUniformLocation(programId, "vMatrix");
+        initLocations();
+    }
+
+    /** Looks up the subclass's own uniform locations once the program is linked. */
+    protected void initLocations() {
     }
 
     protected void onInitialized() {
@@ -82,7 +87,7 @@ public class ImageFilter {
         return programId;
     }
 
-    public final void destroy() {
+    public void destroy() {
         isInitialized = false;
         if (programId != 0) {
             GLES20.glDeleteProgram(programId);
@@ -106,6 +111,11 @@ public class ImageFilter {
     }
 
     public void onOutputSizeChanged(int width, int height) {
+        onSizeChanged(width, height);
+    }
+
+    /** The output size changed (from setInputSize). */
+    public void onSizeChanged(int width, int height) {
     }
 
     public void setMatrix(float[] matrix) {

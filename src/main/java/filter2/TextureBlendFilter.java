@@ -62,7 +62,7 @@ public class TextureBlendFilter extends ImageFilter {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         // All four slots are deleted together and then reset to -1, so binding skips them until
         // they are loaded again.

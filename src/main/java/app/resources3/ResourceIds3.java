@@ -254,4 +254,9 @@ public final class ResourceIds3 {
   public final static int haHaMirrorFragmentShader = photo.to.video.music.slideshow.R.raw.transition_haha_mirror;
   public final static int wholeZoomShader = photo.to.video.music.slideshow.R.raw.transition_whole_zoom;
   public final static int windowShadeHZShader = photo.to.video.music.slideshow.R.raw.transition_window_shade_hz;
+  public final static int resolutionShader = photo.to.video.music.slideshow.R.raw.filter_resolution;
+  public final static int textureBlendShader = photo.to.video.music.slideshow.R.raw.filter_texture_blend;
+  public final static int texelOffsetShader = photo.to.video.music.slideshow.R.raw.filter_texel_offset;
+  public final static int scaleParamShader = photo.to.video.music.slideshow.R.raw.filter_scale_param;
+  public final static int singleStepShader = photo.to.video.music.slideshow.R.raw.filter_single_step;
 }

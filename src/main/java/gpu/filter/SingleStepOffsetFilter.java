@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import app.resources3.ResourceIds3;
-import gpu.base.ImageFilter;
+import filter.ImageFilter;
 import texture.TextureUtils;
 
 public class SingleStepOffsetFilter extends ImageFilter {
