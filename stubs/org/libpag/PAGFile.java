@@ -13,6 +13,7 @@ public class PAGFile extends PAGComposition {
 
     private final String path;
     private final List<PAGText> texts = new ArrayList<>();
+    private final java.util.Map<Integer, PAGImage> images = new java.util.HashMap<>();
 
     private PAGFile(String path) {
         this.path = path;
@@ -57,5 +58,19 @@ public class PAGFile extends PAGComposition {
     public void replaceText(int index, PAGText text) {
         getTextData(index);
         texts.set(index, text);
+    }
+
+    /** Fills the image layer at index with image (null puts the file's own picture back). */
+    public void replaceImage(int index, PAGImage image) {
+        if (image == null) {
+            images.remove(index);
+        } else {
+            images.put(index, image);
+        }
+    }
+
+    /** The image put in the layer at index, or null when it shows its own picture. */
+    public PAGImage getImage(int index) {
+        return images.get(index);
     }
 }

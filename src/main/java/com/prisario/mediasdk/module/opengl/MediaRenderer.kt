@@ -1,7 +1,7 @@
 package com.prisario.mediasdk.module.opengl
 
 import config.AppConfig
-import config.AppContext
+import core.AppContext
 import config.BitmapConfigHolder
 import texture.TextureUtils
 
@@ -28,7 +28,7 @@ import android.opengl.GLES20.glViewport
 import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.common.utils.FileUtils
-import com.prisario.mediasdk.common.utils.FramebufferUtils
+import com.prisario.mediasdk.common.utils.FrameBufferUtils as FramebufferUtils
 import com.prisario.mediasdk.common.utils.MatrixUtils
 import com.prisario.mediasdk.module.entity.DoodleItem
 import com.prisario.mediasdk.module.entity.MediaItem

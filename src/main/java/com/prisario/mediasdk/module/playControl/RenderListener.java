@@ -21,13 +21,20 @@ public interface RenderListener {
 
     void onDrawFrame();
 
-    void onDrawFrame(int oesTextureId);
+    /** A renderer that ignores the texture just draws its frame. */
+    default void onDrawFrame(int oesTextureId) {
+        onDrawFrame();
+    }
 
     void onDrawFrame(ActionStatus actionStatus, int oesTextureId);
 
-    void drawIndependentBg(int oesTextureId);
+    /** A renderer with no separate background layer draws nothing here. */
+    default void drawIndependentBg(int oesTextureId) {
+    }
 
-    void drawVideoFrame(int oesTextureId);
+    /** A renderer with no separate video layer draws nothing here. */
+    default void drawVideoFrame(int oesTextureId) {
+    }
 
     void onSurfaceCreated();
 
