@@ -54,7 +54,7 @@ public class GifLoader {
         List<BitmapLayer> bitmapLayerList = new ArrayList<>();
         int nextTime = 0;
         for (int i = 0; i < count; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(width, height, BitmapConfigHolder.Companion.getBitmapConfig());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, BitmapConfigHolder.INSTANCE.getBitmapConfig());
             nextTime = nextTime + updateFrame(nativeHandle, bitmap);
             bitmapLayerList.add(new BitmapLayer(nextTime, bitmap));
         }
