@@ -3,6 +3,7 @@ package com.prisario.mediasdk.module.opengl.filter;
 import android.opengl.GLES20;
 
 import com.prisario.mediasdk.common.utils.FrameBufferUtils;
+import com.prisario.mediasdk.common.utils.MatrixUtils;
 import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.mediasdk.module.entity.WaterMarkType;
 
@@ -32,6 +33,9 @@ public class DoodleFilter {
     /** Builds the GL objects; call on the GL thread. */
     public void create() {
         copyFilter.create();
+        // Drawing into a framebuffer turns the picture over; the flip keeps the copy the way up
+        // the input was, so the output draws like the input did.
+        copyFilter.setMatrix(MatrixUtils.flip(java.util.Arrays.copyOf(FilterRenderer.OM, 16), false, true));
         created = true;
     }
 

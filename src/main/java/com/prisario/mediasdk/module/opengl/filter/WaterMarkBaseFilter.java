@@ -79,13 +79,16 @@ public class WaterMarkBaseFilter extends BaseFilter {
         stickerX = Math.round(doodleItem.getLeft() * width);
         stickerWidth = Math.max(1, Math.round(doodleItem.getWidth() * width));
         stickerHeight = Math.max(1, Math.round(doodleItem.getHeight() * height));
-        // The item's top is measured from the top; GL viewports count from the bottom.
-        stickerY = height - Math.round(doodleItem.getTop() * height) - stickerHeight;
+        // Drawn into DoodleFilter's offscreen texture, whose row 0 is the top of the shown frame,
+        // so the item's top maps straight to the viewport's y.
+        stickerY = Math.round(doodleItem.getTop() * height);
     }
 
     /**
      * Places the picture inside the bounding box: sized from the box and the picture's aspect
-     * (h = W / (a·cos + sin)), then rotated and flipped about the box centre.
+     * (h = W / (a·cos + sin)), then rotated and flipped about the box centre. The offscreen
+     * texture's y runs down the shown frame, so a positive angle turns clockwise as shown, and the
+     * bitmap (row 0 first) is drawn with y reversed unless it is flipped vertically.
      */
     protected float[] contentMatrix() {
         float[] m = new float[16];
@@ -98,7 +101,7 @@ public class WaterMarkBaseFilter extends BaseFilter {
         float h = (float) (box / (contentAspect * cos + sin));
         float w = contentAspect * h;
         Matrix.scaleM(m, 0, 2f / box, 2f / boxH, 1f);
-        Matrix.rotateM(m, 0, -rotation, 0f, 0f, 1f);
+        Matrix.rotateM(m, 0, rotation, 0f, 0f, 1f);
         Matrix.scaleM(m, 0, w / 2f, h / 2f, 1f);
         Matrix.scaleM(m, 0, (flipFlags & 1) == 1 ? -1f : 1f, (flipFlags & 2) == 2 ? 1f : -1f, 1f);
         return m;
