@@ -244,4 +244,19 @@ public final class ResourceIds3 {
    * series in both cases, not just its neighbours.
    */
   public final static int resourceLowerZ1 = 2131820799;
+
+  public final static int fadeFragmentShader = photo.to.video.music.slideshow.R.raw.transition_fade;
+  public final static int wipeShader = photo.to.video.music.slideshow.R.raw.transition_wipe;
+  public final static int waveShader = photo.to.video.music.slideshow.R.raw.transition_wave;
+  public final static int turnPageShader = photo.to.video.music.slideshow.R.raw.transition_turn_page;
+  public final static int blurFragmentShader = photo.to.video.music.slideshow.R.raw.transition_blur;
+  public final static int gridShopFragmentShader = photo.to.video.music.slideshow.R.raw.transition_grid_shop;
+  public final static int haHaMirrorFragmentShader = photo.to.video.music.slideshow.R.raw.transition_haha_mirror;
+  public final static int wholeZoomShader = photo.to.video.music.slideshow.R.raw.transition_whole_zoom;
+  public final static int windowShadeHZShader = photo.to.video.music.slideshow.R.raw.transition_window_shade_hz;
+  public final static int resolutionShader = photo.to.video.music.slideshow.R.raw.filter_resolution;
+  public final static int textureBlendShader = photo.to.video.music.slideshow.R.raw.filter_texture_blend;
+  public final static int texelOffsetShader = photo.to.video.music.slideshow.R.raw.filter_texel_offset;
+  public final static int scaleParamShader = photo.to.video.music.slideshow.R.raw.filter_scale_param;
+  public final static int singleStepShader = photo.to.video.music.slideshow.R.raw.filter_single_step;
 }
