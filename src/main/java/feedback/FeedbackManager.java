@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import photo.to.video.music.slideshow.R;
 
-import chooser.FileChooser;
+import fileintent.FileChooser;
 
 public class FeedbackManager {
     private final Activity activity;
@@ -148,17 +148,17 @@ public class FeedbackManager {
     }
 
     private void handlePickResult(Intent data, MediaPicker.PickCallback callback) {
-        FileChooser.Result result = FileChooser.resolve(activity, data, null);
-        if (result.isSuccess()) {
+        FileChooser.FileResult result = FileChooser.resolveFilePath(activity, data, null);
+        if (result.isSucceed()) {
             // Resolved paths go through toUri, so on N and later the file must lie under a path
             // that the FileProvider authority covers.
-            Uri pickUri = toUri(new File(result.getPath()));
+            Uri pickUri = toUri(new File(result.getFilePath()));
             ThreadUtils.getInstance().post(() -> deliverPickedUri(callback, pickUri));
         }
     }
 
     private static void deliverPickedUri(MediaPicker.PickCallback callback, Uri uri) {
-        callback.onPicked(uri);
+        callback.onPick(uri);
     }
 
     private boolean validateInput() {
