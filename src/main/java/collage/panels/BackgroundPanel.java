@@ -153,7 +153,7 @@ public class BackgroundPanel extends BaseEditorPanel {
                 if (bgGroup.getResourcesIndex() == -1) {
                     ShopActivity.open(BackgroundPanel.this.activity, 1, 4, false, 34);
                 } else if (bgGroup.getResourcesIndex() == -4) {
-                    PhotoSelectActivity.open(BackgroundPanel.this.activity, 52, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setRequestType(6));
+                    PhotoSelectActivity.launch(BackgroundPanel.this.activity, 52, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setClassType(6));
                 } else {
                     BackgroundPanel.this.openGroup(bgGroup.getGroupBean());
                 }

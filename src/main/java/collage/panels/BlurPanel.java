@@ -197,7 +197,7 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
         public void onClick(View v) {
             // Position 0 is the add button and opens the picker for one photo.
             if (getAdapterPosition() == 0) {
-                PhotoSelectActivity.openForResult(activity, 51, new PhotoSelectCallback() ,new PhotoSelectParams().setMaxCount(1).setMode(6));
+                PhotoSelectActivity.launch(activity, 51, new PhotoSelectCallback() ,new PhotoSelectParams().setMaxCount(1).setClassType(6));
                 return;
             }
             // Tapping the blur image already in use only shows the seek bar again, without

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -134,7 +134,7 @@ import layer.BaseLayer;
 
 import threadpool.ProxyThreadPools;
 
-import notify.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -540,7 +540,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                     public void run() {
                         FontDao.getInstance().updateSortTime(key);
                         //发出字体下载完成的通知
-                        EventHub.getDefault().post(new FontDownloadedEvent());
+                        EventBus.getDefault().post(new FontDownloadedEvent());
                     }
                 });
             }
@@ -1168,7 +1168,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     //创建新工程事件订阅
-    @Subscriber
+    @Subscribe
     public void onCreateNew(CreateNewEvent event) {
         finish();
     }
@@ -1194,7 +1194,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     //设备权限发生更改事件订阅
-    @Subscriber
+    @Subscribe
     public void onEventImagePermissionChanged(ImagePermissionEvent event) {
         if (backgroundOperation != null) {
             backgroundOperation.refreshPhotoItems();
@@ -1210,7 +1210,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     /*选择的贴纸图片加入到贴纸容器中*/
-    @Subscriber
+    @Subscribe
     public void onSelectedSticker(IndexedName name) {
         if (stickerView.getStickerCount() >= 25) {
             EditorHelper.showStickerLimitTip(this);
@@ -1227,7 +1227,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     //贴纸数据更新时刷新贴纸面板
-    @Subscriber
+    @Subscribe
     public void onStickerUpdate(StickerUpdateEvent event) {
         if (groupPanel != null) {
             groupPanel.clearSelection();

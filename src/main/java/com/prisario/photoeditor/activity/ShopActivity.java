@@ -40,7 +40,7 @@ import app.util.TabLayoutStyler;
 import java.util.List;
 
 import tab.TabIndicator;
-import tab.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class ShopActivity extends BaseActivity {
 
@@ -210,7 +210,7 @@ public class ShopActivity extends BaseActivity {
             tabLayout.setVisibility(View.GONE);
             return;
         }
-        new TabMediator(tabLayout, viewPager, new TabMediator.TabConfigurator() {
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 View childView = LayoutInflater.from(ShopActivity.this).inflate(Layouts.itemShopTab, tab.view, false);

@@ -151,7 +151,7 @@ public class ShopLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            ((ShopActivity) activity).selectTemplate(template);
+            ((ShopActivity) activity).onTemplateSelected(template);
         }
     }
 

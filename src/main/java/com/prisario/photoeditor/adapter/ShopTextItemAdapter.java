@@ -201,7 +201,7 @@ public class ShopTextItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     progressView.setState(0);
                     return;
                 }
-                ((ShopActivity)activity).applyFont(font);
+                ((ShopActivity)activity).onFontSelected(font);
             }
         }
     }

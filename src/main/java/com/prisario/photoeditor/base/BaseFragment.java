@@ -70,4 +70,28 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
             EventBus.getDefault().register(this);
         }
     }
+
+    /**
+     * Loads the fragment's data on a worker thread; onDataLoaded gets it on the UI thread.
+     */
+    protected void reloadData() {
+        runBackground();
+    }
+
+    protected Object loadData(Object data) {
+        return null;
+    }
+
+    protected void onDataLoaded(Object data, Object result) {
+    }
+
+    @Override
+    protected Object doInBackground(Object value) {
+        return loadData(value);
+    }
+
+    @Override
+    protected void onTaskResult(Object value, Object result) {
+        onDataLoaded(value, result);
+    }
 }

@@ -34,7 +34,7 @@ import config.resource.ResourceConfigs;
 
 import helpers.ResourceUtils;
 
-import tabs.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import vn.h_2;
 
@@ -116,7 +116,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
         });
         // Tabs use an inflated custom view so the localized style name comes from the frame type
         // rather than the raw type value.
-        TabPagerMediator tabLayoutMediator = new TabPagerMediator(tabLayout, viewPager, new TabPagerMediator.TabConfigurator() {
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 View itemView = LayoutInflater.from(activity).inflate(ResourceIdsPrimary.item_frame_tab, tab.view, false);

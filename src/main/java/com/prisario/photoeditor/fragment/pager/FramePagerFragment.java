@@ -53,7 +53,7 @@ import download.DownloadRegistry;
 import download.task.DownloadCallback;
 import downloader.DownloadDispatcher;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.util2.DensityUtil;
 import app.resources2.ResourceIds;
 import resources.ResourceLayouts;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import config.resource.ResourceConfigs;
 
@@ -79,7 +79,7 @@ public class ShopBackgroundFragment extends BaseFragment {
         if (requestCode == 37 && resultCode == Activity.RESULT_OK) {
             adapter.refreshCheckState();
             String groupId = data.getStringExtra("key_use_group");
-            ((ShopActivity) activity).useGroup(0, groupId);
+            ((ShopActivity) activity).onGroupSelected(0, groupId);
         }
     }
 

@@ -22,8 +22,8 @@ import config.resource.ResourceConfigs;
 
 import java.util.ArrayList;
 
-import event.Subscribe;
-import mediator.TabPagerMediator;
+import org.greenrobot.eventbus.Subscribe;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Frame shop page with one ViewPager2 page per frame type. Each page lists only the frames of that
@@ -83,7 +83,7 @@ public class ShopFrameFragment extends BaseFragment
             }
         });
 
-        new TabPagerMediator(tabLayout, viewPager, new TabPagerMediator.TabConfigurator()
+        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy()
         {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position)

@@ -22,7 +22,7 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import config.resource.ResourceConfigs;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Sticker groups shown in a vertical list.

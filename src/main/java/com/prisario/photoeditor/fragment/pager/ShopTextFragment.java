@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mediator.TabPagerMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Font groups, one ViewPager2 page and tab per group.
@@ -48,7 +48,7 @@ public class ShopTextFragment extends BaseFragment
         viewPager.setAdapter(this.groupAdapter = new ShopTextGroupAdapter(this.activity));
         // Tab titles are read from groupAdapter, so they follow whatever groups setGroups last
         // received.
-        new TabPagerMediator(tabLayout, viewPager, (TabLayout.Tab tab, int position) -> configureTab(tab, position)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, (TabLayout.Tab tab, int position) -> configureTab(tab, position)).attach();
         ResourceConfigs.loadFontConfig(false, result -> onFontsGroupResult(result));
     }
 

@@ -14,7 +14,7 @@ import com.prisario.photoeditor.entity.FrameBean;
 
 import frame.ResourceUtils;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class CollageFrameView extends View {
 
@@ -62,6 +62,6 @@ public class CollageFrameView extends View {
         this.frame = frame;
         invalidate();
         // Posts an event so listeners learn that the frame changed.
-        EventBus.getInstance().post(new Dummy());
+        EventBus.getDefault().post(new Dummy());
     }
 }

@@ -25,7 +25,7 @@ import app.catalog.PathConstants;
 
 import app.util2.FileUtils;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public class CustomStickerViewHolder extends BaseViewHolder {
 			public void onClick(View v) {
 				// Request code 81 and the single-photo limit are shared with AddStickerViewHolder;
 				// keep both launches identical.
-				PhotoSelectActivity.start(activity, 81, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setColumnCount(6));
+				PhotoSelectActivity.launch(activity, 81, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setClassType(6));
 			}
 		});
 		recyclerView.setHasFixedSize(true);
@@ -227,7 +227,7 @@ public class CustomStickerViewHolder extends BaseViewHolder {
 
 		@Override
 		public void onClick(View v) {
-			PhotoSelectActivity.start(activity, 81, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setColumnCount(6));
+			PhotoSelectActivity.launch(activity, 81, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setClassType(6));
 		}
 	}
 }

@@ -29,7 +29,7 @@ import app.photoeditor.bridge.PhotoEditorLauncher;
 
 import download.task.DownloadCallback;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

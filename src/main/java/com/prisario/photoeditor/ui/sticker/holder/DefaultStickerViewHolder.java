@@ -25,7 +25,7 @@ import java.util.List;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import photo.editor.overlay.StickerUtils;
 

@@ -30,7 +30,7 @@ import download.task.DownloadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Row for one sticker group: shows a 4-column grid of its stickers and a download button whose
@@ -72,7 +72,7 @@ public class DownloadStickerViewHolder extends BaseViewHolder implements View.On
                 }
                 // Reached only when the group is downloaded; posts the chosen file path with code
                 // 2 on the event bus.
-                EventBus.getInstance().post(new IndexedName(2, filePath));
+                EventBus.getDefault().post(new IndexedName(2, filePath));
             }
         });
         recyclerView.setAdapter(adapter);
