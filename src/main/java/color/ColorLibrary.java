@@ -33,7 +33,7 @@ public class ColorLibrary {
 	 */
 	private ColorLibrary(Context context) {
 		try {
-			InputStream is = context.getAssets().open(PhotoEditorLauncher.getConfig().getAssetConfig().getColorConfig().getPath());
+			InputStream is = context.getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getColorConfig().getAssetsPath());
 			colorMap = parseColors(is);
 		} catch (IOException e) {
 			e.printStackTrace();

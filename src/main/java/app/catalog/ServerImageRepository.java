@@ -28,7 +28,7 @@ public class ServerImageRepository {
 
     private ServerImageRepository(Context context) {
         try {
-            images = parseImages(context.getAssets().open(PhotoEditorLauncher.getConfig().getOptions().getServerImages().getAssetName()));
+            images = parseImages(context.getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getServerImages().getAssetsPath()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -99,10 +99,10 @@ public class BackgroundPanel extends BaseEditorPanel {
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         // An open overlay (image picker) consumes back first; only when nothing is shown does the
         // panel's own handling run.
-        return this.panelHost.dismiss() || super.handleBack();
+        return this.panelHost.dismiss() || super.handleBackPressed();
     }
 
     @OnEvent

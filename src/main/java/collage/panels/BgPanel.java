@@ -79,25 +79,25 @@ public class BgPanel extends BaseEditorPanel {
                 if (group.getResourcesIndex() == -2) {
                     activity.showColorPicker();
                 } else if (group.getResourcesIndex() == -5) {
-                    activity.onColorPickerHidden();
+                    activity.hideColorPicker();
                     // 白色背景
                     parentView.setColorBg(0xFFFFFFFF, false);
                     host.setPendingCode(-5);
                 } else if (group.getResourcesIndex() == -6) {
-                    activity.onColorPickerHidden();
+                    activity.hideColorPicker();
                     // 黑色背景
                     parentView.setColorBg(0xFF000000, false);
                     host.setPendingCode(-6);
                 } else if (group.getResourcesIndex() == -7) {
-                    activity.onColorPickerHidden();
+                    activity.hideColorPicker();
                     // 颜色
                     new ColorPanel(activity, parentView, host).open(backHandler);
                 } else if (group.getResourcesIndex() == -8) {
-                    activity.onColorPickerHidden();
+                    activity.hideColorPicker();
                     // 渐变
                     new GradientPanel(activity, parentView, host).open(backHandler);
                 } else if (group.getResourcesIndex() == -9) {
-                    activity.onColorPickerHidden();
+                    activity.hideColorPicker();
                     new BgMattePanel(activity, parentView, host).show(backHandler);
                 }
             }

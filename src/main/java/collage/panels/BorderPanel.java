@@ -66,14 +66,14 @@ public class BorderPanel extends BaseEditorPanel implements SeekBarListener {
             public void onColorPicked(int i, int i2) {
                 // position 0 clears the border, position 1 opens the color picker
                 if (i == 0) {
-                    BorderPanel.this.activity.onColorPickerHidden();
+                    BorderPanel.this.activity.hideColorPicker();
                     // Setting color 0 is how the border is removed; the ratio stays as it was for
                     // when a color is chosen again.
                     BorderPanel.this.collageView.setBorderColor(0, false);
                     BorderPanel.this.seekBar.setEnabled(false);
                     BorderPanel.this.colorAdapter.refreshSelection();
                 } else if (i != 1) {
-                    BorderPanel.this.activity.onColorPickerHidden();
+                    BorderPanel.this.activity.hideColorPicker();
                     BorderPanel.this.collageView.setBorderColor(i2, false);
                     BorderPanel.this.seekBar.setEnabled(true);
                     BorderPanel.this.colorAdapter.refreshSelection();

@@ -58,7 +58,7 @@ public class CollageMenuPanel extends BasePanel {
         panelContainer = new OverlayPanel((ViewGroup) rootView.findViewById(ResourceIds.overlay_container));
         panels = new ArrayList();
         tabTitles = new ArrayList();
-        List<FilterItemInfo> tabList = PhotoEditorLauncher.getConfig().getCollageConfig().getBackgroundTabs();
+        List<FilterItemInfo> tabList = PhotoEditorLauncher.getConfig().getEditorConfig().getBackgroundTabs();
 
         // Panels and titles are added together only for types 0 to 2; any other type adds a title
         // without a panel, so the two lists then fall out of step.
@@ -111,14 +111,14 @@ public class CollageMenuPanel extends BasePanel {
                 // currentPanel must be updated before updateFirstPanel, which shows the blur
                 // controls only when the blur panel is current.
                 currentPanel = panels.get(position);
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
                 updateFirstPanel(true);
             }
         });
         rootView.findViewById(ResourceIds.btn_menu_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
                 activity.onBackPressed();
             }
         });
@@ -192,7 +192,7 @@ public class CollageMenuPanel extends BasePanel {
     @Override
     public boolean handleBack() {
         // Back goes to the currently visible page, which may first close its own overlay.
-        return panels.get(viewPager.getCurrentItem()).handleBack();
+        return panels.get(viewPager.getCurrentItem()).handleBackPressed();
     }
 
     @Override

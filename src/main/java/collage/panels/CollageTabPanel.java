@@ -111,7 +111,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
         // Models 100–102 build tabs from the configured filter menus in their listed order. Types
         // other than 0–2 still add a title with no page, which breaks the parallel lists.
         if (model == 100 || model == 101 || model == 102) {
-            List<FilterItemInfo> filterMenuList = PhotoEditorLauncher.getConfig().getCollageConfig().getFilterMenus();
+            List<FilterItemInfo> filterMenuList = PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs();
             Iterator iterator = filterMenuList.iterator();
 
             while (iterator.hasNext()) {
@@ -208,7 +208,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
         // On hide, a filter page returns to its set list through handleBack. The other pages just
         // hide their controls.
         if (this.currentPage instanceof FilterPanel) {
-            this.currentPage.handleBack();
+            this.currentPage.handleBackPressed();
         } else if (this.currentPage instanceof AdjustPanel2) {
             ((AdjustPanel2) this.currentPage).setControlsVisible(false);
         } else if (this.currentPage instanceof GlitchPanel) {
@@ -227,7 +227,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
     public boolean handleBack() {
         // currentPage is set only for models 100–105. Back pressed after any other setupTabs call
         // dereferences null.
-        return this.currentPage.handleBack();
+        return this.currentPage.handleBackPressed();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
                 if (param1Int1 == 0) {
                     DoodlePanel.this.activity.showColorPicker();
                 } else {
-                    DoodlePanel.this.activity.onColorPickerHidden();
+                    DoodlePanel.this.activity.hideColorPicker();
 
                     // Picking a colour while erasing switches back to the pen used before erase,
                     // so the new colour is visible straight away.
@@ -246,7 +246,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
 
             @Override
             public void onPenSelected(Stroke paramAnonymousBasePen) {
-                DoodlePanel.this.activity.onColorPickerHidden();
+                DoodlePanel.this.activity.hideColorPicker();
 
                 // Bitmap pens use a larger 30–60 dp size range and show the style list in place of
                 // the colour list. Other pens return to 2–30 dp and the colour list.
@@ -343,7 +343,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
 
     @Override
     public void onClick(View paramView) {
-        this.activity.onColorPickerHidden();
+        this.activity.hideColorPicker();
         int i = paramView.getId();
 
         if (i == ResourceIds.btn_back) {
@@ -447,7 +447,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.activity.onColorPickerHidden();
+        this.activity.hideColorPicker();
 
         if (penModeText.getText().equals(this.activity.getString(ResourceIds2.pen_size))) {
            penPreviewView.setPaintStrokeWidth(drawConfigure.getCurrentSize());

@@ -54,7 +54,7 @@ public class FilterPage extends BaseEditorPanel implements View.OnClickListener 
         super(activity);
         this.activity = activity;
         this.stickerView = stickerView;
-        filterLibrary = PhotoEditorLauncher.getConfig().getFilterLibrary();
+        filterLibrary = PhotoEditorLauncher.getConfig().getFilterProvider();
         initViews();
     }
 
@@ -184,7 +184,7 @@ public class FilterPage extends BaseEditorPanel implements View.OnClickListener 
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         // Back first closes the filter details and returns to the group list; it is handled only
         // while the details are visible.
         if (filterDetailLayout.getVisibility() == View.VISIBLE) {
@@ -197,7 +197,7 @@ public class FilterPage extends BaseEditorPanel implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        handleBack();
+        handleBackPressed();
     }
 
     @Override

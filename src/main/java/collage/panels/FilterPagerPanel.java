@@ -147,7 +147,7 @@ public class FilterPagerPanel implements View.OnClickListener {
      * null until showTabs sets it, so this must only run after the panel has been shown.
      */
     public boolean consumeBack() {
-        return selectedPage.handleBack();
+        return selectedPage.handleBackPressed();
     }
 
     /**
@@ -163,7 +163,7 @@ public class FilterPagerPanel implements View.OnClickListener {
         // adjust and 2 glitch; any other type adds a title with no page, which leaves the two
         // lists different lengths.
         if (showMode == 100 || showMode == 101 || showMode == 102) {
-            for (FilterItemInfo item : PhotoEditorLauncher.getConfig().getFilterConfig().getFilterTabs()) {
+            for (FilterItemInfo item : PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs()) {
                 if (item.getType() == 0) {
                     pages.add(filterPage);
                 } else if (item.getType() == 1) {

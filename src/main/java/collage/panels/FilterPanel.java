@@ -98,14 +98,14 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 // Set position 0 stands for the original image, paired with the provider's default
                 // filter.
                 FilterPanel.this.filterSetPosition = 0;
-                FilterPanel.this.currentFilter = FilterPanel.this.filterProvider.getDefaultFilter();
+                FilterPanel.this.currentFilter = FilterPanel.this.filterProvider.getDefaultItem();
                 FilterPanel.this.collageView.setFilter(FilterPanel.this.currentFilter, FilterPanel.this.filterSetPosition);
             }
 
             @Override
             public void onSetSelected(int filterListPosition) {
                 FilterPanel.this.filterGroupPosition = filterListPosition;
-                FilterPanel.this.filterAdapter.setItems(FilterPanel.this.filterProvider.getFilters(FilterPanel.this.filterGroupPosition));
+                FilterPanel.this.filterAdapter.setItems(FilterPanel.this.filterProvider.getItemsByGroup(FilterPanel.this.filterGroupPosition));
                 FilterPanel.this.filterList.scrollToPosition(0);
                 // Swaps from the set list to the filter list of the chosen group. handleBack swaps
                 // back the other way.
@@ -166,7 +166,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     public void setSeekBarVisible(boolean visible) {
         // The seek bar is never shown for the default filter, because intensity means nothing for
         // the original. INVISIBLE keeps its space in the layout.
-        if (visible && !this.currentFilter.equals(this.filterProvider.getDefaultFilter())) {
+        if (visible && !this.currentFilter.equals(this.filterProvider.getDefaultItem())) {
             this.seekBarLayout.setVisibility(View.VISIBLE);
         } else {
             this.seekBarLayout.setVisibility(View.INVISIBLE);
@@ -175,7 +175,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean handleBackPressed() {
         // Back is consumed only while the filter list is open. From the set list, false lets the
         // host handle it.
         if (this.filterListLayout.getVisibility() == View.VISIBLE) {
@@ -189,7 +189,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        this.handleBack();
+        this.handleBackPressed();
     }
 
     @Override
@@ -198,10 +198,10 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         // filter is used. A null filter in either case falls back to the default.
         CollagePhoto collagePhoto = this.collageView.getCurrentPhoto();
         if (collagePhoto == null) {
-            this.currentFilter = this.collageView.getFilter() == null ? this.filterProvider.getDefaultFilter() : this.collageView.getFilter();
+            this.currentFilter = this.collageView.getFilter() == null ? this.filterProvider.getDefaultItem() : this.collageView.getFilter();
             this.filterSetPosition = this.collageView.getFilterSetPosition();
         } else {
-            this.currentFilter = collagePhoto.getFilter() == null ? this.filterProvider.getDefaultFilter() : collagePhoto.getFilter();
+            this.currentFilter = collagePhoto.getFilter() == null ? this.filterProvider.getDefaultItem() : collagePhoto.getFilter();
             this.filterSetPosition = collagePhoto.getFilterSetPosition();
         }
 

@@ -71,7 +71,7 @@ public class TabPanel extends BasePanel {
             @Override
             public void onClick(View v) {
                 // Closing hides the color picker before cancelling the current operation.
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
                 activity.cancelOperation();
             }
         });
@@ -107,7 +107,7 @@ public class TabPanel extends BasePanel {
             @Override
             public void onPageSelected(int position) {
                 // Any page change hides the color picker, which may belong to the border page.
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
             }
 
             @Override

@@ -504,7 +504,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         // A colour goes only to the first showing target in this order: layout, photo menu,
         // doodle, then font panel.
         if (operationStack.isShowing(layoutOperation)) {
-            layoutOperation.setColor(color);
+            layoutOperation.setAdjustment(color);
         } else if (operationStack.isShowing(photoOperation)) {
             photoOperation.selectColor(color);
         } else if (operationStack.isShowing(paintOperation)) {

@@ -183,7 +183,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
          */
         public void bind(int position) {
             selectedView.setBackgroundColor(filterProvider.getCategories()
-                    .get(callback.getDefaultPosition()).getColor());
+                    .get(callback.getDefaultPosition()).getTypeCode());
             updateSelection(position);
             Filter item = items.get(position);
             int downId = 3;

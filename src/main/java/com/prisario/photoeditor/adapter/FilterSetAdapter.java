@@ -87,9 +87,9 @@ public class FilterSetAdapter extends RecyclerView.Adapter<FilterSetAdapter.Filt
 
         public void bind(int position) {
             boundItem = filterSets.get(position);
-            thumbView.setImageResource(boundItem.getThumbResId());
-            nameView.setText(boundItem.getName());
-            nameView.setBackgroundColor(boundItem.getColor());
+            thumbView.setImageResource(boundItem.getWidth());
+            nameView.setText(boundItem.getHeight());
+            nameView.setBackgroundColor(boundItem.getTypeCode());
             updateSelection(position);
         }
 

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import threadpool.ProxyThreadPools;
+
 /**
  * A tool panel of an editor screen (or a page of a tool's pager). The subclass inflates its view
  * into rootView; attach puts that view into a container and detach takes it out again, so one
@@ -13,28 +15,91 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseEditorPanel {
     protected AppCompatActivity activity;
     protected View rootView;
+    /**
+     * Some panels keep their inflated view here instead of rootView; attach uses whichever is set.
+     */
+    protected View contentView;
+    protected AppCompatActivity hostActivity;
 
     public BaseEditorPanel(AppCompatActivity activity) {
         this.activity = activity;
+        this.hostActivity = activity;
+    }
+
+    private View panelView() {
+        return rootView != null ? rootView : contentView;
     }
 
     public void attach(ViewGroup parent) {
-        if (rootView == null) {
+        View view = panelView();
+        if (view == null) {
             return;
         }
         // A view can have only one parent, so it leaves a previous container first.
-        if (rootView.getParent() instanceof ViewGroup && rootView.getParent() != parent) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        if (view.getParent() instanceof ViewGroup && view.getParent() != parent) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
-        if (rootView.getParent() == null) {
-            parent.addView(rootView);
+        if (view.getParent() == null) {
+            parent.addView(view);
         }
+        onAttach(parent);
     }
 
     public void detach() {
-        if (rootView != null && rootView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        View view = panelView();
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            onDetach();
+            ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /**
+     * Called after the panel's view went into the container.
+     */
+    public void onAttach(ViewGroup parent) {
+    }
+
+    /**
+     * Called before the panel's view leaves its container.
+     */
+    public void onDetach() {
+    }
+
+    /**
+     * Reloads the panel's data source.
+     */
+    public void refreshData() {
+    }
+
+    /**
+     * Runs loadData on a worker thread and hands its result to onDataLoaded on the UI thread,
+     * unless the screen is finishing by then.
+     */
+    protected void reload() {
+        ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = loadData(null);
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!activity.isFinishing()) {
+                            onDataLoaded(null, result);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    protected Object loadData(Object data) {
+        return null;
+    }
+
+    protected void onDataLoaded(Object data, Object result) {
     }
 
     /**

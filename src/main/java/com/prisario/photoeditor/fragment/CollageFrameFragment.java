@@ -36,7 +36,7 @@ import helpers.ResourceUtils;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import vn.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Frame picker shown over a collage, freestyle or multi-fit editor; the host activity holds the
@@ -74,7 +74,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected Object createModel(Object o) {
+    protected Object loadData(Object o) {
         return ResourceConfigs.loadFrames();
     }
 
@@ -105,7 +105,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                int type = frameBean.getTypes().get(position).getType();
+                String type = frameBean.getTypes().get(position).getType();
                 return FramePagerFragment.newInstance(ResourceUtils.getFramesOfType(frameBean, type));
             }
 
@@ -121,7 +121,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 View itemView = LayoutInflater.from(activity).inflate(ResourceIdsPrimary.item_frame_tab, tab.view, false);
                 TextView textView = itemView.findViewById(ResourceIds.tab_title);
-                int type = frameBean.getTypes().get(position).getType();
+                String type = frameBean.getTypes().get(position).getType();
                 textView.setText(TemplateTitleMapper.localizeStyleName(activity, type));
                 tab.setCustomView(itemView);
             }
@@ -226,8 +226,8 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
      * Event-bus callback (needsEventBus returns true); the stub payload is ignored and the whole
      * list is reloaded.
      */
-    @h_2
+    @Subscribe
     public void onFrameUpdate(Stub stub) {
-        loadData();
+        reloadData();
     }
 }
