@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filter.Filter;
+import filter.Filter;
 import app.photo.config.ListProvider;
 import app.render.FilterUtils;
 import app.resources2.ResourceIdTable;

@@ -15,7 +15,7 @@ import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import app.catalog.ImageLoader;
-import app.edit.EditPanel;
+import panel.EditPanel;
 import app.effect.BackgroundTarget;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;

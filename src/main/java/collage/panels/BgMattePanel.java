@@ -14,7 +14,7 @@ import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import app.catalog.EditorCatalog;
-import app.edit.EditPanel;
+import panel.EditPanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;

@@ -23,7 +23,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util.TabLayoutStyler;
 import app.util2.DensityUtil;
-import app.widget.TabIndicator;
+import indicator.TabIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

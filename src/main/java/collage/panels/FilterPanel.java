@@ -143,7 +143,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             public void onFilterSelected(Filter oldFilter) {
                 // Selection applies only when feature 0 is allowed and the filter list is actually
                 // shown. A new pick always starts at intensity 100.
-                if (FilterPanel.this.isAllowed(0) && FilterPanel.this.filterListLayout.isShown()) {
+                if (FilterPanel.this.isClickAllowed(0) && FilterPanel.this.filterListLayout.isShown()) {
                     FilterPanel.this.currentFilter = oldFilter;
                     FilterPanel.this.currentFilter.setIntensity(100);
                     FilterPanel.this.setSeekBarVisible(true);

@@ -46,7 +46,7 @@ public class GlitchPage extends BaseEditorPanel {
         super(activity);
         this.activity = activity;
         this.stickerView = collageView;
-        glitchEffects = PhotoEditorLauncher.getConfig().getFilterLibrary().getGlitchItems();
+        glitchEffects = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         // Item 0 acts as "no glitch" and is the starting effect, so the glitch list must not be
         // empty.
         currentEffect = glitchEffects.get(0);

@@ -14,7 +14,7 @@ import com.prisario.photoeditor.entity.CollagePhoto;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
-import di.Filter;
+import filter.Filter;
 import app.util2.DensityUtil;
 import listener.SeekBarListener;
 import app.gl.filter.ShaderFilter;
@@ -48,7 +48,7 @@ public class GlitchPanel extends BaseEditorPanel {
         this.collageView = collageView;
         // Filter list comes from the shared filter manager; index 0 is used as the fallback
         // selection in refresh, so the list must not be empty.
-        this.filters = PhotoEditorLauncher.getConfig().getFilterManager().getGlitchFilters();
+        this.filters = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
 
         initViews();
         refresh();

@@ -3,7 +3,7 @@ package collage.panels;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.edit.EditPanel;
+import panel.EditPanel;
 
 /**
  * Hosts a single child view in a container and remembers the panel that opened it.

@@ -14,7 +14,7 @@ import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.welmerix.common.view.viewpager.NoScrollViewPager;
 import app.util2.DensityUtil;
-import kn.TabIndicator;
+import indicator.TabIndicator;
 import app.resources2.Drawables;
 import app.resources2.Ids;
 import app.resources2.Layouts;

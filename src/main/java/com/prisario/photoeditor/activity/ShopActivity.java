@@ -39,7 +39,7 @@ import app.util.TabLayoutStyler;
 
 import java.util.List;
 
-import tab.TabIndicator;
+import indicator.TabIndicator;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 public class ShopActivity extends BaseActivity {

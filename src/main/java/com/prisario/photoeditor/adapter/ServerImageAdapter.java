@@ -289,7 +289,7 @@ public class ServerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     DownloadManager.showDownloadError(activity);
                 } else if (code == 0) {
                     downloadProgressView.setState(3);
-                    FileUtils.unzipAsync(image.getSavePath(), image.getUnzipPath(), new FileUtils.UnzipCallback() {
+                    FileUtils.unzipAsyncWithCallback(image.getSavePath(), image.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
                             // Once unzipped, the image is opened only if the registry still marks

@@ -1,5 +1,6 @@
 package com.prisario.photoeditor.base;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ public abstract class BaseEditorPanel {
      */
     protected View contentView;
     protected AppCompatActivity hostActivity;
+    private long lastClickTime;
 
     public BaseEditorPanel(AppCompatActivity activity) {
         this.activity = activity;
@@ -113,5 +115,18 @@ public abstract class BaseEditorPanel {
      */
     public boolean handleBackPressed() {
         return false;
+    }
+
+    /**
+     * Throttles taps: false while the previous accepted tap is less than the interval (ms) ago;
+     * 0 means the default of 300 ms.
+     */
+    protected boolean isClickAllowed(int interval) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < (interval > 0 ? interval : 300)) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
     }
 }

@@ -1,6 +1,8 @@
 package com.prisario.photoeditor.entity;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.catalog.EditorCatalog;
 
@@ -9,7 +11,7 @@ import app.catalog.EditorCatalog;
  * and width:height. A width of -1 marks the free ratio and 0 the unset one; the custom ratio
  * dialog changes width and height in place.
  */
-public class RatioEntity {
+public class RatioEntity implements Parcelable {
     private final int position;
     private final String ratioName;
     private final int drawableId;
@@ -75,5 +77,39 @@ public class RatioEntity {
     @Override
     public int hashCode() {
         return position;
+    }
+
+    protected RatioEntity(Parcel in) {
+        position = in.readInt();
+        ratioName = in.readString();
+        drawableId = in.readInt();
+        width = in.readFloat();
+        height = in.readFloat();
+    }
+
+    public static final Creator<RatioEntity> CREATOR = new Creator<RatioEntity>() {
+        @Override
+        public RatioEntity createFromParcel(Parcel in) {
+            return new RatioEntity(in);
+        }
+
+        @Override
+        public RatioEntity[] newArray(int size) {
+            return new RatioEntity[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(position);
+        dest.writeString(ratioName);
+        dest.writeInt(drawableId);
+        dest.writeFloat(width);
+        dest.writeFloat(height);
     }
 }

@@ -173,7 +173,7 @@ public class ShopFramePagerFragment extends BaseFragment
                 int state = DownloadManager.getState(frame.getDownloadPath(), frame.getSavePath());
                 // State 3 with no unzip directory starts extraction from the save path. This is
                 // tried on every bind until the directory exists.
-                if (state == 3 && !FileUtil.exists(frame.getUnzipPath()))
+                if (state == 3 && !FileUtil.pathExists(frame.getUnzipPath()))
                 {
                     FileUtils.unzipAsync(frame.getSavePath(), frame.getUnzipPath());
                 }

@@ -31,8 +31,8 @@ import app.collage.CollageItemListener;
 import app.collage.ShapeDrawer;
 import app.collage.ShapeItem;
 
-import filters.AdjustFilter;
-import filters.Filter;
+import filter.AdjustFilter;
+import filter.Filter;
 
 import app.resources2.ColorIds;
 import app.resources2.ResourceIdTable;
