@@ -117,6 +117,10 @@ public class ImageLoader {
         request(context, path).placeholder(placeholder).into(imageView);
     }
 
+    public static void loadLocalImage(Context context, String path, ImageView imageView) {
+        into(context, new File(path), imageView, 0);
+    }
+
     public static void loadLocalImage(Context context, String path, ImageView imageView, int radiusDp) {
         into(context, new File(path), imageView, radiusDp);
     }
@@ -134,6 +138,10 @@ public class ImageLoader {
     }
 
     public static void loadPreview(Context context, String url, ImageView imageView) {
+        into(context, url, imageView, 0);
+    }
+
+    public static void loadRemoteImage(Context context, String url, ImageView imageView) {
         into(context, url, imageView, 0);
     }
 

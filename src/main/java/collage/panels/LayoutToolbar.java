@@ -180,7 +180,7 @@ public class LayoutToolbar extends BasePanel implements View.OnClickListener, On
         this.scrollView = (CustomHorizontalScrollView) this.rootView.findViewById(ResourceIds.toolbarScroll);
         this.navigation = this.rootView.findViewById(ResourceIds.toolbarNavigation);
         this.navigation.setOnNavigationClickListener(this);
-        NavigationBinder.bind(this.activity, this.navigation, PhotoEditorLauncher.getConfig().getEditorConfig().getCollageMenu());
+        NavigationBinder.bind(this.activity, this.navigation, PhotoEditorLauncher.getConfig().getEditorConfig().getCollageList());
         // The listener removes itself, so the jump and the one-second animated scroll to the end
         // happen once, after the first layout, when the width is known.
         this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
