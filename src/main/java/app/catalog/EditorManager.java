@@ -100,7 +100,7 @@ public class EditorManager {
     }
 
     public String getRecentStickers() {
-        return prefs().getString("recent_stickers", "");
+        return prefs().getString("recent_stickers", "0");
     }
 
     public void setRecentStickers(String recentStickers) {
