@@ -14,7 +14,7 @@ import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.welmerix.common.view.viewpager.NoScrollViewPager;
 import app.util2.DensityUtil;
-import kn.TabIndicator;
+import indicator.TabIndicator;
 import app.resources2.Drawables;
 import app.resources2.Ids;
 import app.resources2.Layouts;
@@ -71,7 +71,7 @@ public class TabPanel extends BasePanel {
             @Override
             public void onClick(View v) {
                 // Closing hides the color picker before cancelling the current operation.
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
                 activity.cancelOperation();
             }
         });
@@ -107,7 +107,7 @@ public class TabPanel extends BasePanel {
             @Override
             public void onPageSelected(int position) {
                 // Any page change hides the color picker, which may belong to the border page.
-                activity.onColorPickerHidden();
+                activity.hideColorPicker();
             }
 
             @Override
