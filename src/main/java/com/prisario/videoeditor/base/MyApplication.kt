@@ -3,6 +3,7 @@ package com.prisario.videoeditor.base
 import android.app.Application
 import android.content.Context
 import app.util2.AppHolder
+import com.prisario.videoeditor.entity.localRepository.AppDatabase
 
 /**
  * The application: holds the process-wide instance that code without a Context reaches through
@@ -13,6 +14,8 @@ class MyApplication : Application() {
     @JvmField
     var isTakingPhoto = false
 
+    /** The Room database of drafts, works and stickers (Room.databaseBuilder), opened on first use. */
+    fun getDatabase(): AppDatabase = AppDatabase.getInstance(this)
 
     override fun onCreate() {
         super.onCreate()

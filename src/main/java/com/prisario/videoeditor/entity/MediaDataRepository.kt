@@ -8,11 +8,13 @@ import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.VideoMediaItem
+import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
 import java.util.Collections
 import java.util.UUID
 import kotlin.math.abs
@@ -337,6 +339,14 @@ object MediaDataRepository {
         clearData()
         if (done != null) {
             mainHandler.post(done)
+        }
+    }
+
+    /** Removes the draft's PROJECT row and all rows of its clips, music and doodles, off the main thread. */
+    @JvmStatic
+    fun launchDeleteProject(project: Project) {
+        workScope.launch {
+            MyApplication.instance.getDatabase().getProjectDao().deleteProject(project)
         }
     }
 

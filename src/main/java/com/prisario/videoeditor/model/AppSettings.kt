@@ -1,6 +1,9 @@
 package com.prisario.videoeditor.model
 
 import android.content.Context
+import app.coroutine.FilterDownloadHelper
+import app.util2.AppHolder
+import java.io.File
 import com.prisario.mediasdk.module.entity.RatioType
 import photo.to.video.music.slideshow.R
 
@@ -150,5 +153,31 @@ object AppSettings {
     /** Nothing is kept between projects, so there is nothing to reset. */
     @JvmStatic
     fun reset() {
+    }
+
+    /** Asset folder whose files a fresh install starts with in the materials folder. */
+    private const val PRESET_ASSET_DIR = "preset"
+
+    /**
+     * The files shipped under assets/preset and where each belongs: first the target paths (the
+     * same relative path under the materials folder, where downloads land), then the asset names.
+     */
+    @JvmStatic
+    fun getPresetAssetPaths(): Pair<List<String>, List<String>> {
+        val assets = AppHolder.getInstance().context.assets
+        val names = ArrayList<String>()
+        val pending = ArrayDeque<String>()
+        pending.add(PRESET_ASSET_DIR)
+        while (pending.isNotEmpty()) {
+            val path = pending.removeFirst()
+            val children = assets.list(path)
+            if (children.isNullOrEmpty()) {
+                if (path != PRESET_ASSET_DIR) names.add(path)
+            } else {
+                children.forEach { pending.add("$path/$it") }
+            }
+        }
+        val targets = names.map { FilterDownloadHelper.externalDir + File.separator + it.substring(PRESET_ASSET_DIR.length + 1) }
+        return Pair(targets, names)
     }
 }

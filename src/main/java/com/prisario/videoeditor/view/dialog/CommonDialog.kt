@@ -20,7 +20,7 @@ class CommonDialog : AlertDialog {
         setView(binding.root)
         // The negative button stays hidden, but keeps its space, until setNegativeButton is
         // called.
-        binding?.noButton?.visibility = View.INVISIBLE
+        binding?.no?.visibility = View.INVISIBLE
     }
 
     /**
@@ -29,28 +29,28 @@ class CommonDialog : AlertDialog {
     constructor(context: Context) : this(context, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
 
     fun setNegativeButton(text: CharSequence?, listener: DialogInterface.OnClickListener?) {
-        binding?.noButton?.visibility = View.VISIBLE
+        binding?.no?.visibility = View.VISIBLE
         if (text != null) {
-            binding?.noButton?.text = text
+            binding?.no?.text = text
         }
         // The listener receives BUTTON_NEGATIVE; the view argument is not passed on, and
         // dismissing is left to the listener.
-        binding?.noButton?.setOnClickListener { notifyNegativeClick(listener, this, it) }
+        binding?.no?.setOnClickListener { notifyNegativeClick(listener, this, it) }
     }
 
     /**
      * Like setPositiveButton, but takes the label from a string resource.
      */
     fun setPositiveButtonResId(resId: Int, listener: DialogInterface.OnClickListener?) {
-        binding?.yesButton?.setText(resId)
-        binding?.yesButton?.setOnClickListener { notifyPositiveClick(listener, this, it) }
+        binding?.yes?.setText(resId)
+        binding?.yes?.setOnClickListener { notifyPositiveClick(listener, this, it) }
     }
 
     fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?) {
         if (text != null) {
-            binding?.yesButton?.text = text
+            binding?.yes?.text = text
         }
-        binding?.yesButton?.setOnClickListener { notifyPositiveButtonClick(listener, this, it) }
+        binding?.yes?.setOnClickListener { notifyPositiveButtonClick(listener, this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class CommonDialog : AlertDialog {
      * The message goes into the custom layout's text view, not the built-in message area.
      */
     override fun setMessage(message: CharSequence?) {
-        binding?.messageText?.text = message
+        binding?.tvMessage?.text = message
     }
 
     companion object {
