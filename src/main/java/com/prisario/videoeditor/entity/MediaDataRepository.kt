@@ -8,7 +8,15 @@ import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.VideoMediaItem
+import com.prisario.mediasdk.module.entity.MediaType
+import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
 import com.prisario.videoeditor.base.MyApplication
+import com.prisario.videoeditor.entity.localRepository.MediaItemData
+import filterfactory.FilterFactory
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -329,6 +337,7 @@ object MediaDataRepository {
         zoomScale = 1f
         screenShotBitmap = null
         currentProjectId = null
+        currentProject = null
     }
 
     /** Leaves the project: clears it from memory, then runs done on the main thread. */
@@ -350,12 +359,24 @@ object MediaDataRepository {
         }
     }
 
+    /** The draft row of the current project, once it was saved or loaded. */
+    private var currentProject: Project? = null
+
     /**
-     * Saves the current project as a draft. The project database (Room, MyApplication.getDatabase())
-     * is not part of the build yet, so there is nothing to write to and nothing is saved.
+     * Saves the current project as a draft: its PROJECT row (created on the first save, with the
+     * update time, the length and the first clip as cover) and its clips in play order. The clips
+     * are taken now and written on the IO thread; a project without clips is not saved.
      */
     @JvmStatic
     fun save2Local() {
+        val items = getDataOperateCopy()
+        if (items.isEmpty()) {
+            return
+        }
+        val projectId = getProjectID()
+        workScope.launch {
+            writeProject(projectId, items)
+        }
     }
 
     /** Saves now, even if nothing changed since the last save; see save2Local. */
@@ -364,10 +385,58 @@ object MediaDataRepository {
         save2Local()
     }
 
+    private fun writeProject(projectId: String, items: List<MediaItem>) {
+        val dao = MyApplication.instance.getDatabase().getProjectDao()
+        val now = Date()
+        val project = currentProject?.takeIf { it.projectId == projectId } ?: dao.getProject(projectId) ?: Project().apply {
+            this.projectId = projectId
+            copyId = projectId
+            pathName = now.time.toString()
+            createTime = now
+        }
+        project.updateTime = now
+        project.duration = items.sumOf { it.finalDuration }
+        project.coverPath = items[0].path
+        if (project.projectName == null) {
+            project.projectName = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(project.createTime ?: now)
+        }
+        val rows = items.mapIndexed { index, item ->
+            MediaItemData().apply {
+                this.projectId = projectId
+                seq = index
+                name = item.name
+                path = item.path
+                trimPath = item.trimPath
+                mediaType = item.mediaType
+                width = item.width
+                height = item.height
+                rotation = item.rotation
+                afterRotation = item.afterRotation
+                duration = item.duration
+                tempDuration = item.tempDuration
+                videoOriginDuration = item.videoOriginDuration
+                filterType = item.afilter?.filterType ?: MagicFilterType.NONE
+                filterProgress = item.filterProgress
+                adjustFilters = item.adjustFilters
+            }
+        }
+        dao.insert(project)
+        dao.deleteMediaItems(projectId)
+        dao.insertMediaItems(rows)
+        currentProject = project
+    }
+
+    /** Loads the draft into memory; see local2Current(String, LoadDBSuccess). */
+    @JvmStatic
+    fun local2Current(project: Project, callback: LoadDBSuccess) {
+        local2Current(project.projectId, callback)
+    }
+
     /**
-     * Makes the project with this id the current one. The project in memory is taken as it is;
-     * any other project would come from the project database, which is not in the build yet, so
-     * that load fails.
+     * Makes the draft with this id the current project: its clips are read from the project
+     * database on the IO thread and replace the clips in memory. Clips whose file is gone are left
+     * out and reported as isMediaAssetsLost; a draft that is missing or has no clip left fails.
+     * The callback runs on the main thread. The project already in memory is taken as it is.
      */
     @JvmStatic
     fun local2Current(projectId: String?, callback: LoadDBSuccess) {
@@ -375,6 +444,47 @@ object MediaDataRepository {
             callback.onSuccess(false)
             return
         }
-        callback.fail()
+        if (projectId == null) {
+            callback.fail()
+            return
+        }
+        workScope.launch {
+            val dao = MyApplication.instance.getDatabase().getProjectDao()
+            val project = dao.getProject(projectId)
+            val rows = if (project == null) emptyList() else dao.getMediaItems(projectId)
+            val items = rows.filter { File(it.path ?: "").exists() }.map { toMediaItem(it) }
+            if (items.isEmpty()) {
+                mainHandler.post { callback.fail() }
+                return@launch
+            }
+            overideData(items)
+            currentProjectId = projectId
+            currentProject = project
+            val lost = items.size < rows.size
+            mainHandler.post { callback.onSuccess(lost) }
+        }
+    }
+
+    private fun toMediaItem(row: MediaItemData): MediaItem {
+        val item: MediaItem = if (row.mediaType == MediaType.VIDEO) VideoMediaItem() else PhotoMediaItem()
+        item.itemId = System.nanoTime()
+        item.name = row.name
+        item.path = row.path
+        item.trimPath = row.trimPath
+        item.width = row.width
+        item.height = row.height
+        item.rotation = row.rotation
+        item.afterRotation = row.afterRotation
+        item.duration = row.duration
+        item.finalDuration = row.duration
+        item.tempDuration = row.tempDuration
+        item.videoOriginDuration = row.videoOriginDuration
+        val filterType = row.filterType
+        if (filterType != null && filterType != MagicFilterType.NONE) {
+            item.afilter = FilterFactory.createFilter(filterType)
+        }
+        item.filterProgress = row.filterProgress
+        item.adjustFilters = row.adjustFilters
+        return item
     }
 }
