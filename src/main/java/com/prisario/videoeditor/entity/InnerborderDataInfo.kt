@@ -5,7 +5,6 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.prisario.mediasdk.module.opengl.InnerBorder
 import java.lang.reflect.Type
-import kotlin.collections.q_2
 
 class InnerborderDataInfo(val data: LinkedHashMap<String, List<InnerBorder>>) {
 
@@ -29,7 +28,7 @@ class InnerborderDataInfo(val data: LinkedHashMap<String, List<InnerBorder>>) {
                     asJsonObject,
                     typeToken
                 )!!.mapValues {  
-                    entry -> q_2.O(entry.value)
+                    entry -> entry.value.filterNotNull()
                 } as LinkedHashMap<String, List<InnerBorder>>
             )
         }
