@@ -442,4 +442,17 @@ public final class MaterialCategory {
         // thrown error, so a missing case shows as that label.
         return R.string.label;
     }
+
+    /** The category name's string resource; the names material lists use for getTitleRes. */
+    public static int getStringResId(String type) {
+        return INSTANCE.getTitleRes(type);
+    }
+
+    public static int getNameResId(String type) {
+        return INSTANCE.getTitleRes(type);
+    }
+
+    public static int getNameRes(String type) {
+        return INSTANCE.getTitleRes(type);
+    }
 }
