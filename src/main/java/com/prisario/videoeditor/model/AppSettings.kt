@@ -1,6 +1,9 @@
 package com.prisario.videoeditor.model
 
 import android.content.Context
+import android.media.MediaMetadataRetriever
+import com.prisario.videoeditor.entity.MusicEntity
+import com.prisario.videoeditor.utils.PathUtils
 import app.coroutine.FilterDownloadHelper
 import app.util2.AppHolder
 import java.io.File
@@ -179,5 +182,37 @@ object AppSettings {
         }
         val targets = names.map { FilterDownloadHelper.externalDir + File.separator + it.substring(PRESET_ASSET_DIR.length + 1) }
         return Pair(targets, names)
+    }
+
+    /**
+     * The music kept in the app's music folder (PathUtils.MUSIC_DIR), by name; each file with its
+     * length as read from the file.
+     */
+    @JvmStatic
+    fun getMusicList(): List<MusicEntity> {
+        val files = File(PathUtils.MUSIC_DIR).listFiles { file ->
+            file.isFile && file.extension.lowercase() in setOf("mp3", "m4a", "aac", "wav", "ogg", "flac")
+        } ?: return emptyList()
+        return files.sortedBy { it.name.lowercase() }.mapIndexed { index, file ->
+            MusicEntity().apply {
+                id = index.toLong()
+                name = file.nameWithoutExtension
+                path = file.absolutePath
+                size = file.length()
+                duration = readDuration(file.absolutePath)
+            }
+        }
+    }
+
+    private fun readDuration(path: String): Int {
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(path)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
+        } catch (e: Exception) {
+            0
+        } finally {
+            retriever.release()
+        }
     }
 }

@@ -53,7 +53,7 @@ object MusicLibrary {
     /**
      * Copied once at initialisation, so later changes to MusicUtils.musicList are not seen here.
      */
-    val localEntities: List<MusicEntity> = ArrayList(MusicUtils.musicList)
+    val localEntities: List<MusicEntity> = ArrayList(MusicUtils.getMusicList())
 
     fun getEntitiesOfType(type: String): List<MusicEntity> {
         return entitiesByType[type] ?: ArrayList()
