@@ -66,4 +66,15 @@ public class TextHighlighter {
         // The delimiter is a regular expression, so "." or "|" must be escaped.
         return input.split(delimiter);
     }
+
+    /** The characters a file or project name may not hold (INVALID_FILE_CHARS). */
+    public static final String[] SPECIAL_CHARACTERS = INVALID_FILE_CHARS;
+
+    public static CharSequence highlight(String text, String keyword, int highlightColor) {
+        return highlightKeyword(text, keyword, highlightColor);
+    }
+
+    public static String[] split(String input, String delimiter) {
+        return splitString(input, delimiter);
+    }
 }
