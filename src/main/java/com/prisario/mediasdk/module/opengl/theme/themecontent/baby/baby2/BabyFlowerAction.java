@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2.flowercluster.BabyTwoFlowDrawer;
@@ -15,7 +15,7 @@ import java.util.List;
  * Two image layers plus a particle flower drawer. The third bitmap is used as the flower texture
  * rather than as a layer.
  */
-public class BabyFlowerAction extends ThemeAction2 {
+public class BabyFlowerAction extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 import stay.StayAction2;
@@ -14,7 +14,7 @@ import java.util.List;
  * Like the four-split theme, but the layer layout is set by explicit vertex rectangles and the two
  * corner layers carry their own stay motion.
  */
-public class BabyFourFlipAction extends ThemeAction2 {
+public class BabyFourFlipAction extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

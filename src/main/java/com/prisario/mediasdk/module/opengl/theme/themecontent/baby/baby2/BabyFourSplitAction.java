@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Full-screen theme that draws four image layers over the base action, one layer per bitmap at
  * indexes 0 to 3.
  */
-public class BabyFourSplitAction extends ThemeAction2 {
+public class BabyFourSplitAction extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 import stay.StayAction2;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Four-layer theme in which only the fourth layer has its own swinging stay motion.
  */
-public class BabySwingAction extends ThemeAction2 {
+public class BabySwingAction extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

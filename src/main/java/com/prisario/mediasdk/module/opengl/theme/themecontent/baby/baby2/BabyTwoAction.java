@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 import config.AppConfig;
 
 import java.util.List;
 
-public class BabyTwoAction extends ThemeAction2 {
+public class BabyTwoAction extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Three foreground layers that share a 2000 ms stay and 1200 ms exit but enter at staggered
  * offsets of 0, 400 and 1500 ms.
  */
-public class BirthdayBurstTheme extends ThemeAction2 {
+public class BirthdayBurstTheme extends ActionLayer {
 
     private ActionLayer firstAction;
     private ActionLayer secondAction;

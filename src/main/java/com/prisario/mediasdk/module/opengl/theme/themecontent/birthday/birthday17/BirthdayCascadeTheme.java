@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * Single foreground layer over the base theme, with one entry animation that runs for 1200 ms.
  */
-public class BirthdayCascadeTheme extends ThemeAction2 {
+public class BirthdayCascadeTheme extends ActionLayer {
 
     private ActionLayer imageAction;
 

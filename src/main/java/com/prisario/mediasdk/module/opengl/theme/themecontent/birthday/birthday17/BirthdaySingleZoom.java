@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * One theme scene with a single overlay from res index 0 sliding up from below while the main
  * image drops in from the top and exits to the left.
  */
-public class BirthdaySingleZoom extends ThemeAction2 {
+public class BirthdaySingleZoom extends ActionLayer {
     private ActionLayer contentView;
 
     public BirthdaySingleZoom(int totalTime, boolean isNoZaxis) {

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -17,7 +17,7 @@ import stay.StayAction;
  * One theme scene with three overlays rising from below at 500 ms intervals while the main image
  * enters from the left and leaves at the bottom.
  */
-public class BirthdayTrioCenter extends ThemeAction2 {
+public class BirthdayTrioCenter extends ActionLayer {
     private ActionLayer firstView;
     private ActionLayer secondView;
     private ActionLayer thirdView;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -18,7 +18,7 @@ import stay.StayAction;
  * each dropping in from above one after another while the main image enters from the left and
  * leaves downward.
  */
-public class BirthdayTrioLeft extends ThemeAction2 {
+public class BirthdayTrioLeft extends ActionLayer {
     private ActionLayer firstView;
     private ActionLayer secondView;
     private ActionLayer thirdView;

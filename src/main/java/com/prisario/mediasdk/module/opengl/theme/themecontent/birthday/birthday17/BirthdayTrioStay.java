@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * One theme scene with three overlays that hold a stay motion for the whole clip while the main
  * image rises from below and leaves left.
  */
-public class BirthdayTrioStay extends ThemeAction2 {
+public class BirthdayTrioStay extends ActionLayer {
     private ActionLayer firstView;
     private ActionLayer secondView;
     private ActionLayer thirdView;

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -132,7 +132,7 @@ public class BirthdayCardTheme extends TimedThemeAction {
 		// 起始动画
 		this.startAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2f, 0, 0).withSpeed(-2).build();
 		// 结束动画
-		this.endAnimation = new AnimationWrapper(new ActionBuilder(1200)
+		this.endAnimation = new MoveAnimation(new ActionBuilder(1200)
 				.withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0, 0, 0, 2f)
 				.withSpeed(-2));
 	}

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import stay.StayAction;
 
 /**
@@ -24,10 +24,10 @@ public class BirthdayTrioTheme extends ActionLayer {
 		// 静止动画
 		(this.stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f)).setZ(-2);
 		// 起始动画
-		this.startAnimation = new AnimationWrapper(new ActionBuilder(1200).withBoundsCopy(
+		this.startAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(
 				2, 0, 0, 0).withSpeed(-2).withCropTopLeft(1.1f, 1.1f));
 		// 结束动画
-		this.endAnimation = new AnimationWrapper(new ActionBuilder(1200)
+		this.endAnimation = new MoveAnimation(new ActionBuilder(1200)
 				.withBoundsCopy(0, 0, -2f, 0f).withSpeed(-2).withCropTopLeft(1.1f, 1.1f));
 		setZView(-2);
 	}

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celeb
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Slides in from the left and exits through the same shared move animation, with a strip panel at
  * the top and one at the bottom.
  */
-public class CDNineLeftAction extends ThemeAction2 {
+public class CDNineLeftAction extends ActionLayer {
 
     private ActionLayer upperPanel;
     private ActionLayer lowerPanel;

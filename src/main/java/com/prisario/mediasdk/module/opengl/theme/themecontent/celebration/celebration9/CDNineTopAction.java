@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celeb
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Enters from the top and exits to the right with the same out move as CDNineLeftAction. Its strip
  * sits at the bottom, and a small block sits in the top-left corner.
  */
-public class CDNineTopAction extends ThemeAction2 {
+public class CDNineTopAction extends ActionLayer {
 
     private ActionLayer upperPanel;
     private ActionLayer lowerPanel;

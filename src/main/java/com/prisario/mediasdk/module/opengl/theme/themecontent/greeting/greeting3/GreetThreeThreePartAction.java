@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Three-layer title action. The main image comes in from the left and leaves downward, a second
  * layer slides up, and a third appears in place.
  */
-public class GreetThreeThreePartAction extends ThemeAction2 {
+public class GreetThreeThreePartAction extends ActionLayer {
     private ActionLayer firstPart;
     private ActionLayer secondPart;
     private ActionLayer thirdPart;

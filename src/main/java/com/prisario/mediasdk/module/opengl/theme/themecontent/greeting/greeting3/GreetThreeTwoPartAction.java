@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Two-layer title action. The main image uses the base enter, stay and out timing (1200/2500/1200
  * ms), and a second layer follows it.
  */
-public class GreetThreeTwoPartAction extends ThemeAction2 {
+public class GreetThreeTwoPartAction extends ActionLayer {
 
     private ActionLayer firstPart;
     private ActionLayer secondPart;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionBase;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -19,7 +19,7 @@ import app.resources3.ResourceIds3;
  * Theme action made of four bitmap layers (rotating main image, top, left and right decorations)
  * plus a particle flower cluster drawn from the remaining bitmaps.
  */
-public class FlowerGreetingAction extends ThemeAction2 {
+public class FlowerGreetingAction extends ActionLayer {
 
     private FlowClusterDrawer flowDrawer;
     private ActionBase rotateAction;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday11
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import stay.StayAction;
 /**
  * Its two overlay layers share the main action's timings of 1200, 2500 and 1200.
  */
-public class HolidayOneAction extends ThemeAction2 {
+public class HolidayOneAction extends ActionLayer {
 
     private ActionLayer leftDrawer, rightDrawer;
 

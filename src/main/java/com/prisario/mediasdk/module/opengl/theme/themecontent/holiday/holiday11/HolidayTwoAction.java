@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday11
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Same structure as HolidayOneAction, with an added cropped entrance for the main layer and a
  * different stay animation.
  */
-public class HolidayTwoAction extends ThemeAction2 {
+public class HolidayTwoAction extends ActionLayer {
 
     private ActionLayer leftDrawer, rightDrawer;
 

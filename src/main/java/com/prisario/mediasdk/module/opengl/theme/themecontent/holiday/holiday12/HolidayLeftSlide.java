@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday12
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Main picture slides in from the left and leaves downward, while one panel sits in the top-right
  * corner.
  */
-public class HolidayLeftSlide extends ThemeAction2 {
+public class HolidayLeftSlide extends ActionLayer {
     private ActionLayer panel;
 
     public HolidayLeftSlide(int total, boolean b, int render_width, int render_height) {

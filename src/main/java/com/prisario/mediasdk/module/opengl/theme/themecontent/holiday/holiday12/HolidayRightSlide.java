@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday12
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * Main picture slides in from the right and leaves downward, with one panel at the top-right.
  */
-public class HolidayRightSlide extends ThemeAction2 {
+public class HolidayRightSlide extends ActionLayer {
     private ActionLayer panel;
 
     public HolidayRightSlide(int total, boolean b) {

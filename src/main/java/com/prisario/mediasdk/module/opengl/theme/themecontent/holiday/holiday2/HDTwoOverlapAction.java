@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Photo enters with a top-left crop while two widgets frame it: a centred band at the top and a
  * full-width band at the bottom.
  */
-public class HDTwoOverlapAction extends ThemeAction2 {
+public class HDTwoOverlapAction extends ActionLayer {
     private ActionLayer topWidget, bottomWidget;
 
     public HDTwoOverlapAction(int duration, boolean isNoZaxis, int videoWidth, int videoHeight) {

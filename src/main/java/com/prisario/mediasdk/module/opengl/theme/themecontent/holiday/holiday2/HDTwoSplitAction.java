@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Slide where the top widget enters from a shifted copy of its bounds, and the bottom widget is
  * anchored and pinned to a band at the top of the frame.
  */
-public class HDTwoSplitAction extends ThemeAction2 {
+public class HDTwoSplitAction extends ActionLayer {
     private ActionLayer topWidget, bottomWidget;
 
     public HDTwoSplitAction(int duration, boolean isNoZaxis, int videoWidth, int videoHeight) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import stay.StayAction;
  * Exit variant of the holiday-two theme; the cropped animation runs when leaving instead of when
  * entering.
  */
-public class HolidayTwoOutAction extends ThemeAction2 {
+public class HolidayTwoOutAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
     public HolidayTwoOutAction(int timeStamp, boolean noZAxis, int width, int height) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import stay.StayAction;
  * Slide variant: no enter or out animation is set, and both layers are placed by explicit
  * vertices.
  */
-public class HolidayTwoSlideAction extends ThemeAction2 {
+public class HolidayTwoSlideAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
     public HolidayTwoSlideAction(int timeStamp, boolean noZAxis, int width, int height) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +13,7 @@ import stay.StayAction;
  * Theme action that draws two decoration layers over the photo while it stays on screen, and adds
  * a cropped entrance animation.
  */
-public class HolidayTwoStayAction extends ThemeAction2 {
+public class HolidayTwoStayAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
     public HolidayTwoStayAction(int timeStamp, boolean noZAxis, int width, int height) {

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Two overlay layers: a bottom band from bitmap 0 and a half-height scaled layer from bitmap 1, so
  * bitmaps needs at least two entries.
  */
-public class HDSixDualAction extends ThemeAction2 {
+public class HDSixDualAction extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
 

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -14,7 +14,7 @@ import java.util.List;
  * A single overlay layer along the top edge; it is created in the constructor, so it is ready
  * before init.
  */
-public class HDSixRightAction extends ThemeAction2 {
+public class HDSixRightAction extends ActionLayer {
     private ActionLayer layer;
 
     public HDSixRightAction(int totalTime, boolean noZaxis) {

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -14,7 +14,7 @@ import java.util.List;
  * A single overlay layer along the bottom edge. The image exits with a top-left crop; the stay
  * phase uses 1 to 0.1 to 1 values.
  */
-public class HDSixSlideAction extends ThemeAction2 {
+public class HDSixSlideAction extends ActionLayer {
     private ActionLayer layer;
 
     public HDSixSlideAction(int totalTime, boolean noZaxis) {

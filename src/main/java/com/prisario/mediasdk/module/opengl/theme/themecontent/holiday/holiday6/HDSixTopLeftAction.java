@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A bottom band on the left side. The exit time is 0, unlike the layer's 1200.
  */
-public class HDSixTopLeftAction extends ThemeAction2 {
+public class HDSixTopLeftAction extends ActionLayer {
     private ActionLayer layer;
 
     public HDSixTopLeftAction(int totalTime, boolean noZaxis) {

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import stay.StayAction;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * A top band on the left side. The exit time is 0 and the stay effect starts at 3.
  */
-public class HDSixTopRightAction extends ThemeAction2 {
+public class HDSixTopRightAction extends ActionLayer {
     private ActionLayer layer;
 
     public HDSixTopRightAction(int totalTime, boolean noZaxis) {

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
@@ -14,7 +14,7 @@ import config.AppConfig;
 /**
  * Four-panel layout: the left and right panels swing their corners during the stay phase.
  */
-public class FourPanelWobbleAction extends ThemeAction2 {
+public class FourPanelWobbleAction extends ActionLayer {
     private ActionLayer topLayer;
     private ActionLayer centerLayer;
     private ActionLayer leftLayer;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Three-panel layout: the top panel enters with a bounds offset of −1 and the bottom panel with
  * +1, on the second axis.
  */
-public class ThreePanelFlipAction extends ThemeAction2 {
+public class ThreePanelFlipAction extends ActionLayer {
     private ActionLayer topLayer;
     private ActionLayer bottomLayer;
     private ActionLayer centerLayer;

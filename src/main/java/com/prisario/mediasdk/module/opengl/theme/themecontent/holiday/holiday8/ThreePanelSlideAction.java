@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Three-panel layout: a full-frame centre, a top panel and a left panel.
  */
-public class ThreePanelSlideAction extends ThemeAction2 {
+public class ThreePanelSlideAction extends ActionLayer {
     private ActionLayer topLayer;
     private ActionLayer centerLayer;
     private ActionLayer leftLayer;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +15,7 @@ import s5.OffsetStayAction;
  * Three-panel layout: the left and right panels drift horizontally in opposite directions (−0.5
  * and +0.5) during the stay phase.
  */
-public class ThreePanelSplitAction extends ThemeAction2 {
+public class ThreePanelSplitAction extends ActionLayer {
     private ActionLayer leftLayer;
     private ActionLayer rightLayer;
     private ActionLayer centerLayer;

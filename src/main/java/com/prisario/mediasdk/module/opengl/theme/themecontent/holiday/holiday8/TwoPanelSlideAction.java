@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Two-panel layout: paths[0] fills the frame and paths[1] enters with a copied bounds offset of
  * 1.0 on the second axis.
  */
-public class TwoPanelSlideAction extends ThemeAction2 {
+public class TwoPanelSlideAction extends ActionLayer {
     private ActionLayer rightLayer;
     private ActionLayer leftLayer;
 

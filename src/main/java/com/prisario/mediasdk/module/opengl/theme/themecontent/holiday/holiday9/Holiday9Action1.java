@@ -3,13 +3,13 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-public class Holiday9Action1 extends ThemeAction2 {
+public class Holiday9Action1 extends ActionLayer {
 
     private ActionLayer firstAction;
     private ActionLayer secondAction;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Two pictures shown together: the first rises from the bottom after a 500 ms delay, and the
  * second slides in from the right.
  */
-public class LoveDualPicAction extends ThemeAction2 {
+public class LoveDualPicAction extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 

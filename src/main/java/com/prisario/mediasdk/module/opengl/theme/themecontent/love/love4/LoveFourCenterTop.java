@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Theme action with one image layer, drawn in a band along the top edge of the surface.
  */
-public class LoveFourCenterTop extends ThemeAction2 {
+public class LoveFourCenterTop extends ActionLayer {
     private ActionLayer sprite;
 
     public LoveFourCenterTop(int type, boolean isNoZaxis, int index, int alphaToleranceValue) {

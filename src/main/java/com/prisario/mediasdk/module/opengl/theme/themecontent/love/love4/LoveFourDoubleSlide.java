@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Theme action that draws two image layers, the first from bitmap 0 and the second from bitmap 1,
  * so init needs a list with at least two bitmaps.
  */
-public class LoveFourDoubleSlide extends ThemeAction2 {
+public class LoveFourDoubleSlide extends ActionLayer {
 
     private ActionLayer upperSprite;
     private ActionLayer lowerSprite;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -18,7 +18,7 @@ import java.util.List;
  * Theme action with one image layer whose four corners swing in and out three times during the
  * stay phase.
  */
-public class LoveFourWobble extends ThemeAction2 {
+public class LoveFourWobble extends ActionLayer {
 
     private ActionLayer sprite;
     private float[] vertices = new float[8];

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * One picture slides in from the left, holds, then slides out; a separate layer draws the first
  * bitmap as a top strip.
  */
-public class LoveTwoPicAction extends ThemeAction2 {
+public class LoveTwoPicAction extends ActionLayer {
 
     private ActionLayer action;
 

@@ -3,11 +3,11 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import stay.StayAction;
  * Five-layer theme action: the main photo drops in from the top and leaves to the right, with four
  * overlay layers placed per surface orientation.
  */
-public class FiveLayerTravelAction extends ThemeAction2 {
+public class FiveLayerTravelAction extends ActionLayer {
     private ActionLayer mainPanel;//主面板
     private ActionLayer secondPanel;//子面板
     private ActionLayer thirdPanel;
@@ -29,12 +29,12 @@ public class FiveLayerTravelAction extends ThemeAction2 {
         super(totTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 3f, 0.1f, 1.0f);
         // Enter comes from two units above (y = -2); out still exits sideways to the right.
-        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo$ORIENTATION.TOP));
-        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT));
+        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
+        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
         mainPanel = new ActionLayer(totTime, 1200, 2500, 1200, true);
-        mainPanel.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo$ORIENTATION.TOP)));
-        mainPanel.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT)));
+        mainPanel.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP)));
+        mainPanel.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         mainPanel.setZView(0);
 
         // The second and third layers run 1200 ms shorter with a 1700 ms enter, the 1200 ms move
@@ -48,7 +48,7 @@ public class FiveLayerTravelAction extends ThemeAction2 {
 
         thirdPanel = new ActionLayer(totTime - 1200, 1700, 0, 1200, true);
         //上下切换
-        thirdPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo$ORIENTATION.TOP).withBoundsCopy(0, -1, 0, 0).withDelay(500).withVisible(true)));
+        thirdPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withBoundsCopy(0, -1, 0, 0).withDelay(500).withVisible(true)));
         thirdPanel.setZView(0);
         thirdPanel.setOutAnimation(new ActionBuilder(1200).withSpeed(0.0f).withVisible(true).withAnchor(1, 0).build());
 

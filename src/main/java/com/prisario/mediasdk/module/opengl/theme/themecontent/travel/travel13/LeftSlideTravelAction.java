@@ -3,11 +3,11 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import stayaction.StayAction2;
  * Four-layer theme action: a main photo sliding in from the left plus three overlay layers whose
  * placement depends on whether the surface is square, portrait or landscape.
  */
-public class LeftSlideTravelAction extends ThemeAction2 {
+public class LeftSlideTravelAction extends ActionLayer {
     private ActionLayer mainPanel;//主面板
     private ActionLayer secondPanel;//子面板
     private ActionLayer thirdPanel;
@@ -32,19 +32,19 @@ public class LeftSlideTravelAction extends ThemeAction2 {
         this.stayAction = new StayAction(2500, true, 2.0f, 0.1f, 1.0f);
         // Enter starts two units to the left and moves to zero; out ends two units to the right,
         // so the photo crosses the full width in each phase.
-        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2, 0, 0, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT));
-        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT));
+        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
+        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
         mainPanel = new ActionLayer(totTime, 1200, 2500, 1200, true);
-        mainPanel.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2, 0, 0, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT)));
-        mainPanel.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo$ORIENTATION.LEFT)));
+        mainPanel.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
+        mainPanel.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         mainPanel.setZView(0);
 
         // This layer is created with totTime minus 1200 and a 1700 ms enter, the 1200 ms move plus
         // the 500 ms delay set below, so it finishes arriving later than the main panel.
         secondPanel = new ActionLayer(totTime - 1200, 1700, 0, 1200, true);
         //上下切换
-        secondPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo$ORIENTATION.TOP).withBoundsCopy(0, -1, 0, 0).withDelay(500).withVisible(true)));
+        secondPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withBoundsCopy(0, -1, 0, 0).withDelay(500).withVisible(true)));
         secondPanel.setZView(0);
         // Speed 0 keeps this layer still during the out phase instead of sliding out with the main
         // panel.

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -15,7 +15,7 @@ import stay.StayAction;
 /**
  * 1 .图片从左划入，底图放大至全屏 2 .图片停留一会 3.图片划出
  */
-public class Travel13LeftTheme extends ThemeAction2 {
+public class Travel13LeftTheme extends ActionLayer {
     /**
      * Layers drawn over the main theme image; each is created in the constructor and given its
      * bitmap in init, so init must run before drawWiget.

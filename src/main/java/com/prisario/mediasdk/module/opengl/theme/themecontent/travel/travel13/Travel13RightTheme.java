@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -17,7 +17,7 @@ import stay.StayAction;
 /**
  * 1 .图片从右划入，底图放大至全屏 2 .图片停留一会 3.图片划出
  */
-public class Travel13RightTheme extends ThemeAction2 {
+public class Travel13RightTheme extends ActionLayer {
     /**
      * The stay phase makes firstAction wobble by stepping its vertices back and forth from the
      * base set in init.

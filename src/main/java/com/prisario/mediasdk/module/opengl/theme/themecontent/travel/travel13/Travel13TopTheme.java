@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -17,7 +17,7 @@ import stay.StayRangeAction;
 /**
  * 1 .图片从上划入，底图放大至全屏 2 .图片停留一会 3.图片划出
  */
-public class Travel13TopTheme extends ThemeAction2 {
+public class Travel13TopTheme extends ActionLayer {
     /**
      * Layers start at "second" to match the picture numbering; the main layer shows the first
      * picture.

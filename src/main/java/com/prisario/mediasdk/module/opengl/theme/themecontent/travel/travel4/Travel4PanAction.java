@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Three-phase action whose main image pans in from the left and leaves left while growing to 1.1x.
  */
-public class Travel4PanAction extends ThemeAction2 {
+public class Travel4PanAction extends ActionLayer {
 
 
     public Travel4PanAction(int totalTime, boolean isVideo) {

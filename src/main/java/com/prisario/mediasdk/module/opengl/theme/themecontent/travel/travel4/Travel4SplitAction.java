@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import java.util.List;
  * Three-phase action of 1200 ms enter, 2500 ms stay and 1200 ms exit, with a top banner and two
  * small side panels.
  */
-public class Travel4SplitAction extends ThemeAction2 {
+public class Travel4SplitAction extends ActionLayer {
 
     public Travel4SplitAction(int totalTime, boolean isVideo) {
         super(totalTime, 1200, 2500, 1200);

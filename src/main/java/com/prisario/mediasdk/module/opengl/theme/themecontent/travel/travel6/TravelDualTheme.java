@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import themebase.ThemeContentBase;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class TravelDualTheme extends ActionLayer {
         stayAnimation = new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
         // Slides in from x=2 with a -0.1 bound offset, which matches the -0.1 y offset of the stay
         // animation.
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).withBoundsCopy(2, 0, 0, -0.1f).withSpeed(ThemeContentBase.defaultZView));
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2, 0, 0, -0.1f).withSpeed(ThemeContentBase.defaultZView));
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withSpeed(ThemeContentBase.defaultZView).build();
         setZView(ThemeContentBase.defaultZView);
     }

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeActionBase;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 import themebase.ThemeContentBase;
 
@@ -26,7 +26,7 @@ public class TravelEdgeTheme extends ThemeActionBase {
                 1200, 2000, 1000, 1200);
         stayAnimation = new ActionBuilder(2000).withCropTopLeft(1.1f, 1).withSpeed(ThemeContentBase.defaultZView).build();
         secondStayAnimation = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView, true);
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2,
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2,
                 0, 0, 0).withSpeed(ThemeContentBase.defaultZView));
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0.2f, 0, 2).withSpeed(ThemeContentBase.defaultZView).build();
         setZView(ThemeContentBase.defaultZView);

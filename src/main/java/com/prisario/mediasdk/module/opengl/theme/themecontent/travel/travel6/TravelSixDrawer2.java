@@ -7,7 +7,7 @@ import java.util.List;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import stay.StayAction;
 import app.widget.ThemeContentBase;
 
@@ -25,9 +25,9 @@ public class TravelSixDrawer2 extends ActionLayer {
         stayAction.setZPosition(ThemeContentBase.Z_VIEW);
         // The photo enters from two units to the right and leaves two units to the left, both over
         // 1200 ms at the Z_VIEW depth.
-        enterAction = new AnimationWrapper(new ActionBuilder(1200).
+        enterAction = new MoveAnimation(new ActionBuilder(1200).
                 withBoundsCopy(2, 0, 0, 0).withSpeed(ThemeContentBase.Z_VIEW).withCropTopLeft(1.1f, 1.1f));
-        outAction = new AnimationWrapper(new ActionBuilder(1200).
+        outAction = new MoveAnimation(new ActionBuilder(1200).
                 withBoundsCopy(0, 0, -2, 0).withSpeed(ThemeContentBase.Z_VIEW).withCropTopLeft(1.1f, 1.1f));
         setZView(ThemeContentBase.Z_VIEW);
     }

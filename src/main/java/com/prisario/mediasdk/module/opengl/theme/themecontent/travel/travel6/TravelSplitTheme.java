@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeActionBase;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 import themebase.ThemeContentBase;
 
@@ -24,7 +24,7 @@ public class TravelSplitTheme extends ThemeActionBase {
         secondStayAnimation = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.2f).
                 withSpeed(ThemeContentBase.defaultZView).build();
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).withBoundsCopy(0,
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0,
                 0, -2, 0).withSpeed(ThemeContentBase.defaultZView).withCropTopLeft(1.2f, 1.2f));
         setZView(ThemeContentBase.defaultZView);
     }

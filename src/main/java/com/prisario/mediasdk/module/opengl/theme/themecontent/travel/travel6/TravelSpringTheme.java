@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeActionBase;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 import themebase.ThemeContentBase;
 
@@ -30,7 +30,7 @@ public class TravelSpringTheme extends ThemeActionBase {
         stayAnimation = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
         secondStayAnimation = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.1f).withSpeed(ThemeContentBase.defaultZView).build();
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0,
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0,
                 0, 2, 0).withSpeed(ThemeContentBase.defaultZView));
         setZView(ThemeContentBase.defaultZView);
     }

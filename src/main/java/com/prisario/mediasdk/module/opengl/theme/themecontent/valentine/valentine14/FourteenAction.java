@@ -3,13 +3,13 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
 import java.util.List;
 
-public class FourteenAction extends ThemeAction2 {
+public class FourteenAction extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Matches ValentineSpreadWidget except that its enter animation sets no speed; layers and
  * positions are identical.
  */
-public class ValentineFanWidget extends ThemeAction2 {
+public class ValentineFanWidget extends ActionLayer {
 
     private ActionLayer layerOne;
     private ActionLayer layerTwo;

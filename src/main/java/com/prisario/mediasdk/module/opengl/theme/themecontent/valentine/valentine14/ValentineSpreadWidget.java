@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Shows the item through four sticker layers, each with a 1200 ms enter, 2500 ms stay and 1200 ms
  * exit; the enter is a crop from the top left with speed 0.
  */
-public class ValentineSpreadWidget extends ThemeAction2 {
+public class ValentineSpreadWidget extends ActionLayer {
 
     private ActionLayer layerOne;
     private ActionLayer layerTwo;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Has no crop animation of its own. Layers two and three turn in opposite directions, and layer
  * four sits along the top edge instead of the bottom.
  */
-public class ValentineStackWidget extends ThemeAction2 {
+public class ValentineStackWidget extends ActionLayer {
 
     private ActionLayer layerOne;
     private ActionLayer layerTwo;

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import stay.StayAction;
  * Mirror of the fan widget. Its crop is an exit animation instead of an enter animation, and the
  * rotation ranges and layer four's strip are flipped to the left side.
  */
-public class ValentineSwingWidget extends ThemeAction2 {
+public class ValentineSwingWidget extends ActionLayer {
 
     private ActionLayer layerOne;
     private ActionLayer layerTwo;

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import stay.StayAction;
 
 public class ValentineFifteenFilterTheme extends ActionLayer {
@@ -20,9 +20,9 @@ public class ValentineFifteenFilterTheme extends ActionLayer {
         super(duration, 1200, 3000, 1200);
         float speed = (outputWidth < outputHeight) ? -2.5f : -2.0f;
         (stayAnimation = new StayAction(stayTime, false, 2f, 0.1f, 1.1f)).setSpeed(speed);
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, 0f)
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, 0f)
                 .withSpeed(speed).withCropTopLeft(1.1f, 1.1f));
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).withCrop(0f, 0f, -2.5f, 0f)
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(0f, 0f, -2.5f, 0f)
                 .withSpeed(speed).withCropTopLeft(1.1f, 1.1f));
         // Z view follows the speed: -2.5 in portrait, -2.0 otherwise.
         setZView(speed);

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 public class ValentineFifteenPrimaryTheme extends ValentineBaseAction {
@@ -26,7 +26,7 @@ public class ValentineFifteenPrimaryTheme extends ValentineBaseAction {
         transitionAnimation = new ActionBuilder(transitionTime).withCropTopLeft(1.0f, 1.2f).withSpeed(speed).build();
         enterAnimation = new ActionBuilder(1200)
                 .withCrop(0f, -2.5f, 0f, 0f).withSpeed(speed).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200)
+        outAnimation = new MoveAnimation(new ActionBuilder(1200)
                 .withCrop(0f, 0f, -2.5f, 0f).withSpeed(speed).withCropTopLeft(1.2f, 1.2f));
         particleDrawer = new VTFifteenDrawer();
     }

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 
 public class ValentineFifteenSecondaryTheme extends ActionLayer {
     private ActionLayer mainAction;
@@ -19,7 +19,7 @@ public class ValentineFifteenSecondaryTheme extends ActionLayer {
         // Portrait output uses -2.5, others -2.0; the same value also becomes the Z view below.
         float speed = (outputWidth < outputHeight) ? -2.5f : -2.0f;
         stayAnimation = new ActionBuilder(stayTime).withCrop(0f, -0.1f, 0f, 0f).withSpeed(speed).build();
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, -0.1f).withSpeed(speed));
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, -0.1f).withSpeed(speed));
         outAnimation = new ActionBuilder(1200).withCrop(0f, 0f, 2.5f, 0f).withSpeed(speed).build();
         // The layer's Z view is set from the speed, so portrait sits at -2.5 and other shapes at
         // -2.0.

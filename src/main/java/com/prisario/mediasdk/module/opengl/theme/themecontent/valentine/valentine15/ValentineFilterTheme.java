@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -25,7 +25,7 @@ public class ValentineFilterTheme extends ValentineBaseAction {
         float scale = width < height ? -2.5f : -2f;
         stayAction = new ActionBuilder(2000).withCropTopLeft(1.1f, 1f).withSpeed(scale).build();
         statNextAction = new SpringAnimation(stayDuration, STAY.SPRING_Y, scale, true);
-        enterAction = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(-2.5f,0,0,0).withSpeed(scale));
+        enterAction = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(-2.5f,0,0,0).withSpeed(scale));
         outAction = new ActionBuilder(1200).withBoundsCopy(0,0.2f,0,2.5f).withSpeed(scale).build();
         setZView(scale);
     }

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ValentineVtTheme extends ValentineBaseAction {
         // Lasts stayDuration, so it matches the second stay phase the base constructor set up.
         statNextAction = new ActionBuilder(stayDuration).withCropTopLeft(1f, 1.1f).withSpeed(scale).build();
         enterAction = new ActionBuilder(1200).withBoundsCopy(0,-2.5f,0,0).withSpeed(scale).build();
-        outAction = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(0,0,0,2.5f).withSpeed(scale));
+        outAction = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(0,0,0,2.5f).withSpeed(scale));
         setZView(scale);
         vtDrawer = new VTFifteenDrawer();
     }

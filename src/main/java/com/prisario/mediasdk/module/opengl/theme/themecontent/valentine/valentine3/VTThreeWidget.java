@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import stay.StayAction;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public class VTThreeWidget extends ActionLayer {
         super(index, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 1f, 0.1f, 1.1f);
         stayAction.setZView(-3f);
-        enterAnimation = new AnimationWrapper(
+        enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200)
                         .withCropTopLeft(1.1f, 1.1f)
                         .withBoundsCopy(0, -2.5f, 0, 0));
-        exitAnimation = new AnimationWrapper(
+        exitAnimation = new MoveAnimation(
                 new ActionBuilder(1200)
                         .withBoundsCopy(0, 0, 2.5f, 0));
     }

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.wedding.wedding3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +16,7 @@ import stay.StayAction;
 /**
  * 婚礼
  */
-public class WedThreeTheme extends ThemeAction2 {
+public class WedThreeTheme extends ActionLayer {
 
 
     private WedThreeDrawer drawer;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import androidx.annotation.Keep;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
-public class WedEightThemeOne extends ThemeAction2 {
+public class WedEightThemeOne extends ActionLayer {
 
 
 
