@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Theme action built from three card layers; init needs at least three bitmaps in the list, or
  * list.get throws.
  */
-public class CardSlideTransition extends ThemeAction2 {
+public class CardSlideTransition extends ActionLayer {
     private ActionLayer firstCard, secondCard, thirdCard;
 
     public CardSlideTransition(int id, boolean isNoZaxis) {
@@ -57,7 +57,7 @@ public class CardSlideTransition extends ThemeAction2 {
         firstCard.init(list.get(0), width, height);
         // Only the first card is fitted to the top; the second reuses this.pos from super.init, so
         // super.init must run first.
-        firstCard.fitToOrientation(width, height, list.get(0).getWidth(), list.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstCard.adjustScalingFixedX(width, height, list.get(0).getWidth(), list.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
         secondCard.init(list.get(1), width, height);
         secondCard.setVertex(this.pos);
         thirdCard.init(list.get(2), width, height);

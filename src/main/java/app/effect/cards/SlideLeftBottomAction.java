@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose picture and top overlay slide in from the left and leave downward, while a bottom
  * overlay stays pinned to the bottom edge.
  */
-public class SlideLeftBottomAction extends ThemeAction2 {
+public class SlideLeftBottomAction extends ActionLayer {
     private ActionLayer firstAction, secondAction;
 
     public SlideLeftBottomAction(int totalTime, boolean isNoZaxis, int width, int height) {
@@ -45,9 +45,9 @@ public class SlideLeftBottomAction extends ThemeAction2 {
         // topList must hold at least two bitmaps; the first overlay is pinned to the top edge and
         // the second to the bottom edge.
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
         secondAction.init(topList.get(1), width, height);
-        secondAction.placeAtEdge(width, height, topList.get(1).getWidth(), topList.get(1).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
+        secondAction.adjustScalingFixedX(width, height, topList.get(1).getWidth(), topList.get(1).getHeight(), AnimateInfo.ORIENTATION.BOTTOM);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.effect.cards;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +15,7 @@ import java.util.List;
  * Theme whose main picture and two overlay layers slide in from the left and leave to the right,
  * with a third layer rising from the bottom edge.
  */
-public class SlideLeftStackAction extends ThemeAction2 {
+public class SlideLeftStackAction extends ActionLayer {
     private ActionLayer firstAction, secondAction, thirdAction;
 
     public SlideLeftStackAction(int totalTime, boolean isNoZaxis) {
@@ -43,7 +43,7 @@ public class SlideLeftStackAction extends ThemeAction2 {
         super.init(mid, last, topList, width, height);
 
         firstAction.init(topList.get(0), width, height);
-        firstAction.placeAtEdge(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        firstAction.adjustScalingFixedX(width, height, topList.get(0).getWidth(), topList.get(0).getHeight(), AnimateInfo.ORIENTATION.TOP);
 
         secondAction.init(topList.get(1), width, height);
         // The second layer reuses the main picture's vertex positions, so it moves in step with
@@ -53,7 +53,7 @@ public class SlideLeftStackAction extends ThemeAction2 {
         thirdAction.init(topList.get(2), width, height);
         // The third layer sits at the bottom edge with extra scale arguments 0.4 and 1.3, unlike
         // the plain edge placement of the first layer.
-        thirdAction.placeAtEdgeScaled(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.4f, 1.3f);
+        thirdAction.adjustScalingWithOrientation(width, height, topList.get(2).getWidth(), topList.get(2).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, 0.4f, 1.3f);
     }
 
     @Override

@@ -33,16 +33,16 @@ public class RotatingPanelsTheme extends ActionLayer{
 	public int totalDuration = 1800;
 	
 	/**
-	 * Reads three values from getDurations(resourceType) in order: enter duration into cellWidth,
+	 * Reads three values from splitByRatio(resourceType) in order: enter duration into cellWidth,
 	 * stay duration into totalDuration, out duration into cellHeight.
 	 */
 	public RotatingPanelsTheme(int resourceType,int width,int height) {
-		int[] cfg = getDurations(resourceType);
+		int[] cfg = splitByRatio(resourceType);
 		this.cellWidth = cfg[0];
 		totalDuration = cfg[1];
 		this.cellHeight = cfg[2];
 		createThemeExample(resourceType,cellWidth,totalDuration,cellHeight); 
-		stayAnimation=new SpringAnimation(totalDuration,AnimateInfo.STAY.ROTATE_Z,width, height);
+		stayAction=new SpringAnimation(totalDuration,AnimateInfo.STAY.ROTATE_Z,width, height);
 		enterAnimation = new ActionBuilder(cellWidth).withBoundsCopy(2, 0, 0, 0)
 				.withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360).build();
 		outAnimation = new ActionBuilder(cellHeight).withBoundsCopy(0, 0, -2, 2)
@@ -107,25 +107,25 @@ public class RotatingPanelsTheme extends ActionLayer{
 	 }
 	@Override
 	public void drawWiget() {
-		        // Six phases of stepFrames frames from stayStartFrame alternate forward and back,
+		        // Six phases of stepFrames frames from stayCount alternate forward and back,
 		        // three pulses in all; after the sixth the vertices stay put.
-		        if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames){//第一次移动
+		        if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames){//第一次移动
 		        	goon();
 		        }else
-		        	if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*2){//移动回到原来的位置
+		        	if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*2){//移动回到原来的位置
 		        		backOff();
 			        }
 		        	else
-		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*3){//第二次移动
+		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*3){//第二次移动
 		        			goon();
 		        	}
 		        		else
-		        			if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*4){//移动回到原来的位置
+		        			if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*4){//移动回到原来的位置
 		        				 backOff();
 		        	}else
-		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*5){//第三次移动
+		        		if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*5){//第三次移动
 		        			 goon();
-			        	}else	if(getStatus()==ActionStatus.STAY&&frameIndex<stayStartFrame+stepFrames*6){//移动回到原来的位置
+			        	}else	if(getStatus()==ActionStatus.STAY&&frameIndex<stayCount+stepFrames*6){//移动回到原来的位置
 		        			 backOff();
 			        	}  			
 		        
@@ -149,7 +149,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	public void initWidget() {
 		 // All four pieces use cellWidth as enter duration and cellHeight as out duration,
 		 // matching the outer layer.
-		 topPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 topPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 topPiece.setZView(-2.5f);
 		 topPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -160,7 +160,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	       .withSpeed(-2.5f) 
 			.build());
 		 
-		 midPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 midPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 midPiece.setZView(-2.5f);
 		 midPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -171,7 +171,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 	       .withSpeed(-2.5f) 
 			.build());
 	 
-		 bottomPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 bottomPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 bottomPiece.setZView(-2.5f);
 		 bottomPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)
@@ -183,7 +183,7 @@ public class RotatingPanelsTheme extends ActionLayer{
 			.build());
 		 
 		 
-		 backPiece=new ActionLayer(themeType, cellWidth, 50*60,cellHeight);
+		 backPiece=new ActionLayer(totalTime, cellWidth, 50*60,cellHeight);
 		 backPiece.setZView(-2.5f);
 		 backPiece.setEnterAnimation(new ActionBuilder(cellWidth)
 	       .withSpeed(-2.5f)

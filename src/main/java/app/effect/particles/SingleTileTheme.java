@@ -29,12 +29,12 @@ public class SingleTileTheme extends ActionLayer
     public SingleTileTheme(int type)
     {
         super();
-        int[] whd = getDurations(type);
+        int[] whd = splitByRatio(type);
         width = whd[0];
         duration = whd[1];
         height = whd[2];
         createThemeExample(type, width, duration, height);
-        stayAnimation = new SpringAnimation(duration, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(duration, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(width).translate(0, -2.5f, 0, 0)
                 .rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         outAnimation = new ActionBuilder(height).translate(0, 0, -2.5f, 0)
@@ -72,7 +72,7 @@ public class SingleTileTheme extends ActionLayer
     @Override
     public void initWidget()
     {
-        tile = new ActionLayer(theme, width,
+        tile = new ActionLayer(totalTime, width,
                 duration, height, true);
         tile.setZView(0f);
         tile.setEnterAnimation(new ActionBuilder(width)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -15,7 +15,7 @@ import java.util.List;
 import config.AppConfig;
 import stay.StayAction;
 
-public class SlideVerticalAction extends ThemeAction2 {
+public class SlideVerticalAction extends ActionLayer {
 
     private ActionLayer topAction;
     private ActionLayer bottomSlideAction;
@@ -147,7 +147,7 @@ public class SlideVerticalAction extends ThemeAction2 {
         leftFadeAction.init(bitmapList.get(2), width, height);
         // These edge-fitted vertices are the base of the stay swing, so vertexStep must be
         // computed only after this call.
-        currentVertices = leftFadeAction.adjustScalingToEdge(width, height, bitmapList.get(2).getWidth(), bitmapList.get(2).getHeight(),
+        currentVertices = leftFadeAction.adjustScalingWithOrientation(width, height, bitmapList.get(2).getWidth(), bitmapList.get(2).getHeight(),
                 AnimateInfo.ORIENTATION.BOTTOM, -0.7f, side);
 
         topAction.init(bitmapList.get(0), width, height);

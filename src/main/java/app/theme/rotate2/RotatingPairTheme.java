@@ -24,9 +24,9 @@ public class RotatingPairTheme extends ActionLayer {
 		// The stay animation gets the view size, so it has to be rebuilt if the surface size
 		// changes.
 		stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
-		enterAction = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0f, 360f)
+		enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0f, 360f)
 				.build();
-		outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, +2).withRotationRange(ROTATION.Z_ANXIS, 0f, 360f)
+		outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, +2).withRotationRange(ROTATION.Z_ANXIS, 0f, 360f)
 				.withSize(width, height).build();
 	}
 
@@ -34,14 +34,14 @@ public class RotatingPairTheme extends ActionLayer {
 	public void initWidget() {
 		// The two widgets share one lifetime (1200, 2500, 1200). Each one only slides in and out
 		// with speed 0, while the parent layer does the rotating.
-		leftWidget = new ActionLayer(currentTheme, 1200, 2500, 1200, true);
+		leftWidget = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		leftWidget.setZView(0f);
 		leftWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, -1f, 0, 0).build());
 		leftWidget.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, 0, 0, -1f).build());
 
-		rightWidget = new ActionLayer(currentTheme, 1200, 2500, 1200, true);
+		rightWidget = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		rightWidget.setZView(0f);
 		rightWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
 				.withBoundsCopy(0, 1f, 0, 0).build());
@@ -84,7 +84,7 @@ public class RotatingPairTheme extends ActionLayer {
 	@Override
 	protected void wedThemeSpecialDeal() {
 		// This shifts the whole layer up by 0.1 on y in model space.
-		Matrix.translateM(modelMatrix, 0, 0, 0.1f, 0.0f);
+		Matrix.translateM(finalMatrix, 0, 0, 0.1f, 0.0f);
 	}
 
 	@Override

@@ -16,10 +16,10 @@ public class SpringZTheme extends ActionLayer {
 
     public SpringZTheme(int framerate, int duration, int transTime) {
         super(framerate, 1200, 1800, 1200);
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        springAnimation.setAmplitude(-2.5f);
-        firstAction = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
-        secondAction = new ActionBuilder(1200).withBounds(0, 0, 2, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(duration, transTime).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        ((SpringAnimation) stayAction).setAmplitude(-2.5f);
+        enterAnimation = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();
+        outAnimation = new ActionBuilder(1200).withBounds(0, 0, 2, 2).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(duration, transTime).build();
     }
 
     private ActionLayer innerTheme;
@@ -44,7 +44,7 @@ public class SpringZTheme extends ActionLayer {
     public void initWidget() {
         // The inner layer is built here rather than in the constructor. The init override below
         // dereferences it, so it must exist before init runs.
-        innerTheme = new ActionLayer(framerate, 1700, 0, 1200, true);
+        innerTheme = new ActionLayer(totalTime, 1700, 0, 1200, true);
         // The enter animation lasts 1700, which matches the inner layer's 1700 timing. It waits
         // 500 before starting and starts at y 0.6.
         innerTheme.setEnterAnimation(new ActionBuilder(1700).withDelay(500).withCropTopLeft(0.01f, 1f).withStartY(0.6f).withStartX(0).withVisible(true).build());

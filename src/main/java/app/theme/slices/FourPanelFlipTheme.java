@@ -23,19 +23,19 @@ public class FourPanelFlipTheme extends ActionLayer {
         super(duration, 1200, 1800, 1200);
 
         // Negative fixed tilt here, mirroring the +10 used by the rotate theme.
-        idleAction = new ActionBuilder(3000)
+        stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, -10, -10)
                 .withSize(width, height).build();
 
         // Slide turns the frame half a turn while moving it off along both axes.
-        slideAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 2)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
                 .withSize(width, height).build();
 
         // 350 degrees lands 10 degrees short of upright, matching the -10 idle tilt so the
         // hand-off shows no jump.
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, -2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 350)
                 .withSize(width, height)
@@ -120,7 +120,7 @@ public class FourPanelFlipTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        panelOne = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelOne = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelOne.setZView(0f);
         // Enters from the top edge through DelayedMoveAnimation; with no withDelay, the delay left
         // comes only from that wrapper.
@@ -135,7 +135,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .build());
 
 
-        panelTwo = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelTwo = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelTwo.setZView(0f);
         // Each panel enters and leaves along the same edge, with enter bounds giving the start and
         // out bounds the end.
@@ -150,7 +150,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, -1, 0)
                 .build());
 
-        panelThree = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelThree = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelThree.setZView(0f);
         panelThree.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)
@@ -163,7 +163,7 @@ public class FourPanelFlipTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, 1, 0)
                 .build());
 
-        panelFour = new ActionLayer(context, 1200, 2500, 1200, true);
+        panelFour = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         panelFour.setZView(0f);
         panelFour.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)
