@@ -26,7 +26,7 @@ public final class ActivityDraftAndWorkLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomToolbarLayout customToolbar;
+  public final CustomToolbarLayout titleBar;
 
   @NonNull
   public final CustomViewPager viewPager;
@@ -35,17 +35,17 @@ public final class ActivityDraftAndWorkLayoutBinding implements ViewBinding {
   public final BannerAdsContainer bannerAdsContainer;
 
   @NonNull
-  public final ToastDisableTabLayout workDraftTab;
+  public final ToastDisableTabLayout tabLayout;
 
   private ActivityDraftAndWorkLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull CustomToolbarLayout customToolbar, @NonNull CustomViewPager viewPager,
       @NonNull BannerAdsContainer bannerAdsContainer,
       @NonNull ToastDisableTabLayout workDraftTab) {
     this.rootView = rootView;
-    this.customToolbar = customToolbar;
+    this.titleBar = customToolbar;
     this.viewPager = viewPager;
     this.bannerAdsContainer = bannerAdsContainer;
-    this.workDraftTab = workDraftTab;
+    this.tabLayout = workDraftTab;
   }
 
   @Override

@@ -84,6 +84,22 @@ public class CustomToolbarLayout extends LinearLayout {
         }
     }
 
+    public void setup(BaseActivity baseActivity, String title) {
+        setTitleWithBack(baseActivity, title);
+    }
+
+    public void setup(BaseActivity baseActivity, int titleResId) {
+        setTitleFromRes(baseActivity, titleResId);
+    }
+
+    public void setup(BaseActivity baseActivity, String title, int icon) {
+        setTitleWithIcon(baseActivity, title, icon);
+    }
+
+    public void setup(BaseActivity baseActivity, String title, int icon, OnClickListener listener) {
+        setToolbarWithListener(baseActivity, title, icon, listener);
+    }
+
     public TextView getTitleTextView() {
         return titleView;
     }
