@@ -15,14 +15,14 @@ import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.videoeditor.entity.localRepository.StickerGalleryData
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.CoroutineTags
-import decode.DecodeOptions
-import view.image.ImageController
+import com.facebook.imagepipeline.common.ImageDecodeOptions as DecodeOptions
+import com.facebook.drawee.interfaces.DraweeController as ImageController
 import java.io.File
 import java.util.WeakHashMap
 import org.libpag.PAGImageView
 import photo.to.video.music.slideshow.R
-import pipeline.ControllerBuilder
-import pipeline.ControllerBuilders
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as ControllerBuilder
+import com.facebook.drawee.backends.pipeline.Fresco
 
 class StickerAdapter(
     private val mContext: Context,
@@ -35,7 +35,7 @@ class StickerAdapter(
      * current controller through setOldController.
      */
     private val pagOptions: ControllerBuilder by lazy {
-        ControllerBuilders.newBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true)
+        Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true)
     }
 
     val frescoOptions: DecodeOptions by lazy {
@@ -59,7 +59,7 @@ class StickerAdapter(
     }
 
     inner class MyStickerViewHolder(itemView: View) : StickerHolder(itemView) {
-        val imageView: ImageView = itemView.findViewById(R.id.sticker_img)
+        val imageView: ImageView = itemView.findViewById(R.id.sticker_img)!!
         private var controller: ImageController? = null
 
         init {
@@ -92,14 +92,14 @@ class StickerAdapter(
                 // An empty path loads from the resource id. A path starting with the file
                 // separator loads as a local file. Anything else is treated as a URI string.
                 if (ArrayUtils.isEmptyString(stickerData!!.path)) {
-                    frescoBuilder.C(
-                        ImageRequestBuilder.newBuilderWithResourceId(stickerData!!.resourceId).F(frescoOptions).build()
+                    frescoBuilder.setImageRequest(
+                        ImageRequestBuilder.newBuilderWithResourceId(stickerData!!.resourceId).setImageDecodeOptions(frescoOptions).build()
                     )
                 } else if ((stickerData!!.path).startsWith(File.separator)) {
-                    frescoBuilder.C(
+                    frescoBuilder.setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(
                             Uri.fromFile(File(stickerData!!.path))
-                        ).F(frescoOptions).build()
+                        ).setImageDecodeOptions(frescoOptions).build()
                     )
                 } else {
                     // Keep the part before the first slash and encode the rest of the path
@@ -110,10 +110,10 @@ class StickerAdapter(
                     val baseUrl = originUrl.substring(0, originUrl.indexOf("/"))
                     val lastUrl = originUrl.substring(originUrl.indexOf("/") + 1)
                     val codeStr = baseUrl + "/" + Uri.encode(lastUrl)
-                    frescoBuilder.C(
+                    frescoBuilder.setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(
                             Uri.parse(codeStr)
-                        ).F(frescoOptions).build()
+                        ).setImageDecodeOptions(frescoOptions).build()
                     )
                 }
                 // The controller is kept so onViewRecycled can detach it.
@@ -130,7 +130,7 @@ class StickerAdapter(
     }
 
     inner class MyPagStickerViewHolder(itemView: View) : StickerHolder(itemView) {
-        val pagImage: PAGImageView = itemView.findViewById(R.id.sticker_img)
+        val pagImage: PAGImageView = itemView.findViewById(R.id.sticker_img)!!
 
         init {
             pagImage.setOnClickListener { view ->

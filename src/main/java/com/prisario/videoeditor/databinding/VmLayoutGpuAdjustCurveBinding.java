@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.prisario.photoeditor.view.editor.curve.ColorAdjustButton;
+import com.prisario.videoeditor.view.editor.curve.ColorAdjustButton;
 import com.prisario.videoeditor.view.editor.curve.CurveView;
 
 import photo.to.video.music.slideshow.R;

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.view;
 
-import image.BitmapConfigHolder;
+import config.BitmapConfigHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -52,7 +52,7 @@ public class BlankView extends View {
      * createBitmap throw.
      */
     private Bitmap createBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, BitmapConfigHolder.DEFAULT.getConfig());
+        Bitmap bitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, BitmapConfigHolder.Default.getConfig());
         Canvas canvas = new Canvas(bitmap);
         draw(canvas);
         return bitmap;

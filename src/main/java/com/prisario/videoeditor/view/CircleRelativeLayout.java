@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.resources.StyleableIds;
 
-import dimension.DimensionUtils;
+import app.util2.DensityUtil;
 
 import photo.to.video.music.slideshow.R;
 
@@ -63,7 +63,7 @@ public class CircleRelativeLayout extends RelativeLayout {
         // field.
         strokePaint.setARGB(alpha, colorRgb[0], colorRgb[1], colorRgb[2]);
         strokePaint.setAntiAlias(true);
-        int s = DimensionUtils.dp2px(getContext(), 2);
+        int s = DensityUtil.dp2px(getContext(), 2);
         strokePaint.setStyle(Paint.Style.FILL);
         strokePaint.setColor(color);
         // Circle fits the width, centred at width/2 on both axes, inset by 2dp so the stroke is

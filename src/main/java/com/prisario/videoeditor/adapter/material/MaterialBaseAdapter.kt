@@ -29,7 +29,7 @@ abstract class MaterialBaseAdapter<T, H : MaterialBaseAdapter.MaterialBaseHolder
     }
 
     abstract class MaterialBaseHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val imageView = itemView.findViewById<ImageView>(getImageViewId())
+        val imageView = itemView.findViewById<ImageView>(getImageViewId())!!
         protected var item: T? = null
             private set
 

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.view.ImageView;
 
-import graphics.BitmapConfigHolder;
+import config.BitmapConfigHolder;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -21,9 +21,9 @@ import com.prisario.videoeditor.model.AdConfig
 import com.prisario.videoeditor.model.dpToPx
 import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
-import imaging.BitmapConfigHolder
+import config.BitmapConfigHolder
 import photo.to.video.music.slideshow.R
-import timeline.TimeConstants
+import com.prisario.videoeditor.utils.TimeConstants
 import kotlin.math.max
 import kotlin.math.min
 
@@ -72,8 +72,8 @@ class EditItemSeekBar @JvmOverloads constructor(
             // only. A null selection gives an empty string.
             selectEntityDuration = value?.let {
                 TimeFormatUtils.format(
-                    (it.range.length.toLong()),
-                    if (it.range.length > 60000) "mm:ss.S" else "ss.S"
+                    (it.range.length().toLong()),
+                    if (it.range.length() > 60000) "mm:ss.S" else "ss.S"
                 )!!
             } ?: ""
         }
@@ -166,7 +166,7 @@ class EditItemSeekBar @JvmOverloads constructor(
             // Entries on a different priority layer, or outside the visible window, are not drawn.
             if (entry.priority != this.priority || !isRectVisible(entry.rect!!)
             ) {
-                entryTime = entry.range.length
+                entryTime = entry.range.length()
                 if (entry is BitmapEntry || entry is MultiBitmapEntity) {
                     trimOffset = entryTime % TimeConstants.unit
                     // Skipped entries still advance startX by their full pixel width, so later
@@ -191,7 +191,7 @@ class EditItemSeekBar @JvmOverloads constructor(
             )
             canvas.save()
             canvas.clipPath(clipPath)
-            entryTime = entry.range.length
+            entryTime = entry.range.length()
             if (entry is BitmapEntry || entry is MultiBitmapEntity) {
 
                 // The whole-unit part of the entry is drawn as full-width tiles and the remainder
@@ -413,19 +413,19 @@ class EditItemSeekBar @JvmOverloads constructor(
                 listOf(
                     BitmapEntry(
                         IntRange(0, 2000),
-                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config).apply {
+                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config()).apply {
                             Canvas(this).drawColor(Color.WHITE)
                         }
                     ),
                     BitmapEntry(
                         IntRange(2000, 4000),
-                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config).apply {
+                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config()).apply {
                             Canvas(this).drawColor(Color.DKGRAY)
                         }
                     ),
                     BitmapEntry(
                         IntRange(4000, 6000),
-                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config).apply {
+                        Bitmap.createBitmap(1, 1, BitmapConfigHolder.config()).apply {
                             Canvas(this).drawColor(Color.BLACK)
                         }
                     )
@@ -474,7 +474,7 @@ class EditItemSeekBar @JvmOverloads constructor(
             return seekBarLists?.map { it.range } ?: listOf()
         }
 
-    val _16_dp: Float = dpToPx(16f)
+    val _16_dp: Float = 16f.dpToPx().toFloat()
     val roundedRectCorner = FloatArray(8)
         .apply { fill(DensityUtil.dpToPx(context, 4f).toFloat()) }
 

@@ -26,7 +26,7 @@ import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import photo.to.video.music.slideshow.R
 import app.resources.StyleableIds
-import timeline.TimeConstants
+import com.prisario.videoeditor.utils.TimeConstants
 import kotlin.math.abs
 
 class EditPreviewViewSeekBar @JvmOverloads constructor(

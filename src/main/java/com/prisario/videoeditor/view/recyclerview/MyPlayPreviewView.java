@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
-import com.prisario.mediasdk.common.utils.MediaLog;
+import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.videoeditor.model.AdConfig;
 import com.prisario.videoeditor.utils.DecimalUtils;
 import app.util2.DensityUtil;
@@ -651,7 +651,7 @@ public class MyPlayPreviewView extends View implements GestureDetector.OnGesture
                 + ", previewLength==" + this.mPreviewLength + ", endTime=" + endTime + ", startTime=" + startTime);
         myRectF.setLeftX(-leftX);
         myRectF.setScreenLeft(DisplayUtils.getScreenWidth(context) / 2);
-        MediaLog.i(TAG, "myRectF:" + myRectF.toString());
+        LogUtil.i(TAG, "myRectF:" + myRectF.toString());
         mRectArr.add(myRectF);
         if (null != mAddRecInfoListener) {
             // mRectCount is the new range's index here because it is still the size before the

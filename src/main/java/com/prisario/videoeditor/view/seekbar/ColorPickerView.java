@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat;
 import app.util2.DensityUtil;
 import com.prisario.videoeditor.utils.LogUtils;
 
-import bitmap.BitmapConfigHolder;
+import config.BitmapConfigHolder;
 import app.resources.StyleableIds;
 import photo.to.video.music.slideshow.R;
 

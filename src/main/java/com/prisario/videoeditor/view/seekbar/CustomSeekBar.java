@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.resources.StyleableIds;
 import app.util2.ScreenUtils;
-import util.SizeUtils;
+import app.util2.DensityUtil;
 
 /**
  * Horizontal seek bar drawn with GradientDrawables. Progress runs from 0 to max along trackRect.
@@ -73,13 +73,13 @@ public class CustomSeekBar extends View {
         progress = typedArray.getInt(13, 50);
 
         trackHeight = (int) typedArray.getDimension(14,
-                SizeUtils.dp2px(context, 3.0f));
+                DensityUtil.dp2px(context, 3.0f));
         // Default corner radius and thumb radius are raw pixels, not dp.
         cornerRadius = (int) typedArray.getDimension(12, 3.0f);
         thumbRadius = (int) typedArray.getDimension(16, 20f);
         // Outer ring is 3dp larger than the thumb; it is shown while dragging and also serves as
         // the thumb's hit area.
-        thumbOuterRadius = thumbRadius + SizeUtils.dp2px(context, 3.0f);
+        thumbOuterRadius = thumbRadius + DensityUtil.dp2px(context, 3.0f);
 
         trackColor = typedArray.getInt(0, Color.GRAY);
         progressColor = typedArray.getInt(10, Color.BLUE);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.graphics.ColorUtils;
 
-import curve.AdjustCurve;
+import app.curve2.AdjustCurve;
 import app.curve.CurvePoint;
 import app.util2.DensityUtil;
 
@@ -134,7 +134,7 @@ public class CurveView extends View {
         // The active curve is skipped here because onDraw draws it last, on top of the others.
         // Default curves are drawn opaque and edited ones at alpha 125.
         if (curve != currentCurve) {
-            if (curve.isDefault()) {
+            if (curve.isIdentity()) {
                 curvePaint.setColor(curve.getColor());
             } else {
                 curvePaint.setColor(ColorUtils.setAlphaComponent(curve.getColor(), 125));
@@ -169,7 +169,7 @@ public class CurveView extends View {
         // Paths are built before any size is known, so plotRect is empty here; onSizeChanged
         // rebuilds them.
         currentCurve = rgbCurve;
-        currentPoints = currentCurve.getPoints();
+        currentPoints = currentCurve.getControlPoints();
         selectedPoint = null;
         setPath(rgbCurve);
         setPath(redCurve);
@@ -252,11 +252,11 @@ public class CurveView extends View {
      */
     private void setColorLevels(AdjustCurve trigger) {
         if (trigger != null) {
-            trigger.updateLevels();
+            trigger.updateLut();
         }
         if (listener != null) {
-            listener.onLevelsChanged(rgbCurve.getLevels(), redCurve.getLevels(), greenCurve.getLevels(), blueCurve.getLevels());
-            listener.onDefaultStateChanged(rgbCurve.isDefault() && redCurve.isDefault() && greenCurve.isDefault() && blueCurve.isDefault());
+            listener.onLevelsChanged(rgbCurve.getLut(), redCurve.getLut(), greenCurve.getLut(), blueCurve.getLut());
+            listener.onDefaultStateChanged(rgbCurve.isIdentity() && redCurve.isIdentity() && greenCurve.isIdentity() && blueCurve.isIdentity());
         }
     }
 
@@ -266,17 +266,17 @@ public class CurveView extends View {
      */
     private void setColorLevelsTouch(AdjustCurve trigger) {
         if (trigger != null) {
-            trigger.updateLevels();
+            trigger.updateLut();
         }
         if (listener != null) {
-            listener.onLevelsChanged(rgbCurve.getLevels(), redCurve.getLevels(), greenCurve.getLevels(), blueCurve.getLevels());
+            listener.onLevelsChanged(rgbCurve.getLut(), redCurve.getLut(), greenCurve.getLut(), blueCurve.getLut());
         }
     }
 
     // Builds a smooth cubic path through the curve's points; control points are clamped to the plot area.
     private void setPath(AdjustCurve curve) {
         Path path = curve.getPath();
-        List<CurvePoint> pointList = curve.getPoints();
+        List<CurvePoint> pointList = curve.getControlPoints();
         path.reset();
         int size = pointList.size();
         float c2x = Float.NaN, c2y = Float.NaN;
@@ -378,7 +378,7 @@ public class CurveView extends View {
     }
 
     public boolean getCurrentAdjustIsDefault() {
-        return currentCurve.isDefault();
+        return currentCurve.isIdentity();
     }
 
     public void resetCurrentAdjust() {
@@ -460,7 +460,7 @@ public class CurveView extends View {
             event.getAction() == MotionEvent.ACTION_CANCEL ||
             event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             if (listener != null) {
-                listener.onDefaultStateChanged(rgbCurve.isDefault() && redCurve.isDefault() && greenCurve.isDefault() && blueCurve.isDefault());
+                listener.onDefaultStateChanged(rgbCurve.isIdentity() && redCurve.isIdentity() && greenCurve.isIdentity() && blueCurve.isIdentity());
             }
         }
 
@@ -488,7 +488,7 @@ public class CurveView extends View {
                 break;
         }
         // Switching curves drops the selection, since it belongs to the old curve's point list.
-        currentPoints = currentCurve.getPoints();
+        currentPoints = currentCurve.getControlPoints();
         selectedPoint = null;
         setColorLevels(null);
         invalidate();
