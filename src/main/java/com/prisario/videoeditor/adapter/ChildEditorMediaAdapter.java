@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
@@ -130,8 +130,8 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
 
         }
 
-        b_2.u(context).v(items.get(position).getPath()).g(j_2.b)
-                .Y(400, 400).F0(holder.selectImage);
+        Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(400, 400).into(holder.selectImage);
 
         // Visibility is set on both branches because recycled holders keep the state of the item
         // they showed before.

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
@@ -137,8 +137,8 @@ public class ClipEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 path = ArrayUtils.isEmpty(clips.get(position).getCropPath()) ? clips.get(position).getPath() :
                         clips.get(position).getCropPath();
 
-                b_2.u(context).v(path).Y(400, 400)
-                        .c().F0(clipHolder.clipImage);
+                Glide.with(context).load(path).override(400, 400)
+                        .centerCrop().into(clipHolder.clipImage);
 
                 // 3600000 ms is one hour. The hour branch formats totalDuration, which holds the
                 // duration of the last bound video rather than this photo's duration.
@@ -158,8 +158,8 @@ public class ClipEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 path = ArrayUtils.isEmpty(clips.get(position).getTrimPath()) ? clips.get(position).getPath() :
                         clips.get(position).getTrimPath();
 
-                b_2.u(context).v(path).Y(400, 400)
-                        .c().F0(clipHolder.clipImage);
+                Glide.with(context).load(path).override(400, 400)
+                        .centerCrop().into(clipHolder.clipImage);
 
                 // A final duration of 0 means none has been set, so the source duration is used
                 // instead.

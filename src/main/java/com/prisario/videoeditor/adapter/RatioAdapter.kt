@@ -102,10 +102,10 @@ class RatioAdapter(val context: Context, var ratioName: String) :
             // A zero resource id means the ratio has no icon, so the icon view is hidden instead
             // of showing an image.
             if (iconResIds[position] != 0) {
-                CoroutineTags.show(binding.ivRatio)
-                binding.ivRatio.setImageResource(iconResIds[position])
+                CoroutineTags.show(binding.ratioImage)
+                binding.ratioImage.setImageResource(iconResIds[position])
             } else {
-                CoroutineTags.hide(binding.ivRatio)
+                CoroutineTags.hide(binding.ratioImage)
             }
 
             binding.ratioText.text = names[position]
@@ -136,11 +136,11 @@ class RatioAdapter(val context: Context, var ratioName: String) :
         fun setSelectedState(isSelected: Boolean) {
             if (isSelected) {
                 binding.shapeView.isSelected = true
-                binding.ivRatio.isSelected = true
+                binding.ratioImage.isSelected = true
                 binding.ratioText.isSelected = true
             } else {
                 binding.shapeView.isSelected = false
-                binding.ivRatio.isSelected = false
+                binding.ratioImage.isSelected = false
                 binding.ratioText.isSelected = false
             }
         }

@@ -84,10 +84,10 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
     private var totalTimeText = ""
     private val gestureDetector = GestureDetector(context, this)
     private val touchSlop: Int = DensityUtil.dp2px(context, 20f)
-    val _16_dp: Float = dpToPx(16f)
+    val _16_dp: Float = 16f.dpToPx().toFloat()
     private var selectedDurationText = ""
     private var mode = 1
-    val LINE_COLOR: Int = dpToPxInt(1f)
+    val LINE_COLOR: Int = 1.dpToPxInt()
     val removeSoundText: String = context.getString(R.string.original_sound)
     private val itemGap: Int = DensityUtil.dp2px(context, 4f)
     private val iconSize: Int = DensityUtil.dp2px(context, 24f)
@@ -138,13 +138,13 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
             isAntiAlias = true
             strokeWidth = lineDensity.toFloat()
             color = lineColor
-            textSize = DensityUtil.sp2px(context, 10f)
+            textSize = DensityUtil.sp2px(context, 10f).toFloat()
         }
         textPaint = Paint().apply {
             isAntiAlias = true
             strokeWidth = 3f
             color = lineColor
-            textSize = DensityUtil.sp2px(context, 10f)
+            textSize = DensityUtil.sp2px(context, 10f).toFloat()
             setShadowLayer(3f, 2f, 2f, context.resources.getColor(R.color.black_alpha_30))
         }
         highlightPaint = Paint().apply {
@@ -466,7 +466,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
             // The start time is the scrolled fraction of the whole strip. With contentWidth 1000
             // (minOffset -1000) and offsetX -250, the fraction is 0.25, so a 40000 total gives
             // 10000.
-            startTime = (DecimalUtils.divide(-offsetX, -minOffset) * totalDuration).toLong()
+            startTime = (DecimalUtils.divideFloatsFiveDecimals(-offsetX, -minOffset) * totalDuration).toLong()
             // The text is re-formatted only when the value changes, because onDraw runs on every
             // animation frame.
             if (lastStartTime != startTime) {
@@ -956,7 +956,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
         selectedEntity!!.iconRect!!.left = selectedEntity!!.iconRect!!.left + offsetPx
         selectedEntity!!.iconRect!!.right = selectedEntity!!.iconRect!!.right + offsetPx
         // 按像素偏移换算时长
-        val durationDelta = DecimalUtils.divide(TimeConstants.unit.toFloat() * offsetPx, frameWidth.toFloat()).toInt()
+        val durationDelta = DecimalUtils.divideFloats(TimeConstants.unit.toFloat() * offsetPx, frameWidth.toFloat()).toInt()
         val movedPx = frameWidth * durationDelta / TimeConstants.unit
         selectedEntity!!.duration = selectedEntity!!.duration + durationDelta
         entities?.forEachIndexed { idx, entity ->

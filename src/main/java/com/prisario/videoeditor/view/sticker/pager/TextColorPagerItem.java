@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.videoeditor.base.BaseActivity;
 import com.prisario.videoeditor.entity.ColorEntity;
@@ -819,15 +819,15 @@ public class TextColorPagerItem extends BasePagerItem2 implements View.OnClickLi
                 return;
             }
             textConfig = textConfigs.get(position);
-            h_2<Drawable> drawableRequest = com.bumptech.glide.b_2
-                .x(activity)
-                .v(textConfig.getPreviewIcon())
-                .g(j_2.b);
+            RequestBuilder<Drawable> drawableRequest = com.bumptech.glide.Glide
+                .with(activity)
+                .load(textConfig.getPreviewIcon())
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
             // With ads enabled, the first preview is drawn with a color overlay.
             if (position == 0 && AdConfig.adsEnabled) {
-                drawableRequest.m0(new ColorOverlayTransformation(getView().getContext()));
+                drawableRequest.transform(new ColorOverlayTransformation(getView().getContext()));
             }
-            drawableRequest.F0(thumbView);
+            drawableRequest.into(thumbView);
             updateSelectedState(position);
         }
 
