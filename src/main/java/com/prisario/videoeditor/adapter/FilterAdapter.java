@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import com.prisario.videoeditor.entity.FilterEntity;
-import com.prisario.videoeditor.model.download.DownloadProgressView;
+import com.prisario.photoeditor.model.download.DownloadProgressView;
 
 import app.download.FilterCategories;
 

@@ -14,7 +14,7 @@ import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.download.DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
 import com.prisario.videoeditor.utils.CoroutineTags
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import download.task.DownloadCallback

@@ -10,7 +10,7 @@ import com.prisario.videoeditor.utils.ImageHelper
 import download.task.DownloadCallback
 import download.task.DownloadManager
 import app.coroutine.FilterDownloadHelper
-import filter.DownloadProgressView
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import photo.to.video.music.slideshow.R
 
 abstract class MaterialDownloadableAdapter<E, H : MaterialDownloadableAdapter<E, H>.DownloadHolder> : MaterialBaseAdapter<E, H>() {
