@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.util2.StatusBarUtils
-import com.google.android.gms.ads.internal.util.e
+import android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 import com.prisario.adv.BannerAdsContainer
 import com.prisario.mediasdk.module.mediacodec.MediaCodecManager
 import com.prisario.videoeditor.base.BaseActivity
@@ -71,7 +71,7 @@ open class ExportPop protected constructor(activity: AppCompatActivity, callback
         // level.
         if (Build.VERSION.SDK_INT >= 28) {
             val params = activity.window.attributes
-            e.a(params, 1)
+            params.layoutInDisplayCutoutMode = LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             activity.window.attributes = params
         }
         // Popup is built fresh each time this is shown; an earlier instance is replaced, not
