@@ -27,6 +27,8 @@ public class ActionAnimation implements Cloneable {
     protected float[] matrix = MatrixUtils.getOriginalMatrix();
     protected float[] pivotMatrix = MatrixUtils.getOriginalMatrix();
     protected float pivotX, pivotY;
+    /** Scale about (pivotX, pivotY) rather than about the layer's origin. */
+    protected boolean fixedCenter;
     protected float scale = 1f, scaleStep;
     protected float offsetX, offsetY, offsetStepX, offsetStepY;
     protected float translateZ = DEFAULT_Z;
@@ -161,7 +163,13 @@ public class ActionAnimation implements Cloneable {
             Matrix.translateM(matrix, 0, -pivotX, -pivotY, 0);
         }
         if (s != 1f) {
+            if (fixedCenter) {
+                Matrix.translateM(matrix, 0, pivotX, pivotY, 0);
+            }
             Matrix.scaleM(matrix, 0, s, s, 1f);
+            if (fixedCenter) {
+                Matrix.translateM(matrix, 0, -pivotX, -pivotY, 0);
+            }
         }
         if (b.mirrorX || b.mirrorY) {
             Matrix.scaleM(matrix, 0, b.mirrorX ? -1 : 1, b.mirrorY ? -1 : 1, 1);
@@ -206,6 +214,22 @@ public class ActionAnimation implements Cloneable {
         this.alphaCurve = null;
     }
 
+    /** With fixedCenter, scales and turns about (centerX, centerY) (GL units). */
+    public ActionAnimation withRange(boolean fixedCenter, float centerX, float centerY) {
+        this.fixedCenter = fixedCenter;
+        this.pivotX = centerX;
+        this.pivotY = centerY;
+        return this;
+    }
+
+    public ActionAnimation setRotationRange(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
+    public ActionAnimation withRotateOffsets(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
     public void setCube(float[] cube) {
         this.cube = cube;
     }
@@ -220,6 +244,10 @@ public class ActionAnimation implements Cloneable {
     }
 
     public void setZView(float z) {
+        setZOffset(z);
+    }
+
+    public void setZ(float z) {
         setZOffset(z);
     }
 

@@ -456,6 +456,14 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         return BackgroundFilter.adjustScaling(this, w, h, imagesw, imagesh, orientation, wbgr, hbgr);
     }
 
+    public float[] adjustWithOrientation(int w, int h, int imagesw, int imagesh, AnimateInfo.ORIENTATION orientation, float wbgr, float hbgr) {
+        return adjustScalingWithOrientation(w, h, imagesw, imagesh, orientation, wbgr, hbgr);
+    }
+
+    public float[] applyScale(int outputWidth, int outputHeight, float widthRadio, float heightRadio, float whr) {
+        return adjustBitmapScaling(outputWidth, outputHeight, widthRadio, heightRadio, whr);
+    }
+
     public float[] adjustScaling(int w, int h, int imagesw, int imagesh, AnimateInfo.ORIENTATION orientation, float whr) {
         float outputWidth = w;
         float outputHeight = h;

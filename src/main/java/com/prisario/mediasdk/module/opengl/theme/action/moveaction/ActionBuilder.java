@@ -137,6 +137,10 @@ public class ActionBuilder {
         return this;
     }
 
+    public ActionBuilder viewSize(int width, int height) {
+        return withSize(width, height);
+    }
+
     public ActionBuilder withSpeed(float speed) {
         this.speed = speed;
         return this;
@@ -390,6 +394,10 @@ public class ActionBuilder {
         return withDelay(delay);
     }
 
+    public ActionBuilder setOffset(int delay) {
+        return withDelay(delay);
+    }
+
     public ActionBuilder scale(float from, float to) {
         scaleFrom = from;
         scaleTo = to;
@@ -402,6 +410,10 @@ public class ActionBuilder {
     }
 
     public ActionBuilder withScale(float from, float to) {
+        return scale(from, to);
+    }
+
+    public ActionBuilder withScaleRange(float from, float to) {
         return scale(from, to);
     }
 

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.baby.baby2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Picks one of five baby themes from the resource type, in rotation.

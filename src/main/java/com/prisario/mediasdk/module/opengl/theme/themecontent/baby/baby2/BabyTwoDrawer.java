@@ -93,13 +93,13 @@ public class BabyTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int currentMurPts) {
-        ThemeRenderDispatcher.drawFrame(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, currentMurPts);
 
     }
 
     @Override
     public void setCurrentMurPts(Long currentMurPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentMurPts);
 
     }
 
@@ -125,7 +125,7 @@ public class BabyTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.getDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
@@ -165,23 +165,23 @@ public class BabyTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus drawFrameStatus, int currentMurPts) {
-        ThemeRenderDispatcher.drawFrameWithStatus(this, drawFrameStatus, currentMurPts);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, drawFrameStatus, currentMurPts);
     }
 
     @Override
     public void doDraw(@NonNull Object... params) {
-        ThemeRenderDispatcher.doDraw(this, params);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, params);
 
     }
 
     @Override
     public void drawVideoFrame(int currentMurPts) {
-        ThemeRenderDispatcher.drawVideoFrame(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, currentMurPts);
     }
 
     @Override
     public void drawIndependentBg(int currentMurPts) {
-        ThemeRenderDispatcher.drawIndependentBg(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, currentMurPts);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class BDSeventeenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int pos) {
-        ThemeRenderDispatcher.onDrawFrame(this, pos);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, pos);
     }
     @Override
     public void onDestroy() {
@@ -172,17 +172,17 @@ public class BDSeventeenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int height) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, height);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, height);
     }
 
     @Override
     public void drawIndependentBg(int height) {
-        ThemeRenderDispatcher.drawIndependentBg(this,height);
+        ThemeRenderDispatcher.dispatchIndependentBg(this,height);
     }
 
     @Override
     public void drawVideoFrame(int height) {
-        ThemeRenderDispatcher.drawVideoFrame(this,height);
+        ThemeRenderDispatcher.dispatchVideoFrame(this,height);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class BDSeventeenDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this,objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this,objects);
     }
 
     @Override
@@ -216,12 +216,12 @@ public class BDSeventeenDrawer extends RecycleBitmapRender {
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void setCurrentMurPts(Long murPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this,murPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this,murPts);
     }
 
     @Override

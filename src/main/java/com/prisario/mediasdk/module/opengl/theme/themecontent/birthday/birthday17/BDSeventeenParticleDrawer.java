@@ -15,7 +15,7 @@ import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.Arrays;
 
-import app.AppContext;
+import core.AppContext;
 import app.resources3.ResourceIds2;
 import app.resources3.ResourceIds3;
 import texture.TextureUtils;
@@ -71,7 +71,7 @@ public class BDSeventeenParticleDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int pos) {
-        ThemeRenderDispatcher.onDrawFrame(this, pos);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, pos);
     }
     @Override
     public void onDestroy() {
@@ -148,17 +148,17 @@ public class BDSeventeenParticleDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int height) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, height);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, height);
     }
 
     @Override
     public void drawIndependentBg(int height) {
-        ThemeRenderDispatcher.drawIndependentBg(this,height);
+        ThemeRenderDispatcher.dispatchIndependentBg(this,height);
     }
 
     @Override
     public void drawVideoFrame(int height) {
-        ThemeRenderDispatcher.drawVideoFrame(this,height);
+        ThemeRenderDispatcher.dispatchVideoFrame(this,height);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class BDSeventeenParticleDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this,objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this,objects);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class BDSeventeenParticleDrawer extends RecycleBitmapRender {
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void setCurrentMurPts(Long murPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this,murPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this,murPts);
     }
 
     @Override

@@ -97,13 +97,13 @@ public class BirthdayCardTheme extends TimedThemeAction {
 	@Override
 	public void initWidget() {
 		//对象主图
-		leftCard = new ActionLayer(context, 1200, 0, 1200, true);
+		leftCard = new ActionLayer(totalTime, 1200, 0, 1200, true);
 		// Enters from x offset -1.5, the left side, to its resting position.
 		leftCard.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(-1.5f, 0, 0, 0).build());
 		leftCard.setOutAnimation(new ActionBuilder().build());
 		leftCard.setZView(0);
 		//对象副图
-		rightCard = new ActionLayer(context, 1200, 0, 1200, true);
+		rightCard = new ActionLayer(totalTime, 1200, 0, 1200, true);
 		// Mirror of the left card's entry, from +1.5; only this card keeps its aspect ratio.
 		rightCard.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(1.5f, 0, 0, 0).withKeepAspect(true).build());
 		rightCard.setZView(0);
@@ -121,7 +121,7 @@ public class BirthdayCardTheme extends TimedThemeAction {
 	protected void wedThemeSpecialDeal() {
 		super.wedThemeSpecialDeal();
 		// Shifts the whole theme down by 0.2 after the parent transform.
-		Matrix.translateM(modelMatrix, 0, 0, -0.2f, 0);
+		Matrix.translateM(finalMatrix, 0, 0, -0.2f, 0);
 	}
 
 	{
@@ -130,9 +130,9 @@ public class BirthdayCardTheme extends TimedThemeAction {
 		// 静止动画
 		this.nextStayAction = new ActionBuilder(stayDelayFrames).withCropTopLeft(1f, 1.1f).withSpeed(-2).build();
 		// 起始动画
-		this.startAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2f, 0, 0).withSpeed(-2).build();
+		this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2f, 0, 0).withSpeed(-2).build();
 		// 结束动画
-		this.endAnimation = new MoveAnimation(new ActionBuilder(1200)
+		this.outAnimation = new MoveAnimation(new ActionBuilder(1200)
 				.withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0, 0, 0, 2f)
 				.withSpeed(-2));
 	}

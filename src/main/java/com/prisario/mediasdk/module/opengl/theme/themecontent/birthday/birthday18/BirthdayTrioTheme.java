@@ -24,10 +24,10 @@ public class BirthdayTrioTheme extends ActionLayer {
 		// 静止动画
 		(this.stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f)).setZ(-2);
 		// 起始动画
-		this.startAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(
+		this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(
 				2, 0, 0, 0).withSpeed(-2).withCropTopLeft(1.1f, 1.1f));
 		// 结束动画
-		this.endAnimation = new MoveAnimation(new ActionBuilder(1200)
+		this.outAnimation = new MoveAnimation(new ActionBuilder(1200)
 				.withBoundsCopy(0, 0, -2f, 0f).withSpeed(-2).withCropTopLeft(1.1f, 1.1f));
 		setZView(-2);
 	}
@@ -124,17 +124,17 @@ public class BirthdayTrioTheme extends ActionLayer {
 	@Override
 	public void initWidget() {
 		//对象主图
-		firstCard = new ActionLayer(context, 1200, 1200, 1200);
+		firstCard = new ActionLayer(totalTime, 1200, 1200, 1200);
 		firstCard.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(0, 1, 0, 0).build());
 		firstCard.setZView(-2.5f);
 		firstCard.setOutAnimation(new ActionBuilder(0).withSpeed(0).build());
 		//对象副图一
-		secondCard = new ActionLayer(context, 1200, 0, 1200);
+		secondCard = new ActionLayer(totalTime, 1200, 0, 1200);
 		// Anchor (0, 1) is the only enter setting; no bounds offset is given.
 		secondCard.setEnterAnimation(new ActionBuilder(1200).withAnchor(0f, 1f).build());
 		secondCard.setOutAnimation(new ActionBuilder(0).withSpeed(0).build());
 		//对象副图二
-		thirdCard = new ActionLayer(context, 1200, 0, 1200);
+		thirdCard = new ActionLayer(totalTime, 1200, 0, 1200);
 		thirdCard.setEnterAnimation(new ActionBuilder(1200).withAnchor(0f, 1f).build());
 		thirdCard.setOutAnimation(new ActionBuilder(0).withSpeed(0).build());
 	}
@@ -151,6 +151,6 @@ public class BirthdayTrioTheme extends ActionLayer {
 	protected void wedThemeSpecialDeal() {
 		super.wedThemeSpecialDeal();
 		// Same 0.2 downward shift as the card theme.
-		Matrix.translateM(modelMatrix, 0, 0f, -0.2f, 0);
+		Matrix.translateM(finalMatrix, 0, 0f, -0.2f, 0);
 	}
 }

@@ -49,9 +49,9 @@ public class TimedThemeAction extends ActionLayer {
         switch (status) {
             case ENTER:
                 if (enterAnimation != null) {
-                    animationMatrix = enterAnimation.getMatrix();
-                    hasAlpha = enterAnimation.hasAlpha();
-                    if (hasAlpha)
+                    transformMatrix = enterAnimation.getMatrix();
+                    useAlpha = enterAnimation.hasAlpha();
+                    if (useAlpha)
                         alpha = enterAnimation.getAlpha();
                 }
                 break;
@@ -59,21 +59,21 @@ public class TimedThemeAction extends ActionLayer {
                 if (stayAction == null) {
                     NoneStayAction();
                 } else {
-                    animationMatrix = stayAction.getMatrix();
+                    transformMatrix = stayAction.getMatrix();
                 }
                 break;
             case STAT_NEXT:
                 if (nextStayAction == null) {
                     NoneStayAction();
                 } else {
-                    animationMatrix = nextStayAction.getMatrix();
+                    transformMatrix = nextStayAction.getMatrix();
                 }
                 break;
             case OUT:
                 if (outAnimation != null) {
-                    animationMatrix = outAnimation.getMatrix();
-                    hasAlpha = outAnimation.hasAlpha();
-                    if (hasAlpha)
+                    transformMatrix = outAnimation.getMatrix();
+                    useAlpha = outAnimation.hasAlpha();
+                    if (useAlpha)
                         alpha = outAnimation.getAlpha();
                 }
                 break;
@@ -81,19 +81,19 @@ public class TimedThemeAction extends ActionLayer {
                 break;
         }
 
-        // modelMatrix shares the same array as animationMatrix, so the projection multiply also
-        // changes animationMatrix.
-        modelMatrix = animationMatrix;
+        // finalMatrix shares the same array as transformMatrix, so the projection multiply also
+        // changes transformMatrix.
+        finalMatrix = transformMatrix;
         if (!isNoZaxis) {
-            Matrix.multiplyMM(modelMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
+            Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, finalMatrix, 0);
         }
         wedThemeSpecialDeal();
-        setMatrix(modelMatrix);
-        if (hasAlpha)
+        setMatrix(finalMatrix);
+        if (useAlpha)
             setAlpha(alpha);
-        if (imageFilter != null) {
-            imageFilter.setMatrix(modelMatrix);
-            imageFilter.drawTexture(originTexture);
+        if (gpuFilter != null) {
+            gpuFilter.setMatrix(finalMatrix);
+            gpuFilter.drawTexture(originTexture);
         } else {
             draw();
         }

@@ -136,31 +136,31 @@ public class CDFiveDrawer implements IParticleRender {
     }
     @Override
     public void onDrawFrame(int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, textureId);
     }
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, textureId);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void doDraw(@NonNull Object... params) {
-        ThemeRenderDispatcher.doDraw(this, params);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, params);
     }
 
     @Override
     public void drawIndependentBg(int textureId) {
-        ThemeRenderDispatcher.drawIndependentBg(this, textureId);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, textureId);
     }
 
     @Override
     public void drawVideoFrame(int textureId) {
-        ThemeRenderDispatcher.drawVideoFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, textureId);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CDFiveDrawer implements IParticleRender {
 
     @Override
     public void setCurrentMurPts(Long currentTimestamp) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentTimestamp);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentTimestamp);
     }
 
     @Override

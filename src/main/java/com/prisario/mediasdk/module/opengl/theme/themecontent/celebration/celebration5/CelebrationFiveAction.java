@@ -24,7 +24,7 @@ public class CelebrationFiveAction extends ActionLayer {
 
     public CelebrationFiveAction(int duration, int videoWidth, int videoHeight) {
         super(duration, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, videoWidth, videoHeight);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, videoWidth, videoHeight);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360f)
                 .build();
@@ -86,17 +86,17 @@ public class CelebrationFiveAction extends ActionLayer {
         // Only during STAY: three advance/retreat cycles over 6 * stepDuration frames, after which
         // the vertices stay at their start values.
         if (getStatus() == ActionStatus.STAY) {
-            if (currentFrame < stayStartFrame + stepDuration) {
+            if (frameIndex < stayCount + stepDuration) {
                 advanceVertices();
-            } else if (currentFrame < stayStartFrame + 2 * stepDuration) {
+            } else if (frameIndex < stayCount + 2 * stepDuration) {
                 retreatVertices();
-            } else if (currentFrame < stayStartFrame + 3 * stepDuration) {
+            } else if (frameIndex < stayCount + 3 * stepDuration) {
                 advanceVertices();
-            } else if (currentFrame < stayStartFrame + 4 * stepDuration) {
+            } else if (frameIndex < stayCount + 4 * stepDuration) {
                 retreatVertices();
-            } else if (currentFrame < stayStartFrame + 5 * stepDuration) {
+            } else if (frameIndex < stayCount + 5 * stepDuration) {
                 advanceVertices();
-            } else if (currentFrame < stayStartFrame + 6 * stepDuration) {
+            } else if (frameIndex < stayCount + 6 * stepDuration) {
                 retreatVertices();
             }
             // Pushed every STAY frame, even after the last cycle, so the second view always gets
@@ -151,7 +151,7 @@ public class CelebrationFiveAction extends ActionLayer {
     @Override
     public void initWidget() {
         // Child layers must exist before init, which calls init and adjustScaling on them.
-        firstView = new ActionLayer(duration, 1200, 0, 1200, true);
+        firstView = new ActionLayer(totalTime, 1200, 0, 1200, true);
         firstView.setEnterAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(-1f, 0, 0, 0)
                 .withVisible(true)
@@ -163,7 +163,7 @@ public class CelebrationFiveAction extends ActionLayer {
                 .withSpeed(0)
                 .build());
         firstView.setZView(0);
-        secondView = new ActionLayer(duration, 1200, 0, 1200, true);
+        secondView = new ActionLayer(totalTime, 1200, 0, 1200, true);
         secondView.setEnterAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(0, 1f, 0, 0)
                 .withVisible(true)

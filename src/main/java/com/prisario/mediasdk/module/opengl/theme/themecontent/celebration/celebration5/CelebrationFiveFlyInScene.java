@@ -25,9 +25,9 @@ public class CelebrationFiveFlyInScene extends ActionLayer {
 
     public CelebrationFiveFlyInScene(int duration, int width, int height) {
         super(duration, 1200, 1800, 1200);
-        rotateAnimation = new ActionBuilder(1200).withBoundsCopy(2f, -2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        spinAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, -2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
     }
 
 
@@ -90,23 +90,23 @@ public class CelebrationFiveFlyInScene extends ActionLayer {
     public void initWidget() {
         // Start times 1700, 2200 and 2700 equal each delay (500, 1000, 1500) plus the 1200 move,
         // so the frames arrive 500 ms apart.
-        firstFrame = new ActionLayer(duration, 1700, 0, 1200);
+        firstFrame = new ActionLayer(totalTime, 1700, 0, 1200);
         firstFrame.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withBoundsCopy(0, -1f, 0, 0).withDelay(500).withSpeed(-2.4f)));
         firstFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withSpeed(-2.4f).build());
         firstFrame.setZView(-2.4f);
 
-        secondFrame = new ActionLayer(duration, 2200, 0, 1200);
+        secondFrame = new ActionLayer(totalTime, 2200, 0, 1200);
         secondFrame.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withDelay(1000).withBoundsCopy(0, -1f, 0, 0).withSpeed(-2.4f)));
         secondFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withSpeed(-2.4f).build());
         secondFrame.setZView(-2.4f);
 
-        thirdFrame = new ActionLayer(duration, 2700, 0, 1200);
+        thirdFrame = new ActionLayer(totalTime, 2700, 0, 1200);
         thirdFrame.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withDelay(1500).withBoundsCopy(0, -1f, 0, 0).withSpeed(-2.4f)));
         thirdFrame.setZView(-2.4f);
         thirdFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withSpeed(-2.4f).build());
 
         // The bottom frame has no delay and sits at z 0, in front of the dropped frames at -2.4.
-        fourthFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        fourthFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         fourthFrame.setZView(0);
         fourthFrame.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1f, 0, 0f).build());
         fourthFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());

@@ -24,11 +24,11 @@ public class CelebrationFiveGridScene extends ActionLayer {
 
     public CelebrationFiveGridScene(int duration) {
         super(duration, 1200, 1800, 1200);
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         // Both the rotate and the spin animation turn a full 360 degrees, about reversed X and
         // reversed Y.
-        rotateAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        spinAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
         particleDrawer = new CDFiveDrawer();
     }
 
@@ -45,17 +45,17 @@ public class CelebrationFiveGridScene extends ActionLayer {
     @Override
     public void initWidget() {
         // All three frames share the same 1200 timing with no delay, so they enter together.
-        firstFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        firstFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         firstFrame.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1f, 0, 0, 0).withVisible(true).withSpeed(0).build());
         firstFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());
         firstFrame.setZView(0);
 
-        secondFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        secondFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         secondFrame.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(1f, 0, 0, 0).withVisible(true).withSpeed(0).build());
         secondFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());
         secondFrame.setZView(0);
 
-        thirdFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        thirdFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         thirdFrame.setZView(0);
         thirdFrame.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0f, 1.0f, 0, 0).build());
         thirdFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());

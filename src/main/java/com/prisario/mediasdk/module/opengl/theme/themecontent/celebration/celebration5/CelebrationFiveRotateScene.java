@@ -25,10 +25,10 @@ public class CelebrationFiveRotateScene extends ActionLayer {
         // The three phase lengths, 1200 ms in, 1800 ms hold and 1200 ms out, match the values
         // passed to the builders and the spring below, so change them together.
         super(duration, 1200, 1800, 1200);
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, width, height);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, width, height);
         // Z rotation sweeps a full 360 degrees while the bounds shift by -2 and 2.
-        rotateAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
-        spinAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).build();
     }
 
     @Override
@@ -57,12 +57,12 @@ public class CelebrationFiveRotateScene extends ActionLayer {
     public void initWidget() {
         // The first frame has no entry delay, unlike the second frame, which waits 2200 before it
         // comes in.
-        firstFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        firstFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         firstFrame.setZView(0f);
         firstFrame.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0f, 1.0f, 0, 0).build());
         firstFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());
 
-        secondFrame = new ActionLayer(duration, 2200, 0, 1200);
+        secondFrame = new ActionLayer(totalTime, 2200, 0, 1200);
         // The 1000 ms delay plus the 1200 ms move equals the 2200 start given to the layer above.
         secondFrame.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).withDelay(1000).withBoundsCopy(0, -1f, 0, 0).withSpeed(-2.4f)));
         secondFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withSpeed(-2.4f).build());

@@ -23,9 +23,9 @@ public class CelebrationFiveSpringScene extends ActionLayer {
 
     public CelebrationFiveSpringScene(int duration, int width, int height) {
         super(duration, 1200, 1800, 1200);
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        rotateAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
-        spinAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(width, height).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(width, height).build();
         particleDrawer = new CDFiveDrawer();
     }
 
@@ -72,13 +72,13 @@ public class CelebrationFiveSpringScene extends ActionLayer {
 
     @Override
     public void initWidget() {
-        firstFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        firstFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         firstFrame.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1f, 0, 0, 0).withVisible(true).withSpeed(0).build());
         firstFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());
         firstFrame.setZView(0f);
 
         // Mirrors the first frame, coming in from +1 on x instead of -1.
-        secondFrame = new ActionLayer(duration, 1200, 0, 1200, true);
+        secondFrame = new ActionLayer(totalTime, 1200, 0, 1200, true);
         secondFrame.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(1f, 0, 0, 0).withVisible(true).withSpeed(0).build());
         secondFrame.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0).withVisible(true).withSpeed(0).build());
         secondFrame.setZView(0f);

@@ -95,17 +95,17 @@ public class GreetThreeDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
     public void drawIndependentBg(int i) {
-        ThemeRenderDispatcher.drawIndependentBg(this, i);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, i);
     }
 
     @Override
     public void drawVideoFrame(int i) {
-        ThemeRenderDispatcher.drawVideoFrame(this, i);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, i);
     }
 
     @Override
@@ -139,12 +139,12 @@ public class GreetThreeDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, i);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, i);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     /**
@@ -200,7 +200,7 @@ public class GreetThreeDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long aLong) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, aLong);
+        ThemeRenderDispatcher.dispatchTimestamp(this, aLong);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GreetThreeDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus status, int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, status, i);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, status, i);
     }
 
     @Override

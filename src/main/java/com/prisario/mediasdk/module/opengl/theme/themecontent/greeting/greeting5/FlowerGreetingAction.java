@@ -2,7 +2,6 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ActionBase;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
@@ -22,13 +21,13 @@ import app.resources3.ResourceIds3;
 public class FlowerGreetingAction extends ActionLayer {
 
     private FlowClusterDrawer flowDrawer;
-    private ActionBase rotateAction;
+    private ActionLayer rotateAction;
     private float frameCount;
     /**
      * Number of drawWiget calls after the enter phase before the flower cluster starts drawing.
      */
     private float delayFrames=15;
-    private ActionBase topAction,leftAction,rightAction;
+    private ActionLayer topAction,leftAction,rightAction;
     public FlowerGreetingAction(int contentDuration, boolean isNoZaxis) {
         super( contentDuration, 1200, 3000, 1200 );
         stayAction=new StayAction(3000,true,2f,0.1f,1);
@@ -38,16 +37,16 @@ public class FlowerGreetingAction extends ActionLayer {
         this.isNoZaxis=isNoZaxis;
         // Carries the same 1200/3000/1200 timing as this action, so its Y-axis 270 to 360 degree
         // turn runs in step with the outer enter animation.
-        rotateAction=new ActionBase(contentDuration,1200,3000,1200,isNoZaxis);
+        rotateAction=new ActionLayer(contentDuration,1200,3000,1200,isNoZaxis);
         rotateAction.setEnterAnimation(new ActionBuilder(1200)
                 .setBounds(0,0,0,0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS ,270f,360f).withVisible(true).build());
         // Left and right layers enter in 600 instead of 1200, so they settle faster than the main
         // image.
-        leftAction=new ActionBase(contentDuration,600,3000,1200,true);
+        leftAction=new ActionLayer(contentDuration,600,3000,1200,true);
         leftAction.setEnterAnimation(new ActionBuilder(600).withAnchor(0,1).withKeepAspect(true).withVisible(true).build());
-        rightAction=new ActionBase(contentDuration,600,3000,1200,true);
+        rightAction=new ActionLayer(contentDuration,600,3000,1200,true);
         rightAction.setEnterAnimation(new ActionBuilder(600).setBounds(0,0.3f,0,0).withKeepAspect(true).withVisible(true).build());
-        topAction=new ActionBase(contentDuration,1200,3000,1200,true);
+        topAction=new ActionLayer(contentDuration,1200,3000,1200,true);
         topAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).setBounds(0,1,0,0).build());
         flowDrawer =new FlowClusterDrawer(new FlowerClusterThree());
         frameCount=0;

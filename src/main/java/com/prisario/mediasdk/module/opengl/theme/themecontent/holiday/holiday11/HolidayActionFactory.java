@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday11
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class HolidayActionFactory extends ThemeActionFactory {
 

@@ -28,8 +28,8 @@ public class DoubleSwingAction extends ActionLayer {
     public DoubleSwingAction(int moduleType) {
         super(moduleType, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        enterAction = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
     }
 
     private void advance() {
@@ -72,19 +72,19 @@ public class DoubleSwingAction extends ActionLayer {
         // after six STEP_TIMEs they are held unchanged until the stay ends.
         if (getStatus() == ActionStatus.STAY) {
             // grow and shrink the pages alternately, one STEP_TIME each
-            if (progress < enterDuration + STEP_TIME) {
+            if (frameIndex < stayCount + STEP_TIME) {
                 // Each call moves one step, so this relies on exactly one draw per progress frame;
                 // skipped or repeated frames leave the vertices drifted.
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 2) {
+            } else if (frameIndex < stayCount + STEP_TIME * 2) {
                 retreat();
-            } else if (progress < enterDuration + STEP_TIME * 3) {
+            } else if (frameIndex < stayCount + STEP_TIME * 3) {
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 4) {
+            } else if (frameIndex < stayCount + STEP_TIME * 4) {
                 retreat();
-            } else if (progress < enterDuration + STEP_TIME * 5) {
+            } else if (frameIndex < stayCount + STEP_TIME * 5) {
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 6) {
+            } else if (frameIndex < stayCount + STEP_TIME * 6) {
                 retreat();
             }
             frontPage.setVertex(frontVertices);
@@ -138,12 +138,12 @@ public class DoubleSwingAction extends ActionLayer {
     public void initWidget() {
         // Child layers are built here rather than in the constructor, and init depends on them
         // already existing.
-        frontPage = new ActionLayer(moduleType, 1200, 3000, 1200);
+        frontPage = new ActionLayer(totalTime, 1200, 3000, 1200);
         frontPage.setZView(-2.5f);
         frontPage.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1, 0, 0, 0).build());
         frontPage.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());
 
-        backPage = new ActionLayer(moduleType, 1200, 3000, 1200);
+        backPage = new ActionLayer(totalTime, 1200, 3000, 1200);
         backPage.setZView(-2.5f);
         backPage.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1, 0, 0, 0).build());
         backPage.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());

@@ -162,32 +162,32 @@ public class HDThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... args) {
-        ThemeRenderDispatcher.doDraw(this, args);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, args);
     }
 
     @Override
     public void drawIndependentBg(int bgColor) {
-        ThemeRenderDispatcher.drawIndependentBg(this, bgColor);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, bgColor);
     }
 
     @Override
     public void drawVideoFrame(int textureId) {
-        ThemeRenderDispatcher.drawVideoFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, textureId);
     }
 
     @Override
     public void setCurrentMurPts(Long pts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, pts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
     }
 
     @Override
     public void onDrawFrame(int frameCount) {
-        ThemeRenderDispatcher.onDrawFrame(this, frameCount);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, frameCount);
     }
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, textureId);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HDThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SpinZAction extends ActionLayer {
         super(moduleType, 1200, 1800, 1200);
         // The stay spring is given the display size, which the enter animation does not receive.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, displayWidth, displayHeight);
-        enterAction = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, 2).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(displayWidth, displayHeight).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, 2).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(displayWidth, displayHeight).build();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SpinZAction extends ActionLayer {
     @Override
     public void initWidget() {
         // Page stays on screen for 3000 ms, longer than this layer's own 1800 ms stay.
-        page = new ActionLayer(moduleType, 1200, 3000, 1200, true);
+        page = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         page.setZView(0);
         page.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1, 0, 0).build());
         page.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 1).withVisible(true).withSpeed(0).build());

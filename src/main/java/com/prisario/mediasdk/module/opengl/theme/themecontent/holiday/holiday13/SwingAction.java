@@ -24,9 +24,9 @@ public class SwingAction extends ActionLayer {
 
     public SwingAction(int moduleType, int displayWidth, int displayHeight) {
         super(moduleType, 1200, 1800, 1200);
-        enterAction = new ActionBuilder(1200).withBoundsCopy(2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
-        outAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
     }
 
     private void advance() {
@@ -61,19 +61,19 @@ public class SwingAction extends ActionLayer {
         // fixed for the rest of the stay phase.
         if (getStatus() == ActionStatus.STAY) {
             // grow and shrink the page alternately, one STEP_TIME each
-            if (progress < enterDuration + STEP_TIME) {
+            if (frameIndex < stayCount + STEP_TIME) {
                 // One step per drawn frame; the net size change only cancels if each interval is
                 // drawn for the same number of frames.
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 2) {
+            } else if (frameIndex < stayCount + STEP_TIME * 2) {
                 retreat();
-            } else if (progress < enterDuration + STEP_TIME * 3) {
+            } else if (frameIndex < stayCount + STEP_TIME * 3) {
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 4) {
+            } else if (frameIndex < stayCount + STEP_TIME * 4) {
                 retreat();
-            } else if (progress < enterDuration + STEP_TIME * 5) {
+            } else if (frameIndex < stayCount + STEP_TIME * 5) {
                 advance();
-            } else if (progress < enterDuration + STEP_TIME * 6) {
+            } else if (frameIndex < stayCount + STEP_TIME * 6) {
                 retreat();
             }
             page.setVertex(vertices);
@@ -101,7 +101,7 @@ public class SwingAction extends ActionLayer {
 
     @Override
     public void initWidget() {
-        page = new ActionLayer(moduleType, 1200, 2500, 1200, true);
+        page = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         page.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1, 0, 0).build());
         page.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(1, 0).build());
         page.setZView(0);

@@ -18,13 +18,13 @@ public class ThirteenSpringAction extends ActionLayer {
 
     public ThirteenSpringAction(int layerId, int fitXWidth, int fitYHeight) {
         super(layerId, 1200, 1800, 1200);
-        spring = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        rotateAction = new ActionBuilder(1200)
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, -2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f)
                 .withSize(fitXWidth, fitYHeight)
                 .build();
-        flipAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 2)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 180.0f)
                 .withSize(fitXWidth, fitYHeight)
@@ -35,7 +35,7 @@ public class ThirteenSpringAction extends ActionLayer {
     public void initWidget() {
         // The inner layer has its own 3000 ms stay; its enter and exit animations are 1200 ms
         // slides with zero speed.
-        innerAction = new ActionLayer(layerId, 1200, 3000, 1200, true);
+        innerAction = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerAction.setZView(0);
         innerAction.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)

@@ -27,14 +27,14 @@ public class ThirteenWaveAction extends ActionLayer {
 
     public ThirteenWaveAction(int layerId, int fitXWidth, int fitYHeight) {
         super(layerId, 1200, 1800, 1200);
-        spring = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, fitXWidth, fitYHeight);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, fitXWidth, fitYHeight);
 
-        rotateAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, 2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f)
                 .withSize(fitXWidth, fitYHeight)
                 .build();
-        flipAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f)
                 .build();
@@ -43,7 +43,7 @@ public class ThirteenWaveAction extends ActionLayer {
 
     @Override
     public void initWidget() {
-        innerAction = new ActionLayer(layerId, 1200, 3000, 1200, true);
+        innerAction = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerAction.setZView(0);
         innerAction.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)
@@ -82,17 +82,17 @@ public class ThirteenWaveAction extends ActionLayer {
         // they started. This holds only if exactly one drawWiget call happens per elapsed unit.
         if (getStatus() == ActionStatus.STAY) {
             // grow and shrink the inner frame alternately, three times
-            if (elapsed < startTime + stepCount) {
+            if (frameIndex < stayCount + stepCount) {
                 stepForward();
-            } else if (elapsed < startTime + stepCount * 2) {
+            } else if (frameIndex < stayCount + stepCount * 2) {
                 stepBackward();
-            } else if (elapsed < startTime + stepCount * 3) {
+            } else if (frameIndex < stayCount + stepCount * 3) {
                 stepForward();
-            } else if (elapsed < startTime + stepCount * 4) {
+            } else if (frameIndex < stayCount + stepCount * 4) {
                 stepBackward();
-            } else if (elapsed < startTime + stepCount * 5) {
+            } else if (frameIndex < stayCount + stepCount * 5) {
                 stepForward();
-            } else if (elapsed < startTime + stepCount * 6) {
+            } else if (frameIndex < stayCount + stepCount * 6) {
                 stepBackward();
             }
             innerAction.setVertex(vertices);

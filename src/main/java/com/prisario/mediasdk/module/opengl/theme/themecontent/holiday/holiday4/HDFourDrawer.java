@@ -104,7 +104,7 @@ public class HDFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long aLong) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, aLong);
+        ThemeRenderDispatcher.dispatchTimestamp(this, aLong);
     }
     @Override
     public void setMatrix(float[] matrix){
@@ -116,31 +116,31 @@ public class HDFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this,objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this,objects);
     }
 
     @Override
     public void drawIndependentBg(int videoIndex) {
-        ThemeRenderDispatcher.drawIndependentBg(this,videoIndex);
+        ThemeRenderDispatcher.dispatchIndependentBg(this,videoIndex);
     }
 
     @Override
     public void drawVideoFrame(int videoIndex) {
-        ThemeRenderDispatcher.drawVideoFrame(this,videoIndex);
+        ThemeRenderDispatcher.dispatchVideoFrame(this,videoIndex);
     }
 
     @Override
     public void onDrawFrame(int videoIndex) {
-        ThemeRenderDispatcher.onDrawFrame(this,videoIndex);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this,videoIndex);
     }
     @Override
     public void onDrawFrame(ActionStatus status, int videoIndex) {
-        ThemeRenderDispatcher.onDrawFrameWithStatus(this,status,videoIndex);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this,status,videoIndex);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override

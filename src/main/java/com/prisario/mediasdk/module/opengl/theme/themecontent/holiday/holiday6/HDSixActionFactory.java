@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Cycles through five layouts by sequence, so items 0, 5 and 10 all use the dual layout.

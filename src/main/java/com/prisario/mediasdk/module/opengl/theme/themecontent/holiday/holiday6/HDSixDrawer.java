@@ -71,7 +71,7 @@ public class HDSixDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... params) {
-        ThemeRenderDispatcher.dispatchDraw(this, params);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, params);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class HDSixDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int textureId) {
-        ThemeRenderDispatcher.dispatchFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, textureId);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.dispatchFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class HDSixDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long mCurrentMurPts) {
-        ThemeRenderDispatcher.dispatchPts(this, mCurrentMurPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, mCurrentMurPts);
     }
 
     /**
@@ -177,7 +177,7 @@ public class HDSixDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int ratio) {
-        ThemeRenderDispatcher.dispatchStatusFrame(this, actionStatus, ratio);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, ratio);
     }
 
     // particle textures are bound starting at texture unit 3

@@ -22,13 +22,13 @@ public class HDSevenScene extends ActionLayer {
         //停留动画
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, animateDuration, unitAnimateTime);
         //进入动画
-        enterAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, 2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .withSize(animateDuration, unitAnimateTime)
                 .build();
         //完成出场动画
-        outAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90)
                 .build();

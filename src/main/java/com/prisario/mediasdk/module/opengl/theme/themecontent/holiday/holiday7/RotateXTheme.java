@@ -24,10 +24,10 @@ public class RotateXTheme extends ActionLayer {
 
     public RotateXTheme(int totalStayFrame,int surfaceWidth,int serfaceHeight) {
         super(totalStayFrame, 1200, 1800, 1200);
-        rotationAnimation = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2f,-2f,0f,0f).withRotationRange(ROTATION.X_ANXIS_RE,0,360).build();
-        stayAnimation = new SpringAnimation(1800,STAY.ROTATE_X);
-        secondRotationAnimation = new ActionBuilder(1200)
+        stayAction = new SpringAnimation(1800,STAY.ROTATE_X);
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f,0f,0f,2f).withRotationRange(ROTATION.X_ANXIS_RE,0,180)
                 .build();
         particleDrawer = new HDSevenDrawer();
@@ -38,12 +38,12 @@ public class RotateXTheme extends ActionLayer {
 
         // The panels stay for 2500 while this layer stays for 1800, so their exit starts later
         // than the photo's.
-        leftPanel = new ActionLayer(context, 1200, 2500, 1200,true);
+        leftPanel = new ActionLayer(totalTime, 1200, 2500, 1200,true);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(-1,0,0,0).build());
         leftPanel.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(1,0).build());
         leftPanel.setZView(0);
 
-        rightPanel = new ActionLayer(context, 1200, 2500, 1200,true);
+        rightPanel = new ActionLayer(totalTime, 1200, 2500, 1200,true);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(1, 0, 0, 0).build());
         rightPanel.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(1,0).build());
         rightPanel.setZView(0);

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
-import stayaction.PositionStayAction;
+import stay.StayAction2;
 import animation.SpringAnimation;
 
 /**
@@ -27,10 +27,10 @@ public class SpringYTheme extends ActionLayer {
         // The three numbers are the enter, stay and exit lengths. The stay animation below uses
         // the same 1800 so the spring fills the whole stay phase.
         super(totalStayFrame, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800,STAY.SPRING_Y);
-        rotationAnimation = new ActionBuilder(1200)
+        stayAction = new SpringAnimation(1800,STAY.SPRING_Y);
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f,-2.5f,0f,0f).withRotationRange(ROTATION.X_ANXIS_RE,0,360).build();
-        secondRotationAnimation = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f,0f,-2.5f,0f).withRotationRange(ROTATION.Y_ANXIS_RE,0,360).build();
         particleDrawer = new HDSevenDrawer();
     }
@@ -39,13 +39,13 @@ public class SpringYTheme extends ActionLayer {
     public void initWidget() {
         // Both panels share the 1200/1800/1200 timing of this layer so they enter and leave
         // together with the photo.
-        leftPanel = new ActionLayer(context, 1200, 1800, 1200,true);
+        leftPanel = new ActionLayer(totalTime, 1200, 1800, 1200,true);
         leftPanel.setZView(0);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(-1,0,0,0).build());
         leftPanel.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0,0,-1.5f,0).build());
 
 
-        rightPanel = new ActionLayer(context, 1200, 1800, 1200,true);
+        rightPanel = new ActionLayer(totalTime, 1200, 1800, 1200,true);
         rightPanel.setZView(0);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(1,0,0,0).build());
         rightPanel.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0,0,1.5f,0).build());
@@ -71,11 +71,11 @@ public class SpringYTheme extends ActionLayer {
         leftPanel.init(overlays.get(0),surfaceWidth,surfaceHeight);
         // The two panels sit mirrored at x = -0.8 and x = 0.8 at the same height.
         leftPanel.adjustScaling(surfaceWidth,surfaceHeight,w1,h1,-0.8f,0.8f,6,6);
-        leftPanel.setStayAction(new PositionStayAction(2500,surfaceWidth,surfaceHeight,-0.8f,0.8f,5,0));
+        leftPanel.setStayAction(new StayAction2(2500,surfaceWidth,surfaceHeight,-0.8f,0.8f,5,0));
 
         rightPanel.init(overlays.get(0),surfaceWidth,surfaceHeight);
         rightPanel.adjustScaling(surfaceWidth,surfaceHeight,w1,h1,0.8f,0.8f,6,6);
-        rightPanel.setStayAction(new PositionStayAction(2500,surfaceWidth,surfaceHeight,0.8f,0.8f,5,0));
+        rightPanel.setStayAction(new StayAction2(2500,surfaceWidth,surfaceHeight,0.8f,0.8f,5,0));
         // subList(1, 3) takes overlays 1 and 2 and is a view of the list, not a copy.
         particleDrawer.init(overlays.subList(1, 3));
     }

@@ -71,37 +71,37 @@ public class HDEightDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... os) {
-        ThemeRenderDispatcher.doDraw(this, os);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, os);
     }
 
     @Override
     public void drawIndependentBg(int i) {
-        ThemeRenderDispatcher.drawIndependentBg(this, i);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, i);
     }
 
     @Override
     public void drawVideoFrame(int i) {
-        ThemeRenderDispatcher.drawVideoFrame(this, i);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, i);
     }
 
     @Override
     public void onDrawFrame(int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, i);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, i);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void setCurrentMurPts(Long l) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, l);
+        ThemeRenderDispatcher.dispatchTimestamp(this, l);
     }
 
     @Override
     public void onDrawFrame(ActionStatus status, int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, status, i);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, status, i);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ThreePanelFlipAction extends ActionLayer {
 
     public ThreePanelFlipAction(int outPhotoPathDuration, boolean zoomAnimate, int screenWidth, int screenHeight) {
         super(outPhotoPathDuration, 1200, 2500, 1200);
-        this.stayAction = new s5.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
+        this.stayAction = new stay.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = zoomAnimate;
         setZView(0);
         this.centerLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);

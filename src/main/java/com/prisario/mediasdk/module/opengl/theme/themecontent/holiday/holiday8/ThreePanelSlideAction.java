@@ -18,7 +18,7 @@ public class ThreePanelSlideAction extends ActionLayer {
 
     public ThreePanelSlideAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
         super(outPhotoPathDuration, 1200, 2500, 1200);
-        this.stayAction = new s5.StayAction(2500, false, 1.0f, 0.2f, 1.2f);
+        this.stayAction = new stay.StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         this.enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
         this.isNoZaxis = zoomDiminishAnimate;
         setZView(0.0f);

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.OffsetStayAction;
+import stay.StayAction2;
 
 /**
  * Three-panel layout: the left and right panels drift horizontally in opposite directions (−0.5
@@ -22,7 +22,7 @@ public class ThreePanelSplitAction extends ActionLayer {
 
     public ThreePanelSplitAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
         super(outPhotoPathDuration, 1200, 2500, 1200);
-        this.stayAction = new s5.StayAction(2500, true, 1.0f, 0.2f, 1.0f);
+        this.stayAction = new stay.StayAction(2500, true, 1.0f, 0.2f, 1.0f);
         // This sets the exit animation, whereas the slide and wobble actions set the enter
         // animation.
         this.outAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
@@ -38,12 +38,12 @@ public class ThreePanelSplitAction extends ActionLayer {
 
         leftLayer.setZView(0.0f);
         leftLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, 1.0f, 0, 0).build());
-        leftLayer.setStayAction(new OffsetStayAction(2500, screenWidth, screenHeight, -0.5f, 1.0f));
+        leftLayer.setStayAction(new StayAction2(2500, screenWidth, screenHeight, -0.5f, 1.0f));
         this.rightLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
 
         rightLayer.setZView(0.0f);
         rightLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, 1.0f, 0, 0).build());
-        rightLayer.setStayAction(new OffsetStayAction(2500, screenWidth, screenHeight, 0.5f, 1.0f));
+        rightLayer.setStayAction(new StayAction2(2500, screenWidth, screenHeight, 0.5f, 1.0f));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TwoPanelSlideAction extends ActionLayer {
 
     public TwoPanelSlideAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
         super(outPhotoPathDuration, 1200, 2500, 1200);
-        this.stayAction = new s5.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
+        this.stayAction = new stay.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = zoomDiminishAnimate;
 
         setZView(0.0f);

@@ -22,7 +22,7 @@ public class Holiday9Action0 extends ActionLayer {
         // get 0 for the middle one.
         super(width, 1200, 2500, 1200);
         // The stay animation runs for 2500, the same as the middle timing argument given to super.
-        stayAction = new s5.StayAction(2500,true, 1,0.2f,1);
+        stayAction = new stay.StayAction(2500,true, 1,0.2f,1);
         // The exit animation crops from the top-left over 1200 while keeping the frame visible.
         outAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
 

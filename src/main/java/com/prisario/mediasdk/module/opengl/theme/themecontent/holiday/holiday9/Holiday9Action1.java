@@ -18,7 +18,7 @@ public class Holiday9Action1 extends ActionLayer {
         super(width, 1200, 2500, 1200);
         // The stay animation runs for 2500 like super's middle argument, with 2f as its third
         // value.
-        stayAction = new s5.StayAction(2500,true, 2f,0.2f,1);
+        stayAction = new stay.StayAction(2500,true, 2f,0.2f,1);
         isNoZaxis = isLayer;
         setZView(0);
         firstAction = new ActionLayer(width, 1200, 2500, 1200, true);

@@ -26,8 +26,8 @@ public class LoveFlipScene extends ActionLayer {
         // 3000 ms.
         super(duration, 1200, 3000, 1200);
 
-        this.stayAnimation = new DepthPath(3000, -2f);
-        this.stayAnimation.setZ(-2.5f);
+        this.stayAction = new DepthPath(3000, -2f);
+        this.stayAction.setZ(-2.5f);
         // 进入的时候，从下到上
         this.enterAnimation = new ActionBuilder(1200).setMove(0, -2.5f, 0, 0).setZ(-2.5f).build();
         // The exit slides along the second move axis while turning 0 to 180 degrees about Y in
@@ -83,7 +83,7 @@ public class LoveFlipScene extends ActionLayer {
     @Override
     public void initWidget() {
         // Widget timings match the parent's 1200/3000/1200 so they enter, stay and leave together.
-        leftWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        leftWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftWidget.setZView(-2.5f);
         leftWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)
@@ -93,7 +93,7 @@ public class LoveFlipScene extends ActionLayer {
 
 
         // 右边2
-        rightWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        rightWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightWidget.setZView(-2.5f);
         rightWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)

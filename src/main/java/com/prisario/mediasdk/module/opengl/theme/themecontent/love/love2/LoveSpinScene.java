@@ -20,8 +20,8 @@ public class LoveSpinScene extends ActionLayer {
     public LoveSpinScene(int duration) {
         // Enter 1200 ms, stay 3000 ms, out 1200 ms, the same split used by every widget below.
         super(duration, 1200, 3000, 1200);
-        this.stayAnimation = new DepthPath(3000, -2f);
-        this.stayAnimation.setZ(-2.5f);
+        this.stayAction = new DepthPath(3000, -2f);
+        this.stayAction.setZ(-2.5f);
         // 进入的时候，从下到上
         this.enterAnimation = new ActionBuilder(1200).setMove(0, -2f, 0, 0).setZ(-2.5f).build();
         // The exit moves along the second move axis to 2.5 while rotating 0 to 180 degrees about
@@ -76,7 +76,7 @@ public class LoveSpinScene extends ActionLayer {
     @Override
     public void initWidget() {
         // Widget timings copy the parent's so all three layers move in step.
-        leftWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        leftWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftWidget.setZView(-2.5f);
         leftWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)
@@ -85,7 +85,7 @@ public class LoveSpinScene extends ActionLayer {
                 .setZ(-2.5f).build());
 
         // 右边2
-        rightWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        rightWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightWidget.setZView(-2.5f);
         rightWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)

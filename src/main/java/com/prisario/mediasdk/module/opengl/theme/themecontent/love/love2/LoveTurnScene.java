@@ -21,8 +21,8 @@ public class LoveTurnScene extends ActionLayer {
         // Same timing and stay path as the other love layouts; only the enter and exit motions
         // differ.
         super(duration, 1200, 3000, 1200);
-        this.stayAnimation = new DepthPath(3000, -2f);
-        this.stayAnimation.setZ(-2.5f);
+        this.stayAction = new DepthPath(3000, -2f);
+        this.stayAction.setZ(-2.5f);
         // Enters from the left while turning from 180 to 0 degrees about Y.
         this.enterAnimation = new ActionBuilder(1200).setMove(-2f, 0, 0, 0).setRotate(ROTATION.Y_ANXIS_RE, 180f, 0).setZ(-2.5f).build();
         // The exit rotation runs 0 to 0, so the layer leaves without turning.
@@ -76,7 +76,7 @@ public class LoveTurnScene extends ActionLayer {
     @Override
     public void initWidget() {
         // Widgets share the parent's durations so their phases stay aligned.
-        leftWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        leftWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftWidget.setZView(-2.5f);
         leftWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)
@@ -85,7 +85,7 @@ public class LoveTurnScene extends ActionLayer {
                 .setZ(-2.5f).build());
 
         // 右边2
-        rightWidget = new ActionLayer(duration, 1200, 3000, 1200);
+        rightWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightWidget.setZView(-2.5f);
         rightWidget.setEnterAnimation(new ActionBuilder(1200)
                 .setZ(-2.5f)

@@ -94,17 +94,17 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this,objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this,objects);
     }
 
     @Override
     public void drawIndependentBg(int l) {
-        ThemeRenderDispatcher.drawIndependentBg(this,l);
+        ThemeRenderDispatcher.dispatchIndependentBg(this,l);
     }
 
     @Override
     public void drawVideoFrame(int l) {
-        ThemeRenderDispatcher.drawVideoFrame(this,l);
+        ThemeRenderDispatcher.dispatchVideoFrame(this,l);
     }
 
     @Override
@@ -136,12 +136,12 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int l) {
-        ThemeRenderDispatcher.onDrawFrame(this,l);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this,l);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     /**
@@ -188,7 +188,7 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long l) {
-        ThemeRenderDispatcher.setCurrentMurPts(this,l);
+        ThemeRenderDispatcher.dispatchTimestamp(this,l);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int textureid) {
-        ThemeRenderDispatcher.onDrawFrame(this,actionStatus,textureid);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this,actionStatus,textureid);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
 
     public LoveTwoMirrorDrawer(int count) {
         super(count,1200,3000,1200);
-        depthPath = new DepthPath(3000,-2);
-        depthPath.setOffset(-2.5f);
+        stayAction = new DepthPath(3000,-2);
+        stayAction.setZ(-2.5f);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2.0f, 0f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f)
@@ -69,7 +69,7 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftDrawer = new ActionLayer(count,1200,3000,1200);
+        leftDrawer = new ActionLayer(totalTime,1200,3000,1200);
         leftDrawer.setZView(-2.5f);
         // The left picture enters from +2 and the right from -1, so the two cross as they come in.
         leftDrawer.setEnterAnimation(new ActionBuilder(1200)
@@ -80,7 +80,7 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
                 .withBoundsCopy(0f, 0f, 0f, 1f)
                 .withSpeed(-2.5f)
                 .build());
-        rightDrawer = new ActionLayer(count,1200,3000,1200);
+        rightDrawer = new ActionLayer(totalTime,1200,3000,1200);
         rightDrawer.setZView(-2.5f);
         rightDrawer.setEnterAnimation(new ActionBuilder(1200)
                 .withSpeed(-2.5f)

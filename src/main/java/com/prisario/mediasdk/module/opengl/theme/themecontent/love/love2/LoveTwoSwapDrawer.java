@@ -22,8 +22,8 @@ public class LoveTwoSwapDrawer extends ActionLayer {
         super(count,1200,3000,1200);
         // Depth path over the 3000 ms middle phase, shifted to -2.5 to match the z position set
         // below.
-        depthPath = new DepthPath(3000,-2);
-        depthPath.setOffset(-2.5f);
+        stayAction = new DepthPath(3000,-2);
+        stayAction.setZ(-2.5f);
         // Enters from -2 on x with a turn from 180 to 0 degrees about the Y axis over 1200 ms.
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2.0f, 0f, 0f, 0f)
@@ -74,7 +74,7 @@ public class LoveTwoSwapDrawer extends ActionLayer {
     public void initWidget() {
         // The inner layers are created here with the same durations as this layer so that their
         // phases stay in step.
-        leftDrawer = new ActionLayer(count,1200,3000,1200);
+        leftDrawer = new ActionLayer(totalTime,1200,3000,1200);
         leftDrawer.setZView(-2.5f);
         leftDrawer.setEnterAnimation(new ActionBuilder(1200)
                 .withSpeed(-2.5f)
@@ -84,7 +84,7 @@ public class LoveTwoSwapDrawer extends ActionLayer {
                 .withBoundsCopy(0f, 0f, 0f, 1f)
                 .withSpeed(-2.5f)
                 .build());
-        rightDrawer = new ActionLayer(count,1200,3000,1200);
+        rightDrawer = new ActionLayer(totalTime,1200,3000,1200);
         rightDrawer.setZView(-2.5f);
         rightDrawer.setEnterAnimation(new ActionBuilder(1200)
                 .withSpeed(-2.5f)

@@ -81,17 +81,17 @@ public class LoveFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... args) {
-        ThemeRenderDispatcher.doDraw(this, args);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, args);
     }
 
     @Override
     public void drawIndependentBg(int width) {
-        ThemeRenderDispatcher.drawIndependentBg(this, width);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, width);
     }
 
     @Override
     public void drawVideoFrame(int frame) {
-        ThemeRenderDispatcher.drawVideoFrame(this, frame);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, frame);
     }
 
     /**
@@ -128,12 +128,12 @@ public class LoveFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int width) {
-        ThemeRenderDispatcher.onDrawFrame(this, width);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, width);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     /**
@@ -180,7 +180,7 @@ public class LoveFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long murPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, murPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, murPts);
     }
 
     /**
@@ -195,7 +195,7 @@ public class LoveFourDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus action, int width) {
-        ThemeRenderDispatcher.onDrawFrame(this, action, width);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, action, width);
     }
 
     @Override

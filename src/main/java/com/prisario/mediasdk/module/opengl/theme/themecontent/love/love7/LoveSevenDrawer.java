@@ -78,17 +78,17 @@ public class LoveSevenDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... args) {
-        ThemeRenderDispatcher.doDraw(this, args);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, args);
     }
 
     @Override
     public void drawIndependentBg(int textureId) {
-        ThemeRenderDispatcher.drawIndependentBg(this, textureId);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, textureId);
     }
 
     @Override
     public void drawVideoFrame(int textureId) {
-        ThemeRenderDispatcher.drawVideoFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, textureId);
     }
 
     @Override
@@ -120,12 +120,12 @@ public class LoveSevenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, textureId);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     protected void onDrawPreview() {
@@ -173,7 +173,7 @@ public class LoveSevenDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long currentMurPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentMurPts);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class LoveSevenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus statu, int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, statu, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, statu, textureId);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import t5.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Lists the five love-seven theme action classes; their order in the list is the order returned to

@@ -7,12 +7,12 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
 import stay.StayAction;
-import stayaction.StayAction2;
+import stay.StayAction2;
 
 /**
  * Four-layer theme action: a main photo sliding in from the left plus three overlay layers whose

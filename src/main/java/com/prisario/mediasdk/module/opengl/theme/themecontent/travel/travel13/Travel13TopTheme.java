@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import java.util.List;
 
 import stay.StayAction;
-import stay.StayRangeAction;
+import stay.StayAction2;
 
 /**
  * 1 .图片从上划入，底图放大至全屏 2 .图片停留一会 3.图片划出
@@ -70,7 +70,7 @@ public class Travel13TopTheme extends ActionLayer {
         }
 
         thirdAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1, 0).build());
-        thirdAction.setStayAction(new StayRangeAction(2500, screenWidth, screenHeight, startX, startY));
+        thirdAction.setStayAction(new StayAction2(2500, screenWidth, screenHeight, startX, startY));
 
         //第四张图(右)
         fourthAction = new ActionLayer(transitionDuration, 1200, 3000, 1200, true);
@@ -91,7 +91,7 @@ public class Travel13TopTheme extends ActionLayer {
             endY = 0.4f;
         }
         fourthAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1, 0).build());
-        fourthAction.setStayAction(new StayRangeAction(2500, screenWidth, screenHeight, endX, endY));
+        fourthAction.setStayAction(new StayAction2(2500, screenWidth, screenHeight, endX, endY));
 
     }
 

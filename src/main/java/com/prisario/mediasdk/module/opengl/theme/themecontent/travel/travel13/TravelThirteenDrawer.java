@@ -74,17 +74,17 @@ public class TravelThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.dispatchDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
     public void drawIndependentBg(int i) {
-        ThemeRenderDispatcher.dispatchDrawIndependentBg(this, i);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, i);
     }
 
     @Override
     public void drawVideoFrame(int ti) {
-        ThemeRenderDispatcher.dispatchDrawVideoFrame(this, ti);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, ti);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class TravelThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.dispatchDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     protected void onDrawPreview() {
@@ -164,7 +164,7 @@ public class TravelThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long pts) {
-        ThemeRenderDispatcher.dispatchSetCurrentMurPts(this, pts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TravelThirteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus action, int currentIndex) {
-        ThemeRenderDispatcher.dispatchDrawFrameWithStatus(this, action, currentIndex);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, action, currentIndex);
     }
 
     @Override

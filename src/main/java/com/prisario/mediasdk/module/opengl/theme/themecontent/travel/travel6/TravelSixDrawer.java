@@ -200,39 +200,39 @@ public class TravelSixDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... args) {
-        ThemeRenderDispatcher.doDraw(this, args);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, args);
     }
 
     private static final String A_PARTICLE = "a_Paticle";
 
     @Override
     public void drawIndependentBg(int currentFrame) {
-        ThemeRenderDispatcher.drawIndependentBg(this, currentFrame);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, currentFrame);
     }
 
     @Override
     public void drawVideoFrame(int currentFrame) {
-        ThemeRenderDispatcher.drawVideoFrame(this, currentFrame);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, currentFrame);
     }
 
     @Override
     public void onDrawFrame(int currentFrame) {
-        ThemeRenderDispatcher.onDrawFrame(this, currentFrame);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, currentFrame);
     }
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int currentFrame) {
-        ThemeRenderDispatcher.onDrawFrameWithStatus(this, actionStatus, currentFrame);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, currentFrame);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void setCurrentMurPts(Long currentMurPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentMurPts);
     }
 
 

@@ -84,17 +84,17 @@ public class VTFourteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... args) {
-        ThemeRenderDispatcher.doDraw(this, args);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, args);
     }
 
     @Override
     public void drawIndependentBg(int pos) {
-        ThemeRenderDispatcher.drawIndependentBg(this, pos);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, pos);
     }
 
     @Override
     public void drawVideoFrame(int currentPts) {
-        ThemeRenderDispatcher.drawVideoFrame(this, currentPts);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, currentPts);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class VTFourteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(int position) {
-        ThemeRenderDispatcher.onDrawFrame(this, position);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, position);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class VTFourteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long currentMurPts) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentMurPts);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentMurPts);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class VTFourteenDrawer extends RecycleBitmapRender {
 
     @Override
     public void onDrawFrame(ActionStatus transStatus, int position) {
-        ThemeRenderDispatcher.onDrawFrame(this, transStatus, position);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, transStatus, position);
     }
 
     @Override

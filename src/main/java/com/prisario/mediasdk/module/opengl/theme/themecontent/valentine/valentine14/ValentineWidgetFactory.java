@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valenti
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of the five Valentine widgets for each media item, and the style repeats every five

@@ -22,7 +22,7 @@ public class VTThreeWidget extends ActionLayer {
                 new ActionBuilder(1200)
                         .withCropTopLeft(1.1f, 1.1f)
                         .withBoundsCopy(0, -2.5f, 0, 0));
-        exitAnimation = new MoveAnimation(
+        outAnimation = new MoveAnimation(
                 new ActionBuilder(1200)
                         .withBoundsCopy(0, 0, 2.5f, 0));
     }
@@ -50,7 +50,7 @@ public class VTThreeWidget extends ActionLayer {
 
     @Override
     public void initWidget() {
-        topLeftLayer = new ActionLayer(layerIndex, 1200, 3000, 1200);
+        topLeftLayer = new ActionLayer(totalTime, 1200, 3000, 1200);
         topLeftLayer.setEnterAnimation(new ActionBuilder(1200)
         .withSpeed(-2.5f)
         .withBoundsCopy(0, 1.5f, 0, 0)

@@ -21,11 +21,11 @@ public class ValentineFlipAction extends ActionLayer {
         // The phase lengths 1200/1800/1200 match the builders and SpringAnimation. Change them
         // together.
         super(totalTime, 1200, 1800, 1200);
-        this.enterAction = new ActionBuilder(1200).withBoundsCopy(2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
         SpringAnimation stayAction2 = new SpringAnimation(1800, STAY.ROTATE_X);
         this.stayAction = stayAction2;
         stayAction2.setZView(-2.5f);
-        this.outAction = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 180.0f).withSpeed(-2.5f).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 180.0f).withSpeed(-2.5f).build();
     }
 
     @Override

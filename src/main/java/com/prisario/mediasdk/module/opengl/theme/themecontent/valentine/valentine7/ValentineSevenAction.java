@@ -35,13 +35,13 @@ public class ValentineSevenAction extends ActionLayer {
 
     public ValentineSevenAction(int duration, int glWidth, int glHeight) {
         super(duration, 1200, 1800, 1200);
-        this.springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, glWidth, glHeight);
-        this.springAnimation.setZOffset(-2.5f);
-        this.rotateYAnimation = new ActionBuilder(1200)
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, glWidth, glHeight);
+        this.stayAction.setZOffset(-2.5f);
+        this.enterAnimation = new ActionBuilder(1200)
                 .translate(2, 0, 0, 0)
                 .rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360)
                 .zOffset(-2.5f).build();
-        this.rotateZAnimation=new ActionBuilder(1200)
+        this.outAnimation=new ActionBuilder(1200)
                 .translate(0,0f,-2f,2f)
                 .rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .viewSize(glWidth,glHeight)
@@ -98,17 +98,17 @@ public class ValentineSevenAction extends ActionLayer {
         // layers with whatever vertices they last received.
         if (getStatus() == ActionStatus.STAY) {
             // Pulse the three images three times during the stay phase.
-            if (currentFrame < startFrame + stepFrames) {
+            if (frameIndex < stayCount + stepFrames) {
                 advanceVertices();
-            } else if (currentFrame < startFrame + stepFrames * 2) {
+            } else if (frameIndex < stayCount + stepFrames * 2) {
                 retreatVertices();
-            } else if (currentFrame < startFrame + stepFrames * 3) {
+            } else if (frameIndex < stayCount + stepFrames * 3) {
                 advanceVertices();
-            } else if (currentFrame < startFrame + stepFrames * 4) {
+            } else if (frameIndex < stayCount + stepFrames * 4) {
                 retreatVertices();
-            } else if (currentFrame < startFrame + stepFrames * 5) {
+            } else if (frameIndex < stayCount + stepFrames * 5) {
                 advanceVertices();
-            } else if (currentFrame < startFrame + stepFrames * 6) {
+            } else if (frameIndex < stayCount + stepFrames * 6) {
                 retreatVertices();
             }
             leftView.setVertex(leftVertices);
@@ -154,15 +154,15 @@ public class ValentineSevenAction extends ActionLayer {
     public void initWidget() {
         // Each layer uses a 1200 ms enter, a 2500 ms stay and a 1200 ms exit, with fade animations
         // at the same depth as the parent.
-        leftView = new ActionLayer(context,1200, 2500, 1200);
+        leftView = new ActionLayer(totalTime,1200, 2500, 1200);
         leftView.setZView(-2.5f);
         leftView.setEnterAnimation(new ActionBuilder(1200).zOffset(-2.5f).alpha(0, 1).build());
         leftView.setOutAnimation(new ActionBuilder(1200).alpha(1,0).zOffset(-2.5f).build());
-        centerView = new ActionLayer(context,1200, 2500, 1200);
+        centerView = new ActionLayer(totalTime,1200, 2500, 1200);
         centerView.setZView(-2.5f);
         centerView.setEnterAnimation(new ActionBuilder(1200).zOffset(-2.5f).alpha(0, 1).build());
         centerView.setOutAnimation(new ActionBuilder(1200).alpha(1,0).zOffset(-2.5f).build());
-        rightView = new ActionLayer(context,1200, 2500, 1200);
+        rightView = new ActionLayer(totalTime,1200, 2500, 1200);
         rightView.setZView(-2.5f);
         rightView.setEnterAnimation(new ActionBuilder(1200).zOffset(-2.5f).alpha(0, 1).build());
         rightView.setOutAnimation(new ActionBuilder(1200).alpha(1,0).zOffset(-2.5f).build());

@@ -2,7 +2,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.greeting.greeting
 
 import static android.opengl.GLES20.*;
 
-import app.AppContext;
+import core.AppContext;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -180,17 +180,17 @@ public class GreetFiveParticleDrawerTwo extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.dispatchDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
     public void onDrawFrame(ActionStatus status, int index) {
-        ThemeRenderDispatcher.dispatchDrawFrameWithStatus(this, status, index);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, status, index);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.dispatchDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
@@ -200,16 +200,16 @@ public class GreetFiveParticleDrawerTwo extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long time) {
-        ThemeRenderDispatcher.dispatchSetCurrentMurPts(this, time);
+        ThemeRenderDispatcher.dispatchTimestamp(this, time);
     }
 
     @Override
     public void drawVideoFrame(int status) {
-        ThemeRenderDispatcher.dispatchDrawVideoFrame(this, status);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, status);
     }
 
     @Override
     public void drawIndependentBg(int status) {
-        ThemeRenderDispatcher.dispatchDrawIndependentBg(this, status);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, status);
     }
 }

@@ -91,17 +91,17 @@ public class LoveOneLoveDrawer implements IParticleRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
     public void drawIndependentBg(int mask) {
-        ThemeRenderDispatcher.drawIndependentBg(this, mask);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, mask);
     }
 
     @Override
     public void drawVideoFrame(int degrees) {
-        ThemeRenderDispatcher.drawVideoFrame(this, degrees);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, degrees);
     }
 
     /**
@@ -134,17 +134,17 @@ public class LoveOneLoveDrawer implements IParticleRender {
 
     @Override
     public void onDrawFrame(int degrees) {
-        ThemeRenderDispatcher.onDrawFrame(this, degrees);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, degrees);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int degrees) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, degrees);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, degrees);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class LoveOneLoveDrawer implements IParticleRender {
 
     @Override
     public void setCurrentMurPts(Long aLong) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, aLong);
+        ThemeRenderDispatcher.dispatchTimestamp(this, aLong);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class VTOneDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
@@ -142,27 +142,27 @@ public class VTOneDrawer extends RecycleBitmapRender {
 
     @Override
     public void drawVideoFrame(int i) {
-        ThemeRenderDispatcher.drawVideoFrame(this, i);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, i);
     }
 
     @Override
     public void drawIndependentBg(int i) {
-        ThemeRenderDispatcher.drawIndependentBg(this, i);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, i);
     }
 
     @Override
     public void onDrawFrame(ActionStatus actionStatus, int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, actionStatus, i);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, i);
     }
 
     @Override
     public void onDrawFrame(int i) {
-        ThemeRenderDispatcher.onDrawFrame(this, i);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, i);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class VTOneDrawer extends RecycleBitmapRender {
 
     @Override
     public void setCurrentMurPts(Long aLong) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, aLong);
+        ThemeRenderDispatcher.dispatchTimestamp(this, aLong);
     }
 
     @Override

@@ -116,37 +116,37 @@ public class VTFiveDrawer extends RecycleBitmapRender {
 
     @Override
     public void doDraw(@NonNull Object... objects) {
-        ThemeRenderDispatcher.doDraw(this, objects);
+        ThemeRenderDispatcher.dispatchDrawFrame(this, objects);
     }
 
     @Override
     public void drawIndependentBg(int textureId) {
-        ThemeRenderDispatcher.drawIndependentBg(this, textureId);
+        ThemeRenderDispatcher.dispatchIndependentBg(this, textureId);
     }
 
     @Override
     public void drawVideoFrame(int textureId) {
-        ThemeRenderDispatcher.drawVideoFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchVideoFrame(this, textureId);
     }
 
     @Override
     public void onDrawFrame(int textureId) {
-        ThemeRenderDispatcher.onDrawFrame(this, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, textureId);
     }
 
     @Override
     public ActionStatus onDrawFrameStatus() {
-        return ThemeRenderDispatcher.onDrawFrameStatus(this);
+        return ThemeRenderDispatcher.currentStatus(this);
     }
 
     @Override
     public void setCurrentMurPts(Long currentTimeMs) {
-        ThemeRenderDispatcher.setCurrentMurPts(this, currentTimeMs);
+        ThemeRenderDispatcher.dispatchTimestamp(this, currentTimeMs);
     }
 
     @Override
     public void onDrawFrame(ActionStatus status, int textureId) {
-        ThemeRenderDispatcher.onDrawFrameWithStatus(this, status, textureId);
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, status, textureId);
     }
 
 }
