@@ -265,6 +265,15 @@ public class ActionAnimation implements Cloneable {
         setStartOffset(frames);
     }
 
+    /** The start offset in frames, as the Kotlin callers' delay property. */
+    public float getDelay() {
+        return startOffset;
+    }
+
+    public void setDelay(float frames) {
+        setStartOffset(frames);
+    }
+
     public int getDuration() {
         return duration;
     }
