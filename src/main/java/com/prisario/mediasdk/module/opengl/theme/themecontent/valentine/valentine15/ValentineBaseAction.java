@@ -20,10 +20,10 @@ public class ValentineBaseAction extends ActionLayer {
     protected int stayEndFrame;
 
     public ValentineBaseAction(int duration, int enterTime, int stayMinTime, int outTime, int transTime) {
-        this.duration = duration;
+        this.totalTime = duration;
         Matrix.perspectiveM(projectionMatrix, 0, 45, 1, 1, 1f + 9);
         status = ActionStatus.ENTER;
-        frameCounter = 0;
+        frameIndex = 0;
         // Rounds up so a partial last frame still counts; 1000 ms at 30 fps gives 30 frames.
         totalFrames = (int) Math.ceil(duration * AppConfig.frameRate / 1000f);
 
@@ -50,11 +50,11 @@ public class ValentineBaseAction extends ActionLayer {
         drawFramePre();
         switch (status) {
             case ENTER:
-                if (enterAction != null) {
-                    matrix = enterAction.getMatrix();
-                    alphaEnabled = enterAction.isAlphaEnabled();
-                    if (alphaEnabled) {
-                        alpha = enterAction.getAlpha();
+                if (enterAnimation != null) {
+                    matrix = enterAnimation.getMatrix();
+                    useAlpha = enterAnimation.isAlphaEnabled();
+                    if (useAlpha) {
+                        alpha = enterAnimation.getAlpha();
                     }
                 }
                 break;
@@ -73,11 +73,11 @@ public class ValentineBaseAction extends ActionLayer {
                 }
                 break;
             case OUT:
-                if (outAction != null) {
-                    matrix = outAction.getMatrix();
-                    alphaEnabled = outAction.isAlphaEnabled();
-                    if (alphaEnabled) {
-                        alpha = outAction.getAlpha();
+                if (outAnimation != null) {
+                    matrix = outAnimation.getMatrix();
+                    useAlpha = outAnimation.isAlphaEnabled();
+                    if (useAlpha) {
+                        alpha = outAnimation.getAlpha();
                     }
                 }
                 break;
@@ -86,38 +86,38 @@ public class ValentineBaseAction extends ActionLayer {
         }
         // transform and matrix are the same array here, so the projection product below is written
         // over the animation matrix.
-        transform = matrix;
-        if (!noProjection) {
-            Matrix.multiplyMM(transform, 0, projectionMatrix, 0, matrix, 0);
+        finalMatrix = matrix;
+        if (!ignoreMatrix) {
+            Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, matrix, 0);
         }
         // Hook that runs after projection and before the matrix is set, so subclass translations
         // apply in clip space.
         wedThemeSpecialDeal();
-        setMatrix(transform);
-        if (alphaEnabled) {
+        setMatrix(finalMatrix);
+        if (useAlpha) {
             setAlpha(alpha);
         }
-        if (imageFilter != null) {
-            imageFilter.setMatrix(transform);
-            imageFilter.drawTexture(originTexture);
+        if (gpuFilter != null) {
+            gpuFilter.setMatrix(finalMatrix);
+            gpuFilter.drawTexture(originTexture);
         } else {
             draw();
         }
         drawWiget();
-        frameCounter++;
+        frameIndex++;
         // Each check needs the previous status, so at most one phase moves forward per frame even
         // when the bounds are equal.
-        if (frameCounter >= enterEndFrame && status == ActionStatus.ENTER) {
+        if (frameIndex >= enterEndFrame && status == ActionStatus.ENTER) {
             status = ActionStatus.STAY;
         }
-        if (frameCounter >= stayEndFrame && status == ActionStatus.STAY) {
+        if (frameIndex >= stayEndFrame && status == ActionStatus.STAY) {
             status = ActionStatus.STAT_NEXT;
         }
-        if (frameCounter >= outEndFrame && status == ActionStatus.STAT_NEXT) {
+        if (frameIndex >= outEndFrame && status == ActionStatus.STAT_NEXT) {
             status = ActionStatus.OUT;
         }
         // Runs on every frame after the stay end, not once.
-        if (frameCounter > stayEndFrame) {
+        if (frameIndex > stayEndFrame) {
             onStayEnd();
         }
     }
