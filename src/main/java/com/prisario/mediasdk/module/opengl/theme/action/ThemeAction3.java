@@ -80,7 +80,7 @@ public class ThemeAction3 extends ActionLayer {
         outAnimation = initOutAnimation();
         zView = initZView();
         setZView(zView);
-        initWidget();
+        // initWidget has already run at the end of createThemeExample.
     }
 
     /** One row per widget: {x, y, portrait, landscape[, square]}. */
