@@ -272,6 +272,23 @@ public class ThemeAction3 extends ActionLayer {
         }
     }
 
+    /**
+     * Puts the bitmap on widget widgetPosition, over its meta row, growing in and shrinking out
+     * about its own centre. bodyStayTimeRate is for subclasses that pulse the widget in its stay.
+     */
+    public void initNewSelfScaleInOutTemplateAnimate(Bitmap bitmap, int viewWidth, int viewHeight,
+                                                     int widgetPosition, int bodyStayTimeRate) {
+        ActionLayer widget = widgets[widgetPosition];
+        widget.init(bitmap, viewWidth, viewHeight);
+        float[] cube = adjustScalingWithoutSettingCube(widgetPosition, bitmap);
+        widget.setVertex(cube);
+        float cx = (cube[0] + cube[4]) / 2f;
+        float cy = (cube[1] + cube[3]) / 2f;
+        scaleInOut(widget, cx, cy);
+        applyDepth(widget);
+        widget.updateAnimationCubes();
+    }
+
     /** Fits the widget's bitmap to its meta row, as adjustScalingWithoutSettingCube, and sets it. */
     private void placeWidget(int index, ActionLayer widget, Bitmap source, int width, int height) {
         float[] cube = adjustScalingWithoutSettingCube(index, source);

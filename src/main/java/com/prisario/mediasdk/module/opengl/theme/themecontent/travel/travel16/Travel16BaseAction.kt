@@ -78,10 +78,10 @@ abstract class Travel16BaseAction @Keep constructor(width: Int, height: Int, tim
                 .withAlphaAction(
                     SineAction(
                         bodyTime / bodyStayTimeRate,
-                        isToInvisible = false,
-                        isAlphaToVisible = true,
-                        isAbsoluteTime = false,
-                        isEnterAnimate = false
+                        false,
+                        true,
+                        false,
+                        false
                     )
                 )
                 .withVisible(true)
@@ -94,10 +94,10 @@ abstract class Travel16BaseAction @Keep constructor(width: Int, height: Int, tim
                 .withAlphaAction(
                     SineAction(
                         bodyTime / bodyStayTimeRate,
-                        isToInvisible = false,
-                        isAlphaToVisible = true,
-                        isAbsoluteTime = false,
-                        isEnterAnimate = false
+                        false,
+                        true,
+                        false,
+                        false
                     )
                 )
                 .withVisible(true)
