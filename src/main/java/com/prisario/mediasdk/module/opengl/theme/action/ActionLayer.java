@@ -456,6 +456,10 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         return BackgroundFilter.adjustScaling(this, w, h, imagesw, imagesh, orientation, wbgr, hbgr);
     }
 
+    public float[] computeCubeVertices(int w, int h, int imagesw, int imagesh, AnimateInfo.ORIENTATION orientation, float wbgr, float hbgr) {
+        return adjustScalingNoCube(w, h, imagesw, imagesh, orientation, wbgr, hbgr);
+    }
+
     public float[] adjustWithOrientation(int w, int h, int imagesw, int imagesh, AnimateInfo.ORIENTATION orientation, float wbgr, float hbgr) {
         return adjustScalingWithOrientation(w, h, imagesw, imagesh, orientation, wbgr, hbgr);
     }

@@ -77,8 +77,8 @@ class Sport1Action @Keep constructor(width: Int, height: Int, time: Int) :
         widgets[0].setEnterAnimation(
             ActionBuilder(totalTime).withStartEnd(center).withCropTopLeft(1f, 1.1f).withAlphaAction(
                 SineAction(
-                    1000, false, true, isAbsoluteTime = false,
-                    isEnterAnimate = false
+                    1000, false, true, false,
+                    false
                 )
             ).withVisible(true).build()
         )
