@@ -110,6 +110,10 @@ public final class MediaCodecManager {
         setCallback(callback);
     }
 
+    public void setTaskHandler(@Nullable Callback callback) {
+        setCallback(callback);
+    }
+
     public void executeTask(BackroundTask task, int durationMs, TaskCallback taskCallback) {
         run(task, durationMs, taskCallback);
     }
