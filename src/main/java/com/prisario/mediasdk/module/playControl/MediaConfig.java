@@ -8,8 +8,6 @@ import com.prisario.mediasdk.module.entity.FrameType;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.entity.ResolutionType;
 
-import java.io.Serializable;
-
 /**
  * How a project is previewed and exported: the output ratio, resolution and frame rate, music
  * fading, the background, the clip and time to start at, and the preview/export mode flags.
@@ -31,7 +29,8 @@ public class MediaConfig implements Parcelable {
     private boolean fullScreen;
     private boolean exportMode = true;
     private boolean templateMode;
-    private Serializable themeType;
+    /** The project's theme (a ThemeEnum); a live reference, not parcelled: a restored config has none. */
+    private Object themeType;
 
     private MediaConfig() {
     }
@@ -51,7 +50,6 @@ public class MediaConfig implements Parcelable {
         fullScreen = in.readByte() != 0;
         exportMode = in.readByte() != 0;
         templateMode = in.readByte() != 0;
-        themeType = in.readSerializable();
     }
 
     @Override
@@ -71,7 +69,6 @@ public class MediaConfig implements Parcelable {
         dest.writeByte((byte) (fullScreen ? 1 : 0));
         dest.writeByte((byte) (exportMode ? 1 : 0));
         dest.writeByte((byte) (templateMode ? 1 : 0));
-        dest.writeSerializable(themeType);
     }
 
     @Override
@@ -207,11 +204,11 @@ public class MediaConfig implements Parcelable {
     }
 
     /** The theme of the project (a ThemeEnum constant). */
-    public Serializable getThemeType() {
+    public Object getThemeType() {
         return themeType;
     }
 
-    public void setThemeType(Serializable themeType) {
+    public void setThemeType(Object themeType) {
         this.themeType = themeType;
     }
 
