@@ -22,4 +22,12 @@ public class BaseEventBus {
     public void unregisterSubscriber(Object subscriber) {
         bus.unregister(subscriber);
     }
+
+    public void register(Object subscriber) {
+        registerSubscriber(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        unregisterSubscriber(subscriber);
+    }
 }

@@ -376,9 +376,9 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
     private fun showStopExportDialog() {
         val inflate = getLayoutInflater().inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
-        val ok = inflate.findViewById<TextView>(R.id.ok)
-        val cancel = inflate.findViewById<TextView>(R.id.cancel)
-        inflate.findViewById<TextView>(androidx.transition.R.id.message).setText(getResources().getString(R.string.export_stop))
+        val ok = inflate.findViewById<TextView>(R.id.ok)!!
+        val cancel = inflate.findViewById<TextView>(R.id.cancel)!!
+        inflate.findViewById<TextView>(R.id.message)!!.setText(getResources().getString(R.string.export_stop))
         dialog.setView(inflate)
         val create = dialog.create()
         ok.setOnClickListener(object : View.OnClickListener {
@@ -413,8 +413,8 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
             var builder: AlertDialog.Builder? = AlertDialog.Builder(this, R.style.custom_dialog_style)
             builder = builder!!.setView(inflate)
             deleteDialog = builder.create()
-            val dialog = inflate.findViewById<TextView>(R.id.yes)
-            val dialog2 = inflate.findViewById<TextView>(R.id.no)
+            val dialog = inflate.findViewById<TextView>(R.id.yes)!!
+            val dialog2 = inflate.findViewById<TextView>(R.id.no)!!
             dialog.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     if (isDraftSelectMode) {
@@ -473,7 +473,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         val inflate = getLayoutInflater().inflate(R.layout.murge_video_aimation_layout, null)
         dynamicWave = inflate.findViewById(R.id.wave_view)
         progress = inflate.findViewById(R.id.txt_progress)
-        inflate.findViewById<AppCompatImageView>(R.id.murge_back).setOnClickListener(object : View.OnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.murge_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 showStopExportDialog()
             }
@@ -513,7 +513,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         // Playback starts from the runnable passed to AdHelper, so the player opens only once that
         // helper runs it.
         AdHelper.showFeaturesInterstitial(this, Runnable {
-            VideoPlayActivity.start(this, video.path)
+            ExoPlayerActivity.start(this, video.path)
         })
     }
 

@@ -60,6 +60,7 @@ import locale.LocaleHost;
 public abstract class BaseActivity extends BActivity {
     public EditableItem loadingDialog;
     public boolean fullscreenRequested = false;
+    public String projectName = "";
 
     //权限申请
     public static final String[] storagePermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -502,6 +503,16 @@ public abstract class BaseActivity extends BActivity {
 
     public void hideLoading() {
         dismissLoading();
+    }
+
+    /** Drops the open project from memory, so the next one starts empty. */
+    public void clearProject() {
+        MediaDataRepository.getInstance().clearData();
+    }
+
+    /** The name the open project is saved under; empty means the default name. */
+    public void updateProjectName(String name) {
+        projectName = name;
     }
 
     public void showCancelableLoading(String loadingText, boolean cancelable) {

@@ -264,7 +264,6 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
         adapter.selectAll();
     }
 
-    @Override
     public void refreshVideos() {
         // An empty or null list returns early without touching the views, so the placeholder is
         // not shown from here.
