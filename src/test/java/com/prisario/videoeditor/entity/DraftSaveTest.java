@@ -1,0 +1,91 @@
+package com.prisario.videoeditor.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.videoeditor.base.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A slideshow saved as a draft comes back from the project database in its order, and a clip
+ * whose file is gone is left out and reported as lost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraftSaveTest {
+
+    @Test
+    public void draftLoadsBackWithoutClipsWhoseFileIsGone() throws Exception {
+        MediaDataRepository repo = MediaDataRepository.INSTANCE;
+        File first = photo("first.jpg");
+        File second = photo("second.jpg");
+        List<MediaItem> items = new ArrayList<>();
+        items.add(repo.toMediaItem(entity(first)));
+        items.add(repo.toMediaItem(entity(second)));
+        repo.overideData(items);
+        String projectId = MediaDataRepository.getProjectID();
+
+        MediaDataRepository.save2Local();
+        for (int i = 0; i < 100 && MyApplication.getInstance().getDatabase().getProjectDao().getMediaItems(projectId).size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        MediaDataRepository.clearData();
+        assertTrue(second.delete());
+
+        boolean[] result = new boolean[2];
+        repo.local2Current(projectId, new MediaDataRepository.LoadDBSuccess() {
+            @Override
+            public void fail(String errMsg) {
+            }
+
+            @Override
+            public void fail() {
+            }
+
+            @Override
+            public void onSuccess(boolean isMediaAssetsLost) {
+                result[0] = true;
+                result[1] = isMediaAssetsLost;
+            }
+        });
+        for (int i = 0; i < 100 && !result[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue("the draft loads", result[0]);
+        assertTrue("the missing clip is reported", result[1]);
+        assertEquals(1, repo.getDataOperate().size());
+        assertEquals(first.getPath(), repo.getDataOperate().get(0).getPath());
+        assertEquals(projectId, MediaDataRepository.getProjectID());
+    }
+
+    private static MediaEntity entity(File file) {
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(file.getPath());
+        entity.setTitle(file.getName());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        entity.setDuration(3000);
+        return entity;
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(MyApplication.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file;
+    }
+}
