@@ -181,6 +181,24 @@ public class Filter extends ImageFilter {
     public void applyPixels(int[] pixels, int width, int height) {
     }
 
+    /** A colour change of one pixel, on red, green and blue from 0 to 1, in place. */
+    protected interface PixelOp {
+        void apply(float[] rgb);
+    }
+
+    /** Runs the colour change over every pixel, keeping alpha. */
+    protected static void forEachPixel(int[] pixels, PixelOp op) {
+        float[] rgb = new float[3];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            rgb[0] = Color.red(c) / 255f;
+            rgb[1] = Color.green(c) / 255f;
+            rgb[2] = Color.blue(c) / 255f;
+            op.apply(rgb);
+            pixels[i] = Color.argb(Color.alpha(c), clamp(rgb[0] * 255f), clamp(rgb[1] * 255f), clamp(rgb[2] * 255f));
+        }
+    }
+
     /** Mixes each changed pixel back with its original by the intensity, as the shaders do. */
     protected static void mixIntensity(int[] original, int[] changed, float amount) {
         if (amount >= 1f) {

@@ -1,35 +1,35 @@
 package app.render;
 
-import adjust.ColorFilter2;
-import adjust.TextFilter;
+import app.filter.vignette.IntensityFilter;
+import app.filter.vignette.ProgressFilter;
 import filter.Filter;
 
 /**
- * Static accessors that treat a Filter as either a TextFilter or a ColorFilter2, with a fixed
+ * Static accessors that treat a Filter as either a IntensityFilter or a ProgressFilter, with a fixed
  * midpoint of 50.
  */
 public class TrackStateHelper {
 
     /**
-     * Any track that is not a TextFilter is cast to ColorFilter2, so another Filter type throws
+     * Any track that is not a IntensityFilter is cast to ProgressFilter, so another Filter type throws
      * ClassCastException and null throws NullPointerException.
      */
     public static int getCurrentValue(Filter track) {
-        if (track instanceof TextFilter) {
-            return ((TextFilter) track).getValue();
+        if (track instanceof IntensityFilter) {
+            return ((IntensityFilter) track).getNeutralProgress();
         }
-        return ((ColorFilter2) track).getValue();
+        return ((ProgressFilter) track).getNeutralProgress();
     }
 
     /**
      * Unlike getCurrentValue, other Filter types and null fall through to 0 instead of throwing.
      */
     public static int getAlternateValue(Filter track) {
-        if (track instanceof TextFilter) {
-            return ((TextFilter) track).getAlternateValue();
+        if (track instanceof IntensityFilter) {
+            return ((IntensityFilter) track).getProgress();
         }
-        if (track instanceof ColorFilter2) {
-            return ((ColorFilter2) track).getAlternateValue();
+        if (track instanceof ProgressFilter) {
+            return ((ProgressFilter) track).getProgress();
         }
         return 0;
     }
@@ -50,11 +50,11 @@ public class TrackStateHelper {
      * count as not default.
      */
     public static boolean isDefaultValue(Filter track) {
-        if (track instanceof TextFilter) {
-            return ((TextFilter) track).getValue() == 50;
+        if (track instanceof IntensityFilter) {
+            return ((IntensityFilter) track).getNeutralProgress() == 50;
         }
-        if (track instanceof ColorFilter2) {
-            return ((ColorFilter2) track).getValue() == 50;
+        if (track instanceof ProgressFilter) {
+            return ((ProgressFilter) track).getNeutralProgress() == 50;
         }
         return false;
     }
@@ -63,24 +63,24 @@ public class TrackStateHelper {
      * Types other than the two known ones, and null, count as enabled.
      */
     public static boolean isEnabled(Filter track) {
-        if (track instanceof TextFilter) {
-            return ((TextFilter) track).isEnabled();
+        if (track instanceof IntensityFilter) {
+            return ((IntensityFilter) track).isNeutral();
         }
-        if (track instanceof ColorFilter2) {
-            return ((ColorFilter2) track).isEnabled();
+        if (track instanceof ProgressFilter) {
+            return ((ProgressFilter) track).isNeutral();
         }
         return true;
     }
 
     /**
-     * Same cast rule as getCurrentValue: a track that is not a TextFilter must be a ColorFilter2,
+     * Same cast rule as getCurrentValue: a track that is not a IntensityFilter must be a ProgressFilter,
      * or this throws.
      */
     public static void setValue(Filter track, int value) {
-        if (track instanceof TextFilter) {
-            ((TextFilter) track).setValue(value);
+        if (track instanceof IntensityFilter) {
+            ((IntensityFilter) track).setProgress(value);
         } else {
-            ((ColorFilter2) track).setValue(value);
+            ((ProgressFilter) track).setProgress(value);
         }
     }
 }

@@ -407,4 +407,19 @@ public final class ResourceIdsSecondary {
     public static final int resIdSecM1 = M1;
     public static final int resIdSecP1 = P1;
     public static final int resIdSecW0 = W0;
+    public static final int grain = photo.to.video.music.slideshow.R.raw.flt_grain;
+    public static final int colorSeparation = photo.to.video.music.slideshow.R.raw.flt_color_separation;
+    public static final int edgeGlow = photo.to.video.music.slideshow.R.raw.flt_edge_glow;
+    public static final int gbFragmentShader = photo.to.video.music.slideshow.R.raw.flt_gb;
+    public static final int rgFragmentShader = photo.to.video.music.slideshow.R.raw.flt_rg;
+    public static final int rbFragmentShader = photo.to.video.music.slideshow.R.raw.flt_rb;
+    public static final int rgbFragmentShader = photo.to.video.music.slideshow.R.raw.flt_rgb;
+    public static final int pixel1FragmentShader = photo.to.video.music.slideshow.R.raw.flt_pixel1;
+    public static final int pixel2FragmentShader = photo.to.video.music.slideshow.R.raw.flt_pixel2;
+    public static final int pixel3FragmentShader = photo.to.video.music.slideshow.R.raw.flt_pixel3;
+    public static final int pixel4FragmentShader = photo.to.video.music.slideshow.R.raw.flt_pixel4;
+    public static final int shakeFragmentShader = photo.to.video.music.slideshow.R.raw.flt_shake;
+    public static final int soulFragmentShader = photo.to.video.music.slideshow.R.raw.flt_soul;
+    public static final int swirl1FragmentShader = photo.to.video.music.slideshow.R.raw.flt_swirl1;
+    public static final int swirl2FragmentShader = photo.to.video.music.slideshow.R.raw.flt_swirl2;
 }

@@ -85,4 +85,15 @@ public class BrightnessFilter extends ProgressFilter {
         // Only stored here; the value reaches the GPU in onInitialized.
         this.brightness = brightness;
     }
+
+    /** The shader's change on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        final float v = brightness;
+        forEachPixel(pixels, rgb -> {
+            for (int c = 0; c < 3; c++) {
+                rgb[c] += v;
+            }
+        });
+    }
 }

@@ -1,12 +1,13 @@
 package app.filter.vignette;
 
 import android.opengl.GLES20;
+import android.graphics.Color;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import java.util.Objects;
 
-import shader.ShaderResources;
+import app.resources2.ResourceIdsSecondary;
 import texture.TextureUtils;
 
 /**
@@ -20,7 +21,7 @@ public class ColorSeparationFilter extends IntensityFilter {
     private int timeLocation;
 
     public ColorSeparationFilter() {
-        super(MagicFilterType.AdjustSeparation, "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", TextureUtils.readShader(ShaderResources.colorSeparation));
+        super(MagicFilterType.AdjustSeparation, "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", TextureUtils.readShader(ResourceIdsSecondary.colorSeparation));
         filterName = "ColorSeparation";
         angle = 0f;
     }
@@ -81,7 +82,26 @@ public class ColorSeparationFilter extends IntensityFilter {
         super.onInit();
         // Uniform locations are valid only after the program is linked, which super.onInit is
         // expected to do.
-        this.resolutionLocation = GLES20.glGetUniformLocation(program, "iResolution");
-        this.timeLocation = GLES20.glGetUniformLocation(program, "iTime");
+        this.resolutionLocation = GLES20.glGetUniformLocation(getProgram(), "iResolution");
+        this.timeLocation = GLES20.glGetUniformLocation(getProgram(), "iTime");
+    }
+
+    /** The shader's channel shift on the CPU: red from the right, blue from the left. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        int shift = Math.round((float) Math.sin(angle) * 0.02f * width);
+        if (shift == 0) {
+            return;
+        }
+        int[] source = pixels.clone();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int row = y * width;
+                int c = source[row + x];
+                int r = source[row + Math.min(width - 1, Math.max(0, x + shift))];
+                int b = source[row + Math.min(width - 1, Math.max(0, x - shift))];
+                pixels[row + x] = Color.argb(Color.alpha(c), Color.red(r), Color.green(c), Color.blue(b));
+            }
+        }
     }
 }

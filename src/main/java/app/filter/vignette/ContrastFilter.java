@@ -83,4 +83,15 @@ public class ContrastFilter extends ProgressFilter {
         filterName = "Contrast";
         this.contrast = contrast;
     }
+
+    /** The shader's change on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        final float v = contrast;
+        forEachPixel(pixels, rgb -> {
+            for (int c = 0; c < 3; c++) {
+                rgb[c] = (rgb[c] - 0.5f) * v + 0.5f;
+            }
+        });
+    }
 }

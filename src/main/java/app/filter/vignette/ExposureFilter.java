@@ -86,4 +86,15 @@ public class ExposureFilter extends ProgressFilter {
         // Only stored here; the value is uploaded in onInitialized.
         this.exposure = exposure;
     }
+
+    /** The shader's change on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        final float v = exposure;
+        forEachPixel(pixels, rgb -> {
+            for (int c = 0; c < 3; c++) {
+                rgb[c] *= (float) Math.pow(2.0, v);
+            }
+        });
+    }
 }

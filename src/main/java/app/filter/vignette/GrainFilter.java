@@ -1,12 +1,13 @@
 package app.filter.vignette;
 
 import android.opengl.GLES20;
+import android.graphics.Color;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import java.util.Objects;
 
-import shader.ShaderResources;
+import app.resources2.ResourceIdsSecondary;
 import texture.TextureUtils;
 
 /**
@@ -19,7 +20,7 @@ public class GrainFilter extends IntensityFilter {
     private int strengthLocation;
 
     public GrainFilter() {
-        super(MagicFilterType.AdjustGrain, "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", TextureUtils.readShader(ShaderResources.grain));
+        super(MagicFilterType.AdjustGrain, "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", TextureUtils.readShader(ResourceIdsSecondary.grain));
         filterName = "Grain";
         strength = 0f;
     }
@@ -77,7 +78,30 @@ public class GrainFilter extends IntensityFilter {
     public void onInit() {
         super.onInit();
         // Locations are looked up after super.onInit, which provides the program.
-        this.resolutionLocation = GLES20.glGetUniformLocation(program, "iResolution");
-        this.strengthLocation = GLES20.glGetUniformLocation(program, "strength");
+        this.resolutionLocation = GLES20.glGetUniformLocation(getProgram(), "iResolution");
+        this.strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength");
+    }
+
+    /** Callers that hold a context use this; the shader is read through the app's resources. */
+    public GrainFilter(android.content.Context context) {
+        this();
+    }
+
+    /** The shader's noise on the CPU: the same hash of the pixel position. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        if (strength == 0f) {
+            return;
+        }
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                double h = Math.sin(x * 12.9898 + y * 78.233) * 43758.5453;
+                float noise = (float) (h - Math.floor(h)) - 0.5f;
+                float add = noise * strength * 0.02f * 255f;
+                int i = y * width + x;
+                int c = pixels[i];
+                pixels[i] = Color.argb(Color.alpha(c), clamp(Color.red(c) + add), clamp(Color.green(c) + add), clamp(Color.blue(c) + add));
+            }
+        }
     }
 }

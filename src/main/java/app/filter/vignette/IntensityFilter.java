@@ -2,13 +2,13 @@ package app.filter.vignette;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import filter.ImageFilter;
+import filter.Filter;
 
 /**
  * Same contract as ProgressFilter: an integer slider mapped to a shader value, with a neutral
  * position.
  */
-public abstract class IntensityFilter extends ImageFilter {
+public abstract class IntensityFilter extends Filter {
     public IntensityFilter(MagicFilterType filterType, String vertexShader, String fragmentShader) {
         super(filterType, vertexShader, fragmentShader);
     }

@@ -2,13 +2,13 @@ package app.filter.vignette;
 
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
-import filter.ImageFilter;
+import filter.Filter;
 
 /**
  * Base for filters driven by an integer slider; subclasses map the progress value to their shader
  * uniform.
  */
-public abstract class ProgressFilter extends ImageFilter {
+public abstract class ProgressFilter extends Filter {
     public ProgressFilter(MagicFilterType filterType, String vertexShader, String fragmentShader) {
         super(filterType, vertexShader, fragmentShader);
     }

@@ -78,4 +78,11 @@ public class GbChannelFilter extends ShaderFilter
         // reaches the shader.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.shiftChannels(pixels, width, height, 0f, 0.1f * strength, -0.1f * strength);
+    }
 }

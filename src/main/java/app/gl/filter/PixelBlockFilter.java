@@ -77,4 +77,11 @@ public class PixelBlockFilter extends ShaderFilter
         // Re-sends the strength once the real uniform location is known.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.pixelate(pixels, width, height, strength * width, strength * height, false, false);
+    }
 }

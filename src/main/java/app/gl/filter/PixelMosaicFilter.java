@@ -76,4 +76,11 @@ public class PixelMosaicFilter extends ShaderFilter
         // Sends the stored ratio after a resize.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.pixelate(pixels, width, height, strength * width, strength * height, true, false);
+    }
 }

@@ -77,4 +77,11 @@ public class ResolutionMosaicFilter extends ShaderFilter
         // Re-sends the stored strength.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.pixelate(pixels, width, height, strength, strength, false, true);
+    }
 }

@@ -77,4 +77,11 @@ public class ResolutionPixelFilter extends ShaderFilter
         // Re-sends the strength stored by applyProgress.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.pixelate(pixels, width, height, strength, strength, false, false);
+    }
 }

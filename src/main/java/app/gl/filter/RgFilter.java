@@ -74,4 +74,11 @@ public class RgFilter extends ShaderFilter
         // Re-sends the stored strength after a resize.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.shiftChannels(pixels, width, height, 0.1f * strength, -0.1f * strength, 0f);
+    }
 }

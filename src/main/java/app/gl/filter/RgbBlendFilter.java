@@ -74,4 +74,11 @@ public class RgbBlendFilter extends ShaderFilter
         // Re-sends the strength after each size change, so it survives reinitialisation.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.shiftChannels(pixels, width, height, 0.1f * strength, 0f, -0.1f * strength);
+    }
 }

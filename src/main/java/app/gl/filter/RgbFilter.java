@@ -73,4 +73,11 @@ public class RgbFilter extends ShaderFilter
         // Sends the stored strength once the program is ready and sized.
         setFloat(ratioLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.shiftChannels(pixels, width, height, 0.3f * strength, 0f, -0.3f * strength);
+    }
 }

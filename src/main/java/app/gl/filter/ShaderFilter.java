@@ -2,7 +2,7 @@ package app.gl.filter;
 
 import androidx.annotation.IntRange;
 
-import gl.Filter;
+import filter.Filter;
 
 /**
  * 带进度的filter
@@ -14,6 +14,8 @@ public abstract class ShaderFilter extends Filter
 	 */
 	protected int progress;
 	protected final int maxProgress = 100;
+	/** Which variant of the effect the list asked for. */
+	protected int style;
 
 
 	public ShaderFilter(String vs, String fs)
@@ -27,4 +29,10 @@ public abstract class ShaderFilter extends Filter
 	public abstract int getDefaultProgress();
 	public abstract int getProgress();
 	public abstract void setProgress(@IntRange(from = 0, to = 100) int progress);
+
+	@Override
+	public String getKey()
+	{
+		return super.getKey() + "#" + getProgress();
+	}
 }

@@ -75,4 +75,11 @@ public class ShakeFilter extends ShaderFilter
         // The shake amount is static, driven by progress rather than a clock.
         setFloat(timeLocation, strength);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.zoomBlend(pixels, width, height, 1f + 0.1f * strength, 1f, 0.02f * strength);
+    }
 }

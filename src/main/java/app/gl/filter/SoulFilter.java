@@ -77,5 +77,10 @@ public class SoulFilter  extends ShaderFilter
         setFloat(timeLocation, strength);
     }
 
-
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.zoomBlend(pixels, width, height, 1f + 0.5f * strength, 0.4f * strength, 0f);
+    }
 }

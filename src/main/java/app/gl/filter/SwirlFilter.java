@@ -81,5 +81,10 @@ public class SwirlFilter  extends ShaderFilter
         setFloat(ratioLocation, swirlAngle);
     }
 
-
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.swirl(pixels, width, height, width / 2f, height / 2f, 0.5f * Math.min(width, height), swirlAngle, true);
+    }
 }

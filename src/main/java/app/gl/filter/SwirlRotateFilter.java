@@ -78,4 +78,11 @@ public class SwirlRotateFilter extends ShaderFilter
         // Re-sends the angle after each resize.
         setFloat(ratioLocation, angle);
     }
+
+    /** The shader's effect on the CPU. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height)
+    {
+        PixelEffects.swirl(pixels, width, height, width / 2f, height / 2f, 0.5f * Math.min(width, height), (float) Math.toRadians(angle), false);
+    }
 }
