@@ -2,7 +2,6 @@ package app.filter;
 
 import android.content.Context;
 
-import app.glfilter.LookupFilter;
 import app.resources2.ResourceIdsSecondary;
 
 /**

@@ -1,9 +1,11 @@
 package app.filter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.opengl.GLES20;
 
-import app.glfilter.Filter;
+import filter.Filter;
 import app.render.GlHelper;
 import app.resources2.ResourceIdsSecondary;
 
@@ -111,5 +113,26 @@ public class InkwellFilter extends Filter {
         super.setIntensity(i);
         // Intensity is given in percent and sent as a fraction; 75 becomes 0.75.
         setFloat(this.intensityLocation, ((float) i) / 100.0f);
+    }
+
+    /** The shader on the CPU: the grey level through the map image, mixed by the intensity. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        Bitmap map = GlHelper.loadBitmap(context, ResourceIdsSecondary.inkwellTexture);
+        if (map == null) {
+            return;
+        }
+        int[] ramp = new int[map.getWidth()];
+        map.getPixels(ramp, 0, ramp.length, 0, 0, ramp.length, 1);
+        float amount = intensity / 100f;
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            float grey = (Color.red(c) * 0.3f + Color.green(c) * 0.6f + Color.blue(c) * 0.1f) / 255f;
+            int m = ramp[Math.min(ramp.length - 1, (int) (grey * (ramp.length - 1)))];
+            pixels[i] = Color.argb(Color.alpha(c),
+                    clamp(Color.red(c) + (Color.red(m) - Color.red(c)) * amount),
+                    clamp(Color.green(c) + (Color.green(m) - Color.green(c)) * amount),
+                    clamp(Color.blue(c) + (Color.blue(m) - Color.blue(c)) * amount));
+        }
     }
 }

@@ -422,4 +422,8 @@ public final class ResourceIdsSecondary {
     public static final int soulFragmentShader = photo.to.video.music.slideshow.R.raw.flt_soul;
     public static final int swirl1FragmentShader = photo.to.video.music.slideshow.R.raw.flt_swirl1;
     public static final int swirl2FragmentShader = photo.to.video.music.slideshow.R.raw.flt_swirl2;
+    public static final int inkwellShader = photo.to.video.music.slideshow.R.raw.flt_inkwell;
+    public static final int inkwellTexture = photo.to.video.music.slideshow.R.drawable.flt_inkwell_map;
+    public static final int bw4Lookup = photo.to.video.music.slideshow.R.drawable.flt_bw4_lookup;
+    public static final int steelLookup = photo.to.video.music.slideshow.R.drawable.flt_steel_lookup;
 }
