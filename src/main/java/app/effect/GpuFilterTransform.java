@@ -6,25 +6,25 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.prisario.photoeditor.model.glfilter.GPUImage;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import filter.GPUImage;
 
 import java.security.MessageDigest;
 
 import app.render.FilterUtils;
 import app.gl.filter.ShaderFilter;
-import app.filter.custom.ColorFilter2;
-import app.filter.custom.TextFilter;
-import app.filter.AdjustFilter;
-import app.filter.Filter;
-import g0.b_2;
-import i0.d_2;
+import app.filter.vignette.ProgressFilter;
+import app.filter.vignette.IntensityFilter;
+import filter.AdjustFilter;
+import filter.Filter;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Glide bitmap transformation that runs up to three filters in a fixed order through one GPUImage
  * pass, then applies the rotate/flip matrix to the result.
  */
-public class GpuFilterTransform extends g_2 {
+public class GpuFilterTransform extends BitmapTransformation {
 
     private Matrix matrix;
     private AdjustFilter adjustFilter = new AdjustFilter(null);
@@ -156,7 +156,7 @@ public class GpuFilterTransform extends g_2 {
     }
 
     @Override
-    protected Bitmap transform(@NonNull d_2 pool, @NonNull Bitmap toTransform, int width, int height) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int width, int height) {
         // adjustFilter is reused across calls, so it is cleared first; otherwise filters from the
         // previous call would stack up.
         adjustFilter.clearFilters();
@@ -215,17 +215,17 @@ public class GpuFilterTransform extends g_2 {
             // Casts thirdFilter to AdjustFilter; any other Filter type here throws
             // ClassCastException. Only TextFilter and ColorFilter2 values add to the key.
             for (Filter f:((AdjustFilter)thirdFilter).getFilters()){
-                if (f instanceof TextFilter){
-                    stringBuilder.append(((TextFilter)f).getValue());
-                }else if (f instanceof ColorFilter2){
-                    stringBuilder.append(((ColorFilter2)f).getValue());
+                if (f instanceof IntensityFilter){
+                    stringBuilder.append(((IntensityFilter)f).getProgress());
+                }else if (f instanceof ProgressFilter){
+                    stringBuilder.append(((ProgressFilter)f).getProgress());
                 }
             }
         }
         // The matrix text is included so a rotated or flipped result is cached apart from an
         // unrotated one.
         stringBuilder.append(matrix.toString());
-        messageDigest.update(stringBuilder.toString().getBytes(b_2.a));
+        messageDigest.update(stringBuilder.toString().getBytes(Key.CHARSET));
     }
 
 }

@@ -1,0 +1,134 @@
+package app.render;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.filter.Bw4Filter;
+import app.filter.InkwellFilter;
+import app.filter.SteelFilter;
+import app.resources2.ResourceIdTable;
+import filter.AdjustFilter;
+import filter.Filter;
+
+/**
+ * The photo editor's colour-filter library: the plain "original" filter and the colour filters,
+ * sorted into the categories the filter lists show. Also picks the filters a Glide filter
+ * transform keeps when one of its three slots changes.
+ */
+public class FilterUtils {
+
+    private final Context context;
+    private final Filter defaultItem;
+    private final List<Filter> blackWhite = new ArrayList<>();
+
+    public FilterUtils(Context context) {
+        this.context = context;
+        defaultItem = new Filter();
+        defaultItem.setThumbResId(ResourceIdTable.filter0);
+        blackWhite.add(thumb(new Bw4Filter(context, 1), ResourceIdTable.filter1));
+        blackWhite.add(thumb(new InkwellFilter(context, 2), ResourceIdTable.filter2));
+        blackWhite.add(thumb(new SteelFilter(context, 3), ResourceIdTable.filter3));
+    }
+
+    private static Filter thumb(Filter filter, int thumbResId) {
+        filter.setThumbResId(thumbResId);
+        return filter;
+    }
+
+    /** Every filter of every category, after the original. */
+    public List<Filter> getAllItems(Context context) {
+        List<Filter> items = new ArrayList<>();
+        items.add(defaultItem);
+        for (int group = 1; group <= 11; group++) {
+            items.addAll(getCategory(group));
+        }
+        return items;
+    }
+
+    /** How many filters the group holds; groups are numbered as the category getters, 1 to 11. */
+    public int getGroupSize(int groupId) {
+        return getCategory(groupId).size();
+    }
+
+    public Filter getDefaultItem() {
+        return defaultItem;
+    }
+
+    private List<Filter> getCategory(int group) {
+        // Only the black-and-white group has colour filters of its own in this build.
+        return group == 1 ? new ArrayList<>(blackWhite) : new ArrayList<>();
+    }
+
+    public List<Filter> getCategoryOne() {
+        return getCategory(1);
+    }
+
+    public List<Filter> getCategoryTwo() {
+        return getCategory(2);
+    }
+
+    public List<Filter> getCategoryThree() {
+        return getCategory(3);
+    }
+
+    public List<Filter> getCategoryFour() {
+        return getCategory(4);
+    }
+
+    public List<Filter> getCategoryFive() {
+        return getCategory(5);
+    }
+
+    public List<Filter> getCategorySix() {
+        return getCategory(6);
+    }
+
+    public List<Filter> getCategorySeven() {
+        return getCategory(7);
+    }
+
+    public List<Filter> getCategoryEight() {
+        return getCategory(8);
+    }
+
+    public List<Filter> getCategoryNine() {
+        return getCategory(9);
+    }
+
+    public List<Filter> getCategoryTen() {
+        return getCategory(10);
+    }
+
+    public List<Filter> getCategoryEleven() {
+        return getCategory(11);
+    }
+
+    /** The colour filter a transform keeps: the new choice, or none when the original was chosen. */
+    public static Filter updateFirstFilter(Filter current, Filter chosen, Context context) {
+        if (chosen == null || chosen.getClass() == Filter.class) {
+            return null;
+        }
+        return chosen;
+    }
+
+    /** The effect filter a transform keeps: the new choice, or none. */
+    public static Filter updateSecondFilter(Filter current, Filter chosen, Context context) {
+        if (chosen == null || chosen.getClass() == Filter.class) {
+            return null;
+        }
+        return chosen;
+    }
+
+    /**
+     * The adjust group a transform keeps: a group over a copy of the chosen list, so the
+     * transform's filters stay as they are when the panel's list changes; none when it is empty.
+     */
+    public static Filter updateThirdFilter(AdjustFilter current, AdjustFilter chosen, Context context) {
+        if (chosen == null || chosen.getFilterCount() == 0) {
+            return null;
+        }
+        return new AdjustFilter(new ArrayList<>(chosen.getFilters()));
+    }
+}
