@@ -1,20 +1,21 @@
 package app.filter.vignette;
 
+import android.graphics.Color;
 import android.opengl.GLES20;
 
-import com.prisario.mediasdk.module.opengl.gpufilter.adjust.curve.ColorAdjustType;
+import com.prisario.photoeditor.view.editor.curve.ColorAdjustType;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 
 import java.lang.ref.SoftReference;
 
-import filter.ImageFilter;
-import curve.ColorCurveAdjuster;
+import filter.Filter;
+import app.curve.ColorCurve;
 
 /**
  * Tone curve filter using four 128-entry level tables: one master curve, then separate red, green
  * and blue curves.
  */
-public class CurveFilter extends ImageFilter {
+public class CurveFilter extends Filter {
 
     /**
      * Shared across instances; the identity table may be reclaimed under memory pressure and
@@ -38,18 +39,18 @@ public class CurveFilter extends ImageFilter {
         redCurve = new float[128];
         greenCurve = new float[128];
         blueCurve = new float[128];
-        ColorCurveAdjuster colorCurveAdjuster = new ColorCurveAdjuster(ColorAdjustType.RGB);
-        ColorCurveAdjuster colorCurveAdjuster2 = new ColorCurveAdjuster(ColorAdjustType.R);
-        ColorCurveAdjuster colorCurveAdjuster3 = new ColorCurveAdjuster(ColorAdjustType.G);
-        ColorCurveAdjuster colorCurveAdjuster4 = new ColorCurveAdjuster(ColorAdjustType.B);
-        colorCurveAdjuster.compute();
-        colorCurveAdjuster2.compute();
-        colorCurveAdjuster3.compute();
-        colorCurveAdjuster4.compute();
-        float[] curve = colorCurveAdjuster.getCurve();
-        float[] curve2 = colorCurveAdjuster2.getCurve();
-        float[] curve3 = colorCurveAdjuster3.getCurve();
-        float[] curve4 = colorCurveAdjuster4.getCurve();
+        ColorCurve colorCurveAdjuster = new ColorCurve(ColorAdjustType.RGB);
+        ColorCurve colorCurveAdjuster2 = new ColorCurve(ColorAdjustType.R);
+        ColorCurve colorCurveAdjuster3 = new ColorCurve(ColorAdjustType.G);
+        ColorCurve colorCurveAdjuster4 = new ColorCurve(ColorAdjustType.B);
+        colorCurveAdjuster.updateLut();
+        colorCurveAdjuster2.updateLut();
+        colorCurveAdjuster3.updateLut();
+        colorCurveAdjuster4.updateLut();
+        float[] curve = colorCurveAdjuster.getLut();
+        float[] curve2 = colorCurveAdjuster2.getLut();
+        float[] curve3 = colorCurveAdjuster3.getLut();
+        float[] curve4 = colorCurveAdjuster4.getLut();
         // Sample every second curve point into the 128-entry level tables
         int i = 0;
         while (true) {
@@ -58,7 +59,7 @@ public class CurveFilter extends ImageFilter {
             if (i >= fArr.length) {
                 return;
             }
-            // The curves from ColorCurveAdjuster must hold at least 255 points for index 254.
+            // The curves from ColorCurve must hold at least 255 points for index 254.
             int i2 = i * 2;
             fArr[i] = curve[i2];
             redCurve[i] = curve2[i2];
@@ -224,5 +225,23 @@ public class CurveFilter extends ImageFilter {
         // Curves are first sent once uniform locations exist; later changes need an explicit
         // uploadCurves.
         uploadCurves();
+    }
+
+    /** The curves on the CPU: the RGB curve on every channel, then each channel's own curve. */
+    @Override
+    public void applyPixels(int[] pixels, int width, int height) {
+        if (identityMode || isIdentity()) {
+            return;
+        }
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            float r = rgbCurve[Math.min(127, Color.red(c) / 2)];
+            float g = rgbCurve[Math.min(127, Color.green(c) / 2)];
+            float b = rgbCurve[Math.min(127, Color.blue(c) / 2)];
+            r = redCurve[Math.min(127, Math.max(0, (int) (r / 2f)))];
+            g = greenCurve[Math.min(127, Math.max(0, (int) (g / 2f)))];
+            b = blueCurve[Math.min(127, Math.max(0, (int) (b / 2f)))];
+            pixels[i] = Color.argb(Color.alpha(c), clamp(r), clamp(g), clamp(b));
+        }
     }
 }
