@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -83,22 +86,59 @@ public class GlHelper {
     }
 
     /**
-     * Whether this host can open an EGL display. Hosts without one (the JVM test host) draw the
-     * filters on the CPU.
+     * Whether this host can draw with GL: an EGL display, a context current on a small pbuffer,
+     * and a GL that names its version. Hosts without one (the JVM test host, whose EGL answers but
+     * whose GL draws nothing) draw the filters on the CPU.
      */
     public static synchronized boolean isGlAvailable() {
         if (glAvailable == null) {
-            boolean available;
+            boolean available = false;
             try {
-                EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-                int[] version = new int[2];
-                available = display != null && display != EGL14.EGL_NO_DISPLAY
-                        && EGL14.eglInitialize(display, version, 0, version, 1);
+                available = probeGl();
             } catch (Throwable t) {
                 available = false;
             }
             glAvailable = available;
         }
         return glAvailable;
+    }
+
+    private static boolean probeGl() {
+        EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        if (display == null || display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) {
+            return false;
+        }
+        int[] attribs = {EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE};
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] count = new int[1];
+        if (!EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, count, 0) || count[0] == 0 || configs[0] == null) {
+            return false;
+        }
+        EGLContext context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                new int[]{EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE}, 0);
+        EGLSurface surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                new int[]{EGL14.EGL_WIDTH, 1, EGL14.EGL_HEIGHT, 1, EGL14.EGL_NONE}, 0);
+        if (context == null || context == EGL14.EGL_NO_CONTEXT || surface == null || surface == EGL14.EGL_NO_SURFACE) {
+            return false;
+        }
+        EGLContext previousContext = EGL14.eglGetCurrentContext();
+        EGLSurface previousDraw = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+        EGLSurface previousRead = EGL14.eglGetCurrentSurface(EGL14.EGL_READ);
+        try {
+            if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
+                return false;
+            }
+            String glVersion = GLES20.glGetString(GLES20.GL_VERSION);
+            return glVersion != null && !glVersion.isEmpty();
+        } finally {
+            if (previousContext != null && previousContext != EGL14.EGL_NO_CONTEXT) {
+                EGL14.eglMakeCurrent(display, previousDraw, previousRead, previousContext);
+            } else {
+                EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            }
+            EGL14.eglDestroySurface(display, surface);
+            EGL14.eglDestroyContext(display, context);
+        }
     }
 }
