@@ -2,19 +2,19 @@ package app.catalog;
 
 import android.content.Context;
 
-import adjust.BrightnessFilter;
-import adjust.ColorTemperatureFilter;
-import adjust.ContrastFilter;
-import adjust.ExposureFilter;
-import adjust.FadeFilter;
-import adjust.GrainFilter;
-import adjust.HighlightFilter;
-import adjust.HueFilter;
-import adjust.SaturationFilter;
-import adjust.ShadowFilter;
-import adjust.SharpenFilter;
-import adjust.TintFilter;
-import adjust.VignetteFilter;
+import app.filter.vignette.BrightnessFilter;
+import app.filter.vignette.ColorTemperatureFilter;
+import app.filter.vignette.ContrastFilter;
+import app.filter.vignette.ExposureFilter;
+import app.filter.vignette.FadeFilter;
+import app.filter.vignette.GrainFilter;
+import app.filter.vignette.HighlightFilter;
+import app.filter.vignette.HueFilter;
+import app.filter.vignette.SaturationFilter;
+import app.filter.vignette.ShadowFilter;
+import app.filter.vignette.SharpenFilter;
+import app.filter.vignette.TintFilter;
+import app.filter.vignette.VignetteFilter;
 
 import com.prisario.photoeditor.entity.RatioEntity;
 
@@ -189,7 +189,7 @@ public class EditorCatalog {
         List<RatioEntity> arrayList = EditorCatalog.createRatios(context);
         CollectionUtils.removeIf(arrayList, new CollectionUtils.Predicate<RatioEntity>() {
             @Override
-            public boolean matches(RatioEntity ratioEntity) {
+            public boolean test(RatioEntity ratioEntity) {
                 return ratioEntity.getWidth() <= 0.0f;
             }
         });
@@ -203,7 +203,7 @@ public class EditorCatalog {
         List<RatioEntity> arrayList = EditorCatalog.createRatios(context);
         CollectionUtils.removeIf(arrayList, new CollectionUtils.Predicate<RatioEntity>() {
             @Override
-            public boolean matches(RatioEntity ratioEntity) {
+            public boolean test(RatioEntity ratioEntity) {
                 return ratioEntity.getWidth() == 0.0f || ratioEntity.getPosition() == 0;
             }
         });
@@ -221,7 +221,7 @@ public class EditorCatalog {
         List<RatioEntity> arrayList = EditorCatalog.createRatios(context);
         CollectionUtils.removeIf(arrayList, new CollectionUtils.Predicate<RatioEntity>() {
             @Override
-            public boolean matches(RatioEntity ratioEntity) {
+            public boolean test(RatioEntity ratioEntity) {
                 return ratioEntity.getWidth() < 0.0f;
             }
         });

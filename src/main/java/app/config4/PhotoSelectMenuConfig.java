@@ -31,7 +31,7 @@ import app.resources2.ResourceIds2;
 public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
-    public List<FilterItemInfo> getFavoriteList() {
+    public List<FilterItemInfo> getStitchMenu() {
         List<FilterItemInfo> favorites = new ArrayList<>();
         favorites.add(new FilterItemInfo(0, ResourceIdTable.favoriteFirstIcon, ResourceIds2.favoriteFirstLabel));
         favorites.add(new FilterItemInfo(1, ResourceIdTable.favoriteSecondIcon, ResourceIds2.favoriteSecondLabel));
@@ -45,7 +45,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getRecentList() {
+    public List<FilterItemInfo> getShopTabs() {
         List<FilterItemInfo> moreItemList = new ArrayList<>();
         moreItemList.add(new FilterItemInfo(0, 0, ResourceIds2.recentFirstLabel));
         moreItemList.add(new FilterItemInfo(1, 0, ResourceIds2.favoriteSixthLabel));
@@ -57,7 +57,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getFilterList() {
+    public List<FilterItemInfo> getMultiFitMenu() {
         List<FilterItemInfo> moreItemList = new ArrayList<>();
         moreItemList.add(new FilterItemInfo(0, ResourceIdTable.recentFifthIcon, ResourceIds2.recentFifthLabel));
         moreItemList.add(new FilterItemInfo(1, ResourceIdTable.filterSecondIcon, ResourceIds2.filterSecondLabel));
@@ -79,7 +79,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getEffectList() {
+    public List<FilterItemInfo> getStitchToolbarItems() {
         List<FilterItemInfo> moreItemList = new ArrayList<>();
         moreItemList.add(new FilterItemInfo(100, ResourceIdTable.favoriteThirdIcon, ResourceIds2.favoriteThirdLabel));
         moreItemList.add(new FilterItemInfo(101, ResourceIdTable.favoriteFourthIcon, ResourceIds2.favoriteFourthLabel));
@@ -95,7 +95,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getFrameList() {
+    public List<FilterItemInfo> getFilterTabs() {
         List<FilterItemInfo> moreItemList = new ArrayList<>();
         moreItemList.add(new FilterItemInfo(0, 0, ResourceIds2.frameFirstLabel));
         moreItemList.add(new FilterItemInfo(1, 0, ResourceIds2.frameSecondLabel));
@@ -142,7 +142,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getBlurList() {
+    public List<FilterItemInfo> getMirrorTabs() {
         List<FilterItemInfo> blurs = new ArrayList<>();
         blurs.add(new FilterItemInfo(0, 0, ResourceIds2.favoriteThirdLabel));
         blurs.add(new FilterItemInfo(1, 0, ResourceIds2.favoriteFourthLabel));
@@ -150,7 +150,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getStickerList() {
+    public List<FilterItemInfo> getFreestyleMenu() {
         List<FilterItemInfo> stickers = new ArrayList<>();
         stickers.add(new FilterItemInfo(0, ResourceIdTable.stickerFirstIcon, ResourceIds2.stickerFirstLabel));
         stickers.add(new FilterItemInfo(1, ResourceIdTable.recentFirstIcon, ResourceIds2.recentFirstLabel));
@@ -184,7 +184,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getShapeList() {
+    public List<FilterItemInfo> getFreestyleToolbarItems() {
         List<FilterItemInfo> shapes = new ArrayList<>();
         shapes.add(new FilterItemInfo(0, ResourceIdTable.shapeFirstIcon, ResourceIds2.shapeFirstLabel));
         shapes.add(new FilterItemInfo(1, ResourceIdTable.filterSecondIcon, ResourceIds2.filterSecondLabel));
@@ -201,7 +201,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getBorderList() {
+    public List<FilterItemInfo> getFitBorderTabs() {
         List<FilterItemInfo> borders = new ArrayList<>();
         borders.add(new FilterItemInfo(0, 0, ResourceIds2.borderFirstLabel));
         borders.add(new FilterItemInfo(1, 0, ResourceIds2.borderSecondLabel));
@@ -210,11 +210,11 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
     public List<FilterItemInfo> getMosaicList() {
-        return getBlurList();
+        return getMirrorTabs();
     }
 
     @Override
-    public List<FilterItemInfo> getDoodleList() {
+    public List<FilterItemInfo> getTemplateMenu() {
         List<FilterItemInfo> doodles = new ArrayList<>();
         doodles.add(new FilterItemInfo(0, ResourceIdTable.adjustFirstIcon, ResourceIds2.adjustFirstLabel));
         doodles.add(new FilterItemInfo(100, ResourceIdTable.favoriteThirdIcon, ResourceIds2.favoriteThirdLabel));
@@ -261,7 +261,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
     public List<FilterItemInfo> getTextureList() {
-        return getBlurList();
+        return getMirrorTabs();
     }
 
     @Override
@@ -278,11 +278,11 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
     public List<FilterItemInfo> getLightList() {
-        return getBlurList();
+        return getMirrorTabs();
     }
 
     @Override
-    public List<FilterItemInfo> getColorList() {
+    public List<FilterItemInfo> getBackgroundTabs() {
         List<FilterItemInfo> colors = new ArrayList<>();
         colors.add(new FilterItemInfo(0, ResourceIdTable.frameSecondIcon, ResourceIds2.frameSecondLabel));
         colors.add(new FilterItemInfo(1, ResourceIdTable.colorSecondIcon, ResourceIds2.colorSecondLabel));
@@ -292,7 +292,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
     public List<FilterItemInfo> getGlitchList() {
-        return getBlurList();
+        return getMirrorTabs();
     }
 
     @Override
@@ -328,11 +328,11 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
 
     @Override
     public List<FilterItemInfo> getPosterList() {
-        return getBlurList();
+        return getMirrorTabs();
     }
 
     @Override
-    public List<FilterItemInfo> getPresetList() {
+    public List<FilterItemInfo> getCollageMenu() {
         List<FilterItemInfo> presets = new ArrayList<>();
         presets.add(new FilterItemInfo(0, ResourceIdTable.presetFirstIcon, ResourceIds2.presetFirstLabel));
         presets.add(new FilterItemInfo(1, ResourceIdTable.adjustFirstIcon, ResourceIds2.adjustFirstLabel));
@@ -353,7 +353,7 @@ public class PhotoSelectMenuConfig implements PhotoPanelProvider {
     }
 
     @Override
-    public List<FilterItemInfo> getSpecialList() {
+    public List<FilterItemInfo> getFitMenu() {
         List<FilterItemInfo> specials = new ArrayList<>();
         specials.add(new FilterItemInfo(0, ResourceIdTable.stickerFirstIcon, ResourceIds2.stickerFirstLabel));
         specials.add(new FilterItemInfo(1, ResourceIdTable.recentFifthIcon, ResourceIds2.recentFifthLabel));

@@ -1,7 +1,7 @@
 package app.database;
 
 import app.download.AppPaths;
-import app.download.DownloadHelper;
+import download.task.DownloadManager;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -22,7 +22,7 @@ import com.prisario.photoeditor.entity.FontEntityGroup;
 
 import app.db.DatabaseManager;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class FontDao {
                     // is 3 and the unzip folder exists.
                     if (fontEntity.getLanguage().equals("Local")) {
                         arrayList.add(fontEntity);
-                    } else if (DownloadHelper.getState(fontEntity.getDownloadPath(), fontEntity.getSavePath()) == 3 && FileUtil.pathExists(fontEntity.getUnzipPath())) {
+                    } else if (DownloadManager.getState(fontEntity.getDownloadPath(), fontEntity.getSavePath()) == 3 && FileUtil.pathExists(fontEntity.getUnzipPath())) {
                         arrayList.add(fontEntity);
                     }
                 }
@@ -286,7 +286,7 @@ public class FontDao {
                     }
                     // The event is posted only when the table was rewritten; it goes out before
                     // the transaction commits.
-                    EventDispatcher.getInstance().post(new Reserved());
+                    EventBus.getDefault().post(new Reserved());
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {

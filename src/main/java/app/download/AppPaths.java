@@ -1,5 +1,12 @@
 package app.download;
 
+import android.content.Context;
+
+import java.io.File;
+
+import app.util2.AppHolder;
+import app.util2.FileUtils;
+
 /**
  * Addresses of the material and config server. Every URL is the one base URL plus a path; the
  * base comes from the system property "materials.base.url" (default a server on localhost), so a
@@ -42,6 +49,56 @@ public class AppPaths {
      */
     public static final String configUrl = BASE_URL + "config";
     public static final String musicCommonUrl = configUrl + "/music_common3.xml";
+
+    /**
+     * Preview images sit on the server beside the materials, so the base URL is their prefix.
+     */
+    public static final String BASE_PATH = BASE_URL;
+    public static final String previewDir = BASE_URL;
+
+    /**
+     * Root of the downloaded materials on the device: the app's external files folder (the
+     * internal one when no external storage is mounted), with no closing "/".
+     */
+    public static final String localRoot = localRoot();
+    public static final String resourceDir = localRoot;
+    public static final String RESOURCE_DIR = localRoot;
+    public static final String cacheDir = localRoot + "/cache/";
+    public static final String CACHE_DIR = cacheDir;
+    public static final String groupDir = localRoot + "/Background/";
+    public static final String stickerDir = localRoot + "/Sticker/";
+    public static final String DOWNLOAD_DIR = stickerDir;
+    public static final String SAVE_PATH = localRoot + "/";
+    public static final String SAVE_DIR = localRoot + "/Font/";
+
+    /**
+     * Font files are fetched as this prefix plus the font's relative path.
+     */
+    public static final String DOWNLOAD_ROOT = BASE_URL;
+
+    /**
+     * Base folder of the config copies, ending with "/": the app's external folder, with a
+     * test folder in test mode so test and normal files never share a directory.
+     */
+    public static String getBaseDir(boolean isTest) {
+        String dir = FileUtils.getExternalDirectory();
+        if (!dir.endsWith("/")) {
+            dir = dir + "/";
+        }
+        return isTest ? dir + "test/" : dir;
+    }
+
+    private static String localRoot() {
+        Context context = AppHolder.getInstance().getContext();
+        if (context == null) {
+            return new File(System.getProperty("java.io.tmpdir"), "materials").getAbsolutePath();
+        }
+        File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        return new File(base, "materials").getAbsolutePath();
+    }
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";

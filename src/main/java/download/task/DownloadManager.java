@@ -1,11 +1,15 @@
 package download.task;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.List;
 
 import app.download2.DownloadEngine;
+import app.util2.ToastUtils;
+import photo.to.video.music.slideshow.R;
 
 /**
  * Static entry point. The engine is created on first use and shared by all callers.
@@ -148,6 +152,77 @@ public class DownloadManager {
 	 */
 	public static void release() {
 		cancelAll();
+	}
+
+	/**
+	 * File name of a downloaded URL: its last path segment.
+	 */
+	public static String fileName(@NonNull String url) {
+		int index = url.lastIndexOf('/');
+		return index < 0 ? url : url.substring(index + 1);
+	}
+
+	/**
+	 * State of one file download (0 none, 1 waiting, 2 running, 3 done): done when the file
+	 * exists at the local path.
+	 */
+	public static int getState(@NonNull final String url, @NonNull final String localPath) {
+		return startSingleUrl(url, url, new NameResolver() {
+			@Override
+			public String resolve(String client) {
+				return localPath;
+			}
+		});
+	}
+
+	public static int getStatus(@NonNull String url, @NonNull String localPath) {
+		return getState(url, localPath);
+	}
+
+	/**
+	 * State of a group download: done when every URL's file is in the group folder.
+	 */
+	public static int checkGroupStatus(@NonNull String groupKey, @NonNull final String groupDir, @NonNull List<String> urls) {
+		return startMultiUrl(groupKey, urls, new NameResolver() {
+			@Override
+			public String resolve(String client) {
+				return groupDir + "/" + fileName(client);
+			}
+		});
+	}
+
+	/**
+	 * Downloads every URL of a group into the group folder under the group key; the callback
+	 * hears the group's progress, success and errors.
+	 */
+	public static void downloadAll(@NonNull String groupKey, @NonNull List<String> urls, @NonNull final String groupDir, DownloadCallback callback) {
+		submit(new ListRequest().withKey(groupKey).withUrls(urls).withListener(callback).withResolver(new NameResolver() {
+			@Override
+			public String resolve(String client) {
+				return groupDir + "/" + fileName(client);
+			}
+		}));
+	}
+
+	/**
+	 * Downloads one file to the local path; the callback hears its progress, success and errors.
+	 * The file is stored as it comes, with the flag kept for callers that unpack it themselves.
+	 */
+	public static void download(@NonNull String url, @NonNull final String localPath, boolean unzip, DownloadCallback callback) {
+		submit(new StringRequest().withUrl(url).withKey(url).withListener(callback).withResolver(new NameResolver() {
+			@Override
+			public String resolve(String client) {
+				return localPath;
+			}
+		}));
+	}
+
+	public static void showSpaceWarning(Context context) {
+		ToastUtils.showResIdWithDuration(context, R.string.loopa_storage_full, 500);
+	}
+
+	public static void showDownloadError(Context context) {
+		ToastUtils.showResIdWithDuration(context, R.string.downloadFailed, 500);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Shader;
 
-import app.model.FrameChangedEvent;
+import app.model.Dummy;
 
 import app.util.BlurUtil;
 import app.util.DrawableUtil;
@@ -124,7 +124,7 @@ public class BgState implements BackgroundView {
 
     public void setFrame(FrameBean.Frame frame) {
         this.frame = frame;
-        EventBus.getDefault().post(new FrameChangedEvent());
+        EventBus.getDefault().post(new Dummy());
     }
 
     public void setPendingFilter(Filter pendingFilter) {

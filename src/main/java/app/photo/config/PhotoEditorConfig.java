@@ -15,6 +15,7 @@ import app.util2.PackageUtils;
 import app.config4.ConfigPathProvider;
 import app.config4.PhotoSelectMenuConfig;
 import app.config4.ResourceListProvider;
+import media.scan.PhotoScanner;
 
 /**
  * Every provider getter except the selector builds its default on first use and caches it. After
@@ -97,6 +98,14 @@ public class PhotoEditorConfig {
     @NonNull
     public PhotoSource getAlbumProvider() {
         return selector;
+    }
+
+    /**
+     * The scanner that keeps the photo database in step with the device's pictures.
+     */
+    @NonNull
+    public PhotoScanner getPhotoScanner() {
+        return PhotoScanner.getInstance();
     }
 
     @NonNull

@@ -27,7 +27,7 @@ import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 import app.download.AppPaths;
-import resource.DownloadManager;
+import download.task.DownloadManager;
 
 import app.catalog.ImageLoader;
 import app.catalog.TemplateTitleMapper;

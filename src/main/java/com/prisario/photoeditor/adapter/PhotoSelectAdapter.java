@@ -19,7 +19,7 @@ import app.catalog.ImageLoader;
 
 import app.photo.selection.PhotoSelection;
 
-import drag.SelectionAnimatable;
+import itemdrag.SelectionAnimatable;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         }
 
         @Override
-        public void showCheckIcon() {
+        public void onDragFinished() {
             // clearAnimation also drops the scaled, faded state that fillAfter kept from the
             // select animation.
             itemView.findViewById(ResourceIds.removeButton).setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         }
 
         @Override
-        public void playSelectAnimation() {
+        public void onDragStarted() {
             // The remove button is hidden during the drag lift; showCheckIcon brings it back.
             itemView.findViewById(ResourceIds.removeButton).setVisibility(View.GONE);
             AnimationSet animationSet = new AnimationSet(true);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.DecorateUpdateEvent;
+import app.model.Placeholder;
 
 import com.prisario.photoeditor.activity.ShopActivity;
 import com.prisario.photoeditor.adapter.ShopResourcesAdapter;
@@ -84,7 +84,7 @@ public class ShopDecorateFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onDecorateUpdate(DecorateUpdateEvent event) {
+    public void onDecorateUpdate(Placeholder event) {
         reloadData();
     }
 }

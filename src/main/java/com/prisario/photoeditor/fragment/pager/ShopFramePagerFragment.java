@@ -1,7 +1,7 @@
 package com.prisario.photoeditor.fragment.pager;
 
 import app.download.AppPaths;
-import resource.DownloadManager;
+import download.task.DownloadManager;
 
 import android.app.Activity;
 import android.os.Bundle;
