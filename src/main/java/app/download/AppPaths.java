@@ -68,6 +68,8 @@ public class AppPaths {
     public static final String groupDir = localRoot + "/Background/";
     public static final String stickerDir = localRoot + "/Sticker/";
     public static final String DOWNLOAD_DIR = stickerDir;
+    public static final String frameDir = localRoot + "/Frame/";
+    public static final String templateDir = localRoot + "/Template/";
     public static final String SAVE_PATH = localRoot + "/";
     public static final String SAVE_DIR = localRoot + "/Font/";
 

@@ -73,7 +73,7 @@ public class DecoratePanel extends BackgroundLoader implements View.OnClickListe
         });
         panelView.findViewById(ResourceIds.decorate_shop).setOnClickListener(this);
         // The shop button is only shown when the launcher options enable the shop.
-        panelView.findViewById(ResourceIds.decorate_shop).setVisibility(PhotoEditorLauncher.getConfig().getOptions().isShopEnabled() ? View.VISIBLE : View.GONE);
+        panelView.findViewById(ResourceIds.decorate_shop).setVisibility(PhotoEditorLauncher.getConfig().isShopEnabled() ? View.VISIBLE : View.GONE);
         panelView.findViewById(ResourceIds.decorate_close).setOnClickListener(this);
         tabLayout = (CustomTabLayout) panelView.findViewById(ResourceIds.tab_layout);
         viewPager = (ViewPager2) panelView.findViewById(ResourceIds.view_pager);
@@ -173,7 +173,7 @@ public class DecoratePanel extends BackgroundLoader implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == ResourceIds.decorate_shop) {
-            ShopActivity.openForResult(decorateFragment, 0, 2, false, 33);
+            ShopActivity.open(decorateFragment, 0, 2, false, 33);
         } else if (view.getId() == ResourceIds.decorate_close) {
             // With no stickers placed the whole fragment closes; otherwise only this panel slides
             // away so the stickers stay editable.

@@ -61,7 +61,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         this.activity = activity;
         this.rootView = rootView;
         this.stickerView = stickerView;
-        this.filterSetProvider = PhotoEditorLauncher.getConfig().getFilterSetProvider();
+        this.filterSetProvider = PhotoEditorLauncher.getConfig().getFilterProvider();
         // Views must exist before refreshFromSticker, which calls refreshChecked on both adapters
         // and sets the bar's visibility.
         initViews();

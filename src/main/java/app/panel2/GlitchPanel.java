@@ -52,7 +52,7 @@ public class GlitchPanel extends BaseEditorPanel {
         this.stickerView = stickerView;
         // Item 0 doubles as the "none" entry and the fallback when the layer holds no glitch, so
         // the list must not be empty.
-        this.glitchList = PhotoEditorLauncher.getConfig().getFilterSetProvider().getAllItems();
+        this.glitchList = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         currentGlitch = glitchList.get(0);
         initViews();
         refreshFromSticker();

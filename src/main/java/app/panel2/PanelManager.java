@@ -144,7 +144,7 @@ public class PanelManager implements View.OnClickListener {
         // Tools 100 to 102 show every tab from the launcher options and differ only in which opens
         // first; 103 to 105 show that single panel alone.
         if (tool == 100 || tool == 101 || tool == 102) {
-            List<FilterItemInfo> filterItemInfos = PhotoEditorLauncher.getConfig().getOptions().getFilterTabs();
+            List<FilterItemInfo> filterItemInfos = PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs();
             for (FilterItemInfo filter : filterItemInfos) {
                 int type = filter.getType();
                 // Option types 0, 1 and 2 map to the filter, adjust and glitch panels; any other

@@ -145,10 +145,10 @@ public class BgCategoryPanel extends BaseEditorPanel {
                 // -1 and -4 are special entries, handled by the shop screen and a single photo
                 // picker; all other entries are groups.
                 if (group.getResourcesIndex() == -1) {
-                    ShopActivity.openActivity(fitFragment, 0, 4, false, 34);
+                    ShopActivity.open(fitFragment, 0, 4, false, 34);
                 } else if (group.getResourcesIndex() == -4) {
                     PhotoSelectParams params = new PhotoSelectParams().setMaxCount(1).setRequestType(6);
-                    PhotoSelectActivity.openActivity(fitFragment, 52, new PhotoSelectCallback(), params);
+                    PhotoSelectActivity.launch(fitFragment, 52, new PhotoSelectCallback(), params);
                 } else {
                     ResourceBean.GroupBean groupBean = group.getGroupBean();
                     openGroup(groupBean);
@@ -162,7 +162,7 @@ public class BgCategoryPanel extends BaseEditorPanel {
 
             @Override
             public void onGroupDetails(ResourceBean.GroupBean groupBean) {
-                ShopDetailsActivity.openActivity(fitFragment, 0, groupBean, 39);
+                ShopDetailsActivity.open(fitFragment, 0, groupBean, 39);
             }
         }, true);
         this.recyclerView.setAdapter(adapter);

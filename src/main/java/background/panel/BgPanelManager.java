@@ -64,7 +64,7 @@ public class BgPanelManager {
         this.rootView = activity.getLayoutInflater().inflate(ResourceLayouts.msl_panel_background, null);
         this.panels = new ArrayList<>();
         this.groupNames = new ArrayList<>();
-        List<FilterItemInfo> data = PhotoEditorLauncher.getConfig().getBackgroundConfig().getItems();
+        List<FilterItemInfo> data = PhotoEditorLauncher.getConfig().getEditorConfig().getBackgroundTabs();
         for (FilterItemInfo groupBean : data) {
             // Types 0, 1 and 2 map to the blur, gradient and category tabs. Each config type is
             // expected to appear at most once, since a later one replaces the field.

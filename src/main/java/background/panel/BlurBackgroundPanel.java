@@ -108,7 +108,7 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
             // The first cell opens the picker for one image with request code 51. The result is
             // handled by the fragment.
             if (getAdapterPosition() == 0) {
-                PhotoSelectActivity.startForResult(fragment, 51, new PhotoSelectCallback(),
+                PhotoSelectActivity.launch(fragment, 51, new PhotoSelectCallback(),
                         new PhotoSelectParams().setMaxCount(1)
                                 .setSelectMode(6));
             } else {

@@ -139,9 +139,9 @@ public class BgGroupPanel extends BaseEditorPanel {
             public void onGroupSelected(BgGroup group) {
                 // -1 is the shop entry, -4 picks a photo from the gallery
                 if (group.getResourcesIndex() == -1) {
-                    ShopActivity.openShop(activity, 4, 4, false, 34);
+                    ShopActivity.open(activity, 4, 4, false, 34);
                 } else if (group.getResourcesIndex() == -4) {
-                    PhotoSelectActivity.openPhotoSelect(activity, 52,
+                    PhotoSelectActivity.launch(activity, 52,
                             new PhotoSelectCallback(),
                             new PhotoSelectParams()
                                     .setMaxCount(1).setSelectType(6));
@@ -152,7 +152,7 @@ public class BgGroupPanel extends BaseEditorPanel {
 
             @Override
             public void onGroupDownload(ResourceBean.GroupBean group) {
-                ShopDetailsActivity.openDetails(activity, 0, group, 39);
+                ShopDetailsActivity.open(activity, 0, group, 39);
             }
 
             @Override

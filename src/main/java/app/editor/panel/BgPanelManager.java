@@ -66,7 +66,7 @@ public class BgPanelManager {
         titles = new ArrayList<>();
         // Only item types 0, 1 and 2 create panels, but every item adds a title, so an unknown
         // type shifts titles against panels.
-        for (FilterItemInfo item : PhotoEditorLauncher.getConfig().getBackgroundConfig().getItems()) {
+        for (FilterItemInfo item : PhotoEditorLauncher.getConfig().getEditorConfig().getBackgroundTabs()) {
             if (item.getType() == 0) {
                 effectPanel = new ImagePanel(activity, callback, this);
                 panels.add(effectPanel);

@@ -219,7 +219,7 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
             int position = getAdapterPosition();
             if (position == 0) {
                 // Opens the single-photo selector with request code 51 and select type 6.
-                PhotoSelectActivity.openActivity(activity, 51, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setSelectType(6));
+                PhotoSelectActivity.launch(activity, 51, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setSelectType(6));
             } else if (position == 1) {
                 // Reset clears the background, keeps the current blur value and records result
                 // code -3.

@@ -132,7 +132,7 @@ public class NavigationPanel extends BasePanel implements View.OnClickListener, 
         toolbarHolder = new OverlayHolder(rootView.findViewById(ResourceIds.overlayContainer));
         navigationLayout = rootView.findViewById(ResourceIds.navigationLayout);
         navigationLayout.setOnNavigationClickListener(this);
-        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getNavigationItems());
+        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getMultiFitMenu());
         // The first navigation item decides the initial sub-panel. Types other than 0 to 3 show
         // nothing.
         navigationLayout.selectIndex(0);

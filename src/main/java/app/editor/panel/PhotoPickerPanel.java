@@ -203,7 +203,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
             public void run() {
                 // Bucket -100 shows all photos, every other bucket loads its own list
                 if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getPhotoLoader().loadAlbumPhotos(currentAlbum);
+                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
 
                 activity.runOnUiThread(new Runnable() {
@@ -350,8 +350,8 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getPhotoLoader().loadAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getPhotoLoader().loadAlbums();
+                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
 
                 // Drops the current album if it vanished from the media store. Otherwise falls
                 // back to the first album.
@@ -362,7 +362,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
                     currentAlbum = albums.get(0);
                 }
                 if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getPhotoLoader().loadAlbumPhotos(currentAlbum);
+                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
 
                 activity.runOnUiThread(new Runnable() {

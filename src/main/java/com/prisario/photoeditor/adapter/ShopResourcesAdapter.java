@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.catalog.ImageLoader;
 import app.catalog.TemplateTitleMapper;
 import app.download.AppPaths;
-import app.download.DownloadManager;
+import download.task.DownloadManager;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
@@ -152,9 +152,9 @@ public class ShopResourcesAdapter extends RecyclerView.Adapter<ShopResourcesAdap
             }
             // The group state is worked out from the group directory and every item URL. States 0
             // and 2 register this holder for group callbacks.
-            int state = DownloadManager.getGroupDownloadState(group.getGroup_name(), groupDir, urls);
+            int state = DownloadManager.checkGroupStatus(group.getGroup_name(), groupDir, urls);
             if (state == 0 || state == 2) {
-                DownloadManager.registerGroupCallback(group.getGroup_name(), this);
+                DownloadManager.addGroupCallback(group.getGroup_name(), this);
                 downloadButton.setState(0);
             } else if (state == 3) {
                 downloadButton.setState(2);

@@ -21,7 +21,6 @@ import app.util2.ToastUtils;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
 import download.task.DownloadCallback;
-import downloader.Downloader;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
 
 import app.download.AppPaths;
-import store.DownloadManager;
+import download.task.DownloadManager;
 
 import app.util.AppUtils;
 import app.util.FileUtil;
@@ -109,21 +108,21 @@ public class ShopTextItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public void onStart(String url) {
+        public void onSuccess(String url) {
             if (this.font != null && this.font.getDownloadPath() != null && this.font.getDownloadPath().equals(url)) {
                 progressView.setProgress(0);
             }
         }
 
         @Override
-        public void onComplete(String url, int result) {
+        public void onError(String url, int result) {
             if (this.font != null && this.font.getDownloadPath() != null && this.font.getDownloadPath().equals(url)) {
                 // Result 2 shows the manager's error handling, 0 unzips the archive, and any other
                 // value shows a short failure toast. Both failure paths put the button back to
                 // state 0.
                 if (result == 2) {
                     progressView.setState(0);
-                    DownloadManager.handleError(activity);
+                    DownloadManager.showSpaceWarning(activity);
                 } else if (result == 0) {
                     FileUtils.unzipAsync(font.getSavePath(), font.getUnzipPath());
                 } else {
@@ -167,7 +166,7 @@ public class ShopTextItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 2:
                     // A download is already running, so this holder is attached to it to receive
                     // progress.
-                    Downloader.addCallback(font.getDownloadPath(), this);
+                    DownloadManager.addCallback(font.getDownloadPath(), this);
                     break;
                 case 3:
                     progressView.setState(2);

@@ -34,7 +34,7 @@ import download.task.DownloadManager;
 
 import app.download.AppPaths;
 
-import widget.ViewSizeListener;
+import com.prisario.adv.ViewSizeListener;
 
 /**
  * Shows a font preview and follows its download through DownloadManager callbacks, which are kept

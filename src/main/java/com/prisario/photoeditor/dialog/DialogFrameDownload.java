@@ -34,7 +34,7 @@ import download.task.DownloadManager;
 
 import app.download.AppPaths;
 
-import widget.ViewSizeListener;
+import com.prisario.adv.ViewSizeListener;
 
 /**
  * Same flow as the font download dialog, but for a frame, and it reuses the font download layout.

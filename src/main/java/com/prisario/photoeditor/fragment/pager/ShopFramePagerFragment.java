@@ -34,7 +34,6 @@ import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.welmerix.common.view.recycler.decoration.GridItemDecoration;
 
 import download.task.DownloadCallback;
-import download.Downloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +192,7 @@ public class ShopFramePagerFragment extends BaseFragment
                 this.progressView.setState(state);
                 // The holder registers again on every refresh, so a rebound holder gets callbacks
                 // for its current frame's URL.
-                Downloader.addListener(this.frame.getDownloadPath(), this);
+                DownloadManager.addListener(this.frame.getDownloadPath(), this);
                 if (state == 3)
                 {
                     this.progressView.setVisibility(View.GONE);
