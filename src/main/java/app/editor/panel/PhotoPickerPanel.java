@@ -33,7 +33,7 @@ import app.util2.SimpleAnimatorListener;
 import app.util2.ToastUtils;
 import media.scan.MediaChangeListener;
 import media.scan.MediaPathUtils;
-import media.store.MediaStoreUtils;
+import app.media.MediaStoreUtils;
 import threadpool.ProxyThreadPools;
 
 import java.util.List;
@@ -329,7 +329,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
 
     public void setupPhotoGrid() {
         // Extra grid entries come from the media store query with argument 1.
-        photoAdapter.setExtraItems(MediaStoreUtils.query(activity, 1));
+        photoAdapter.setHasAddItem(MediaStoreUtils.isAvailable(activity, 1));
     }
 
     public void selectAlbum(Album bucket) {

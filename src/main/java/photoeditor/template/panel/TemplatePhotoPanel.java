@@ -34,7 +34,7 @@ import com.welmerix.common.view.recycler.FastScrollView;
 import com.welmerix.common.view.recycler.decoration.LinearColorDecoration;
 import media.scan.MediaChangeListener;
 import media.scan.MediaPathUtils;
-import store.MediaStoreUtils;
+import app.media.MediaStoreUtils;
 import threadpool.ProxyThreadPools;
 
 import java.util.List;
@@ -211,7 +211,7 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
     }
 
     public void refreshPhotos() {
-        photoAdapter.setDisplaySetting(MediaStoreUtils.getDisplaySetting(activity, 1));
+        photoAdapter.setHasAddItem(MediaStoreUtils.isAvailable(activity, 1));
     }
 
     public void addPhoto(Photo photo) {
