@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.activity;
 
-import keyboard.KeyboardHelper;
+import keyboard.KeyboardObserver;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -41,7 +41,7 @@ import event.StickerUpdateEvent;
 import app.util.StorageUtils;
 import util.ViewCaptureUtils;
 
-import common.ClickUtils;
+import com.prisario.videoeditor.utils.ClickUtils;
 import app.util2.KeyboardUtils;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
@@ -59,8 +59,8 @@ import app.collage.CollageItemListener;
 
 import app.drawing.DrawHistory;
 
-import helper.CutoutLauncher;
-import helper.EditorHelper;
+import catalog.CutoutHelper;
+import app.catalog.NavigationBinder;
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
 
@@ -125,10 +125,10 @@ import stickerpanel.EffectPanel;
 import stickerpanel.GroupPanel;
 import stickerpanel.TextPanel;
 
-import sticker.BitmapSticker;
+import photo.editor.overlay.DoodleLayer;
 import sticker.OnStickerOperationListener;
 import photo.editor.overlay.StickerUtils;
-import sticker.TextSticker;
+import photo.editor.overlay.TextSticker2;
 
 import layer.BaseLayer;
 
@@ -257,7 +257,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
      */
     @Override
     public void onNavigationClick(int index) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // The tab tag on each navigation child, not its position, selects the action, so the order
@@ -295,7 +295,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                 // Text stickers are capped at 25 stickers in total, the same limit used in
                 // onSelectedSticker and after a cutout.
                 if (stickerView.getStickerCount() >= 25) {
-                    EditorHelper.showStickerLimitTip(this);
+                    NavigationBinder.showStickerLimitTip(this);
                 } else {
                     showTextInput();
                 }
@@ -317,7 +317,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                 }
                 break;
             case 11:
-                EditorHelper.openApp(this, "photo.editor.photofilter.photocollage");
+                NavigationBinder.openApp(this, "photo.editor.photofilter.photocollage");
                 break;
             //滤镜标签
             case 100:
@@ -362,8 +362,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
      */
     public void showTextInput() {
         BaseLayer layer = stickerView.getCurrentSticker();
-        if (layer instanceof TextSticker) {
-            String text = ((TextSticker) layer).getText();
+        if (layer instanceof TextSticker2) {
+            String text = ((TextSticker2) layer).getText();
             if (!TextUtils.isEmpty(text)) {
                 textInput.setText(text);
                 textInput.setSelection(text.length());
@@ -593,7 +593,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         //导航栏初始化
         navigationLayout = findViewById(ResourceIds.navigation_layout);
         navigationLayout.setOnNavigationClickListener(this);
-        EditorHelper.bindNavigation(this, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getCollageMenu());
+        NavigationBinder.bind(this, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getCollageMenu());
         spaceView = findViewById(ResourceIds.collage_space_view);
         parentView = findViewById(ResourceIds.collage_parent_view); //拼图画布的父容器
         frameView = findViewById(ResourceIds.collage_frame_view); //拼图画布的边框
@@ -672,10 +672,10 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         stickerView.setOnStickerOperationListener(new OnStickerOperationListener() {
             @Override
             public void onStickerAdded(@NonNull BaseLayer layer) {
-                if (layer instanceof TextSticker) {
+                if (layer instanceof TextSticker2) {
                     toggleFontPanel(true);
                 }
-                if (layer instanceof BitmapSticker) {
+                if (layer instanceof DoodleLayer) {
                     toggleStickerOperation(true);
                 }
             }
@@ -683,14 +683,14 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             @Override
             public void onStickerDeleted(@NonNull BaseLayer layer) {
                 toggleFontPanel(false);
-                if (layer instanceof BitmapSticker) {
+                if (layer instanceof DoodleLayer) {
                     toggleStickerOperation(false);
                 }
             }
 
             @Override
             public void onStickerDoubleTapped(@NonNull BaseLayer layer) {
-                if (layer instanceof TextSticker) {
+                if (layer instanceof TextSticker2) {
                     toggleFontPanel(true);
                     showTextInput();
                 }
@@ -698,13 +698,13 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
 
             @Override
             public void onStickerSelected(@NonNull BaseLayer layer) {
-                if (layer instanceof TextSticker) {
+                if (layer instanceof TextSticker2) {
                     toggleFontPanel(true);
                 } else if (fontPanel != null && fontPanel.isShowing()) {
                     toggleFontPanel(false);
                     return;
                 }
-                if (layer instanceof BitmapSticker) {
+                if (layer instanceof DoodleLayer) {
                     toggleStickerOperation(true);
                 } else {
                     toggleStickerOperation(false);
@@ -752,7 +752,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
 
             }
         });
-        KeyboardHelper.attach(this, new KeyboardHelper.OnKeyboardChangeListener() {
+        KeyboardObserver.register(this, new KeyboardObserver.OnKeyboardChangeListener() {
             @Override
             public void onKeyboardHidden(int keyboardHeight) {
                 // Keyboard changes are ignored while the window lacks focus or the layout panel is
@@ -764,14 +764,14 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                     // An empty input on hide creates or changes nothing.
                     if (!TextUtils.isEmpty(textInput.getText())) {
                         BaseLayer layer = stickerView.getCurrentSticker();
-                        if (layer instanceof TextSticker) {
+                        if (layer instanceof TextSticker2) {
                             String text = textInput.getText().toString();
                             // When the text is unchanged, the sticker is left as it is and nothing
                             // is redrawn.
-                            if (text.equals(((TextSticker) layer).getText())) {
+                            if (text.equals(((TextSticker2) layer).getText())) {
                                 return;
                             }
-                            ((TextSticker) layer).setText(textInput.getText().toString()).refresh();
+                            ((TextSticker2) layer).setText(textInput.getText().toString()).refresh();
                             stickerView.invalidate();
                         } else {
                             // With no text sticker selected, non-empty input creates a new
@@ -897,8 +897,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         return LayoutIds.activity_collage;
     }
 
-    public TextSticker createTextSticker(String text) {
-        TextSticker layer = new TextSticker(this, 0);
+    public TextSticker2 createTextSticker(String text) {
+        TextSticker2 layer = new TextSticker2(this, 0);
         layer.setText(text);
         if (defaultFont == null) {
             // With no default font, the first stored font is used, which assumes the font table is
@@ -992,7 +992,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             if (data != null) {
                 Photo retPhoto = data.getParcelableExtra("key_selected_photo");
                 if (retPhoto != null) {
-                    CutoutLauncher.openCutout(this, retPhoto.getData(), 1, 82);
+                    CutoutHelper.openCutout(this, retPhoto.getData(), 1, 82);
                 }
             }
         } else if (requestCode == 82 && RESULT_OK == resultCode) {
@@ -1044,7 +1044,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            stickerView.addSticker(new BitmapSticker(CollageActivity.this, resource, photo.getData(), 0));
+                            stickerView.addSticker(new DoodleLayer(CollageActivity.this, resource, photo.getData(), 0));
                         }
                     });
                 }
@@ -1053,7 +1053,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             if (data != null && stickerView.getCurrentBitmapSticker() != null) {
                 String path = data.getStringExtra("key_crop_path");
                 CropConfig config = data.getParcelableExtra("key_crop_config");
-                BitmapSticker layer = stickerView.getCurrentBitmapSticker();
+                DoodleLayer layer = stickerView.getCurrentBitmapSticker();
                 layer.setOutputPath(path);
                 layer.setCropConfig(config);
                 stickerView.refreshSticker(this, layer);
@@ -1131,7 +1131,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         if (collageView.getAction() == Action.SWAP2) {
             collageView.cancelSwap();
         }
-        if (!ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = v.getId();
@@ -1152,8 +1152,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             // Cancel puts the input back to the current sticker's text, or clears it, so the
             // keyboard-hidden handler finds nothing new to apply.
             BaseLayer layer = stickerView.getCurrentSticker();
-            if (layer instanceof TextSticker) {
-                String text = ((TextSticker) layer).getText();
+            if (layer instanceof TextSticker2) {
+                String text = ((TextSticker2) layer).getText();
                 if (!TextUtils.isEmpty(text)) {
                     textInput.setText(text);
                     textInput.setSelection(text.length());
@@ -1180,14 +1180,14 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         // All downloads are cancelled as well as unregistered, so no callback reaches this
         // activity after it is gone.
         DownloadManager.cancelAll();
-        KeyboardHelper.detach(this);
+        KeyboardObserver.unregister(this);
         DrawHistory.getInstance().clear();
         // The cache is cleared on a background thread so onDestroy does not block on file
         // deletion.
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                EditorHelper.clearCache();
+                NavigationBinder.clearCache();
             }
         });
         super.onDestroy();
@@ -1213,7 +1213,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     @Subscribe
     public void onSelectedSticker(IndexedName name) {
         if (stickerView.getStickerCount() >= 25) {
-            EditorHelper.showStickerLimitTip(this);
+            NavigationBinder.showStickerLimitTip(this);
         } else {
             ImageLoader.addSticker(this, stickerView, name.getName());
             // Only names with index 1 are saved as recent stickers and refresh the group list.

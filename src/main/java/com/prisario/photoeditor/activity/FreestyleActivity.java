@@ -59,7 +59,7 @@ import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
 import app.catalog.NavigationBinder;
 
-import util.ClickUtils;
+import com.prisario.videoeditor.utils.ClickUtils;
 import app.util2.KeyboardUtils;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
@@ -866,7 +866,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
     /** Open the panel or action bound to the clicked navigation item's tag. */
     @Override
     public void onNavigationItemClick(int i) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // Each navigation child carries an Integer tag. Tag 0 opens adjust page 0, tag 1 opens
@@ -1165,7 +1165,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
     @Override
     public void onClick(View view) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = view.getId();
