@@ -9,8 +9,17 @@ public interface SeekBarListener {
     void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 
     default void onStartTrackingTouch(SeekBar seekBar) {
+        onStartTracking(seekBar);
     }
 
     default void onStopTrackingTouch(SeekBar seekBar) {
+        onStopTracking(seekBar);
+    }
+
+    /** The same touch callbacks under the names some panels implement. */
+    default void onStartTracking(SeekBar seekBar) {
+    }
+
+    default void onStopTracking(SeekBar seekBar) {
     }
 }

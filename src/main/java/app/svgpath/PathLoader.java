@@ -9,6 +9,7 @@ import androidx.core.graphics.PathParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -61,7 +62,7 @@ public class PathLoader {
         // rather than viewBox units.
         scaleMatrix.setScale(ratio, ratio);
         scaleMatrix.postTranslate(transformX, transformY);
-        final ArrayList<Path> tempPaths = icon.getPaths();
+        final List<Path> tempPaths = icon.getPaths();
         for (Path tmpPath : tempPaths) {
             path.addPath(tmpPath, scaleMatrix);
         }

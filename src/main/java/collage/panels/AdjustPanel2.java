@@ -20,8 +20,8 @@ import com.welmerix.common.view.recycler.CenterLayoutManager;
 import com.welmerix.common.view.seekbar.FilterSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 
-import adjust.ColorTemperatureFilter;
-import adjust.HueFilter;
+import app.filter.vignette.ColorTemperatureFilter;
+import app.filter.vignette.HueFilter;
 import filter.AdjustFilter;
 import filter.Filter;
 import listener.SeekBarListener;

@@ -21,11 +21,11 @@ import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
-import app.bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.catalog.NavigationBinder;
 import app.catalog.TemplateTitleMapper;
 import config.resource.ResourceConfigs;
-import app.event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.model.BackgroundUpdateEvent;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
@@ -88,13 +88,13 @@ public class BackgroundPanel extends BaseEditorPanel {
         super.onAttach(viewGroup);
         // Registration is paired with unregister in onDetach so background update events reach
         // only attached panels.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ResourceConfigs.loadBackgroundConfig();
     }
 
     @Override
     public void onDetach() {
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -105,7 +105,7 @@ public class BackgroundPanel extends BaseEditorPanel {
         return this.panelHost.dismiss() || super.handleBackPressed();
     }
 
-    @OnEvent
+    @Subscribe
     public void onBackgroundUpdate(BackgroundUpdateEvent backgroundUpdateEvent) {
         refresh();
     }

@@ -35,7 +35,7 @@ public class CollageMenuPanel extends BasePanel {
     private List<String> tabTitles;
     private List<BaseEditorPanel> panels;
     private BlurPanel firstPanel;
-    private EditableItem secondPanel;
+    private BgPanel secondPanel;
     private BackgroundPanel backgroundPanel;
     private BaseEditorPanel currentPanel;
     private NoScrollViewPager viewPager;
@@ -67,7 +67,7 @@ public class CollageMenuPanel extends BasePanel {
                 firstPanel = new BlurPanel(activity, parentView, this);
                 panels.add(firstPanel);
             } else if (info.getType() == 1) {
-                secondPanel = new EditableItem(activity, parentView, this, panelContainer);
+                secondPanel = new BgPanel(activity, parentView, this, panelContainer);
                 panels.add(secondPanel);
             } else if (info.getType() == 2) {
                 backgroundPanel = new BackgroundPanel(activity, parentView, this, panelContainer);
@@ -196,7 +196,7 @@ public class CollageMenuPanel extends BasePanel {
     }
 
     @Override
-    public void onRefresh() {
+    public void onShow() {
         if (firstPanel != null) {
             firstPanel.refreshThumbnails();
             updateFirstPanel(true);

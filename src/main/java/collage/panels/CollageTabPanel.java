@@ -202,7 +202,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
     }
 
     @Override
-    public void hide() {
+    public void onHide() {
         this.collageView.setSwapEnabled(true);
         this.collageView.invalidate();
         // On hide, a filter page returns to its set list through handleBack. The other pages just
@@ -231,7 +231,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         // Photo swapping is turned off while the panel is open, so touches on the collage do not
         // rearrange photos. hide turns it back on.
         this.collageView.setSwapEnabled(false);

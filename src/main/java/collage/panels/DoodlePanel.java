@@ -165,7 +165,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         this.colorAdapter = new ColorPickerAdapter(this.activity, new ColorPickerAdapter.ColorPickerListener() {
 
             @Override
-            public void onColorClick(int param1Int1, int param1Int2) {
+            public void onColorPicked(int param1Int1, int param1Int2) {
                 // Position 0 in the colour list opens the custom colour picker. Any other position
                 // carries a concrete colour in the second argument.
                 if (param1Int1 == 0) {
@@ -196,7 +196,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
             }
 
             @Override
-            public boolean isColorEnabled() {
+            public boolean isCustomMode() {
                 return DoodlePanel.this.drawConfigure.isColorEnabled();
             }
         });
@@ -208,7 +208,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         this.bitmapAdapter = new DrawBitmapAdapter(this.activity, paintEntityList, new DrawBitmapAdapter.DrawBitmapListener() {
 
             @Override
-            public void onPenStyleSelected(BitmapPenStyle paramAnonymousPaintBitmapEntity) {
+            public void onItemClick(BitmapPenStyle paramAnonymousPaintBitmapEntity) {
                 // Choosing a bitmap style also leaves erase mode first. The style is then applied
                 // only if the restored pen is a BitmapStroke, and ignored otherwise.
                 if (DoodlePanel.this.eraseButton.isSelected()) {
@@ -224,7 +224,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
             }
 
             @Override
-            public BitmapPenStyle getSelectedPenStyle() {
+            public BitmapPenStyle getSelectedItem() {
                 if ((DoodlePanel.this.drawView.getPen()) instanceof BitmapStroke) {
                     return ((BitmapStroke) (DoodlePanel.this.drawView.getPen())).getPenStyle();
                 }
@@ -240,12 +240,12 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         penList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
         this.penAdapter = new DrawPenAdapter(this.activity, list, new DrawPenAdapter.DrawPenSelector() {
             @Override
-            public Stroke getCurrentPen() {
+            public Stroke getSelectedItem() {
                 return DoodlePanel.this.drawView.getPen();
             }
 
             @Override
-            public void onPenSelected(Stroke paramAnonymousBasePen) {
+            public void onItemSelected(Stroke paramAnonymousBasePen) {
                 DoodlePanel.this.activity.hideColorPicker();
 
                 // Bitmap pens use a larger 30–60 dp size range and show the style list in place of
@@ -336,7 +336,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
     }
 
     @Override
-    public void hide() {
+    public void onHide() {
         this.doodleLayout.setVisibility(View.GONE);
         this.drawView.setDrawEnable(false);
     }
@@ -364,7 +364,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
             if (this.penModePopup == null) {
                 this.penModePopup = new DualPenPopup(this.activity, new DualPenPopup.PenChoiceListener() {
                     @Override
-                    public void onModeChanged() {
+                    public void onPenChosen() {
                         // The popup toggles between size and alpha mode. The slider is reloaded
                         // with the stored value for the new mode, so one slider drives both
                         // settings.
@@ -426,7 +426,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         this.doodleLayout.setVisibility(View.VISIBLE);
         this.drawView.setDrawEnable(true);
     }

@@ -9,7 +9,7 @@ import app.catalog.NavigationBinder;
 import app.resources2.ResourceIds;
 
 import com.prisario.photoeditor.activity.CollageActivity;
-import com.prisario.photoeditor.view.BottomMenu;
+import android.view.View;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
@@ -27,8 +27,8 @@ public class EraserPanel implements View.OnClickListener {
     private ViewGroup menuLayout;
     private ViewGroup sizeLayout;
     private TextView sizeValueText;
-    private BottomMenu eraseTab;
-    private BottomMenu restoreTab;
+    private View eraseTab;
+    private View restoreTab;
     private CustomSeekBar sizeSeekBar;
     private StickerView stickerView;
     private CollageActivity activity;
@@ -87,9 +87,9 @@ public class EraserPanel implements View.OnClickListener {
                 return true;
             }
         });
-        eraseTab = (BottomMenu) menuLayout.findViewById(ResourceIds.eraser_erase);
+        eraseTab = menuLayout.findViewById(ResourceIds.eraser_erase);
         eraseTab.setOnClickListener(this);
-        restoreTab = (BottomMenu) menuLayout.findViewById(ResourceIds.eraser_restore);
+        restoreTab = menuLayout.findViewById(ResourceIds.eraser_restore);
         restoreTab.setOnClickListener(this);
         // Erase is the selected mode when the panel is first built; this must match the eraser
         // type the view starts with.

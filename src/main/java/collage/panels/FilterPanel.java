@@ -58,10 +58,10 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     private void initViews() {
-        this.contentView = this.context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_filter_page, null);
+        this.contentView = this.activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_filter_page, null);
         // The seek bar layout is found in the activity, not in contentView. The seek bar must be
         // its first child and the progress text its second.
-        this.seekBarLayout = (LinearLayout) this.context.findViewById(ResourceIds.seekbar_layout);
+        this.seekBarLayout = (LinearLayout) this.activity.findViewById(ResourceIds.seekbar_layout);
         this.progressText = (TextView) this.seekBarLayout.getChildAt(1);
         this.seekBar = (FilterSeekBar) this.seekBarLayout.getChildAt(0);
         this.seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
@@ -83,18 +83,18 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
         });
         this.filterSetList = (RecyclerView) this.contentView.findViewById(ResourceIds.filter_set_list);
-        int padding = DensityUtil.dp2px(this.context, 2f);
+        int padding = DensityUtil.dp2px(this.activity, 2f);
         LinearItemDecoration itemDecoration = new LinearItemDecoration(padding, true, false, padding, padding);
         this.filterSetList.addItemDecoration(itemDecoration);
-        this.filterSetList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        this.filterSetAdapter = new FilterSetAdapter(this.context, this.filterProvider, new FilterSetAdapter.Callback() {
+        this.filterSetList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.filterSetAdapter = new FilterSetAdapter(this.activity, this.filterProvider, new FilterSetAdapter.Callback() {
             @Override
-            public int getSelectedPosition() {
+            public int getSelectedIndex() {
                 return FilterPanel.this.filterSetPosition;
             }
 
             @Override
-            public void onOriginalSelected() {
+            public void clearSelection() {
                 // Set position 0 stands for the original image, paired with the provider's default
                 // filter.
                 FilterPanel.this.filterSetPosition = 0;
@@ -103,7 +103,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
 
             @Override
-            public void onSetSelected(int filterListPosition) {
+            public void onSelect(int filterListPosition) {
                 FilterPanel.this.filterGroupPosition = filterListPosition;
                 FilterPanel.this.filterAdapter.setItems(FilterPanel.this.filterProvider.getItemsByGroup(FilterPanel.this.filterGroupPosition));
                 FilterPanel.this.filterList.scrollToPosition(0);
@@ -115,32 +115,32 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         this.filterSetList.setAdapter(this.filterSetAdapter);
         this.filterListLayout = (FrameLayout) this.contentView.findViewById(ResourceIds.filter_list_layout);
         this.filterList = (RecyclerView) this.contentView.findViewById(ResourceIds.filter_list);
-        this.filterList.addItemDecoration(new LeftDecoration(padding, true, false, padding, padding, DensityUtil.dp2px(this.context, 56f)));
-        this.filterList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        this.filterAdapter = new FilterAdapter(this.context, this.filterProvider, new FilterAdapter.Callback() {
+        this.filterList.addItemDecoration(new LeftDecoration(padding, true, false, padding, padding, DensityUtil.dp2px(this.activity, 56f)));
+        this.filterList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.filterAdapter = new FilterAdapter(this.activity, this.filterProvider, new FilterAdapter.Callback() {
             @Override
-            public int getSelectedSetPosition() {
+            public int getSelectedPosition() {
                 return FilterPanel.this.filterSetPosition;
             }
 
             @Override
-            public Filter getCurrentFilter() {
+            public Filter getSelectedItem() {
                 return FilterPanel.this.currentFilter;
             }
 
             @Override
-            public void onSetPositionChanged(int filterPos) {
+            public void setSelectedPosition(int filterPos) {
                 FilterPanel.this.filterSetPosition = filterPos;
                 FilterPanel.this.filterSetAdapter.refreshChecked();
             }
 
             @Override
-            public void onShowSeekBar() {
+            public void onItemReselected() {
                 FilterPanel.this.setSeekBarVisible(true);
             }
 
             @Override
-            public void onFilterSelected(Filter oldFilter) {
+            public void setSelectedItem(Filter oldFilter) {
                 // Selection applies only when feature 0 is allowed and the filter list is actually
                 // shown. A new pick always starts at intensity 100.
                 if (FilterPanel.this.isClickAllowed(0) && FilterPanel.this.filterListLayout.isShown()) {
@@ -155,7 +155,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
 
             @Override
-            public int getGroupPosition() {
+            public int getDefaultPosition() {
                 return FilterPanel.this.filterGroupPosition;
             }
         });

@@ -131,12 +131,12 @@ public class LayoutToolbar extends BasePanel implements View.OnClickListener, On
         return ResourceIdsPrimary.panelLayoutToolbar;
     }
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean isCollapsible() {
         return false;
     }
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean hasBackdrop() {
         return false;
     }

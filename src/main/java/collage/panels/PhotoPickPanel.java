@@ -35,7 +35,7 @@ import app.util2.SimpleAnimatorListener;
 import app.util2.ToastUtils;
 import media.scan.MediaChangeListener;
 import media.scan.MediaPathUtils;
-import media.store.MediaStoreUtils;
+import app.media.MediaStoreUtils;
 import threadpool.ProxyThreadPools;
 
 import java.util.List;
@@ -282,7 +282,7 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
     }
 
     public void refreshPhotoItems() {
-        photoAdapter.updateItems(MediaStoreUtils.loadPhotos(activity, 1));
+        photoAdapter.setHasAddItem(MediaStoreUtils.isAvailable(activity, 1));
     }
 
     public void replacePhoto(Photo photo) {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ci.ColorTemperatureFilter;
-import ci.HueFilter;
+import app.filter.vignette.ColorTemperatureFilter;
+import app.filter.vignette.HueFilter;
 import com.prisario.photoeditor.activity.CollageActivity;
 import com.prisario.photoeditor.adapter.AdjustAdapter;
 import com.prisario.photoeditor.base.BaseEditorPanel;

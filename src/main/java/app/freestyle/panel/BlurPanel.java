@@ -76,8 +76,8 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     @Override
-    public void attachContainer(ViewGroup feedTabClipArt) {
-        super.attachContainer(feedTabClipArt);
+    public void attach(ViewGroup feedTabClipArt) {
+        super.attach(feedTabClipArt);
     }
 
     @Override
@@ -202,8 +202,8 @@ public class BlurPanel extends BaseEditorPanel implements SeekBarListener {
         public void onClick(View v) {
             if (getAdapterPosition() == 0) {
                 // The add tile opens the picker for a single image with request code 51.
-                PhotoSelectActivity.open(activity, 51, new PhotoSelectCallback(),
-                        new PhotoSelectParams().setMaxCount(1).setSelectType(6));
+                PhotoSelectActivity.launch(activity, 51, new PhotoSelectCallback(),
+                        new PhotoSelectParams().setMaxCount(1).setClassType(6));
             } else {
                 // Selecting the image already in use only shows the seek bar again.
                 if (path.equals(parentView.getBlurImagePath())) {

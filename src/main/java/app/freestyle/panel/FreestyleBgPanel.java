@@ -66,20 +66,20 @@ public class FreestyleBgPanel extends BaseEditorPanel {
     }
 
     public void initViews() {
-        panelView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.freestyleBgPanel, null);
+        rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.freestyleBgPanel, null);
 
-        list = panelView.findViewById(ResourceIds.bgRecyclerView);
+        list = rootView.findViewById(ResourceIds.bgRecyclerView);
         int paddingHorizontal = DensityUtil.dp2px(activity, 4.0f);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         list.addItemDecoration(new LinearItemDecoration(0, true, false, paddingHorizontal, paddingHorizontal));
         adapter = new BgAdapter(activity, new BgAdapter.BgCallback() {
             @Override
-            public int getTabState() {
+            public int getCheckedIndex() {
                 return host.getTabState();
             }
 
             @Override
-            public void onGroupClick(BgGroup bgGroup) {
+            public void onGroupSelected(BgGroup bgGroup) {
                 // The negative resource indexes mark fixed entries, not resource groups; each
                 // branch handles one of them.
                 if (bgGroup.getResourcesIndex() == -2) {
@@ -109,11 +109,11 @@ public class FreestyleBgPanel extends BaseEditorPanel {
             }
 
             @Override
-            public void onGroupDetailClick(ResourceBean.GroupBean groupBean) {
+            public void onGroupDownload(ResourceBean.GroupBean groupBean) {
             }
 
             @Override
-            public int getPickerColor() {
+            public int getCheckedResourcesIndex() {
                 // The cast assumes getBgObject holds an Integer whenever isPickerColor is true;
                 // otherwise transparent means no picked color.
                 return parentView.isPickerColor() ? (int) parentView.getBgObject() : Color.TRANSPARENT;

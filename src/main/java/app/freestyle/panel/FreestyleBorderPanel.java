@@ -44,7 +44,7 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
         ((ImageView) rootView.findViewById(ResourceIds.border_panel_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FreestyleBorderPanel.this.freestyleActivity.hideOverlays();
+                FreestyleBorderPanel.this.freestyleActivity.hideColorPicker();
                 FreestyleBorderPanel.this.freestyleActivity.dismissCurrentPanel();
             }
         });
@@ -79,7 +79,7 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
             public void onColorPicked(int i, int i2) {
                 // Position 0 clears the border, position 1 opens the color picker.
                 if (i == 0) {
-                    FreestyleBorderPanel.this.freestyleActivity.hideOverlays();
+                    FreestyleBorderPanel.this.freestyleActivity.hideColorPicker();
                     FreestyleBorderPanel.this.freeStyleView.setBorderStyle(0, false);
                     // A border color of 0 means no border, so the width seek bar is disabled with
                     // it.
@@ -88,7 +88,7 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
                 } else if (i == 1) {
                     FreestyleBorderPanel.this.freestyleActivity.showColorPicker();
                 } else {
-                    FreestyleBorderPanel.this.freestyleActivity.hideOverlays();
+                    FreestyleBorderPanel.this.freestyleActivity.hideColorPicker();
                     FreestyleBorderPanel.this.freeStyleView.setBorderStyle(i2, false);
                     FreestyleBorderPanel.this.seekBar.setEnabled(true);
                     FreestyleBorderPanel.this.colorAdapter.refreshSelection();
@@ -124,7 +124,7 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
     }
 
     @Override
-    public boolean isSwipeable() {
+    public boolean isAnimated() {
         return true;
     }
 

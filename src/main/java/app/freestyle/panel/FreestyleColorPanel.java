@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import editor.EditPanel;
+import panel.EditPanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;
@@ -72,7 +72,7 @@ public class FreestyleColorPanel implements View.OnClickListener, EditPanel {
             }
 
             @Override
-            public int getSelectedColor() {
+            public int getCheckedColor() {
                 // A picked color is left out here, so a color from the picker never shows as
                 // checked in this list; the fallback is white.
                 return parentView.getBgObject() instanceof Integer && !parentView.isPickerColor() ? (int) parentView.getBgObject() : Color.WHITE;

@@ -138,7 +138,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
             @Override
             public void setSelectedItem(Filter filter) {
                 // Picks are ignored unless isAvailable(0) passes and the filter list is on screen.
-                if (FreestyleFilterPanel.this.isAvailable(0) && FreestyleFilterPanel.this.filterListLayout.isShown()) {
+                if (FreestyleFilterPanel.this.isClickAllowed(0) && FreestyleFilterPanel.this.filterListLayout.isShown()) {
                     FreestyleFilterPanel.this.filter = filter;
                     // A newly picked filter always starts at full intensity, 100.
                     FreestyleFilterPanel.this.filter.setIntensity(100);
@@ -169,7 +169,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
     }
 
     @Override
-    public boolean hideFilterList() {
+    public boolean handleBackPressed() {
         // Returns false when the filter list is not visible (0, VISIBLE), letting back fall
         // through to the caller.
         if (this.filterListLayout.getVisibility() != 0) {
@@ -182,7 +182,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        hideFilterList();
+        handleBackPressed();
     }
 
     @Override

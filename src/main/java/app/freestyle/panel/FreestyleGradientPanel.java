@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import editor.EditPanel;
+import panel.EditPanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;
@@ -62,7 +62,7 @@ public class FreestyleGradientPanel implements View.OnClickListener, EditPanel {
         gradientRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         gradientAdapter = new BgGradientAdapter(activity, gradients, new BgGradientAdapter.GradientCallback() {
             @Override
-            public GradientColor getSelectedGradient() {
+            public GradientColor getCheckedGradient() {
                 // The checked item follows the current background, so no local index is kept.
                 return parentView.getGradientColorEntity();
             }

@@ -30,8 +30,8 @@ import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import subscriber.OnEvent;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import config.resource.ResourceConfigs;
 
@@ -69,12 +69,12 @@ public class FreestyleGroupPanel extends BaseEditorPanel {
     }
 
     @Override
-    protected Object loadInBackground(Object arg) {
+    protected Object loadData(Object arg) {
         return ResourceConfigs.getBackgroundResource();
     }
 
     @Override
-    protected void onLoaded(@Nullable Object arg, Object data) {
+    protected void onDataLoaded(@Nullable Object arg, Object data) {
         // A failed load keeps the groups already shown and does not clear the list.
         if (data == null) return;
         ResourceBean resourceBean = (ResourceBean) data;
@@ -90,13 +90,13 @@ public class FreestyleGroupPanel extends BaseEditorPanel {
         super.attach(parent);
         // Registered only while attached; detach unregisters it, so events only arrive while the
         // panel is shown.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ResourceConfigs.loadBackgroundConfig();
     }
 
     @Override
     public void detach() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.detach();
     }
 
@@ -108,14 +108,14 @@ public class FreestyleGroupPanel extends BaseEditorPanel {
         return super.handleBackPressed();
     }
 
-    @OnEvent
+    @Subscribe
     public void onBackgroundUpdate(BackgroundUpdateEvent event) {
         refreshData();
     }
 
     @Override
     public void refreshData() {
-        startLoad();
+        reload();
     }
 
     public void updateAdapter() {
@@ -123,37 +123,37 @@ public class FreestyleGroupPanel extends BaseEditorPanel {
     }
 
     public void initViews() {
-        panelView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.freestyleGroupPanel, null);
-        list = panelView.findViewById(ResourceIds.bgRecyclerView);
+        rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.freestyleGroupPanel, null);
+        list = rootView.findViewById(ResourceIds.bgRecyclerView);
         int paddingHorizontal = DensityUtil.dp2px(activity, 4.0f);
         list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         list.addItemDecoration(new LinearItemDecoration(0, true, false, paddingHorizontal, paddingHorizontal));
         adapter = new BgAdapter(activity, new BgAdapter.BgCallback() {
             @Override
-            public int getTabState() {
+            public int getCheckedIndex() {
                 return host.getTabState();
             }
 
             @Override
-            public void onGroupClick(BgGroup bgGroup) {
+            public void onGroupSelected(BgGroup bgGroup) {
                 // -1 opens the shop and -4 opens the photo picker for one image; every other index
                 // is a resource group.
                 if (bgGroup.getResourcesIndex() == -1) {
                     ShopActivity.open(activity, 2, 4, false, 34);
                 } else if (bgGroup.getResourcesIndex() == -4) {
-                    PhotoSelectActivity.openForResult(activity, 52, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setType(6));
+                    PhotoSelectActivity.launch(activity, 52, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setClassType(6));
                 } else {
                     openGroup(bgGroup.getGroupBean());
                 }
             }
 
             @Override
-            public void onGroupDetailClick(ResourceBean.GroupBean groupBean) {
+            public void onGroupDownload(ResourceBean.GroupBean groupBean) {
                 ShopDetailsActivity.open(activity, 0, groupBean, 39);
             }
 
             @Override
-            public int getPickerColor() {
+            public int getCheckedResourcesIndex() {
                 return 0;
             }
         }, true);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ImageLoader;
-import editor.EditPanel;
+import panel.EditPanel;
 import app.effect.BackgroundTarget;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
@@ -67,7 +67,7 @@ public class FreestyleImagePanel implements View.OnClickListener, EditPanel {
         imageRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         imageAdapter = new BgImageAdapter(this.activity, this.paths, new BgImageAdapter.ImageCallback() {
             @Override
-            public int getSelectedIndex() {
+            public int getCheckedPosition() {
                 return selectedIndex;
             }
 

@@ -23,7 +23,7 @@ import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
-import app.tabs.TabIndicator;
+import indicator.TabIndicator;
 import app.util2.DensityUtil;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
         this.titles.clear();
         // 100-102 show all configured tabs, 103-105 show a single tab.
         if (i2 == 100 || i2 == 101 || i2 == 102) {
-            for (FilterItemInfo filterItemInfo : PhotoEditorLauncher.getConfig().getFreestyleConfig().getFilterTabs()) {
+            for (FilterItemInfo filterItemInfo : PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs()) {
                 if (filterItemInfo.getType() == 0) {
                     this.panels.add(this.filterPanel);
                 } else if (filterItemInfo.getType() == 1) {
@@ -187,7 +187,7 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
     public void onPanelHidden() {
         BaseEditorPanel baseEditorPanel = this.currentPanel;
         if (baseEditorPanel instanceof FreestyleFilterPanel) {
-            baseEditorPanel.hideFilterList();
+            baseEditorPanel.handleBackPressed();
         } else if (baseEditorPanel instanceof AdjustPanel) {
             ((AdjustPanel) baseEditorPanel).setContainerVisible(false);
         } else if (baseEditorPanel instanceof GlitchPanel) {
@@ -201,14 +201,14 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
     }
 
     @Override
-    public boolean isSwipeable() {
+    public boolean isAnimated() {
         return true;
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBack() {
         // Throws if showPanels has not yet set a current panel.
-        return this.currentPanel.hideFilterList();
+        return this.currentPanel.handleBackPressed();
     }
 
     @Override

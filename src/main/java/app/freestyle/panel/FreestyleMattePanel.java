@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.EditorCatalog;
-import editor.EditPanel;
+import panel.EditPanel;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;
@@ -63,7 +63,7 @@ public class FreestyleMattePanel implements View.OnClickListener, EditPanel {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getCheckedPosition() {
                 return selectedIndex;
             }
         });

@@ -21,7 +21,7 @@ import app.photo.config.FilterItemInfo;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.tabs.TabIndicator;
+import indicator.TabIndicator;
 import app.util.TabLayoutStyler;
 import app.util2.DensityUtil;
 
@@ -67,7 +67,7 @@ public class FreestyleTabPanel extends BasePanel {
         this.titles = new ArrayList();
         // A tab whose type is not 0, 1 or 2 still adds a title without a panel, so titles and
         // panels would no longer line up by index.
-        for (FilterItemInfo filterItemInfo : PhotoEditorLauncher.getConfig().getFreestyleConfig().getBackgroundTabs()) {
+        for (FilterItemInfo filterItemInfo : PhotoEditorLauncher.getConfig().getEditorConfig().getBackgroundTabs()) {
             if (filterItemInfo.getType() == 0) {
                 BlurPanel blurPanel = new BlurPanel(this.freestyleActivity, this.parentView, this);
                 this.blurPanel = blurPanel;
@@ -120,14 +120,14 @@ public class FreestyleTabPanel extends BasePanel {
                 // The current panel must track the pager so setShapePanelSelected can tell whether
                 // the blur tab is in front.
                 freestyleTabPanel.currentPanel = freestyleTabPanel.panels.get(i);
-                FreestyleTabPanel.this.freestyleActivity.hideOverlays();
+                FreestyleTabPanel.this.freestyleActivity.hideColorPicker();
                 FreestyleTabPanel.this.setShapePanelSelected(true);
             }
         });
         rootView.findViewById(ResourceIds.panel_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FreestyleTabPanel.this.freestyleActivity.hideOverlays();
+                FreestyleTabPanel.this.freestyleActivity.hideColorPicker();
                 FreestyleTabPanel.this.freestyleActivity.onBackPressed();
             }
         });
@@ -154,7 +154,7 @@ public class FreestyleTabPanel extends BasePanel {
             // Switches to the group tab before applying the text so the edit shows on the visible
             // page.
             this.viewPager.setCurrentItem(this.panels.indexOf(freestyleGroupPanel));
-            this.groupPanel.applyText(str);
+            this.groupPanel.scrollToGroup(str);
         }
     }
 
@@ -208,7 +208,7 @@ public class FreestyleTabPanel extends BasePanel {
     }
 
     @Override
-    public boolean isSwipeable() {
+    public boolean isAnimated() {
         return true;
     }
 
@@ -217,8 +217,8 @@ public class FreestyleTabPanel extends BasePanel {
      * nothing was open.
      */
     @Override
-    public boolean canGoBack() {
-        return this.panels.get(this.viewPager.getCurrentItem()).hideFilterList();
+    public boolean handleBack() {
+        return this.panels.get(this.viewPager.getCurrentItem()).handleBackPressed();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
 import app.resources2.ResourceIdTable;
-import app.tab.TabIndicator;
+import indicator.TabIndicator;
 import app.util.TabLayoutStyler;
 import app.util2.DensityUtil;
 
@@ -54,7 +54,7 @@ public class FreestyleTabsPanel extends BasePanel {
         return ResourceIdsPrimary.tabsPanel;
     }
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean canDismiss() {
         return true;
     }

@@ -50,7 +50,7 @@ public class GlitchPanel extends BaseEditorPanel {
         super(activity);
         this.activity = activity;
         this.freeStyleView = freeStyleView;
-        filters = PhotoEditorLauncher.getConfig().getFilterConfig().getGlitchFilters();
+        filters = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         initView();
         refresh();
     }

@@ -3,7 +3,7 @@ package app.freestyle.panel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.edit.EditPanel;
+import panel.EditPanel;
 
 /**
  * Hosts one panel view at a time in a container and forwards back presses to the panel that was

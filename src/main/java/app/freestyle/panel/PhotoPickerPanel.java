@@ -102,7 +102,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
                 if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
                     // For that album the cached allPhotos list is used, so no per-album query is
                     // made.
-                    albumPhotos = PhotoEditorLauncher.getConfig().getMediaRepository().getAlbumPhotos(currentAlbum);
+                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -174,12 +174,12 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         albumList.addItemDecoration(new LinearColorDecoration(dp_1, 869059788, false));
         albumAdapter = new AlbumAdapter(activity, new AlbumAdapter.OnAlbumClickListener() {
             @Override
-            public int getAllPhotoCount() {
+            public int getTotalCount() {
                 return allPhotos.size();
             }
 
             @Override
-            public Photo getFirstPhoto() {
+            public Photo getCoverPhoto() {
                 // Assumes allPhotos is loaded and non-empty whenever the adapter asks for the
                 // first photo.
                 return allPhotos.get(0);
@@ -222,17 +222,17 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
             }
 
             @Override
-            public int getSelectCount(Photo photo) {
+            public int getSelectedIndex(Photo photo) {
                 return countSelected(photo);
             }
 
             @Override
-            public void onPhotoDelete(int position, Photo photo) {
+            public void onPhotoRemove(int position, Photo photo) {
                 removePhoto(photo);
             }
 
             @Override
-            public void onPhotoPreview(Photo photo) {
+            public void onPhotoSelect(Photo photo) {
                 activity.showEditorImage(photo);
                 setHintVisible(false);
             }
@@ -312,7 +312,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         }
     }
 
-    @Override
+    // Refreshes the check marks; not a BasePanel hook.
     public void refreshPhotos() {
         photoAdapter.notifyCheckChanged();
     }
@@ -338,8 +338,8 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getMediaRepository().getAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getMediaRepository().getAlbums();
+                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
                 // Drops the current album if it vanished, then falls back to the first album; it
                 // stays null only when there are no albums.
                 if (currentAlbum != null && !albums.contains(currentAlbum)) {
@@ -349,7 +349,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
                     currentAlbum = albums.get(0);
                 }
                 if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    albumPhotos = PhotoEditorLauncher.getConfig().getMediaRepository().getAlbumPhotos(currentAlbum);
+                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -394,7 +394,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         }
     }
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean isCancelable() {
         return true;
     }

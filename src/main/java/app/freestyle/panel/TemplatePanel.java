@@ -75,7 +75,7 @@ public class TemplatePanel extends BaseEditorPanel {
     @Override
     public void refresh() {
         // Loading is asynchronous, so until onDataLoaded runs the adapter shows zero items.
-        startLoading();
+        reload();
     }
 
     class TemplateAdapter extends RecyclerView.Adapter<TemplateHolder> {

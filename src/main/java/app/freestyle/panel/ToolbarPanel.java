@@ -50,17 +50,17 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
     }
 
     @Override
-    public void onHidden() {
+    public void onPanelHidden() {
 
     }
 
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean hasPendingChanges() {
         return false;
     }
 
-    @Override
+    // Own flag; not a BasePanel hook.
     public boolean isSelectable() {
         return false;
     }
@@ -138,7 +138,7 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
     }
 
     @Override
-    public void updateVisibility() {
+    public void onPanelShown() {
         FreestyleImage freestyleImage = freeStyleView.getCurrentLayout();
         // The tag-0 position item is shown only for a selected layout whose type is not 0.
         boolean isSelected = freestyleImage != null && freestyleImage.getLayoutInfo().getType() != 0;
@@ -161,7 +161,7 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
         scrollView = rootView.findViewById(ResourceIds.scrollView);
         navigationLayout = rootView.findViewById(ResourceIds.navigationLayout);
         navigationLayout.setOnNavigationClickListener(this);
-        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getNavigationConfig().getToolbarItems());
+        NavigationBinder.bind(activity, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getFreestyleToolbarItems());
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.catalog.EditorCatalog;
 import filter.AdjustFilter;
 import filter.Filter;
-import app.filter.color.ColorTemperatureFilter;
-import app.filter.color.HueFilter;
+import app.filter.vignette.ColorTemperatureFilter;
+import app.filter.vignette.HueFilter;
 import listener.SeekBarListener;
 import app.render.TrackStateHelper;
 import app.resources2.ResourceIds;
@@ -54,7 +54,7 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     private void initViews() {
-        view = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_adjust_panel, null);
+        contentView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.layout_adjust_panel, null);
         // The seek container is looked up on the activity, not on the inflated page, so its
         // children are fixed by position: 0 reset, 1 seek bar, 2 value label.
         container = activity.findViewById(ResourceIds.adjust_seek_container);
@@ -76,7 +76,7 @@ public class AdjustPanel extends BaseEditorPanel implements SeekBarListener {
         seekBar.setOnSeekBarChangeListener(this);
 
 
-        recyclerView = view.findViewById(ResourceIds.recycler_view);
+        recyclerView = contentView.findViewById(ResourceIds.recycler_view);
         recyclerView.setHasFixedSize(true);
         layoutManager = new CenterLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

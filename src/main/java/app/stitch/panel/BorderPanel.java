@@ -44,9 +44,9 @@ public class BorderPanel extends BasePanel implements View.OnClickListener, Seek
     }
 
     public void initViews() {
-        view.findViewById(ResourceIds.bottom_panel_apply).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.bottom_panel_apply).setOnClickListener(this);
 
-        recyclerView = view.findViewById(ResourceIds.bottom_border_color);
+        recyclerView = contentView.findViewById(ResourceIds.bottom_border_color);
         int space = DensityUtil.dp(activity, 16);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, space, space));
@@ -90,12 +90,12 @@ public class BorderPanel extends BasePanel implements View.OnClickListener, Seek
     }
 
     @Override
-    public void showPanel() {
+    public void onPanelShown() {
         borderSeekBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hidePanel() {
+    public void onPanelHidden() {
         borderSeekBar.setVisibility(View.GONE);
     }
 

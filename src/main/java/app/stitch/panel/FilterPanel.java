@@ -45,20 +45,22 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     private FrameLayout filterListContainer;
     private Filter currentFilter;
     private ListProvider filterSetManager;
+    private StitchActivity context;
     private int filterPosition;
     private int filterSetPosition;
 
     public FilterPanel(StitchActivity context, StitchView stitchView) {
         super(context);
         this.activity = context;
+        this.context = context;
         this.stitchView = stitchView;
-        filterSetManager = PhotoEditorLauncher.getConfig().getListProvider();
+        filterSetManager = PhotoEditorLauncher.getConfig().getFilterProvider();
         initViews();
         refresh();
     }
 
     private void initViews() {
-        view = context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_filter_page, null);
+        contentView = context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_filter_page, null);
         // The seek container comes from the activity layout: child 0 is the bar, child 1 the
         // label.
         container = context.findViewById(ResourceIds.filter_seek_container);
@@ -69,7 +71,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             public void onProgressChanged(com.welmerix.common.view.seekbar.SeekBar seekBar, int progress, boolean fromUser) {
                 valueText.setText(String.valueOf(progress));
                 // Only the model filter changes while dragging; the view is updated on release.
-                currentFilter.setProgress(progress);
+                currentFilter.setIntensity(progress);
             }
 
             @Override
@@ -81,7 +83,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 stitchView.setFilter(currentFilter, filterSetPosition);
             }
         });
-        filterSetList = view.findViewById(ResourceIds.filter_set_list);
+        filterSetList = contentView.findViewById(ResourceIds.filter_set_list);
         int space = DensityUtil.dp(context, 2);
         filterSetList.addItemDecoration(new LinearItemDecoration(space, true, false, space, space));
         filterSetList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -110,9 +112,9 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         });
         filterSetList.setAdapter(filterSetAdapter);
 
-        filterListContainer = view.findViewById(ResourceIds.filter_list_container);
+        filterListContainer = contentView.findViewById(ResourceIds.filter_list_container);
 
-        filterList = view.findViewById(ResourceIds.filter_list);
+        filterList = contentView.findViewById(ResourceIds.filter_list);
         filterList.addItemDecoration(new LeftDecoration(space, true, false, space, space, DensityUtil.dp(context, 56)));
         filterList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         filterAdapter = new FilterAdapter(context, filterSetManager, new FilterAdapter.Callback() {
@@ -142,12 +144,12 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
                 // Picks are ignored unless canApply(0) allows them and the filter list is on
                 // screen, so taps during the crossfade do nothing. A new pick starts at full
                 // strength, 100.
-                if (canApply(0) && filterListContainer.isShown()) {
+                if (isClickAllowed(0) && filterListContainer.isShown()) {
                     currentFilter = filter;
-                    currentFilter.setProgress(100);
+                    currentFilter.setIntensity(100);
                     setConfirmVisible(true);
-                    seekBar.setProgress(currentFilter.getProgress());
-                    valueText.setText(String.valueOf(currentFilter.getProgress()));
+                    seekBar.setProgress(currentFilter.getIntensity());
+                    valueText.setText(String.valueOf(currentFilter.getIntensity()));
                     stitchView.setFilter(currentFilter, filterSetPosition);
                 }
             }
@@ -159,7 +161,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         });
         filterList.setAdapter(filterAdapter);
 
-        view.findViewById(ResourceIds.fragment_filter_panel_apply).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.fragment_filter_panel_apply).setOnClickListener(this);
     }
 
     public void setConfirmVisible(boolean isShown) {
@@ -172,7 +174,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     @Override
-    public boolean hideIfVisible() {
+    public boolean handleBackPressed() {
         // Back or apply while the filter list is open returns to the set list and consumes the
         // event; otherwise returns false.
         if (filterListContainer.getVisibility() == View.VISIBLE) {
@@ -185,7 +187,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        hideIfVisible();
+        handleBackPressed();
     }
 
     @Override

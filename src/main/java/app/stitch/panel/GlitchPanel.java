@@ -39,18 +39,19 @@ public class GlitchPanel extends BaseEditorPanel {
     private RecyclerView glitchList;
     private List<Filter> glitchFilters;
     private Filter currentFilter;
+    private StitchActivity context;
 
     public GlitchPanel(StitchActivity context, StitchView stitchView) {
         super(context);
         this.context = context;
         this.stitchView = stitchView;
-        glitchFilters = PhotoEditorLauncher.getConfig().getListProvider().getAllItems();
+        glitchFilters = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         initViews();
         refresh();
     }
 
     private void initViews() {
-        view = context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_glitch_panel, null);
+        contentView = context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_glitch_panel, null);
         container = context.findViewById(ResourceIds.glitch_seek_container);
         valueText = (TextView) container.getChildAt(1);
         seekBar = (FilterSeekBar) container.getChildAt(0);
@@ -59,7 +60,7 @@ public class GlitchPanel extends BaseEditorPanel {
             public void onProgressChanged(com.welmerix.common.view.seekbar.SeekBar seekBar, int progress, boolean fromUser) {
                 // Non-shader filters ignore the bar, so the label stays unchanged too.
                 if (currentFilter instanceof ShaderFilter) {
-                    ((ShaderFilter) currentFilter).setShaderProgress(progress);
+                    ((ShaderFilter) currentFilter).setProgress(progress);
                     valueText.setText(String.valueOf(progress));
                 }
             }
@@ -75,7 +76,7 @@ public class GlitchPanel extends BaseEditorPanel {
         });
 
         int space = DensityUtil.dp(context, 2);
-        glitchList = view.findViewById(ResourceIds.bottom_glitch_list);
+        glitchList = contentView.findViewById(ResourceIds.bottom_glitch_list);
         glitchList.addItemDecoration(new LinearItemDecoration(
                 space, true, false, space, space));
         glitchList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -87,7 +88,7 @@ public class GlitchPanel extends BaseEditorPanel {
                 // Every item except position 0 is cast to ShaderFilter and reset to its default
                 // strength; a non-shader item at another position would throw ClassCastException.
                 if (position != 0) {
-                    ((ShaderFilter) currentFilter).setShaderProgress(((ShaderFilter) currentFilter).getDefaultProgress());
+                    ((ShaderFilter) currentFilter).setProgress(((ShaderFilter) currentFilter).getDefaultProgress());
                     seekBar.setProgress(((ShaderFilter) currentFilter).getDefaultProgress());
                     valueText.setText(String.valueOf(((ShaderFilter) currentFilter).getDefaultProgress()));
                 }
@@ -116,8 +117,8 @@ public class GlitchPanel extends BaseEditorPanel {
         }
         glitchAdapter.refreshChecked();
         if (currentFilter instanceof ShaderFilter) {
-            valueText.setText(String.valueOf(((ShaderFilter) currentFilter).getShaderProgress()));
-            seekBar.setProgress(((ShaderFilter) currentFilter).getShaderProgress());
+            valueText.setText(String.valueOf(((ShaderFilter) currentFilter).getProgress()));
+            seekBar.setProgress(((ShaderFilter) currentFilter).getProgress());
         }
     }
 

@@ -59,7 +59,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(int which) {
+    public void onNavigationClick(int which) {
         // With no current photo there is nothing to act on, so the tool closes before any tag is
         // read; filter tags 100 to 105 are also skipped in that case.
         StitchPhoto photoCrop = stitchView.getCurrentPhoto();
@@ -92,8 +92,8 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
                 break;
             case BLOCK_REPLACE:
                 // 重新选一张图替换当前图
-                PhotoSelectParams single = new PhotoSelectParams().setMaxCount(1).setSelectType(6);
-                PhotoSelectActivity.startForResult(activity, 50, new PhotoSelectCallback(), single);
+                PhotoSelectParams single = new PhotoSelectParams().setMaxCount(1).setClassType(6);
+                PhotoSelectActivity.launch(activity, 50, new PhotoSelectCallback(), single);
                 break;
             case BLOCK_DELETE:
                 // 至少保留一张图
@@ -140,12 +140,12 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
         activity.closeTool();
     }
 
-    @Override
+    // Own flag; PanelAnimator does not ask for it.
     public boolean isSelectionEnabled() {
         return false;
     }
 
-    @Override
+    // Own flag; PanelAnimator does not ask for it.
     public boolean isMultiSelect() {
         return false;
     }
@@ -154,7 +154,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
      * 图片多于一张时才显示 tag 为 11 的按钮；从第二次调用起滚动工具栏
      */
     @Override
-    public void updateItems() {
+    public void onPanelShown() {
         for (int i = 0; i < navigationLayout.getChildCount(); i++) {
             View child = navigationLayout.getChildAt(i);
             if ((Integer) child.getTag() == BLOCK_MULTI_PHOTO_ONLY) {
@@ -175,7 +175,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
         scrollView = (CustomHorizontalScrollView) rootView.findViewById(ResourceIds.scrollView);
         navigationLayout = (NavigationLayout) rootView.findViewById(ResourceIds.navigationLayout);
         navigationLayout.setOnNavigationClickListener(this);
-        NavigationBinder.bindItems(activity, navigationLayout, PhotoEditorLauncher.getConfig().getStitchConfig().getMenuItems());
+        NavigationBinder.bindItems(activity, navigationLayout, PhotoEditorLauncher.getConfig().getEditorConfig().getStitchToolbarItems());
         // Scrolling needs the measured width, so it waits for the first layout pass and then
         // removes itself so it runs only once.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -15,7 +15,7 @@ import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
 import app.resources2.ResourceIdsPrimary;
-import app.tabs.TabIndicator;
+import indicator.TabIndicator;
 import app.util2.DensityUtil;
 
 import com.google.android.material.tabs.TabLayout;
@@ -60,10 +60,10 @@ public class TabPanel extends BasePanel implements View.OnClickListener {
     }
 
     public void initTabs() {
-        view.findViewById(ResourceIds.fragment_tab_panel_apply).setOnClickListener(this);
+        contentView.findViewById(ResourceIds.fragment_tab_panel_apply).setOnClickListener(this);
 
-        tabLayout = view.findViewById(ResourceIds.fragment_filter_panel_tab);
-        viewPager = view.findViewById(ResourceIds.fragment_filter_panel_vp);
+        tabLayout = contentView.findViewById(ResourceIds.fragment_filter_panel_tab);
+        viewPager = contentView.findViewById(ResourceIds.fragment_filter_panel_vp);
 
         filterPanel = new FilterPanel(activity, stitchView);
         adjustPanel = new AdjustPanel(activity, stitchView);
@@ -119,17 +119,17 @@ public class TabPanel extends BasePanel implements View.OnClickListener {
 
         // 100-102 show every configured tab, 103-105 a single one
         if (selectedType == 100 || selectedType == 101 || selectedType == 102) {
-            for (FilterItemInfo info : PhotoEditorLauncher.getConfig().getFilterConfig().getItems()) {
+            for (FilterItemInfo info : PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs()) {
                 // Config groups map 0 to filter, 1 to adjust and 2 to glitch. Other groups add no
                 // page but still add a title, which would misalign titles with panels.
-                if (info.getGroup() == 0) {
+                if (info.getType() == 0) {
                     panels.add(filterPanel);
-                } else if (info.getGroup() == 1) {
+                } else if (info.getType() == 1) {
                     panels.add(adjustPanel);
-                } else if (info.getGroup() == 2) {
+                } else if (info.getType() == 2) {
                     panels.add(glitchPanel);
                 }
-                titles.add(activity.getString(info.getTitleResId()));
+                titles.add(activity.getString(info.getTitleRes()));
             }
         } else if (selectedType == 103) {
             panels.add(filterPanel);
@@ -200,7 +200,7 @@ public class TabPanel extends BasePanel implements View.OnClickListener {
     }
 
     @Override
-    public void showPanel() {
+    public void onPanelShown() {
         // Every page is refreshed, not just the visible one, so each shows the current photo's
         // state when switched to.
         for (BaseEditorPanel panel : panels) {
@@ -214,9 +214,9 @@ public class TabPanel extends BasePanel implements View.OnClickListener {
     }
 
     @Override
-    public void hidePanel() {
+    public void onPanelHidden() {
         if (currentPanel instanceof FilterPanel) {
-            ((FilterPanel) currentPanel).hideIfVisible();
+            ((FilterPanel) currentPanel).handleBackPressed();
         } else if (currentPanel instanceof AdjustPanel) {
             ((AdjustPanel) currentPanel).setContainerVisible(false);
         } else if (currentPanel instanceof GlitchPanel) {
@@ -230,9 +230,9 @@ public class TabPanel extends BasePanel implements View.OnClickListener {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Fails with NullPointerException if no page was ever selected, for example after an
         // unrecognised setupPages type.
-        return currentPanel.hideIfVisible();
+        return currentPanel.handleBackPressed();
     }
 }

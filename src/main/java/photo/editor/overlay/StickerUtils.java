@@ -46,7 +46,7 @@ public class StickerUtils
         try
         {
             // The stream is not closed here.
-            InputStream in = context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getEditorConfig().getStickerConfig().getAssetPath());
+            InputStream in = context.getResources().getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getStickerConfig().getAssetsPath());
 
             List<LocalStickerGroup> localStickerGroups = JsonUtil.fromJsonList(IoUtils.readString(in), LocalStickerGroup.class);                 //贴纸两层数据
             for (int i = 0; i < localStickerGroups.size(); i++)

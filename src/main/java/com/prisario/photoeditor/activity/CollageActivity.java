@@ -379,7 +379,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
      * 图片选择回调
      * @param photo 选择的图片
      */
-    @Override
+    // A photo tapped in the photo panel.
     public void onPhotoSelected(Photo photo) {
         if (backgroundOperation != null) {
             backgroundOperation.togglePhoto(photo);
@@ -516,17 +516,17 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     }
 
     @Override
-    public void onDownloadProgress(String key, long current, long total) {
+    public void onProgress(String key, long current, long total) {
 
     }
 
     @Override
-    public void onDownloadStart(String key) {
+    public void onSuccess(String key) {
 
     }
 
     @Override
-    public void onDownloadEnd(String key, int state) {
+    public void onError(String key, int state) {
         // Only state 0 is handled; other states are ignored.
         if (state == 0) {
             if (groupPanel != null && groupPanel.containsGroup(key)) {
@@ -1338,7 +1338,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             public void run() {
                 BitmapProvider bitmapProvider = new BitmapProvider() {
                     @Override
-                    public Bitmap createBitmap() {
+                    public Bitmap getThumbnail() {
                         int width = EditorManager.getInstance().getOutputWidth();
                         float ratio = (float) width / parentView.getWidth();
                         // Output is scaled to the configured output width while keeping the

@@ -294,7 +294,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
             @Override
             public void onLayoutChanged() {
                 if (adjustPanel != null) {
-                    adjustPanel.refreshState();
+                    adjustPanel.refreshTemplates();
                 }
             }
 
@@ -307,7 +307,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
                     panelManager.setCurrent(photoPanel);
                 }
                 if (adjustPanel != null) {
-                    adjustPanel.refreshState();
+                    adjustPanel.refreshTemplates();
                 }
             }
 
@@ -856,7 +856,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         return true;
     }
 
-    @Override
+    // A photo tapped in the photo panel.
     public void onPhotoSelected(Photo photo) {
         if (photoPanel != null) {
             photoPanel.togglePhoto(photo);
@@ -865,7 +865,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
     /** Open the panel or action bound to the clicked navigation item's tag. */
     @Override
-    public void onNavigationItemClick(int i) {
+    public void onNavigationClick(int i) {
         if (ClickUtils.isFastClick()) {
             return;
         }

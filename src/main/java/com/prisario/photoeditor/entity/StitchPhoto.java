@@ -75,6 +75,27 @@ public class StitchPhoto {
         return transform.getFirstFilter();
     }
 
+    /** Turns the photo a quarter turn clockwise (the filters and the filter set stay). */
+    public void rotate(Context context) {
+        applyTransforms(context, 90, false, false);
+    }
+
+    /** Mirrors the photo top to bottom. */
+    public void vFlip(Context context) {
+        applyTransforms(context, 0, false, true);
+    }
+
+    /** Mirrors the photo left to right. */
+    public void hFlip(Context context) {
+        applyTransforms(context, 0, true, false);
+    }
+
+    private void applyTransforms(Context context, int angle, boolean horizontal, boolean vertical) {
+        int setPosition = transform.getOrientation();
+        transform = transform.copyWithTransforms(context, angle, horizontal, vertical);
+        transform.setOrientation(setPosition);
+    }
+
     public void setFilter(Context context, Filter filter, int setPosition) {
         transform = transform.copyWithFirstFilter(context, filter, setPosition);
     }

@@ -12,7 +12,7 @@ import app.model.Dummy;
 
 import com.prisario.photoeditor.entity.FrameBean;
 
-import frame.ResourceUtils;
+import resources.ResourceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

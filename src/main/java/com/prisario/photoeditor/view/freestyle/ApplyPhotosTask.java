@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.view.freestyle;
 
-import loader.BitmapLoader;
+import app.catalog.ImageLoader;
 
 import java.util.concurrent.ExecutionException;
 
@@ -24,7 +24,7 @@ class ApplyPhotosTask implements Runnable {
             try {
                 // A failed load is only logged and leaves that photo's bitmap as it was. The other
                 // photos still load.
-                freestylePhoto.setBitmap(BitmapLoader.loadBitmap(view.activity, view.freestylePhotos.size(), freestylePhoto.getPath(), freestylePhoto.getCropConfig()));
+                freestylePhoto.setBitmap(ImageLoader.load(view.activity, view.freestylePhotos.size(), freestylePhoto.getPath(), freestylePhoto.getEditor()));
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
