@@ -59,7 +59,7 @@ import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
 import app.catalog.NavigationBinder;
 
-import util.ClickUtils;
+import com.prisario.videoeditor.utils.ClickUtils;
 import app.util2.KeyboardUtils;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
@@ -294,7 +294,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
             @Override
             public void onLayoutChanged() {
                 if (adjustPanel != null) {
-                    adjustPanel.refreshState();
+                    adjustPanel.refreshTemplates();
                 }
             }
 
@@ -307,7 +307,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
                     panelManager.setCurrent(photoPanel);
                 }
                 if (adjustPanel != null) {
-                    adjustPanel.refreshState();
+                    adjustPanel.refreshTemplates();
                 }
             }
 
@@ -856,7 +856,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         return true;
     }
 
-    @Override
+    // A photo tapped in the photo panel.
     public void onPhotoSelected(Photo photo) {
         if (photoPanel != null) {
             photoPanel.togglePhoto(photo);
@@ -865,8 +865,8 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
     /** Open the panel or action bound to the clicked navigation item's tag. */
     @Override
-    public void onNavigationItemClick(int i) {
-        if (!ClickUtils.isClickAllowed()) {
+    public void onNavigationClick(int i) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // Each navigation child carries an Integer tag. Tag 0 opens adjust page 0, tag 1 opens
@@ -1165,7 +1165,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
     @Override
     public void onClick(View view) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = view.getId();
