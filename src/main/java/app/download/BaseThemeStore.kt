@@ -26,7 +26,7 @@ abstract class BaseThemeStore {
         // Disk cache under the app cache dir, evicting least recently used entries above 512 MiB.
         // Created lazily on first getVideoCache call.
         SimpleCache(
-            File(MyApplication.getInstance().cacheDir, "video_cache"),
+            File(MyApplication.instance.cacheDir, "video_cache"),
             LeastRecentlyUsedCacheEvictor(512 * 1024 * 1024L),
         )
     }

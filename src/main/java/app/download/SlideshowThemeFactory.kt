@@ -15,9 +15,6 @@ import com.prisario.videoeditor.utils.PathUtils
 import locale.LocaleHost
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
-import thememanager.BaseFilterEffect
-import thememanager.DefaultThemeManager
-import app.pag.transition.TransitionPagProvider
 import java.util.LinkedHashMap
 
 object SlideshowThemeFactory {
@@ -33,7 +30,7 @@ object SlideshowThemeFactory {
         enumMap: MutableMap<String, ThemeEnum>,
     ): SlideshowEntity? {
         if (ArrayUtils.isEmpty(downEntity.name)) {
-            DebugUtils.reportError()
+            DebugUtils.check()
             return null
         }
 
@@ -104,8 +101,8 @@ object SlideshowThemeFactory {
             }
             // An index of 1 selects BaseFilterEffect; every other index uses DefaultThemeManager.
             // This is only set for enums created here.
-            themeEnum.setThemeManagerClass(if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
-            themeEnum.setThemePreTreatmentClass(TransitionPagProvider::class.java)
+            themeEnum.setThemeManagerClass(engineClass(if (themeEnum.index == 1) "template.BaseFilterEffect" else "thememanager.DefaultThemeManager"))
+            themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider"))
         }
         val item = SlideshowEntity()
         item.setName(downEntity.name)
@@ -288,5 +285,12 @@ object SlideshowThemeFactory {
     }
 
     fun recycle(item: SlideshowEntity?) {
+    }
+
+    /** The engine class of that name, or null while it is not in the build (as TransitionType does). */
+    private fun engineClass(name: String): Class<*>? = try {
+        Class.forName(name)
+    } catch (e: ClassNotFoundException) {
+        null
     }
 }

@@ -61,7 +61,7 @@ object ThemeRepository : BaseThemeStore() {
      * immediately and hands late collectors the latest result.
      */
     val themeSearchDataFlow = combine(DownloadDataHelper.updateFlow, themeTagFlow) { _, themeTagInfo ->
-        buildSearchData(currentSnapshot as VMTThemeMetaData, themeTagInfo)
+        buildSearchData(getSnapshot() as VMTThemeMetaData, themeTagInfo)
     }
         .shareIn(AppContextHolder.scope, SharingStarted.Eagerly, replay = 1)
 
@@ -115,7 +115,7 @@ object ThemeRepository : BaseThemeStore() {
         data: ThemeTagInfo,
     ): ThemeSearchData {
         val typeMap = HashMap<String, ArrayList<SlideshowEntity>>()
-        val resources: Resources = ClickUtils.getLocalizedResources(AppHolder.instance.app, Locale.ENGLISH)
+        val resources: Resources = ClickUtils.getLocalizedResources(AppHolder.getInstance().application, Locale.ENGLISH)
         // Tag entries for themes missing from the snapshot's theme map are skipped, so they add
         // nothing to the tag index.
         data.data.keys.forEach { theme ->
@@ -156,7 +156,7 @@ object ThemeRepository : BaseThemeStore() {
             recommendTag = recommendTheme,
             bannerTheme = banner,
             musicTree = allIndexes.first,
-            themeTypeMap = themeData.mapKeys { (key, _) ->
+            themeTypeMap = metaData.themeData.mapKeys { (key, _) ->
                 resources.getString(getTagTitleRes(key)).lowercase()
             },
             musicTypeMap = allIndexes.second[0].mapKeys { (key, _) ->
@@ -179,7 +179,7 @@ object ThemeRepository : BaseThemeStore() {
             "hot" -> R.string.recommend
             "baby" -> R.string.kids
             "newyear" -> R.string.temporary_new_year1
-            else -> MaterialCategory.getTitleRes(tag)
+            else -> MaterialCategory.getNameRes(tag)
         }
     }
 
@@ -239,7 +239,7 @@ object ThemeRepository : BaseThemeStore() {
         }
 
         // Types from the catalog always get an entry, possibly an empty list.
-        DefaultTransitionCatalog.transitionsByType.forEach { (type, transition) ->
+        DefaultTransitionCatalog.getTransitionsByType().forEach { (type, transition) ->
             transitionMap[type] = ArrayList<SlideshowEntity>().apply {
                 transition.forEach {
                     transitionIndex[it.name]?.let {

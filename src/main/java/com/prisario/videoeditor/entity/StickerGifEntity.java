@@ -17,7 +17,7 @@ import app.coroutine.FilterDownloadHelper;
  * Parcel fields are written and read in the same order as the superclass data; any new field must
  * be added at the same place in both.
  */
-public class StickerGifEntity extends ResourceBean.GroupBean implements Serializable, Cloneable {
+public class StickerGifEntity extends ResourceBean.GroupBean implements Parcelable, Serializable, Cloneable {
 
     private String path;//gif网络下载路径
     private float size;//占地内存大小
@@ -109,7 +109,6 @@ public class StickerGifEntity extends ResourceBean.GroupBean implements Serializ
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        super.writeToParcel(dest, flags);
         dest.writeString(this.path);
         dest.writeFloat(this.size);
         dest.writeString(this.displayName);
@@ -138,7 +137,6 @@ public class StickerGifEntity extends ResourceBean.GroupBean implements Serializ
      * The read order must match writeToParcel exactly, or fields shift into the wrong slots.
      */
     protected StickerGifEntity(Parcel in) {
-        super(in);
         this.path = in.readString();
         this.size = in.readFloat();
         this.displayName = in.readString();

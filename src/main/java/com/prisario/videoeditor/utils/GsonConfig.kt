@@ -10,7 +10,6 @@ import com.prisario.mediasdk.module.opengl.InnerBorder
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle
 import com.prisario.mediasdk.module.opengl.particle.PAGOneBgParticle
-import com.prisario.mediasdk.module.opengl.transition.PAGDownTwoTransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.PAGDownloadFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
@@ -19,6 +18,7 @@ import com.prisario.videoeditor.entity.OnlineMaterial
 import com.prisario.videoeditor.entity.ParticleDataInfo
 import com.prisario.videoeditor.entity.TransitionDataInfo
 import app.download.AppPaths
+import app.coroutine.FilterDownloadHelper
 import java.lang.reflect.Type
 
 object GsonConfig {
@@ -27,6 +27,7 @@ object GsonConfig {
      * One shared Gson for the whole app; each registered adapter turns a JSON entry into a
      * registry object, so later lookups by name see online materials.
      */
+    @JvmField
     var gson: Gson = GsonBuilder().registerTypeAdapter(
         GlobalParticles::class.java,
         GlobalParticlesAdapter()
@@ -77,7 +78,7 @@ object GsonConfig {
                 particles = GlobalParticles(name!!, 0, true, path!!, offPath!!, 0, mClass)
                 // For new entries the icon path is built from "path", while existing entries below
                 // use "icon". For example, path "a.zip" gives downloadDir + "/a.zip".
-                particles.onlineIconPath = AppPaths.downloadDir + "/" + path
+                particles.onlineIconPath = FilterDownloadHelper.downloadDir + "/" + path
                 particles.isOnline = true
                 GlobalParticles.all()[name] = particles
             } else {
@@ -88,7 +89,7 @@ object GsonConfig {
                 }
                 if (offPath != null) {
                     particles.onlineIconOffset = offPath
-                    particles.onlineIconPath = AppPaths.downloadDir + "/" + offPath
+                    particles.onlineIconPath = FilterDownloadHelper.downloadDir + "/" + offPath
                 }
 
                 when (type) {
@@ -168,7 +169,7 @@ object GsonConfig {
                         array.map { i ->
                             TransitionType.all()[i]
                         }.toTypedArray(),
-                        AppPaths.downloadDir + "/" + context.deserialize<String?>(
+                        FilterDownloadHelper.downloadDir + "/" + context.deserialize<String?>(
                             jsonObject["resource"],
                             String::class.java
                         ).toString()
@@ -184,7 +185,7 @@ object GsonConfig {
                         }
                     }
                     preset.resource =
-                        AppPaths.downloadDir + "/" + context.deserialize<String?>(
+                        FilterDownloadHelper.downloadDir + "/" + context.deserialize<String?>(
                             jsonObject["resource"],
                             String::class.java
                         ).toString()
@@ -195,32 +196,18 @@ object GsonConfig {
                 // type and leaves the class of an existing type unchanged.
                 val type = context.deserialize<Int>(jsonObject["type"], Int::class.java) ?: -1
                 val sortName = context.deserialize<String>(jsonObject["sortName"], String::class.java)
-                val resource = AppPaths.downloadDir + "/" + context.deserialize<String?>(
+                val resource = FilterDownloadHelper.downloadDir + "/" + context.deserialize<String?>(
                     jsonObject["resource"],
                     String::class.java
                 ).toString()
                 // The TransitionType registry and the preset registry share the same "name" key.
                 var presetType = TransitionType.all()[name]
                 if (presetType == null) {
-                    val mClass =
-                        if (type == 0) PAGDownloadFilter::class.java else PAGDownTwoTransitionFilter::class.java
-
-                    // A new type requires "name", "sortName" and "path".
-                    presetType = TransitionType(name!!, sortName!!, mClass, path!!, resource)
-                    TransitionType.all()[name] = presetType
+                    // TransitionType is an enum: a type this build does not know is skipped.
+                    return preset
                 } else {
                     if (path != null) {
-                        presetType.downOffet = path
-                    }
-                    if (sortName != null) {
-                        presetType.sortName = sortName
-                    }
-                    if (resource != null) {
-                        presetType.resource = resource
-                    }
-                    when (type) {
-                        0 -> presetType.transitionClass = PAGDownloadFilter::class.java
-                        1 -> presetType.transitionClass = PAGDownTwoTransitionFilter::class.java
+                        presetType.requestPath = AppPaths.basePath + "/" + path
                     }
                 }
                 // The single-type preset is registered under the same name as its type. An

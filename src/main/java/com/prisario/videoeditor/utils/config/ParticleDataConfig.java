@@ -50,7 +50,7 @@ public final class ParticleDataConfig extends DataConfig<ParticleDataInfo> {
         LinkedHashMap<String, List<GlobalParticles>> dataList = new LinkedHashMap<>();
         for (Map.Entry<String, List<GlobalParticles>> entry : list.entrySet()) {
             // Each list is passed through q_2.O before it is stored.
-            dataList.put(entry.getKey(), kotlin.collections.q_2.O(entry.getValue()));
+            dataList.put(entry.getKey(), kotlin.collections.CollectionsKt.filterNotNull(entry.getValue()));
         }
         return new ParticleDataInfo(dataList);
     }
