@@ -25,4 +25,37 @@ public final class MediaPreviewHelper {
 
     public static void resetPreview(MediaPreviewView.PlaybackController controller) {
     }
+
+    public static void onPlayResumed(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void onPreviewSizeChanged(MediaPreviewView.PlaybackController controller, int width, int height) {
+    }
+
+    public static void onPlayPaused(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void start(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void onStateChanged(MediaPreviewView.PlaybackController controller, int state) {
+    }
+
+    public static void handleVideoSizeChanged(MediaPreviewView.PlaybackController controller, int width, int height) {
+    }
+
+    public static void handleSeekComplete(MediaPreviewView.PlaybackController controller, int progress) {
+    }
+
+    public static void handlePrepared(MediaPreviewView.PlaybackController controller) {
+    }
+
+    public static void onVideoSizeChanged(MediaPreviewView.PlaybackController controller, int width, int height) {
+    }
+
+    public static void onItemChanged(MediaPreviewView.PlaybackController controller, int index) {
+    }
+
+    public static void onPrepared(MediaPreviewView.PlaybackController controller) {
+    }
 }
