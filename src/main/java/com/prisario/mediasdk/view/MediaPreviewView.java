@@ -661,6 +661,12 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         requestRender();
     }
 
+    /** Prepares the current clip again and draws it. */
+    public void refreshView() {
+        queueEvent(() -> refreshClip = true);
+        requestRender();
+    }
+
     /** Plays just clip index. */
     public void previewItem(int index) {
         if (index < 0 || index >= clipStarts.length) return;
