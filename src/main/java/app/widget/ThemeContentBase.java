@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public class ThemeContentBase implements ThemeContent {
         currentAction = createAction(mediaItem, frameTime);
         if (currentAction != null) {
             // Video size is passed only to ThemeAction2 and only for video items.
-            if(currentAction instanceof ThemeAction2) {
+            if(currentAction instanceof ActionLayer) {
                 if(mediaItem.isVideo()) {
-                    ((ThemeAction2)currentAction).setVideoWH(mediaItem.getWidth(), mediaItem.getHeight());
+                    ((ActionLayer)currentAction).setVideoWH(mediaItem.getWidth(), mediaItem.getHeight());
                 }
             }
             // 设置initfilter
@@ -180,7 +180,7 @@ public class ThemeContentBase implements ThemeContent {
     public void setBgInfo(BGInfo bgInfo) {
         this.bgInfo = bgInfo;
         // The pure-colour setting reaches only a ThemeAction2. The info is stored for any action.
-        if (currentAction instanceof ThemeAction2) {
+        if (currentAction instanceof ActionLayer) {
             currentAction.setIsPureColor(bgInfo);
         }
     }
