@@ -111,7 +111,7 @@ class PagParticleRenderer(
             // the animation loops over its duration
             val progressVal = frame % duration * 1.0f / duration
             DebugUtils.trace()
-            pagPlayer!!.setProgress(progressVal)
+            pagPlayer!!.setProgress(progressVal.toDouble())
             if (it is PAGOneBgParticle) {
                 it.updateBgTeture(inputTex)
             }
