@@ -3,6 +3,9 @@
  * of com.prisario.mediasdk.module.ffmpeg.FFmpegMediaTool. A trim runs Debian's ffmpeg program
  * (stream copy from start to end ms) and reports progress through FFmpegMediaTool.progress(int)
  * from ffmpeg's -progress output, or FFmpegMediaTool.error() when it fails; cancelNative stops it.
+ * It also holds com.prisario.mediasdk.module.mediacodec.FfmpegTaskManager's nativeExecute (runs a
+ * command line with Debian's ffmpeg, hands each stderr line to FfmpegTaskManager.onNativeLog and
+ * returns the exit code) and nativeCancel (stops that run).
  */
 #include <jni.h>
 #include <signal.h>
@@ -80,6 +83,86 @@ done:
 JNIEXPORT void JNICALL
 Java_com_prisario_mediasdk_module_ffmpeg_FFmpegMediaTool_cancelNative(JNIEnv *env, jobject thiz) {
     pid_t pid = running;
+    if (pid > 0) {
+        kill(pid, SIGTERM);
+    }
+}
+
+static volatile pid_t task_running = 0;
+
+JNIEXPORT jint JNICALL
+Java_com_prisario_mediasdk_module_mediacodec_FfmpegTaskManager_nativeExecute(JNIEnv *env, jclass cls,
+        jobjectArray command) {
+    if (command == NULL) return -1;
+    jsize n = (*env)->GetArrayLength(env, command);
+    if (n <= 0) return -1;
+    jmethodID onLog = (*env)->GetStaticMethodID(env, cls, "onNativeLog", "(Ljava/lang/String;)V");
+    /* argv[0] is "ffmpeg"; a command line without it gets it put in front. */
+    jstring first = (jstring) (*env)->GetObjectArrayElement(env, command, 0);
+    const char *f = first ? (*env)->GetStringUTFChars(env, first, NULL) : NULL;
+    int skip = (f != NULL && strcmp(f, "ffmpeg") == 0) ? 1 : 0;
+    if (f) (*env)->ReleaseStringUTFChars(env, first, f);
+    int argc = n - skip + 1;
+    char **argv = calloc(argc + 1, sizeof(char *));
+    if (argv == NULL) return -1;
+    argv[0] = strdup("ffmpeg");
+    for (jsize i = skip; i < n; i++) {
+        jstring js = (jstring) (*env)->GetObjectArrayElement(env, command, i);
+        const char *c = js ? (*env)->GetStringUTFChars(env, js, NULL) : NULL;
+        argv[i - skip + 1] = strdup(c ? c : "");
+        if (c) (*env)->ReleaseStringUTFChars(env, js, c);
+        if (js) (*env)->DeleteLocalRef(env, js);
+    }
+    int rc = -1;
+    int fds[2];
+    if (pipe(fds) == 0) {
+        pid_t pid = fork();
+        if (pid == 0) {
+            dup2(fds[1], STDERR_FILENO);
+            close(fds[0]);
+            close(fds[1]);
+            execvp("ffmpeg", argv);
+            _exit(127);
+        }
+        close(fds[1]);
+        if (pid > 0) {
+            task_running = pid;
+            FILE *in = fdopen(fds[0], "r");
+            char line[1024];
+            /* ffmpeg ends its progress lines with \r; each piece counts as a line. */
+            size_t len = 0;
+            int ch;
+            while (in && (ch = fgetc(in)) != EOF) {
+                if (ch == '\n' || ch == '\r' || len == sizeof line - 1) {
+                    line[len] = 0;
+                    if (len > 0 && onLog != NULL) {
+                        jstring js = (*env)->NewStringUTF(env, line);
+                        (*env)->CallStaticVoidMethod(env, cls, onLog, js);
+                        if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+                        (*env)->DeleteLocalRef(env, js);
+                    }
+                    len = 0;
+                    if (ch == '\n' || ch == '\r') continue;
+                }
+                line[len++] = (char) ch;
+            }
+            if (in) fclose(in); else close(fds[0]);
+            int status = 0;
+            waitpid(pid, &status, 0);
+            task_running = 0;
+            rc = WIFEXITED(status) ? WEXITSTATUS(status) : -1;
+        } else {
+            close(fds[0]);
+        }
+    }
+    for (int i = 0; i < argc; i++) free(argv[i]);
+    free(argv);
+    return rc;
+}
+
+JNIEXPORT void JNICALL
+Java_com_prisario_mediasdk_module_mediacodec_FfmpegTaskManager_nativeCancel(JNIEnv *env, jclass cls) {
+    pid_t pid = task_running;
     if (pid > 0) {
         kill(pid, SIGTERM);
     }

@@ -3,7 +3,9 @@ package config;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.prisario.mediasdk.module.entity.FrameType;
 import com.prisario.mediasdk.module.entity.RatioType;
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 
 /**
  * Global settings of the media engine: the frame rate, the output and screen sizes, the current
@@ -197,5 +199,25 @@ public class AppConfig {
 
     public static boolean isPortrait() {
         return isVerticalVideo();
+    }
+
+    /** The theme of the project being edited; NONE for a plain slideshow. */
+    public static ThemeEnum themeType = ThemeEnum.NONE;
+    /** True while a template is edited: its clip slots, timing and transitions are fixed. */
+    public static boolean templateMode = false;
+    /** The export frame rate chosen in the export dialog. */
+    public static FrameType frameType = FrameType._25F;
+
+    public static boolean isThemeMode() {
+        return themeType != null && themeType != ThemeEnum.NONE;
+    }
+
+    /** While a template is edited, clips cannot get their own transitions. */
+    public static boolean isLocked() {
+        return templateMode;
+    }
+
+    public static void saveFrameType(FrameType type) {
+        frameType = type == null ? FrameType._25F : type;
     }
 }

@@ -3,12 +3,15 @@ package com.prisario.videoeditor.entity
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.BGInfo
+import com.prisario.mediasdk.module.entity.DoodleItem
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.MediaType
+import com.prisario.mediasdk.module.entity.WaterMarkType
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.entity.localRepository.MediaItemData
@@ -18,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
+import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -256,7 +260,7 @@ object MediaDataRepository {
 
     /** A copy of the project's background, so a preview can change its own. */
     @JvmStatic
-    fun getBackroundInfoCopy(): BGInfo = BGInfo(backgroundInfo.isPureColor, backgroundInfo.color)
+    fun getBackroundInfoCopy(): BGInfo = BGInfo(backgroundInfo.isPureColor, backgroundInfo.color).also { it.zoomScale = zoomScale }
 
     @JvmStatic
     @get:JvmName("backroundInfoCopyValue")
@@ -321,6 +325,154 @@ object MediaDataRepository {
         }
     }
 
+    private val doodles: MutableList<DoodleItem> = Collections.synchronizedList(ArrayList())
+
+    /** Every overlay of the project (drawings, pictures, PAG stickers, texts), edited in place. */
+    @JvmStatic
+    fun getAllDoodle(): MutableList<DoodleItem> = doodles
+
+    @JvmStatic
+    @get:JvmName("allDoodleValue")
+    val allDoodle: MutableList<DoodleItem>
+        get() = getAllDoodle()
+
+    @JvmStatic
+    fun getDoodleList(): MutableList<DoodleItem> = doodles
+
+    @JvmStatic
+    @get:JvmName("doodleListValue")
+    val doodleList: MutableList<DoodleItem>
+        get() = getDoodleList()
+
+    @JvmStatic
+    fun addDoodleItem(item: DoodleItem) {
+        doodles.add(item)
+    }
+
+    /** The overlays of one kind, in the order they were added. */
+    @JvmStatic
+    fun getDoodleByType(type: WaterMarkType): MutableList<DoodleItem> =
+        synchronized(doodles) { doodles.filterTo(ArrayList()) { it.waterMarkType == type } }
+
+    /** The hand drawings. */
+    @JvmStatic
+    fun getDoodleTypeList(): MutableList<DoodleItem> = getDoodleByType(WaterMarkType.DOODLE)
+
+    @JvmStatic
+    @get:JvmName("doodleTypeListValue")
+    val doodleTypeList: MutableList<DoodleItem>
+        get() = getDoodleTypeList()
+
+    /** The texts. */
+    @JvmStatic
+    fun getDoodleCharacter(): MutableList<DoodleItem> = getDoodleByType(WaterMarkType.CHARACTER)
+
+    @JvmStatic
+    @get:JvmName("doodleCharacterValue")
+    val doodleCharacter: MutableList<DoodleItem>
+        get() = getDoodleCharacter()
+
+    /** The picture and PAG stickers. */
+    @JvmStatic
+    fun getDoodleSticker(): MutableList<DoodleItem> = synchronized(doodles) {
+        doodles.filterTo(ArrayList()) { it.waterMarkType == WaterMarkType.PICTURE || it.waterMarkType == WaterMarkType.PAG }
+    }
+
+    @JvmStatic
+    @get:JvmName("doodleStickerValue")
+    val doodleSticker: MutableList<DoodleItem>
+        get() = getDoodleSticker()
+
+    private val extAudios: ArrayList<AudioMediaItem> = ArrayList()
+    private val playAudios: MutableList<AudioMediaItem> = Collections.synchronizedList(ArrayList())
+    private val records: MutableList<AudioMediaItem> = Collections.synchronizedList(ArrayList())
+
+    /** The music the user added to the project, edited in place by the music screens. */
+    @JvmStatic
+    fun getExtAudioList(): ArrayList<AudioMediaItem> = extAudios
+
+    @JvmStatic
+    @get:JvmName("extAudioListValue")
+    val extAudioList: ArrayList<AudioMediaItem>
+        get() = getExtAudioList()
+
+    /** The music of the project's theme, or null when the project has no theme music. */
+    private var themeMusic: AudioMediaItem? = null
+
+    @JvmStatic
+    fun getThemeAudio(): AudioMediaItem? = themeMusic
+
+    @JvmStatic
+    fun setThemeAudio(audio: AudioMediaItem?) {
+        themeMusic = audio
+    }
+
+    @JvmStatic
+    @get:JvmName("themeAudioValue")
+    @set:JvmName("themeAudioValue")
+    var themeAudio: AudioMediaItem?
+        get() = getThemeAudio()
+        set(value) = setThemeAudio(value)
+
+    /** The music that plays: see setDefaultMusic. */
+    @JvmStatic
+    fun getAudioList(): MutableList<AudioMediaItem> = playAudios
+
+    @JvmStatic
+    @get:JvmName("audioListValue")
+    val audioList: MutableList<AudioMediaItem>
+        get() = getAudioList()
+
+    /** Copies of the playing music, for a screen that edits them and may discard the edits. */
+    @JvmStatic
+    fun getAudioListCopy(): MutableList<AudioMediaItem> = synchronized(playAudios) { playAudios.mapTo(ArrayList()) { it.clone() } }
+
+    @JvmStatic
+    @get:JvmName("audioListCopyValue")
+    val audioListCopy: MutableList<AudioMediaItem>
+        get() = getAudioListCopy()
+
+    /** The voice recordings laid over the video. */
+    @JvmStatic
+    fun getRecordList(): MutableList<AudioMediaItem> = records
+
+    @JvmStatic
+    @get:JvmName("recordListValue")
+    val recordList: MutableList<AudioMediaItem>
+        get() = getRecordList()
+
+    /**
+     * Sets the music that plays: the music the user added, or, when there is none, the theme's
+     * music of a theme project.
+     */
+    @JvmStatic
+    fun setDefaultMusic() {
+        synchronized(playAudios) {
+            playAudios.clear()
+            val theme = themeAudio
+            if (extAudios.isNotEmpty()) {
+                playAudios.addAll(extAudios)
+            } else if (theme != null && checkIsTheme()) {
+                playAudios.add(theme)
+            }
+        }
+    }
+
+    /** True when the project is played with a theme. */
+    @JvmStatic
+    fun checkIsTheme(): Boolean = AppConfig.isThemeMode()
+
+    private val widgetBitmaps: MutableList<Bitmap> = Collections.synchronizedList(ArrayList())
+
+    /** The bitmaps of the theme's widgets drawn over the clips. */
+    @JvmStatic
+    fun getWidgetMimaps(): MutableList<Bitmap> = widgetBitmaps
+
+    @JvmStatic
+    @get:JvmName("widgetMimapsValue")
+    val widgetMimaps: MutableList<Bitmap>
+        get() = getWidgetMimaps()
+
     /** Cancels the repository's background work (saving, loading). */
     @JvmStatic
     fun onDestroyCurrentThread() {
@@ -336,6 +488,12 @@ object MediaDataRepository {
         backgroundInfo = BGInfo()
         zoomScale = 1f
         screenShotBitmap = null
+        doodles.clear()
+        extAudios.clear()
+        playAudios.clear()
+        records.clear()
+        themeMusic = null
+        widgetBitmaps.clear()
         currentProjectId = null
         currentProject = null
     }

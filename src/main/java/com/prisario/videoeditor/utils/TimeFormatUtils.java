@@ -130,6 +130,11 @@ public class TimeFormatUtils {
         return format((long) (seconds * 1000), "mm:ss.S");
     }
 
+    /** The time as ffmpeg reads it; see toFfmpegTime. */
+    public static String formatTime(long ms) {
+        return toFfmpegTime(ms);
+    }
+
     /** The time as ffmpeg reads it, e.g. 61500 ms is "00:01:01.500". */
     public static String toFfmpegTime(long ms) {
         return format(ms, "HH:mm:ss.SSS");

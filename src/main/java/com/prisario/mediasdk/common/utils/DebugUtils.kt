@@ -12,8 +12,12 @@ class DebugUtils {
         @JvmStatic
         val logger: Companion get() = this
 
+        @JvmField
+        val instance: Companion = this
+
+        /** Start of a traced session: notes where it began. */
         @JvmStatic
-        val instance: Companion get() = this
+        fun init() = note("init")
 
         @JvmStatic
         fun isDebug(): Boolean = LogUtil.isDebug()
@@ -32,6 +36,33 @@ class DebugUtils {
 
         @JvmStatic
         fun mark() = note("mark")
+
+        @JvmStatic
+        fun logd() = note("logd")
+
+        @JvmStatic
+        fun logState() = note("state")
+
+        @JvmStatic
+        fun report() = note("report")
+
+        @JvmStatic
+        fun reportError() = note("error")
+
+        @JvmStatic
+        fun reset() = note("reset")
+
+        @JvmStatic
+        fun recordTap() = note("tap")
+
+        @JvmStatic
+        fun onCancelled() = note("cancelled")
+
+        @JvmStatic
+        fun onCodecConfigured() = note("codec configured")
+
+        @JvmStatic
+        fun dismissLoadingSafely() = note("loading dismissed")
 
         @JvmStatic
         fun checkThread() = note(if (Looper.myLooper() == Looper.getMainLooper()) "main thread" else "worker thread")

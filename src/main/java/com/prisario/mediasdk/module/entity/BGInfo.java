@@ -7,6 +7,8 @@ package com.prisario.mediasdk.module.entity;
 public class BGInfo {
     public boolean isPureColor;
     public int color;
+    /** Scale of the clips inside the frame; 1 fills it. */
+    public float zoomScale = 1f;
 
     public BGInfo() {
     }
@@ -22,5 +24,13 @@ public class BGInfo {
 
     public int getColor() {
         return color;
+    }
+
+    public float getZoomScale() {
+        return zoomScale;
+    }
+
+    public void setZoomScale(float zoomScale) {
+        this.zoomScale = zoomScale;
     }
 }

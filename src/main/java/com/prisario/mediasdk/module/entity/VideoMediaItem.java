@@ -33,4 +33,13 @@ public class VideoMediaItem extends MediaItem {
     public void setFinalPath(String finalPath) {
         this.finalPath = finalPath;
     }
+
+    /** The piece cut from this clip for a multi-clip trim; the clip then reads from that piece. */
+    public void setmutiTrimPath(String mutiTrimPath) {
+        this.finalPath = mutiTrimPath;
+    }
+
+    public String getmutiTrimPath() {
+        return finalPath;
+    }
 }
