@@ -32,4 +32,7 @@ object BitmapConfigHolder {
     fun getConfig(): Bitmap.Config = bitmapConfig
 
     fun getBitmapConfig(): Bitmap.Config = bitmapConfig
+
+    /** The format for a new bitmap whose source has none. */
+    fun defaultConfig(): Bitmap.Config = bitmapConfig
 }

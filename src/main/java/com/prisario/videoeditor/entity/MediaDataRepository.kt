@@ -13,6 +13,7 @@ import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.mediasdk.module.entity.WaterMarkType
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.entity.localRepository.MediaItemData
 import filterfactory.FilterFactory
@@ -447,16 +448,51 @@ object MediaDataRepository {
      */
     @JvmStatic
     fun setDefaultMusic() {
+        val chosen = if (extAudios.isNotEmpty()) ArrayList(extAudios) else listOfNotNull(themeMusic?.takeIf { checkIsTheme() })
         synchronized(playAudios) {
             playAudios.clear()
-            val theme = themeAudio
-            if (extAudios.isNotEmpty()) {
-                playAudios.addAll(extAudios)
-            } else if (theme != null && checkIsTheme()) {
-                playAudios.add(theme)
-            }
+            playAudios.addAll(chosen)
         }
     }
+
+    /** True when the user added no music of their own, so a series or theme may bring its music. */
+    @JvmStatic
+    fun checkAddMusic(): Boolean = extAudios.isEmpty()
+
+    /** True while picked transition series bring a random track; off once the user trims music. */
+    @JvmStatic
+    var randomMusic: Boolean = true
+
+    /** Makes this track the project's only music. */
+    @JvmStatic
+    fun setSingleAudio(audio: AudioMediaItem) {
+        extAudios.clear()
+        extAudios.add(audio)
+        setDefaultMusic()
+    }
+
+    /** Drops the project's own music; a theme's music plays again. */
+    @JvmStatic
+    fun removeSingleAudio() {
+        extAudios.clear()
+        setDefaultMusic()
+    }
+
+    /** The transition series picked for the whole project, or null. */
+    private var transitionSeries: TransitionPresets? = null
+
+    @JvmStatic
+    fun getCurrentTransitionSeries(): TransitionPresets? = transitionSeries
+
+    @JvmStatic
+    fun setCurrentTransitionSeries(series: TransitionPresets?) {
+        transitionSeries = series
+    }
+
+    @JvmStatic
+    @get:JvmName("currentTransitionSeriesValue")
+    val currentTransitionSeries: TransitionPresets?
+        get() = getCurrentTransitionSeries()
 
     /** True when the project is played with a theme. */
     @JvmStatic
@@ -493,6 +529,7 @@ object MediaDataRepository {
         playAudios.clear()
         records.clear()
         themeMusic = null
+        transitionSeries = null
         widgetBitmaps.clear()
         currentProjectId = null
         currentProject = null

@@ -115,6 +115,22 @@ object AppSettings {
     @JvmStatic
     fun getThemeColor(): Int = R.color.colorPrimary
 
+    /** Icons of the ratio panel, in the order of R.array.ratio_name (original, 1:1, 4:5, 16:9, 9:16, 3:4, 4:3, 2:3, 3:2, 2:1, 1:2). */
+    @JvmStatic
+    fun getRatioIcons(): IntArray = intArrayOf(
+        R.drawable.vector_ratio_free, R.drawable.vector_ratio_ig_1_1, R.drawable.vector_ratio_ig_4_5,
+        R.drawable.vector_ratio_16_9, R.drawable.vector_ratio_9_16, R.drawable.vector_ratio_3_4,
+        R.drawable.vector_ratio_4_3, R.drawable.vector_ratio_2_3, R.drawable.vector_ratio_3_2,
+        R.drawable.ratio_post2to1, R.drawable.vector_ratio_1_2
+    )
+
+    /** Icons of the ratio panel of a theme project, in the order of R.array.ratio_theme_name. */
+    @JvmStatic
+    fun getThemeRatioIcons(): IntArray = intArrayOf(
+        R.drawable.vector_ratio_free, R.drawable.vector_ratio_ig_1_1, R.drawable.vector_ratio_16_9,
+        R.drawable.vector_ratio_9_16, R.drawable.vector_ratio_3_4, R.drawable.vector_ratio_4_3
+    )
+
     /** The output ratio a new project starts with. */
     @JvmStatic
     fun getDefaultRatio(context: Context?): RatioType = RatioType._9_16

@@ -65,7 +65,11 @@ public final class MediaInfoUtils {
         } finally {
             // Runs on both the success and exception paths, so the retriever is released even when
             // null is returned.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return CollectionsKt.arrayListOf(videoMediaItem.getPath(), videoMediaItem.getName(), videoMediaItem.getDuration(), videoMediaItem.getWidth(), videoMediaItem.getHeight());
     }

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.utils.bitmap
 
-import bitmapconfig.BitmapConfigHolder
+import config.BitmapConfigHolder
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
