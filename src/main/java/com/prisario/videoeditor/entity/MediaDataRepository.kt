@@ -3,13 +3,17 @@ package com.prisario.videoeditor.entity
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.BGInfo
+import com.prisario.mediasdk.module.entity.DoodleItem
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.MediaType
+import com.prisario.mediasdk.module.entity.WaterMarkType
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.entity.localRepository.MediaItemData
 import filterfactory.FilterFactory
@@ -18,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
+import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -256,7 +261,7 @@ object MediaDataRepository {
 
     /** A copy of the project's background, so a preview can change its own. */
     @JvmStatic
-    fun getBackroundInfoCopy(): BGInfo = BGInfo(backgroundInfo.isPureColor, backgroundInfo.color)
+    fun getBackroundInfoCopy(): BGInfo = BGInfo(backgroundInfo.isPureColor, backgroundInfo.color).also { it.zoomScale = zoomScale }
 
     @JvmStatic
     @get:JvmName("backroundInfoCopyValue")
@@ -321,6 +326,189 @@ object MediaDataRepository {
         }
     }
 
+    private val doodles: MutableList<DoodleItem> = Collections.synchronizedList(ArrayList())
+
+    /** Every overlay of the project (drawings, pictures, PAG stickers, texts), edited in place. */
+    @JvmStatic
+    fun getAllDoodle(): MutableList<DoodleItem> = doodles
+
+    @JvmStatic
+    @get:JvmName("allDoodleValue")
+    val allDoodle: MutableList<DoodleItem>
+        get() = getAllDoodle()
+
+    @JvmStatic
+    fun getDoodleList(): MutableList<DoodleItem> = doodles
+
+    @JvmStatic
+    @get:JvmName("doodleListValue")
+    val doodleList: MutableList<DoodleItem>
+        get() = getDoodleList()
+
+    @JvmStatic
+    fun addDoodleItem(item: DoodleItem) {
+        doodles.add(item)
+    }
+
+    /** The overlays of one kind, in the order they were added. */
+    @JvmStatic
+    fun getDoodleByType(type: WaterMarkType): MutableList<DoodleItem> =
+        synchronized(doodles) { doodles.filterTo(ArrayList()) { it.waterMarkType == type } }
+
+    /** The hand drawings. */
+    @JvmStatic
+    fun getDoodleTypeList(): MutableList<DoodleItem> = getDoodleByType(WaterMarkType.DOODLE)
+
+    @JvmStatic
+    @get:JvmName("doodleTypeListValue")
+    val doodleTypeList: MutableList<DoodleItem>
+        get() = getDoodleTypeList()
+
+    /** The texts. */
+    @JvmStatic
+    fun getDoodleCharacter(): MutableList<DoodleItem> = getDoodleByType(WaterMarkType.CHARACTER)
+
+    @JvmStatic
+    @get:JvmName("doodleCharacterValue")
+    val doodleCharacter: MutableList<DoodleItem>
+        get() = getDoodleCharacter()
+
+    /** The picture and PAG stickers. */
+    @JvmStatic
+    fun getDoodleSticker(): MutableList<DoodleItem> = synchronized(doodles) {
+        doodles.filterTo(ArrayList()) { it.waterMarkType == WaterMarkType.PICTURE || it.waterMarkType == WaterMarkType.PAG }
+    }
+
+    @JvmStatic
+    @get:JvmName("doodleStickerValue")
+    val doodleSticker: MutableList<DoodleItem>
+        get() = getDoodleSticker()
+
+    private val extAudios: ArrayList<AudioMediaItem> = ArrayList()
+    private val playAudios: MutableList<AudioMediaItem> = Collections.synchronizedList(ArrayList())
+    private val records: MutableList<AudioMediaItem> = Collections.synchronizedList(ArrayList())
+
+    /** The music the user added to the project, edited in place by the music screens. */
+    @JvmStatic
+    fun getExtAudioList(): ArrayList<AudioMediaItem> = extAudios
+
+    @JvmStatic
+    @get:JvmName("extAudioListValue")
+    val extAudioList: ArrayList<AudioMediaItem>
+        get() = getExtAudioList()
+
+    /** The music of the project's theme, or null when the project has no theme music. */
+    private var themeMusic: AudioMediaItem? = null
+
+    @JvmStatic
+    fun getThemeAudio(): AudioMediaItem? = themeMusic
+
+    @JvmStatic
+    fun setThemeAudio(audio: AudioMediaItem?) {
+        themeMusic = audio
+    }
+
+    @JvmStatic
+    @get:JvmName("themeAudioValue")
+    @set:JvmName("themeAudioValue")
+    var themeAudio: AudioMediaItem?
+        get() = getThemeAudio()
+        set(value) = setThemeAudio(value)
+
+    /** The music that plays: see setDefaultMusic. */
+    @JvmStatic
+    fun getAudioList(): MutableList<AudioMediaItem> = playAudios
+
+    @JvmStatic
+    @get:JvmName("audioListValue")
+    val audioList: MutableList<AudioMediaItem>
+        get() = getAudioList()
+
+    /** Copies of the playing music, for a screen that edits them and may discard the edits. */
+    @JvmStatic
+    fun getAudioListCopy(): MutableList<AudioMediaItem> = synchronized(playAudios) { playAudios.mapTo(ArrayList()) { it.clone() } }
+
+    @JvmStatic
+    @get:JvmName("audioListCopyValue")
+    val audioListCopy: MutableList<AudioMediaItem>
+        get() = getAudioListCopy()
+
+    /** The voice recordings laid over the video. */
+    @JvmStatic
+    fun getRecordList(): MutableList<AudioMediaItem> = records
+
+    @JvmStatic
+    @get:JvmName("recordListValue")
+    val recordList: MutableList<AudioMediaItem>
+        get() = getRecordList()
+
+    /**
+     * Sets the music that plays: the music the user added, or, when there is none, the theme's
+     * music of a theme project.
+     */
+    @JvmStatic
+    fun setDefaultMusic() {
+        val chosen = if (extAudios.isNotEmpty()) ArrayList(extAudios) else listOfNotNull(themeMusic?.takeIf { checkIsTheme() })
+        synchronized(playAudios) {
+            playAudios.clear()
+            playAudios.addAll(chosen)
+        }
+    }
+
+    /** True when the user added no music of their own, so a series or theme may bring its music. */
+    @JvmStatic
+    fun checkAddMusic(): Boolean = extAudios.isEmpty()
+
+    /** True while picked transition series bring a random track; off once the user trims music. */
+    @JvmStatic
+    var randomMusic: Boolean = true
+
+    /** Makes this track the project's only music. */
+    @JvmStatic
+    fun setSingleAudio(audio: AudioMediaItem) {
+        extAudios.clear()
+        extAudios.add(audio)
+        setDefaultMusic()
+    }
+
+    /** Drops the project's own music; a theme's music plays again. */
+    @JvmStatic
+    fun removeSingleAudio() {
+        extAudios.clear()
+        setDefaultMusic()
+    }
+
+    /** The transition series picked for the whole project, or null. */
+    private var transitionSeries: TransitionPresets? = null
+
+    @JvmStatic
+    fun getCurrentTransitionSeries(): TransitionPresets? = transitionSeries
+
+    @JvmStatic
+    fun setCurrentTransitionSeries(series: TransitionPresets?) {
+        transitionSeries = series
+    }
+
+    @JvmStatic
+    @get:JvmName("currentTransitionSeriesValue")
+    val currentTransitionSeries: TransitionPresets?
+        get() = getCurrentTransitionSeries()
+
+    /** True when the project is played with a theme. */
+    @JvmStatic
+    fun checkIsTheme(): Boolean = AppConfig.isThemeMode()
+
+    private val widgetBitmaps: MutableList<Bitmap> = Collections.synchronizedList(ArrayList())
+
+    /** The bitmaps of the theme's widgets drawn over the clips. */
+    @JvmStatic
+    fun getWidgetMimaps(): MutableList<Bitmap> = widgetBitmaps
+
+    @JvmStatic
+    @get:JvmName("widgetMimapsValue")
+    val widgetMimaps: MutableList<Bitmap>
+        get() = getWidgetMimaps()
+
     /** Cancels the repository's background work (saving, loading). */
     @JvmStatic
     fun onDestroyCurrentThread() {
@@ -336,6 +524,13 @@ object MediaDataRepository {
         backgroundInfo = BGInfo()
         zoomScale = 1f
         screenShotBitmap = null
+        doodles.clear()
+        extAudios.clear()
+        playAudios.clear()
+        records.clear()
+        themeMusic = null
+        transitionSeries = null
+        widgetBitmaps.clear()
         currentProjectId = null
         currentProject = null
     }
