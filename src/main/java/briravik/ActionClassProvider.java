@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik7.
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import theme.ThemeActionFactory.ActionProvider;
 
@@ -20,7 +20,7 @@ public final class ActionClassProvider extends ActionProvider {
      * The three action classes are kept in this fixed order, and the getter returns this same list
      * each time.
      */
-    private final List<Class<? extends ThemeAction3>> actionClasses = q_2.o(BriraVik7Action0.class,
+    private final List<Class<? extends ThemeAction3>> actionClasses = CollectionsKt.mutableListOf(BriraVik7Action0.class,
                     BriraVik7Action1.class,
                     BriraVik7Action2.class);
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Transition with four layers. A fixed strip sits at the top and one at the bottom, one layer
  * fills the screen, and a center image wobbles while the transition is in its stay phase.
  */
-public class ShakeTransition extends ThemeAction2 {
+public class ShakeTransition extends ActionLayer {
 
     private ActionLayer upperLayer;
     private ActionLayer topLayer;

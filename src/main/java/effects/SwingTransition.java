@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Same four-layer wobble as the shake transition, but the layers are built in the constructor and
  * the stay action uses other parameters.
  */
-public class SwingTransition extends ThemeAction2 {
+public class SwingTransition extends ActionLayer {
 
     private float[] currentVertices=new float[8];
     private ActionLayer topLayer;

@@ -1,6 +1,6 @@
 package moveaction
 
-import bitmap.BitmapLayer
+import app.frame2.BitmapLayer
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget

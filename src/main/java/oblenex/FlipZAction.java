@@ -20,7 +20,7 @@ public class FlipZAction extends ActionLayer {
     public FlipZAction(int idInGroup, int width, int height) {
         super(idInGroup, 1200, 1800, 1200);
         // The width and height passed in size the Z rotation for the stay phase.
-        stayAnimation = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
+        stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
 
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0, 360).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2, 2).withRotationRange(ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
@@ -41,12 +41,12 @@ public class FlipZAction extends ActionLayer {
         // Expects at least one blurred bitmap; an empty list throws here.
         innerWidget.init(blurPreBmp.get(0), width, height);
         // Pins the inner bitmap to the right-top corner, scaled against the frame size.
-        innerWidget.alignToOrientation(width, height,blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.RIGHT_TOP);
+        innerWidget.adjustScalingFixedX(width, height,blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.RIGHT_TOP);
     }
 
     @Override
     public void initWidget() {
-        innerWidget = new ActionLayer(idInGroup, 1200, 3000, 1200, true);
+        innerWidget = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerWidget.setZView(0);
         // Zero speed with the anchor at (0, 1) keeps the inner layer visible and in place while
         // the outer layer enters.

@@ -28,7 +28,7 @@ public class FoldBottomAction extends ActionLayer {
 
     public FoldBottomAction(int idInGroup, int width, int height) {
         super(idInGroup, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
+        stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
 
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2, 2, 0, 0).withRotationRange(ROTATION.Z_ANXIS, 0, 360).withSize(width, height).build();
         // Exit turns only a quarter revolution about Y while sliding out.
@@ -80,17 +80,17 @@ public class FoldBottomAction extends ActionLayer {
         // Forward and backward halves alternate three times and cancel out, so the vertices return
         // to where they started.
         if (getStatus() == ActionStatus.STAY) {
-            if (currentFrame < enterFrameCount + stepDuration) {
+            if (frameIndex < stayCount + stepDuration) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 2) {
+            } else if (frameIndex < stayCount + stepDuration * 2) {
                 stepBackward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 3) {
+            } else if (frameIndex < stayCount + stepDuration * 3) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 4) {
+            } else if (frameIndex < stayCount + stepDuration * 4) {
                 stepBackward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 5) {
+            } else if (frameIndex < stayCount + stepDuration * 5) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 6) {
+            } else if (frameIndex < stayCount + stepDuration * 6) {
                 stepBackward();
             }
             innerWidget.setVertex(currentVertices);
@@ -111,13 +111,13 @@ public class FoldBottomAction extends ActionLayer {
         float overSize = width <= height ? 3 : 2f;
         // The returned vertices are the starting point for the fold, so the step must be computed
         // from them afterward.
-        currentVertices = innerWidget.placeAtOrientation(width, height,blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.BOTTOM,  -0.7f,overSize);
+        currentVertices = innerWidget.adjustScalingWithOrientation(width, height,blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.BOTTOM,  -0.7f,overSize);
         vertexStep = computeStep(currentVertices);
     }
 
     @Override
     public void initWidget() {
-        innerWidget = new ActionLayer(idInGroup, 1200, 3000, 1200, true);
+        innerWidget = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerWidget.setZView(0);
         innerWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0,1,0,0).build());
         innerWidget.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0,0,0,1).withVisible(true).withSpeed(0).build());

@@ -30,7 +30,7 @@ public class FoldPageAction extends ActionLayer {
         super(idInGroup, 1200, 1800, 1200);
         // The stay phase is 1800 ms, which must cover the six half-cycles (6 * 500 ms = 3000 ms
         // would run past it).
-        stayAnimation = new SpringAnimation(1800, STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, STAY.SPRING_Y);
 
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(ROTATION.X_ANXIS_RE, 0, 360).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 0, 360).build();
@@ -80,17 +80,17 @@ public class FoldPageAction extends ActionLayer {
         // Three forward/backward pairs; each backward half undoes the matching forward half, so
         // the vertices return to the start. After six half-cycles they stay put.
         if (getStatus() == ActionStatus.STAY) {
-            if (currentFrame < enterFrameCount + stepDuration) {
+            if (frameIndex < stayCount + stepDuration) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 2) {
+            } else if (frameIndex < stayCount + stepDuration * 2) {
                 stepBackward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 3) {
+            } else if (frameIndex < stayCount + stepDuration * 3) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 4) {
+            } else if (frameIndex < stayCount + stepDuration * 4) {
                 stepBackward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 5) {
+            } else if (frameIndex < stayCount + stepDuration * 5) {
                 stepForward();
-            } else if (currentFrame < enterFrameCount + stepDuration * 6) {
+            } else if (frameIndex < stayCount + stepDuration * 6) {
                 stepBackward();
             }
             // The vertices are only written during STAY; enter and out use the inner widget's own
@@ -124,7 +124,7 @@ public class FoldPageAction extends ActionLayer {
     public void initWidget() {
         // Created here and used by init, drawWiget and onDestroy, so it must exist before those
         // run.
-        innerWidget = new ActionLayer(idInGroup, 1200, 3000, 1200);
+        innerWidget = new ActionLayer(totalTime, 1200, 3000, 1200);
         innerWidget.setZView(-2.5f);
         innerWidget.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1, 0, 0, 0).build());
         innerWidget.setOutAnimation(new ActionBuilder(1200).withAnchor(1.0f, 0f).withSpeed(-2.5f).build());

@@ -17,7 +17,7 @@ public class RotateXAction extends ActionLayer {
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, -2f, 0, 0).withRotationRange(ROTATION.X_ANXIS_RE, 0, 360).build();
         // The stay phase rotates about X; enter and exit use X rotation too, giving one consistent
         // axis.
-        stayAnimation = new SpringAnimation(1800, STAY.ROTATE_X);
+        stayAction = new SpringAnimation(1800, STAY.ROTATE_X);
 
         // The exit turns only half a revolution (0 to 180) while sliding out.
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0f, 2).withRotationRange(ROTATION.X_ANXIS_RE, 0, 180).build();

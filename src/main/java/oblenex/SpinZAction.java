@@ -19,7 +19,7 @@ public class SpinZAction extends ActionLayer {
 
     public SpinZAction(int idInGroup, int width, int height) {
         super(idInGroup, 1200, 1800, 1200);
-        stayAnimation = new SpringAnimation(1800, STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, STAY.SPRING_Y);
 
         // Enter spins a full revolution about Z; the size is passed so the rotation keeps the
         // frame's aspect.
@@ -43,12 +43,12 @@ public class SpinZAction extends ActionLayer {
         // Expects at least one blurred bitmap; an empty list throws here.
         innerWidget.init(blurPreBmp.get(0), width, height);
         // Places the inner bitmap along the top edge with the given offset and scale.
-        innerWidget.placeAtOrientation(width, height, blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.TOP, 0.3f, 1.2f);
+        innerWidget.adjustScalingWithOrientation(width, height, blurPreBmp.get(0).getWidth(), blurPreBmp.get(0).getHeight(), ORIENTATION.TOP, 0.3f, 1.2f);
     }
 
     @Override
     public void initWidget() {
-        innerWidget = new ActionLayer(idInGroup, 1200, 3000, 1200, true);
+        innerWidget = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerWidget.setZView(0);
         // Zero speed keeps the inner layer fixed and visible while the outer layer moves.
         innerWidget.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withAnchor(0.0f, 1.0f).build());

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 import transition.flip2.FlipRotateTransition;
 
 /**

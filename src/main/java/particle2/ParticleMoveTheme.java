@@ -21,8 +21,9 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.FunctionActio
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.InterpolatedAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.JumpModifier;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.PowerAction;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,7 +108,7 @@ public class ParticleMoveTheme extends ThemeBase {
     @Override
     protected void configureAnimation(int index, ActionTarget actionTarget) {
         if (index == 0) {
-            actionTarget.setOrientation(AnimateInfo$ORIENTATION.BOTTOM, 0, 1.0f);
+            actionTarget.setOrientation(AnimateInfo.ORIENTATION.BOTTOM, 0, 1.0f);
         }
         if (index == 1) {
             // The placement depends on aspect ratio. Landscape uses 0.4 with scale 3, portrait
@@ -124,7 +125,7 @@ public class ParticleMoveTheme extends ThemeBase {
             actionTarget.setExitAction(new ActionBuilder(1000).withAlphaRange(1, 0));
         }
         if (index == 2) {
-            actionTarget.setOrientation(AnimateInfo$ORIENTATION.TOP, 0, 1.0f);
+            actionTarget.setOrientation(AnimateInfo.ORIENTATION.TOP, 0, 1.0f);
         }
     }
 
@@ -160,7 +161,7 @@ public class ParticleMoveTheme extends ThemeBase {
                 animate.add(new ActionBuilder((int) (duration / 2),
                                 width, this.height, true)
                                 .withMoveAction(new PowerAction(8, false, false, true))
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0, 90)
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 90)
                                 .build());
                 break;
             case 1:
@@ -170,14 +171,14 @@ public class ParticleMoveTheme extends ThemeBase {
                                 width, this.height, true)
                                 .withBlur(ActionBlurType.MOVE_BLUR, 5, 1)
                                 .withMoveAction(new FadeModifier(true, false, true))
-                                .withOrigin(0, -0.7f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 2, 1)
+                                .withOrigin(0, -0.7f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 2, 1)
                                 .withScaleAction(new InterpolatedAction(ParticleMoveTheme::easeInScale))
                                 .withBoundsCopy(0.6f, 0, 0, 0)
                                 .build());
                 animate.add(new ActionBuilder((int) (duration * 0.6f),
                                 width, this.height, true)
                                 .withOrigin(0, -0.7f)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 1, -1).withScaleAction(new FadeModifier())
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 1, -1).withScaleAction(new FadeModifier())
                                 .withMoveAction(new CubicAction(true, false, false))
                                 .withBoundsCopy(0, 0, 2, 0)
                                 .build());
@@ -189,14 +190,14 @@ public class ParticleMoveTheme extends ThemeBase {
                                 .withBlur(ActionBlurType.MOVE_BLUR, 5, 1)
                                 .withOrigin(0, -0.7f)
                                 .withMoveAction(new FadeModifier(true, false, true))
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 2, 1)
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 2, 1)
                                 .withScaleAction(new InterpolatedAction(ParticleMoveTheme::easeOutScale))
                                 .withBoundsCopy(-0.6f, 0, 0, 0)
                                 .build());
                 animate.add(new ActionBuilder((int) (duration * 0.6f),
                                 width, this.height, true)
                                 .withOrigin(0, -0.7f)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 1, -1).
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 1, -1).
                                 withScaleAction(new FadeModifier())
                                 .withMoveAction(new CubicAction(true, false, false))
                                 .withBoundsCopy(0, 0, -2, 0)
@@ -207,7 +208,7 @@ public class ParticleMoveTheme extends ThemeBase {
                 animate.add(new ActionBuilder((int) (duration * 0.7),
                                 width, this.height, true)
                                 .withBlur(ActionBlurType.RATIO_BLUR, 1, 0)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 60, 0)
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 60, 0)
                                 .withScaleAction(new FadeModifier())
                                 .withAlphaAction(new FadeModifier())
                                 .withMoveAction(new FunctionAction(ParticleMoveTheme::bounceScale))
@@ -229,7 +230,7 @@ public class ParticleMoveTheme extends ThemeBase {
                                 .build());
                 animate.add(new ActionBuilder((int) (duration * 0.5),
                                 width, this.height, true)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 0, 60)
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 0, 60)
                                 .withCropTopLeft(1, 1.4f)
                                 .withMoveAction(new CubicAction(false, true, true))
                                 .withBlur(ActionBlurType.RATIO_BLUR, 0, 2).build());
@@ -239,20 +240,20 @@ public class ParticleMoveTheme extends ThemeBase {
                 // part carries no effects and holds the pose, 680 ms at a duration of 6800.
                 animate.add(new ActionBuilder((int) (0.3 * duration),
                                 width, this.height, true)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 60, 0)
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 60, 0)
                                 .withCropTopLeft(1.4f, 1)
                                 .withMoveAction(new FadeModifier(false, true, true))
                                 .withRatioBlur(2, 0, true)
                                 .build());
                 animate.add(new ActionBuilder((int) (0.3 * duration),
                                 width, this.height, true)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 0, 6).withCropTopLeft(1, 1.2f).build());
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 0, 6).withCropTopLeft(1, 1.2f).build());
                 animate.add(new ActionBuilder((int) (0.1 * duration),
                                 width, this.height, true)
                                 .build());
                 animate.add(new ActionBuilder((int) (0.3 * duration),
                                 width, this.height, true)
-                                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS_RE, 6, 3).withCropTopLeft(1.2f, 1.1f).build());
+                                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS_RE, 6, 3).withCropTopLeft(1.2f, 1.1f).build());
                 break;
         }
         return animate;

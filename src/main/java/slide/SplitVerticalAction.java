@@ -56,7 +56,7 @@ public class SplitVerticalAction extends ActionLayer {
         float fDeVicationY = width < height ? 0.6f : 0.5f;
         // Needs at least two bitmaps. An empty or one-item list throws at get(0) or get(1).
         firstLayer.init(ortartBitmaps.get(0), width, height);
-        firstLayer.adjustByOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
+        firstLayer.adjustScalingWithOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
         // fRatio is reused here. The second layer uses 4 in portrait and 6 otherwise, the same
         // value for both axes.
         fRatio = width<height?4.f:6;

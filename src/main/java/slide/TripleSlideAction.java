@@ -55,7 +55,7 @@ public class TripleSlideAction extends ActionLayer {
         // other way from the bottom anchor.
         float fDeVicationY = width < height ? -0.6f : -0.5f;
         firstLayer.init(ortartBitmaps.get(0), width, height);
-        firstLayer.adjustByOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
+        firstLayer.adjustScalingWithOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
         // Both small layers share one ratio, 8 in portrait and 10 otherwise. They sit at opposite
         // corners: (-0.8, -0.7) and (0.8, 0.2).
         fRatio = width<height?8.f:10;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine1.particle.VTOneDrawerTwo;
 
@@ -16,7 +15,7 @@ import stay.StayAction;
 /**
  * Three panels and particles; only panelA wobbles during the stay.
  */
-public class ParticleWaveAction extends ThemeAction2 {
+public class ParticleWaveAction extends ActionLayer {
 
     private ActionLayer panelA;
     private ActionLayer panelB;

@@ -3,7 +3,6 @@ package talnovio;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import stay.StayAction;
 /**
  * Two panels slide in from opposite sides after a delay while the base image is cropped in.
  */
-public class SlideInPanelAction extends ThemeAction2 {
+public class SlideInPanelAction extends ActionLayer {
 
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;

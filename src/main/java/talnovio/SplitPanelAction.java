@@ -3,7 +3,6 @@ package talnovio;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Two overlay panels drawn over the base action; both are built in initWidget, which uses
  * totalTime, so they exist only after the base class has run it.
  */
-public class SplitPanelAction extends ThemeAction2 {
+public class SplitPanelAction extends ActionLayer {
 
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;

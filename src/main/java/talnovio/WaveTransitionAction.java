@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine1.particle.VTOneDrawerTwo;
 
@@ -16,7 +15,7 @@ import stay.StayAction;
 /**
  * Wobbles one overlay's corners in and out during the stay, with a particle layer drawn on top.
  */
-public class WaveTransitionAction extends ThemeAction2 {
+public class WaveTransitionAction extends ActionLayer {
 
     // number of frames in half a second
     private int lineTime = AppConfig.FRAME_RATE * 500 / 1000;

@@ -3,7 +3,6 @@ package talnovio;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Same panel layout and timing as SplitPanelAction, except the crop is on enter instead of exit
  * and the landscape offset for the left panel is lower.
  */
-public class ZoomPanelAction extends ThemeAction2 {
+public class ZoomPanelAction extends ActionLayer {
 
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;

@@ -20,7 +20,7 @@ import java.util.List;
 import org.libpag.PAGFile;
 import org.libpag.PAGText;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 import config.AppConfig;
 
@@ -111,13 +111,13 @@ public final class PagRunnerTheme extends ThemeActionFactory.ActionProvider {
 
     @Override
     public List<Class<FendaRexAction>> getActionClasses() {
-        return kotlin.collections.q_2.o(new Class[]{FendaRexAction.class});
+        return kotlin.collections.CollectionsKt.mutableListOf(new Class[]{FendaRexAction.class});
     }
 
     @Override
     protected List<TimeRange> getTimeRanges() {
         // One range from 0 to Long.MAX_VALUE keeps the action active for the whole timeline.
-        return kotlin.collections.q_2.e(new TimeRange(0L, Long.MAX_VALUE));
+        return kotlin.collections.CollectionsKt.listOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
     @Override

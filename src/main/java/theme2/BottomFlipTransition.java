@@ -22,9 +22,9 @@ public class BottomFlipTransition extends ActionLayer {
 
     public BottomFlipTransition(int directionCount, int width, int height) {
         super(directionCount, 1200, 1800, 1200);
-        animationFirst = new ActionBuilder(1200).move(2, -2, 0, 0).rotate(ROTATION.X_ANXIS_RE, 0f, 360f).build();
-        spring = new SpringAnimation(1800, STAY.ROTATE_X);
-        animationSecond = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(ROTATION.X_ANXIS_RE, 0f, 180f).build();
+        enterAnimation = new ActionBuilder(1200).move(2, -2, 0, 0).rotate(ROTATION.X_ANXIS_RE, 0f, 360f).build();
+        stayAction = new SpringAnimation(1800, STAY.ROTATE_X);
+        outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).rotate(ROTATION.X_ANXIS_RE, 0f, 180f).build();
 
         // Panels use zero for the middle duration, so they only enter and leave with no hold
         // phase.
@@ -38,7 +38,7 @@ public class BottomFlipTransition extends ActionLayer {
         secondPanel = new ActionLayer(directionCount, 1200, 0, 1200, true);
         secondPanel.setEnterAnimation(new ActionBuilder(1200).scale(0.1f, 1.0f).setEnabled(true).setZ(0f).build());
         // The 0.85/-0.85 range must agree with the offsets passed to adjustScaling in init.
-        secondPanel.getEnterAnimation().setRange(true, 0.85f, -0.85f);
+        secondPanel.getEnterAnimation().withRange(true, 0.85f, -0.85f);
         secondPanel.setOutAnimation(new ActionBuilder(1200).move(0, 0, 1, 0).setEnabled(true).setZ(0f).build());
         secondPanel.setZView(0);
     }

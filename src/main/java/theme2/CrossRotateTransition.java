@@ -21,15 +21,15 @@ public class CrossRotateTransition extends ActionLayer {
 
     public CrossRotateTransition(int directionCount, int width, int height) {
         super(directionCount, 1200, 1800, 1200);
-        spring = new SpringAnimation(1800, STAY.SPRING_Y);
-        animationFirst = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(ROTATION.X_ANXIS_RE, 0f, 360f).build();
-        animationSecond = new ActionBuilder(1200).move(0, 0, -2.5f, 0).rotate(ROTATION.Y_ANXIS_RE, 0f, 360f).build();
+        stayAction = new SpringAnimation(1800, STAY.SPRING_Y);
+        enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(ROTATION.X_ANXIS_RE, 0f, 360f).build();
+        outAnimation = new ActionBuilder(1200).move(0, 0, -2.5f, 0).rotate(ROTATION.Y_ANXIS_RE, 0f, 360f).build();
 
         // Both panels use the same enter range with opposite signs, so they grow from mirrored
         // corners; swapping the signs here must be matched in init.
         leftPanel = new ActionLayer(directionCount, 1200, 3000, 1200, true);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).scale(0.1f, 1.0f).setEnabled(true).setZ(0f).build());
-        leftPanel.getEnterAnimation().setRange(true, -0.9f, 0.9f);
+        leftPanel.getEnterAnimation().withRange(true, -0.9f, 0.9f);
         // Left panel leaves with a negative move and the right one with a positive move, so they
         // exit in opposite directions.
         leftPanel.setOutAnimation(new ActionBuilder(1200).setEnabled(true).setZ(0f).move(0, 0, -1, 0).build());
@@ -37,7 +37,7 @@ public class CrossRotateTransition extends ActionLayer {
 
         rightPanel = new ActionLayer(directionCount, 1200, 3000, 1200, true);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).scale(0.1f, 1.0f).setEnabled(true).setZ(0f).build());
-        rightPanel.getEnterAnimation().setRange(true, 0.9f, -0.9f);
+        rightPanel.getEnterAnimation().withRange(true, 0.9f, -0.9f);
         rightPanel.setOutAnimation(new ActionBuilder(1200).setEnabled(true).setZ(0f).move(0, 0, 1, 0).build());
         rightPanel.setZView(0);
     }

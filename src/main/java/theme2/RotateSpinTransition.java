@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -21,17 +22,17 @@ public class RotateSpinTransition extends ActionLayer {
 
     public RotateSpinTransition(int totalTime, int viewWidth, int viewHeight) {
         super(totalTime,1200,1800,1200);
-        springAnimation=new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_Z,viewWidth,viewHeight);
+        stayAction=new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z,viewWidth,viewHeight);
         // Enter rotates a full 360 degrees about Z while moving in from (-2,2). Exit turns 90
         // degrees about Y while moving out to +2 in x.
-        rotationAnimation=new ActionBuilder(1200).
+        enterAnimation=new ActionBuilder(1200).
                 withBoundsCopy(-2,2,0,0)
-                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS,0,360)
+                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS,0,360)
                 .withSize(viewWidth,viewHeight)
                 .build();
-        spinAnimation=new ActionBuilder(1200)
+        outAnimation=new ActionBuilder(1200)
                 .withBoundsCopy(0,0,2,0)
-                .withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE,0,90)
+                .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE,0,90)
                 .build();
 
         leftLayer=new ActionLayer(totalTime,1200,3000,1200,true);
@@ -42,7 +43,7 @@ public class RotateSpinTransition extends ActionLayer {
                 .build());
         // This offset matches the anchor (-0.9,-0.6) given to adjustScaling in init, so the entry
         // starts where the image ends up.
-        leftLayer.getEnterAnimation().setOffset(true,-0.9f,-0.6f);
+        leftLayer.getEnterAnimation().withRange(true,-0.9f,-0.6f);
         leftLayer.setOutAnimation(new ActionBuilder(1200)
                 .withVisible(true)
                 .withSpeed(0)
@@ -57,7 +58,7 @@ public class RotateSpinTransition extends ActionLayer {
                 .withSpeed(0)
                 .build());
         // Matches the (0.85,0.8) anchor used for rightLayer in init.
-        rightLayer.getEnterAnimation().setOffset(true,0.85f,0.8f);
+        rightLayer.getEnterAnimation().withRange(true,0.85f,0.8f);
         rightLayer.setOutAnimation(new ActionBuilder(1200)
                 .withVisible(true)
                 .withSpeed(0)

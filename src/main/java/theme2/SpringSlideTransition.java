@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -21,18 +22,18 @@ public class SpringSlideTransition extends ActionLayer {
     private ActionLayer bottomLayer;
     public SpringSlideTransition(int totalTime, int viewWidth, int viewHeight) {
         super(totalTime,1200,1800,1200);
-        springAnimation=new SpringAnimation(1800, AnimateInfo$STAY.SPRING_Y);
+        stayAction=new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         // Enters with a 360-degree Z spin from (-2,-2). Exits with a 180-degree spin toward (2,2).
-        rotationAnimation=new ActionBuilder(1200)
+        enterAnimation=new ActionBuilder(1200)
                 .withBoundsCopy(-2,-2,0,0)
-                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS,0,360)
+                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS,0,360)
                 .withSize(viewWidth, viewHeight)
                 .build();
 
 
-        spinAnimation=new ActionBuilder(1200)
+        outAnimation=new ActionBuilder(1200)
                 .withBoundsCopy(0,0,2,2)
-                .withRotationRange(AnimateInfo$ROTATION.Z_ANXIS,0,180)
+                .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS,0,180)
                 .withSize(viewWidth, viewHeight)
                 .build();
     }
@@ -49,7 +50,7 @@ public class SpringSlideTransition extends ActionLayer {
         // DelayedMoveAnimation and takes the builder without build().
         topLayer=new ActionLayer(totalTime,1200,0,1200,true);
         topLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).
-                withOrientation(AnimateInfo$ORIENTATION.TOP)
+                withOrientation(AnimateInfo.ORIENTATION.TOP)
                 .withBoundsCopy(0,-1,0,0)
                 .withVisible(true)
                 .withSpeed(0)));
@@ -63,7 +64,7 @@ public class SpringSlideTransition extends ActionLayer {
 
         bottomLayer=new ActionLayer(totalTime,1200,0,1200,true);
         bottomLayer.setEnterAnimation(new ActionBuilder(1200).
-                withOrientation(AnimateInfo$ORIENTATION.BOTTOM)
+                withOrientation(AnimateInfo.ORIENTATION.BOTTOM)
                 .withBoundsCopy(0,1,0,0)
                 .withVisible(true)
                 .withSpeed(0)

@@ -21,10 +21,10 @@ public class ZSpinTransition extends ActionLayer {
 
     public ZSpinTransition(int directionCount, int width, int height) {
         super(directionCount, 1200, 1800, 1200);
-        spring = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
-        animationFirst = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(ROTATION.Y_ANXIS_RE, 0f, 360f).build();
+        stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
+        enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(ROTATION.Y_ANXIS_RE, 0f, 360f).build();
         // Surface size is passed so the Z rotation can account for the aspect ratio.
-        animationSecond = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(ROTATION.Z_ANXIS, 0f, 360f).setSize(width, height).build();
+        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(ROTATION.Z_ANXIS, 0f, 360f).setSize(width, height).build();
 
         firstPanel = new ActionLayer(directionCount, 1200, 0, 1200, true);
         firstPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).setOrientation(ORIENTATION.TOP).move(0, -1, 0, 0).setEnabled(true).setZ(0f)));
@@ -36,7 +36,7 @@ public class ZSpinTransition extends ActionLayer {
         // Square surfaces take the landscape offsets here because the test is >=.
         float offsetX = width >= height ? 0.8f : 0.75f;
         float offsetY = width >= height ? 0.7f : 0.8f;
-        secondPanel.getEnterAnimation().setRange(true, offsetX, offsetY);
+        secondPanel.getEnterAnimation().withRange(true, offsetX, offsetY);
         secondPanel.setOutAnimation(new ActionBuilder(1200).move(0, 0, 1, 0).setEnabled(true).setZ(0f).build());
         secondPanel.setZView(0);
     }

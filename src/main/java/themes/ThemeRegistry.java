@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Supplies the theme classes this provider offers to the action factory.

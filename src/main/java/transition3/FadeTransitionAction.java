@@ -3,7 +3,6 @@ package transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Back layer enters by anchor animation over 1200 ms while the front layer holds.
  */
-public class FadeTransitionAction extends ThemeAction2 {
+public class FadeTransitionAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

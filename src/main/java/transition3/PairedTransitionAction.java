@@ -3,7 +3,6 @@ package transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import stay.StayAction;
  * Two-layer transition whose back layer slides in from a copied bound and then drifts via an
  * offset stay action.
  */
-public class PairedTransitionAction extends ThemeAction2 {
+public class PairedTransitionAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Two-layer transition whose back layer jitters during the stay phase by nudging its eight vertex
  * coordinates back and forth.
  */
-public class ShakeTransitionAction extends ThemeAction2 {
+public class ShakeTransitionAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

@@ -3,7 +3,6 @@ package transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Back layer slides in horizontally after a 500 ms delay while the front layer holds.
  */
-public class SlideInTransitionAction extends ThemeAction2 {
+public class SlideInTransitionAction extends ActionLayer {
 
   private int frameWidth = 1200;
   private int frameHeight = 1200;

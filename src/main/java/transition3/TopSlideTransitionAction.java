@@ -3,7 +3,6 @@ package transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import stay.StayAction;
 /**
  * Back layer drops in from the top after a 500 ms delay while the front layer holds.
  */
-public class TopSlideTransitionAction extends ThemeAction2 {
+public class TopSlideTransitionAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

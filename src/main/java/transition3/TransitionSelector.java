@@ -3,7 +3,7 @@ package transition3;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Cycles through five transitions by item index so neighbouring items use different effects.

@@ -3,7 +3,6 @@ package transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * The first image holds while the second slides in horizontally from the left after a 500 ms
  * delay.
  */
-public class LeftSlideTransition extends ThemeAction2 {
+public class LeftSlideTransition extends ActionLayer {
 
 
     private ActionLayer firstLayer;

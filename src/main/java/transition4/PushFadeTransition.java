@@ -3,7 +3,6 @@ package transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * The second image enters from below and stays 3000 ms, while the first layer stays 2500 ms.
  */
-public class PushFadeTransition extends ThemeAction2 {
+public class PushFadeTransition extends ActionLayer {
 
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;

@@ -3,7 +3,6 @@ package transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * The first image holds while the second drops in from the top after a 500 ms delay, then leaves
  * anchored at (1, 0).
  */
-public class TopDropTransition extends ThemeAction2 {
+public class TopDropTransition extends ActionLayer {
 
 
     private ActionLayer firstLayer;

@@ -3,7 +3,7 @@ package transition4;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of five transitions by position modulo 5, so the sequence repeats every five items.

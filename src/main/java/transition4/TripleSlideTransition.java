@@ -3,7 +3,6 @@ package transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Three layers: the first image holds, the second drops from the top, and the third rises from
  * below. Both enter after a 500 ms delay.
  */
-public class TripleSlideTransition extends ThemeAction2 {
+public class TripleSlideTransition extends ActionLayer {
 
 
     private ActionLayer firstLayer;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Draws two layers: the first image held full screen, and a second image that slides in, then has
  * its corners pushed out and pulled back three times while it stays.
  */
-public class ZoomSlideTransition extends ThemeAction2 {
+public class ZoomSlideTransition extends ActionLayer {
 
     private float[] vertices = new float[8];
     private ActionLayer firstLayer;

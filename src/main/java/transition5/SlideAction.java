@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import config.AppConfig;
@@ -12,7 +11,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class SlideAction extends ThemeAction2 {
+public class SlideAction extends ActionLayer {
     private ActionLayer frontLayer;
     private ActionLayer bottomLayer;
 

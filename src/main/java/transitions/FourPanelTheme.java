@@ -3,10 +3,10 @@ package transitions;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import stay.StayAction;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Four image layers with no per-frame vertex changes; all motion comes from the layer animations.
  */
-public class FourPanelTheme extends ThemeAction2 {
+public class FourPanelTheme extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
@@ -38,7 +38,7 @@ public class FourPanelTheme extends ThemeAction2 {
         int secondThirdLayerWidth = themeId - 1200;
         this.secondLayer = new ActionLayer(secondThirdLayerWidth, 1700, 0, 1200, true);
         this.secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200)
-                .withOrientation(AnimateInfo$ORIENTATION.TOP)
+                .withOrientation(AnimateInfo.ORIENTATION.TOP)
                 .withBoundsCopy(0.0F, -1.0F, 0.0F, 0.0F)
                 .withDelay(500)
                 .withVisible(true)));
@@ -70,7 +70,7 @@ public class FourPanelTheme extends ThemeAction2 {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Scale center x follows the third layer's transX choices in init.
-        this.thirdLayer.getEnterAnimation().setScaleCenter(true, scaleStart, scaleOther);
+        this.thirdLayer.getEnterAnimation().withRange(true, scaleStart, scaleOther);
 
         this.fourthLayer = new ActionLayer(secondThirdLayerWidth, 1700, 0, 1200, true);
         this.fourthLayer.setEnterAnimation(new ActionBuilder(1200)

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -18,7 +17,7 @@ import stay.StayAction;
  * Four layers in which the right layer is cropped in and pulses during the stay phase. Bitmaps 0
  * to 3 feed base, top, left and right.
  */
-public class PulseSlideAction extends ThemeAction2 {
+public class PulseSlideAction extends ActionLayer {
 
     private ActionLayer baseLayer;
     private ActionLayer topLayer;
@@ -82,7 +81,7 @@ public class PulseSlideAction extends ThemeAction2 {
         rightLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)
                 .withCropTopLeft(0.01f, 1f).build());
         // The 0.7 here matches the fixed 0.7 passed to adjustScaling in init.
-        rightLayer.getEnterAnimation().setPivot(true, centerStartTime, 0.7f);
+        rightLayer.getEnterAnimation().withRange(true, centerStartTime, 0.7f);
 
     }
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -18,7 +17,7 @@ import stay.StayAction;
  * Five stacked layers, with a pulse of the center layer's corners during the stay phase; bitmaps 0
  * to 4 feed base, top, left, right and center in that order.
  */
-public class PulseStackAction extends ThemeAction2 {
+public class PulseStackAction extends ActionLayer {
 
     private ActionLayer baseLayer;
     private ActionLayer topLayer;
@@ -95,7 +94,7 @@ public class PulseStackAction extends ThemeAction2 {
         // The crop starts almost closed (0.01) horizontally and opens around the pivot below.
         centerLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)
                 .withCropTopLeft(0.01f, 1f).build());
-        centerLayer.getEnterAnimation().setPivot(true, centerStartTime, cropEnd);
+        centerLayer.getEnterAnimation().withRange(true, centerStartTime, cropEnd);
     }
 
     /**

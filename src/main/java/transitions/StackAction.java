@@ -3,7 +3,6 @@ package transitions;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -17,7 +16,7 @@ import stay.StayAction;
  * Four stacked layers: base, a top layer entering from below, and side layers sliding in. Bitmaps
  * 0 to 3 are used in that order.
  */
-public class StackAction extends ThemeAction2 {
+public class StackAction extends ActionLayer {
 
     private ActionLayer baseLayer;
     private ActionLayer topLayer;

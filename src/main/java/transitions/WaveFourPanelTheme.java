@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import stay.StayAction;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Four image layers; the fourth layer's vertices oscillate during the stay phase, stepped frame by
  * frame from drawWiget.
  */
-public class WaveFourPanelTheme extends ThemeAction2 {
+public class WaveFourPanelTheme extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
@@ -56,7 +56,7 @@ public class WaveFourPanelTheme extends ThemeAction2 {
         int secondThirdLayerWidth = themeId - 1200;
         this.secondLayer = new ActionLayer(secondThirdLayerWidth, 1700, 0, 1200, true);
         this.secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200)
-                .withOrientation(AnimateInfo$ORIENTATION.TOP)
+                .withOrientation(AnimateInfo.ORIENTATION.TOP)
                 .withBoundsCopy(0.0F, -1.0F, 0.0F, 0.0F)
                 .withDelay(500)
                 .withVisible(true)));
@@ -89,7 +89,7 @@ public class WaveFourPanelTheme extends ThemeAction2 {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Scale center is the fourth layer's position from init: x from the table above, y 0.7.
-        this.fourthLayer.getEnterAnimation().setScaleCenter(true, scaleStart, 0.7F);
+        this.fourthLayer.getEnterAnimation().withRange(true, scaleStart, 0.7F);
     }
 
     /**

@@ -3,14 +3,13 @@ package transitions2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
 import stay.StayAction;
 
-public class FourPanelTransition extends ThemeAction2 {
+public class FourPanelTransition extends ActionLayer {
 
     private ActionLayer centerPanel; // 中间面板
     private ActionLayer leftPanel; // 左侧面板

@@ -8,9 +8,9 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Tr
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * <p>
@@ -23,7 +23,7 @@ public final class Travel20ActionList extends ThemeActionFactory.ActionProvider 
      */
     @Override
     public List<Class<? extends StaticFilter>> getActionClasses() {
-        return q_2.o(new Class[]{
+        return CollectionsKt.mutableListOf(new Class[]{
                 Travel20TextAction0.class,
                 Travel20TextAction1.class,
                 Travel20TextAction2.class,

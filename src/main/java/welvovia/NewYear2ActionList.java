@@ -9,9 +9,9 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.newyear.newyear2.N
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * <p>
@@ -24,7 +24,7 @@ public final class NewYear2ActionList extends ThemeActionFactory.ActionProvider 
      */
     @Override
     public List<Class<? extends StaticFilter>> getActionClasses() {
-        return q_2.o(new Class[]{
+        return CollectionsKt.mutableListOf(new Class[]{
                 NewYear2Action.class
         });
     }

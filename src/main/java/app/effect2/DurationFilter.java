@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import r9.BaseScaleTheme;
 
@@ -18,7 +18,7 @@ public final class DurationFilter extends BaseScaleTheme {
     @Override
     protected List<TimeRange> createTimeRanges() {
         // This reads this.duration when the ranges are created, so it must be set by then.
-        return q_2.e(new TimeRange(0L, this.duration));
+        return CollectionsKt.listOf(new TimeRange(0L, this.duration));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.effect2;
 
-import b5.BitmapLayer;
+import app.frame2.BitmapLayer;
 
 import com.prisario.mediasdk.common.utils.MatrixUtils;
 import com.prisario.mediasdk.module.entity.TimeRange;
@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Plays one filter over the whole clip and flips its output vertically.
@@ -18,7 +18,7 @@ public class FullRangeFilter extends bb.BaseFlipEffect {
     @Override
     protected List<TimeRange> createTimeRanges() {
         // A single range from 0 to Long.MAX_VALUE, so the filter never ends on time.
-        return q_2.o(new TimeRange[]{new TimeRange(0L, Long.MAX_VALUE)});
+        return CollectionsKt.mutableListOf(new TimeRange[]{new TimeRange(0L, Long.MAX_VALUE)});
     }
 
     @Override

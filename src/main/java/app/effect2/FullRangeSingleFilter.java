@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same full-range flip as FullRangeFilter, but built on ActionListBuilder.
@@ -15,7 +15,7 @@ public final class FullRangeSingleFilter extends app.theme.actions.ActionListBui
     @Override
     protected List<TimeRange> createTimeRanges() {
         // A single open-ended range starting at 0.
-        return q_2.e(new TimeRange(0L, Long.MAX_VALUE));
+        return CollectionsKt.listOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
     @Override

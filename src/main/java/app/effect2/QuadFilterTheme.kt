@@ -1,6 +1,6 @@
 package app.effect2
 
-import app.config.AppConfig
+import config.AppConfig
 import app.frame2.BitmapLayer
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.RatioType

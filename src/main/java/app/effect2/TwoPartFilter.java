@@ -1,6 +1,6 @@
 package app.effect2;
 
-import b5.BitmapLayer;
+import app.frame2.BitmapLayer;
 
 import com.prisario.mediasdk.common.utils.MatrixUtils;
 import com.prisario.mediasdk.module.entity.TimeRange;
@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two back-to-back parts of 1000 ms each.
@@ -24,7 +24,7 @@ public final class TwoPartFilter extends bb.BaseFlipEffect {
     @Override
     protected List<TimeRange> createTimeRanges() {
         // The ranges meet at 1000 with no gap, and their count matches getPartCount().
-        return q_2.o(new TimeRange[]{new TimeRange(0L, 1000L), new TimeRange(1000L, 2000L)});
+        return CollectionsKt.mutableListOf(new TimeRange[]{new TimeRange(0L, 1000L), new TimeRange(1000L, 2000L)});
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.effect3;
 
 import app.pag.transition.BitmapThemeBase;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -24,7 +24,7 @@ public final class CartonPagEffect extends BitmapThemeBase {
     @Override // app.pag.transition.BitmapThemeBase
     public List<PAGFile> getPags() {
         // All five files are loaded again on every call, in the order 1 to 5.
-        return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1.pag"), PAGFile.Load(AppConfig.resourceDir + "/2.pag"), PAGFile.Load(AppConfig.resourceDir + "/3.pag"), PAGFile.Load(AppConfig.resourceDir + "/4.pag"), PAGFile.Load(AppConfig.resourceDir + "/5.pag"));
+        return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1.pag"), PAGFile.Load(AppConfig.resourceDir + "/2.pag"), PAGFile.Load(AppConfig.resourceDir + "/3.pag"), PAGFile.Load(AppConfig.resourceDir + "/4.pag"), PAGFile.Load(AppConfig.resourceDir + "/5.pag"));
     }
 
     @Override // app.pag.transition.BitmapThemeBase

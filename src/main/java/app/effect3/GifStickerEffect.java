@@ -3,13 +3,13 @@ package app.effect3;
 import android.graphics.Bitmap;
 
 import app.pag.transition.BaseBitmapTheme;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.RatioType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class GifStickerEffect extends BaseBitmapTheme {
     @Override // app.pag.transition.BaseBitmapTheme
@@ -33,6 +33,6 @@ public final class GifStickerEffect extends BaseBitmapTheme {
     public List<Bitmap> buildFrames() {
         // Two bitmaps are loaded on each call. The paths carry no file extension and are used
         // exactly as written.
-        return q_2.m(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/1b"), BitmapUtils.loadBitmap(AppConfig.resourceDir + "/4lt"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/1b"), BitmapUtils.loadBitmap(AppConfig.resourceDir + "/4lt"));
     }
 }

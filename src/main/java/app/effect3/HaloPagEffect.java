@@ -1,7 +1,7 @@
 package app.effect3;
 
 import app.pag.transition.BitmapThemeBase;
-import app.config.AppConfig;
+import config.AppConfig;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -28,22 +28,22 @@ public final class HaloPagEffect extends BitmapThemeBase {
         // A null ratio falls back to the 1:1 files, the same set as the default branch. Checking
         // for null first avoids a NullPointerException in the switch.
         if (ratioType == null) {
-            return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
+            return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
         }
         // Each ratio selects a three-file set whose names end with that ratio's suffix. Any ratio
         // not listed uses the _11 files. The files are read again on every call, and the result
         // depends on AppConfig.ratioType at the moment of the call.
         switch (ratioType) {
             case _9_16:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_916.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_916.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_916.pag"));
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_916.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_916.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_916.pag"));
             case _3_4:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_34.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_34.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_34.pag"));
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_34.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_34.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_34.pag"));
             case _16_9:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_169.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_169.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_169.pag"));
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_169.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_169.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_169.pag"));
             case _4_3:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_43.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_43.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_43.pag"));
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_43.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_43.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_43.pag"));
             default:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"), PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
         }
     }
 

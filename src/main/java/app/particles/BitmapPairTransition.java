@@ -5,10 +5,11 @@ import android.annotation.SuppressLint;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.MediaRenderer;
 import com.prisario.mediasdk.module.opengl.filter.GifFilter;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import app.theme.actions.ActionListBuilder;
-import bitmaps.BitmapLayer;
+import app.frame2.BitmapLayer;
 
 import java.util.ArrayList;
 
@@ -46,14 +47,14 @@ public class BitmapPairTransition extends ActionListBuilder {
             // Portrait uses scale 1 for both layers, landscape doubles the bottom layer only, and
             // square doubles both.
             if(this.width < this.height){
-                effects[0].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 1f);
-                effects[1].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 1f);
+                effects[0].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 1f);
+                effects[1].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 1f);
             }else if(this.width > this.height){
-                effects[0].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 2f);
-                effects[1].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 1f);
+                effects[0].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 2f);
+                effects[1].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 1f);
             }else{
-                effects[0].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 2f);
-                effects[1].setLayout(this.width, this.height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 2f);
+                effects[0].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 2f);
+                effects[1].setLayout(this.width, this.height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 2f);
             }
 
         }
@@ -95,14 +96,14 @@ public class BitmapPairTransition extends ActionListBuilder {
         // the same layout choice.
         if(effects != null){
             if(wdith < height){
-                effects[0].setLayout(wdith, height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 1f);
-                effects[1].setLayout(wdith, height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 1f);
+                effects[0].setLayout(wdith, height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 1f);
+                effects[1].setLayout(wdith, height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 1f);
             }else if(wdith > height){
-                effects[0].setLayout(wdith, height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 2f);
-                effects[1].setLayout(wdith, height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 1f);
+                effects[0].setLayout(wdith, height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 2f);
+                effects[1].setLayout(wdith, height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 1f);
             }else{
-                effects[0].setLayout(wdith, height, AnimateInfo$ORIENTATION.BOTTOM, 0f, 2f);
-                effects[1].setLayout(wdith, height, AnimateInfo$ORIENTATION.LEFT_TOP, 0f, 2f);
+                effects[0].setLayout(wdith, height, AnimateInfo.ORIENTATION.BOTTOM, 0f, 2f);
+                effects[1].setLayout(wdith, height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, 2f);
             }
         }
     }

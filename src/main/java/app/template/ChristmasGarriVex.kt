@@ -1,7 +1,7 @@
 package app.template
 
 import android.graphics.Bitmap
-import app.config.AppConfig
+import config.AppConfig
 import app.pag.transition.BaseBitmapTheme
 import com.prisario.mediasdk.common.utils.BitmapUtils
 import com.prisario.mediasdk.module.entity.RatioType

@@ -7,9 +7,9 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -31,7 +31,7 @@ public final class PagHalo6Template extends BitmapThemeBase {
     @Override
     public List<PAGFile> getPags() {
         // The order matters: "/1.pag" comes before "/2.pag". Both are loaded again on every call.
-        return q_2.m(new PAGFile[] {PAGFile.Load(AppConfig.themePath + "/1.pag"), PAGFile.Load(AppConfig.themePath + "/2.pag")});
+        return CollectionsKt.listOf(new PAGFile[] {PAGFile.Load(AppConfig.themePath + "/1.pag"), PAGFile.Load(AppConfig.themePath + "/2.pag")});
     }
 
     @Override

@@ -2,14 +2,14 @@ package app.template;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.module.entity.RatioType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -46,7 +46,7 @@ public final class PagRatioTemplate extends BaseBitmapTheme {
             }
         }
         // Always returns a list with exactly one loaded file.
-        return q_2.e(PAGFile.Load(path + file));
+        return CollectionsKt.listOf(PAGFile.Load(path + file));
     }
 
     @Override

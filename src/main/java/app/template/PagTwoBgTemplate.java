@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.transition.PeldaNixFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import org.libpag.PAGFile;
 

@@ -2,14 +2,14 @@ package app.template;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.RatioType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class RatioBitmapTemplate extends BaseBitmapTheme {
 
@@ -49,7 +49,7 @@ public final class RatioBitmapTemplate extends BaseBitmapTheme {
     @Override
     public List<Bitmap> buildFrames() {
         // The order of this list is the playback order. The built-in "/text1" frame comes last.
-        return q_2.o(new Bitmap[] {
+        return CollectionsKt.mutableListOf(new Bitmap[] {
                 BitmapUtils.loadBitmap(AppConfig.themePath + "/3"),
                 BitmapUtils.loadBitmap(AppConfig.themePath + "/2"),
                 BitmapUtils.loadBitmap(AppConfig.themePath + "/1"),

@@ -3,7 +3,7 @@ package app.themeaction;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themes.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of six theme actions from the item's position, repeating every six items.

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -27,10 +28,10 @@ public class QuadPanelTransition extends ActionLayer {
 
         // The stay length of 1800 matches the stay phase given to super, so the spring fills that
         // phase.
-        stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
 
-        enterAnimation = new ActionBuilder(1200).setBounds(0f, -2.5f, 0, 0).withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0, 360).build();
-        outAnimation = new ActionBuilder(1200).setBounds(0, 0, -2.5f, 0).withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE, 0, 360).build();
+        enterAnimation = new ActionBuilder(1200).setBounds(0f, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        outAnimation = new ActionBuilder(1200).setBounds(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
 
     }
 
@@ -89,24 +90,24 @@ public class QuadPanelTransition extends ActionLayer {
     public void initWidget() {
         // Each child runs 1200 ms enter, no stay and 1200 ms out. Speed 0 and visible stay the
         // same on every panel.
-        leftPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        leftPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(-1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         leftPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, -1f, 0f).withVisible(true).withSpeed(0).build());
         leftPanel.setZView(0);
 
-        rightPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        rightPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         rightPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, 1f, 0f).withVisible(true).withSpeed(0).build());
         rightPanel.setZView(0);
 
-        bottomLeftPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        bottomLeftPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         bottomLeftPanel.setZView(0);
         bottomLeftPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).setBounds(0f, -1f, 0f, 0f).build());
         // Both bottom panels leave through an anchor change rather than through bounds.
         bottomLeftPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withVisible(true).withSpeed(0).build());
 
 
-        bottomRightPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        bottomRightPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         bottomRightPanel.setZView(0);
         bottomRightPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).setBounds(0f, -1f, 0f, 0f).build());
         bottomRightPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1f, 0f).withVisible(true).withSpeed(0).build());

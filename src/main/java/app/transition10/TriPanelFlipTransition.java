@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -28,11 +29,11 @@ public class TriPanelFlipTransition extends ActionLayer {
 
         // The enter starts two units right and two units down, with a full 360 degree turn on the
         // X axis.
-        enterAnimation = new ActionBuilder(1200).setBounds(2f, -2f, 0f, 0f).withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0, 360).build();
-        stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_X);
+        enterAnimation = new ActionBuilder(1200).setBounds(2f, -2f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
         // The out phase turns only 180 degrees, so it finishes edge-on or flipped over, and it
         // drifts 2 along the last bounds value.
-        outAnimation = new ActionBuilder(1200).setBounds(0f, 0f, 0, 2f).withRotationRange(AnimateInfo$ROTATION.X_ANXIS_RE, 0, 180).build();
+        outAnimation = new ActionBuilder(1200).setBounds(0f, 0f, 0, 2f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();
 
     }
 
@@ -84,15 +85,15 @@ public class TriPanelFlipTransition extends ActionLayer {
 
     @Override
     public void initWidget() {
-        mLeftFlipPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mLeftFlipPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mLeftFlipPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(-1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         mLeftFlipPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, -1f, 0f).withVisible(true).withSpeed(0).build());
         mLeftFlipPanel.setZView(0);
-        mRightFlipPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mRightFlipPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mRightFlipPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         mRightFlipPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, 1f, 0f).withVisible(true).withSpeed(0).build());
         mRightFlipPanel.setZView(0);
-        mBottomFlipPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mBottomFlipPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mBottomFlipPanel.setZView(0);
         // The bottom enter is wrapped in DelayedMoveAnimation with a TOP orientation and is passed
         // the builder without calling build.
@@ -100,7 +101,7 @@ public class TriPanelFlipTransition extends ActionLayer {
                 .withVisible(true)
                 .withSpeed(0)
                 .setBounds(0f, -1f, 0f, 0f)
-                .withOrientation(AnimateInfo$ORIENTATION.TOP)));
+                .withOrientation(AnimateInfo.ORIENTATION.TOP)));
         mBottomFlipPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, -1f)
                 .withVisible(true).withSpeed(0).build());
     }

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ROTATION;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$STAY;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
@@ -22,10 +23,10 @@ public class TriPanelSpinTransition extends ActionLayer {
         super(time, 1200, 1800, 1200);
 
         // The screen size passed here is used by the Z rotation spring during the stay phase.
-        stayAnimation = new SpringAnimation(1800, AnimateInfo$STAY.ROTATE_Z, mScreenWidth, mScreenHeight);
-        enterAnimation = new ActionBuilder(1200).setBounds(2f, 0f, 0, 0).withRotationRange(AnimateInfo$ROTATION.Y_ANXIS_RE, 0, 360).build();
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, mScreenWidth, mScreenHeight);
+        enterAnimation = new ActionBuilder(1200).setBounds(2f, 0f, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
         // The out phase rotates on Z and is also given the screen size.
-        outAnimation = new ActionBuilder(1200).setBounds(0f, 0f, -2f, 2f).withRotationRange(AnimateInfo$ROTATION.Z_ANXIS, 0, 360).withSize(mScreenWidth, mScreenHeight).build();
+        outAnimation = new ActionBuilder(1200).setBounds(0f, 0f, -2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(mScreenWidth, mScreenHeight).build();
 
     }
 
@@ -70,17 +71,17 @@ public class TriPanelSpinTransition extends ActionLayer {
 
     @Override
     public void initWidget() {
-        mLeftPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mLeftPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mLeftPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(-1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         mLeftPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, -1f, 0f).withVisible(true).withSpeed(0).build());
         mLeftPanel.setZView(0);
 
-        mRightPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mRightPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mRightPanel.setEnterAnimation(new ActionBuilder(1200).setBounds(1f, 0f, 0f, 0f).withVisible(true).withSpeed(0).build());
         mRightPanel.setOutAnimation(new ActionBuilder(1200).setBounds(0f, 0f, 1f, 0f).withVisible(true).withSpeed(0).build());
         mRightPanel.setZView(0);
 
-        mBottomPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        mBottomPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         mBottomPanel.setZView(0);
         // Even though it is named the bottom panel, this strip enters and leaves along positive y,
         // next to the top edge where it is placed.

@@ -3,7 +3,6 @@ package app.transition11;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -12,7 +11,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class DualPanelAction extends ThemeAction2{
+public class DualPanelAction extends ActionLayer{
     private ActionLayer mainPanel;
     private ActionLayer bottomPanel;
     /**

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -14,7 +13,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class ScrollingPanelAction extends ThemeAction2{
+public class ScrollingPanelAction extends ActionLayer{
     private int stepFrames;
     private ActionLayer mainPanel;
     private ActionLayer bottomPanel;

@@ -3,7 +3,6 @@ package app.transition11;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +15,7 @@ import java.util.List;
  * Transition with a main picture plus two layers: a full front copy and a top banner that drops in
  * later.
  */
-public class SlideLeftAction extends ThemeAction2 {
+public class SlideLeftAction extends ActionLayer {
 
     private ActionLayer frontView;
     private ActionLayer backView;

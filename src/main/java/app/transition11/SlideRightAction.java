@@ -3,7 +3,6 @@ package app.transition11;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Mirror of the left slide: enters from the right, leaves downward, with the same top banner.
  */
-public class SlideRightAction extends ThemeAction2 {
+public class SlideRightAction extends ActionLayer {
 
     private ActionLayer baseView;
     private ActionLayer overlayView;

@@ -3,7 +3,6 @@ package app.transition11;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +15,7 @@ import java.util.List;
  * Transition with a full base layer, a bottom banner and a third scaled layer that holds during
  * the whole item.
  */
-public class SlideTopAction extends ThemeAction2 {
+public class SlideTopAction extends ActionLayer {
     private ActionLayer baseView;
     private ActionLayer overlayView;
     private ActionLayer scaledView;

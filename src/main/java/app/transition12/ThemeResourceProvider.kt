@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
-import app.config.AppConfig
+import config.AppConfig
 
 /**
  * 特效的资源提供者

@@ -6,7 +6,6 @@ import config.AppConfig;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -19,7 +18,7 @@ import stay.StayAction;
  * The front layer drops in from the top and leaves to the left. The back layer fades in and out,
  * and during STAY its corners pulse in and out three times.
  */
-public class ShakeAction extends ThemeAction2 {
+public class ShakeAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

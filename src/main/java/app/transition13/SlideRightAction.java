@@ -3,7 +3,6 @@ package app.transition13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * The front layer enters from the right and leaves to the bottom. The back layer slides in from
  * the left after a 500 delay, then fades out.
  */
-public class SlideRightAction extends ThemeAction2 {
+public class SlideRightAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

@@ -3,7 +3,6 @@ package app.transition13;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -17,7 +16,7 @@ import stay.StayAction;
  * The front layer enters from the top. It leaves to the left, and the action-level exit also
  * scales it by 1.1. The back layer rises from the bottom after a 500 delay.
  */
-public class ZoomSlideAction extends ThemeAction2 {
+public class ZoomSlideAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

@@ -1,6 +1,6 @@
 package app.transition14
 
-import app.config.AppConfig
+import config.AppConfig
 import android.graphics.Bitmap
 import app.pag.transition.BitmapThemeBase
 import com.prisario.mediasdk.common.utils.BitmapUtils

@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -13,7 +12,7 @@ import stay.StayAction;
 import java.util.List;
 
 //层叠
-public class CascadeTransition extends ThemeAction2 {
+public class CascadeTransition extends ActionLayer {
 
     private ActionLayer firstAction, secondAction, thirdAction, fourthAction;
 
@@ -67,7 +66,7 @@ public class CascadeTransition extends ThemeAction2 {
         firstAction.init(mImageBitmapList.get(0), width, height);
         // Offsets of -0.6, -0.8 and 0.6 spread the three copies of image 0 across the frame. The
         // middle copy uses adjustScaling with factor 4 instead.
-        firstAction.adjustScalingWithOffset(
+        firstAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),
@@ -82,7 +81,7 @@ public class CascadeTransition extends ThemeAction2 {
                 0, -0.8f, 4, 4);
 
         thirdAction.init(mImageBitmapList.get(0), width, height);
-        thirdAction.adjustScalingWithOffset(
+        thirdAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),
@@ -90,7 +89,7 @@ public class CascadeTransition extends ThemeAction2 {
                 AnimateInfo.ORIENTATION.TOP, 0.6f, 2);
 
         fourthAction.init(mImageBitmapList.get(1), width, height);
-        fourthAction.adjustScalingWithOffset(
+        fourthAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(1).getWidth(),

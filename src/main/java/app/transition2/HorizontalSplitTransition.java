@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -12,7 +11,7 @@ import stay.StayAction;
 import java.util.List;
 
 // 水平分割
-public class HorizontalSplitTransition extends ThemeAction2 {
+public class HorizontalSplitTransition extends ActionLayer {
 
     private ActionLayer leftAction, rightAction;
 

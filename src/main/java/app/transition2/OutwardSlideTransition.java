@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -12,7 +11,7 @@ import stay.StayAction;
 import java.util.List;
 
 // 向外移动
-public class OutwardSlideTransition extends ThemeAction2 {
+public class OutwardSlideTransition extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 
@@ -52,7 +51,7 @@ public class OutwardSlideTransition extends ThemeAction2 {
         // first layer.
         firstAction.setVertex(pos);
         secondAction.init(mImageBitmapList.get(1), width, height);
-        secondAction.adjustScalingWithOffset(
+        secondAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(1).getWidth(),

@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -12,7 +11,7 @@ import stay.StayAction;
 import java.util.List;
 
 //   面板滑动
-public class PanelSlideTransition extends ThemeAction2 {
+public class PanelSlideTransition extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 
@@ -50,14 +49,14 @@ public class PanelSlideTransition extends ThemeAction2 {
         firstAction.init(mImageBitmapList.get(0), width, height);
         // Both panels use offset 0 and scale 1.5. Only the TOP or BOTTOM orientation sets which
         // half each panel fills.
-        firstAction.adjustScalingWithOffset(
+        firstAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),
                 mImageBitmapList.get(0).getHeight(),
                 AnimateInfo.ORIENTATION.TOP, 0, 1.5f);
         secondAction.init(mImageBitmapList.get(1), width, height);
-        secondAction.adjustScalingWithOffset(
+        secondAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(1).getWidth(),

@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -12,7 +11,7 @@ import stay.StayAction;
 import java.util.List;
 
 //半分屏移动
-public class SplitSlideTransition extends ThemeAction2 {
+public class SplitSlideTransition extends ActionLayer {
 
     private ActionLayer topAction;
     private ActionLayer bottomAction;
@@ -51,7 +50,7 @@ public class SplitSlideTransition extends ThemeAction2 {
         // Index 0 is read with get, so a list shorter than two images throws here or at index 1
         // below.
         topAction.init(mImageBitmapList.get(0), width, height);
-        topAction.adjustScalingWithOffset(
+        topAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),
@@ -62,7 +61,7 @@ public class SplitSlideTransition extends ThemeAction2 {
         // Portrait frames use 1.5 and landscape frames 2, so a 1080x1920 output gets 1.5 and a
         // 1920x1080 output gets 2. A square frame takes 2.
         float f = width < height ? 1.5f : 2f;
-        bottomAction.adjustScalingWithOffset(
+        bottomAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(1).getWidth(),

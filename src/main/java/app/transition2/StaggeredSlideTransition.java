@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -13,7 +12,7 @@ import stay.StayAction;
 import java.util.List;
 
 //交错移动动画
-public class StaggeredSlideTransition extends ThemeAction2 {
+public class StaggeredSlideTransition extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 
@@ -48,7 +47,7 @@ public class StaggeredSlideTransition extends ThemeAction2 {
         firstAction.init(mImageBitmapList.get(0), width, height);
         // Offsets of -0.7 and 0.7 place the two copies on opposite sides of center at the same
         // scale of 2.
-        firstAction.adjustScalingWithOffset(
+        firstAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),
@@ -57,7 +56,7 @@ public class StaggeredSlideTransition extends ThemeAction2 {
         // This reuses image 0, so the list needs only one entry here. The base init may still read
         // more.
         secondAction.init(mImageBitmapList.get(0), width, height);
-        secondAction.adjustScalingWithOffset(
+        secondAction.adjustScalingWithOrientation(
                 width,
                 height,
                 mImageBitmapList.get(0).getWidth(),

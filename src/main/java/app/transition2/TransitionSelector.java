@@ -3,7 +3,7 @@ package app.transition2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Picks one of seven transitions by index, so the pattern repeats every seven media items. Index 7

@@ -3,7 +3,6 @@ package app.transition2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import java.util.List;
  * Two image layers over the base: the first follows the base vertex positions, the second enters
  * from the top through a delayed move.
  */
-public class ZoomSwapTransition extends ThemeAction2 {
+public class ZoomSwapTransition extends ActionLayer {
 
     private ActionLayer firstAction, secondAction;
 

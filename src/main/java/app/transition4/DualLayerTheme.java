@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * This theme has two overlay layers that enter in sequence, top then bottom. The base layer is not
  * drawn in drawWiget.
  */
-public class DualLayerTheme extends ThemeAction2 {
+public class DualLayerTheme extends ActionLayer {
 
     private ActionLayer topAction;
     private ActionLayer bottomAction;

@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import stay.StayAction;
 /**
  * This theme has a single overlay layer with no stay phase; its middle duration is 0.
  */
-public class SlideDownTheme extends ThemeAction2 {
+public class SlideDownTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

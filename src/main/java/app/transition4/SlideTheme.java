@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import stay.StayAction;
 /**
  * This is the same layout as SlideDownTheme, but the overlay is scaled by 2 and placed at y 0.7.
  */
-public class SlideTheme extends ThemeAction2 {
+public class SlideTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * This theme has a base layer plus one overlay layer that shares the base's 1200/2500/1200 ms
  * phase timings.
  */
-public class ZoomFadeTheme extends ThemeAction2 {
+public class ZoomFadeTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * This theme sets no base enter or exit animation. Its stay phase passes 2 as its third parameter,
  * where the other themes use 1.
  */
-public class ZoomInFadeTheme extends ThemeAction2 {
+public class ZoomInFadeTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

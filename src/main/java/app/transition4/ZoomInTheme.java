@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * This theme zooms in on entry and adds an overlay layer that uses the same phase timings.
  */
-public class ZoomInTheme extends ThemeAction2 {
+public class ZoomInTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

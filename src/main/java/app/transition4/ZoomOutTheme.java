@@ -3,7 +3,6 @@ package app.transition4;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * This is identical in construction to ZoomFadeTheme. The zoom is on the exit, and the overlay
  * enters from the anchor point (0, 1).
  */
-public class ZoomOutTheme extends ThemeAction2 {
+public class ZoomOutTheme extends ActionLayer {
 
     private ActionLayer overlayAction;
 

@@ -3,7 +3,6 @@ package app.transition5;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Theme action in which two copies of the first extra bitmap slide in from opposite corners.
  */
-public class CrossMoveAction extends ThemeAction2 {
+public class CrossMoveAction extends ActionLayer {
 
     private ActionLayer firstSprite, secondSprite;
 

@@ -3,7 +3,6 @@ package app.transition5;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
@@ -14,7 +13,7 @@ import stay.StayAction;
 /**
  * Theme action with a bottom-aligned layer and a second layer that enters after a delay.
  */
-public class DelayedSlideAction extends ThemeAction2 {
+public class DelayedSlideAction extends ActionLayer {
 
     private ActionLayer firstSprite, secondSprite;
 
@@ -39,7 +38,7 @@ public class DelayedSlideAction extends ThemeAction2 {
         // Needs at least two bitmaps: index 0 for the aligned layer and index 1 for the delayed
         // one.
         firstSprite.init(bitmaps.get(0), width, height);
-        firstSprite.alignToOrientation(width, height, bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight(), ORIENTATION.BOTTOM);
+        firstSprite.adjustScalingFixedX(width, height, bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight(), ORIENTATION.BOTTOM);
 
         secondSprite.init(bitmaps.get(1), width, height);
         // Centred horizontally at vertical offset 0.8 and scaled by 1.5.

@@ -3,7 +3,6 @@ package app.transition5;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Theme action in which two copies of the first extra bitmap slide in along the other diagonal
  * from CrossMoveAction.
  */
-public class DiagonalMoveAction extends ThemeAction2 {
+public class DiagonalMoveAction extends ActionLayer {
 
     private ActionLayer firstSprite, secondSprite;
 

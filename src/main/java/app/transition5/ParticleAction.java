@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import stay.StayAction;
 /**
  * Theme action whose only extra drawing is a particle stream from a single fixed point.
  */
-public class ParticleAction extends ThemeAction2 {
+public class ParticleAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 

@@ -6,7 +6,6 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
@@ -18,7 +17,7 @@ import stay.StayAction;
  * Theme action that combines particles from the second extra bitmap with a bottom-aligned sprite
  * from the first.
  */
-public class ParticleSpriteAction extends ThemeAction2 {
+public class ParticleSpriteAction extends ActionLayer {
 
     private ActionLayer sprite;
     private ParticleDefaultDrawer particleDrawer;
@@ -38,7 +37,7 @@ public class ParticleSpriteAction extends ThemeAction2 {
         // Needs at least two bitmaps; index 0 is used for the sprite and index 1 for the
         // particles.
         sprite.init(bitmaps.get(0), width, height);
-        sprite.alignToOrientation(width, height, bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight(), ORIENTATION.BOTTOM);
+        sprite.adjustScalingFixedX(width, height, bitmaps.get(0).getWidth(), bitmaps.get(0).getHeight(), ORIENTATION.BOTTOM);
         // The emitter sits at y -0.9, near the bottom, the same edge the sprite is aligned to.
         float[][] coords = {
                 {0f, -0.9f}

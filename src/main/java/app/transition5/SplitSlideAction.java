@@ -3,7 +3,6 @@ package app.transition5;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Theme action with two overlays: one anchored layer from the first extra bitmap and a second that
  * slides in from the bottom.
  */
-public class SplitSlideAction extends ThemeAction2 {
+public class SplitSlideAction extends ActionLayer {
 
     private ActionLayer firstSprite;
     private ActionLayer secondSprite;

@@ -3,7 +3,6 @@ package app.transition5;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Theme action that pairs a zoomed enter and stay on the main image with one overlay layer drawn
  * from the first extra bitmap.
  */
-public class ZoomAction extends ThemeAction2 {
+public class ZoomAction extends ActionLayer {
 
     private ActionLayer sprite;
 

@@ -3,7 +3,6 @@ package app.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import java.util.List;
  * Stacks five layers over the base action. Requires at least five alive bitmaps, with layer n
  * taking bitmap n-1.
  */
-public class LayeredCompositeTransition extends ThemeAction2 {
+public class LayeredCompositeTransition extends ActionLayer {
     private ActionLayer layer1, layer2, layer3, layer4, layer5;
 
     public LayeredCompositeTransition(int durationMs, boolean isNoZaxis, int screenW, int screenH) {

@@ -3,7 +3,6 @@ package app.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +12,7 @@ import java.util.List;
  * Plays a timed 1200/2500/1200 ms sequence with a second layer that takes the first alive bitmap
  * and is drawn over the base action every frame.
  */
-public class ScaleStayTransition extends ThemeAction2 {
+public class ScaleStayTransition extends ActionLayer {
     private ActionLayer innerAction;
 
     public ScaleStayTransition(int durationMs, boolean isNoZaxis, int screenW, int screenH) {

@@ -3,7 +3,6 @@ package app.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +12,7 @@ import java.util.List;
  * Like the stay transition, but the base action enters through a 1.2 crop from the top left at
  * speed 0, and the stay step ends at 1.2.
  */
-public class ScaleUpTransition extends ThemeAction2 {
+public class ScaleUpTransition extends ActionLayer {
     private ActionLayer innerAction;
 
     public ScaleUpTransition(int durationMs, boolean isNoZaxis, int screenW, int screenH) {

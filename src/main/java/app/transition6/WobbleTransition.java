@@ -3,7 +3,6 @@ package app.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import config.AppConfig;
@@ -15,7 +14,7 @@ import java.util.List;
  * After the enter phase the inner layer's quad wobbles: each corner moves 0.02 outward and back,
  * three times.
  */
-public class WobbleTransition extends ThemeAction2 {
+public class WobbleTransition extends ActionLayer {
     private ActionLayer innerAction;
     /**
      * This is half a second of frames; at 30 fps it gives 15. If frameRate is below 2, it becomes

@@ -3,7 +3,6 @@ package app.transition6;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
 
@@ -13,7 +12,7 @@ import java.util.List;
  * Same layer pattern as the stay transition, except that the 1.2 crop from the top left is set on
  * the exit animation instead.
  */
-public class ZoomOutTransition extends ThemeAction2 {
+public class ZoomOutTransition extends ActionLayer {
     private ActionLayer innerAction;
 
     public ZoomOutTransition(int durationMs, boolean isNoZaxis, int screenW, int screenH) {

@@ -3,7 +3,6 @@ package app.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import java.util.List;
  * Theme action that slides a two-page spread: the frame slides in from the left and out to the
  * right, with two layers drawn on top. The list passed to init must hold at least two bitmaps.
  */
-public class DoublePageSlideAction extends ThemeAction2 {
+public class DoublePageSlideAction extends ActionLayer {
 
     /**
      * 第一页

@@ -3,7 +3,6 @@ package app.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import java.util.List;
  * Single-page theme action: the frame enters from the top and leaves to the left. Only the first
  * bitmap is used.
  */
-public class ScaleSlideAction extends ThemeAction2 {
+public class ScaleSlideAction extends ActionLayer {
 
     /**
      * 第一页

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -17,7 +16,7 @@ import java.util.List;
  * Theme action where the third page shakes three times during the stay phase. Needs at least three
  * bitmaps.
  */
-public class ShakeTransitionAction extends ThemeAction2 {
+public class ShakeTransitionAction extends ActionLayer {
     /**
      * 第一页
      */
@@ -143,7 +142,7 @@ public class ShakeTransitionAction extends ThemeAction2 {
         firstPage.init(list.get(0), screenWidth, screenHeight);
         firstPage.setVertex(pos);
         secondPage.init(list.get(1), screenWidth, screenHeight);
-        secondPage.alignToEdge(screenWidth, screenHeight, list.get(1).getWidth(), list.get(1).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        secondPage.adjustScalingFixedX(screenWidth, screenHeight, list.get(1).getWidth(), list.get(1).getHeight(), AnimateInfo.ORIENTATION.TOP);
         float defaultRation = 0.6f;
         if (screenWidth < screenHeight) {
             defaultRation = 0.75f;

@@ -3,7 +3,6 @@ package app.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +15,7 @@ import java.util.List;
  * Theme action where the frame drops in from the top and leaves to the left, with a second picture
  * rising from the bottom. Needs at least two bitmaps.
  */
-public class SlideTopBottomAction extends ThemeAction2 {
+public class SlideTopBottomAction extends ActionLayer {
     /**
      * 第一页
      */

@@ -3,7 +3,6 @@ package app.transition7;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -15,7 +14,7 @@ import java.util.List;
  * Theme action with three stacked pages: the frame enters from the left and exits downward. Needs
  * at least three bitmaps.
  */
-public class TripleSlideAction extends ThemeAction2 {
+public class TripleSlideAction extends ActionLayer {
     /**
      * 第一页
      */
@@ -69,7 +68,7 @@ public class TripleSlideAction extends ThemeAction2 {
         firstPage.init(list.get(0), screenWidth, screenHeight);
         firstPage.setVertex(pos);
         secondPage.init(list.get(1), screenWidth, screenHeight);
-        secondPage.alignToEdge(screenWidth, screenHeight, list.get(1).getWidth(), list.get(1).getHeight(), AnimateInfo.ORIENTATION.TOP);
+        secondPage.adjustScalingFixedX(screenWidth, screenHeight, list.get(1).getWidth(), list.get(1).getHeight(), AnimateInfo.ORIENTATION.TOP);
         thirdPage.init(list.get(2), screenWidth, screenHeight);
         float defaultRation = 0.6f;
         if (screenWidth < screenHeight) {

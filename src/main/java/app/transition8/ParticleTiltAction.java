@@ -6,14 +6,13 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
 import stay.StayAction;
 
-public class ParticleTiltAction extends ThemeAction2 {
+public class ParticleTiltAction extends ActionLayer {
 
     private ActionLayer centerAction;
     private ParticleDefaultDrawer particleDrawer;

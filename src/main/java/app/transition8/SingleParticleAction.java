@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
 import stay.StayAction;
 
-public class SingleParticleAction extends ThemeAction2 {
+public class SingleParticleAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 

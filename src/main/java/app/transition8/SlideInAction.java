@@ -3,14 +3,13 @@ package app.transition8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
 import stay.StayAction;
 
-public class SlideInAction extends ThemeAction2 {
+public class SlideInAction extends ActionLayer {
 
     private ActionLayer mainAction;
 

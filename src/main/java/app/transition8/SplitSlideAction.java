@@ -3,14 +3,13 @@ package app.transition8;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
 import stay.StayAction;
 
-public class SplitSlideAction extends ThemeAction2 {
+public class SplitSlideAction extends ActionLayer {
 
     private ActionLayer centerAction;
     private ActionLayer topAction;

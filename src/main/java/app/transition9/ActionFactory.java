@@ -3,7 +3,7 @@ package app.transition9;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class ActionFactory extends ThemeActionFactory {
 

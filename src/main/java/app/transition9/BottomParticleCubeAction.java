@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine5.particle.VTFiveDrawerTwo;
 
@@ -14,7 +13,7 @@ import stay.StayAction;
 /**
  * A bottom strip with particles that has no hold phase between its entry and exit.
  */
-public class BottomParticleCubeAction extends ThemeAction2 {
+public class BottomParticleCubeAction extends ActionLayer {
 
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;

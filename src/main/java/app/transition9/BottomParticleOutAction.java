@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine5.particle.VTFiveDrawerTwo;
 
@@ -14,7 +13,7 @@ import stay.StayAction;
 /**
  * Crops the frame on exit while a bottom strip and particles play.
  */
-public class BottomParticleOutAction extends ThemeAction2 {
+public class BottomParticleOutAction extends ActionLayer {
 
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;

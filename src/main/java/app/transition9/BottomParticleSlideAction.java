@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine5.particle.VTFiveDrawerTwo;
 
@@ -15,7 +14,7 @@ import stay.StayAction;
  * Shows the first image as a bottom strip with particles drawn over it. The remaining images feed
  * the particles.
  */
-public class BottomParticleSlideAction extends ThemeAction2 {
+public class BottomParticleSlideAction extends ActionLayer {
 
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;

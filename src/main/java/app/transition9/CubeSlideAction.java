@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Crops the full frame in on entry while a top strip slides in from above.
  */
-public class CubeSlideAction extends ThemeAction2 {
+public class CubeSlideAction extends ActionLayer {
 
     public CubeSlideAction(int mDulation, boolean needEndFlash, int width, int height) {
         super(mDulation, 1200, 2500, 1200);

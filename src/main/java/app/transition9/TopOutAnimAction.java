@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Crops the frame on exit while a top strip slides in and out.
  */
-public class TopOutAnimAction extends ThemeAction2 {
+public class TopOutAnimAction extends ActionLayer {
 
     public TopOutAnimAction(int mDulation, boolean needEndFlash) {
         super(mDulation, 1200, 2500, 1200);

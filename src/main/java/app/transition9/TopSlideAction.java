@@ -3,7 +3,6 @@ package app.transition9;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Shows the first image as a strip along the top edge. The strip slides in, holds and slides out
  * over the base animation's 1200/2500/1200 ms schedule.
  */
-public class TopSlideAction extends ThemeAction2 {
+public class TopSlideAction extends ActionLayer {
 
     public TopSlideAction(int mDulation, boolean needEndFlash) {
         super(mDulation, 1200, 2500, 1200);

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import themes.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class ActionRegistry extends ThemeActionFactory.ActionProvider {
     /**

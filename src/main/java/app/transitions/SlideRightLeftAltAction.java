@@ -2,7 +2,8 @@ package app.transitions;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
-import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo$ORIENTATION;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
 import stay.StayAction;
 
@@ -41,8 +42,8 @@ public class SlideRightLeftAltAction extends ThemeAction3 {
         //init widgets
         this.widgets[0] = buildNoneAnimationWidget();
 
-        this.widgets[1] = buildNewCoordinateTemplateAnimate(AnimateInfo$ORIENTATION.RIGHT, AnimateInfo$ORIENTATION.LEFT);
-        this.widgets[2] = buildNewCoordinateTemplateAnimate(AnimateInfo$ORIENTATION.LEFT, AnimateInfo$ORIENTATION.RIGHT);
+        this.widgets[1] = buildNewCoordinateTemplateAnimate(AnimateInfo.ORIENTATION.RIGHT, AnimateInfo.ORIENTATION.LEFT);
+        this.widgets[2] = buildNewCoordinateTemplateAnimate(AnimateInfo.ORIENTATION.LEFT, AnimateInfo.ORIENTATION.RIGHT);
     }
 
     protected SlideRightLeftAltAction() {

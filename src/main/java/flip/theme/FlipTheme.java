@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 import transition.SegmentedTheme;
 
 /**
@@ -23,7 +23,7 @@ public final class FlipTheme extends SegmentedTheme {
     protected List<TimeRange> getSegments() {
         // Segment ends must meet the next start and the last end must equal getDuration; both
         // would need changing together.
-        return q_2.o(new TimeRange[]{
+        return CollectionsKt.mutableListOf(new TimeRange[]{
                 new TimeRange(0L, 666L),
                 new TimeRange(666L, 1333L),
                 new TimeRange(1333L, 2000L)});

@@ -76,7 +76,7 @@ public class QuadSlideTheme extends ActionLayer {
         // Each piece enters and leaves along its own edge; the exit bounds reverse or swap the
         // entry values.
         float rTop = 1.5f, rBottom = 0, rLeft = 0, rRight = 0;
-        firstPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        firstPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         firstPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -92,7 +92,7 @@ public class QuadSlideTheme extends ActionLayer {
         rBottom = 0;
         rLeft = 1;
         rRight = 0;
-        secondPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        secondPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         secondPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -108,7 +108,7 @@ public class QuadSlideTheme extends ActionLayer {
         rBottom = 0;
         rLeft = -1;
         rRight = 0;
-        thirdPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        thirdPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         thirdPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -124,7 +124,7 @@ public class QuadSlideTheme extends ActionLayer {
         // exit.
         float aX = 0, aY = 1;
         float bX = 1, bY = 0;
-        fourthPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        fourthPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         fourthPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withAnchor(aX, aY)
@@ -179,17 +179,17 @@ public class QuadSlideTheme extends ActionLayer {
         // The wobble is skipped while entering; afterwards three advance-retreat pairs run over
         // six steps, then the corners stay put.
         if (status != ActionStatus.ENTER) {
-            if (elapsed < startTime + stepDuration) {
+            if (frameIndex < stayCount + stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 2 * stepDuration) {
+            } else if (frameIndex < stayCount + 2 * stepDuration) {
                 retreatVertices();
-            } else if (elapsed < startTime + 3 * stepDuration) {
+            } else if (frameIndex < stayCount + 3 * stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 4 * stepDuration) {
+            } else if (frameIndex < stayCount + 4 * stepDuration) {
                 retreatVertices();
-            } else if (elapsed < startTime + 5 * stepDuration) {
+            } else if (frameIndex < stayCount + 5 * stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 6 * stepDuration) {
+            } else if (frameIndex < stayCount + 6 * stepDuration) {
                 retreatVertices();
             }
             // Vertices are pushed on every non-enter frame, even once the wobble has ended.

@@ -30,7 +30,7 @@ public class RatioShakeFourLayerAction extends ActionLayer {
 
     public RatioShakeFourLayerAction(int frames) {
         super(frames, 500, 3000, 1200);
-        enterAction = new ActionBuilder(500).withSpeed(0f).build();
+        enterAnimation = new ActionBuilder(500).withSpeed(0f).build();
     }
 
     /**
@@ -105,7 +105,7 @@ public class RatioShakeFourLayerAction extends ActionLayer {
     public void initWidget() {
         //第一个图层
 
-        firstLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         firstLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(0, 1.5f, 0, 0).build());
         firstLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -113,7 +113,7 @@ public class RatioShakeFourLayerAction extends ActionLayer {
         firstLayer.setZView(0f);
 
         //第二个图层
-        secondLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         secondLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(0, -1, 0, 0).build());
         secondLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -132,7 +132,7 @@ public class RatioShakeFourLayerAction extends ActionLayer {
         secondLayer.setZView(0f);
 
         //第3个图层
-        thirdLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(-1f, 0, 0, 0).build());
         thirdLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -140,7 +140,7 @@ public class RatioShakeFourLayerAction extends ActionLayer {
         thirdLayer.setZView(0f);
 
         //第4个图层
-        fourthLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        fourthLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         fourthLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withAnchor(0, 1f).build());
         fourthLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)

@@ -29,7 +29,7 @@ public class ShakeFourLayerAction extends ActionLayer {
 
     public ShakeFourLayerAction(int frames) {
         super(frames, 500, 3000, 1200);
-        enterAction = new ActionBuilder(500).withSpeed(0f).build();
+        enterAnimation = new ActionBuilder(500).withSpeed(0f).build();
     }
 
     /**
@@ -106,7 +106,7 @@ public class ShakeFourLayerAction extends ActionLayer {
     public void initWidget() {
         //第一个图层
 
-        firstLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         firstLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(0, 1.5f, 0, 0).build());
         firstLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -114,7 +114,7 @@ public class ShakeFourLayerAction extends ActionLayer {
         firstLayer.setZView(0f);
 
         //第二个图层
-        secondLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         secondLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(1, 0, 0, 0).build());
         secondLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -122,7 +122,7 @@ public class ShakeFourLayerAction extends ActionLayer {
         secondLayer.setZView(0f);
 
         //第3个图层
-        thirdLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withBoundsCopy(-1f, 0, 0, 0).build());
         thirdLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
@@ -130,7 +130,7 @@ public class ShakeFourLayerAction extends ActionLayer {
         thirdLayer.setZView(0f);
 
         //第4个图层
-        fourthLayer = new ActionLayer(duration, 500, 3000, 1200, true);
+        fourthLayer = new ActionLayer(totalTime, 500, 3000, 1200, true);
         fourthLayer.setEnterAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)
                 .withAnchor(0, 1f).build());
         fourthLayer.setOutAnimation(new ActionBuilder(500).withSpeed(0.0f).withVisible(true)

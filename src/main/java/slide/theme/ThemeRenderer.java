@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Builds one of six layer actions per media item and draws them over a shared background texture.

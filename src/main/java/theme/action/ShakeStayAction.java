@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import config.AppConfig;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -13,7 +12,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class ShakeStayAction extends ThemeAction2 {
+public class ShakeStayAction extends ActionLayer {
     private float[] vertices = new float[8];
     private float[] vertexStep;
     private int stayFrames;

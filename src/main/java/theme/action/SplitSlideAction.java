@@ -3,7 +3,6 @@ package theme.action;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -11,7 +10,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class SplitSlideAction extends ThemeAction2 {
+public class SplitSlideAction extends ActionLayer {
     private ActionLayer leftAction;
     private ActionLayer rightAction;
 

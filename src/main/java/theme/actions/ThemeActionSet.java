@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel19.Tr
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import theme.ThemeActionFactory;
 
@@ -20,7 +20,7 @@ public final class ThemeActionSet extends ThemeActionFactory.ActionProvider {
     public List<Class<? extends BackgroundFilter>> getActionClasses() {
         // Order matters: entries are returned in this sequence, and SinglePaddingAction appears
         // twice, so the list can hold the same class more than once.
-        return q_2.o(
+        return CollectionsKt.mutableListOf(
                 Travel19TextAction1.class,
                 SinglePaddingAction.class,
                 Travel19TextAction3.class,

@@ -9,8 +9,8 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.daily.daily1.Small
 
 import java.util.List;
 
-import app.widget.ThemeActionFactory;
-import kotlin.collections.q_2;
+import theme.ThemeActionFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Puts a full-surface color filter under the daily actions; each hook handles the filter before or
@@ -54,7 +54,7 @@ public final class DailyThemeContent extends ThemeActionFactory.ActionProvider {
         actionClasses[3] = MoveLeftAction.class;
         actionClasses[4] = SmallerAction0.class;
         actionClasses[5] = SmallerAction.class;
-        return q_2.o(actionClasses);
+        return CollectionsKt.mutableListOf(actionClasses);
     }
 
     @Override

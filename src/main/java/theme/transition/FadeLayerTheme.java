@@ -3,7 +3,6 @@ package theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -12,7 +11,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class FadeLayerTheme extends ThemeAction2 {
+public class FadeLayerTheme extends ActionLayer {
 
     /**
      * Layers 1–5 take textures[0] to textures[4]; init needs at least five textures.

@@ -3,7 +3,6 @@ package theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -11,7 +10,7 @@ import stay.StayAction;
 
 import java.util.List;
 
-public class FiveLayerTheme extends ThemeAction2 {
+public class FiveLayerTheme extends ActionLayer {
     /**
      * Layers 1–5 take textures[0] to textures[4], so init needs at least five textures.
      */

@@ -6,7 +6,6 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * 粒子特效
  */
-public class ParticleTheme extends ThemeAction2 {
+public class ParticleTheme extends ActionLayer {
     /**
      * Only layer drawn under the particles; it takes textures[0], while the particle drawer takes
      * textures[1].

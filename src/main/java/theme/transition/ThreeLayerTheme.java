@@ -3,7 +3,6 @@ package theme.transition;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * 结构：三个图
  */
-public class ThreeLayerTheme extends ThemeAction2 {
+public class ThreeLayerTheme extends ActionLayer {
 
     /**
      * The first two layers share textures[0]; the third uses textures[1].

@@ -1,7 +1,6 @@
 package theme.transition2
 
 import android.graphics.Bitmap
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation
@@ -13,7 +12,7 @@ import stay.StayAction
  * right variants. mimaps needs five bitmaps.
  */
 class SlideTopTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, screenHeight: Int) :
-    ThemeAction2(duration, 1200, 2500, 1200) {
+    ActionLayer(duration, 1200, 2500, 1200) {
 
     private val mainWidget: ActionLayer
     private val fadeWidget: ActionLayer

@@ -25,9 +25,9 @@ public class ParticleSlideTheme extends ActionLayer {
         super(type, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -2f);
         stayAction.setZView(-2.5f);
-        enterAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .setTranslation(0, -2, 0, 0).setZView(-2.5f).build();
-        outAction = new ActionBuilder(1200).
+        outAnimation = new ActionBuilder(1200).
                 setTranslation(0, 0, 2.5f, 0).setZView(-2.5f).setRotation(AnimateInfo.ROTATION.Y_ANXIS, 0, 180).build();
         setZView(-2.5F);
         // The drawer is created here rather than in initWidget, so init and onDestroy can always
@@ -72,7 +72,7 @@ public class ParticleSlideTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftPanel = new ActionLayer(actionType, 1200, 3000, 1200);
+        leftPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftPanel.setZView(-2.5F);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).setZView(-2.5f)
                 .setTranslation(2, 0, 0, 0).build());
@@ -81,7 +81,7 @@ public class ParticleSlideTheme extends ActionLayer {
 
 
         // The right panel stays 1800 ms, shorter than the left panel's 3000 ms.
-        rightPanel = new ActionLayer(actionType, 1200, 1800, 1200);
+        rightPanel = new ActionLayer(totalTime, 1200, 1800, 1200);
         rightPanel.setZView(-2.5F);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).setTranslation(0, 2, 0, 0).
                 setRotation(AnimateInfo.ROTATION.NONE, 0, 0).setZView(-2.5f).build());

@@ -22,9 +22,9 @@ public class ThreePanelSlideTheme extends ActionLayer {
         super(type, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -2f);
         stayAction.setZView(-2.5f);
-        enterAction = new ActionBuilder(1200).setTranslation(0, -2.5f, 0, 0).
+        enterAnimation = new ActionBuilder(1200).setTranslation(0, -2.5f, 0, 0).
                 setZView(-2.5f).build();
-        outAction = new ActionBuilder(1200).setTranslation(0, 0, -2.5f, 0).
+        outAnimation = new ActionBuilder(1200).setTranslation(0, 0, -2.5f, 0).
                 setZView(-2.5f).setRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 180).build();
         setZView(-2.5F);
     }
@@ -65,14 +65,14 @@ public class ThreePanelSlideTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftPanel = new ActionLayer(actionType, 1200, 3000, 1200);
+        leftPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftPanel.setZView(-2.5F);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).setZView(-2.5f)
                 .setTranslation(0, -2f, 0, 0).build());
         leftPanel.setOutAnimation(new ActionBuilder(1200).
                 setTranslation(0, 0, 0, -2f).setZView(-2.5F).build());
 
-        centerPanel = new ActionLayer(actionType, 1200, 3000, 1200);
+        centerPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         centerPanel.setZView(-2.5F);
         centerPanel.setEnterAnimation(new ActionBuilder(1200).setZView(-2.5f)
                 .setTranslation(0, -2f, 0, 0).build());
@@ -80,7 +80,7 @@ public class ThreePanelSlideTheme extends ActionLayer {
                 setTranslation(0, 0, 0, -2f).setZView(-2.5F).build());
 
         // The right panel stays 1800 ms, shorter than the 3000 ms of the other panels.
-        rightPanel = new ActionLayer(actionType, 1200, 1800, 1200);
+        rightPanel = new ActionLayer(totalTime, 1200, 1800, 1200);
         rightPanel.setZView(-2.5F);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).setTranslation(0, 2, 0, 0).
                 setRotation(AnimateInfo.ROTATION.NONE, 0, 0).setZView(-2.5f).build());

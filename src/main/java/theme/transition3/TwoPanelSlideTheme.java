@@ -21,9 +21,9 @@ public class TwoPanelSlideTheme extends ActionLayer {
         super(type, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -2f);
         stayAction.setZView(-2.5f);
-        enterAction = new ActionBuilder(1200).setTranslation(-2, 0, 0, 0).
+        enterAnimation = new ActionBuilder(1200).setTranslation(-2, 0, 0, 0).
                 setRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 180, 0).setZView(-2.5f).build();
-        outAction = new ActionBuilder(1200).setTranslation(0, 0, 0, -2.5f).
+        outAnimation = new ActionBuilder(1200).setTranslation(0, 0, 0, -2.5f).
                 setZView(-2.5f).setRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 0).build();
         setZView(-2.5F);
     }
@@ -57,7 +57,7 @@ public class TwoPanelSlideTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftPanel = new ActionLayer(actionType, 1200, 3000, 1200);
+        leftPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftPanel.setZView(-2.5F);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).setZView(-2.5f)
                 .setTranslation(-2, 0, 0, 0).build());
@@ -66,7 +66,7 @@ public class TwoPanelSlideTheme extends ActionLayer {
 
 
         // The right panel stays 1800 ms, shorter than the left panel's 3000 ms.
-        rightPanel = new ActionLayer(actionType, 1200, 1800, 1200);
+        rightPanel = new ActionLayer(totalTime, 1200, 1800, 1200);
         rightPanel.setZView(-2.5F);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).setTranslation(0, 2, 0, 0).
                 setRotation(AnimateInfo.ROTATION.NONE, 0, 0).setZView(-2.5f).build());

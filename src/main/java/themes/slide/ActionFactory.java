@@ -3,7 +3,7 @@ package themes.slide;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themebase.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class ActionFactory extends ThemeActionFactory {
     @Override

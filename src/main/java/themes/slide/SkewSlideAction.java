@@ -3,7 +3,6 @@ package themes.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Base image enters with a 1.2 top-left crop; the front layer is drawn as a band along the bottom
  * edge.
  */
-public class SkewSlideAction extends ThemeAction2 {
+public class SkewSlideAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

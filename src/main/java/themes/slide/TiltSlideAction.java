@@ -3,7 +3,6 @@ package themes.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
@@ -15,7 +14,7 @@ import stay.StayAction;
  * Front layer keeps the base vertices; back layer is anchored at the bottom and scaled to the
  * surface width.
  */
-public class TiltSlideAction extends ThemeAction2 {
+public class TiltSlideAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

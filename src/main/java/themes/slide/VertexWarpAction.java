@@ -3,7 +3,6 @@ package themes.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Same layout as SkewSlideAction, but with the extra super flag and no setZView call. drawWiget
  * skips super, so only the two layers draw here.
  */
-public class VertexWarpAction extends ThemeAction2 {
+public class VertexWarpAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * After the enter phase the back layer pulses: its corners move out by 0.02 and back three times
  * over six half-second steps.
  */
-public class WaveShakeAction extends ThemeAction2 {
+public class WaveShakeAction extends ActionLayer {
     private ActionLayer frontLayer;
     private ActionLayer backLayer;
     private float[] step = new float[8];

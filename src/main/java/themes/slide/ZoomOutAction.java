@@ -3,7 +3,6 @@ package themes.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Back layer drops in from the top after a delay, then leaves by anchor (1, 0); both layers have
  * no stay time of their own.
  */
-public class ZoomOutAction extends ThemeAction2 {
+public class ZoomOutAction extends ActionLayer {
     private ActionLayer frontLayer;
     private ActionLayer backLayer;
 

@@ -3,7 +3,6 @@ package transition.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Two panels: a full-frame one and a full-width top band that enters moving down.
  */
-public class DualSlideTransition extends ThemeAction2 {
+public class DualSlideTransition extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

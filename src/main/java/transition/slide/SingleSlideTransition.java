@@ -3,7 +3,6 @@ package transition.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * One caption-like strip near the bottom that enters moving down with a fade.
  */
-public class SingleSlideTransition extends ThemeAction2 {
+public class SingleSlideTransition extends ActionLayer {
 
     private ActionLayer panel;
 

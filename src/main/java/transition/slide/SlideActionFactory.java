@@ -3,7 +3,7 @@ package transition.slide;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themes.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class SlideActionFactory extends ThemeActionFactory {
 

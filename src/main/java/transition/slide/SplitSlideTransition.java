@@ -3,7 +3,6 @@ package transition.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Three image panels: a full-frame one at the base positions, a top-left one that enters moving
  * down, and a lower-right one that enters moving up.
  */
-public class SplitSlideTransition extends ThemeAction2 {
+public class SplitSlideTransition extends ActionLayer {
 
     /**
      * These fields are set in initWidget. onDestroy assumes it has already run.

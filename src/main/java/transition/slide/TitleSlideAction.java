@@ -3,7 +3,6 @@ package transition.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import stay.StayAction;
 /**
  * Title layer drawn as an extra strip on top of the base theme action, sharing its timing.
  */
-public class TitleSlideAction extends ThemeAction2 {
+public class TitleSlideAction extends ActionLayer {
 
     private ActionLayer slide;
 

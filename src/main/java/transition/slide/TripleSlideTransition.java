@@ -3,7 +3,6 @@ package transition.slide;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Three panels: a full-frame one, a top-left one entering from the left, and a top-right one
  * entering from the right, with the whole action scaling in on entry.
  */
-public class TripleSlideTransition extends ThemeAction2 {
+public class TripleSlideTransition extends ActionLayer {
 
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;

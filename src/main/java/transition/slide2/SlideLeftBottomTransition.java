@@ -3,7 +3,6 @@ package transition.slide2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Enters from the left and leaves downward. A second layer with no Z depth plays the same moves
  * for the mask.
  */
-public class SlideLeftBottomTransition extends ThemeAction2 {
+public class SlideLeftBottomTransition extends ActionLayer {
     private ActionLayer noZaxisAction;
 
     public SlideLeftBottomTransition(int duration, boolean icn, int width, int height) {

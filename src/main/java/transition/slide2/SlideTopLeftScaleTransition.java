@@ -3,7 +3,6 @@ package transition.slide2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Enters from the top and leaves left, moving 2.5 widths out. The stay flag is true, unlike the
  * other slide variants.
  */
-public class SlideTopLeftScaleTransition extends ThemeAction2 {
+public class SlideTopLeftScaleTransition extends ActionLayer {
     private ActionLayer noZaxisAction;
 
     public SlideTopLeftScaleTransition(int duration, boolean icn, int width, int height) {

@@ -3,7 +3,6 @@ package transition.slide2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Enters from the top and leaves to the left. A second layer with no Z depth plays the same moves
  * so the mask is drawn flat.
  */
-public class SlideTopLeftTransition extends ThemeAction2 {
+public class SlideTopLeftTransition extends ActionLayer {
     private ActionLayer noZaxisAction;
 
     public SlideTopLeftTransition(int duration, boolean icn, int width, int height) {

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.entity.TimeRange
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION
-import layer.BitmapLayer
+import app.frame2.BitmapLayer
 import utils.clamp
 
 class FrameSwitchTheme : RotateThemeBase() {

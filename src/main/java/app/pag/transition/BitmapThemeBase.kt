@@ -1,6 +1,6 @@
 package app.pag.transition
 
-import action.ThemeActionFactory
+import theme.ThemeActionFactory
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.prisario.mediasdk.common.utils.BitmapUtils

@@ -24,7 +24,7 @@ public class FourPanelTheme extends ActionLayer {
     public FourPanelTheme(int scenePlayTime, int screenWidth, int screenHeight) {
         super(scenePlayTime, 1200, 1800, 1200);
 
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         rotateAction = new ActionBuilder(1200).withBoundsCopy(-2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .withSize(screenWidth, screenHeight).build();
         flipAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 2).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
@@ -73,13 +73,13 @@ public class FourPanelTheme extends ActionLayer {
     @Override
     public void initWidget() {
         // Enter delays of 500, 1000 and 1500 stagger the left, top and right panels.
-        this.leftPanel = new ActionLayer(context, 1700, 0, 1200);
+        this.leftPanel = new ActionLayer(totalTime, 1700, 0, 1200);
         this.leftPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).
                 withBoundsCopy(0, -1, 0, 0).withDelay(500).withSpeed(-2.4f)));
         this.leftPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.4f).build());
         this.leftPanel.setZView(-2.4f);
 
-        this.topPanel = new ActionLayer(context, 2200, 0, 1200);
+        this.topPanel = new ActionLayer(totalTime, 2200, 0, 1200);
         this.topPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(
                 AnimateInfo.ORIENTATION.TOP).withDelay(1000).withBoundsCopy(0, -1, 0, -0.1f).withSpeed(-2.4f)));
         // The top panel alone keeps a -0.1 vertical offset across its enter end, stay and out
@@ -88,7 +88,7 @@ public class FourPanelTheme extends ActionLayer {
         this.topPanel.setStayAction(new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, -0.1f).withSpeed(-2.4f).build());
         this.topPanel.setZView(-2.4f);
 
-        this.rightPanel = new ActionLayer(context, 2700, 0, 1200);
+        this.rightPanel = new ActionLayer(totalTime, 2700, 0, 1200);
         this.rightPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(
                 AnimateInfo.ORIENTATION.TOP).withDelay(1500).withBoundsCopy(0, -1, 0, 0).withSpeed(-2.4f)));
         this.rightPanel.setZView(-2.4f);
@@ -96,7 +96,7 @@ public class FourPanelTheme extends ActionLayer {
 
         // The bottom panel draws at z 0, in front of the others, and is shown immediately with no
         // movement speed.
-        this.bottomPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        this.bottomPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         this.bottomPanel.setZView(0.0f);
         this.bottomPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1, 0, 0).build());
         this.bottomPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withVisible(true).withSpeed(0).build());

@@ -25,7 +25,7 @@ public class ThreePanelTheme extends ActionLayer {
         // the panels below use the same 1200 values.
         super(scenePlayTime, 1200, 1800, 1200);
 
-        springAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, screenWidth, screenHeight);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, screenWidth, screenHeight);
         rotateAction = new ActionBuilder(1200).withBoundsCopy(-2, 2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(screenWidth, screenHeight).build();
         flipAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0)
@@ -67,7 +67,7 @@ public class ThreePanelTheme extends ActionLayer {
     public void initWidget() {
         // Delays of 500 and 1000 stagger the left and right panels so they arrive one after the
         // other.
-        this.leftPanel = new ActionLayer(context, 1700, 0, 1200);
+        this.leftPanel = new ActionLayer(totalTime, 1700, 0, 1200);
         this.leftPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP)
                 .withBoundsCopy(0, -1, 0, -0.1f).withDelay(500).withSpeed(-2.4f)));
         // Only the left panel keeps a -0.1 vertical offset through its stay and out phases,
@@ -76,14 +76,14 @@ public class ThreePanelTheme extends ActionLayer {
         this.leftPanel.setStayAction(new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, -0.1f).withSpeed(-2.4f).build());
         this.leftPanel.setZView(-2.4f);
 
-        this.rightPanel = new ActionLayer(context, 2200, 0, 1200);
+        this.rightPanel = new ActionLayer(totalTime, 2200, 0, 1200);
         this.rightPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.TOP).
                 withBoundsCopy(0, -1, 0, 0).withDelay(1000).withSpeed(-2.4f)));
         this.rightPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.4f).build());
         this.rightPanel.setZView(-2.4f);
 
         // The bottom panel sits at z 0, in front of the top panels at z -2.4.
-        this.bottomPanel = new ActionLayer(context, 1200, 0, 1200, true);
+        this.bottomPanel = new ActionLayer(totalTime, 1200, 0, 1200, true);
         this.bottomPanel.setZView(0.0f);
         this.bottomPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1, 0, 0).build());
         this.bottomPanel.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withVisible(true).withSpeed(0).build());

@@ -1,6 +1,6 @@
 package app.theme.animated
 
-import app.config.AppConfig
+import config.AppConfig
 import android.graphics.Bitmap
 import app.theme.transition8.TransitionDefaults
 import app.widget.BaseCubeTheme

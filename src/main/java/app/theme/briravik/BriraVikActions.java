@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik8.
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Supplies the action classes for the teacher-day theme to the action factory.

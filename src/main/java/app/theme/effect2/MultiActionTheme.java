@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import t5.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * GL动画工厂

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Exposes the theme classes in this package to ThemeActionFactory.

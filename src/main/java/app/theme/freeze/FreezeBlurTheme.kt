@@ -1,6 +1,6 @@
 package app.theme.freeze
 
-import app.widget.ThemeActionFactory
+import theme.ThemeActionFactory
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.filter.ImageOriginFilter

@@ -69,7 +69,7 @@ public class RightSlideTransition extends ActionLayer {
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withCropTopLeft(0.01f, 1f).build());
         // This offset matches the -0.1 y passed to adjustScaling in init, so the enter move and
         // the resting spot agree.
-        secondLayer.getEnterAnimation().setOffset(true, 0, -0.1f);
+        secondLayer.getEnterAnimation().withRange(true, 0, -0.1f);
         secondLayer.setZView(0f);
         secondLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
     }

@@ -3,7 +3,7 @@ package app.theme.multipage;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import t5.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class ThemeFactory extends ThemeActionFactory {
 

@@ -49,7 +49,7 @@ public class PhotoStackAction extends ActionLayer {
         thirdPhoto = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPhoto.setZView(0);
         thirdPhoto.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withCropTopLeft(0.01f, 1f).build());
-        thirdPhoto.getEnterAnimation().setPivot(true, eH, 1f);
+        thirdPhoto.getEnterAnimation().withRange(true, eH, 1f);
     }
 
     private void advanceVertices() {

@@ -1,7 +1,7 @@
 package app.theme.preset2;
 
 import com.prisario.mediasdk.module.opengl.filter.GLFilter;
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 import java.util.Arrays;
 import java.util.List;

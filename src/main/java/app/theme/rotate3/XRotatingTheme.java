@@ -97,7 +97,7 @@ public class XRotatingTheme extends ActionLayer {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Center (1, -1) shares the signs of the secondary layer's position in init.
-        this.secondaryLayer.getEnterAnimation().setScaleCenter(true, 1.0F, -1.0F);
+        this.secondaryLayer.getEnterAnimation().withRange(true, 1.0F, -1.0F);
         this.secondaryLayer.setOutAnimation(new ActionBuilder(1200)
                 .withVisible(true)
                 .withSpeed(0.0F)

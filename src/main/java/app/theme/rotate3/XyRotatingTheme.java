@@ -86,7 +86,7 @@ public class XyRotatingTheme extends ActionLayer {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Center (-1, 1) shares the signs of the left layer's position in init.
-        this.leftLayer.getEnterAnimation().setScaleCenter(true, -1.0F, 1.0F);
+        this.leftLayer.getEnterAnimation().withRange(true, -1.0F, 1.0F);
         this.leftLayer.setOutAnimation(new ActionBuilder(1200)
                 .withVisible(true)
                 .withSpeed(0.0F)
@@ -100,7 +100,7 @@ public class XyRotatingTheme extends ActionLayer {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Mirrors the left layer's center, matching the right layer's positive x and negative y.
-        this.rightLayer.getEnterAnimation().setScaleCenter(true, 1.0F, -1.0F);
+        this.rightLayer.getEnterAnimation().withRange(true, 1.0F, -1.0F);
         this.rightLayer.setOutAnimation(new ActionBuilder(1200)
                 .withVisible(true)
                 .withSpeed(0.0F)

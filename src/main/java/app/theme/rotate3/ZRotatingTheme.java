@@ -72,7 +72,7 @@ public class ZRotatingTheme extends ActionLayer {
                 .withCropTopLeft(0.01F, 1.0F)
                 .build());
         // Scale center (-1, 1) has the same signs as the layer's position in init.
-        this.rotatingLayer.getEnterAnimation().setScaleCenter(true, -1.0F, 1.0F);
+        this.rotatingLayer.getEnterAnimation().withRange(true, -1.0F, 1.0F);
         this.rotatingLayer.setOutAnimation((new ActionBuilder(1200))
                 .withVisible(true)
                 .withSpeed(0.0F)

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.GLFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Registers the scale theme classes.

@@ -1,6 +1,6 @@
 package app.theme.slide2;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class SlideWidgetsThemeFactory extends ThemeActionFactory {
 

@@ -3,7 +3,7 @@ package app.theme.transition;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses a transition from the item's position, cycling through seven kinds.

@@ -3,7 +3,7 @@ package app.theme.transition6;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of four wedding actions from the width value.

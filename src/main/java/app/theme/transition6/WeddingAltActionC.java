@@ -41,12 +41,12 @@ public class WeddingAltActionC extends ActionLayer {
         thirdLayer = new ActionLayer(duration, 1200, 2500, 1200, true);
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withCropTopLeft(0.01f, 1).build());
-        thirdLayer.getEnterAnimation().setPivot(true, -1, -1);
+        thirdLayer.getEnterAnimation().withRange(true, -1, -1);
 
         fourthLayer = new ActionLayer(duration, 1200, 2500, 1200, true);
         fourthLayer.setZView(0);
         fourthLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withCropTopLeft(0.01f, 1).build());
-        fourthLayer.getEnterAnimation().setPivot(true, 1, 1);
+        fourthLayer.getEnterAnimation().withRange(true, 1, 1);
     }
 
     private ActionLayer firstLayer;

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import java.util.Arrays;
 import java.util.List;
 
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 public class TransitionThemeList extends ThemeActionFactory.ActionProvider {
 

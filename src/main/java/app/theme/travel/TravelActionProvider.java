@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import themebase.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Supplies the six Travel16 action classes to the theme action factory as one list.

@@ -61,17 +61,17 @@ public class FlatFoldWaveAction extends ActionLayer {
     public void initWidget() {
         // init uses backgroundAction, so initWidget must run before init. Entry and exit bounds
         // use a fixed 1 here.
-        backgroundAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        backgroundAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         backgroundAction.setZView(-2.5f);
         backgroundAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(0, 1, 0, 0).build());
         backgroundAction.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 1).withSpeed(-2.5f).build());
 
-        leftAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        leftAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftAction.setZView(-2.5f);
         leftAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
         leftAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());
 
-        rightAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        rightAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightAction.setZView(-2.5f);
         rightAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
         rightAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());

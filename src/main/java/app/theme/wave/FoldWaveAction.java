@@ -67,12 +67,12 @@ public class FoldWaveAction extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        leftAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         leftAction.setZView(-2.5f);
         leftAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
         leftAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());
 
-        rightAction = new ActionLayer(backgroundWidth, 1200, 3000, 1200);
+        rightAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightAction.setZView(-2.5f);
         rightAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
         rightAction.setOutAnimation(new ActionBuilder(1200).withAnchor(1, 0).withSpeed(-2.5f).build());

@@ -2,7 +2,7 @@ package app.theme.widget4;
 
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 import java.util.Arrays;
 import java.util.List;

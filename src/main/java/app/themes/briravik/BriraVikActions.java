@@ -1,6 +1,6 @@
 package app.themes.briravik;
 
-import app.widget.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik0.BriraVik0Action0;

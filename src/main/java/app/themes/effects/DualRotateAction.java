@@ -44,7 +44,7 @@ public class DualRotateAction extends ActionLayer {
         }
 
         ((RotationMoveAction) innerAction.getEnterAnimation()).setPivot(0, incVal);
-        innerAction.getOutAnimation().setOrigin(true, 0, incVal);
+        innerAction.getOutAnimation().withRange(true, 0, incVal);
     }
 
     @Override

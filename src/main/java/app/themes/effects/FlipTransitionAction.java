@@ -47,7 +47,7 @@ public class FlipTransitionAction extends ActionLayer {
         }
 
         ((RotationMoveAction) innerAction.getEnterAnimation()).setPivot(0, incVal);
-        innerAction.getOutAnimation().setOrigin(true, 0, incVal);
+        innerAction.getOutAnimation().withRange(true, 0, incVal);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.transition.action;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Picks one of five themes in a fixed cycle by item index, so the items at index 0, 5 and 10 all

@@ -46,7 +46,7 @@ public class SinglePanelStretchTransition extends ActionLayer {
     @Override
     public void initWidget() {
         // The panel layer uses the extra constructor flag together with the stretch actions below.
-        panel = new ActionLayer(duration, 1200, 1800, 1200, true);
+        panel = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         panel.setEnterAnimation(new ActionBuilder(1200)
                 .move(0, 1, 0, 0).widgetMode(true).stretch(true).build());
         panel.setOutAnimation(new ActionBuilder(1200)

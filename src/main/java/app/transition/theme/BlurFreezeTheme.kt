@@ -1,6 +1,6 @@
 package app.transition.theme
 
-import app.theme.ThemeActionFactory
+import theme.ThemeActionFactory
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
