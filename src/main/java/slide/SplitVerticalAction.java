@@ -20,7 +20,7 @@ public class SplitVerticalAction extends ActionLayer {
 
     public SplitVerticalAction(int gl_width, int gl_height, int gl_rotate) {
         super(gl_width, 1200, 1800, 1200);
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
         // Enter starts from a copy of the bounds shifted by (2, -2) and spins 360 degrees about
         // the reversed X axis. Out only moves the last bound by 2 and turns half a turn.
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, -2f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();

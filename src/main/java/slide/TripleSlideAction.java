@@ -21,7 +21,7 @@ public class TripleSlideAction extends ActionLayer {
         super(gl_width, 1200, 1800, 1200);
         // gl_height and gl_rotate go to the stay animation and to the out size, not to the parent
         // constructor.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, gl_height, gl_rotate);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, gl_height, gl_rotate);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
         // Out spins a full turn about Z while the third and fourth bounds move by -2 and +2.
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0,-2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(gl_height, gl_rotate).build();

@@ -57,7 +57,7 @@ public class BottomFlipTransition extends ActionLayer {
         // Landscape places the flip panel lower (-0.7) than portrait or square (-0.5).
         float offsetY = width > height ? -0.7f : -0.5f;
         firstPanel.init(frameBitmaps.get(0), width, height);
-        firstPanel.setupFlip(width, height, frameBitmaps.get(0).getWidth(), frameBitmaps.get(0).getHeight(), ORIENTATION.BOTTOM, offsetY, multi);
+        firstPanel.adjustScalingWithOrientation(width, height, frameBitmaps.get(0).getWidth(), frameBitmaps.get(0).getHeight(), ORIENTATION.BOTTOM, offsetY, multi);
 
         // Only the portrait value differs from the first panel's multiplier: 1.5 instead of 2.0.
         multi = width < height ? 1.5f : width == height ? 2.0f : 1.5f;

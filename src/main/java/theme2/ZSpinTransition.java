@@ -24,7 +24,7 @@ public class ZSpinTransition extends ActionLayer {
         stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
         enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(ROTATION.Y_ANXIS_RE, 0f, 360f).build();
         // Surface size is passed so the Z rotation can account for the aspect ratio.
-        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(ROTATION.Z_ANXIS, 0f, 360f).setSize(width, height).build();
+        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(ROTATION.Z_ANXIS, 0f, 360f).withSize(width, height).build();
 
         firstPanel = new ActionLayer(directionCount, 1200, 0, 1200, true);
         firstPanel.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).setOrientation(ORIENTATION.TOP).move(0, -1, 0, 0).setEnabled(true).setZ(0f)));

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import stay.OffsetStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 /**
@@ -45,7 +45,7 @@ public class PairedTransitionAction extends ActionLayer {
                 new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1f, 0).build());
         // Offsets here duplicate those computed in init; both must be changed together to keep the
         // drift and the placement aligned.
-        backLayer.setStayAction(new OffsetStayAction(2500, superSampleWidth, superSampleHeight, xOffSet, yOffSet));
+        backLayer.setStayAction(new StayAction2(2500, superSampleWidth, superSampleHeight, xOffSet, yOffSet));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.PositionedStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 /**
@@ -81,7 +81,7 @@ public class StackAction extends ActionLayer {
 
         // Only the left layer gets its own positioned stay; the others keep the defaults they
         // already have.
-        leftLayer.setStayAction(new PositionedStayAction(2500, width, height, bl_ro, ro));
+        leftLayer.setStayAction(new StayAction2(2500, width, height, bl_ro, ro));
 
 
         rightLayer = new ActionLayer(enterDuration, 1700, 0, 1200, true);

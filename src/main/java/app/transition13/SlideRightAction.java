@@ -53,7 +53,7 @@ public class SlideRightAction extends ActionLayer {
         // The back layer slides in rather than fading in; its exit still fades alpha from 1 to 0.
         backLayer.setEnterAnimation(new ActionBuilder(expandFrames)
                 .move(-1f, 0f, 0f, 0f)
-                .delay(500)
+                .withDelay(500)
                 .noZaxis(true)
                 .build());
         backLayer.setZView(0f);

@@ -55,7 +55,7 @@ public class ZoomSlideAction extends ActionLayer {
         backLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(expandFrames)
                 .orientation(AnimateInfo.ORIENTATION.BOTTOM)
                 .move(0f, 1.0f, 0f, 0f)
-                .delay(500)
+                .withDelay(500)
                 .noZaxis(true)
         ));
         backLayer.setZView(0f);

@@ -24,7 +24,7 @@ public class FiveSlideTheme extends ActionLayer {
 
     public FiveSlideTheme(int total) {
         super(total, 500, 3000, 1200);
-        animation = new ActionBuilder(500).withSpeed(0f).build();
+        enterAnimation = new ActionBuilder(500).withSpeed(0f).build();
     }
 
     /**

@@ -31,7 +31,7 @@ public class QuadSlideTheme extends ActionLayer {
      */
     public QuadSlideTheme(int total) {
         super(total, 500, 3000, 1200);
-        animation = new ActionBuilder(500).withSpeed(0f).build();
+        enterAnimation = new ActionBuilder(500).withSpeed(0f).build();
     }
 
     /**

@@ -25,9 +25,9 @@ public class FourPanelTheme extends ActionLayer {
         super(scenePlayTime, 1200, 1800, 1200);
 
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
-        rotateAction = new ActionBuilder(1200).withBoundsCopy(-2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .withSize(screenWidth, screenHeight).build();
-        flipAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 2).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 2).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
                 .withSize(screenWidth, screenHeight).build();
     }
 

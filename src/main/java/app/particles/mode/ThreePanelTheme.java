@@ -26,9 +26,9 @@ public class ThreePanelTheme extends ActionLayer {
         super(scenePlayTime, 1200, 1800, 1200);
 
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, screenWidth, screenHeight);
-        rotateAction = new ActionBuilder(1200).withBoundsCopy(-2, 2, 0, 0)
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2, 2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(screenWidth, screenHeight).build();
-        flipAction = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0)
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 90).build();
     }
 

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import stay.MoveStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 /**
@@ -45,7 +45,7 @@ public class FivePieceAction extends ActionLayer
         bottomPiece.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1,0,0,0).withDelay(500).withVisible(true).build());
         // The last two arguments repeat the translate values (-0.8, -0.7) that init gives this
         // piece, so the stay movement starts from where it is placed.
-        bottomPiece.setStayAction(new MoveStayAction(2500, centerCanvasMoveDistance, sideCanvasMoveDistance, -0.8f, -0.7f));
+        bottomPiece.setStayAction(new StayAction2(2500, centerCanvasMoveDistance, sideCanvasMoveDistance, -0.8f, -0.7f));
         bottomPiece.setZView(0);
 
         centerPiece = new ActionLayer(duration - 1200, 1700, 0, 1200, true);
@@ -53,7 +53,7 @@ public class FivePieceAction extends ActionLayer
         // Comparing the two move distances mirrors the aspect test in init: equal gives -0.5,
         // center < side gives -0.4, otherwise -0.6; keep both in step.
         float moveCenterPieceX = centerCanvasMoveDistance == sideCanvasMoveDistance ? -0.5f : (centerCanvasMoveDistance < sideCanvasMoveDistance ? -0.4f : -0.6f);
-        centerPiece.setStayAction(new MoveStayAction(2500, centerCanvasMoveDistance, sideCanvasMoveDistance, moveCenterPieceX, -0.5f));
+        centerPiece.setStayAction(new StayAction2(2500, centerCanvasMoveDistance, sideCanvasMoveDistance, moveCenterPieceX, -0.5f));
         centerPiece.setZView(0);
 
     }

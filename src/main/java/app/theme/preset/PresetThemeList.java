@@ -19,7 +19,7 @@ public class PresetThemeList extends ThemeActionFactory.ActionProvider {
             (ZoomSlideTheme.class, SlideZoomTheme.class, GridPopTheme.class, FlipSlideTheme.class, FadeSlideTheme.class);
 
     @Override
-    public List<Class<? extends BackgroundFilter>> getThemes() {
+    public List<Class<? extends BackgroundFilter>> getThemeClasses() {
         return themes;
     }
 }

@@ -37,7 +37,7 @@ public class ThreeViewTransition extends ActionLayer {
         leftView.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withCropTopLeft(0.01f, 1.0f)
                 .withStartX(1.0f).withStartY(1.0f).build());
         // Only the left layer's enter animation is given a rotation.
-        leftView.getEnterAnimation().withRotation(true, 1.0f, 1.0f);
+        leftView.getEnterAnimation().withRange(true, 1.0f, 1.0f);
         leftView.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
 
         // The right layer has a stay length of 0, unlike the other layers, so it goes straight

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
-import stay.MoveStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 import java.util.List;
@@ -26,9 +26,9 @@ public class DualPanelTransition extends ActionLayer {
         this.outAnimation = new ActionBuilder(1200).setZView(-2.5f).build();
         (this.leftPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).alpha(0.0f, 1.0f).widgetMode(true).setNoZAxis(true).build());
         // The panels get opposite x directions (-1 and 1) with the same y value.
-        this.leftPanel.setStayAction(new MoveStayAction(2500, width, height, -1.0f, 1.0f));
+        this.leftPanel.setStayAction(new StayAction2(2500, width, height, -1.0f, 1.0f));
         (this.rightPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true)).setEnterAnimation(new ActionBuilder(1200).alpha(0.0f, 1.0f).widgetMode(true).setNoZAxis(true).build());
-        this.rightPanel.setStayAction(new MoveStayAction(2500, width, height, 1.0f, 1.0f));
+        this.rightPanel.setStayAction(new StayAction2(2500, width, height, 1.0f, 1.0f));
     }
     
     @Override

@@ -514,4 +514,30 @@ public class ActionBuilder {
         return withBlur(type, blurX, blurY);
     }
 
+
+    /** Starts the fade at alpha a (ends where alpha/setFade left it). */
+    public ActionBuilder setStartAlpha(float a) {
+        return alpha(a, hasAlpha ? alphaTo : 1f);
+    }
+
+    /** x of the point the layer scales and turns about (GL units). */
+    public ActionBuilder setX(float x) {
+        this.pivotX = x;
+        return this;
+    }
+
+    /** y of the point the layer scales and turns about (GL units). */
+    public ActionBuilder setY(float y) {
+        this.pivotY = y;
+        return this;
+    }
+
+    public ActionBuilder withScaleCenterX(float x) {
+        return setX(x);
+    }
+
+    public ActionBuilder withScaleCenterY(float y) {
+        return setY(y);
+    }
+
 }
