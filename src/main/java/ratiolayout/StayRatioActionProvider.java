@@ -1,8 +1,8 @@
 package ratiolayout;
 
-import widget.RatioActionProvider;
+import theme.ThemeActionFactory.SingleActionProvider;
 
-public class StayRatioActionProvider extends RatioActionProvider {
+public class StayRatioActionProvider extends SingleActionProvider {
 
     /**
      * Registers StayRatioAction so the base provider can build it by class.

@@ -20,15 +20,54 @@ public abstract class ThemeActionFactory {
     protected ThemeAction themeAction;
     protected int width;
     protected int height;
+    /** Set by the single-class constructor: builds that class for every clip. */
+    private ActionProvider provider;
+
+    public ThemeActionFactory() {
+    }
+
+    /** A factory that builds actionClass (see ActionProvider for its constructors) for every clip. */
+    public ThemeActionFactory(Class<?> actionClass) {
+        this.provider = new SingleActionProvider(actionClass);
+    }
 
     /** The action of the clip at index, for an output of width x height. */
     public ThemeAction createAction(MediaItem mediaItem, int index, int width, int height) {
+        if (provider != null) {
+            currentAction = provider.createAction(mediaItem, index, width, height);
+            return currentAction;
+        }
         return createWidget(mediaItem, index, width, height);
     }
 
     /** What createAction builds in factories that build widgets; by default the current action. */
     public ThemeAction createWidget(MediaItem mediaItem, int index, int width, int height) {
         return getCurrentAction();
+    }
+
+    /** The action of the clip at index, for the output size last given to onSurfaceChanged. */
+    public ThemeAction createAction(MediaItem mediaItem, int index) {
+        return createAction(mediaItem, index, width, height);
+    }
+
+    public void setCurrentAction(ThemeAction action) {
+        currentAction = action;
+    }
+
+    /** Called before the first frame of a clip; nothing to do by default. */
+    public void prepare() {
+    }
+
+    /** Called when the theme starts over; nothing to do by default. */
+    public void onReset() {
+    }
+
+    /** Draws the last frame of the current action. */
+    public void drawLast() {
+        ThemeAction current = getCurrentAction();
+        if (current != null) {
+            current.drawLast();
+        }
     }
 
     public ThemeAction getCurrentAction() {
@@ -110,6 +149,21 @@ public abstract class ThemeActionFactory {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot build " + type.getName(), e);
             }
+        }
+    }
+
+    /** The provider of a theme with one action class, built for every clip. */
+    public static class SingleActionProvider extends ActionProvider {
+
+        private final Class<?> actionClass;
+
+        public SingleActionProvider(Class<?> actionClass) {
+            this.actionClass = actionClass;
+        }
+
+        @Override
+        public List<? extends Class<?>> getActionClasses() {
+            return Collections.singletonList(actionClass);
         }
     }
 }

@@ -48,7 +48,7 @@ public class TransitionSelector extends ThemeActionFactory {
   }
 
   @Override
-  public ThemeAction currentAction() {
+  public ThemeAction getCurrentAction() {
     return action;
   }
 

@@ -11,7 +11,7 @@ import theme.ThemeActionFactory;
 public class TransitionSelector extends ThemeActionFactory {
 
   @Override
-  public ThemeAction createCurrentAction(MediaItem mediaItem, int position, int viewWidth, int viewHeight) {
+  public ThemeAction createAction(MediaItem mediaItem, int position, int viewWidth, int viewHeight) {
     // A negative position gives a negative remainder, which matches no case. currentAction is then
     // left unchanged.
     int index = position % 5;

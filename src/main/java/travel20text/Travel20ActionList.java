@@ -1,6 +1,6 @@
 package travel20text;
 
-import com.prisario.mediasdk.module.opengl.filter.StaticFilter;
+import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction0;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction1;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction2;
@@ -22,7 +22,7 @@ public final class Travel20ActionList extends ThemeActionFactory.ActionProvider 
      * The four text actions are returned in index order 0 to 3.
      */
     @Override
-    public List<Class<? extends StaticFilter>> getActionClasses() {
+    public List<Class<? extends BackgroundFilter>> getActionClasses() {
         return CollectionsKt.mutableListOf(new Class[]{
                 Travel20TextAction0.class,
                 Travel20TextAction1.class,

@@ -1,11 +1,11 @@
 package animation.theme;
 
-import themes.ThemeEntry;
+import theme.ThemeActionFactory.SingleActionProvider;
 
 /**
  * Theme entry that registers ThemeAnimateWidgets by class rather than by instance.
  */
-public class ThemeAnimateList extends ThemeEntry {
+public class ThemeAnimateList extends SingleActionProvider {
 
     public ThemeAnimateList() {
         super(ThemeAnimateWidgets.class);

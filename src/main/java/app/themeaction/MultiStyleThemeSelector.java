@@ -59,7 +59,7 @@ public class MultiStyleThemeSelector extends ThemeActionFactory {
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void onReset() {
+        super.onReset();
     }
 }

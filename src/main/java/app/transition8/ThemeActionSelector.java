@@ -8,7 +8,7 @@ import theme.ThemeActionFactory;
 public class ThemeActionSelector extends ThemeActionFactory {
 
     @Override
-    public ThemeAction getActionForIndex(MediaItem entity, int index, int width, int height) {
+    public ThemeAction createAction(MediaItem entity, int index, int width, int height) {
         // Actions repeat every seven items; slots 4 and 6 both use the split slide.
         switch (index % 7) {
             // The duration is truncated to int milliseconds.

@@ -1,6 +1,6 @@
 package theme.widget;
 
-import factory.SingleActionProvider;
+import theme.ThemeActionFactory.SingleActionProvider;
 
 /**
  * Supplies WidgetStayAction as a single action, with no list.

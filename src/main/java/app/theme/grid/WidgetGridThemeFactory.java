@@ -1,8 +1,8 @@
 package app.theme.grid;
 
-import app.theme.factory.ThemeFactory;
+import theme.ThemeActionFactory;
 
-public class WidgetGridThemeFactory extends ThemeFactory {
+public class WidgetGridThemeFactory extends ThemeActionFactory {
 
   public WidgetGridThemeFactory() {
     // Gives the factory the class to build, so WidgetGridTheme needs a constructor the factory can

@@ -11,7 +11,7 @@ import theme.ThemeActionFactory;
 public class TransitionFactory extends ThemeActionFactory {
 
     @Override
-    public ThemeAction createTransition(MediaItem item, int index, int viewWidth, int viewHeight) {
+    public ThemeAction createAction(MediaItem item, int index, int viewWidth, int viewHeight) {
         // A negative index gives a negative remainder, which hits default and returns the previous
         // currentAction unchanged.
         int mod = index % 5;

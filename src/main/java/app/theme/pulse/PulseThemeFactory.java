@@ -1,11 +1,11 @@
 package app.theme.pulse;
 
-import app.widget.ThemeFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Factory that creates PulseStayTheme instances.
  */
-public class PulseThemeFactory extends ThemeFactory {
+public class PulseThemeFactory extends ThemeActionFactory {
 
     public PulseThemeFactory() {
         super(PulseStayTheme.class);

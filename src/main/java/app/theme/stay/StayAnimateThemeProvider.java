@@ -1,8 +1,8 @@
 package app.theme.stay;
 
-import themeprovider.BaseThemeProvider;
+import theme.ThemeActionFactory.SingleActionProvider;
 
-public class StayAnimateThemeProvider extends BaseThemeProvider {
+public class StayAnimateThemeProvider extends SingleActionProvider {
 
     public StayAnimateThemeProvider() {
         // The provider hands over only the theme class, so StayAnimateTheme must keep a

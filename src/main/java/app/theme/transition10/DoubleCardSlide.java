@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAn
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
-import app.anim.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -26,9 +26,9 @@ public class DoubleCardSlide extends SlideAction {
         // The spring runs for the computed hold length; the first stay action is fixed at 2000 ms,
         // the minimum hold.
         this.stayAction2 = new SpringAnimation(this.holdDuration, STAY.SPRING_Y, -2.0f, true);
-        this.enterAction = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withSpeed(-2.0f));
+        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withSpeed(-2.0f));
         float f2 = -2.0f;
-        this.outAction = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.2f, 0.0f, 2.0f).withSpeed(f2).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.2f, 0.0f, 2.0f).withSpeed(f2).build();
         setZView(-2.0f);
         this.topPhoto = new ActionLayer(i, 2400, 1800, 1200, true);
         // A delay of 1200 plus 1200 of motion equals the 2400 ms enter length given to this layer.

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
-import app.anim.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 import java.util.List;
@@ -25,8 +25,8 @@ public class FourImageSlide extends SlideAction {
         float f = -2.0f;
         this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y, -2.0f);
         this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.1f).withSpeed(-2.0f).build();
-        this.enterAction = new ActionBuilder(1200).withBoundsCopy(0.0f, f, 0.0f, 0.0f).withSpeed(f).build();
-        this.outAction = new AnimationWrapper(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withSpeed(-2.0f));
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, f, 0.0f, 0.0f).withSpeed(f).build();
+        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withSpeed(-2.0f));
         setZView(-2.0f);
     }
 

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday3.particle.BDThreeParticleOneDrawer;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday3.particle.ParticleEmitter;
 
-import app.anim.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 import app.resources3.ResourceIds3;
 
@@ -26,8 +26,8 @@ public class ParticleSlide extends SlideAction {
         super(i, 1200, 2000, 1000, 1200);
         this.stayAction = new SpringAnimation(2000, STAY.SPRING_Y, -2.0f);
         this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.2f).withSpeed(-2.0f).build();
-        this.enterAction = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.5f, 0.0f, 0.0f).withSpeed(-2.0f).build();
-        this.outAction = new AnimationWrapper(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withSpeed(-2.0f).withCropTopLeft(1.2f, 1.2f));
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.5f, 0.0f, 0.0f).withSpeed(-2.0f).build();
+        this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withSpeed(-2.0f).withCropTopLeft(1.2f, 1.2f));
         setZView(-2.0f);
         // Created after super returns, so initWidget, which runs inside super, cannot use it.
         this.particles = new BDThreeParticleOneDrawer(new ParticleEmitter(1500));

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 
 import config.AppConfig;
-import app.filter.FilterGpu;
+import filter.ImageFilter;
 
 /**
  * Four-stage timeline: ENTER, STAY, STAT_NEXT, OUT. The constructor arguments are in ms: total,
@@ -27,7 +27,7 @@ public class SlideAction extends ActionLayer {
         this.status = ActionStatus.ENTER;
         this.frameIndex = 0;
         // durations are given in milliseconds and converted to frame counts
-        total_frame = (int) Math.ceil(AppConfig.frameRate * i / 1000.0f);
+        totalFrames = (int) Math.ceil(AppConfig.frameRate * i / 1000.0f);
         // Integer division rounds this down, while total_frame above rounds up.
         enterEndFrame = AppConfig.frameRate * i2 / 1000;
         // The hold in ms never drops below i3. For example, 8000 total with 1200, 2000, 1000, 1200
@@ -56,13 +56,13 @@ public class SlideAction extends ActionLayer {
         drawFramePre();
         switch (this.status) {
             case ENTER:
-                if (this.enterAction != null) {
-                    this.transformMatrix = this.enterAction.getMatrix();
+                if (this.enterAnimation != null) {
+                    this.transformMatrix = this.enterAnimation.getMatrix();
                     // useAlpha is only refreshed in ENTER and OUT, so the value from ENTER carries
                     // through both stay stages.
-                    this.useAlpha = this.enterAction.isAlphaEnabled();
+                    this.useAlpha = this.enterAnimation.isAlphaEnabled();
                     if (this.useAlpha) {
-                        this.alpha = this.enterAction.getAlpha();
+                        this.alpha = this.enterAnimation.getAlpha();
                         break;
                     }
                 }
@@ -84,11 +84,11 @@ public class SlideAction extends ActionLayer {
                     break;
                 }
             case OUT:
-                if (this.outAction != null) {
-                    this.transformMatrix = this.outAction.getMatrix();
-                    this.useAlpha = this.outAction.isAlphaEnabled();
+                if (this.outAnimation != null) {
+                    this.transformMatrix = this.outAnimation.getMatrix();
+                    this.useAlpha = this.outAnimation.isAlphaEnabled();
                     if (this.useAlpha) {
-                        this.alpha = this.outAction.getAlpha();
+                        this.alpha = this.outAnimation.getAlpha();
                         break;
                     }
                 }
@@ -103,7 +103,7 @@ public class SlideAction extends ActionLayer {
         if (this.useAlpha) {
             setAlpha(this.alpha);
         }
-        FilterGpu filterGpu = this.gpuFilter;
+        ImageFilter filterGpu = this.gpuFilter;
         if (filterGpu != null) {
             filterGpu.setMatrix(this.finalMatrix);
             this.gpuFilter.drawTexture(this.originTexture);

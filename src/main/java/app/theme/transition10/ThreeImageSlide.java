@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 
-import app.anim.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class ThreeImageSlide extends ActionLayer {
         super(i, 1200, 3000, 1200);
         float f = -2.0f;
         this.stayAction = new ActionBuilder(this.stayTime).withBoundsCopy(0.0f, -0.1f, 0.0f, 0.0f).withSpeed(-2.0f).build();
-        this.enterAction = new AnimationWrapper(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, -0.1f).withSpeed(-2.0f));
-        this.outAction = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withSpeed(f).build();
+        this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, -0.1f).withSpeed(-2.0f));
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withSpeed(f).build();
         setZView(-2.0f);
     }
 

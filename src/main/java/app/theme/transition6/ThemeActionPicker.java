@@ -11,7 +11,7 @@ import theme.ThemeActionFactory;
 public class ThemeActionPicker extends ThemeActionFactory {
 
     @Override
-    public ThemeAction pickAction(MediaItem item, int width, int viewWidth, int viewHeight) {
+    public ThemeAction createAction(MediaItem item, int width, int viewWidth, int viewHeight) {
         // Picks by width % 4, so 1081 gives case 1 and WeddingTenAction. A negative width gives a
         // negative remainder, matches no case and returns the previous currentAction unchanged.
         switch (width % 4) {

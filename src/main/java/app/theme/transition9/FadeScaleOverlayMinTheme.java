@@ -70,7 +70,7 @@ public class FadeScaleOverlayMinTheme extends ThemeAction3 {
                 1.0f,
                 0.1f,
                 1.1f);
-        stayAction.setStartValue(0.0f);
+        stayAction.setStartOffset(0.0f);
         return stayAction;
     }
 

@@ -17,7 +17,7 @@ import theme.ThemeActionFactory;
 /**
  * Supplies the six Travel16 action classes to the theme action factory as one list.
  */
-public final class TravelActionProvider extends ThemeActionFactory.ActionClassProvider {
+public final class TravelActionProvider extends ThemeActionFactory.ActionProvider {
     @Override
     public List<Class<? extends ThemeAction3>> getActionClasses() {
         // Keep this order, since the factory may pick an action by its position in the list;

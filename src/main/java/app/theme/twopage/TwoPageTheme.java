@@ -17,7 +17,7 @@ public class TwoPageTheme extends com.prisario.mediasdk.module.opengl.theme.acti
         // The base timeline is 1200 ms enter, 2500 ms stay and 1200 ms out; the stay action and
         // both animations below use the same 1200 and 2500 values, so change them together.
         super(duration, 1200, 2500, 1200);
-        this.stayAction = new s5.StayAction(2500, true, 3f,0.1f,1f);
+        this.stayAction = new stay.StayAction(2500, true, 3f,0.1f,1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f,2f,0f,0f).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f,0f,-2f,0f)
                 .withOrientation(AnimateInfo.ORIENTATION.RIGHT).withCropTopLeft(1.1f,1.1f));

@@ -1,11 +1,11 @@
 package app.theme.widget2;
 
-import themecore.BaseWidgetThemeProvider;
+import theme.ThemeActionFactory.SingleActionProvider;
 
 /**
  * Registers WidgetAnimTheme as the theme class this provider supplies.
  */
-public class WidgetThemeProvider extends BaseWidgetThemeProvider {
+public class WidgetThemeProvider extends SingleActionProvider {
 
     public WidgetThemeProvider() {
         super(WidgetAnimTheme.class);

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -30,7 +30,7 @@ public class FourPanelTransition extends ThemeActionBase {
                 .zView(-2.0F)
                 .build();
         enterAnimation = new ActionBuilder(1200).move(0, -2, 0, 0).zView(-2.0F).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).scale(1.1F, 1.1F).move(0, 0, 2, 0).zView(-2.0F));
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).scale(1.1F, 1.1F).move(0, 0, 2, 0).zView(-2.0F));
         setZView(-2.0F);
     }
 

@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 
 /**
  * Single panel that stretches in and out; the outer layer drifts slightly down during its 3000 ms
@@ -19,7 +19,7 @@ public class SinglePanelStretchTransition extends ActionLayer {
     public SinglePanelStretchTransition(int enterDuration) {
         super(enterDuration, 1200, 3000, 1200);
         stayAction = new ActionBuilder(3000).move(0, -.1f, 0, 0).zView(-2).build();
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).move(2, 0, 0, -0.1F).zView(-2F));
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).move(2, 0, 0, -0.1F).zView(-2F));
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).zView(-2F).build();
         setZView(-2.0F);
     }

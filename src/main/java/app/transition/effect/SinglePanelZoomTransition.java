@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -24,7 +24,7 @@ public class SinglePanelZoomTransition extends ThemeActionBase {
         stayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, -2.0F);
         secondStayAnimation = new ActionBuilder(secondStayDuration).scale(1, 1.2F).zView(-2.0F).build();
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).zView(-2.0F).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).move(0, 0, -2, 0).zView(-2.0F).scale(1.2F, 1.2F));
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).move(0, 0, -2, 0).zView(-2.0F).scale(1.2F, 1.2F));
         setZView(-2.0F);
     }
     @Override

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -27,7 +27,7 @@ public class TwoPanelTransition extends ThemeActionBase {
         secondStayAnimation = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, -2.0F, true);
         // The enter animation ends at scale 1.1, which is where the stay animation starts before
         // it settles back to 1.0.
-        enterAnimation = new AnimationWrapper(new ActionBuilder(1200).scale(1.1F, 1.1F).move(-2, 0, 0, 0).zView(-2F));
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).scale(1.1F, 1.1F).move(-2, 0, 0, 0).zView(-2F));
         outAnimation = new ActionBuilder(1200).move(0, 0.2F, 0, 2).zView(-2F).build();
         setZView(-2.0F);
     }
