@@ -3,9 +3,8 @@ package talnovio;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.BaseThemeActionFactory;
 
-public class ThemeActionFactory extends BaseThemeActionFactory {
+public class ThemeActionFactory extends theme.ThemeActionFactory {
     @Override
     public ThemeAction createAction(MediaItem media, int position, int width, int height) {
         // The five actions repeat in a cycle by position; for example position 7 gives index 2,

@@ -3,12 +3,11 @@ package transitions;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import t5.BaseThemeActionFactory;
 
 /**
  * Picks one of five transitions in a repeating cycle based on the item index.
  */
-public class ThemeActionFactory extends BaseThemeActionFactory {
+public class ThemeActionFactory extends theme.ThemeActionFactory {
 
 
     @Override
@@ -22,10 +21,10 @@ public class ThemeActionFactory extends BaseThemeActionFactory {
                 action = new PulseSlideAction((int) mediaItem.getDuration(), true, width, height);
                 break;
             case 1:
-                action = new TextLayoutUtils((int) mediaItem.getDuration(), true, width, height);
+                action = new FourPanelTheme((int) mediaItem.getDuration(), true, width, height);
                 break;
             case 2:
-                action = new EditableItem((int) mediaItem.getDuration(), true, width, height);
+                action = new WaveFourPanelTheme((int) mediaItem.getDuration(), true, width, height);
                 break;
             case 3:
                 action = new StackAction((int) mediaItem.getDuration(), true, width, height);

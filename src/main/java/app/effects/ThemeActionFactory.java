@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 /**
  * Cycles through five actions by item index: index 7 gives 7 % 5 = 2, SlideInAction.
  */
-public class ThemeActionFactory extends t5.ThemeActionFactory {
+public class ThemeActionFactory extends theme.ThemeActionFactory {
     @Override
     public ThemeAction createAction(MediaItem mediaItem, int curIndex, int pointFlag, int themeDuration) {
         // A negative index gives a negative remainder, no case matches, and the previous action is

@@ -3,7 +3,6 @@ package app.transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Two copies of the same bitmap enter diagonally from opposite corners over 800 ms, then stay for
  * 2500 ms and exit over 1200 ms.
  */
-public class CrossFlipAction extends WidgetThemeAction {
+public class CrossFlipAction extends ActionLayer {
 
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;

@@ -3,7 +3,6 @@ package app.transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Two copies of the first bitmap grow in from opposite diagonal corners, bottom-left and
  * top-right, over 800 ms.
  */
-public class DiagonalSplitAction extends WidgetThemeAction {
+public class DiagonalSplitAction extends ActionLayer {
 
     private ActionLayer firstDrawer;
     private ActionLayer secondDrawer;

@@ -3,7 +3,6 @@ package app.transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Two-layer widget action: a thin band sliding in from the bottom and a scaled second bitmap, both
  * timed 1200, 2500 and 1200 ms.
  */
-public class DualSlideAction extends WidgetThemeAction {
+public class DualSlideAction extends ActionLayer {
 
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import stay.StayAction;
  * Widget action that draws eight hovering particles from the first widget bitmap, over an enter,
  * stay and exit of 1200, 2500 and 1200 ms.
  */
-public class ParticleHoverAction extends WidgetThemeAction {
+public class ParticleHoverAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDefaultDrawer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleType;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import stay.StayAction;
  * Single particle from the first bitmap, placed at fixed coordinate (0, 0.8), with an out
  * animation in place of an enter one.
  */
-public class ParticleSpinAction extends WidgetThemeAction {
+public class ParticleSpinAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 

@@ -3,7 +3,6 @@ package app.transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Single layer drawn at the parent's vertex positions, with no enter animation of its own on the
  * base action.
  */
-public class PlainDrawAction extends WidgetThemeAction {
+public class PlainDrawAction extends ActionLayer {
 
     private ActionLayer drawer;
 

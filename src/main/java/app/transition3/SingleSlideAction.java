@@ -3,7 +3,6 @@ package app.transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.WidgetThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import stay.StayAction;
  * Single-layer action whose background uses the variant base constructor with a trailing true,
  * plus a top-left crop on entry.
  */
-public class SingleSlideAction extends WidgetThemeAction {
+public class SingleSlideAction extends ActionLayer {
 
     private ActionLayer drawer;
 

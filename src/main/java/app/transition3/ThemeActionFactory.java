@@ -3,12 +3,11 @@ package app.transition3;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import theme.BaseThemeActionFactory;
 
 /**
  * Chooses one of seven widget actions for each clip and keeps it as the current action.
  */
-public class ThemeActionFactory extends BaseThemeActionFactory {
+public class ThemeActionFactory extends theme.ThemeActionFactory {
 
     // Cycles through seven transition styles by the given index
     @Override

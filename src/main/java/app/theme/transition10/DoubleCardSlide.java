@@ -40,7 +40,7 @@ public class DoubleCardSlide extends SlideAction {
         this.bottomPhoto.setEnterAnimation(new ActionBuilder(800).withCropTopLeft(0.1f, 1.0f).withVisible(true).withSpeed(0.0f).build());
         // Pivot y is 0.7 when the view is taller than wide, otherwise 0.5.
         float f4 = i2 < i3 ? 0.7f : 0.5f;
-        this.bottomPhoto.getEnterAnimation().setPivot(true, 0.5f, f4);
+        this.bottomPhoto.getEnterAnimation().withRange(true, 0.5f, f4);
         this.bottomPhoto.setOutAnimation(new ActionBuilder(800).withSpeed(0.0f).withVisible(true).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
         this.bottomPhoto.setZView(0.0f);
     }
