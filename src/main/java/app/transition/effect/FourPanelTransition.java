@@ -21,11 +21,11 @@ public class FourPanelTransition extends ThemeActionBase {
 
     public FourPanelTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
+        primaryStayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
 
         // The second stay zooms from 1 to 1.1, and the out animation then keeps 1.1 so the size
         // does not jump.
-        secondStayAnimation = new ActionBuilder(secondStayDuration)
+        stayAction = new ActionBuilder(secondStayDuration)
                 .scale(1, 1.1F)
                 .zView(-2.0F)
                 .build();

@@ -21,8 +21,8 @@ public class SinglePanelZoomTransition extends ThemeActionBase {
 
     public SinglePanelZoomTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, -2.0F);
-        secondStayAnimation = new ActionBuilder(secondStayDuration).scale(1, 1.2F).zView(-2.0F).build();
+        primaryStayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, -2.0F);
+        stayAction = new ActionBuilder(secondStayDuration).scale(1, 1.2F).zView(-2.0F).build();
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).zView(-2.0F).build();
         outAnimation = new MoveAnimation(new ActionBuilder(1200).move(0, 0, -2, 0).zView(-2.0F).scale(1.2F, 1.2F));
         setZView(-2.0F);

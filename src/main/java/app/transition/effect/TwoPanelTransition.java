@@ -22,9 +22,9 @@ public class TwoPanelTransition extends ThemeActionBase {
 
     public TwoPanelTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAction = new ActionBuilder(2000)
+        primaryStayAction = new ActionBuilder(2000)
                 .scale(1.1F, 1.0F).zView(-2.0F).build();
-        secondStayAnimation = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, -2.0F, true);
+        stayAction = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, -2.0F, true);
         // The enter animation ends at scale 1.1, which is where the stay animation starts before
         // it settles back to 1.0.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).scale(1.1F, 1.1F).move(-2, 0, 0, 0).zView(-2F));

@@ -21,6 +21,8 @@ public class ThemeActionBase extends ActionLayer {
     /** Draw without the perspective projection. */
     protected boolean skipPerspective;
     protected ImageFilter imageFilter;
+    /** Length in ms of the next-stay (STAT_NEXT) phase, the outTime given to the constructor. */
+    protected int secondStayDuration;
 
     /**
      * Sets the frame boundaries of the enter, stay, next-stay and out phases from millisecond
@@ -43,6 +45,7 @@ public class ThemeActionBase extends ActionLayer {
         stayEndFrame = (enterTime + this.stayDuration) * AppConfig.frameRate / 1000;
         // The next-stay phase lasts outTime before the out phase begins.
         outStartFrame = stayEndFrame + AppConfig.frameRate * outTime / 1000;
+        secondStayDuration = outTime;
         initWidget();
     }
 
