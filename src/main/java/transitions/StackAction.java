@@ -3,21 +3,20 @@ package transitions;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import s5.PositionedStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 /**
  * Four stacked layers: base, a top layer entering from below, and side layers sliding in. Bitmaps
  * 0 to 3 are used in that order.
  */
-public class StackAction extends ThemeAction2 {
+public class StackAction extends ActionLayer {
 
     private ActionLayer baseLayer;
     private ActionLayer topLayer;
@@ -82,7 +81,7 @@ public class StackAction extends ThemeAction2 {
 
         // Only the left layer gets its own positioned stay; the others keep the defaults they
         // already have.
-        leftLayer.setStayAction(new PositionedStayAction(2500, width, height, bl_ro, ro));
+        leftLayer.setStayAction(new StayAction2(2500, width, height, bl_ro, ro));
 
 
         rightLayer = new ActionLayer(enterDuration, 1700, 0, 1200, true);

@@ -1,6 +1,6 @@
 package travel20text;
 
-import com.prisario.mediasdk.module.opengl.filter.StaticFilter;
+import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction0;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction1;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Travel20TextAction2;
@@ -8,9 +8,9 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel20.Tr
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * <p>
@@ -22,8 +22,8 @@ public final class Travel20ActionList extends ThemeActionFactory.ActionProvider 
      * The four text actions are returned in index order 0 to 3.
      */
     @Override
-    public List<Class<? extends StaticFilter>> getActionClasses() {
-        return q_2.o(new Class[]{
+    public List<Class<? extends BackgroundFilter>> getActionClasses() {
+        return CollectionsKt.mutableListOf(new Class[]{
                 Travel20TextAction0.class,
                 Travel20TextAction1.class,
                 Travel20TextAction2.class,

@@ -3,7 +3,7 @@ package app.theme.photo;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themefactory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Cycles through five transitions by item index.
@@ -11,7 +11,7 @@ import themefactory.ThemeActionFactory;
 public class TransitionFactory extends ThemeActionFactory {
 
     @Override
-    public ThemeAction createTransition(MediaItem item, int index, int viewWidth, int viewHeight) {
+    public ThemeAction createAction(MediaItem item, int index, int viewWidth, int viewHeight) {
         // A negative index gives a negative remainder, which hits default and returns the previous
         // currentAction unchanged.
         int mod = index % 5;

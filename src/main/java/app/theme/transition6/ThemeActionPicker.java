@@ -3,7 +3,7 @@ package app.theme.transition6;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of four wedding actions from the width value.
@@ -11,7 +11,7 @@ import factory.ThemeActionFactory;
 public class ThemeActionPicker extends ThemeActionFactory {
 
     @Override
-    public ThemeAction pickAction(MediaItem item, int width, int viewWidth, int viewHeight) {
+    public ThemeAction createAction(MediaItem item, int width, int viewWidth, int viewHeight) {
         // Picks by width % 4, so 1081 gives case 1 and WeddingTenAction. A negative width gives a
         // negative remainder, matches no case and returns the previous currentAction unchanged.
         switch (width % 4) {
