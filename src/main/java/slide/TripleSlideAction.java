@@ -21,7 +21,7 @@ public class TripleSlideAction extends ActionLayer {
         super(gl_width, 1200, 1800, 1200);
         // gl_height and gl_rotate go to the stay animation and to the out size, not to the parent
         // constructor.
-        this.stayAnimation = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, gl_height, gl_rotate);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, gl_height, gl_rotate);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();
         // Out spins a full turn about Z while the third and fourth bounds move by -2 and +2.
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0,-2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(gl_height, gl_rotate).build();
@@ -55,7 +55,7 @@ public class TripleSlideAction extends ActionLayer {
         // other way from the bottom anchor.
         float fDeVicationY = width < height ? -0.6f : -0.5f;
         firstLayer.init(ortartBitmaps.get(0), width, height);
-        firstLayer.adjustByOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
+        firstLayer.adjustScalingWithOrientation(width, height, ortartBitmaps.get(0).getWidth(), ortartBitmaps.get(0).getHeight(), AnimateInfo.ORIENTATION.BOTTOM, fDeVicationY, fRatio);
         // Both small layers share one ratio, 8 in portrait and 10 otherwise. They sit at opposite
         // corners: (-0.8, -0.7) and (0.8, 0.2).
         fRatio = width<height?8.f:10;

@@ -3,19 +3,18 @@ package transition3;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
 
-import stay.OffsetStayAction;
+import stay.StayAction2;
 import stay.StayAction;
 
 /**
  * Two-layer transition whose back layer slides in from a copied bound and then drifts via an
  * offset stay action.
  */
-public class PairedTransitionAction extends ThemeAction2 {
+public class PairedTransitionAction extends ActionLayer {
 
     private ActionLayer frontLayer;
     private ActionLayer backLayer;
@@ -46,7 +45,7 @@ public class PairedTransitionAction extends ThemeAction2 {
                 new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1f, 0).build());
         // Offsets here duplicate those computed in init; both must be changed together to keep the
         // drift and the placement aligned.
-        backLayer.setStayAction(new OffsetStayAction(2500, superSampleWidth, superSampleHeight, xOffSet, yOffSet));
+        backLayer.setStayAction(new StayAction2(2500, superSampleWidth, superSampleHeight, xOffSet, yOffSet));
     }
 
     @Override

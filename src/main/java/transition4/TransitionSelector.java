@@ -3,7 +3,7 @@ package transition4;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import factory.ThemeActionFactory;
+import theme.ThemeActionFactory;
 
 /**
  * Chooses one of five transitions by position modulo 5, so the sequence repeats every five items.
@@ -11,7 +11,7 @@ import factory.ThemeActionFactory;
 public class TransitionSelector extends ThemeActionFactory {
 
   @Override
-  public ThemeAction createCurrentAction(MediaItem mediaItem, int position, int viewWidth, int viewHeight) {
+  public ThemeAction createAction(MediaItem mediaItem, int position, int viewWidth, int viewHeight) {
     // A negative position gives a negative remainder, which matches no case. currentAction is then
     // left unchanged.
     int index = position % 5;

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.List;
 
-import animation.AnimationWrapper;
+import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import animation.SpringAnimation;
 
 /**
@@ -21,16 +21,16 @@ public class FourPanelTransition extends ThemeActionBase {
 
     public FourPanelTransition(int enterDuration) {
         super(enterDuration, 1200, 2000, 1000, 1200);
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
+        primaryStayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
 
         // The second stay zooms from 1 to 1.1, and the out animation then keeps 1.1 so the size
         // does not jump.
-        secondStayAnimation = new ActionBuilder(secondStayDuration)
+        stayAction = new ActionBuilder(secondStayDuration)
                 .scale(1, 1.1F)
                 .zView(-2.0F)
                 .build();
         enterAnimation = new ActionBuilder(1200).move(0, -2, 0, 0).zView(-2.0F).build();
-        outAnimation = new AnimationWrapper(new ActionBuilder(1200).scale(1.1F, 1.1F).move(0, 0, 2, 0).zView(-2.0F));
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).scale(1.1F, 1.1F).move(0, 0, 2, 0).zView(-2.0F));
         setZView(-2.0F);
     }
 
