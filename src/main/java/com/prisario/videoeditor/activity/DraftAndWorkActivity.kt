@@ -42,6 +42,7 @@ import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.DisplayUtils
+import com.prisario.videoeditor.utils.NavigationBarUtils
 import com.prisario.videoeditor.view.CustomPopupWindow
 import com.prisario.videoeditor.view.wave.DynamicWave
 import app.util2.ToastUtils
@@ -443,7 +444,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                         val it2 = list.iterator()
                         while (it2.hasNext()) {
                             val next2 = it2.next()
-                            if (next2.isSelect) {
+                            if (next2.isSelect()) {
                                 // The database row is removed first and then the file on disk,
                                 // before the item leaves the list.
                                 SqliteDataFetchHelper.deleteVideo(next2.id.toLong())
@@ -485,7 +486,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
             .setAnimationStyle(R.style.my_popwindow).enableOutsideTouchableDismiss(false).create()
         // The negative y offset of the navigation bar height lifts the popup's bottom edge above
         // the navigation bar.
-        mergePopup!!.showAtLocation(getBinding()!!.viewPager, Gravity.BOTTOM, 0, -DisplayUtils.getNavigationBarHeight(this))
+        mergePopup!!.showAtLocation(getBinding()!!.viewPager, Gravity.BOTTOM, 0, -NavigationBarUtils.getNavigationBarHeight(this))
     }
 
     override fun onStart() {

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.util2.StatusBarUtils
-import com.prisario.mediasdk.module.playControl.PlayerView
+import androidx.media3.ui.PlayerView
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.ViewBindingActivity
 import com.prisario.videoeditor.databinding.ActivityExoplayerBinding
@@ -66,7 +66,7 @@ class ExoPlayerActivity : ViewBindingActivity<ActivityExoplayerBinding>() {
             StatusBarUtils.setLightStatusBarActivity(this, it != View.VISIBLE)
             StatusBarUtils.setLightNavBarActivity(this, it != View.VISIBLE)
         })
-        val controller = getBinding().playerView.findViewById<ViewGroup>(R.id.exo_controller)
+        val controller = getBinding().playerView.findViewById<ViewGroup>(R.id.exo_controller)!!
         // The controller's bottom margin tracks the navigation bar height, so the playback buttons
         // never sit under it.
         ViewCompat.setOnApplyWindowInsetsListener(controller) { _, insets ->

@@ -555,7 +555,7 @@ object MediaDataRepository {
     }
 
     /** The draft row of the current project, once it was saved or loaded. */
-    private var currentProject: Project? = null
+    var currentProject: Project? = null
 
     /**
      * Saves the current project as a draft: its PROJECT row (created on the first save, with the
