@@ -160,4 +160,62 @@ public class ParticleProgram extends ShaderProgram {
     public void updateUniforms(float[] matrix, float time) {
         setMatrixAndTime(matrix, time);
     }
+
+    /** Location of the named attribute, -1 when the shader has none. */
+    protected int attribLocation(String name) {
+        return GLES20.glGetAttribLocation(program, name);
+    }
+
+    /** Location of the index-th active attribute of the linked program, -1 when there is none. */
+    protected int activeAttribLocation(int index) {
+        int[] count = new int[1];
+        GLES20.glGetProgramiv(program, GLES20.GL_ACTIVE_ATTRIBUTES, count, 0);
+        if (index >= count[0]) return -1;
+        int[] size = new int[1];
+        int[] type = new int[1];
+        return attribLocation(GLES20.glGetActiveAttrib(program, index, size, 0, type, 0));
+    }
+
+    public int positionLocation() { return aPositionLocation; }
+    public int getPositions() { return aPositionLocation; }
+    public int getPositionAttribute() { return aPositionLocation; }
+    public int getPositionAttrib() { return aPositionLocation; }
+
+    public int sizeLocation() { return aPointSizeLocation; }
+    public int getSize() { return aPointSizeLocation; }
+    public int getPointSize() { return aPointSizeLocation; }
+    public int getPointSizes() { return aPointSizeLocation; }
+    public int getSizeAttribute() { return aPointSizeLocation; }
+    public int getSizeAttrib() { return aPointSizeLocation; }
+
+    public int alphaLocation() { return aAlphaLocation; }
+    public int getAlphas() { return aAlphaLocation; }
+
+    public int colorLocation() { return aColorLocation; }
+    public int getColorAttrib() { return aColorLocation; }
+
+    public int getStartTime() { return aParticleStartTimeLocation; }
+    public int getStartTimeAttribute() { return aParticleStartTimeLocation; }
+    public int getStartTimeAttrib() { return aParticleStartTimeLocation; }
+
+    public int getDirection() { return aDirectionVectorLocation; }
+    public int getDirectionAttrib() { return aDirectionVectorLocation; }
+    public int getVelocity() { return aDirectionVectorLocation; }
+    public int velocityLocation() { return aDirectionVectorLocation; }
+    public int getVelocityAttribute() { return aDirectionVectorLocation; }
+
+    public int getIndexLocation() { return aParticleLocation; }
+    public int getParticleTypes() { return aParticleLocation; }
+    public int getParticleTypeLocation() { return aParticleLocation; }
+
+    public int getGravityLocation() { return aAccelerateLocation; }
+
+    public int rotationLocation() { return attribLocation("a_Rotation"); }
+    public int getRotation() { return rotationLocation(); }
+    public int getScale() { return attribLocation("a_Scale"); }
+    public int getHeightLocation() { return attribLocation("a_Height"); }
+    public int getParamLocation() { return attribLocation("a_Param"); }
+    public int getTextureSizeLocation() { return attribLocation("a_TextureSize"); }
+    public int getAttrib0Location() { return activeAttribLocation(0); }
+    public int getAttrib5Location() { return activeAttribLocation(5); }
 }

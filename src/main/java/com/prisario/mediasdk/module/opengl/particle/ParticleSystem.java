@@ -20,6 +20,10 @@ public abstract class ParticleSystem {
     protected float[] particles;
     protected float[] particleData;
     protected float[] data;
+    protected float[] vertexData;
+    protected float[] attributes;
+    protected ParticleBuffer vertexBuffer;
+    protected ParticleBuffer vertexArray;
 
     /** Largest number of particles. */
     protected int capacity;
@@ -28,6 +32,15 @@ public abstract class ParticleSystem {
     protected int count;
     protected int particleCount;
     protected int spawnedCount;
+    protected int maxParticles;
+    protected int maxParticleCount;
+    protected int spawned;
+    protected int spawnCount;
+    protected int spawnIndex;
+    protected int currentParticleCount;
+    protected int currentCount;
+    protected int aliveCount;
+    protected int activeCount;
     protected float currentTime;
     protected int texture;
 
@@ -37,6 +50,8 @@ public abstract class ParticleSystem {
     public ParticleSystem(int maxParticleCount) {
         this.capacity = maxParticleCount;
         this.maxCount = maxParticleCount;
+        this.maxParticles = maxParticleCount;
+        this.maxParticleCount = maxParticleCount;
     }
 
     public void initParticles() {
@@ -55,6 +70,19 @@ public abstract class ParticleSystem {
     }
 
     public void updateProgram(ParticleProgram program) {
+        bindProgramAttributes(program);
+    }
+
+    public void bindProgramAttributes(ParticleProgram program) {
+        bindAttributes(program, 0);
+    }
+
+    /** As bindAttributes, with the texture unit the effect samples from. */
+    public void bindAttributes(ParticleProgram program, int textureUnit) {
+        applyConfig(program, textureUnit);
+    }
+
+    public void applyConfig(ParticleProgram program, int textureUnit) {
     }
 
     public void bindData(ParticleProgram program) {
@@ -65,10 +93,20 @@ public abstract class ParticleSystem {
     protected int liveCount() {
         if (count > 0) return count;
         if (particleCount > 0) return particleCount;
-        return spawnedCount;
+        if (spawnedCount > 0) return spawnedCount;
+        if (spawned > 0) return spawned;
+        if (spawnCount > 0) return spawnCount;
+        if (currentParticleCount > 0) return currentParticleCount;
+        if (currentCount > 0) return currentCount;
+        if (aliveCount > 0) return aliveCount;
+        return activeCount;
     }
 
     public void draw() {
+        drawFrame();
+    }
+
+    public void drawFrame() {
         drawParticles();
     }
 
