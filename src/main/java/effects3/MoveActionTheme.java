@@ -36,7 +36,7 @@ public class MoveActionTheme extends ThemeBase {
     }
 
     @Override
-    protected void applyActions(int index, FrameState state) {
+    protected void applyFrame(int index, FrameState state) {
         // Each enter or exit action lasts a third of the slot's timing duration.
         int duration = (int) (state.getTiming().getDuration()/3);
         switch (index) {
@@ -91,17 +91,18 @@ public class MoveActionTheme extends ThemeBase {
     }
 
     @Override
-    protected int getCycleLength() {
+    protected int getActionCount() {
         return 5;
     }
 
     @Override
     protected ArrayList<ActionAnimation> createActions(int value, long length) {
         ArrayList<ActionAnimation> list = new ArrayList<>(); //生成动作数据接口
+        int easing = width, interpolator = height;
         // Each pattern holds three actions of roughly length/3 each. The +100 and -100 tweaks keep
         // the total unchanged, e.g. length 3000 gives 1000, 1100 and 900.
         int duration = (int) (length/3);
-        switch (value % getCycleLength()) {
+        switch (value % getActionCount()) {
             case 0: {   //基准变速类型的
                 list.add(new ActionBuilder(duration, easing,interpolator, true).withMoveBlur(20,10).withCropTopLeft(2,1).withMoveAction(new FadeModifier(false,true,false)).build());
                 list.add(new ActionBuilder(duration + 100,easing,interpolator,true).withCropTopLeft(1,1.5f).build());

@@ -38,17 +38,17 @@ public class MoveTheme extends ThemeBase {
     }
 
     @Override
-    protected int getDuration()
+    protected int getTotalDuration()
     {
         return 6000;
     }
 
     @Override
-    protected ArrayList<ActionAnimation> createAnimations(int index, long duration)
+    protected ArrayList<ActionAnimation> createActions(int index, long duration)
     {
         ArrayList<ActionAnimation> animations = new ArrayList<ActionAnimation>();
-        int group = this.group;
-        int totalGroup = this.totalGroup;
+        int group = this.width;
+        int totalGroup = this.height;
         // The same variant comes back every five indexes: 7 gives variant 2.
         int type = index % getVariantCount();
         // Each step lasts a third of the duration: 6000 ms gives 2000 ms. The +100 and -100
@@ -145,7 +145,7 @@ public class MoveTheme extends ThemeBase {
     }
 
     @Override
-    protected void setupTransition(int i, ActionTarget binding)
+    protected void onFrame(int i, ActionTarget binding)
     {
         // A third of the item duration: 3000 ms gives fades of 1000 ms.
         int subDuration = (int)(binding.getInfo().getDuration() / 3);

@@ -120,7 +120,7 @@ public class FlipRotateTransition extends ThemeBase {
     }
 
     @Override
-    protected void configureTarget(int outIndex, ActionTarget target) {
+    protected void onFrame(int outIndex, ActionTarget target) {
 
     }
 

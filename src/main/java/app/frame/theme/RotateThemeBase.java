@@ -27,22 +27,22 @@ public abstract class RotateThemeBase extends ThemeBase {
   }
 
   @Override
-  protected boolean isActive() {
+  protected boolean isEnabled() {
     return true;
   }
 
   @Override
-  protected int getDurationMs() {
+  protected int getTotalDuration() {
     return 4240;
   }
 
   @Override
-  protected int getStepCount() {
+  protected int getActionCount() {
     return 2;
   }
 
   @Override
-  protected ArrayList<ActionAnimation> buildActions(int actionIndex, long durationMs) {
+  protected ArrayList<ActionAnimation> createActions(int actionIndex, long durationMs) {
     ArrayList<ActionAnimation> arrayList = new ArrayList<>();
     // Steps are fixed at 2120 ms, half of the 4240 ms total, whatever durationMs is passed.
     stageDuration = 2120;
