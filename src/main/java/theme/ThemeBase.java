@@ -8,6 +8,8 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget;
 import com.prisario.mediasdk.module.opengl.theme.action.FrameState;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +30,8 @@ public abstract class ThemeBase extends ThemeActionFactory {
     /** The layer last drawn or built. */
     protected ActionLayer themeObject;
     protected final List<ActionTarget> targets = new ArrayList<>();
+    /** Time ranges added by setupTimeRanges; slot i takes the i-th when getTimeRange(i) is null. */
+    protected final List<TimeRange> timeRanges = new ArrayList<>();
 
     /** part/parts of total, rounded down. */
     public static int getPartDuration(int total, int part, int parts) {
@@ -44,7 +48,7 @@ public abstract class ThemeBase extends ThemeActionFactory {
     /** Number of slots; by default the slots up to the first without a time range (at least 1). */
     protected int getActionCount() {
         int count = 0;
-        while (count < 64 && getTimeRange(count) != null) {
+        while (count < 64 && (getTimeRange(count) != null || count < timeRanges.size())) {
             count++;
         }
         return Math.max(count, 1);
@@ -88,10 +92,30 @@ public abstract class ThemeBase extends ThemeActionFactory {
         return true;
     }
 
+    /** Adds the time range of the next slot. */
+    protected void addTimeRange(TimeRange range) {
+        timeRanges.add(range);
+    }
+
+    /** Lays the theme's time ranges out over the clip bitmaps; false when it has none. */
+    protected boolean setupTimeRanges(List<Bitmap> bitmaps) {
+        return false;
+    }
+
+    /** Gives the theme its bitmaps; the slots are built again on the next createAction. */
+    public boolean setBitmaps(List<Bitmap> bitmaps) {
+        timeRanges.clear();
+        targets.clear();
+        return setupTimeRanges(bitmaps);
+    }
+
     private TimeRange rangeOf(int index, int count) {
         TimeRange range = getTimeRange(index);
         if (range != null) {
             return range;
+        }
+        if (index < timeRanges.size()) {
+            return timeRanges.get(index);
         }
         int slot = getTotalDuration() / Math.max(1, count);
         return new TimeRange(slot / 3, slot - 2 * (slot / 3), slot / 3, (long) index * slot, (long) (index + 1) * slot);

@@ -18,7 +18,7 @@ import theme.ThemeBase;
 public class MotionThemeSequence extends ThemeBase {
 
   @Override
-  protected TimeRange createTimeRange(int index) {
+  protected TimeRange getTimeRange(int index) {
     return null;
   }
 
@@ -93,13 +93,13 @@ public class MotionThemeSequence extends ThemeBase {
   }
 
   @Override
-  protected int getDuration() {
+  protected int getTotalDuration() {
     // Equals the end of the last time range set up in setupTimeRanges.
     return 12500;
   }
 
   @Override
-  protected int getFrameCount() {
+  protected int getActionCount() {
     // The modulo in createActions depends on this, so a change here shifts which action set each
     // caller gets.
     return 5;
@@ -112,7 +112,7 @@ public class MotionThemeSequence extends ThemeBase {
     // variants get 933 and 733.
     int duration = (int) (timeRangeDuration / 3);
     // timeMill is reduced modulo the frame count, so only cases 0–4 can be reached.
-    switch (timeMill % getFrameCount()) {
+    switch (timeMill % getActionCount()) {
       case 0:
         actions.add(new ActionBuilder(duration, viewWidth, viewHeight, true).
             withMoveBlur(20, 10).

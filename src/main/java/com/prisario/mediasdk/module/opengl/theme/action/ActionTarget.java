@@ -24,6 +24,8 @@ public class ActionTarget extends ActionLayer {
     protected List<ActionAnimation> actions = new ArrayList<>();
     protected int outputWidth;
     protected int outputHeight;
+    protected boolean hasPlacement;
+    protected float placeX, placeY, placeScale = 1f;
 
     public ActionTarget(int index, TimeRange info, int outputWidth, int outputHeight) {
         this.index = index;
@@ -47,6 +49,46 @@ public class ActionTarget extends ActionLayer {
 
     public void setExitAnimation(ActionBuilder builder) {
         exitBuilder = builder;
+    }
+
+    public void setEnterAction(ActionBuilder builder) {
+        setEnterAnimation(builder);
+    }
+
+    public void setExitAction(ActionBuilder builder) {
+        setExitAnimation(builder);
+    }
+
+    /** Places the slot: a translation (x, y) and a scale applied over every frame. */
+    public void setPlacement(float x, float y, float scale) {
+        hasPlacement = true;
+        placeX = x;
+        placeY = y;
+        placeScale = scale;
+    }
+
+    /** The state the slot starts from, for reset before a new setup. */
+    public ActionTarget defaultState() {
+        return this;
+    }
+
+    /** Drops the enter and exit moves, the orientation and the placement. */
+    public void reset() {
+        enterBuilder = null;
+        exitBuilder = null;
+        orientation = null;
+        hasPlacement = false;
+        placeX = 0f;
+        placeY = 0f;
+        placeScale = 1f;
+    }
+
+    @Override
+    protected void wedThemeSpecialDeal() {
+        super.wedThemeSpecialDeal();
+        if (hasPlacement) {
+            applyModel(placeX, placeY, placeScale);
+        }
     }
 
     public void setOrientation(AnimateInfo.ORIENTATION orientation) {

@@ -5,12 +5,9 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 /**
  * The slot layer of a timeline theme seen as a frame state: start and end moves and a fixed
- * transform (x, y, scale) applied over every frame of the slot.
+ * transform (x, y, scale), the placement, applied over every frame of the slot.
  */
 public class FrameState extends ActionTarget {
-
-    protected boolean hasTransform;
-    protected float transformX, transformY, transformScale = 1f;
 
     public FrameState(int index, TimeRange timing, int outputWidth, int outputHeight) {
         super(index, timing, outputWidth, outputHeight);
@@ -29,17 +26,6 @@ public class FrameState extends ActionTarget {
     }
 
     public void setTransform(float x, float y, float scale) {
-        hasTransform = true;
-        transformX = x;
-        transformY = y;
-        transformScale = scale;
-    }
-
-    @Override
-    protected void wedThemeSpecialDeal() {
-        super.wedThemeSpecialDeal();
-        if (hasTransform) {
-            applyModel(transformX, transformY, transformScale);
-        }
+        setPlacement(x, y, scale);
     }
 }
