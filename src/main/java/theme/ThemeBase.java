@@ -9,6 +9,8 @@ import com.prisario.mediasdk.module.opengl.theme.action.FrameState;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.opengl.GLES20;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,16 @@ public abstract class ThemeBase extends ThemeActionFactory {
     /** Whether the theme draws at all. */
     protected boolean isEnabled() {
         return true;
+    }
+
+    /** Whether the slots draw over what is already on the surface instead of a cleared one. */
+    protected boolean usesOverlay() {
+        return false;
+    }
+
+    /** The colour (#AARRGGBB) the surface is cleared to before each frame, or null for none. */
+    protected String getBackgroundColor() {
+        return null;
     }
 
     /** Whether the theme can be offered. */
@@ -174,6 +186,12 @@ public abstract class ThemeBase extends ThemeActionFactory {
         int total = getTotalDuration();
         if (isLooping() && total > 0) {
             time = Math.floorMod(time, total);
+        }
+        String background = getBackgroundColor();
+        if (!usesOverlay() && background != null) {
+            int color = Color.parseColor(background);
+            GLES20.glClearColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, Color.alpha(color) / 255f);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         }
         for (ActionTarget target : targets) {
             TimeRange range = target.getInfo();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import theme.ThemeBase;
 
 /**
- * Picks a per-slot action timeline from aspectRatio modulo getCycleLength(). Most slots run enter,
+ * Picks a per-slot action timeline from aspectRatio modulo getActionCount(). Most slots run enter,
  * then hold, then exit.
  */
 public class BlurMoveTimeline extends ThemeBase {
@@ -38,7 +38,7 @@ public class BlurMoveTimeline extends ThemeBase {
     }
 
     @Override
-    public boolean isRepeatable() {
+    public boolean isLooping() {
         return true;
     }
 
@@ -53,22 +53,22 @@ public class BlurMoveTimeline extends ThemeBase {
     }
 
     @Override
-    protected com.prisario.mediasdk.module.entity.TimeRange createItem(int aspectRatio) {
+    protected com.prisario.mediasdk.module.entity.TimeRange getTimeRange(int aspectRatio) {
         return null;
     }
 
     @Override
-    protected void onPrepare(int aspectRatio, FrameState frameState) {
+    protected void applyFrame(int aspectRatio, FrameState frameState) {
     }
 
     @Override
-    protected int getCycleLength() {
+    protected int getActionCount() {
         // Size of the switch cycle. Slots 0 to 29 must all stay covered if this changes.
         return 30;
     }
 
     @Override
-    protected ArrayList<ActionAnimation> buildActions(int aspectRatio, long duration) {
+    protected ArrayList<ActionAnimation> createActions(int aspectRatio, long duration) {
 
         ArrayList<ActionAnimation> actions = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class BlurMoveTimeline extends ThemeBase {
         transitionDuration = 600;
 
         // entries with a custom timeline: enter action, hold for the remaining time, exit action
-        switch (aspectRatio % getCycleLength()) {
+        switch (aspectRatio % getActionCount()) {
             case 0: {
                 transitionDuration = 600;
                 actions.addAll(ThemeActionPresets.createSpinMoveActions(transitionDuration, duration, viewWidth, viewHeight));
