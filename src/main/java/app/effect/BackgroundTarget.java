@@ -7,34 +7,34 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.view.BackgroundView;
-import v0.d_2;
-import w0.b_2;
+import background.BackgroundView;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that hands the loaded bitmap to a BackgroundView via setImageBg.
  */
-public class BackgroundTarget extends d_2<View, Bitmap> {
+public class BackgroundTarget extends CustomViewTarget<View, Bitmap> {
     public BackgroundTarget(@NonNull View view) {
         super(view);
-        // The view is checked once here, so the cast in h() cannot fail later.
+        // The view is checked once here, so the cast in onResourceReady() cannot fail later.
         if (!(view instanceof BackgroundView)) {
             throw new RuntimeException("!(view instanceof IBackground)");
         }
     }
 
     @Override
-    public void i(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
     }
 
     @Override
-    public void h(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
-        ((BackgroundView) f()).setImageBg(resource);
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        ((BackgroundView) getView()).setImageBg(resource);
     }
 
     @Override
-    protected void m(@Nullable Drawable placeholder) {
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
     }
 

@@ -47,7 +47,7 @@ public class LegacyFileSink implements OutputStreamProvider {
         IoUtils.closeQuietly(stream);
         if (success) {
             Photo photo = PhotoSaveUtils.toPhoto(info);
-            PhotoEditorLauncher.getConfig().getSaveCallback().onPhotoSaved(photo);
+            PhotoEditorLauncher.getConfig().getAlbumProvider().onPhotoSaved(photo);
             // An insert failure is only logged, and the scanner fallback below takes over.
             try {
                 ContentValues values = PhotoSaveUtils.toContentValues(info);

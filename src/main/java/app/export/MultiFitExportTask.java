@@ -25,7 +25,7 @@ import app.util2.AppHolder;
 import app.util2.ThreadUtils;
 import media.scan.MediaPathUtils;
 import media.scan.PhotoScanner;
-import resource.ResourceUtils;
+import resources.ResourceUtils;
 import ui.background.BgState;
 
 import java.io.IOException;
@@ -241,7 +241,7 @@ public class MultiFitExportTask extends SaveTask {
 		// skips this and onSaved.
 		PhotoScanner.getInstance().notifyListeners();
 		if (saveListener != null) {
-			saveListener.onSaved(savedPaths);
+			saveListener.onPhotosSaved(savedPaths);
 			saveListener = null;
 		}
 		finishExport();

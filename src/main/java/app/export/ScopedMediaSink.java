@@ -78,7 +78,7 @@ public class ScopedMediaSink implements OutputStreamProvider {
         if (pendingUri != null) {
             if (success) {
                 Photo photo = PhotoSaveUtils.toPhoto(info);
-                PhotoEditorLauncher.getConfig().getSaveCallback().onPhotoSaved(photo);
+                PhotoEditorLauncher.getConfig().getAlbumProvider().onPhotoSaved(photo);
             } else {
                 // On failure the inserted row is deleted, so MediaStore keeps no empty placeholder
                 // entry.

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.WeakHashMap;
 
-import app.pen.brush.BrushStyle;
-import app.pen.brush.BrushStyles;
-import app.pen.shape.ShapeStyle;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -29,24 +29,24 @@ public final class PenStyleHolder {
      */
     private final WeakHashMap<RecyclerView.ViewHolder, Object> holderMap = new WeakHashMap<>();
 
-    private static BrushStyle createPenStyle() {
-        return BrushStyles.create()
-                .simulatePressure(true)
-                .penMode(true);
+    private static PipelineDraweeControllerBuilder createPenStyle() {
+        return Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setRetainImageOnFailure(true);
     }
 
-    private static ShapeStyle createShapeStyle() {
-        return ShapeStyle.builder()
-                .scalableStrokeWidth(false)
+    private static ImageDecodeOptions createShapeStyle() {
+        return ImageDecodeOptions.newBuilder()
+                .setForceStaticImage(false)
                 .build();
     }
 
-    public final BrushStyle getPenStyle() {
-        return (BrushStyle) this.penStyle.getValue();
+    public final PipelineDraweeControllerBuilder getPenStyle() {
+        return (PipelineDraweeControllerBuilder) this.penStyle.getValue();
     }
 
-    public final ShapeStyle getShapeStyle() {
-        return (ShapeStyle) this.shapeStyle.getValue();
+    public final ImageDecodeOptions getShapeStyle() {
+        return (ImageDecodeOptions) this.shapeStyle.getValue();
     }
 
     public final WeakHashMap<RecyclerView.ViewHolder, Object> getHolderMap() {

@@ -22,7 +22,7 @@ import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.view.ColorButton;
 
 import app.download.AppPaths;
-import storage.DownloadManager;
+import download.task.DownloadManager;
 
 import app.catalog.ImageLoader;
 import app.catalog.TemplateTitleMapper;
@@ -224,7 +224,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
                 // moves the view to state 3. Any other code resets the view to state 0.
                 if (code == 2) {
                     progressView.setState(0);
-                    DownloadManager.refreshDownloads(activity);
+                    DownloadManager.showDownloadError(activity);
                 } else if (code == 0) {
                     progressView.setState(3);
                 } else {
@@ -323,7 +323,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
                 } else {
                     String bigUrl = AppPaths.remoteBaseUrl + group.getGroupBean().getGroup_bg_url();
                     ImageLoader.loadUrlImage(activity, bigUrl, image, 5);
-                    DownloadManager.startDownload(bigUrl, localFile, true, null);
+                    DownloadManager.download(bigUrl, localFile, true, null);
                 }
 
                 colorButton.setVisibility(View.GONE);
@@ -366,11 +366,11 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
                     fileList.add(AppPaths.remoteBaseUrl + bean.getUrl());
                 }
 
-                int state = DownloadManager.getDownloadState(sourceFileKey, destFileDir, fileList);
+                int state = DownloadManager.checkGroupStatus(sourceFileKey, destFileDir, fileList);
                 progressView.setState(state);
                 // The callback is registered under the group name on every refresh, so progress
                 // events can reach this holder while it shows this group.
-                downloader.DownloadManager.addCallback(group.getGroupBean().getGroup_name(), this);
+                DownloadManager.addCallback(group.getGroupBean().getGroup_name(), this);
 
                 // State 3 hides the progress view. Every other state keeps it visible.
                 if (state == 3) {
@@ -399,7 +399,7 @@ public class BgAdapter extends RecyclerView.Adapter<BgAdapter.BgViewHolder> {
                 for (DataListBean bean : group.getGroupBean().getDataList()) {
                     fileList.add(AppPaths.remoteBaseUrl + bean.getUrl());
                 }
-                int state = DownloadManager.getDownloadState(sourceFileKey, destFileDir, fileList);
+                int state = DownloadManager.checkGroupStatus(sourceFileKey, destFileDir, fileList);
                 // States 1 and 2 ignore the tap. State 0 asks the listener to download. Any other
                 // state selects the group.
                 if (state == 2 || state == 1) {

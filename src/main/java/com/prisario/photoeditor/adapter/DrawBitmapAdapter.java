@@ -1,6 +1,6 @@
 package com.prisario.photoeditor.adapter;
 
-import app.download.DownloadManager;
+import download.task.DownloadManager;
 import app.util.FileUtil;
 import app.util.FileUtils;
 import app.util2.NetworkUtils;
@@ -136,7 +136,7 @@ public class DrawBitmapAdapter extends RecyclerView.Adapter<DrawBitmapAdapter.Dr
                 // 0.
                 if (code == 2) {
                     progress.setState(0);
-                    DownloadManager.showDialog(activity);
+                    DownloadManager.showDownloadError(activity);
                 } else if (code == 0) {
                     progress.setState(3);
                     FileUtils.unzipAsync(item.getSavePath(), item.getUnzipPath());
@@ -209,7 +209,7 @@ public class DrawBitmapAdapter extends RecyclerView.Adapter<DrawBitmapAdapter.Dr
                         return;
                     } else {
                         progress.setState(1);
-                        DownloadManager.startDownload(item.getDownloadPath(), item.getSavePath(), true, this);
+                        DownloadManager.download(item.getDownloadPath(), item.getSavePath(), true, this);
                         // Starting a download never selects the item; the user has to click again
                         // once it is ready.
                         return;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.photoeditor.model.download.DownloadProgressView;
 
-import download.DownloadManager;
+import download.task.DownloadManager;
 import download.DownloadRegistry;
 
 import download.task.DownloadCallback;
@@ -137,7 +137,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
 
         @Override
-        public void onStart(String key) {
+        public void onSuccess(String key) {
             if (currentKey != null && currentKey.equals(key)) {
                 progressView.setState(2);
                 progressView.setProgress(0f);
@@ -145,13 +145,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         }
 
         @Override
-        public void onComplete(String key, int status) {
+        public void onError(String key, int status) {
             if (currentKey != null && currentKey.equals(key)) {
                 // Status 2 resets the view to state 0 and reports the failure, status 0 shows
                 // state 3, and any other status resets to state 0.
                 if (status == 2) {
                     progressView.setState(0);
-                    DownloadManager.onDownloadFailed(activity);
+                    DownloadManager.showDownloadError(activity);
                 } else if (status == 0) {
                     progressView.setState(3);
                     // The item is auto-selected only while the registry still lists the key as
@@ -189,11 +189,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             int downId = 3;
             if (item instanceof RemoteFilter) {
                 currentKey = ((RemoteFilter) item).getDownloadUrl();
-                downId = DownloadManager.getState(currentKey);
+                downId = DownloadManager.getState(currentKey, ((RemoteFilter) item).getLutFileName());
                 // With no URL, currentKey stays null, so every download callback is ignored for
                 // this row.
                 if (currentKey != null)
-                    DownloadManager.register(currentKey, this);
+                    DownloadManager.addCallback(currentKey, this);
             } else {
                 currentKey = null;
             }
@@ -215,7 +215,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             }
             if (item instanceof RemoteFilter) {
                 RemoteFilter filter = (RemoteFilter) item;
-                int status = DownloadManager.getState(filter.getDownloadUrl());
+                int status = DownloadManager.getState(filter.getDownloadUrl(), filter.getLutFileName());
                 // States 1 and 2 make the tap do nothing. State 0 starts a download instead of
                 // selecting, and only other states fall through to selection.
                 if (status == 2 || status == 1)
@@ -227,7 +227,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     }
                     // Shows state 1 right away, before the manager reports onStart.
                     progressView.setState(1);
-                    DownloadManager.download(filter.getDownloadUrl(), this);
+                    DownloadManager.download(filter.getDownloadUrl(), filter.getLutFileName(), false, this);
                     return;
                 }
             }

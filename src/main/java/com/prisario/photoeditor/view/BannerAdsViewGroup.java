@@ -25,7 +25,7 @@ import com.prisario.photoeditor.activity.PhotoEditorActivity;
 import com.prisario.photoeditor.activity.StitchActivity;
 import com.prisario.photoeditor.activity.TemplateActivity;
 
-import listener.OnViewSizeChangeListener;
+import ads.OnViewSizeChangeListener;
 
 /**
  * Banner frame whose ad label depends on the hosting activity; it stays GONE whenever ads are
