@@ -117,4 +117,28 @@ public class ResourceUtils {
             }
         }
     }
+
+    /** The frames of one type, in list order. */
+    public static java.util.ArrayList<FrameBean.Frame> getFramesOfType(FrameBean frameBean, String type) {
+        java.util.ArrayList<FrameBean.Frame> frames = new java.util.ArrayList<>();
+        for (FrameBean.Frame frame : frameBean.getFrames()) {
+            if (frame.getType().equals(type)) frames.add(frame);
+        }
+        return frames;
+    }
+
+    /** Position of the frame's type among the types (the tab holding it), or -1. */
+    public static int getTypeIndex(FrameBean frameBean, FrameBean.Frame frame) {
+        int index = frameBean.getFrames().indexOf(frame);
+        if (index < 0) {
+            return -1;
+        }
+        String type = frameBean.getFrames().get(index).getType();
+        for (int i = 0; i < frameBean.getTypes().size(); i++) {
+            if (frameBean.getTypes().get(i).getType().equals(type)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * State 1 is initial, 2 success, 3 error; result defaults to -1 until set.
  */
-public abstract class AbstractDownloadTag implements ProgressListener {
+public abstract class AbstractDownloadTag {
     protected final String tag;
     protected int state;
     protected int result = -1;
@@ -19,7 +19,9 @@ public abstract class AbstractDownloadTag implements ProgressListener {
 
     protected long bytesDone;
     protected DownloadCallback downloadListener;
-    protected final DownloadEngine request;
+    protected final DownloadEngine engine;
+
+    public abstract void updateProgress(@NonNull String url, long current, long total);
 
     public abstract boolean canStart(@NonNull String tag);
 
@@ -30,7 +32,7 @@ public abstract class AbstractDownloadTag implements ProgressListener {
     public AbstractDownloadTag(final DownloadEngine request, final String tag) {
         this.tag = tag;
         this.state = 1;
-        this.request = request;
+        this.engine = request;
     }
 
     public int getState() {

@@ -35,8 +35,8 @@ public class BasicDownloadTask implements Fetcher {
         if (Logger.verbose) Log.e("BasicDownloadTask", "download start:" + url);
         final String fileName = taskConfig.getFileName();
 
-        final int strategy = taskConfig.getStrategy();
-        final long testDelay = taskConfig.getTestDelay();
+        final int strategy = taskConfig.getThreadCount();
+        final long testDelay = taskConfig.getFileSize();
         // The max-threads value serves as the retry budget for socket timeouts only.
         int maxRetries = taskConfig.getMaxThreads();
 
@@ -73,36 +73,36 @@ public class BasicDownloadTask implements Fetcher {
                     }
                 }
                 // Spaces are escaped as %20 before building the request.
-                requestBuilder = new Request.Builder().c().h(url.replace(" ", "%20"));
+                requestBuilder = new Request.Builder().get().url(url.replace(" ", "%20"));
                 // Strategy 0 resumes from the partial temp file
                 if (strategy == 0) {
                     originalSize = tempFile.length();
                     // With strategy 0, resumes at the temp file length, e.g. 1000 bytes asks for
                     // "bytes=1000-".
-                    requestBuilder.d("range", "bytes=" + originalSize + "-");
+                    requestBuilder.header("range", "bytes=" + originalSize + "-");
                 }
-                Request request = requestBuilder.b();
-                response = OkHttpHelper.getInstance().getClient().a(request).execute();
+                Request request = requestBuilder.build();
+                response = OkHttpHelper.getInstance().getClient().newCall(request).execute();
                 int code;
                 if (textStateHolder.isCancelled()) return 3;
 
-                code = response.k();
+                code = response.code();
                 if (Logger.verbose)
                     Log.i("BasicDownloadTask", "download response:" + url + " code:" + code);
                 if (!HttpStatusUtil.isSuccessCode(code)) return 1;
-                ResponseBody body = response.c();
+                ResponseBody body = response.body();
                 if (body == null) return 1;
-                MediaType mediaType = body.n();
+                MediaType mediaType = body.contentType();
                 // An HTML body is refused unless the URL itself ends in .html.
-                if (mediaType != null && ("html".equals(mediaType.d()) && !url.endsWith(".html"))) {
+                if (mediaType != null && ("html".equals(mediaType.subtype()) && !url.endsWith(".html"))) {
                     return 1;
                 }
                 // Truncates the temp file except when resuming.
                 FileUtils.ensureFileExists(tempFile.getAbsolutePath(), strategy != 0);
 
-                input = body.g();
+                input = body.byteStream();
                 long completeSize = originalSize;
-                long responseSize = body.m();
+                long responseSize = body.contentLength();
                 // The response length covers only the remaining range, so the prior bytes are
                 // added back.
                 long totalSize = responseSize + completeSize;

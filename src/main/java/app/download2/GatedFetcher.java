@@ -23,10 +23,10 @@ class GatedFetcher implements Fetcher {
     @Override
     public int fetch(@NonNull TaskConfig config, @NonNull TextStateHolder cancel, @NonNull ProgressListener listener) {
         // An enabled gate decides before fetching; otherwise it can only turn a result of 1 into 2 afterwards
-        if (w4.DownloadGate.isEnabled()) {
+        if (DownloadGate.isEnabled()) {
             // Gate state 2 returns 2 without fetching, 1 runs the delegate, and any other value
             // returns 1 without fetching.
-            int state = w4.DownloadGate.getState(mode, tag);
+            int state = DownloadGate.getState(mode, tag);
             if (state == 2) {
                 return 2;
             } else if (state == 1) {
@@ -38,7 +38,7 @@ class GatedFetcher implements Fetcher {
             int state = delegate.fetch(config, cancel, listener);
             // The gate is consulted only after a result of 1, so other results from the delegate
             // are never changed.
-            if (state == 1 && w4.DownloadGate.getState(mode, tag) == 2) {
+            if (state == 1 && DownloadGate.getState(mode, tag) == 2) {
                 return 2;
             } else {
                 return state;

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import download.task.Interceptor;
 
+import java.io.File;
+
 /**
  * Mutable setters returning this so they can be chained. Not thread safe; DownloadTask reads it
  * after it is built.
@@ -133,5 +135,15 @@ public class TaskConfig {
     public TaskConfig setSaveDir(String saveDir) {
         this.saveDir = saveDir;
         return this;
+    }
+
+    /**
+     * Makes the folder the file is saved in, before each try.
+     */
+    public void prepare() {
+        File parent = new File(fileName).getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
     }
 }

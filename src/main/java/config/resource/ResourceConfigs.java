@@ -12,19 +12,22 @@ import com.prisario.photoeditor.entity.ResourceBean;
 import com.prisario.photoeditor.entity.TemplateBean;
 import app.config2.ConfigCallback;
 import app.config2.ConfigManager;
-import configcore.ConfigRequest;
+import app.config2.ConfigRequest;
 import app.config2.ConfigResult;
-import configsource.ConfigFetcher;
+import config.online.ConfigLimitChecker;
+import config.online.VersionConfig;
 import org.greenrobot.eventbus.EventBus;
 import app.model.BackgroundUpdateEvent;
-import events.DecorateUpdateEvent;
-import events.FrameUpdateEvent;
-import events.StickerUpdateEvent;
-import events.TemplateUpdateEvent;
+import app.model.Placeholder;
+import app.model.Stub;
+import event.StickerUpdateEvent;
+import app.model.Blank;
 import resources.ResourceUtils;
 import app.util.FileUtil;
 import app.util.JsonUtil;
+import app.util2.AppHolder;
 import app.util2.Logger;
+import app.util2.PackageUtils;
 import app.util2.StackTraceUtils;
 
 import java.util.List;
@@ -107,13 +110,13 @@ public class ResourceConfigs {
 
     public static void loadBackgroundConfig() {
 
-        ConfigRequest.Builder<ConfigText> builder = new ConfigRequest.Builder<>();
+        ConfigRequest.Builder<VersionConfig, ConfigText> builder = new ConfigRequest.Builder<>();
 
-        builder.setKey("background")
-                .setLoader(new BackgroundConfigLoader())
-                .setLocalSource(new BackgroundLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setCallback(new ConfigCallback<ConfigText>() {
+        builder.name("background")
+                .config(new BackgroundConfigLoader())
+                .versionConfig(new BackgroundLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .onResult(new ConfigCallback<ConfigText>() {
                     @Override
                     public void onResult(@NonNull ConfigResult<ConfigText> result) {
                         if (Logger.debug) {
@@ -144,12 +147,12 @@ public class ResourceConfigs {
     }
 
     public static void loadDecorateConfig() {
-        ConfigRequest.Builder<ConfigText> builder = new ConfigRequest.Builder<>();
-        builder.setKey("decorate")
-                .setLoader(new DecorateConfigLoader())
-                .setLocalSource(new DecorateLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setCallback(new ConfigCallback<ConfigText>() {
+        ConfigRequest.Builder<VersionConfig, ConfigText> builder = new ConfigRequest.Builder<>();
+        builder.name("decorate")
+                .config(new DecorateConfigLoader())
+                .versionConfig(new DecorateLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .onResult(new ConfigCallback<ConfigText>() {
                     @Override
                     public void onResult(@NonNull ConfigResult<ConfigText> result) {
                         if (Logger.debug) {
@@ -163,10 +166,10 @@ public class ResourceConfigs {
                         if (result.getState() == 1) {
                             if (result.getSource() == 2) {
                                 decorateConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new DecorateUpdateEvent());
+                                EventBus.getDefault().post(new Placeholder());
                             } else if (decorateConfig == null) {
                                 decorateConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new DecorateUpdateEvent());
+                                EventBus.getDefault().post(new Placeholder());
                             }
                         }
                     }
@@ -179,23 +182,23 @@ public class ResourceConfigs {
      * text-based configs. isOs is passed through to the loader's path getters.
      */
     public static void loadFontConfig(boolean isOs, ConfigCallback<List<FontEntityGroup>> callback) {
-        ConfigRequest.Builder<List<FontEntityGroup>> builder = new ConfigRequest.Builder<>();
-        builder.setKey("font")
-                .setLoader(new FontConfigLoader())
-                .setLocalSource(new FontLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setOs(isOs)
-                .setCallback(callback);
+        ConfigRequest.Builder<VersionConfig, List<FontEntityGroup>> builder = new ConfigRequest.Builder<>();
+        builder.name("font")
+                .config(new FontConfigLoader())
+                .versionConfig(new FontLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .limited(isOs)
+                .onResult(callback);
         ConfigManager.getInstance().load(builder.build());
     }
 
     public static void loadFrameConfig() {
-        ConfigRequest.Builder<ConfigText> builder = new ConfigRequest.Builder<>();
-        builder.setKey("frame")
-                .setLoader(new FrameConfigLoader())
-                .setLocalSource(new FrameLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setCallback(new ConfigCallback<ConfigText>() {
+        ConfigRequest.Builder<VersionConfig, ConfigText> builder = new ConfigRequest.Builder<>();
+        builder.name("frame")
+                .config(new FrameConfigLoader())
+                .versionConfig(new FrameLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .onResult(new ConfigCallback<ConfigText>() {
                     @Override
                     public void onResult(@NonNull ConfigResult<ConfigText> result) {
                         if (Logger.debug) {
@@ -209,10 +212,10 @@ public class ResourceConfigs {
                         if (result.getState() == 1) {
                             if (result.getSource() == 2) {
                                 frameConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new FrameUpdateEvent());
+                                EventBus.getDefault().post(new Stub());
                             } else if (frameConfig == null) {
                                 frameConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new FrameUpdateEvent());
+                                EventBus.getDefault().post(new Stub());
                             }
                         }
                     }
@@ -222,13 +225,13 @@ public class ResourceConfigs {
 
     public static void loadStickerConfig() {
 
-        ConfigRequest.Builder<ConfigText> builder = new ConfigRequest.Builder<>();
+        ConfigRequest.Builder<VersionConfig, ConfigText> builder = new ConfigRequest.Builder<>();
 
-        builder.setKey("sticker")
-                .setLoader(new StickerConfigLoader())
-                .setLocalSource(new StickerLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setCallback(new ConfigCallback<ConfigText>() {
+        builder.name("sticker")
+                .config(new StickerConfigLoader())
+                .versionConfig(new StickerLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .onResult(new ConfigCallback<ConfigText>() {
                     @Override
                     public void onResult(@NonNull ConfigResult<ConfigText> result) {
                         if (Logger.debug) {
@@ -255,12 +258,12 @@ public class ResourceConfigs {
     }
 
     public static void loadTemplateConfig() {
-        ConfigRequest.Builder<ConfigText> builder = new ConfigRequest.Builder<>();
-        builder.setKey("template")
-                .setLoader(new TemplateConfigLoader())
-                .setLocalSource(new TemplateLocalSource())
-                .setFetcher(new ConfigFetcher(PhotoEditorLauncher.getConfig().getFetchOptions()))
-                .setCallback(new ConfigCallback<ConfigText>() {
+        ConfigRequest.Builder<VersionConfig, ConfigText> builder = new ConfigRequest.Builder<>();
+        builder.name("template")
+                .config(new TemplateConfigLoader())
+                .versionConfig(new TemplateLocalSource())
+                .policy(new ConfigLimitChecker(PackageUtils.getVersionCode(AppHolder.getInstance().getContext())))
+                .onResult(new ConfigCallback<ConfigText>() {
                     @Override
                     public void onResult(@NonNull ConfigResult<ConfigText> result) {
                         if (Logger.debug) {
@@ -274,10 +277,10 @@ public class ResourceConfigs {
                         if (result.getState() == 1) {
                             if (result.getSource() == 2) {
                                 templateConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new TemplateUpdateEvent());
+                                EventBus.getDefault().post(new Blank());
                             } else if (templateConfig == null) {
                                 templateConfig = result.getData().getContent();
-                                EventBus.getDefault().post(new TemplateUpdateEvent());
+                                EventBus.getDefault().post(new Blank());
                             }
                         }
                     }

@@ -7,7 +7,9 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import app.coroutine.FilterDownloadHelper;
 import app.download2.DownloadEngine;
+import download.DownloadRegistry;
 import app.util2.ToastUtils;
 import photo.to.video.music.slideshow.R;
 
@@ -209,12 +211,25 @@ public class DownloadManager {
 	 * The file is stored as it comes, with the flag kept for callers that unpack it themselves.
 	 */
 	public static void download(@NonNull String url, @NonNull final String localPath, boolean unzip, DownloadCallback callback) {
+		DownloadRegistry.getInstance().setCurrent(url);
 		submit(new StringRequest().withUrl(url).withKey(url).withListener(callback).withResolver(new NameResolver() {
 			@Override
 			public String resolve(String client) {
 				return localPath;
 			}
 		}));
+	}
+
+	/**
+	 * Downloads a material archive to its local path when needUpdate is set; otherwise the archive
+	 * is already in place and the callback hears the end (code 0) at once.
+	 */
+	public static void downloadWithCallback(@NonNull String url, DownloadCallback callback, boolean needUpdate) {
+		if (needUpdate) {
+			download(url, FilterDownloadHelper.getLocalPath(url), true, callback);
+		} else if (callback != null) {
+			callback.onError(url, 0);
+		}
 	}
 
 	public static void showSpaceWarning(Context context) {

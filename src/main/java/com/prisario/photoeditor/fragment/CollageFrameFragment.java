@@ -32,7 +32,7 @@ import app.resources2.ResourceIdsPrimary;
 
 import config.resource.ResourceConfigs;
 
-import helpers.ResourceUtils;
+import resources.ResourceUtils;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -75,7 +75,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected Object loadData(Object o) {
-        return ResourceConfigs.loadFrames();
+        return ResourceConfigs.getFrameBean();
     }
 
     /**
@@ -91,7 +91,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
         viewPager = view.findViewById(ResourceIds.frame_view_pager);
         onFrameUpdate(null);
         // Requests a fresh frame list; the result is expected to come back through onFrameUpdate.
-        ResourceConfigs.refreshFrames();
+        ResourceConfigs.loadFrameConfig();
     }
 
     @Override

@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.EventBus;
 import app.catalog.TemplateTitleMapper;
 import config.resource.ResourceConfigs;
 import download.task.DownloadManager;
-import event.FrameSelectedEvent;
-import event.FrameUpdateEvent;
+import app.model.Dummy;
+import app.model.Stub;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import resource.ResourceUtils;
+import resources.ResourceUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -100,7 +100,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                return FramePagerFragment.newInstance(ResourceUtils.getFramesByType(frameBean, frameBean.getTypes().get(position).getType()));
+                return FramePagerFragment.newInstance(ResourceUtils.getFramesOfType(frameBean, frameBean.getTypes().get(position).getType()));
             }
 
             @Override
@@ -125,7 +125,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     // 默认选中指定的边框
     private void scrollToFrame(FrameBean.Frame useFrame) {
         if (useFrame == null) return;
-        int item = ResourceUtils.indexOfFrame(frameBean, useFrame);
+        int item = ResourceUtils.getTypeIndex(frameBean, useFrame);
         if (item >= 0) {
             viewPager.setCurrentItem(item);
         }
@@ -197,7 +197,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onFrameUpdate(FrameUpdateEvent event) {
+    public void onFrameUpdate(Stub event) {
         reloadData();
     }
 
@@ -209,6 +209,6 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
     public void applyFrame(FrameBean.Frame framePack) {
         frameView.setFrame(framePack);
         // Notifies subscribers, such as pager pages, that the selection changed.
-        EventBus.getDefault().post(new FrameSelectedEvent());
+        EventBus.getDefault().post(new Dummy());
     }
 }

@@ -26,11 +26,11 @@ import java.util.List;
 
 import org.libpag.PAGImageView;
 
-import builder.EditableItem;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import photo.to.video.music.slideshow.R;
 
-import view.image.ImageController;
+import com.facebook.drawee.interfaces.DraweeController;
 
 /**
  * Shows sticker files, using a PAG player for ".pag" paths and an image view for everything else.
@@ -167,7 +167,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public class MyStickerViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView;
-        ImageController controller = null;
+        DraweeController controller = null;
         public MyStickerViewHolder(@NonNull View root) {
             super(root);
             imageView = root.findViewById(R.id.sticker_img);
@@ -181,7 +181,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
         }
 
-        public ImageController getController3() {
+        public DraweeController getController3() {
             return controller;
         }
 
@@ -208,10 +208,10 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Passes the old controller so the new one can take over the existing view state
                 // instead of starting fresh.
-                controller = ((EditableItem)requestHelper.getPenStyle().
+                controller = ((PipelineDraweeControllerBuilder)requestHelper.getPenStyle().
                         setOldController(((SimpleDraweeView) imageView).getController()))
-                                 .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).F(requestHelper.
-                                         getShapeStyle()).a()).build();
+                                 .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(requestHelper.
+                                         getShapeStyle()).build()).build();
                 ((SimpleDraweeView)imageView).setController((AbstractDraweeController) controller);
                 return;
             }

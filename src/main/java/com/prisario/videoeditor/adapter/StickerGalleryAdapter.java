@@ -101,7 +101,7 @@ public class StickerGalleryAdapter extends RecyclerView.Adapter<StickerGalleryAd
                     if(ArrayUtils.isEmpty(items)) return;
                     // Removes the stored record first, then the in-memory row at the same
                     // position.
-                    SqliteDataFetchHelper.k(items.get(getBindingAdapterPosition()));
+                    SqliteDataFetchHelper.deleteStickerGalleryData(items.get(getBindingAdapterPosition()));
                     items.remove(getBindingAdapterPosition());
                     notifyDataSetChanged();
                 }

@@ -43,7 +43,7 @@ class AddStickerFragment(private val compact: Boolean = false) :
                 // The history write runs on IO and is cancelled with the fragment's lifecycle,
                 // while the selection event is posted at once without waiting for it.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    SqliteDataFetchHelper.saveStickerHistory(it)
+                    SqliteDataFetchHelper.saveStickerGalleryData(it)
                 }
                 AppBus.getInstance().post(StickerSelectEvent(it))
             }
@@ -100,14 +100,14 @@ class AddStickerFragment(private val compact: Boolean = false) :
     fun clearFresco() {
         if (isPremium() && getRootView() != null) {
             Logger.log("Webp", "clearFresco ${hashCode()}")
-            adapter?.getHolderMap()?.keys?.forEach { h ->
+            adapter?.holderAdapters?.keys?.forEach { h ->
                 when (h) {
                     is StickerAdapter.MyStickerViewHolder -> {
-                        h.getController2()?.getAnimatable()?.stop()
-                        (h.getImageView() as SimpleDraweeView).setImageURI(null as Uri?)
+                        h.controller2?.animatable?.stop()
+                        (h.imageView as SimpleDraweeView).setImageURI(null as Uri?)
                     }
                     is StickerAdapter.MyPagStickerViewHolder -> {
-                        h.getPagImage().setPath(null)
+                        h.pagImage.setPath(null)
                     }
                 }
             }

@@ -23,6 +23,7 @@ import com.prisario.videoeditor.utils.ZipUtils
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import app.util2.Logger
 import download.task.DownloadCallback
+import download.task.DownloadManager
 import app.coroutine.FilterDownloadHelper
 import java.io.File
 import java.io.Serializable
@@ -46,7 +47,7 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
         // A missing "param" leaves entity null, and the !! on the next use then throws.
         entity = arguments?.getSerializable("param") as StickerGifEntity?
         extraParam = arguments?.get("param1")
-        binding.ivPreview.setPath(FilterDownloadHelper.getPreviewPath(entity!!.previewIcon))
+        binding.ivPreview.setPath(FilterDownloadHelper.getLocalPath(entity!!.previewIcon))
         binding.ivPreview.setRepeatCount(-1)
         binding.ivPreview.play()
 
@@ -73,17 +74,17 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
                             extraParam
                         )
                     }
-                    dialog!!.setDownloadUrl(entity!!.url)
+                    dialog!!.downloadUrl = entity!!.url
                     dialog!!.updateImage(
                         extraParam,
-                        AppSettings.placeholderFor(
+                        AppSettings.getPlaceholderRes(
                             false,
                             false,
                             false
                         )
                     )
                     dialog!!.show()
-                    FilterDownloadHelper.downloadWithCallback(
+                    DownloadManager.downloadWithCallback(
                         entity!!.url,
                         object : DownloadCallback {
                             override fun onProgress(url: String?, downloaded: Long, total: Long) {
@@ -112,7 +113,7 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
                 this,
                 VideoEditorUtils.DispatcherProvider.getIODispatcher()
             ) {
-                SqliteDataFetchHelper.save(
+                SqliteDataFetchHelper.saveStickerGalleryData(
                     StickerGalleryData(
                         it,
                         true,
@@ -139,7 +140,7 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
      * first did.
      */
     fun restartPreview() {
-        binding?.ivPreview?.setPath(FilterDownloadHelper.getPreviewPath(entity!!.previewIcon))
+        binding?.ivPreview?.setPath(FilterDownloadHelper.getLocalPath(entity!!.previewIcon))
         binding?.ivPreview?.setRepeatCount(-1)
         binding?.ivPreview?.play()
     }
@@ -158,9 +159,9 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
 
     private fun loadStickerContent() {
         // state 2 starts the download, state 3 shows the unpacked stickers
-        when (FilterDownloadHelper.getDownloadState(entity!!.url)) {
+        when (DownloadManager.getState(entity!!.url, FilterDownloadHelper.getLocalPath(entity!!.url))) {
             2 -> {
-                FilterDownloadHelper.download(entity!!.url, this)
+                DownloadManager.download(entity!!.url, this)
             }
 
             3 -> {
@@ -221,7 +222,7 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
         }
     }
 
-    protected override fun onViewCreated(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
+    override fun onBindView(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         setupViews()
     }
 

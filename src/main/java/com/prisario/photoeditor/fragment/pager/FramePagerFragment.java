@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.FrameSetEvent;
+import app.model.Dummy;
 
 import app.util.FileUtil;
 import app.util.FileUtils;
@@ -44,14 +44,13 @@ import resources.ResourceStrings;
 
 import app.catalog.ImageLoader;
 
-import helper.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.download.AppPaths;
-import download.DownloadManager;
+import download.task.DownloadManager;
 import download.DownloadRegistry;
 
 import download.task.DownloadCallback;
-import downloader.DownloadDispatcher;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -122,7 +121,7 @@ public class FramePagerFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSetFrame(FrameSetEvent event) {
+    public void onSetFrame(Dummy event) {
         adapter.refreshChecked();
     }
 
@@ -233,7 +232,7 @@ public class FramePagerFragment extends BaseFragment {
         }
 
         @Override
-        public void onStart(String url) {
+        public void onSuccess(String url) {
             if (this.frame != null && frame.getDownloadPath() != null && frame.getDownloadPath().equals(url)) {
                 progressView.setState(2);
                 progressView.setProgress(0.0F);
@@ -241,18 +240,18 @@ public class FramePagerFragment extends BaseFragment {
         }
 
         @Override
-        public void onComplete(String url, int result) {
+        public void onError(String url, int result) {
             if (this.frame != null && frame.getDownloadPath() != null && frame.getDownloadPath().equals(url)) {
                 if (result == 2) {
                     progressView.setState(0);
-                    DownloadManager.showDownloadFailed(activity);
+                    DownloadManager.showDownloadError(activity);
                 } else if (result == 0) {
                     // The archive is unzipped after download; the frame is applied only once
                     // extraction finishes.
                     progressView.setState(3);
                     FileUtils.unzipAsyncWithCallback(frame.getSavePath(), frame.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
-                        public void onUnzipped() {
+                        public void onComplete() {
                             // Applies the frame only if the page is still visible and this URL is
                             // still the registry's current download, so an older download cannot
                             // override a later choice.
@@ -315,7 +314,7 @@ public class FramePagerFragment extends BaseFragment {
                     // Registers this holder for the URL on each refresh, so recycled holders
                     // receive events for whatever they hold now; the URL checks in the callbacks
                     // filter out stale events.
-                    DownloadDispatcher.addCallback(frame.getDownloadPath(), this);
+                    DownloadManager.addCallback(frame.getDownloadPath(), this);
                     if (state == 3) {
                         progressView.setVisibility(View.GONE);
                     } else {
@@ -355,7 +354,7 @@ public class FramePagerFragment extends BaseFragment {
                 // State 1 is set at once, before any start event arrives, so the cell reacts to
                 // the tap immediately.
                 progressView.setState(1);
-                DownloadManager.start(frame.getDownloadPath(), frame.getSavePath(), true, this);
+                DownloadManager.download(frame.getDownloadPath(), frame.getSavePath(), true, this);
             } else {
                 // A downloaded archive that is still being unzipped cannot be applied yet; the tap
                 // is ignored until extraction completes.

@@ -38,7 +38,7 @@ import download.task.DownloadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.ResourceUtils;
+import resources.ResourceUtils;
 
 /**
  * One page of frames of a single type, shown as a grid. Each cell shows its own download state.

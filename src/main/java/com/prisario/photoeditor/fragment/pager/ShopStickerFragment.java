@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Void;
+import event.StickerUpdateEvent;
 import photo.to.video.music.slideshow.R;
 import app.util2.DensityUtil;
 
@@ -92,7 +92,7 @@ public class ShopStickerFragment extends BaseFragment
      * Event handler that reloads stickers. initView also calls it directly with null.
      */
     @Subscribe
-    public void onStickerUpdate(Void st)
+    public void onStickerUpdate(StickerUpdateEvent st)
     {
         reloadData();
     }
