@@ -122,8 +122,16 @@ public class DownloadManager {
 		addCallback(groupKey, null, callback);
 	}
 
+	/**
+	 * Downloads the URL to its local path (FilterDownloadHelper.getLocalPath); a download already
+	 * running for it only gains the callback.
+	 */
 	public static void download(@NonNull String url, DownloadCallback callback) {
-		addCallback(url, null, callback);
+		download(url, FilterDownloadHelper.getLocalPath(url), true, callback);
+	}
+
+	public static void register(@NonNull String key, DownloadCallback callback) {
+		addCallback(key, null, callback);
 	}
 
 	public static void addTask(@NonNull String key, @Nullable String tag, DownloadCallback callback) {
@@ -181,6 +189,21 @@ public class DownloadManager {
 		return getState(url, localPath);
 	}
 
+	public static int getDownloadState(@NonNull String url, @NonNull String localPath) {
+		return getState(url, localPath);
+	}
+
+	/**
+	 * State of a download to the URL's local path (FilterDownloadHelper.getLocalPath).
+	 */
+	public static int getState(@NonNull String url) {
+		return getState(url, FilterDownloadHelper.getLocalPath(url));
+	}
+
+	public static int getDownloadState(@NonNull String groupKey, @NonNull String groupDir, @NonNull List<String> urls) {
+		return checkGroupStatus(groupKey, groupDir, urls);
+	}
+
 	/**
 	 * State of a group download: done when every URL's file is in the group folder.
 	 */
@@ -220,6 +243,10 @@ public class DownloadManager {
 		}));
 	}
 
+	public static void startDownload(@NonNull String url, @NonNull String localPath, boolean unzip, DownloadCallback callback) {
+		download(url, localPath, unzip, callback);
+	}
+
 	/**
 	 * Downloads a material archive to its local path when needUpdate is set; otherwise the archive
 	 * is already in place and the callback hears the end (code 0) at once.
@@ -238,6 +265,22 @@ public class DownloadManager {
 
 	public static void showDownloadError(Context context) {
 		ToastUtils.showResIdWithDuration(context, R.string.downloadFailed, 500);
+	}
+
+	public static void showDownloadFailed(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void onDownloadFailed(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void showDialog(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void refreshDownloads(Context context) {
+		showDownloadError(context);
 	}
 
 }
