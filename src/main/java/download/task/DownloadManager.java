@@ -7,7 +7,9 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import app.coroutine.FilterDownloadHelper;
 import app.download2.DownloadEngine;
+import download.DownloadRegistry;
 import app.util2.ToastUtils;
 import photo.to.video.music.slideshow.R;
 
@@ -120,8 +122,16 @@ public class DownloadManager {
 		addCallback(groupKey, null, callback);
 	}
 
+	/**
+	 * Downloads the URL to its local path (FilterDownloadHelper.getLocalPath); a download already
+	 * running for it only gains the callback.
+	 */
 	public static void download(@NonNull String url, DownloadCallback callback) {
-		addCallback(url, null, callback);
+		download(url, FilterDownloadHelper.getLocalPath(url), true, callback);
+	}
+
+	public static void register(@NonNull String key, DownloadCallback callback) {
+		addCallback(key, null, callback);
 	}
 
 	public static void addTask(@NonNull String key, @Nullable String tag, DownloadCallback callback) {
@@ -179,6 +189,21 @@ public class DownloadManager {
 		return getState(url, localPath);
 	}
 
+	public static int getDownloadState(@NonNull String url, @NonNull String localPath) {
+		return getState(url, localPath);
+	}
+
+	/**
+	 * State of a download to the URL's local path (FilterDownloadHelper.getLocalPath).
+	 */
+	public static int getState(@NonNull String url) {
+		return getState(url, FilterDownloadHelper.getLocalPath(url));
+	}
+
+	public static int getDownloadState(@NonNull String groupKey, @NonNull String groupDir, @NonNull List<String> urls) {
+		return checkGroupStatus(groupKey, groupDir, urls);
+	}
+
 	/**
 	 * State of a group download: done when every URL's file is in the group folder.
 	 */
@@ -209,6 +234,7 @@ public class DownloadManager {
 	 * The file is stored as it comes, with the flag kept for callers that unpack it themselves.
 	 */
 	public static void download(@NonNull String url, @NonNull final String localPath, boolean unzip, DownloadCallback callback) {
+		DownloadRegistry.getInstance().setCurrent(url);
 		submit(new StringRequest().withUrl(url).withKey(url).withListener(callback).withResolver(new NameResolver() {
 			@Override
 			public String resolve(String client) {
@@ -217,12 +243,44 @@ public class DownloadManager {
 		}));
 	}
 
+	public static void startDownload(@NonNull String url, @NonNull String localPath, boolean unzip, DownloadCallback callback) {
+		download(url, localPath, unzip, callback);
+	}
+
+	/**
+	 * Downloads a material archive to its local path when needUpdate is set; otherwise the archive
+	 * is already in place and the callback hears the end (code 0) at once.
+	 */
+	public static void downloadWithCallback(@NonNull String url, DownloadCallback callback, boolean needUpdate) {
+		if (needUpdate) {
+			download(url, FilterDownloadHelper.getLocalPath(url), true, callback);
+		} else if (callback != null) {
+			callback.onError(url, 0);
+		}
+	}
+
 	public static void showSpaceWarning(Context context) {
 		ToastUtils.showResIdWithDuration(context, R.string.loopa_storage_full, 500);
 	}
 
 	public static void showDownloadError(Context context) {
 		ToastUtils.showResIdWithDuration(context, R.string.downloadFailed, 500);
+	}
+
+	public static void showDownloadFailed(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void onDownloadFailed(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void showDialog(Context context) {
+		showDownloadError(context);
+	}
+
+	public static void refreshDownloads(Context context) {
+		showDownloadError(context);
 	}
 
 }
