@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -21,7 +22,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.prisario.mediasdk.module.entity.MediaItem
+import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
+import com.prisario.videoeditor.Event.ShowStateEvent
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.ViewModelActivity
 import com.prisario.videoeditor.databinding.ActivitySelectClipBinding
@@ -34,6 +37,7 @@ import com.prisario.videoeditor.fragment.WorkEventListener
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.utils.MediaEntityUtils
+import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback
@@ -138,6 +142,26 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
         onMediaSelected(entity)
     }
 
+    /** The camera tile of a media grid (value 0) shoots a photo that joins the clips. */
+    @Subscribe
+    fun openCamera(event: IntEvent) {
+        if (event.value == 0) {
+            val cameraDir = File(PathUtils.cameraDirectory)
+            if (!cameraDir.exists()) {
+                cameraDir.mkdirs()
+            }
+            // Kept on the activity, so the result reads the shot from the same file.
+            cameraFile = File(cameraDir, PathUtils.newImageFileName())
+            onImageCaptured(FileProvider.getUriForFile(this, "$packageName.fileProvider", cameraFile!!))
+        }
+    }
+
+    /** The grids redraw their check marks. */
+    @Subscribe
+    fun mediaNotify(event: ShowStateEvent) {
+        workListener?.onRefresh()
+    }
+
     fun onMediaSelected(entity: MediaEntity) {
         if (entity.path == null || !File(entity.path).exists()) {
             ToastUtils.showLongRes(this, R.string.file_not_exist)
@@ -150,8 +174,7 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
         MediaDataRepository.addMediaItemWhole(entity, false) {
             selectedMedias.add(entity)
         }
-        bottomAdapter!!.addItem(MediaDataRepository.getDataOperate().last())
-        scrollTo(bottomAdapter!!.getSelectedPosition(), bottomAdapter!!.getScrollPosition())
+        lifecycleScope.launch(block = AddViewCoroutine(this, MediaDataRepository.getDataOperate().last()))
         // A long list may not fit in memory on every device, so the user is warned once past 60.
         if (MediaDataRepository.getDataOperate().size == 61 && mediaType != 2) {
             ToastUtils.showLongRes(this, R.string.out_of_memory)
