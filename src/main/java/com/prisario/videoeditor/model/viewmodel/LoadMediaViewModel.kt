@@ -46,6 +46,8 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
     @get:JvmName("mediaSetList")
     var mediaSets: List<MediaSet>? = null
     var selectedFolder: MediaSet? = null
+
+    @set:JvmName("updateLoadMode")
     var loadMode = 10
 
     private var mediaType = 0
@@ -127,6 +129,12 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun loadMode() = loadMode
+
+    fun setLoadMode(mode: Int) {
+        loadMode = mode
+    }
+
+    fun setLoadType(mode: Int) = setLoadMode(mode)
 
     fun getSelectMode() = loadMode
 
@@ -247,6 +255,13 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
             loading = false
         }
     }
+
+    /** The folder picked in the folder list, in the load mode set before. */
+    fun loadMediaSet(bucketId: Int, name: String?) {
+        loadFolder(bucketId, loadMode, true)
+    }
+
+    fun loadMedia(bucketId: Int, name: String?) = loadMediaSet(bucketId, name)
 
     fun reloadImages() {
         selectedFolder?.let { loadFolder(it.bucketId, loadMode, true) }
