@@ -1,9 +1,447 @@
 package com.prisario.videoeditor.activity
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.util2.ToastUtils
+import com.google.android.material.tabs.TabLayoutMediator
+import com.prisario.mediasdk.module.entity.AudioMediaItem
+import com.prisario.mediasdk.module.entity.RatioType
+import com.prisario.mediasdk.module.entity.ResolutionType
+import com.prisario.mediasdk.module.mediacodec.MediaClipper
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
+import com.prisario.mediasdk.module.playControl.MediaConfig
+import com.prisario.mediasdk.view.MediaPreviewView
 import com.prisario.videoeditor.base.BaseActivity
+import com.prisario.videoeditor.base.MyApplication
+import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
+import com.prisario.videoeditor.entity.MediaDataRepository
+import com.prisario.videoeditor.entity.ProjectVideo
+import com.prisario.videoeditor.entity.SlideshowEntity
+import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
+import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
+import com.prisario.videoeditor.model.AppSettings
+import com.prisario.videoeditor.model.viewmodel.EditorViewModel
+import com.prisario.videoeditor.utils.FileUtils
+import com.prisario.videoeditor.utils.PathUtils
+import com.prisario.videoeditor.utils.SharedPreferencesUtil
+import config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import photo.to.video.music.slideshow.R
+import java.util.Date
 
 /**
  * The slideshow editor: the project's clips in a live preview, with the theme, ratio, duration,
  * music, text, sticker, filter and effect panels below it.
  */
-class EditorActivity : BaseActivity()
+class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
+    MediaPreviewView.MediaPreviewChangeCallback, SetRatioFragment.RatioSelectListener {
+
+    lateinit var binding: ActivityEditorLayoutBinding
+    lateinit var previewView: MediaPreviewView
+
+    /** The preview's config: ratio, resolution, theme and background of the project. */
+    var mediaConfig: MediaConfig? = null
+
+    /** False while a panel has changed the preview and it must be rebuilt before playing. */
+    var isPreviewEnabled = true
+
+    private val projectSettings = ProjectSettings()
+    private var functionsPagerAdapter: FunctionsPagerAdapter? = null
+    private var processing = false
+    private var clipper: MediaClipper? = null
+
+    /** Settings of the project that the panels share. */
+    inner class ProjectSettings {
+        private var minDuration = 3000
+
+        /** The shortest photo duration in ms; a transition may last at most this long. */
+        val minItemDuration: Int
+            get() = minDuration
+
+        fun setMinItemDuration(duration: Int) {
+            minDuration = duration
+        }
+
+        val mediaConfigSingle: MediaConfig?
+            get() = mediaConfig
+    }
+
+    fun getViewBinding(): ActivityEditorLayoutBinding = binding
+
+    fun getEditorConfig(): ProjectSettings = projectSettings
+
+    fun getEditorData(): ProjectSettings = projectSettings
+
+    fun getProjectSettings(): ProjectSettings = projectSettings
+
+    /** The editor drives its own preview, so the panels edit through it. */
+    fun getMediaEditor(): EditorActivity = this
+
+    fun getEditor(): EditorActivity = this
+
+    fun getFunctionsPagerAdapter(): FunctionsPagerAdapter? = functionsPagerAdapter
+
+    override fun createRootView(): View {
+        binding = ActivityEditorLayoutBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun initView(root: View, savedInstanceState: Bundle?) {
+        previewView = binding.mediaPreview
+        binding.customToolbarLayout.setTitleWithBack(this, getString(R.string.editor_title))
+        mediaConfig = savedInstanceState?.getParcelable<MediaConfig>("key_media_config") ?: buildMediaConfig(savedRatio())
+        mediaConfig!!.setBackgroundInfo(MediaDataRepository.getBackroundInfoCopy())
+        mediaConfig!!.setExportMode(false)
+        previewView.setMediaPreviewCallback(this)
+        previewView.setMediaPreviewChangeCallback(this)
+        previewView.setDataSource(MediaDataRepository.getDataOperate(), MediaDataRepository.getAllDoodle(), mediaConfig!!)
+        previewView.setWidgetDataSource(MediaDataRepository.getWidgetMimaps())
+        previewView.setAudioData(MediaDataRepository.getAudioList(), MediaDataRepository.getRecordList())
+        previewView.setRatioType(mediaConfig!!.getRatioType())
+        binding.mySeekbar.setTime(previewView.getTotalTime().toLong())
+        binding.mySeekbar.setOnProgressListener(object : com.prisario.videoeditor.view.seekbar.MySeekbar.OnProgressListener {
+            override fun onStartTracking() {
+                previewView.pause()
+            }
+
+            override fun onProgressChanged(progress: Long) {
+                previewView.seekTo(progress.toInt())
+            }
+
+            override fun onStopTracking(progress: Long) {
+                previewView.seekTo(progress.toInt())
+            }
+        })
+        binding.previewPlay.setOnClickListener { togglePlayback() }
+        binding.mediaPreview.setOnClickListener { togglePlayback() }
+        binding.previewScreen.setOnClickListener {
+            previewView.pause()
+            val intent = Intent(this, FullScreenActivity::class.java)
+            intent.putExtra("media_config", mediaConfig)
+            startActivity(intent)
+        }
+        binding.rlExport.setOnClickListener { export() }
+        binding.flContainer.visibility = View.GONE
+        functionsPagerAdapter = FunctionsPagerAdapter()
+        binding.functionsPager.adapter = functionsPagerAdapter
+        binding.functionsPager.isUserInputEnabled = false
+        TabLayoutMediator(binding.functionTabs, binding.functionsPager) { tab, position ->
+            tab.setText(functionsPagerAdapter!!.titles[position])
+        }.attach()
+        val viewModel = ViewModelProvider(this).get(EditorViewModel::class.java)
+        lifecycleScope.launch { viewModel.stickerSaveFlow.collect { refreshPreview() } }
+        lifecycleScope.launch { viewModel.getFilterSaveFlow().collect { refreshPreview() } }
+        lifecycleScope.launch { viewModel.getSaveFlow().collect { refreshPreview() } }
+        (intent.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
+    }
+
+    /** The ratio saved for this project, else the theme's or the default portrait ratio. */
+    private fun savedRatio(): RatioType {
+        val key = SharedPreferencesUtil.getInt("edit_ratio_select" + MediaDataRepository.getProjectID())
+        return if (key == null) MediaDataRepository.calcPreviewRatio() else RatioType.getRatioType(key)
+    }
+
+    private fun buildMediaConfig(ratioType: RatioType): MediaConfig {
+        val resolution = SharedPreferencesUtil.getStringValue("sp_resolution" + MediaDataRepository.getProjectID(), "_720p_")
+        val config = MediaConfig.Builder()
+            .setMusicFade(SharedPreferencesUtil.getBoolean("tag_music_fade", false))
+            .setRatioType(ratioType)
+            .setProjectId(MediaDataRepository.getProjectID())
+            .setResolution(ResolutionType.getResolutionByName(resolution))
+            .setFrameType(AppConfig.frameType)
+            .build()
+        config.setThemeType(AppConfig.themeType)
+        config.setTemplateMode(AppConfig.templateMode)
+        return config
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        (intent.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The sub-screens (trim, transition, music, doodle, blank clip) edit the repository's
+        // clips, so the preview is rebuilt from it when they return.
+        (data?.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
+        refreshEditor()
+    }
+
+    private fun applyTheme(theme: SlideshowEntity) {
+        AppConfig.themeType = theme.themeEnum
+        mediaConfig?.setThemeType(theme.themeEnum)
+        refreshEditor()
+    }
+
+    /** Back to a plain slideshow: the theme, its music and its ratio are dropped. */
+    fun clearTheme() {
+        AppConfig.themeType = ThemeEnum.NONE
+        mediaConfig?.setThemeType(ThemeEnum.NONE)
+        MediaDataRepository.setDefaultMusic()
+        refreshEditor()
+    }
+
+    override fun onRatioSelected(ratioType: RatioType) {
+        val background = mediaConfig?.getBgInfo()
+        mediaConfig = buildMediaConfig(ratioType)
+        background?.let { mediaConfig!!.setBackgroundInfo(it) }
+        previewView.setRatioType(ratioType)
+        refreshPreview()
+    }
+
+    /** Opens a text panel over the preview; type 1 edits the text of each clip, 0 of the whole video. */
+    fun showSubtitlePanel(type: Int) {
+        showPanel(if (type == 1) PANEL_CLIP_SUBTITLE else PANEL_SUBTITLE)
+    }
+
+    fun showStickerPanel() {
+        showPanel(PANEL_STICKER)
+    }
+
+    /**
+     * The panels are whole-screen editors with their own preview; they take the editor's config
+     * and leave through onBackPressed.
+     */
+    private fun showPanel(className: String) {
+        stopPlayback()
+        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+        fragment.arguments = Bundle().apply { putParcelable("mediaConfig", mediaConfig) }
+        binding.flContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction().replace(R.id.fl_containner, fragment, TAG_PANEL).commitAllowingStateLoss()
+    }
+
+    override fun onBackPressed() {
+        val panel = supportFragmentManager.findFragmentByTag(TAG_PANEL)
+        if (panel != null) {
+            supportFragmentManager.beginTransaction().remove(panel).commitAllowingStateLoss()
+            binding.flContainer.visibility = View.GONE
+            refreshEditor()
+            return
+        }
+        if (binding.flContainer.visibility == View.VISIBLE) {
+            binding.flContainer.visibility = View.GONE
+            return
+        }
+        MediaDataRepository.save2Local()
+        super.onBackPressed()
+    }
+
+    private fun togglePlayback() {
+        if (processing) return
+        if (!isPreviewEnabled) {
+            refreshPreview()
+        }
+        if (previewView.isPlaying()) {
+            stopPlayback()
+        } else {
+            binding.previewPlay.visibility = View.INVISIBLE
+            previewView.prepareToPlay()
+            previewView.startPlay()
+        }
+    }
+
+    fun stopPlayback() {
+        previewView.pause()
+        binding.previewPlay.visibility = View.VISIBLE
+    }
+
+    fun restartPlayback() {
+        previewView.seekTo(0)
+        binding.previewPlay.visibility = View.INVISIBLE
+        previewView.prepareToPlay()
+        previewView.startPlay()
+    }
+
+    override fun seekTo(position: Int) {
+        previewView.seekTo(position)
+        binding.mySeekbar.setProgress(position)
+    }
+
+    /** The music of the whole video; the preview plays it at once. */
+    fun setSingleAudio(audio: AudioMediaItem) {
+        MediaDataRepository.setSingleAudio(audio)
+        refreshMusic()
+    }
+
+    /** While the editor is busy (a series is being applied), taps on the preview do nothing. */
+    fun setProcessing(processing: Boolean) {
+        this.processing = processing
+        binding.functionTabs.setIntercept(processing)
+    }
+
+    fun prepareTransitionChange() {
+        stopPlayback()
+        setProcessing(true)
+    }
+
+    fun updateTransitions() {
+        refreshEditorViews()
+    }
+
+    fun finishTransitionChange() {
+        setProcessing(false)
+        restartPlayback()
+    }
+
+    fun refreshMusic() {
+        previewView.setAudioData(MediaDataRepository.getAudioList(), MediaDataRepository.getRecordList())
+    }
+
+    /** Rebuilds the preview from the repository's clips, doodles and stickers. */
+    fun refreshPreview() {
+        val position = previewView.getCurPosition()
+        mediaConfig!!.setBackgroundInfo(MediaDataRepository.getBackroundInfoCopy())
+        previewView.setDataSource(MediaDataRepository.getDataOperate(), MediaDataRepository.getAllDoodle(), mediaConfig!!)
+        previewView.setWidgetDataSource(MediaDataRepository.getWidgetMimaps())
+        refreshTimeline()
+        previewView.seekTo(minOf(position, previewView.getTotalTime()))
+        isPreviewEnabled = true
+    }
+
+    /** The clip durations changed: the seek bar follows the new total time. */
+    fun refreshTimeline() {
+        binding.mySeekbar.setTime(previewView.getTotalTime().toLong())
+        binding.mySeekbar.setProgress(previewView.getCurPosition())
+    }
+
+    fun refreshEditorViews() {
+        refreshPreview()
+        refreshMusic()
+    }
+
+    fun refreshEditor() {
+        stopPlayback()
+        refreshEditorViews()
+    }
+
+    override fun progress(position: Int) {
+        binding.mySeekbar.setProgress(position)
+    }
+
+    override fun onFinish() {
+        binding.previewPlay.visibility = View.VISIBLE
+    }
+
+    override fun onPause() {
+        super.onPause()
+        stopPlayback()
+        MediaDataRepository.save2Local()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("key_media_config", mediaConfig)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        clipper?.setMergeListener(null)
+        clipper?.cancel()
+        previewView.release()
+    }
+
+    /** Renders the project to an MP4 in the output folder, then opens the result screen. */
+    private fun export() {
+        if (processing || MediaDataRepository.getDataOperate().isEmpty()) return
+        stopPlayback()
+        MediaDataRepository.setDefaultMusic()
+        val config = buildMediaConfig(mediaConfig!!.getRatioType())
+        config.setBackgroundInfo(MediaDataRepository.getBackroundInfoCopy())
+        config.setExportMode(true)
+        val path = PathUtils.createExportPath()
+        val clipper = MediaClipper(config)
+        this.clipper = clipper
+        clipper.setMediaData(
+            MediaDataRepository.getDataOperate(),
+            MediaDataRepository.getAllDoodle(),
+            MediaDataRepository.getAudioList(),
+            MediaDataRepository.getRecordList(),
+            MediaDataRepository.getWidgetMimaps()
+        )
+        clipper.setMergeListener(ExportListener(path))
+        setProcessing(true)
+        showLoading(getString(R.string.editor_exporting, 0))
+        clipper.startMerge(this, path)
+    }
+
+    private inner class ExportListener(private val path: String) : MediaClipper.ProgressListener {
+        override fun progress(progress: Int) {
+            runOnUiThread { showLoading(getString(R.string.editor_exporting, progress)) }
+        }
+
+        override fun onFinish() {
+            clipper?.release()
+            FileUtils.scanFile(applicationContext, path)
+            FileUtils.addToMediaStore(this@EditorActivity, path)
+            val video = ProjectVideo()
+            video.setDuration(previewView.getTotalTime().toLong())
+            video.setCreateTime(Date())
+            video.setUpdateTime(Date())
+            video.setPath(path)
+            video.setName(java.io.File(path).nameWithoutExtension)
+            lifecycleScope.launch {
+                withContext(Dispatchers.IO) {
+                    MyApplication.instance.getDatabase().getProjectVideoDao().insert(video)
+                }
+                setProcessing(false)
+                dismissLoading()
+                val intent = Intent(this@EditorActivity, ExportSuccessActivity::class.java)
+                intent.putExtra("murge_path", path)
+                startActivity(intent)
+            }
+        }
+
+        override fun onFailed() {
+            runOnUiThread {
+                setProcessing(false)
+                dismissLoading()
+                ToastUtils.show(this@EditorActivity, getString(R.string.murge_fail))
+            }
+        }
+
+        override fun onAudioFailed() {
+            runOnUiThread { ToastUtils.show(this@EditorActivity, getString(R.string.audio_murge_fail)) }
+        }
+    }
+
+    /** The function pages under the preview, by name. */
+    inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
+        private val keys = arrayOf("ratio", "text", "sticker")
+        val titles = intArrayOf(R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
+        private val fragments = LinkedHashMap<String, Fragment>()
+
+        fun getFragments(): Map<String, Fragment> = fragments
+
+        override fun getItemCount(): Int = keys.size
+
+        override fun createFragment(position: Int): Fragment {
+            val fragment = when (keys[position]) {
+                "ratio" -> SetRatioFragment(this@EditorActivity)
+                "text" -> SingleButtonFragment.newInstance(1)
+                else -> SingleButtonFragment.newInstance(2)
+            }
+            fragments[keys[position]] = fragment
+            return fragment
+        }
+    }
+
+    companion object {
+        private const val TAG_PANEL = "editor_panel"
+        private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
+        private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
+        private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"
+
+        /** The text panel the text tab opens: the simple editor edits text per clip (1), else over the whole video (0). */
+        @JvmStatic
+        fun subtitlePanelType(): Int = if (AppSettings.isSimpleEditor()) 1 else 0
+    }
+}

@@ -31,10 +31,10 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
     lateinit var ratioAdapter: RatioAdapter
 
     private val ratioObserver = Observer<RatioType> { ratioType ->
-        val currentTheme = AppConfig.currentTheme
+        val currentTheme = AppConfig.themeType
         // A theme with its own ratio type locks the ratio, so the pick is rejected with a toast
         // and nothing is stored or reported.
-        if (currentTheme != null && currentTheme.ratioType != null) {
+        if (currentTheme != null && currentTheme.ratioType != RatioType.NONE) {
             ToastUtils.showLongRes(activity, R.string.can_not_operation)
         } else {
             currentRatioType = ratioType
@@ -47,8 +47,8 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
             listener?.onRatioSelected(selectedRatio)
             // Saved twice, once under a key for this project and once under a shared key that
             // carries the last choice across projects.
-            SharedPreferencesUtil.saveString("edit_ratio_select" + MediaDataRepository.getProjectID(), selectedRatio.key)
-            SharedPreferencesUtil.saveString("edit_ratio_select", selectedRatio.key)
+            SharedPreferencesUtil.putInt("edit_ratio_select" + MediaDataRepository.getProjectID(), selectedRatio.key)
+            SharedPreferencesUtil.putInt("edit_ratio_select", selectedRatio.key)
 
             // The adapter gets the name of the raw selection, including NONE, not the resolved
             // ratio that was stored.
@@ -56,7 +56,7 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
             if (currentRatioType == RatioType.NONE) {
                 ratioName = RatioType.NONE.getName()
             }
-            ratioAdapter.setRatioName(ratioName)
+            ratioAdapter.ratioName = ratioName
             ratioAdapter.notifyChecked()
         }
     }
@@ -64,13 +64,13 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
     private fun applyZoomProgress() {
         // The seek bar runs on an offset of +100 from zoomOffset, so offset -100 maps to progress
         // 0, offset 0 to progress 100, and offset 100 to progress 200.
-        binding.zoomSeekBar.setProgress(zoomOffset + 100)
+        binding.sbZoom.setProgress(zoomOffset + 100)
     }
 
     fun initRatioUi() {
         // Returns early before the views are ready, leaving ratioAdapter and currentRatioType
         // unset. selectRatio will fail if it is called before this has run.
-        if (!isReady) {
+        if (!isViewAvailable) {
             return
         }
         val mediaConfigSingle = (
@@ -81,27 +81,27 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
             ratioName = RatioType.NONE.getName()
         }
         ratioAdapter = RatioAdapter(requireContext(), ratioName)
-        ratioAdapter.getSelectedRatio().observe(this, ratioObserver)
+        ratioAdapter.selectedRatio.observe(this, ratioObserver)
         binding.recyclerRatio.adapter = ratioAdapter
         if (AppConfig.isVerticalVideo()) {
-            binding.zoomSeekBar.visibility = View.GONE
-            binding.seekBarText.visibility = View.GONE
-            binding.zoomValueText.visibility = View.GONE
+            binding.sbZoom.visibility = View.GONE
+            binding.tvSb.visibility = View.GONE
+            binding.tvZoomValue.visibility = View.GONE
         } else {
-            binding.zoomSeekBar.visibility = View.VISIBLE
-            binding.seekBarText.visibility = View.VISIBLE
-            binding.zoomValueText.visibility = View.VISIBLE
+            binding.sbZoom.visibility = View.VISIBLE
+            binding.tvSb.visibility = View.VISIBLE
+            binding.tvZoomValue.visibility = View.VISIBLE
             val constraintSet = ConstraintSet()
             constraintSet.clone(binding.root)
             // Clearing the bottom constraint lets the ratio list sit above the zoom controls,
             // which are only shown for video that is not vertical.
             constraintSet.clear(binding.recyclerRatio.id, ConstraintSet.BOTTOM)
             constraintSet.applyTo(binding.root)
-            binding.zoomSeekBar.setOnProgressListener(object : ZoomScaleSeekBar.OnProgressListener {
-                override fun onDragStart() {}
-                override fun onDragging(progress: Long) {
+            binding.sbZoom.setOnProgressListener(object : ZoomScaleSeekBar.ProgressListener {
+                override fun onTouchDown() {}
+                override fun onProgressChanged(progress: Long) {
                     zoomOffset = progress.toInt() - 100
-                    binding.zoomValueText.text = zoomOffset.toString()
+                    binding.tvZoomValue.text = zoomOffset.toString()
                     // Offset below zero is divided by 200 and above zero by 100, so progress 0
                     // (offset -100) posts 0.5 and progress 200 (offset 100) posts 2.0. The true
                     // flag marks the event as still dragging, as opposed to the false sent on
@@ -109,9 +109,9 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
                     AppBus.getInstance().post(SpeedChangeEvent(1 + zoomOffset.toFloat() / if (zoomOffset < 0) 200 else 100, true))
                 }
 
-                override fun onDragEnd(progress: Long) {
+                override fun onTouchUp(progress: Long) {
                     zoomOffset = (progress - 100).toInt()
-                    binding.zoomValueText.text = zoomOffset.toString()
+                    binding.tvZoomValue.text = zoomOffset.toString()
                     // Same split as while dragging, -50 gives 0.75 and 50 gives 1.5, but posted
                     // once with false as the final value.
                     if (zoomOffset < 0) {
@@ -127,8 +127,8 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
             // twice the scale range per unit of offset.
             zoomOffset = if (zoomScale < 1) ((zoomScale - 1) * 200).toInt() else if (zoomScale > 1) ((zoomScale - 1) * 100).toInt() else 0
             // Posted so the progress is set after the seek bar has been laid out.
-            binding.zoomSeekBar.post(Runnable { applyZoomProgress() })
-            binding.zoomValueText.text = zoomOffset.toString()
+            binding.sbZoom.post(Runnable { applyZoomProgress() })
+            binding.tvZoomValue.text = zoomOffset.toString()
         }
     }
 
@@ -138,13 +138,13 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
         if (currentRatioType === RatioType.NONE) {
             ratioName = RatioType.NONE.getName()
         }
-        ratioAdapter.setRatioName(ratioName)
+        ratioAdapter.ratioName = ratioName
         ratioAdapter.notifyChecked()
     }
 
     override fun initViews(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         super.initViews(view, inflater, savedInstanceState)
-        binding.zoomSeekBar.setStickly(true)
+        binding.sbZoom.setStickly(true)
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerRatio.layoutManager = linearLayoutManager
         initRatioUi()
