@@ -28,7 +28,7 @@ import java.io.File;
 
 import photo.to.video.music.slideshow.R;
 
-import constants.TimeConstants;
+import com.prisario.videoeditor.utils.TimeConstants;
 
 public class AddBlankActivity extends ViewBindingActivity<ActivityAddBlankLayoutBinding> implements View.OnClickListener {
 

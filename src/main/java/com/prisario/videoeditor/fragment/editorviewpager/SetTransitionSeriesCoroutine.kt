@@ -26,7 +26,7 @@ class SetTransitionSeriesCoroutine(
     val audioMediaItem = AtomicReference<AudioMediaItem?>()
     // The audio for the chosen transitions is prepared off the main thread
     withContext(Dispatchers.IO) {
-      loadTransitionAudio(presets, audioMediaItem, fragment)
+      SetTransitionSeriesMusic(presets, audioMediaItem, fragment)(this)
     }
     audioMediaItem.get()?.let { activity.getMediaEditor().setSingleAudio(it) }
     val musicFragment =
@@ -35,7 +35,7 @@ class SetTransitionSeriesCoroutine(
       musicFragment.refreshData()
     }
     activity.refreshEditorViews()
-    val adapter = fragment.groupAdapter as PVMTransitionGroupAdapter
+    val adapter = fragment.adapter as PVMTransitionGroupAdapter
     adapter.refreshSelection()
     activity.dismissLoading()
     // Playback goes back to the start so the new transitions show from the first clip. It only
