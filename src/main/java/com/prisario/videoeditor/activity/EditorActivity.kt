@@ -162,6 +162,11 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         return config
     }
 
+    /** The process was recreated and the project came back from the database: preview it again. */
+    override fun onProjectRestored(savedInstanceState: Bundle?) {
+        runOnUiThread { refreshEditor() }
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         (intent.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
