@@ -14,7 +14,7 @@ import app.util2.DensityUtil;
 import app.util2.IoUtils;
 
 import app.download.AppPaths;
-import download.DownloadManager;
+import download.task.DownloadManager;
 
 import com.prisario.photoeditor.entity.LocalSticker;
 import com.prisario.photoeditor.entity.LocalStickerGroup;
@@ -112,7 +112,7 @@ public class StickerUtils
             urlList.add(AppPaths.BASE_URL + bean.getUrl());
         }
         String saveDir = AppPaths.DOWNLOAD_DIR + groupBean.getGroup_name();
-        return DownloadManager.getDownloadState(groupBean.getGroup_name(), saveDir, urlList) == 3;
+        return DownloadManager.checkGroupStatus(groupBean.getGroup_name(), saveDir, urlList) == 3;
     }
 
     //将传入的贴纸照片路径保存到最近的贴纸列表中，最多保留7个。

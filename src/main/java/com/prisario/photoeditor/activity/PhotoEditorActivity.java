@@ -7,10 +7,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Bundle;
+import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
@@ -18,6 +23,7 @@ import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
+import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
 
 import java.io.IOException;
@@ -28,6 +34,7 @@ import app.export.SaveTask;
 import app.photoeditor.bridge.BitmapProvider;
 import app.util2.ToastUtils;
 import media.scan.MediaPathUtils;
+import photo.editor.overlay.TextSticker2;
 import photo.to.video.music.slideshow.R;
 import threadpool.ProxyThreadPools;
 
@@ -220,6 +227,50 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             removeFragment(currentFragment);
             currentFragment = null;
         }
+    }
+
+    /**
+     * Lets the user retype the text of the text sticker selected in the shown tool's sticker view.
+     */
+    public void showTextInput() {
+        final StickerView stickerView = currentFragment == null ? null : findStickerView(currentFragment.getView());
+        final TextSticker2 sticker = stickerView == null ? null : stickerView.getCurrentTextSticker();
+        if (sticker == null) {
+            return;
+        }
+        final EditText input = new EditText(this);
+        input.setText(sticker.getText());
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.sticker_text_edit_title)
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = input.getText().toString();
+                        if (!TextUtils.isEmpty(text)) {
+                            sticker.setText(text).refresh();
+                            stickerView.invalidate();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    private static StickerView findStickerView(View view) {
+        if (view instanceof StickerView) {
+            return (StickerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                StickerView found = findStickerView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
