@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.prisario.photoeditor.activity.CollageActivity;
+import com.prisario.photoeditor.activity.MosaicActivity;
 import com.prisario.photoeditor.entity.CollagePhoto;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.welmerix.common.view.CustomHorizontalScrollView;
@@ -58,7 +59,7 @@ public class LayoutToolbar extends BasePanel implements View.OnClickListener, On
                 break;
             case 2:
                 if (collageView.getCurrentPhoto() != null) {
-                    ImagePicker.pickPhoto(activity, collageView.getCurrentPhoto().getRealPath(), 66);
+                    MosaicActivity.launch(activity, collageView.getCurrentPhoto().getRealPath(), 66);
                 } else {
                     activity.cancelOperation();
                 }

@@ -181,7 +181,7 @@ public class StickerToolPanel implements View.OnClickListener, SeekBarListener {
         if (viewId == ResourceIds.sticker_crop) {
             // Opens the picker with request code 97 for the sticker's source path and its crop
             // settings.
-            ImagePicker.open(activity, 97, sticker.getSourcePath(), sticker.getCropConfig());
+            ImagePicker.cropPhoto(activity, 97, sticker.getSourcePath(), sticker.getCropConfig());
         } else if (viewId == ResourceIds.sticker_eraser) {
             showEraserPanel(true);
         } else if (viewId == ResourceIds.sticker_filter) {
