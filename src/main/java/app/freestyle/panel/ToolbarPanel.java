@@ -13,6 +13,7 @@ import app.resources2.ResourceIdsPrimary;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.activity.FreestyleActivity;
+import com.prisario.photoeditor.activity.MosaicActivity;
 import com.prisario.photoeditor.fragment.FreestylePositionFragment;
 import com.prisario.photoeditor.view.freestyle.FreeStyleView;
 import com.welmerix.common.view.CustomHorizontalScrollView;
@@ -94,7 +95,7 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
                 if (freeStyleView.getCurrentPhoto() != null) {
                     // 66 and 65 are request codes the activity uses to tell replace results from
                     // edit results.
-                    ImagePicker.pickReplacePhoto(activity, freeStyleView.getCurrentPhoto().getPath(), 66);
+                    MosaicActivity.launch(activity, freeStyleView.getCurrentPhoto().getPath(), 66);
                 } else {
                     activity.dismissCurrentPanel();
                 }
@@ -102,7 +103,7 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
             case 3:
                 PhotoCropSession photoCropSession = freeStyleView.getCurrentPhoto();
                 if (photoCropSession != null) {
-                    ImagePicker.startEdit(activity, 65,
+                    ImagePicker.cropPhoto(activity, 65,
                             photoCropSession.getPhoto().getData(),
                             photoCropSession.getCropConfig());
                 } else {

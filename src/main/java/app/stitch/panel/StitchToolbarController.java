@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.prisario.photoeditor.activity.PhotoSelectActivity;
+import com.prisario.photoeditor.activity.MosaicActivity;
 import com.prisario.photoeditor.activity.StitchActivity;
 import com.prisario.photoeditor.entity.StitchPhoto;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -72,7 +73,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
         final int block = (Integer) ((View) navigationLayout.getChildAt(which)).getTag();
         switch (block) {
             case BLOCK_EDIT:
-                ImagePicker.openEditor(activity, photoCrop.getRealPath(), 66);
+                MosaicActivity.launch(activity, photoCrop.getRealPath(), 66);
                 break;
             case BLOCK_ROTATE:
                 photoCrop.rotate(activity);
@@ -80,7 +81,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
                 stitchView.applyPhotoAsync(photoCrop, true, true);
                 break;
             case BLOCK_CROP:
-                ImagePicker.openCrop(activity, 65, photoCrop.getPhoto().getData(), photoCrop.getCropConfig());
+                ImagePicker.cropPhoto(activity, 65, photoCrop.getPhoto().getData(), photoCrop.getCropConfig());
                 break;
             case BLOCK_FLIP_V:
                 photoCrop.vFlip(activity);

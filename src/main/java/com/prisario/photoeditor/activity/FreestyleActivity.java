@@ -1235,7 +1235,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         if (stickerView.getStickerCount() >= 25) {
             NavigationBinder.showStickerLimitTip(this);
         } else {
-            ImageLoader.loadSticker(this, stickerView, indexedName.getName());
+            ImageLoader.addSticker(this, stickerView, indexedName.getName());
             // Only index 1 records the sticker in the recent list and refreshes the group tool's
             // recent view.
             if (indexedName.getIndex() == 1) {
