@@ -181,7 +181,7 @@ public class ActivityFeedback extends BaseActivity {
      */
     private final MediaPicker.PickCallback<Uri> pickCallback = new MediaPicker.PickCallback<Uri>() {
         @Override
-        public void onPicked(Uri uri) {
+        public void accept(Uri uri) {
             feedbackBuilder.getImages().add(uri);
             attachmentAdapter.setItems(feedbackBuilder.getImages());
             attachmentRecycler.scrollToPosition(attachmentAdapter.getItemCount() - 1);

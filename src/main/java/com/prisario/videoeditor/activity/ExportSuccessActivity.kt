@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.prisario.adv.BannerAdsContainer
 import com.prisario.adv.NativeAdsContainer
 import com.prisario.mediasdk.common.utils.DebugUtils
-import com.prisario.mediasdk.common.utils.FileHelper
+import com.prisario.mediasdk.common.utils.FileUtils as FileHelper
 import com.prisario.mediasdk.module.mediacodec.MediaCodecManager
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
 import com.prisario.videoeditor.adapter.ShareAdapter
@@ -468,12 +468,12 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         }
         binding.w.text = mergePath
         val requestOptions = RequestOptions()
-        requestOptions.j0(true)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+        requestOptions.skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .frame(1000000L)
-            .c()
-        Glide.with(this).A(requestOptions).load(mergePath).override(200, 200)
-            .diskCacheStrategy(DiskCacheStrategy.b).j0(true).into(binding.h)
+            .centerCrop()
+        Glide.with(this).applyDefaultRequestOptions(requestOptions).load(mergePath).override(200, 200)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.h)
     }
 
     private fun showMergeDuration(duration: Long, activity: ExportSuccessActivity, sizeText: String) {
@@ -617,3 +617,11 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         MediaCodecManager.getInstance().release()
     }
 }
+
+// The screens of this build that the settings name: the home screen a merged export returns to,
+// and the export result layout. They sit beside the screens because AppSettings is built without them.
+private val AppSettings.homeClass: Class<*>?
+    get() = MainActivity::class.java
+
+private fun AppSettings.inflateBinding(inflater: android.view.LayoutInflater): androidx.viewbinding.ViewBinding =
+    ActivityExportSuccessBinding.inflate(inflater)

@@ -145,7 +145,7 @@ public abstract class ViewBindingActivity<B extends ViewBinding> extends BaseAct
         return false;
     }
 
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -42,7 +42,7 @@ import com.prisario.videoeditor.view.recyclerview.EndItemDecoration;
 
 import app.util2.ToastUtils;
 
-import permission.PermissionLauncher;
+import permission.SuspendPermissionController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
      * Extra bottom spacing read from the "param1" argument; zero means no end decoration is added.
      */
     private int endSpacing = 0;
-    final PermissionLauncher scopeLauncher = PermissionLauncher.Companion.create(this);
+    final SuspendPermissionController scopeLauncher = SuspendPermissionController.Companion.create(this);
 
     /**
      * Sorts in place before the adapter is built, so the adapter starts with the list in
@@ -112,7 +112,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
             @Override
             public void onClick(View v) {
                 // Creation starts only after the permission request grants access.
-                scopeLauncher.request(VideoEditorUtils.instance.getFragmentScope(DraftFragment.this), null, () -> {
+                scopeLauncher.checkPermissionOrDo(VideoEditorUtils.instance.getFragmentScope(DraftFragment.this), null, () -> {
                     AppSettings.INSTANCE.startCreate(activity);
                     return Unit.INSTANCE;
                 });

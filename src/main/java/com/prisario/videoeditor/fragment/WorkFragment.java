@@ -48,7 +48,7 @@ import com.prisario.videoeditor.view.recyclerview.EndItemDecoration;
 
 import app.util2.ToastUtils;
 
-import permission.PermissionRequester;
+import permission.SuspendPermissionController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import kotlin.Unit;
  * when the list is empty.
  */
 public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding> {
-    final PermissionRequester presenter = PermissionRequester.Companion.create(this);
+    final SuspendPermissionController presenter = SuspendPermissionController.Companion.create(this);
     private MyWorkAdapter adapter;
     private List<ProjectVideo> videos;
     MediaScannerConnection scanner;

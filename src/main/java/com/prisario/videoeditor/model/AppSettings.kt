@@ -1,6 +1,8 @@
 package com.prisario.videoeditor.model
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.media.MediaMetadataRetriever
 import com.prisario.videoeditor.entity.MusicEntity
 import com.prisario.videoeditor.utils.PathUtils
@@ -168,6 +170,21 @@ object AppSettings {
     @JvmStatic
     val isOpenFolderEnable: Boolean
         get() = isOpenFolderAllowed()
+
+    /**
+     * A new slideshow starts in the clip picker. The screens are named by their component, as the
+     * manifest declares them, because this object is built without them.
+     */
+    @JvmStatic
+    fun startCreate(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, "com.prisario.videoeditor.activity.SelectClipActivity"))
+    }
+
+    /** Opens the slideshow editor on the project the repository holds (a loaded draft). */
+    @JvmStatic
+    fun openEditor(activity: Activity) {
+        activity.startActivity(Intent().setClassName(activity, "com.prisario.videoeditor.activity.EditorActivity"))
+    }
 
     /** Nothing is kept between projects, so there is nothing to reset. */
     @JvmStatic

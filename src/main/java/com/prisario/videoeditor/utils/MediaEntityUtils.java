@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.common.utils.FileUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
-import com.prisario.mediasdk.common.utils.TimeFormatUtils;
+import android.text.TextUtils;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
@@ -204,7 +204,7 @@ public class MediaEntityUtils {
                     String mediaId = cursor.getString(idIndex);
                     // A numeric id too large for an int fails Integer.valueOf, so it falls back to
                     // the string hash.
-                    if (TimeFormatUtils.isNumeric(mediaId)) {
+                    if (mediaId != null && TextUtils.isDigitsOnly(mediaId)) {
                         try {
                             mediaItem.id = Integer.valueOf(mediaId);
                         } catch (NumberFormatException e) {
@@ -286,7 +286,7 @@ public class MediaEntityUtils {
                     mediaItem.id = String.valueOf(filePath).hashCode();
                 } else {
                     String mediaId = cursor.getString(idIndex);
-                    if (TimeFormatUtils.isNumeric(mediaId)) {
+                    if (mediaId != null && TextUtils.isDigitsOnly(mediaId)) {
                         try {
                             mediaItem.id = Integer.valueOf(mediaId);
                         } catch (NumberFormatException e) {
@@ -569,7 +569,7 @@ public class MediaEntityUtils {
                 } else {
                     id = queryDocumentId(context.getContentResolver(), uri);
                 }
-                if (!TimeFormatUtils.isNumeric(id)) {
+                if (id == null || !TextUtils.isDigitsOnly(id)) {
                     return null;
                 }
                 Uri dataUri = null;
