@@ -1,7 +1,9 @@
 package app.catalog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,12 +13,16 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.prisario.photoeditor.view.sticker.StickerView;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
 
 import app.util2.DensityUtil;
+import photo.editor.overlay.DoodleLayer;
 
 /**
  * Glide calls of the photo editor: thumbnails from files, assets, resources and the material
@@ -175,5 +181,19 @@ public class ImageLoader {
 
     public static void loadUrlImage(Context context, String url, ImageView imageView, int radiusDp) {
         into(context, url, imageView, radiusDp);
+    }
+
+    /** Loads the sticker image and adds it to the sticker view as a new layer. */
+    public static void addSticker(Activity activity, StickerView stickerView, String path) {
+        loadBitmap(activity, path, new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                stickerView.addSticker(new DoodleLayer(activity, bitmap, path, 0));
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
     }
 }

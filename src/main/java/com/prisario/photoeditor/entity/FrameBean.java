@@ -38,6 +38,12 @@ public class FrameBean {
         private transient String downloadPath;
         private transient String savePath;
         private transient String unzipPath;
+        // A colour frame is drawn as a stroke of this colour; image frames leave it transparent.
+        private int color;
+
+        public int getColor() {
+            return color;
+        }
 
         public String getFrame() {
             return frame;

@@ -259,4 +259,20 @@ public class TextConfig {
     public void setTypefaceThumb(String typefaceThumb) {
         this.typefaceThumb = typefaceThumb;
     }
+
+    private int bgRadiusRatio = 0;
+    private int shadowAngleRatio = 0;
+    private boolean hasStrikeThru = false;
+
+    public int getBgRadiusRatio() {
+        return this.bgRadiusRatio;
+    }
+
+    public int getShadowAngleRatio() {
+        return this.shadowAngleRatio;
+    }
+
+    public boolean isHasStrikeThru() {
+        return this.hasStrikeThru;
+    }
 }

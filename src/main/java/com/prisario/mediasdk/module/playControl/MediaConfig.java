@@ -97,6 +97,11 @@ public class MediaConfig implements Parcelable {
         return RatioType.getRatioTypeForPreview(ratioType.key).value;
     }
 
+    /** A project wider than it is high plays in landscape. */
+    public boolean isLandscape() {
+        return getRatioValue() > 1f;
+    }
+
     public boolean isMusicFade() {
         return musicFade;
     }

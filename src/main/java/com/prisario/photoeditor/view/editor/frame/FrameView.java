@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -20,6 +21,8 @@ import com.prisario.photoeditor.view.editor.GestureView;
 import com.lb.library.DisplayUtils;
 
 import app.res.ids.DrawableRes;
+import com.prisario.photoeditor.entity.FrameBean;
+import resources.ResourceUtils;
 
 /**
  * Draws a content bitmap transformed by user gestures, with a background bitmap drawn on top of
@@ -323,5 +326,24 @@ public class FrameView extends GestureView {
         // The fit matrices depend on the view size, so they are rebuilt on every resize.
         updateBackgroundMatrix();
         updateContentMatrix();
+    }
+
+    private FrameBean.Frame frame;
+
+    public void setImageBitmap(Bitmap bitmap) {
+        setBitmaps(bitmap, backgroundBitmap);
+    }
+
+    /** Shows the frame's image over the photo; null takes the frame away. */
+    public void setFrame(FrameBean.Frame frame) {
+        this.frame = frame;
+        Drawable drawable = frame == null ? null : ResourceUtils.getFrameDrawable(getContext(), frame);
+        backgroundBitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+        updateBackgroundMatrix();
+        invalidate();
+    }
+
+    public FrameBean.Frame getFrame() {
+        return frame;
     }
 }
