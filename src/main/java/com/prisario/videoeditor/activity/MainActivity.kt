@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -20,6 +21,11 @@ import com.prisario.videoeditor.fragment.DraftFragment
 import com.prisario.videoeditor.fragment.FragmentMore
 import com.prisario.videoeditor.fragment.WorkFragment
 import app.download.ThemeRepository
+import app.photoeditor.bridge.PhotoEditorLauncher
+import com.prisario.photoeditor.manager.PhotoSelectCallback
+import com.prisario.photoeditor.manager.params.PhotoSelectParams
+import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
+import com.prisario.videoeditor.model.AppSettings
 import photo.to.video.music.slideshow.R
 
 /**
@@ -96,6 +102,17 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         functions.iv2.setImageResource(R.mipmap.main_function_edit_photo)
         functions.iv3.setImageResource(R.mipmap.main_function_collage)
         functions.iv4.setImageResource(R.mipmap.main_function_video_tools)
+        // Slideshow opens the clip picker; photo edit and collage go through the photo library's
+        // picker (class type 0 opens the editor on one photo, 1 the collage on up to 9); video tools
+        // open the video picker of the trim tools.
+        functions.click1.setOnClickListener { AppSettings.startCreate(this) }
+        functions.click2.setOnClickListener {
+            PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(0).setMaxCount(1))
+        }
+        functions.click3.setOnClickListener {
+            PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(1).setMaxCount(9))
+        }
+        functions.click4.setOnClickListener { startActivity(Intent(this, VideoTrimActivity::class.java)) }
     }
 
     private fun setupDraftAndWork() {
