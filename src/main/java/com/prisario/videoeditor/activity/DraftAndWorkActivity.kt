@@ -56,6 +56,12 @@ import org.greenrobot.eventbus.Subscribe
 import photo.to.video.music.slideshow.R
 
 class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBinding?>() {
+
+    // The views the ButterKnife binding (DraftAndWorkActivity_ViewBinding) assigns; this screen reads its views through the view binding.
+    @JvmField var mCustomToolbarLayout: com.prisario.videoeditor.view.CustomToolbarLayout? = null
+    @JvmField var mWorkDraftTab: com.google.android.material.tabs.TabLayout? = null
+    @JvmField var mCustomViewPager: com.prisario.videoeditor.view.CustomViewPager? = null
+    @JvmField var mRlContainer: android.widget.RelativeLayout? = null
     internal var workFragment: WorkFragment? = null
     internal var draftFragment: DraftFragment? = null
     private var targetTab = -1

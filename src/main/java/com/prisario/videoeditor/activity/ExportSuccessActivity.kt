@@ -62,6 +62,40 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
     private lateinit var shareAdapter: ShareAdapter
     private val shareItems = mutableListOf<EditItem>()
 
+    // The views the ButterKnife binding (ExportSuccessActivity_ViewBinding) assigns; this screen reads its views through the view binding.
+    @JvmField var mCustomToolbarLayout: com.prisario.videoeditor.view.CustomToolbarLayout? = null
+    @JvmField var mMurgeVideoPreview: android.widget.ImageView? = null
+    @JvmField var mVideoPlay: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mRlVideo: android.widget.RelativeLayout? = null
+    @JvmField var mVideoSize: android.widget.TextView? = null
+    @JvmField var mVideoPath: android.widget.TextView? = null
+    @JvmField var mRlVideoInfo: android.widget.RelativeLayout? = null
+    @JvmField var mSaveTrim: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mTrimOrEdit: android.widget.TextView? = null
+    @JvmField var mTrimBtn: android.widget.RelativeLayout? = null
+    @JvmField var mSaveHome: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mGoHome: android.widget.RelativeLayout? = null
+    @JvmField var mLlBtn: android.widget.LinearLayout? = null
+    @JvmField var mRlOne: android.widget.RelativeLayout? = null
+    @JvmField var mMurgeTwoVideoPreview: android.widget.ImageView? = null
+    @JvmField var mVideoTwoPlay: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mRlTwoVideo: android.widget.RelativeLayout? = null
+    @JvmField var mVideoTwoSize: android.widget.TextView? = null
+    @JvmField var mVideoTwoPath: android.widget.TextView? = null
+    @JvmField var mRlVideoTwoInfo: android.widget.RelativeLayout? = null
+    @JvmField var mSaveTrimTwo: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mTrimOrEditTwo: android.widget.TextView? = null
+    @JvmField var mTrimBtnTwo: android.widget.RelativeLayout? = null
+    @JvmField var mSaveHomeTwo: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var mGoHomeTwo: android.widget.RelativeLayout? = null
+    @JvmField var mLlBtnTwo: android.widget.LinearLayout? = null
+    @JvmField var mRlTwo: android.widget.RelativeLayout? = null
+    @JvmField var mShareText: android.widget.TextView? = null
+    @JvmField var mRlShare: android.widget.RelativeLayout? = null
+    @JvmField var mShareRecycler: androidx.recyclerview.widget.RecyclerView? = null
+    @JvmField var mRlShareIcon: android.widget.RelativeLayout? = null
+    @JvmField var mRlShareControl: android.widget.RelativeLayout? = null
+
     override fun createViewModel(): LoadMediaViewModel {
         // The view model is taken from a live SelectClipActivity first, then a live
         // VideoTrimActivity, so duration fixes written below reach the lists those screens show.

@@ -61,6 +61,10 @@ import kotlin.Unit;
  * selection mode is kept by the adapter and copied back on stop.
  */
 public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding> {
+    /** The views the ButterKnife binding (DraftFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    androidx.recyclerview.widget.RecyclerView mDraftsRecycler;
+    android.widget.RelativeLayout mRlNoData;
+    android.widget.RelativeLayout mRlCreateNow;
 
     private MyDraftsAdapter adapter;
     /**

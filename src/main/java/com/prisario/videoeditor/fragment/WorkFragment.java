@@ -65,6 +65,10 @@ import kotlin.Unit;
  * when the list is empty.
  */
 public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding> {
+    /** The views the ButterKnife binding (WorkFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    androidx.recyclerview.widget.RecyclerView mWorkRecycler;
+    android.widget.RelativeLayout mRlNoData;
+    android.widget.RelativeLayout mRlCreateNow;
     final SuspendPermissionController presenter = SuspendPermissionController.Companion.create(this);
     private MyWorkAdapter adapter;
     private List<ProjectVideo> videos;
