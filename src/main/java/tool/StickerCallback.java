@@ -26,31 +26,26 @@ import app.util2.DensityUtil;
 import color.GradientColor;
 import photo.editor.overlay.TextSticker2;
 import photo.to.video.music.slideshow.R;
+import stickerpanel.EffectPanel;
 
 /**
  * The text sheet of the freestyle screen: edits the text sticker that is selected on the
  * sticker layer (its font and colour) and opens the keyboard to change its words.
  */
-public class StickerCallback extends BaseTool implements View.OnClickListener {
+public class StickerCallback extends EffectPanel implements View.OnClickListener {
     private final FreestyleActivity freestyleActivity;
-    private final StickerView stickerView;
     private final List<FontEntity> fonts = new ArrayList<>();
     private FontAdapter fontAdapter;
     private ColorPickerAdapter colorAdapter;
 
     public StickerCallback(FreestyleActivity activity, StickerView stickerView) {
-        super(activity);
+        super(activity, stickerView);
         this.freestyleActivity = activity;
-        this.stickerView = stickerView;
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.tool_text;
-    }
-
-    @Override
-    protected void onCreateView(View view) {
+    protected View createView() {
+        View view = activity.getLayoutInflater().inflate(R.layout.tool_text, null);
         view.findViewById(R.id.tool_text_keyboard).setOnClickListener(this);
         view.findViewById(R.id.tool_text_shop).setOnClickListener(this);
         view.findViewById(R.id.tool_text_close).setOnClickListener(this);
@@ -87,17 +82,20 @@ public class StickerCallback extends BaseTool implements View.OnClickListener {
             }
         });
         colorList.setAdapter(colorAdapter);
+        return view;
     }
 
     /**
-     * Shows the sheet.
-     *
-     * @param animate    slide up instead of appearing at once
-     * @param reloadFont read the stored fonts again before showing
+     * Shows the sheet; keepSelection keeps the text sticker selected (the sheet edits it), and
+     * reloadFont (true on the first show) reads the stored fonts.
      */
-    public void showTextTool(boolean animate, boolean reloadFont) {
-        show(animate);
-        if (reloadFont || fonts.isEmpty()) {
+    public void showTextTool(boolean keepSelection, boolean reloadFont) {
+        show(keepSelection, reloadFont);
+    }
+
+    @Override
+    protected void onShow(boolean firstShow) {
+        if (firstShow || fonts.isEmpty()) {
             loadFonts();
         }
     }

@@ -1,143 +1,159 @@
 package tool;
 
+import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
+import org.greenrobot.eventbus.EventBus;
+
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.activity.ShopActivity;
-import com.prisario.photoeditor.entity.ResourceBean;
-import com.prisario.photoeditor.ui.sticker.adapter.StickerAdapter;
+import com.prisario.photoeditor.entity.LocalSticker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.resource.ResourceConfigs;
+import app.catalog.ImageLoader;
+import app.catalog.TemplateTitleMapper;
+import app.model.IndexedName;
+import app.util2.DensityUtil;
+import photo.editor.overlay.StickerUtils;
 import photo.to.video.music.slideshow.R;
+import stickerpanel.EffectPanel;
+import threadpool.ProxyThreadPools;
 
 /**
- * The sticker sheet of the freestyle screen: one page per sticker group (page 0 the user's own
- * cut-out stickers, page 1 the built-in and recent stickers, then the groups of the sticker
- * config). A tapped sticker is posted as an IndexedName event, which the screen adds to its
- * sticker layer.
+ * The sticker sheet of the freestyle screen: the recent stickers and the sticker groups in a
+ * grid, each group under its title row. A tapped sticker is posted as an IndexedName with index
+ * 1, which the screen adds to its sticker layer and keeps as a recent sticker.
  */
-public class StickerTool extends BaseTool implements View.OnClickListener {
-    private final List<ResourceBean.GroupBean> groups = new ArrayList<>();
+public class StickerTool extends EffectPanel implements View.OnClickListener {
+    private static final int SPAN_COUNT = 7;
+
+    private final List<LocalSticker> stickers = new ArrayList<>();
     private StickerAdapter adapter;
-    private ViewPager2 viewPager;
+    private GridLayoutManager layoutManager;
+    private String selectedGroup;
 
     public StickerTool(FreestyleActivity activity) {
-        super(activity);
-        loadGroups();
+        super(activity, null);
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.tool_sticker;
-    }
-
-    @Override
-    protected void onCreateView(View view) {
+    protected View createView() {
+        View view = activity.getLayoutInflater().inflate(R.layout.tool_sticker, null);
         view.findViewById(R.id.tool_sticker_shop).setOnClickListener(this);
         view.findViewById(R.id.tool_sticker_close).setOnClickListener(this);
-        viewPager = view.findViewById(R.id.tool_sticker_pager);
-        adapter = new StickerAdapter(activity);
-        adapter.setGroups(groups);
-        viewPager.setAdapter(adapter);
-        TabLayout tabLayout = view.findViewById(R.id.tool_sticker_tabs);
-        new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        RecyclerView recyclerView = view.findViewById(R.id.tool_sticker_list);
+        layoutManager = new GridLayoutManager(activity, SPAN_COUNT);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-                tab.setText(groups.get(position).getGroup_name());
+            public int getSpanSize(int position) {
+                // Title rows take the whole width, stickers one cell.
+                return isTitle(position) ? SPAN_COUNT : 1;
             }
-        }).attach();
-        // The built-in stickers open first.
-        viewPager.setCurrentItem(1, false);
+        });
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter = new StickerAdapter());
+        return view;
     }
 
     /**
-     * Shows the sheet.
-     *
-     * @param animate slide up instead of appearing at once
-     * @param reload  read the sticker groups again before showing
+     * Shows the sheet; keepSelection keeps the sticker selected on the canvas, and reload (true on
+     * the first show) loads the sticker list.
      */
-    public void showStickers(boolean animate, boolean reload) {
-        if (reload) {
+    public void showStickers(boolean keepSelection, boolean reload) {
+        show(keepSelection, reload);
+    }
+
+    @Override
+    protected void onShow(boolean firstShow) {
+        if (firstShow) {
             refreshGroups();
         }
-        show(animate);
     }
 
-    /** Reads the groups again, e.g. after the sticker config or a download changed. */
+    /** Loads the sticker list again (recent stickers first) on a worker thread. */
     public void refreshGroups() {
-        loadGroups();
-        if (adapter != null) {
-            adapter.setGroups(groups);
-        }
-    }
-
-    private void loadGroups() {
-        groups.clear();
-        // Pages 0 and 1 take their items from their holders, so their entries only carry a title.
-        ResourceBean.GroupBean custom = new ResourceBean.GroupBean();
-        custom.setGroup_name(activity.getString(R.string.tool_sticker_custom));
-        groups.add(custom);
-        ResourceBean.GroupBean local = new ResourceBean.GroupBean();
-        local.setGroup_name(activity.getString(R.string.tool_sticker_default));
-        groups.add(local);
-        ResourceBean resource = ResourceConfigs.getStickerResource();
-        if (resource != null && resource.getStickers() != null) {
-            groups.addAll(resource.getStickers());
-        }
-    }
-
-    public boolean containsGroup(String groupName) {
-        return indexOf(groupName) >= 0;
-    }
-
-    /** Turns to the page of the named group; an unknown name leaves the page as it is. */
-    public void selectGroup(String groupName) {
-        final int index = indexOf(groupName);
-        if (index < 0 || viewPager == null) {
-            return;
-        }
-        // Posted so the jump happens after the pager has taken the new list.
-        viewPager.post(new Runnable() {
+        ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                viewPager.setCurrentItem(index, false);
+                final List<LocalSticker> loaded = StickerUtils.loadStickers(activity);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        stickers.clear();
+                        stickers.addAll(loaded);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (selectedGroup != null) {
+                            scrollToGroup(selectedGroup);
+                        }
+                    }
+                });
             }
         });
     }
 
-    private int indexOf(String groupName) {
-        if (groupName == null) {
+    /** A sticker was used: the recent row lists it. */
+    public void refreshRecent() {
+        refreshGroups();
+    }
+
+    /** A cut-out was added to the canvas: the list starts again from the top. */
+    public void onCutoutAdded() {
+        selectedGroup = null;
+        refreshGroups();
+    }
+
+    public boolean containsGroup(String group) {
+        return indexOfGroup(group) >= 0;
+    }
+
+    /**
+     * Marks the group and scrolls its title row to the top; a group not loaded yet is scrolled to
+     * once the list has loaded.
+     */
+    public void selectGroup(String group) {
+        selectedGroup = group;
+        scrollToGroup(group);
+    }
+
+    private void scrollToGroup(String group) {
+        int index = indexOfGroup(group);
+        if (index >= 0 && layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(index, 0);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private int indexOfGroup(String group) {
+        if (TextUtils.isEmpty(group)) {
             return -1;
         }
-        for (int i = 2; i < groups.size(); i++) {
-            if (groupName.equals(groups.get(i).getGroup_name())) {
+        for (int i = 0; i < stickers.size(); i++) {
+            if (group.equals(stickers.get(i).getTitle())) {
                 return i;
             }
         }
         return -1;
     }
 
-    /** A new cut-out sticker was saved: the own-stickers page shows it. */
-    public void onCutoutAdded() {
-        if (adapter != null) {
-            adapter.notifyItemChanged(0);
-            viewPager.setCurrentItem(0, false);
-        }
-    }
-
-    /** A sticker was used: the built-in page lists it among the recent ones. */
-    public void refreshRecent() {
-        if (adapter != null) {
-            adapter.notifyItemChanged(1);
-        }
+    private boolean isTitle(int position) {
+        return !TextUtils.isEmpty(stickers.get(position).getTitle());
     }
 
     @Override
@@ -148,6 +164,75 @@ public class StickerTool extends BaseTool implements View.OnClickListener {
         } else if (id == R.id.tool_sticker_shop) {
             // The shop answers with the chosen group's name (request 33).
             ShopActivity.open(activity, 2, 1, false, 33);
+        }
+    }
+
+    private class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemViewType(int position) {
+            return isTitle(position) ? 0 : 1;
+        }
+
+        @Override
+        public int getItemCount() {
+            return stickers.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 0) {
+                TextView title = new TextView(activity);
+                int padding = DensityUtil.dp2px(activity, 8f);
+                title.setPadding(padding, padding, padding, padding / 2);
+                title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new RecyclerView.ViewHolder(title) {
+                };
+            }
+            return new StickerHolder(new ImageView(activity));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            LocalSticker sticker = stickers.get(position);
+            if (holder instanceof StickerHolder) {
+                ((StickerHolder) holder).bind(sticker.getPath());
+            } else {
+                TextView title = (TextView) holder.itemView;
+                title.setText(TemplateTitleMapper.localizeStyleName(activity, sticker.getTitle()));
+                boolean selected = sticker.getTitle().equals(selectedGroup);
+                title.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
+            }
+        }
+    }
+
+    private class StickerHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private final ImageView imageView;
+        private String path;
+
+        StickerHolder(ImageView imageView) {
+            super(imageView);
+            this.imageView = imageView;
+            int size = DensityUtil.dp2px(activity, 44f);
+            int padding = DensityUtil.dp2px(activity, 4f);
+            imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+            imageView.setPadding(padding, padding, padding, padding);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            imageView.setOnClickListener(this);
+        }
+
+        void bind(String path) {
+            this.path = path;
+            ImageLoader.loadImage(activity, path, imageView);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (path != null) {
+                EventBus.getDefault().post(new IndexedName(1, path));
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.activity.MosaicActivity;
+import com.prisario.photoeditor.activity.CropActivity;
 import com.prisario.photoeditor.fragment.FreestylePositionFragment;
 import com.prisario.photoeditor.view.freestyle.FreeStyleView;
 import com.welmerix.common.view.CustomHorizontalScrollView;
@@ -103,7 +104,7 @@ public class ToolbarPanel extends BasePanel implements View.OnClickListener, OnN
             case 3:
                 PhotoCropSession photoCropSession = freeStyleView.getCurrentPhoto();
                 if (photoCropSession != null) {
-                    ImagePicker.cropPhoto(activity, 65,
+                    CropActivity.launch(activity, 65,
                             photoCropSession.getPhoto().getData(),
                             photoCropSession.getCropConfig());
                 } else {

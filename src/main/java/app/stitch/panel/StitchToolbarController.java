@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.prisario.photoeditor.activity.PhotoSelectActivity;
 import com.prisario.photoeditor.activity.MosaicActivity;
+import com.prisario.photoeditor.activity.CropActivity;
 import com.prisario.photoeditor.activity.StitchActivity;
 import com.prisario.photoeditor.entity.StitchPhoto;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -81,7 +82,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
                 stitchView.applyPhotoAsync(photoCrop, true, true);
                 break;
             case BLOCK_CROP:
-                ImagePicker.cropPhoto(activity, 65, photoCrop.getPhoto().getData(), photoCrop.getCropConfig());
+                CropActivity.launch(activity, 65, photoCrop.getPhoto().getData(), photoCrop.getCropConfig());
                 break;
             case BLOCK_FLIP_V:
                 photoCrop.vFlip(activity);

@@ -126,7 +126,7 @@ import keyboard.KeyboardObserver;
 
 import ads.OnViewSizeChangeListener;
 
-import tool.BaseTool;
+import stickerpanel.EffectPanel;
 import tool.StickerCallback;
 import tool.StickerTool;
 
@@ -167,7 +167,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
     private ToolbarPanel effectPanel;
 
     /** The sticker or text tool that was shown last. */
-    private BaseTool activeTool;
+    private EffectPanel activeTool;
     private StickerTool groupTool;
     private StickerCallback textTool;
 
