@@ -60,7 +60,7 @@ public class AllMediaRecyclerAdapter extends RecyclerView.Adapter<AllMediaRecycl
         }
         // The first entity's path serves as the set's thumbnail.
         String path = mediaEntities.get(0).path;
-        ((RequestBuilder) Glide.with(context).load(path).c()).into(holder.getThumbnailView());
+        ((RequestBuilder) Glide.with(context).load(path).centerCrop()).into(holder.getThumbnailView());
 
         holder.getNameView().setText(mediaSet.name);
         holder.itemView.setOnClickListener((v -> {

@@ -94,8 +94,8 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 LogUtils.log("onBindViewHolder", "getCoverPath==" + project.getCoverPath());
                 // Covers are loaded downscaled to at most 800 by 800.
-                Glide.with(context).load(project.getCoverPath()).g(com.bumptech.glide.load.engine.j_2.b).
-                        j0(true).override(800, 800).l().into(((DraftViewHolder) holder).snapshotView);
+                Glide.with(context).load(project.getCoverPath()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).
+                        skipMemoryCache(true).override(800, 800).fitCenter().into(((DraftViewHolder) holder).snapshotView);
                 ((DraftViewHolder) holder).durationView.setText(TimeFormatUtils.format(project.getDuration(), "mm:ss"));
             }
 

@@ -12,7 +12,7 @@ import photo.to.video.music.slideshow.R
 class MainParticleAdapter(context: Context, clickCallback: ((GlobalParticles) -> Unit)?) :
     MainMaterialAdapter<GlobalParticles>(context, clickCallback) {
     override fun getIconPath(entity: GlobalParticles): Any {
-        return entity.onlineIconPath
+        return entity.onlineIconPath ?: ""
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MainParticleHolder {

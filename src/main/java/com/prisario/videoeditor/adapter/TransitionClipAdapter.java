@@ -32,7 +32,7 @@ import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-import constants.TimeConstants;
+import com.prisario.videoeditor.utils.TimeConstants;
 
 /**
  * Lists clips for transition editing; each clip's icon reflects the transition stored on the next
@@ -107,7 +107,7 @@ public class TransitionClipAdapter extends RecyclerView.Adapter<TransitionClipAd
         } else {
             holder.durationText.setText(TimeFormatUtils.format(duration, "mm:ss.S"));
         }
-        Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.a).override(DensityUtil.dp2px(context, 70.0F), DensityUtil.dp2px(context, 70.0F)).into(holder.selectImageView);
+        Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).override(DensityUtil.dp2px(context, 70.0F), DensityUtil.dp2px(context, 70.0F)).into(holder.selectImageView);
         if (mediaItem.isSelected) {
             holder.tranIconView.setImageResource(R.drawable.ic_tran_select);
         } else {

@@ -15,8 +15,8 @@ import com.prisario.videoeditor.entity.TextConfig;
 public class StickerEditRecorder {
 
   private TextSticker textSticker;
-  private TextStickerOptions firstOptions;
-  private TextStickerOptions secondOptions;
+  private Options firstOptions;
+  private Options secondOptions;
 
   /**
    * Overwrites any earlier first snapshot; calling it twice keeps only the latest.
@@ -34,6 +34,252 @@ public class StickerEditRecorder {
 
   public StickerEditRecorder(TextSticker sticker) {
     textSticker = sticker;
+  }
+
+  /**
+   * Snapshot before an edit.
+   */
+  public void begin() {
+    saveFirstOptions();
+  }
+
+  /**
+   * Snapshot after the edit.
+   */
+  public void commit() {
+    saveSecondOptions();
+  }
+
+  /**
+   * Snapshot of a text sticker's look, written by TextSticker.getOptions and read back by
+   * TextSticker.setOptions.
+   */
+  public static class Options {
+    private String text;
+    private int drawableId;
+    private TextPaint textPaint;
+    private TextPaint maskTextPaint;
+    private TextPaint borderTextPaint;
+    private TextPaint shadowTextPaint;
+    private TextConfig textConfig;
+    private int multipleColorIndex;
+    private int blurColorIndex;
+    private FontEntity fontEntity;
+    private ColorEntity textColorEntity;
+    private int textColorRatio;
+    private ColorEntity bgColorEntity;
+    private int bgColorRatio;
+    private ColorEntity borderColorEntity;
+    private int borderColorRatio;
+    private ColorEntity shadowColorEntity;
+    private int shadowColorRatio;
+    private int shadowLayerRadius;
+    private int shadowLayer;
+    private int letterSpacing;
+    private int lineSpacing;
+    private int textFormat;
+    private Layout.Alignment alignment;
+    private boolean underline;
+
+    public String getText() {
+      return text;
+    }
+
+    public void setText(String text) {
+      this.text = text;
+    }
+
+    public int getDrawableId() {
+      return drawableId;
+    }
+
+    public void setDrawableId(int drawableId) {
+      this.drawableId = drawableId;
+    }
+
+    public TextPaint getTextPaint() {
+      return textPaint;
+    }
+
+    public void setTextPaint(TextPaint textPaint) {
+      this.textPaint = textPaint;
+    }
+
+    public TextPaint getMaskTextPaint() {
+      return maskTextPaint;
+    }
+
+    public void setMaskTextPaint(TextPaint maskTextPaint) {
+      this.maskTextPaint = maskTextPaint;
+    }
+
+    public TextPaint getBorderTextPaint() {
+      return borderTextPaint;
+    }
+
+    public void setBorderTextPaint(TextPaint borderTextPaint) {
+      this.borderTextPaint = borderTextPaint;
+    }
+
+    public TextPaint getShadowTextPaint() {
+      return shadowTextPaint;
+    }
+
+    public void setShadowTextPaint(TextPaint shadowTextPaint) {
+      this.shadowTextPaint = shadowTextPaint;
+    }
+
+    public TextConfig getTextConfig() {
+      return textConfig;
+    }
+
+    public void setTextConfig(TextConfig textConfig) {
+      this.textConfig = textConfig;
+    }
+
+    public int getMultipleColorIndex() {
+      return multipleColorIndex;
+    }
+
+    public void setMultipleColorIndex(int multipleColorIndex) {
+      this.multipleColorIndex = multipleColorIndex;
+    }
+
+    public int getBlurColorIndex() {
+      return blurColorIndex;
+    }
+
+    public void setBlurColorIndex(int blurColorIndex) {
+      this.blurColorIndex = blurColorIndex;
+    }
+
+    public FontEntity getFontEntity() {
+      return fontEntity;
+    }
+
+    public void setFontEntity(FontEntity fontEntity) {
+      this.fontEntity = fontEntity;
+    }
+
+    public ColorEntity getTextColorEntity() {
+      return textColorEntity;
+    }
+
+    public void setTextColorEntity(ColorEntity textColorEntity) {
+      this.textColorEntity = textColorEntity;
+    }
+
+    public int getTextColorRatio() {
+      return textColorRatio;
+    }
+
+    public void setTextColorRatio(int textColorRatio) {
+      this.textColorRatio = textColorRatio;
+    }
+
+    public ColorEntity getBgColorEntity() {
+      return bgColorEntity;
+    }
+
+    public void setBgColorEntity(ColorEntity bgColorEntity) {
+      this.bgColorEntity = bgColorEntity;
+    }
+
+    public int getBgColorRatio() {
+      return bgColorRatio;
+    }
+
+    public void setBgColorRatio(int bgColorRatio) {
+      this.bgColorRatio = bgColorRatio;
+    }
+
+    public ColorEntity getBorderColorEntity() {
+      return borderColorEntity;
+    }
+
+    public void setBorderColorEntity(ColorEntity borderColorEntity) {
+      this.borderColorEntity = borderColorEntity;
+    }
+
+    public int getBorderColorRatio() {
+      return borderColorRatio;
+    }
+
+    public void setBorderColorRatio(int borderColorRatio) {
+      this.borderColorRatio = borderColorRatio;
+    }
+
+    public ColorEntity getShadowColorEntity() {
+      return shadowColorEntity;
+    }
+
+    public void setShadowColorEntity(ColorEntity shadowColorEntity) {
+      this.shadowColorEntity = shadowColorEntity;
+    }
+
+    public int getShadowColorRatio() {
+      return shadowColorRatio;
+    }
+
+    public void setShadowColorRatio(int shadowColorRatio) {
+      this.shadowColorRatio = shadowColorRatio;
+    }
+
+    public int getShadowLayerRadius() {
+      return shadowLayerRadius;
+    }
+
+    public void setShadowLayerRadius(int shadowLayerRadius) {
+      this.shadowLayerRadius = shadowLayerRadius;
+    }
+
+    public int getShadowLayer() {
+      return shadowLayer;
+    }
+
+    public void setShadowLayer(int shadowLayer) {
+      this.shadowLayer = shadowLayer;
+    }
+
+    public int getLetterSpacing() {
+      return letterSpacing;
+    }
+
+    public void setLetterSpacing(int letterSpacing) {
+      this.letterSpacing = letterSpacing;
+    }
+
+    public int getLineSpacing() {
+      return lineSpacing;
+    }
+
+    public void setLineSpacing(int lineSpacing) {
+      this.lineSpacing = lineSpacing;
+    }
+
+    public int getTextFormat() {
+      return textFormat;
+    }
+
+    public void setTextFormat(int textFormat) {
+      this.textFormat = textFormat;
+    }
+
+    public Layout.Alignment getAlignment() {
+      return alignment;
+    }
+
+    public void setAlignment(Layout.Alignment alignment) {
+      this.alignment = alignment;
+    }
+
+    public boolean getUnderline() {
+      return underline;
+    }
+
+    public void setUnderline(boolean underline) {
+      this.underline = underline;
+    }
   }
 
   /**

@@ -40,6 +40,21 @@ public class StickerIcon extends DrawableIcon implements StickerOperationListene
     this.listener = listener;
   }
 
+  public void setIconEvent(StickerOperationListener listener) {
+    this.listener = listener;
+  }
+
+  public StickerOperationListener getIconEvent() {
+    return listener;
+  }
+
+  /**
+   * Size in dp of the circle's radius.
+   */
+  public void setIconSize(float size) {
+    this.radius = size * android.content.res.Resources.getSystem().getDisplayMetrics().density;
+  }
+
   public void setRadius(float radius) {
     this.radius = radius;
   }

@@ -540,7 +540,7 @@ public class TextSticker extends Sticker {
     public TextSticker resizeText() {
         int formatFlag = textFormat;
         if (drawable instanceof GradientDrawable) {
-            String text = TextConfigLoader.formatText(formatFlag, this.text);
+            String text = TextConfigLoader.changeCase(formatFlag, this.text);
             textPaint.setTextSize(maxTextSizePixels);
             maskTextPaint.setTextSize(maxTextSizePixels);
             borderTextPaint.setTextSize(maxTextSizePixels);
@@ -548,17 +548,17 @@ public class TextSticker extends Sticker {
             // The wrap width is the text's own width, capped at 80% of the screen. For example, on
             // a 1080px screen the cap is 864, so 500px of text stays on one line 500px wide, while
             // 1200px wraps at 864.
-            int textWidth = (int) TextConfigLoader.measureTextWidth(textPaint, text);
+            int textWidth = (int) TextConfigLoader.measureMaxLineWidth(textPaint, text);
             int minWidth = Math.min(textWidth, (int) (ScreenUtils.getScreenWidth(context) * 0.8f));
             spannableString = new SpannableString(text);
             if (multipleColorIndex >= 0) {
                 // For multiple-colour text the alpha goes on the spans as well as the paint. A
                 // ratio of 60 gives 60 * 255 / 100 = 153.
-                TextConfigLoader.setColorAlpha(spannableString, textColorRatio * 255 / 100);
+                TextConfigLoader.applyColorSpans(spannableString, textColorRatio * 255 / 100);
             }
             staticLayout = new StaticLayout(spannableString, textPaint, minWidth, alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
-            maskStaticLayout = new StaticLayout(TextConfigLoader.getMaskText(text), maskTextPaint, minWidth, alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+            maskStaticLayout = new StaticLayout(TextConfigLoader.blurText(text), maskTextPaint, minWidth, alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
             borderStaticLayout = new StaticLayout(text, borderTextPaint, minWidth, alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
             shadowStaticLayout = new StaticLayout(text, shadowTextPaint, minWidth, alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
@@ -571,7 +571,7 @@ public class TextSticker extends Sticker {
 
         final int textHeight = textRect.height();
         final int textWidth = textRect.width();
-        CharSequence textFormat = TextConfigLoader.formatText(formatFlag, text);
+        CharSequence textFormat = TextConfigLoader.changeCase(formatFlag, text);
         // Empty text, a text area with no size, or a non-positive maximum leave the existing
         // layouts unchanged. On the first call those layouts may be null, and draw() then fails.
         if (textFormat == null || textFormat.length() < 0 || textHeight <= 0 || textWidth <= 0 || maxTextSizePixels <= 0) {
@@ -634,15 +634,15 @@ public class TextSticker extends Sticker {
 
         spannableString = new SpannableString(textFormat);
         if (multipleColorIndex >= 0) {
-            TextConfigLoader.setColorAlpha(spannableString, textColorRatio * 255 / 100);
+            TextConfigLoader.applyColorSpans(spannableString, textColorRatio * 255 / 100);
         }
         staticLayout = new StaticLayout(spannableString, textPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
-        maskStaticLayout = new StaticLayout(TextConfigLoader.getMaskText(textFormat), maskTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+        maskStaticLayout = new StaticLayout(TextConfigLoader.blurText(textFormat), maskTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
         // The border and shadow layouts reformat the current text, so they pick up the ellipsis
         // change from above while the fill layout does not.
-        borderStaticLayout = new StaticLayout(TextConfigLoader.formatText(formatFlag, text), borderTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
-        shadowStaticLayout = new StaticLayout(TextConfigLoader.formatText(formatFlag, text), shadowTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+        borderStaticLayout = new StaticLayout(TextConfigLoader.changeCase(formatFlag, text), borderTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+        shadowStaticLayout = new StaticLayout(TextConfigLoader.changeCase(formatFlag, text), shadowTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
         return this;
     }
@@ -654,9 +654,9 @@ public class TextSticker extends Sticker {
     public void setBackgroundColorRatio(@IntRange(from = 0, to = 100) int alpha) {
         bgColorRatio = alpha;
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(TextConfigLoader.applyRatio(alpha / 100f, bgColorEntity.getColor0()));
+            ((GradientDrawable) drawable).setColor(TextConfigLoader.withAlpha(alpha / 100f, bgColorEntity.getColor0()));
         } else {
-            drawable.setColorFilter(TextConfigLoader.applyRatio(alpha / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(TextConfigLoader.withAlpha(alpha / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
         if (alpha != BG_COLOR_ZERO) {
             this.bgColorRatioShow = alpha;
@@ -666,9 +666,9 @@ public class TextSticker extends Sticker {
     public void setBgColorEntity(ColorEntity colorEntity) {
         bgColorEntity = colorEntity;
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(TextConfigLoader.applyRatio(bgColorRatio / 100f, bgColorEntity.getColor0()));
+            ((GradientDrawable) drawable).setColor(TextConfigLoader.withAlpha(bgColorRatio / 100f, bgColorEntity.getColor0()));
         } else {
-            drawable.setColorFilter(TextConfigLoader.applyRatio(bgColorRatio / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(TextConfigLoader.withAlpha(bgColorRatio / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -824,9 +824,9 @@ public class TextSticker extends Sticker {
         bgColorRatio = options.getBgColorRatio();
 
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(TextConfigLoader.applyRatio(bgColorRatio / 100f, bgColorEntity.getColor0()));
+            ((GradientDrawable) drawable).setColor(TextConfigLoader.withAlpha(bgColorRatio / 100f, bgColorEntity.getColor0()));
         } else {
-            drawable.setColorFilter(TextConfigLoader.applyRatio(bgColorRatio / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(TextConfigLoader.withAlpha(bgColorRatio / 100f, bgColorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
         borderColorEntity = options.getBorderColorEntity();
         borderColorRatio = options.getBorderColorRatio();
@@ -975,12 +975,12 @@ public class TextSticker extends Sticker {
             ColorEntity colorEntity = new ColorEntity(BG_COLOR_ZERO, Color.TRANSPARENT);
             this.bgColorEntity = colorEntity;
             bgColorRatio = 0;
-            ((GradientDrawable) drawable).setColor(TextConfigLoader.applyRatio(bgColorRatio / 100f, colorEntity.getColor0()));
+            ((GradientDrawable) drawable).setColor(TextConfigLoader.withAlpha(bgColorRatio / 100f, colorEntity.getColor0()));
         } else {
             ColorEntity colorEntity = new ColorEntity(BG_COLOR_ZERO, Color.WHITE);
             this.bgColorEntity = colorEntity;
             bgColorRatio = 100;
-            drawable.setColorFilter(TextConfigLoader.applyRatio(bgColorRatio / 100f, colorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
+            drawable.setColorFilter(TextConfigLoader.withAlpha(bgColorRatio / 100f, colorEntity.getColor0()), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
 
         return setDrawable(drawable, leftScaleValue, rightScaleValue, topScaleValue, bottomScaleValue);

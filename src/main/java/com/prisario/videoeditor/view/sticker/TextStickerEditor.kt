@@ -133,7 +133,7 @@ open class TextStickerEditor(
     protected open fun initPagerItems() {
         bubblePagerItem = TextBubblePagerItem(activity, this, stickerView)
         fontPagerItem = TextFontPagerItem(activity, stickerView, true)
-        colorPagerItem = AppSettings.createColorPagerItem(activity, this, stickerView)
+        colorPagerItem = TextColorPagerItem(activity, this, stickerView)
         stylePagerItem = StylePagerItem(activity, stickerView)
         pagerItems.add(bubblePagerItem!!)
         pagerItems.add(fontPagerItem!!)
@@ -380,8 +380,8 @@ open class TextStickerEditor(
         // This default panel height is used until the keyboard listener reports a real keyboard
         // height.
         panelHeight = DensityUtil.dp2px(activity, 270.0f)
-        mView.findViewById<View>(R.id.edit_btn).setOnClickListener(this)
-        mView.findViewById<View>(R.id.ok_btn).setOnClickListener(this)
+        mView.findViewById<View>(R.id.edit_btn)!!.setOnClickListener(this)
+        mView.findViewById<View>(R.id.ok_btn)!!.setOnClickListener(this)
         bubbleButton = mView.findViewById(R.id.bubble_btn)
         fontButton = mView.findViewById(R.id.font_btn)
         colorButton = mView.findViewById(R.id.color_btn)
@@ -390,7 +390,7 @@ open class TextStickerEditor(
         closeButton = mView.findViewById(R.id.iv_close)
         deleteButton = mView.findViewById(R.id.delete_button)
         editButton = mView.findViewById(R.id.edit_btn)
-        mView.findViewById<View>(R.id.delete_button)
+        mView.findViewById<View>(R.id.delete_button)!!
             .setOnClickListener { v ->
                 clearInputText(
                     this,

@@ -159,7 +159,7 @@ public class TextColorPagerItem extends BasePagerItem2 implements View.OnClickLi
      * UI thread, so the notify step is posted back to the UI thread.
      */
     private void loadTextConfigs() {
-        List<TextConfig> textConfigs = TextConfigLoader.loadConfigs(activity);
+        List<TextConfig> textConfigs = TextConfigLoader.loadTextConfigs(activity);
         this.textConfigs = textConfigs;
         activity.runOnUiThread(new TextColorNotifyRunnable(this));
     }

@@ -5,7 +5,7 @@ package com.prisario.videoeditor.view.sticker.pager;
  * TextColorPagerItem.ColorAdapter.
  */
 public class TextColorPagerOneLineItem$VMTColorAdapter extends TextColorPagerItem.ColorAdapter {
-    protected TextColorPagerOneLineItem$VMTColorAdapter() {
-        super();
+    protected TextColorPagerOneLineItem$VMTColorAdapter(TextColorPagerItem item) {
+        item.super();
     }
 }

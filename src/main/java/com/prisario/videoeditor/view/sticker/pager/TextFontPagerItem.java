@@ -37,7 +37,7 @@ import app.database.FontDao;
 
 import config.resource.ResourceConfigs;
 
-import drag.SelectionAnimatable;
+import itemdrag.SelectionAnimatable;
 
 import java.util.List;
 
@@ -281,7 +281,7 @@ public class TextFontPagerItem extends BasePagerItem2 {
         }
 
         @Override
-        public void onItemSelected() {
+        public void onDragStarted() {
             AnimationSet animationSet = new AnimationSet(true);
             ScaleAnimation scaleAnimation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0.8f);
@@ -297,7 +297,7 @@ public class TextFontPagerItem extends BasePagerItem2 {
          * new order is written to the database.
          */
         @Override
-        public void onItemClear() {
+        public void onDragFinished() {
             this.itemView.clearAnimation();
             for (int i = 0; i < fonts.size(); ++i) {
                 fonts.get(i).setSort(i);
