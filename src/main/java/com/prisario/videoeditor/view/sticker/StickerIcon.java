@@ -48,6 +48,18 @@ public class StickerIcon extends DrawableIcon implements StickerOperationListene
     return listener;
   }
 
+  public void setAction(StickerOperationListener listener) {
+    setIconEvent(listener);
+  }
+
+  public float getIconSize() {
+    return radius / android.content.res.Resources.getSystem().getDisplayMetrics().density;
+  }
+
+  public void setIconRadius(float size) {
+    setIconSize(size);
+  }
+
   /**
    * Size in dp of the circle's radius.
    */
