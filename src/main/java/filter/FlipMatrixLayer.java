@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.collections.q_2;
 
-import layer.BitmapLayer;
+import app.frame2.BitmapLayer;
 import scaletheme.BaseScaleTheme;
 
 /**

@@ -1,6 +1,6 @@
 package app.theme.effect3;
 
-import com.prisario.mediasdk.module.opengl.particle.ColorProvider;
+import com.prisario.mediasdk.module.opengl.particle.EasingFunction;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * Each call returns a new three-element RGB array with channels in 0..1, picked from one of three
  * fixed colors.
  */
-public class RandomColorProvider implements ColorProvider {
+public class RandomColorProvider implements EasingFunction {
     private Random random = new Random();
 
     private float[] pickColor() {

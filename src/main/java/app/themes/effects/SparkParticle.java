@@ -3,7 +3,7 @@ package app.themes.effects;
 import com.prisario.mediasdk.module.opengl.particle.ParticleBuffer;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.ParticleSystem;
-import com.prisario.mediasdk.module.opengl.particle.SpawnContext;
+import com.prisario.mediasdk.module.opengl.particle.Velocity;
 import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
 import config.AppConfig;
@@ -37,7 +37,7 @@ public class SparkParticle extends ParticleSystem {
     }
 
     @Override
-    public void spawn(Vector3 system, int index, SpawnContext context, float time) {
+    public void spawn(Vector3 system, int index, Velocity context, float time) {
 
         // x spans -1 to 1 and y spans -1 to -0.7, so sparks start along the bottom edge.
         Vector3 point = new Vector3(random.nextFloat() * 2 * -1 + 1, random.nextFloat() * 0.6f * 0.5f + -1,  0);

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.RenderListener;
+import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
 
 import java.io.Serializable;
 
@@ -18,27 +19,39 @@ public interface IParticleRender extends RenderListener, Serializable {
     /**
      * Takes a variable list of non-null data objects whose meaning each implementation defines.
      */
-    void doDraw(@NonNull Object... datas);
+    default void doDraw(@NonNull Object... datas) {
+        ThemeRenderDispatcher.dispatchDrawFrame(this, datas);
+    }
 
     void setMatrix(float[] matrix);
 
     void onPlepare(int opts);
 
-    void setCurrentMurPts(Long pts);
+    default void setCurrentMurPts(Long pts) {
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
+    }
 
     @Override
-    void onDrawFrame(ActionStatus actionStatus, int textureId);
+    default void onDrawFrame(ActionStatus actionStatus, int textureId) {
+        ThemeRenderDispatcher.dispatchDrawFrameStatus(this, actionStatus, textureId);
+    }
 
     /**
      * Returns an ActionStatus, pairing with onDrawFrame(ActionStatus, int).
      */
-    ActionStatus onDrawFrameStatus();
+    default ActionStatus onDrawFrameStatus() {
+        return ThemeRenderDispatcher.currentStatus(this);
+    }
 
     @Override
-    void drawIndependentBg(int textureId);
+    default void drawIndependentBg(int textureId) {
+        ThemeRenderDispatcher.dispatchIndependentBg(this, textureId);
+    }
 
     @Override
-    void drawVideoFrame(int textureId);
+    default void drawVideoFrame(int textureId) {
+        ThemeRenderDispatcher.dispatchVideoFrame(this, textureId);
+    }
 
     @Override
     void onDestroy();
@@ -47,7 +60,9 @@ public interface IParticleRender extends RenderListener, Serializable {
     void onDrawFrame();
 
     @Override
-    void onDrawFrame(int textureId);
+    default void onDrawFrame(int textureId) {
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this, textureId);
+    }
 
     @Override
     void onSurfaceChanged(int offsetX, int offsetY, int width, int height, int screenWidth, int screenHeight);

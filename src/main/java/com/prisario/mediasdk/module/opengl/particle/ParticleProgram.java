@@ -218,4 +218,15 @@ public class ParticleProgram extends ShaderProgram {
     public int getTextureSizeLocation() { return attribLocation("a_TextureSize"); }
     public int getAttrib0Location() { return activeAttribLocation(0); }
     public int getAttrib5Location() { return activeAttribLocation(5); }
+
+    public void setViewProjectionMatrix(float[] matrix) { setMatrix(matrix); }
+    public void setProjectionMatrix(float[] matrix) { setMatrix(matrix); }
+    public void setUniformsAndTexture(float[] matrix, float time, int texture) { setUniforms(matrix, time, texture); }
+    public void update(float[] matrix, float time) { updateUniforms(matrix, time); }
+    public void drawParticles(float[] matrix, float time) { setUniforms(matrix, time); }
+    public void drawParticlesTextured(float[] matrix, float time, int texture) { setUniforms(matrix, time, texture); }
+    public int getPositionXLocation() { return aPositionLocation; }
+    public int getOpacityLocation() { return aAlphaLocation; }
+    public int getLife() { return getLifeLocation(); }
+    public int getAccelerationLocation() { return aAccelerateLocation; }
 }

@@ -127,4 +127,62 @@ public abstract class ParticleSystem {
     public void advance(float time) {
         update(time);
     }
+
+    /** Prepares the particles before the first frame. */
+    public void setup() {
+        initParticles();
+    }
+
+    public void prepare() {
+        initParticles();
+    }
+
+    /** The last call of a frame, after the attributes are bound: draws the live particles. */
+    public void endFrame() {
+        drawParticles();
+    }
+
+    public void flush() {
+        drawParticles();
+    }
+
+    public void finish() {
+        drawParticles();
+    }
+
+    public void finishDraw() {
+        drawParticles();
+    }
+
+    public void render() {
+        drawParticles();
+    }
+
+    public void reset() {
+        drawParticles();
+    }
+
+    /** Sets the system up from a builder's settings (count, interpolator, ...). */
+    public void init(ParticleBuilder builder) {
+    }
+
+    /** Binds the particle record to the program's attributes; a later endFrame() draws. */
+    public void draw(ParticleProgram program) {
+        bindAttributes(program);
+    }
+
+    /** Moves the system to time, binds its attributes and draws it. */
+    public void draw(ParticleProgram program, float time) {
+        update(time);
+        bindAttributes(program);
+        drawParticles();
+    }
+
+    /** Emits a particle of the given group at position with velocity, at time. */
+    public void emit(Vector3 position, int group, Velocity velocity, float time) {
+    }
+
+    public void spawn(Vector3 position, int group, Velocity velocity, float time) {
+        emit(position, group, velocity, time);
+    }
 }

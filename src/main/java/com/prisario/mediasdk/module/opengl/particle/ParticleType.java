@@ -23,5 +23,11 @@ public enum ParticleType {
     /** Growing outwards. */
     EXPAND,
     /** Shrinking while fading. */
-    SCALE_FADE
+    SCALE_FADE,
+    /** One spinning image at each fixed position. */
+    ROTATE_IMAGE,
+    /** Stars twinkling along a line. */
+    STAR_LINE,
+    /** Stars twinkling along a V. */
+    START_V_SHADE
 }

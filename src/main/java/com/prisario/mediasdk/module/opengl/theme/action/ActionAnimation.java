@@ -230,6 +230,10 @@ public class ActionAnimation implements Cloneable {
         return withRange(fixedCenter, centerX, centerY);
     }
 
+    public ActionAnimation setCropRange(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
     public void setCube(float[] cube) {
         this.cube = cube;
     }

@@ -110,6 +110,27 @@ public class ThemeActionPresets {
         return actions;
     }
 
+    /**
+     * Slides in from the right over the first half of scaleDuration, holds for the rest of
+     * moveDuration, and slides out to the left over the second half.
+     */
+    public static List<ActionAnimation> createSlideActions(long scaleDuration, long moveDuration, int layerId, int orderIndex) {
+        List<ActionAnimation> actions = new ArrayList<>();
+        int half = (int) (scaleDuration * 0.5f);
+        actions.add(new ActionBuilder(half, layerId, orderIndex, true)
+                .withMoveAction(new CubicAction(false, false, false))
+                .withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f)
+                .build());
+        if (moveDuration > scaleDuration) {
+            actions.add(new ActionBuilder((int) (moveDuration - scaleDuration), layerId, orderIndex, true).build());
+        }
+        actions.add(new ActionBuilder((int) (scaleDuration - half), layerId, orderIndex, true)
+                .withMoveAction(new CubicAction(true, false, false))
+                .withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f)
+                .build());
+        return actions;
+    }
+
     public static List<ActionAnimation> createSlideLeftActions(float delta, long scaleDuration, long moveDuration, int layerId, int orderIndex) {
         List<ActionAnimation> actions = new ArrayList<>();
         float duration = scaleDuration * 0.5f;

@@ -540,4 +540,45 @@ public class ActionBuilder {
         return setY(y);
     }
 
+
+    public ActionBuilder depth(float z) {
+        return setDepth(z);
+    }
+
+    /** Turns about Z (or the axis already set) to turns * 360 degrees, from where the last turn ended. */
+    public ActionBuilder rotate(float turns) {
+        if (rotation == null) {
+            rotation = ROTATION.Z_ANXIS;
+        }
+        rotateStart = rotateEnd;
+        rotateEnd = turns * 360f;
+        return this;
+    }
+
+    /** Start and end angle (degrees) of the turn about the rotation axis. */
+    public ActionBuilder setAngles(int start, int end) {
+        rotateStart = start;
+        rotateEnd = end;
+        return this;
+    }
+
+    /** A negative factor mirrors that axis. */
+    public ActionBuilder mirror(float x, float y) {
+        mirrorX = x < 0;
+        mirrorY = y < 0;
+        return this;
+    }
+
+    /** Starts delay ms into the layer's time and lasts duration ms. */
+    public ActionBuilder range(int delay, int duration) {
+        this.delay = delay;
+        this.mode = duration;
+        return this;
+    }
+
+    /** Stretches the image over the layer instead of keeping its aspect ratio. */
+    public ActionBuilder stretch(boolean stretch) {
+        keepAspect = !stretch;
+        return this;
+    }
 }

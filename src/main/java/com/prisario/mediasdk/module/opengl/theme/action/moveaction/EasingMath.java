@@ -59,6 +59,23 @@ public class EasingMath {
         return (float) (Math.pow(2, -10 * p) * Math.sin((p * 10 - 0.75) * c4) + 1);
     }
 
+    /** Scale curve of an entering layer: fast at first, settling at 1. */
+    public static float enterCurve(float p) {
+        return easeOut(p);
+    }
+
+    /** Scale curve of a leaving layer: slow at first, speeding up to 1. */
+    public static float exitCurve(float p) {
+        return easeIn(p);
+    }
+
+    /** Runs a little past the end and comes back to 1. */
+    public static double backEase(double p) {
+        p = Math.max(0, Math.min(1, p));
+        final double c1 = 1.70158, c3 = c1 + 1;
+        return 1 + c3 * Math.pow(p - 1, 3) + c1 * Math.pow(p - 1, 2);
+    }
+
     public static float easeCurve(float p) {
         return easeInOut(p);
     }

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleDrawerManager
 import com.prisario.mediasdk.module.opengl.theme.action.FendaRexFreezeAction
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
-import gif.BitmapLayer
+import app.frame2.BitmapLayer
 import thememanager.ThemeActionFactory
 
 /**

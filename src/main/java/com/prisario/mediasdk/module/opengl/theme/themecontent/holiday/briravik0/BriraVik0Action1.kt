@@ -2,7 +2,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik0
 
 import androidx.annotation.Keep
 
-import gif.BitmapLayer
+import app.frame2.BitmapLayer
 
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation

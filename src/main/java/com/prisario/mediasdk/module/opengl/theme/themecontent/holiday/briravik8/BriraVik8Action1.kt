@@ -1,7 +1,7 @@
 package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.briravik8
 
 import androidx.annotation.Keep
-import gif.BitmapLayer
+import app.frame2.BitmapLayer
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.ActionAnimation
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction3

@@ -39,7 +39,7 @@ public class RakshabandhanSparkleSystem extends ParticleSystem {
             data[offset +1] = 3f;
             data[offset +2] = 0f;
             // One of three sizes: 3, 6 or 9 times the canvas size.
-            data[offset + 3] = (random.nextInt(3) + 1) * AppConfig.canvasSize * 3;
+            data[offset + 3] = (random.nextInt(3) + 1) * AppConfig.getCanvasSize() * 3;
             data[offset + 4] = random.nextFloat() * -2f + 1;
             data[offset + 5] = -1f;
             data[offset + 6] = -1f;

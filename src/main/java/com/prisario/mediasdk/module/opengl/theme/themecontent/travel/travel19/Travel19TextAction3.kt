@@ -1,7 +1,7 @@
 package com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel19
 
 import androidx.annotation.Keep
-import bitmap.BitmapLayer
+import app.frame2.BitmapLayer
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus
 import com.prisario.mediasdk.module.opengl.theme.action.SinglePaddingAction

@@ -37,7 +37,7 @@ public class LoveOneParticleSystem extends ParticleSystem {
         particles[particleOffset + 1] = size;
         particles[particleOffset + 2] = 0f;
         // The size cap is 4-6 times a thirtieth of AppConfig's base size.
-        particles[particleOffset + 3] = (4 + random.nextInt(3)) * a5.AppConfig.getBaseSize() / 30;
+        particles[particleOffset + 3] = (4 + random.nextInt(3)) * config.AppConfig.getBaseSize() / 30;
         particles[particleOffset + 4] = direction.x;
         particles[particleOffset + 5] = direction.y;
         particles[particleOffset + 6] = direction.z;
