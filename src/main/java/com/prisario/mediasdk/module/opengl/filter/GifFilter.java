@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import app.frame2.BitmapLayer;
+import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import config.AppConfig;
 import texture.TextureUtils;
 
@@ -75,6 +76,62 @@ public class GifFilter extends FilterRenderer {
         };
         setVertex(cube);
         return cube;
+    }
+
+    public void setLayers(List<BitmapLayer> layers) {
+        initFrames(layers);
+    }
+
+    public void setGifs(List<BitmapLayer> layers) {
+        initFrames(layers);
+    }
+
+    public void setBitmaps(List<BitmapLayer> layers) {
+        initFrames(layers);
+    }
+
+    /** Fits the first frame into the output, shrunk by divisor, and centres it on (x, y) in GL units. */
+    public float[] updateLayout(int w, int h, float x, float y, float divisor) {
+        return adjustScaling(w, h, x, y, divisor, divisor);
+    }
+
+    /**
+     * Fits the first frame into the output (w x h), shrunk by divisor, and places it against the
+     * orientation's side or corner, margin (GL units) from the edges.
+     */
+    public float[] layout(int w, int h, AnimateInfo.ORIENTATION orientation, float margin, float divisor) {
+        if (frames.isEmpty() || w <= 0 || h <= 0) return null;
+        Bitmap first = frames.get(0).bitmap;
+        if (divisor == 0) divisor = 1f;
+        float fit = Math.min((float) w / first.getWidth(), (float) h / first.getHeight());
+        float halfW = Math.round(first.getWidth() * fit) / (float) w / divisor;
+        float halfH = Math.round(first.getHeight() * fit) / (float) h / divisor;
+        float right = 1f - margin - halfW;
+        float top = 1f - margin - halfH;
+        float cx = 0;
+        float cy = 0;
+        if (orientation != null) {
+            switch (orientation) {
+                case LEFT: cx = -right; break;
+                case RIGHT: cx = right; break;
+                case TOP: cy = top; break;
+                case BOTTOM: cy = -top; break;
+                case LEFT_TOP: cx = -right; cy = top; break;
+                case RIGHT_TOP: cx = right; cy = top; break;
+                case LEFT_BOTTOM: cx = -right; cy = -top; break;
+                case RIGHT_BOTTOM: cx = right; cy = -top; break;
+                default: break;
+            }
+        }
+        return adjustScaling(w, h, cx, cy, divisor, divisor);
+    }
+
+    public float[] setLayout(int w, int h, AnimateInfo.ORIENTATION orientation, float margin, float divisor) {
+        return layout(w, h, orientation, margin, divisor);
+    }
+
+    public float[] updatePosition(int w, int h, AnimateInfo.ORIENTATION orientation, float margin, float divisor) {
+        return layout(w, h, orientation, margin, divisor);
     }
 
     /** Draws the frame the animation is at, then moves it on by one video frame. */

@@ -234,6 +234,10 @@ public class ActionAnimation implements Cloneable {
         return withRange(fixedCenter, centerX, centerY);
     }
 
+    public ActionAnimation setOffset(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
     public void setCube(float[] cube) {
         this.cube = cube;
     }

@@ -149,6 +149,15 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         zOffset = view;
     }
 
+    public float getZView() {
+        return zOffset;
+    }
+
+    /** The vertices the layer draws with, as setVertex last set them. */
+    public float[] getVertex() {
+        return cube != null ? cube : pos;
+    }
+
 
     public void createThemeExample(int totalTime, int enterTime, int stayTime, int outTime) {
         // Uses a 45 degree vertical field of view with a square aspect. Eye-space z must stay
