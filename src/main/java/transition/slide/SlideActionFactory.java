@@ -15,7 +15,7 @@ public class SlideActionFactory extends ThemeActionFactory {
                 currentAction = new TripleSlideTransition((int) mediaItem.getDuration(), true);
                 break;
             case 1:
-                currentAction = new AlternateSlideTransition((int) mediaItem.getDuration(), true);
+                currentAction = new TitleSlideAction((int) mediaItem.getDuration(), true);
                 break;
             case 2:
                 currentAction = new DualSlideTransition((int) mediaItem.getDuration(), true);
