@@ -166,6 +166,14 @@ public class GifFilter extends FilterRenderer {
         return layout(w, h, orientation, margin, divisor);
     }
 
+    public float[] setLocation(int w, int h, float x, float y, float divisor) {
+        return updateLayout(w, h, x, y, divisor);
+    }
+
+    public float[] setEdgeLocation(int w, int h, AnimateInfo.ORIENTATION orientation, float margin, float divisor) {
+        return layout(w, h, orientation, margin, divisor);
+    }
+
     /** Draws the frame the animation is at, then moves it on by one video frame. */
     @Override
     public void draw() {

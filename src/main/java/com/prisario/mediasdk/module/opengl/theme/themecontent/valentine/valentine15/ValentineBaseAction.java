@@ -19,8 +19,12 @@ public class ValentineBaseAction extends ActionLayer {
 
     protected int stayEndFrame;
 
+    /** Length (ms) of the transition phase, as given to the constructor. */
+    protected int transitionTime;
+
     public ValentineBaseAction(int duration, int enterTime, int stayMinTime, int outTime, int transTime) {
         this.totalTime = duration;
+        this.transitionTime = transTime;
         Matrix.perspectiveM(projectionMatrix, 0, 45, 1, 1, 1f + 9);
         status = ActionStatus.ENTER;
         frameIndex = 0;

@@ -19,7 +19,7 @@ public class ValentineFifteenFilterTheme extends ActionLayer {
     public ValentineFifteenFilterTheme(int duration, int outputWidth, int outputHeight) {
         super(duration, 1200, 3000, 1200);
         float speed = (outputWidth < outputHeight) ? -2.5f : -2.0f;
-        (stayAnimation = new StayAction(stayTime, false, 2f, 0.1f, 1.1f)).setSpeed(speed);
+        stayAction = new StayAction(stayTime, false, 2f, 0.1f, 1.1f).setSpeed(speed);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, 0f)
                 .withSpeed(speed).withCropTopLeft(1.1f, 1.1f));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(0f, 0f, -2.5f, 0f)
@@ -71,6 +71,6 @@ public class ValentineFifteenFilterTheme extends ActionLayer {
     @Override
     protected void wedThemeSpecialDeal() {
         // Shifts the model down by 0.1, half the offset the other two valentine15 themes use.
-        Matrix.translateM(modelMatrix, 0, 0f, -0.1f, 0f);
+        Matrix.translateM(finalMatrix, 0, 0f, -0.1f, 0f);
     }
 }

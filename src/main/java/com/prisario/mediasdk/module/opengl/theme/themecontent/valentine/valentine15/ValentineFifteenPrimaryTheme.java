@@ -22,8 +22,8 @@ public class ValentineFifteenPrimaryTheme extends ValentineBaseAction {
         // Portrait output gets a faster crop speed than square or landscape, and every animation
         // in this constructor uses the same value.
         float speed = (outputWidth < outputHeight) ? -2.5f : -2.0f;
-        stayAnimation = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, speed);
-        transitionAnimation = new ActionBuilder(transitionTime).withCropTopLeft(1.0f, 1.2f).withSpeed(speed).build();
+        stayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, speed);
+        statNextAction = new ActionBuilder(transitionTime).withCropTopLeft(1.0f, 1.2f).withSpeed(speed).build();
         enterAnimation = new ActionBuilder(1200)
                 .withCrop(0f, -2.5f, 0f, 0f).withSpeed(speed).build();
         outAnimation = new MoveAnimation(new ActionBuilder(1200)
@@ -74,7 +74,7 @@ public class ValentineFifteenPrimaryTheme extends ValentineBaseAction {
     public void initWidget() {
         // Created here, not in the constructor, because init and drawWiget dereference it without
         // a null check.
-        mainAction = new ActionLayer(totalDuration, 1200, 3000, 1200, true);
+        mainAction = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         mainAction.setEnterAnimation(new ActionBuilder(1200)
                 .withCrop(0f, 1.5f, 0f, 0f).withSpeed(0f).withVisible(true).build());
         mainAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0f)
@@ -95,6 +95,6 @@ public class ValentineFifteenPrimaryTheme extends ValentineBaseAction {
     @Override
     protected void wedThemeSpecialDeal() {
         // Shifts the model down by 0.2 in normalized units.
-        Matrix.translateM(modelMatrix, 0, 0f, -0.2f, 0f);
+        Matrix.translateM(finalMatrix, 0, 0f, -0.2f, 0f);
     }
 }

@@ -18,7 +18,7 @@ public class ValentineFifteenSecondaryTheme extends ActionLayer {
         super(duration, 1200, 3000, 1200);
         // Portrait output uses -2.5, others -2.0; the same value also becomes the Z view below.
         float speed = (outputWidth < outputHeight) ? -2.5f : -2.0f;
-        stayAnimation = new ActionBuilder(stayTime).withCrop(0f, -0.1f, 0f, 0f).withSpeed(speed).build();
+        stayAction = new ActionBuilder(stayTime).withCrop(0f, -0.1f, 0f, 0f).withSpeed(speed).build();
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCrop(2.5f, 0f, 0f, -0.1f).withSpeed(speed));
         outAnimation = new ActionBuilder(1200).withCrop(0f, 0f, 2.5f, 0f).withSpeed(speed).build();
         // The layer's Z view is set from the speed, so portrait sits at -2.5 and other shapes at
@@ -67,7 +67,7 @@ public class ValentineFifteenSecondaryTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        mainAction = new ActionLayer(totalDuration, 1200, 3000, 1200, true);
+        mainAction = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         mainAction.setEnterAnimation(new ActionBuilder(1200)
                 .withCrop(0f, 1.5f, 0f, 0f).withSpeed(0f).withVisible(true).build());
         mainAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0f)
@@ -85,6 +85,6 @@ public class ValentineFifteenSecondaryTheme extends ActionLayer {
     @Override
     protected void wedThemeSpecialDeal() {
         // Lowers the model by 0.2 in normalized units.
-        Matrix.translateM(modelMatrix, 0, 0f, -0.2f, 0f);
+        Matrix.translateM(finalMatrix, 0, 0f, -0.2f, 0f);
     }
 }

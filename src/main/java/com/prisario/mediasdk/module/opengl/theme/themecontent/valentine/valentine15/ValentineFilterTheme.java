@@ -25,8 +25,8 @@ public class ValentineFilterTheme extends ValentineBaseAction {
         float scale = width < height ? -2.5f : -2f;
         stayAction = new ActionBuilder(2000).withCropTopLeft(1.1f, 1f).withSpeed(scale).build();
         statNextAction = new SpringAnimation(stayDuration, STAY.SPRING_Y, scale, true);
-        enterAction = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(-2.5f,0,0,0).withSpeed(scale));
-        outAction = new ActionBuilder(1200).withBoundsCopy(0,0.2f,0,2.5f).withSpeed(scale).build();
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(-2.5f,0,0,0).withSpeed(scale));
+        outAnimation = new ActionBuilder(1200).withBoundsCopy(0,0.2f,0,2.5f).withSpeed(scale).build();
         setZView(scale);
     }
 
@@ -77,6 +77,6 @@ public class ValentineFilterTheme extends ValentineBaseAction {
     @Override
     protected void wedThemeSpecialDeal() {
         // Moves the photo down by 0.1 in clip space, half the shift of ValentineVtTheme.
-        Matrix.translateM(transform, 0, 0, -0.1f, 0);
+        Matrix.translateM(finalMatrix, 0, 0, -0.1f, 0);
     }
 }

@@ -28,8 +28,8 @@ public class ValentineVtTheme extends ValentineBaseAction {
         stayAction = new SpringAnimation(2000, STAY.SPRING_Y, scale);
         // Lasts stayDuration, so it matches the second stay phase the base constructor set up.
         statNextAction = new ActionBuilder(stayDuration).withCropTopLeft(1f, 1.1f).withSpeed(scale).build();
-        enterAction = new ActionBuilder(1200).withBoundsCopy(0,-2.5f,0,0).withSpeed(scale).build();
-        outAction = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(0,0,0,2.5f).withSpeed(scale));
+        enterAnimation = new ActionBuilder(1200).withBoundsCopy(0,-2.5f,0,0).withSpeed(scale).build();
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f,1.1f).withBoundsCopy(0,0,0,2.5f).withSpeed(scale));
         setZView(scale);
         vtDrawer = new VTFifteenDrawer();
     }
@@ -76,7 +76,7 @@ public class ValentineVtTheme extends ValentineBaseAction {
 
     @Override
     public void initWidget() {
-        innerAction = new ActionLayer(duration, 1200, 3000, 1200, true);
+        innerAction = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         innerAction.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0,1.5f,0,0).withSpeed(0).withVisible(true).build());
         innerAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withBoundsCopy(0,0,0,1.5f).build());
         innerAction.setZView(0);
@@ -94,6 +94,6 @@ public class ValentineVtTheme extends ValentineBaseAction {
     @Override
     protected void wedThemeSpecialDeal() {
         // Moves the photo down by 0.2 in clip space after projection.
-        Matrix.translateM(transform, 0, 0, -0.2f, 0);
+        Matrix.translateM(finalMatrix, 0, 0, -0.2f, 0);
     }
 }
