@@ -121,6 +121,10 @@ public abstract class ThemeActionFactory {
         }
 
         public List<? extends Class<?>> getThemeClasses() {
+            return getActions();
+        }
+
+        public List<? extends Class<?>> getActions() {
             return Collections.emptyList();
         }
 
