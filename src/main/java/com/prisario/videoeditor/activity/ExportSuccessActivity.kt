@@ -462,7 +462,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         binding.j.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
             if (FileHelper.exists(mergePath)) {
-                FileUtils.deleteFile(mergePath)
+                FileUtils.addToMediaStore(this@ExportSuccessActivity.applicationContext, mergePath)
                 // The label is filled from the scan callback, which runs on a scanner thread;
                 // runOnUiThread below moves the UI update to the main thread.
                 MediaScannerConnection.scanFile(
