@@ -40,6 +40,33 @@ public class StickerIcon extends DrawableIcon implements StickerOperationListene
     this.listener = listener;
   }
 
+  public void setIconEvent(StickerOperationListener listener) {
+    this.listener = listener;
+  }
+
+  public StickerOperationListener getIconEvent() {
+    return listener;
+  }
+
+  public void setAction(StickerOperationListener listener) {
+    setIconEvent(listener);
+  }
+
+  public float getIconSize() {
+    return radius / android.content.res.Resources.getSystem().getDisplayMetrics().density;
+  }
+
+  public void setIconRadius(float size) {
+    setIconSize(size);
+  }
+
+  /**
+   * Size in dp of the circle's radius.
+   */
+  public void setIconSize(float size) {
+    this.radius = size * android.content.res.Resources.getSystem().getDisplayMetrics().density;
+  }
+
   public void setRadius(float radius) {
     this.radius = radius;
   }
