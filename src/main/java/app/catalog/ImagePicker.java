@@ -12,6 +12,9 @@ import android.provider.MediaStore;
 
 import androidx.core.app.ActivityCompat;
 
+import com.prisario.photoeditor.activity.CropActivity;
+import com.welmerix.crop.CropConfig;
+
 /**
  * Ways to bring more pictures into the photo lists: take one with the camera (it is saved to the
  * device's pictures, where the media scan finds it), widen the app's access to the pictures
@@ -79,5 +82,12 @@ public class ImagePicker {
             activity.startActivityForResult(intent, REQUEST_FILE);
         } catch (ActivityNotFoundException ignored) {
         }
+    }
+
+    /**
+     * Opens the crop screen on the picture; it returns key_crop_path and key_crop_config.
+     */
+    public static void cropPhoto(Activity activity, int requestCode, String path, CropConfig config) {
+        CropActivity.launch(activity, requestCode, path, config);
     }
 }

@@ -129,4 +129,15 @@ public class ResourceListProvider implements ListProvider {
     public List<Filter> getCategoryElevenList() {
         return dataManager.getCategoryEleven();
     }
+
+    /** Name of the filter shown with this thumbnail; empty when none has it. */
+    @Override
+    public String getFilterName(int thumbResId) {
+        for (Filter filter : getAllItems()) {
+            if (filter.getThumbResId() == thumbResId) {
+                return filter.getName();
+            }
+        }
+        return "";
+    }
 }

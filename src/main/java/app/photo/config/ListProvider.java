@@ -15,4 +15,5 @@ public interface ListProvider {
     int getGroupSize(int group);
     Filter getDefaultItem();
     List<ResourceSpec> getCategories();
+    String getFilterName(int thumbResId);
 }

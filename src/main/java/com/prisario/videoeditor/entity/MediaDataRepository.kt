@@ -682,4 +682,10 @@ object MediaDataRepository {
         item.adjustFilters = row.adjustFilters
         return item
     }
+
+    /** Forgets that the project came from another app's shared media. */
+    @JvmStatic
+    fun clearSharedGooglePhoto() {
+        openEtra = false
+    }
 }
