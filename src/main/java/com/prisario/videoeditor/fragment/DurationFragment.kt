@@ -26,16 +26,16 @@ class DurationFragment : ViewBindingFragment<FragmentDurationBinding>() {
 
     override fun initView(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         ratios = listOf(
-            binding.radio2Button,
-            binding.radio25Button,
-            binding.radio3Button,
-            binding.radio35Button,
-            binding.radio4Button,
-            binding.radio5Button,
-            binding.radio6Button,
-            binding.radio7Button,
-            binding.radio8Button,
-            binding.radio9Button
+            binding.radio2,
+            binding.radio25,
+            binding.radio3,
+            binding.radio3_5,
+            binding.radio4,
+            binding.radio5,
+            binding.radio6,
+            binding.radio7,
+            binding.radio8,
+            binding.radio9
         )
         ratios.forEachIndexed { index, radioButton ->
             radioButton.text = "${ratioValues[index]} ${getString(R.string.seconds)}"
@@ -117,7 +117,7 @@ class DurationFragment : ViewBindingFragment<FragmentDurationBinding>() {
             if (items[i].mediaType === MediaType.VIDEO) continue
             // A photo with a transition needs at least 1.8 seconds; the smallest listed value is
             // 2, so this only triggers if selectedDuration was never set.
-            if (items[i].transitionFilter != null && items[i].transitionFilter.existTransition() && (
+            if (items[i].transitionFilter != null && items[i].transitionFilter.transitionType != com.prisario.mediasdk.module.opengl.transition.TransitionType.NONE && (
                         selectedDuration < 1.8)) {
                 ToastUtils.showLong(
                     getHostActivity(),

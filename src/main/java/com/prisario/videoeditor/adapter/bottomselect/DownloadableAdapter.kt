@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHolder>(
     mActivity: BaseActivity, hasHeader: Boolean
-) : BottomSelectAdapter<H>(mActivity, hasHeader) {
+) : BottomSelectAdapter<E, H>(mActivity, hasHeader) {
 
     companion object {
         const val STATE = "state"
@@ -88,8 +88,8 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
             // Clicks are taken only from squareLayout; a row without that view does not react to
             // taps.
             itemView.setOnClickListener(null)
-            progressView = itemView.findViewById(R.id.progress)
-            iconView = itemView.findViewById(R.id.download_icon)
+            progressView = itemView.findViewById(R.id.progress)!!
+            iconView = itemView.findViewById(R.id.download_icon)!!
             squareLayout = itemView.findViewById(R.id.squareLayout)
             if (squareLayout != null) {
                 squareLayout.setOnClickListener(this)
@@ -97,7 +97,7 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
         }
 
         open fun notifySelected() {
-            if (listener != null) listener!!.onSelect(item)
+            if (listener != null) listener!!.onSelect(item); onReadyToAction()
         }
 
         override fun onAttached() {
@@ -174,11 +174,11 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
          * Code 0 means the download finished; any other code puts the item back to not downloaded
          * so it can be tapped again.
          */
-        override fun onDownloadEnd(key: String?, code: Int) {
+        override fun onError(key: String?, code: Int) {
             if (taskKey == key) {
                 if (code == 0) {
                     // 下载完成后在后台线程处理，再回到界面刷新状态
-                    getActivity().lifecycleScope.launch {
+                    activityReal.lifecycleScope.launch {
                         withContext(Dispatchers.Default) {
                             onDownloadComplete()
                         }
@@ -212,8 +212,8 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
                     if (state == 0) {
                         // Without a network the state stays 0 and only a short toast is shown, so
                         // the next tap tries again.
-                        if (!NetworkUtils.isNetworkConnected(getActivity().applicationContext)) {
-                            ToastUtils.showResIdWithDuration(getActivity(), R.string.network_request_exception, 500)
+                        if (!NetworkUtils.isNetworkConnected(activityReal.applicationContext)) {
+                            ToastUtils.showResIdWithDuration(activityReal, R.string.network_request_exception, 500)
                             return
                         }
                         // Progress is shown at once, before any callback arrives, so the item
@@ -238,8 +238,8 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
             progressView.visibility = View.GONE
             iconView.visibility = View.GONE
             // Glide cannot start a request on a destroyed activity, so the image work stops here.
-            if (getActivity().isDestroyed) return
-            Glide.with(getActivity()).clear(imageView)
+            if (activityReal.isDestroyed) return
+            Glide.with(activityReal).clear(imageView)
             imageView.setBackgroundResource(AppSettings.placeholderBackground)
             imageView.setImageResource(AppSettings.placeholderImage)
             onBindDefault()
@@ -249,13 +249,13 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
         /**
          * 加载ICON,通用，就在基类处理便是。
          * */
-        override fun loadThemeIcon(imageView: ImageView) {
+        override fun loadImage(imageView: ImageView) {
             imageView.setBackgroundDrawable(null)
             // The tag records which theme this view is showing, so a late image load can be
             // checked against the view's current theme.
             imageView.setTag(R.id.iv_theme_icon, themeId)
             ImageHelper.loadImageWithTimer(
-                getActivity(), themePath, imageView, R.id.iv_theme_icon, themeId, isInstalled
+                activityReal, themePath, imageView, R.id.iv_theme_icon, themeId, isInstalled
             )
         }
     }

@@ -48,7 +48,7 @@ class MediaItemSelectAdapter(mActivity: BaseActivity) : BottomSelectAdapter<Medi
     }
 
     inner class MediaItemHolder(itemView: View) : BottomSelectHolder<MediaItem?>(itemView), View.OnClickListener {
-        private val durationView: TextView = itemView.findViewById(R.id.duration)
+        private val durationView: TextView = itemView.findViewById(R.id.duration)!!
 
         private fun handleLongClick(adapter: MediaItemSelectAdapter, holder: MediaItemHolder, view: View): Boolean {
             if (adapter.getListener() != null) {
@@ -59,7 +59,7 @@ class MediaItemSelectAdapter(mActivity: BaseActivity) : BottomSelectAdapter<Medi
             return true
         }
 
-        override fun bindItem(item: MediaItem?) {
+        override fun bindData(item: MediaItem?) {
             item ?: return
 
             if (item.isVideo) {

@@ -25,7 +25,7 @@ import photo.to.video.music.slideshow.R
 /**
  * Particle effect picker whose online items are downloaded before use.
  */
-class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<GlobalParticles?, ParticleSystemAdapter.ParticleSystemHolder>(mActivity, true) {
+class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<GlobalParticles, ParticleSystemAdapter.ParticleSystemHolder>(mActivity, true) {
     private var selectedIndex = 0
 
     init {
@@ -75,7 +75,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
 
     private fun finishApply(activity: EditorActivity, adapter: ParticleSystemAdapter, isRefreshPreview: Boolean) {
         activity.dismissLoading()
-        adapter.refreshItems()
+        adapter.refresh()
         if (isRefreshPreview) {
             activity.refreshPreview()
         }
@@ -91,7 +91,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
 
         init {
             if (AppSettings.isRoundedStyle) {
-                (squareLayout as CornerFrameLayout).setCorner(DensityUtil.dp2px(activityReal, 5f))
+                (squareLayout as CornerFrameLayout).setCorner(DensityUtil.dp2px(activityReal, 5f).toFloat())
                 iconView.setImageResource(R.drawable.shape_theme_item_selected_rounded)
             }
         }
@@ -104,11 +104,11 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             return R.id.iv_innerborder_select
         }
 
-        override fun getThemePath(): String {
+        override val themePath: String get() {
             return if (item != null) (if (item!!.onlineIconPath != null) item!!.onlineIconPath else "")!! else ""
         }
 
-        override fun downloadComplete() {
+        override fun onDownloadComplete() {
         }
 
         override fun onReadyToAction() {
@@ -119,11 +119,11 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             super.onReadyToAction()
         }
 
-        override fun getThemeId(): Int {
+        override val themeId: Int get() {
             return item!!.index
         }
 
-        override fun getFileSize(): Long {
+        override val fileSize: Long get() {
             return this.lastUpdateTime
         }
 
@@ -132,7 +132,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             return AppConfig.selectedParticles == item
         }
 
-        override fun isInstalled(): Boolean {
+        override val isInstalled: Boolean get() {
             // Bundled items count as installed; online ones only once their file is saved.
             return !item!!.isOnline || FileUtils.fileExists(item!!.savePath)
         }
@@ -142,9 +142,9 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             activity.launcher?.launch(Unit)
         }
 
-        override fun updateKey() {
+        override fun reset() {
             // Cache key, e.g. index 3 gives "particle3" followed by offsetPath.
-            key = "particle" + item!!.index + item!!.offsetPath
+            taskKey = "particle" + item!!.index + item!!.offsetPath
         }
 
         override fun updateState2() {
@@ -168,7 +168,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
                 AppSettings.loadNoneIcon(activity, imageView)
             } else {
                 val imageOption = AppSettings.getImageOptions(!activity.isNightMode(), true)
-                Glide.with(activity).load(getThemePath()).d().diskCacheStrategy(DiskCacheStrategy.a).Z(imageOption).j(imageOption).into(imageView)
+                Glide.with(activity).load(themePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(imageOption).error(imageOption).into(imageView)
             }
         }
 
@@ -188,12 +188,12 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
         override fun refreshView() {
         }
 
-        override fun startDownload(key: String, fileNames: MutableList<String?>, urls: MutableList<String?>, fileSize: Long, downloadCallback: DownloadCallback?) {
+        override fun startDownload(key: String?, urls: List<String>?, fileNames: List<String>?, fileSize: Long, downloadCallback: DownloadCallback) {
             dialog.show()
             dialog.downloadUrl = key
-            dialog.updateImage(getThemePath(), AppSettings.getPlaceholderRes(false, true, false))
+            dialog.updateImage(themePath, AppSettings.getPlaceholderRes(false, true, false))
             // Closing the download dialog applies the particle.
-            dialog.setOnDismissCallback(this::onReadyToAction)
+            dialog.setDismissCallback(this::onReadyToAction)
             // Each download event goes to the dialog first, then to the holder.
             FilterDownloadHelper.download(key, item?.downPath, object : DownloadCallback {
                 override fun onProgress(key: String, downloadedSize: Long, totalSize: Long) {

@@ -45,7 +45,7 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             return R.id.iv_icon
         }
 
-        override fun getSelectId(): Int {
+        override fun getSelectIconId(): Int {
             return R.id.iv_select
         }
 
@@ -53,9 +53,9 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             return AppConfig.transitionSeries == item
         }
 
-        override fun loadIcon(imageView: ImageView) {
+        override fun loadImage(imageView: ImageView) {
             // Glide rejects a destroyed activity, so loading stops early.
-            if (activity.isDestroyed) {
+            if (activityReal.isDestroyed) {
                 return
             }
             imageView.setBackgroundDrawable(null)
@@ -65,11 +65,11 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
                 this.imageView.setBackgroundResource(R.drawable.shape_theme_more_rect)
                 this.imageView.setImageResource(R.drawable.vector_pvm_drawable_bottom_select_none)
             } else {
-                Glide.with(activity).load((item as TransitionPresets?)?.iconUrl ?: "").d().Z(R.mipmap.image_error).diskCacheStrategy(DiskCacheStrategy.a).j(R.mipmap.image_error).into(imageView)
+                Glide.with(activityReal).load((item as TransitionPresets?)?.iconUrl ?: "").centerCrop().placeholder(R.mipmap.image_error).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.image_error).into(imageView)
             }
         }
 
-        override fun bindData(transition: TransitionPresets?) {
+        override fun bindData(transition: TransitionPresets) {
             super.bindData(transition)
             // The badge marks series holding more than one transition; a null transition throws
             // here.
@@ -84,11 +84,11 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             if (ClickUtils.isFastClick()) {
                 return
             }
-            val materialActivity = activity as EditorActivity
+            val materialActivity = activityReal as EditorActivity
             // Loading is shown before the coroutine starts and dismissed only on its success path.
             materialActivity.showLoading("")
             materialActivity.prepareTransitionChange();
-            activity.lifecycleScope.launch {
+            activityReal.lifecycleScope.launch {
                 var audioMediaItem: AudioMediaItem? = null
                 withContext(Dispatchers.IO) {
                     // Runs on the IO dispatcher; the lookup uses the holder's position at run

@@ -25,7 +25,7 @@ abstract class BottomSelectFragment<B : ViewBinding, T, H : BottomSelectAdapter.
 
     override fun initView(rootView: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.initView(rootView, inflater, savedInstanceState)
-        recyclerView = rootView.findViewById(R.id.bottom_recyclerview)
+        recyclerView = rootView.findViewById(R.id.bottom_recyclerview)!!
         recyclerView.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager

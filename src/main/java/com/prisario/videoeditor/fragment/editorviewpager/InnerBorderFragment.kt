@@ -63,7 +63,7 @@ class InnerBorderFragment : BottomSelectFragment<BottomSelectLayoutBinding, Inne
         // Tied to the view lifecycle, so collection stops when the view is destroyed and the
         // collector never touches a dead binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadDataHelper.getInnerBorderFlow().collect(BorderListCollector(this@InnerBorderFragment))
+            DownloadDataHelper.innerBorderFlow.collect(BorderListCollector(this@InnerBorderFragment))
         }
     }
 

@@ -28,8 +28,8 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
     private val hasTabs = true
     private val defaultBorder: InnerBorder = InnerBorder.defaultBorder()
 
-    override fun getItemOffsets(): IntArray = DefaultInnerBorderCatalog.getOffsets()
-    override fun getTypeNames(): List<String> = DefaultInnerBorderCatalog.getTypes().map { DefaultInnerBorderCatalog.getTypeName(it, resources) }
+    override fun getOffsets(): IntArray = DefaultInnerBorderCatalog.offsets
+    override fun getTitles(): List<String> = DefaultInnerBorderCatalog.types.map { DefaultInnerBorderCatalog.getTypeName(it, resources) }
     override fun getTabEnabled(): Boolean = hasTabs
 
     private val items: ArrayList<InnerBorder> = ArrayList()
@@ -41,20 +41,20 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
 
     override fun initView(rootView: View, layoutInflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.initView(rootView, layoutInflater, savedInstanceState)
-        binding.noneIcon.setOnClickListener { onNoneClick(it) }
-        binding.noneIcon.setSelected(AppConfig.currentInnerBorder == InnerBorder.defaultBorder())
+        binding.ivNone.setOnClickListener { onNoneClick(it) }
+        binding.ivNone.setSelected(AppConfig.currentInnerBorder == InnerBorder.defaultBorder())
         pendingRunnable.run()
     }
 
     private fun onNoneClick(view: View) {
         // Clicking an already selected none icon is ignored to avoid reselecting the default.
-        if (!binding.noneIcon.isSelected) {
-            binding.noneIcon.setSelected(true)
+        if (!binding.ivNone.isSelected) {
+            binding.ivNone.setSelected(true)
             selectDefault()
         }
     }
 
-    override fun getDefaultBorderValue(): InnerBorder = defaultBorder
+    override fun getDefaultEntity(): InnerBorder = defaultBorder
 
     fun launcherSelect(border: InnerBorder, showLoading: Boolean) {
         lifecycleScope.launch {
@@ -66,7 +66,7 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
             // The +1 shifts past one leading adapter position, so the scroll lands on the border
             // itself; a border not in the list gives indexOf -1 and scrolls to position 0.
             recyclerView.scrollToPosition(adapter.dataList().indexOf(border) + 1)
-            applyBorder(border)
+            setSelectedEntity(border)
             // Only the loading path refreshes the editor preview; otherwise the border is applied
             // without redrawing here.
             if (showLoading) {
@@ -77,25 +77,25 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
             adapter.refresh()
             // The none icon tracks whether the default border is the current choice, so it stays
             // in step with the adapter selection.
-            binding.noneIcon.setSelected(border == InnerBorder.defaultBorder())
+            binding.ivNone.setSelected(border == InnerBorder.defaultBorder())
         }
     }
 
     fun selectDefault() {
-        binding.noneIcon.setSelected(true)
+        binding.ivNone.setSelected(true)
         adapter.select(InnerBorder.defaultBorder())
     }
 
-    override fun onEntitySelected(entity: InnerBorder) {
-        super.onEntitySelected(entity)
-        binding.noneIcon.setSelected(entity == InnerBorder.defaultBorder())
+    override fun onItemSelected(entity: InnerBorder) {
+        super.onItemSelected(entity)
+        binding.ivNone.setSelected(entity == InnerBorder.defaultBorder())
     }
 
     /**
      * Maps the flat items index through the catalog, because adapter positions differ from list
      * indexes once tab offsets are applied.
      */
-    override fun positionOf(entity: InnerBorder): Int {
+    override fun getEntityPosition(entity: InnerBorder): Int {
         val index = items.indexOf(entity)
         return DefaultInnerBorderCatalog.indexFor(index)
     }
@@ -106,15 +106,15 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
      * A pending position is applied only once data exists; -1 marks that nothing is pending.
      */
     private fun applyPendingSelection() {
-        if (getPendingPosition() >= 0 && !adapter.dataList().isEmpty()) {
-            selectPosition(getPendingPosition())
-            setPendingPosition(-1)
+        if (pendingSelection >= 0 && !adapter.dataList().isEmpty()) {
+            selectPosition(pendingSelection)
+            pendingSelection = -1
         }
     }
 
     override fun onSetupComplete() {
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadDataHelper.getInnerBorderFlow().collect(TabBorderCollector(this@InnerBorderTabFragment))
+            DownloadDataHelper.innerBorderFlow.collect(TabBorderCollector(this@InnerBorderTabFragment))
         }
     }
 
@@ -124,9 +124,9 @@ class InnerBorderTabFragment : BottomTabSelectFragment<BottomSelectLayoutBinding
             fragment.items.addAll(DefaultInnerBorderCatalog.getAllBorders())
             // Offsets and tabs are rebuilt before the adapter gets the items, so tab positions
             // match the new list.
-            fragment.applyOffsets(fragment.getItemOffsets())
+            fragment.setOffsets(fragment.getOffsets())
             fragment.refreshTabs()
-            fragment.adapter.updateItems(fragment.items)
+            fragment.adapter.setItems(fragment.items)
             DebugUtils.mark()
         }
     }

@@ -29,13 +29,13 @@ class ParticlesTabFragment
     private fun onSelectNoneClick(view: View) {
         // Tapping the icon again while it is already selected does nothing, so selectNone does not
         // repeat.
-        if (!binding.noneIcon.isSelected) {
-            binding.noneIcon.isSelected = true
+        if (!binding.ivNone.isSelected) {
+            binding.ivNone.isSelected = true
             selectNone()
         }
     }
 
-    override fun shouldShowNoneOption(): Boolean = enabled
+    override fun hasHeaderItem(): Boolean = enabled
 
     override fun inflateBinding(inflater: LayoutInflater): BottomSelectLayoutBinding {
         return BottomSelectLayoutBinding.inflate(inflater)
@@ -43,19 +43,19 @@ class ParticlesTabFragment
 
     override fun initViews(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         super.initViews(view, inflater, savedInstanceState)
-        binding.noneIcon.setOnClickListener { this.onSelectNoneClick(it) }
-        binding.noneIcon.isSelected = AppConfig.particles == GlobalParticles.NONE
+        binding.ivNone.setOnClickListener { this.onSelectNoneClick(it) }
+        binding.ivNone.isSelected = AppConfig.particles == GlobalParticles.NONE
     }
 
-    override fun getCurrentSelection(): GlobalParticles = defaultParticles
+    override fun getDefaultEntity(): GlobalParticles = defaultParticles
 
-    override fun getItemList(): ArrayList<GlobalParticles> = particleList
+    override fun getItems(): ArrayList<GlobalParticles> = particleList
 
     override fun restoreSelection() {
         // Reapplies the saved particle choice only when an item is selected and the choice differs
         // from NONE, which is what getCurrentSelection always returns.
-        if (getSelectedPosition() != -1 && AppConfig.particles != getCurrentSelection()) {
-            applySelection(AppConfig.particles)
+        if (selectedIndex != -1 && AppConfig.particles != getDefaultEntity()) {
+            onItemSelected(AppConfig.particles)
         }
     }
 
@@ -78,39 +78,39 @@ class ParticlesTabFragment
                 // The UI updates that follow run back on the main dispatcher.
                 delay(1000)
             }
-            adapter.updateItem(globalParticles, refresh)
+            adapter.selectParticles(globalParticles, refresh)
             // The none icon is set again after refreshItems and notifyDataChanged, so whatever
             // state the adapter refresh leaves is overridden by this particle's state.
-            binding.noneIcon.isSelected = globalParticles == GlobalParticles.NONE
+            binding.ivNone.isSelected = globalParticles == GlobalParticles.NONE
             setSelectedEntity(globalParticles)
             if (refresh) {
                 DebugUtils.log()
                 (activity as EditorActivity).refreshEditor()
             }
-            adapter.refreshItems()
-            adapter.notifyDataChanged()
-            binding.noneIcon.isSelected = globalParticles == GlobalParticles.NONE
+            adapter.refresh()
+            adapter.notifyDataSetChanged()
+            binding.ivNone.isSelected = globalParticles == GlobalParticles.NONE
         }
     }
 
-    override fun getIconResIds(): IntArray {
+    override fun getOffsets(): IntArray {
         return DefaultParticleCatalog.offsets
     }
 
     fun selectNone() {
-        binding.noneIcon.isSelected = true
-        adapter.updateItem(GlobalParticles.NONE)
+        binding.ivNone.isSelected = true
+        adapter.selectParticles(GlobalParticles.NONE)
     }
 
     override fun onItemSelected(entity: GlobalParticles) {
         super.onItemSelected(entity)
-        binding.noneIcon.isSelected = entity == GlobalParticles.NONE
+        binding.ivNone.isSelected = entity == GlobalParticles.NONE
     }
 
     override fun getEntityPosition(entity: GlobalParticles): Int {
         // The list index is passed through DefaultParticleCatalog.indexFor, so the adapter
         // position can differ from the list index. Unknown entities are passed in as -1.
-        return DefaultParticleCatalog.indexFor(getItemList().indexOf(entity))
+        return DefaultParticleCatalog.indexFor(getItems().indexOf(entity))
     }
 
     override fun observeDataSource() {
@@ -118,11 +118,11 @@ class ParticlesTabFragment
             DownloadDataHelper.particleFlow.collect {
                 // Every emission replaces the whole list with the catalog contents. Icons and
                 // titles are reloaded before the adapter gets the new items.
-                getItemList().clear()
-                getItemList().addAll(DefaultParticleCatalog.allParticles)
-                setIconResIds(getIconResIds())
-                refreshTitles()
-                adapter.setItems(getItemList())
+                getItems().clear()
+                getItems().addAll(DefaultParticleCatalog.getAllParticles())
+                setOffsets(getOffsets())
+                refreshTabs()
+                adapter.setItems(getItems())
                 DebugUtils.log()
             }
         }

@@ -36,7 +36,7 @@ class SetTransitionSeriesCoroutine(
     }
     activity.refreshEditorViews()
     val adapter = fragment.adapter as PVMTransitionGroupAdapter
-    adapter.refreshSelection()
+    adapter.refresh()
     activity.dismissLoading()
     // Playback goes back to the start so the new transitions show from the first clip. It only
     // restarts when reset is set.

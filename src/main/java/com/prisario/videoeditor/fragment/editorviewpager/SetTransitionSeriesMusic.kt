@@ -15,24 +15,24 @@ class SetTransitionSeriesMusic(
     private val seriesEntity: TransitionPresets,
     private val audio: AtomicReference<AudioMediaItem?>,
     private val transitionSeriesFragment: TransitionSeriesFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The series is stored first, even when the music step below makes no change.
-        MediaDataRepository.INSTANCE.setCurrentTransitionSeries(seriesEntity)
+        MediaDataRepository.setCurrentTransitionSeries(seriesEntity)
 
         // Music is only touched when music can be added or music mode is off. Otherwise audio
         // keeps its current value.
-        if (MediaDataRepository.INSTANCE.checkAddMusic() || !AppSettings.isMusicMode()) {
-            if (MediaDataRepository.INSTANCE.randomMusic && AppConfig.theme == ThemeEnum.NONE) {
+        if (MediaDataRepository.checkAddMusic() || !AppSettings.isMusicMode()) {
+            if (MediaDataRepository.randomMusic && AppConfig.themeType == ThemeEnum.NONE) {
                 val list: List<MusicEntity> = MusicLibrary.getLocalEntities()
 
                 // one of the first five local tracks, chosen by the series position
                 audio.set(
-                    list[(transitionSeriesFragment.getSeriesList()
+                    list[(transitionSeriesFragment.getItems()
                         .indexOf(seriesEntity) + 5) % 5].toMediaItem()
                 )
-                MediaDataRepository.INSTANCE.setSingleAudio(audio.get()!!)
+                MediaDataRepository.setSingleAudio(audio.get()!!)
             } else {
                 audio.set(null)
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class ThemeTabFragment :
     BottomTabSelectFragment<BottomSelectLayoutBinding, SlideshowEntity, ThemeAdapter.ThemeHolder, ThemeAdapter>() {
     lateinit var themePackage: List<String>
-    override fun getThemeNames(): List<String> {
+    override fun getTitles(): List<String> {
         // This is copied so getEntityPosition can look up tab indexes against the same titles the
         // tabs were built from.
         themePackage = ArrayList(ThemeRepository.getThemeTitles())
@@ -31,7 +31,7 @@ class ThemeTabFragment :
 
     private val entities = ArrayList<SlideshowEntity>()
     private val defaultEntity = SlideshowEntity().apply { themeEnum = ThemeEnum.NONE }
-    override fun getEntities(): ArrayList<SlideshowEntity> {
+    override fun getItems(): ArrayList<SlideshowEntity> {
         return entities
     }
 
@@ -39,7 +39,7 @@ class ThemeTabFragment :
         return defaultEntity
     }
 
-    override fun getIconResIds(): IntArray {
+    override fun getOffsets(): IntArray {
         return ThemeRepository.getIconResIds()
     }
 
@@ -47,7 +47,7 @@ class ThemeTabFragment :
         return true
     }
 
-    override fun restoreSelectedTheme() {
+    override fun restoreSelection() {
         val value = AppConfig.themeType
         // This only runs when no selection is pending, so it never overrides a scroll target that
         // is already queued; NONE is skipped because the header item stands for it.
@@ -153,9 +153,9 @@ class ThemeTabFragment :
                 // before the adapter so positions stay consistent.
                 entities.clear()
                 entities.addAll(SlideshowThemeFactory.getAllEntities())
-                setIconResIds(getIconResIds())
+                setOffsets(getOffsets())
                 refreshTabs()
-                adapter.setData(entities)
+                adapter.setItems(entities)
                 if (pendingSelection != -1) {
                     // This re-checks inside post because setupView's own post may already have
                     // used and cleared the pending selection.

@@ -42,7 +42,7 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
      */
     override fun getOffsets(): IntArray {
         // every offset after the first one is shifted back by one item
-        return DefaultTransitionCatalog.offsets.mapIndexed { index, i ->
+        return DefaultTransitionCatalog.getOffsets().mapIndexed { index, i ->
             if (index != 0) {
                 return@mapIndexed i - 1
             } else {
@@ -52,18 +52,18 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
         }.toIntArray()
     }
 
-    override fun getFilterNames(): List<String> {
-        return DefaultTransitionCatalog.filterEntities.map { getString(it.nameId) }
+    override fun getTitles(): List<String> {
+        return DefaultTransitionCatalog.getFilterEntities().map { getString(it.nameId) }
     }
 
     /**
      * Nothing happens when no item is selected (position -1) or when the configured series already
      * matches the current one.
      */
-    override fun saveSeriesSelection() {
-        getSelectedPosition().takeIf { it != -1 }?.let {
-            AppConfig.transitionSeries.takeIf { it != getCurrentSeries() }?.let {
-                selectSeries(it)
+    override fun restoreSelection() {
+        selectedIndex.takeIf { it != -1 }?.let {
+            AppConfig.transitionSeries.takeIf { it != getDefaultEntity() }?.let {
+                onItemSelected(it)
             }
         }
 
@@ -119,8 +119,8 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
     }
 
     private fun onNoneClick() {
-        if (!binding.ivNone.isSelected) {
-            binding.ivNone.isSelected = true
+        if (!binding.noneImage.isSelected) {
+            binding.noneImage.isSelected = true
             selectNone()
         }
     }
@@ -134,11 +134,11 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
             }
         })
         if (AppSettings.isSimpleEditor()) {
-            setNoneStyle(binding.ivNone)
+            setNoneStyle(binding.noneImage)
             binding.themeTab.tabMode = TabLayout.MODE_SCROLLABLE
-            binding.ivNone.setOnClickListener { v: View? -> this.onNoneClick() }
+            binding.noneImage.setOnClickListener { v: View? -> this.onNoneClick() }
         } else {
-            setDefaultStyle(binding.ivNone)
+            setDefaultStyle(binding.noneImage)
             binding.themeTab.tabMode = TabLayout.MODE_AUTO
         }
         // On resume the NONE marker and the popup are brought back in line with the series held in
@@ -146,11 +146,11 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { source: LifecycleOwner, event: Lifecycle.Event ->
             if (event === Lifecycle.Event.ON_RESUME) {
                 DebugUtils.log()
-                if (MediaDataRepository.INSTANCE.currentTransitionSeries == TransitionPresets.NONE) {
+                if (MediaDataRepository.currentTransitionSeries == TransitionPresets.NONE) {
                     popup?.takeIf { it.isShowing }?.dismiss()
-                    binding.ivNone.isSelected = true
+                    binding.noneImage.isSelected = true
                 } else {
-                    binding.ivNone.isSelected = false
+                    binding.noneImage.isSelected = false
                     popup?.setMinDuration(editorActivity().getEditorData().minItemDuration)
                 }
             }
@@ -168,40 +168,40 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
                 delay(1000)
             }
             applySeries(transitionSeries, setMusic)
-            onSeriesApplied(transitionSeries)
+            setSelectedEntity(transitionSeries)
             if (setMusic) {
                 DebugUtils.log()
                 (activity as EditorActivity).refreshMusic()
             }
             adapter.notifyDataSetChanged()
-            binding.ivNone.isSelected = (transitionSeries == TransitionPresets.NONE)
+            binding.noneImage.isSelected = (transitionSeries == TransitionPresets.NONE)
         }
 
     }
 
     fun selectNone() {
-        onSeriesSelected(TransitionPresets.NONE)
+        onItemSelected(TransitionPresets.NONE)
     }
 
     fun scrollToSeries(transitionSeries: TransitionPresets) {
         if (transitionSeries != TransitionPresets.NONE)
             // NONE is never scrolled to. A series missing from the catalog gives index -1.
-            scrollTo(DefaultTransitionCatalog.transitions.indexOf(transitionSeries))
+            scrollToPosition(DefaultTransitionCatalog.getTransitions().indexOf(transitionSeries))
     }
 
 
-    override fun onSeriesSelected(entity: TransitionPresets) {
+    override fun onItemSelected(entity: TransitionPresets) {
         applySeries(entity)
-        super.onSeriesSelected(entity)
+        super.onItemSelected(entity)
         // Because getCurrentSeries is always NONE, the NONE marker is selected only when NONE is
         // chosen.
-        binding.ivNone.isSelected = (entity == getCurrentSeries())
+        binding.noneImage.isSelected = (entity == getDefaultEntity())
     }
 
     override fun createAdapter(): PVMTransitionGroupAdapter {
         return PVMTransitionGroupAdapter(
             baseActivity(),
-            hasNoneItem()
+            hasHeaderItem()
         ).apply {
             setOnItemClickListener { this@TransitionSeriesFragment.onSeriesClicked(it) }
         }
@@ -212,11 +212,11 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
     }
 
 
-    override fun getSeriesList(): ArrayList<TransitionPresets> {
+    override fun getItems(): ArrayList<TransitionPresets> {
         return seriesList
     }
 
-    override fun getCurrentSeries(): TransitionPresets {
+    override fun getDefaultEntity(): TransitionPresets {
         return selectedSeries
     }
 
@@ -252,9 +252,9 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
         )
     }
 
-    override fun getItemPosition(entity: TransitionPresets): Int {
+    override fun getEntityPosition(entity: TransitionPresets): Int {
         return DefaultTransitionCatalog.findGroupIndex(
-            seriesList.indexOf(entity) + if (hasNoneItem()) 1 else 0
+            seriesList.indexOf(entity) + if (hasHeaderItem()) 1 else 0
         )
     }
 
@@ -262,10 +262,10 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
         viewLifecycleOwner.lifecycleScope.launch {
             // Each emission rebuilds the list from the catalog, then resets the offsets and tabs
             // to match. Updates stop when the view lifecycle ends.
-            DownloadDataHelper.getTransitionFlow().collect {
+            DownloadDataHelper.transitionFlow.collect {
                 seriesList.clear()
-                seriesList.addAll(DefaultTransitionCatalog.transitions)
-                adapter.setData(seriesList)
+                seriesList.addAll(DefaultTransitionCatalog.getTransitions())
+                adapter.setItems(seriesList)
                 setOffsets(getOffsets())
                 refreshTabs()
                 DebugUtils.log()
