@@ -24,12 +24,8 @@ import com.prisario.videoeditor.entity.ProjectVideo
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.DurationFragment
 import com.prisario.videoeditor.fragment.editorviewpager.BottomSelectMusicFragment
-import com.prisario.videoeditor.fragment.editorviewpager.InnerBorderTabFragment
-import com.prisario.videoeditor.fragment.editorviewpager.ParticlesTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
-import com.prisario.videoeditor.fragment.editorviewpager.ThemeTabFragment
-import com.prisario.videoeditor.fragment.editorviewpager.TransitionSeriesFragment
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import com.prisario.videoeditor.utils.FileUtils
@@ -426,11 +422,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("theme", "transition", "music", "duration", "ratio", "particles", "border", "text", "sticker")
-        val titles = intArrayOf(
-            R.string.vtabs_tab_theme, R.string.transition, R.string.music, R.string.duration, R.string.editor_tab_ratio,
-            R.string.vtabs_tab_particles, R.string.vtabs_tab_border, R.string.subTitle, R.string.sticker
-        )
+        private val keys = arrayOf("music", "duration", "ratio", "text", "sticker")
+        val titles = intArrayOf(R.string.music, R.string.duration, R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -439,13 +432,9 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
         override fun createFragment(position: Int): Fragment {
             val fragment = when (keys[position]) {
-                "theme" -> ThemeTabFragment()
-                "transition" -> TransitionSeriesFragment()
                 "music" -> BottomSelectMusicFragment()
                 "duration" -> DurationFragment()
                 "ratio" -> SetRatioFragment(this@EditorActivity)
-                "particles" -> ParticlesTabFragment()
-                "border" -> InnerBorderTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 else -> SingleButtonFragment.newInstance(2)
             }
