@@ -25,7 +25,7 @@ class SetTransitionSeriesMusic(
         // keeps its current value.
         if (MediaDataRepository.checkAddMusic() || !AppSettings.isMusicMode()) {
             if (MediaDataRepository.randomMusic && AppConfig.themeType == ThemeEnum.NONE) {
-                val list: List<MusicEntity> = MusicLibrary.getLocalEntities()
+                val list: List<MusicEntity> = MusicLibrary.localEntities
 
                 // one of the first five local tracks, chosen by the series position
                 audio.set(

@@ -62,7 +62,7 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
      */
     override fun restoreSelection() {
         selectedIndex.takeIf { it != -1 }?.let {
-            AppConfig.transitionSeries.takeIf { it != getDefaultEntity() }?.let {
+            MediaDataRepository.getCurrentTransitionSeries()?.takeIf { it != getDefaultEntity() }?.let {
                 onItemSelected(it)
             }
         }
@@ -102,12 +102,12 @@ class TransitionSeriesFragment : BottomTabSelectFragment<TransitionBottomSelectL
         // duration.
         popup!!.show(binding.root)
         popup!!.setMinDuration(editorActivity().getEditorData().minItemDuration)
-        AppBus.getInstance().post(BooleanEvent.getTrue())
+        AppBus.getInstance().post(BooleanEvent.`true`)
     }
 
 
     private fun onPopupHidden() {
-        AppBus.getInstance().post(BooleanEvent.getFalse())
+        AppBus.getInstance().post(BooleanEvent.`false`)
         adapter.selectedHolder()?.setPlaying(false)
         // The container is hidden 150 ms later rather than at once, so the popup's dismissal can
         // finish first.
