@@ -22,6 +22,8 @@ import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.ProjectVideo
 import com.prisario.videoeditor.entity.SlideshowEntity
+import com.prisario.videoeditor.fragment.DurationFragment
+import com.prisario.videoeditor.fragment.editorviewpager.BottomSelectMusicFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
 import com.prisario.videoeditor.model.AppSettings
@@ -181,7 +183,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         refreshEditor()
     }
 
-    private fun applyTheme(theme: SlideshowEntity) {
+    fun applyTheme(theme: SlideshowEntity) {
         AppConfig.themeType = theme.themeEnum
         mediaConfig?.setThemeType(theme.themeEnum)
         refreshEditor()
@@ -420,8 +422,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("ratio", "text", "sticker")
-        val titles = intArrayOf(R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
+        private val keys = arrayOf("music", "duration", "ratio", "text", "sticker")
+        val titles = intArrayOf(R.string.music, R.string.duration, R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -430,6 +432,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
         override fun createFragment(position: Int): Fragment {
             val fragment = when (keys[position]) {
+                "music" -> BottomSelectMusicFragment()
+                "duration" -> DurationFragment()
                 "ratio" -> SetRatioFragment(this@EditorActivity)
                 "text" -> SingleButtonFragment.newInstance(1)
                 else -> SingleButtonFragment.newInstance(2)
