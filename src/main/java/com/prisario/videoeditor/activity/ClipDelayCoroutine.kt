@@ -33,20 +33,20 @@ internal class ClipDelayCoroutine(
         if (entity == null) return
         // Select mode 10 never triggers a bucket refresh; the entity is added to the current list
         // instead.
-        if (activity.getCurrentBucketId() != entity.bucketId && (activity.getViewModel() as LoadMediaViewModel).getSelectMode() != 10) {
+        if (activity.getCurrentBucketId() != entity.bucketId && activity.viewModel.getSelectMode() != 10) {
             MediaBucketManager.getInstance().refreshBucket(entity.bucketId, false)
         } else {
-            (activity.getViewModel() as LoadMediaViewModel).addMedia(entity)
+            activity.viewModel.addMedia(entity)
             activity.getMediaFragment()?.onRefresh()
         }
-        (activity.getViewModel() as LoadMediaViewModel).notifySelectedChanged((activity.getViewModel() as LoadMediaViewModel).getSelectedList())
-        activity.getFolderPopupWindow()?.selectBucket(entity.bucketId)
+        activity.viewModel.notifySelectedChanged(activity.viewModel.getSelectedList())
+        activity.folderPopupWindow?.refreshBucket(entity.bucketId)
         val location = intArrayOf(
             DisplayUtils.getScreenWidth(activity) / 2,
             DisplayUtils.getScreenHeight(activity) / 2
         )
         activity.showClipEntity(entity, location)
         // Clearing the video capture only after the clip is shown.
-        activity.setVideoCapture(null)
+        activity.videoCapture = null
     }
 }

@@ -13,12 +13,12 @@ suspend fun SelectClipActivity.clipImportTask(clip: ClipData) = coroutineScope {
     // One Deferred per clip item, all started at once so the items resolve concurrently.
     val items = ArrayList<Deferred<MediaEntity?>>(clip.itemCount)
     for (i in 0 until clip.itemCount) {
-        items.add(async { clipDataEntity(this@clipImportTask, clip, i) })
+        items.add(async { ClipDataEntityCoroutine(this@clipImportTask, clip, i)() })
     }
     // Collects the per-item results in order; null entries are not known to be dropped here.
-    val build = async { clipListBuild(items) }
+    val build = async { ClipListBuildCoroutine(items)() }
     // Show the loading dialog only if the clips take longer than a second to resolve
-    (withTimeoutOrNull(1000L) { clipListAwait(build) } ?: let {
+    (withTimeoutOrNull(1000L) { ClipListAwaitCoroutine(build)() } ?: let {
         showLoading("")
         build.await()
     }).also {
@@ -31,7 +31,7 @@ suspend fun SelectClipActivity.clipImportTask(clip: ClipData) = coroutineScope {
                 // Loading stays visible for the IO work; hiding it is left to later code.
                 showLoading("")
                 withContext(Dispatchers.IO) {
-                    clipListHandle(this@clipImportTask, it)
+                    ClipListHandleCoroutine(this@clipImportTask, it)()
                     this
                 }
             }

@@ -25,7 +25,7 @@ suspend fun SelectClipActivity.resetPanelTask(view: View) {
 private fun SelectClipActivity.resetAdapter() {
     // Throws if bottomAdapter is null when the posted action runs.
     bottomAdapter!!.clear()
-    (requireBinding() as ActivitySelectClipBinding).nextButton.isEnabled = false
+    (requireBinding() as ActivitySelectClipBinding).buttonNext.isEnabled = false
     // Notifies media views that the show state is back on.
     mediaNotify(ShowStateEvent(true))
 }

@@ -26,7 +26,7 @@ import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.ShowStateEvent
 import com.prisario.videoeditor.base.BaseActivity
-import com.prisario.videoeditor.base.ViewModelActivity
+import com.prisario.videoeditor.base.MediaSelectActivity
 import com.prisario.videoeditor.databinding.ActivitySelectClipBinding
 import com.prisario.videoeditor.databinding.FragmentLayoutDialogBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
@@ -47,6 +47,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
+import com.prisario.videoeditor.Event.ItemNameEvent
+import com.prisario.videoeditor.fragment.ImageMaterialFragment
+import com.prisario.videoeditor.fragment.SelectMediaFragment
+import options.FolderPopupWindow
+import permission.MediaPermissionHelper
 import java.io.File
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -57,7 +62,20 @@ import java.lang.ref.WeakReference
  * in the bottom bar, where clips can be dragged into order or removed. Next opens the editor, or
  * returns to the screen that asked for more clips.
  */
-class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectClipBinding>(), View.OnClickListener {
+class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), View.OnClickListener,
+    TimelineProvider {
+    /** Asks for the media permissions; made with the activity, as its launchers must be. */
+    val mediaPermissionHelper = MediaPermissionHelper(this)
+
+    /** The folder list, while it is shown. */
+    var folderPopupWindow: FolderPopupWindow? = null
+
+    /** The files a camera shot or recording goes to, until the result came back. */
+    var photoCapture: Uri? = null
+    var videoCapture: Uri? = null
+
+    /** The bucket picked in the folder list; -1 is all media. */
+    var mediaSetIndex = -1
     var bottomAdapter: ClipAdapter? = null
 
     /** The media grid of the pager, told about selection and sort changes. */
@@ -154,6 +172,27 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
             cameraFile = File(cameraDir, PathUtils.newImageFileName())
             onImageCaptured(FileProvider.getUriForFile(this, "$packageName.fileProvider", cameraFile!!))
         }
+    }
+
+    /** A folder picked in the folder list is loaded into the grids. */
+    @Subscribe
+    fun folderSelected(event: ItemNameEvent) {
+        mediaSetIndex = event.id
+        updateTitle(event.text ?: "")
+        folderPopupWindow?.dismiss()
+        selectMediaSet(event)
+    }
+
+    override fun getTimeline(): MediaPermissionHelper = mediaPermissionHelper
+
+    /** "mode_replace" when the screen was opened to swap one clip of a project. */
+    fun currentMode(): String? = intent.getStringExtra("mode")
+
+    /** Replace mode: the picked item is handed back in place of the clip being swapped. */
+    fun replaceMedia(entity: MediaEntity) {
+        MediaDataRepository.tempMediaEntity = entity
+        setResult(Activity.RESULT_OK, Intent())
+        finish()
     }
 
     /** The grids redraw their check marks. */
@@ -313,6 +352,19 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
                 viewModel.addMedia(entity)
                 onMediaSelected(entity)
             }
+        } else if (requestCode == REQUEST_PICKER && resultCode == Activity.RESULT_OK && data != null) {
+            // The system or Google Photos picker: several items come as clip data, one as a uri.
+            val clip = data.clipData
+            val uri = data.data
+            if (clip != null) {
+                lifecycleScope.launch { clipImportTask(clip) }
+            } else if (uri != null) {
+                val isVideo = contentResolver.getType(uri)?.startsWith("video") == true
+                lifecycleScope.launch {
+                    if (isVideo) ClipDelayCoroutine(this, this@SelectClipActivity, uri)()
+                    else SelectClipResultCoroutine(this@SelectClipActivity, uri)()
+                }
+            }
         } else if (requestCode == REQUEST_EDITOR && resultCode == Activity.RESULT_OK) {
             finish()
         }
@@ -356,16 +408,10 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
         override fun getCount(): Int = 2
 
         override fun getItem(position: Int): Fragment {
-            val factory = activity.supportFragmentManager.fragmentFactory
             return if (position == 0) {
-                factory.instantiate(activity.classLoader, MEDIA_FRAGMENT).apply {
-                    arguments = Bundle().apply {
-                        putInt("mediaMode", 0)
-                        putBoolean("alpha", true)
-                    }
-                }
+                SelectMediaFragment.newInstance(0, true)
             } else {
-                factory.instantiate(activity.classLoader, MATERIAL_FRAGMENT)
+                ImageMaterialFragment()
             }
         }
     }
@@ -492,8 +538,7 @@ class SelectClipActivity : ViewModelActivity<LoadMediaViewModel, ActivitySelectC
         private const val REQUEST_CAMERA_PHOTO = 21
         private const val REQUEST_CAMERA_VIDEO = 22
         private const val REQUEST_EDITOR = 16
-        private const val MEDIA_FRAGMENT = "com.prisario.videoeditor.fragment.SelectMediaFragment"
-        private const val MATERIAL_FRAGMENT = "com.prisario.videoeditor.fragment.ImageMaterialFragment"
+        private const val REQUEST_PICKER = 23
 
         /** The live picker, so the screens it opens share its LoadMediaViewModel. */
         @JvmStatic

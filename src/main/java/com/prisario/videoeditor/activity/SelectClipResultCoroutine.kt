@@ -4,7 +4,7 @@ import android.net.Uri
 import com.prisario.videoeditor.model.MediaBucketManager
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.utils.DisplayUtils
-import config.TimeConstants
+import com.prisario.videoeditor.utils.TimeConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,14 +21,14 @@ internal class SelectClipResultCoroutine(
         entity.duration = TimeConstants.DEFAULT_DURATION
         // Select mode 10 never triggers a bucket refresh; the entity is added to the current list
         // instead.
-        if (activity.getCurrentBucketId() != entity.bucketId && (activity.getViewModel() as LoadMediaViewModel).getSelectMode() != 10) {
+        if (activity.getCurrentBucketId() != entity.bucketId && activity.viewModel.getSelectMode() != 10) {
             MediaBucketManager.getInstance().refreshBucket(entity.bucketId, true)
         } else {
-            (activity.getViewModel() as LoadMediaViewModel).addMedia(entity)
+            activity.viewModel.addMedia(entity)
             activity.getMediaFragment()?.onRefresh()
         }
-        (activity.getViewModel() as LoadMediaViewModel).notifySelectedChanged((activity.getViewModel() as LoadMediaViewModel).getSelectedList())
-        activity.getFolderPopupWindow()?.selectBucket(entity.bucketId)
+        activity.viewModel.notifySelectedChanged(activity.viewModel.getSelectedList())
+        activity.folderPopupWindow?.refreshBucket(entity.bucketId)
         // The clip is shown from the screen centre, e.g. (540, 960) on a 1080x1920 display.
         val centerLocation = intArrayOf(
             DisplayUtils.getScreenWidth(activity) / 2,
@@ -37,6 +37,6 @@ internal class SelectClipResultCoroutine(
         activity.getMediaFragment()?.onEditStart()
         activity.showClipEntity(entity, centerLocation)
         // Clearing the photo capture only after the clip is shown.
-        activity.setPhotoCapture(null)
+        activity.photoCapture = null
     }
 }

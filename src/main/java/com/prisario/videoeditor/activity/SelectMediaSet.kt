@@ -9,5 +9,5 @@ internal fun SelectClipActivity.selectMediaSet(event: ItemNameEvent) {
     } else {
         viewModel.setLoadMode(11)
     }
-    viewModel.loadMedia(mediaSetIndex, event.name)
+    viewModel.loadMedia(mediaSetIndex, event.text)
 }

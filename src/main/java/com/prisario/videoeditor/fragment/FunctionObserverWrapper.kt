@@ -3,12 +3,11 @@ package com.prisario.videoeditor.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserverWrapper(private val callback: (Any?) -> Unit) :
-    Observer<Any?>,
+internal class FunctionObserverWrapper<T>(private val callback: (T) -> Unit) :
+    Observer<T>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one lambda count as
@@ -17,12 +16,12 @@ internal class FunctionObserverWrapper(private val callback: (Any?) -> Unit) :
     override fun equals(obj: Any?): Boolean {
         return obj is Observer<*> &&
             obj is FunctionAdapter &&
-            functionDelegate == (obj as FunctionAdapter).functionDelegate
+            getFunctionDelegate() == (obj as FunctionAdapter).getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         callback.invoke(value)
     }
 

@@ -22,7 +22,7 @@ import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.FileNameUtils
 import com.prisario.videoeditor.view.GridLayoutManagerNoAnimate
 import com.prisario.videoeditor.view.selection.SectionedSpanSizeLookup
-import constant.TimeConstants
+import com.prisario.videoeditor.utils.TimeConstants
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
 import java.util.ArrayList

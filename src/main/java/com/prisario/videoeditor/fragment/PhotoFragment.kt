@@ -16,7 +16,7 @@ import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.NameFlagEvent
-import com.prisario.videoeditor.activity.IPermissionDeal
+import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.SelectSingleItemActivity
 import com.prisario.videoeditor.adapter.GridMediaAdapter
@@ -46,16 +46,22 @@ import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 
 class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEventListener {
-    private var gridLayoutManager: GridLayoutManagerNoAnimate? = null
-    private var listLayoutManager: GridLayoutManagerNoAnimate? = null
+    internal var gridLayoutManager: GridLayoutManagerNoAnimate? = null
+    internal var listLayoutManager: GridLayoutManagerNoAnimate? = null
     private var currentLayoutManager: GridLayoutManagerNoAnimate? = null
     private var gridAdapter: GridMediaAdapter? = null
-    private var currentAdapter: RecyclerView.Adapter<*>? = null
-    private var mediaAdapterProxy: MediaAdapterProxy? = null
-    private var viewModel: LoadMediaViewModel? = null
+    internal var currentAdapter: RecyclerView.Adapter<*>? = null
+    internal var mediaAdapterProxy: MediaAdapterProxy? = null
+    internal var viewModel: LoadMediaViewModel? = null
     private var destroyed = false
 
     private var loadEnabled = false
+    private var refreshEnabled = false
+
+    /** Called before the view is made: the grid then reloads when the host asks it to refresh. */
+    fun enableRefresh() {
+        refreshEnabled = true
+    }
 
     private var guideController: Guide? = null
 
@@ -91,7 +97,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
         if (baseActivity() is SelectClipActivity) {
             val selectActivity =
                 baseActivity() as SelectClipActivity?
-            if (selectActivity!!.getSelectOptions().hasHeaderItem()) {
+            if (!mediaAdapterProxy!!.isHeaderHidden()) {
                 i++
             }
         }
@@ -168,7 +174,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
     }
 
     override fun onEditStart() {
-        if (!isFragmentAdded) return
+        if (!isAdded) return
         if (mediaAdapterProxy != null) {
             mediaAdapterProxy!!.selectedCountMap?.clear()
         }
@@ -205,6 +211,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
     }
 
     override fun onRefresh() {
+        if (!refreshEnabled) return
         lifecycleScope.launch {
             // Media is loaded off the main thread. The result is applied only if an adapter exists
             // and no layout pass is running.
@@ -256,7 +263,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
             if (childViewHolder is MediaAdapterProxy.MyViewHolder) {
                 // Matching is done by media index, not adapter position, because header cells
                 // shift adapter positions. Only the first matching visible holder is refreshed.
-                if (childViewHolder.getMediaIndex() == position) {
+                if (childViewHolder.mediaIndex == position) {
                     val adapterPosition = childViewHolder.adapterPosition
                     baseActivity().runOnUiThread {
                         currentAdapter!!.notifyItemChanged(
@@ -299,7 +306,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
         mediaAdapterProxy = MediaAdapterProxy(context)
         mediaAdapterProxy!!.setData(viewModel!!.getMediaData(1))
         if (activity is SelectClipActivity) {
-            mediaAdapterProxy!!.selectHelper = (activity as SelectClipActivity?)!!.getSelectHelper()
+            mediaAdapterProxy!!.selectedMedias = (activity as SelectClipActivity?)!!.getSelectedMedias()
         }
         mediaAdapterProxy?.setHeaderHidden(!headerEnabled)
         // When the header row is visible, the empty tip is lifted 184dp so the header does not
@@ -307,7 +314,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
         if (!mediaAdapterProxy!!.isHeaderHidden()) {
             val layoutParams =
                 binding.noDataTip.layoutParams as FrameLayout.LayoutParams
-            layoutParams.bottomMargin = dpToPx(184f)
+            layoutParams.bottomMargin = 184f.dpToPx()
             binding.noDataTip.layoutParams = layoutParams
         }
         gridAdapter = GridMediaAdapter(mediaAdapterProxy!!)
@@ -325,7 +332,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
         }
         // SelectSingleItemActivity only needs the item's window location. The other hosts also
         // store the tapped item, post range and date events, and debounce fast taps.
-        if (baseActivity() is SelectSingleItemActivity) {
+        if (baseActivity() is SelectSingleItemActivity<*>) {
             mediaAdapterProxy!!.setOnMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
                 override fun onItemClick(view: View, mediaItem: MediaEntity) {
                     sendItemLocation(view, mediaItem)
@@ -346,7 +353,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 }
 
                 override fun onHeaderClick() {
-                    AppBus.getInstance().post(IntEvent.create())
+                    AppBus.getInstance().post(IntEvent.zero)
                 }
             })
         } else {
@@ -379,7 +386,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 }
 
                 override fun onHeaderClick() {
-                    AppBus.getInstance().post(IntEvent.create())
+                    AppBus.getInstance().post(IntEvent.zero)
                 }
             })
         }
@@ -402,7 +409,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 if (binding.mediaRecycler.scrollState == RecyclerView.SCROLL_STATE_IDLE || !binding.mediaRecycler.isComputingLayout()) {
                     try {
                         DebugUtils.trace()
-                        mediaAdapterProxy!!.updateData(value.first, value.second, value.third)
+                        mediaAdapterProxy!!.setData(value.first, value.second, value.third)
                         requireActivity().runOnUiThread {
                             currentAdapter?.notifyDataSetChanged()
 
@@ -425,7 +432,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 // skipped while either the view model or the activity dialog is busy, so duplicate
                 // page requests are avoided.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (!baseActivity().isLoadingShowing) {
+                    if (!baseActivity().isLoadingShowing()) {
                         if (!viewModel!!.isLoading() && dy > 0) {
                             viewModel!!.loadMore(1)
                         }
@@ -445,7 +452,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 if (baseActivity() is SelectClipActivity) {
                     val selectActivity =
                         baseActivity() as SelectClipActivity?
-                    if (selectActivity!!.getSelectOptions().hasHeaderItem()) {
+                    if (!mediaAdapterProxy!!.isHeaderHidden()) {
                         i++
                     }
                 }
@@ -504,7 +511,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
             if (childViewHolder is MediaAdapterProxy.MyViewHolder) {
                 // A visible holder is matched by file path and gets a "select" payload change.
                 // Off-screen items are rebound anyway when they scroll in.
-                if (childViewHolder.getMediaEntity().path == path) {
+                if (childViewHolder.mediaEntity.path == path) {
                     val adapterPosition = childViewHolder.adapterPosition
                     requireActivity().runOnUiThread {
                         currentAdapter!!.notifyItemChanged(

@@ -19,6 +19,6 @@ internal class ScaleTypeCollector(private val fragment: PhotoFragment) : FlowCol
             // ordinal is stored as CENTER_INSIDE.
             proxy.setScaleType(if (value == type.ordinal) type.ordinal else ImageView.ScaleType.CENTER_INSIDE.ordinal)
         }
-        fragment.adapter?.notifyItemRangeChanged(0, fragment.adapter?.itemCount ?: 0, "scale_type")
+        fragment.currentAdapter?.notifyItemRangeChanged(0, fragment.currentAdapter?.itemCount ?: 0, "scale_type")
     }
 }

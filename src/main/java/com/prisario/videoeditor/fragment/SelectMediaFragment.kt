@@ -11,7 +11,9 @@ import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.ResultEvent
 import com.prisario.videoeditor.Event.TrackIndexEvent
 import com.prisario.videoeditor.activity.MediaItemPicker
-import com.prisario.videoeditor.activity.SelectClipActivity
+import com.prisario.videoeditor.activity.TimelineProvider
+import androidx.lifecycle.ViewModelProvider
+import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.adapter.TitlePagerViewAdapter
 import com.prisario.videoeditor.base.ViewBindingFragment
 import com.prisario.videoeditor.databinding.SelecteMediaFragmentLayoutBinding
@@ -19,7 +21,7 @@ import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.MediaBucketManager
 import com.prisario.videoeditor.utils.TextAnimUtil
 import photo.to.video.music.slideshow.R
-import vn.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBinding>(), WorkEventListener {
 
@@ -54,11 +56,11 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
      * The host must be a SelectClipActivity. The lookup is lazy, so it runs on first use in
      * setupViews, after the fragment is attached.
      */
-    private val viewModelLazy by lazy { (requireActivity() as SelectClipActivity).mediaPermissionHelper }
+    private val viewModelLazy by lazy { (requireActivity() as TimelineProvider).getTimeline() }
 
     private var refreshEnabled = true
 
-    override fun setupViews(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
+    override fun initView(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
         mediaMode = requireArguments().getInt("mediaMode", 0)
         setupViewPager()
         // The permission card shows only while media permission is missing; the close icon just
@@ -75,8 +77,8 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
 
     override fun createBinding(inflater: LayoutInflater): SelecteMediaFragmentLayoutBinding {
         // 复用已有视图时先从旧的父布局移除
-        if (contentView != null) {
-            (contentView!!.parent as ViewGroup).removeView(contentView)
+        if (rootView != null) {
+            (rootView!!.parent as ViewGroup).removeView(rootView)
         }
         return SelecteMediaFragmentLayoutBinding.inflate(inflater)
     }
@@ -197,13 +199,13 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
     override fun onEditFinish() {
         // Finish and hide only reach children whose views are bound, while the start and show
         // calls reach every child that has been created.
-        if (dirFragment != null && dirFragment!!.isBound()) {
+        if (dirFragment != null && dirFragment!!.isViewAvailable) {
             dirFragment!!.onEditFinish()
         }
-        if (photoFragment != null && photoFragment!!.isBound()) {
+        if (photoFragment != null && photoFragment!!.isViewAvailable) {
             photoFragment!!.onEditFinish()
         }
-        if (videoFragment != null && videoFragment!!.isBound()) {
+        if (videoFragment != null && videoFragment!!.isViewAvailable) {
             videoFragment!!.onEditFinish()
         }
     }
@@ -221,13 +223,13 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
     }
 
     override fun onHide() {
-        if (dirFragment != null && dirFragment!!.isBound()) {
+        if (dirFragment != null && dirFragment!!.isViewAvailable) {
             dirFragment!!.onHide()
         }
-        if (videoFragment != null && videoFragment!!.isBound()) {
+        if (videoFragment != null && videoFragment!!.isViewAvailable) {
             videoFragment!!.onHide()
         }
-        if (photoFragment != null && photoFragment!!.isBound()) {
+        if (photoFragment != null && photoFragment!!.isViewAvailable) {
             photoFragment!!.onHide()
         }
     }
@@ -295,7 +297,7 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
             // The shared bucket cache is cleared before the selection cache is reset and bucket 0
             // is requested, so the reload cannot mix in buckets from before the permission change.
             MediaBucketManager.getInstance().clear()
-            (baseActivity as SelectClipActivity).loadMediaViewModel.run {
+            ViewModelProvider(baseActivity)[LoadMediaViewModel::class.java].run {
                 resetSelectPathCache()
                 requestBucketData(0)
             }

@@ -14,7 +14,7 @@ import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.NameFlagEvent
-import com.prisario.videoeditor.activity.IPermissionDeal
+import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.adapter.GridMediaAdapter
 import com.prisario.videoeditor.adapter.MediaAdapterProxy
@@ -45,7 +45,7 @@ import photo.to.video.music.slideshow.R
 
 class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutBinding>(),
     WorkEventListener {
-    private var dirGridLayoutManager: GridLayoutManagerNoAnimate? = null
+    internal var dirGridLayoutManager: GridLayoutManagerNoAnimate? = null
     private var gridMediaAdapter: GridMediaAdapter? = null
     private val redirectOnClick = false
     lateinit var viewModel: LoadMediaViewModel
@@ -88,6 +88,12 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
     }
 
     private var scrollPending = false
+    private var refreshEnabled = false
+
+    /** Called before the view is made: the grid then reloads when the host asks it to refresh. */
+    fun enableRefresh() {
+        refreshEnabled = true
+    }
 
     // 用于出现引导
     private var isDestroyed = false
@@ -123,12 +129,13 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
 
     override fun onEditFinish() {}
     override fun onDeselectAll() {
-        for (key in mediaAdapterProxy!!.dateSelectCounts.keys) {
+        for (key in mediaAdapterProxy!!.selectedCountMap.keys) {
             DebugUtils.trace()
         }
     }
 
-    override fun updateData() {
+    override fun onRefresh() {
+        if (!refreshEnabled) return
         lifecycleScope.launch {
             val triple = withContext(Dispatchers.IO, TripleLoadLambda(this@SelectMediaFromDirFragment))
             if (currentAdapter == null) return@launch
@@ -155,7 +162,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         }
     }
 
-    override fun refreshSelectState() {
+    override fun onHide() {
         if (isViewAvailable) {
             // The "select" payload lets bound holders update only their selection state instead of
             // rebinding. When the list is busy, the update is posted to the next frame.
@@ -189,10 +196,10 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         }
     }
 
-    private var currentAdapter: RecyclerView.Adapter<*>? = null
-    private var currentLayoutManager: GridLayoutManagerNoAnimate? = null
-    private var mediaGridLayoutManager: GridLayoutManagerNoAnimate? = null
-    private var mediaAdapterProxy: MediaAdapterProxy? = null
+    internal var currentAdapter: RecyclerView.Adapter<*>? = null
+    internal var currentLayoutManager: GridLayoutManagerNoAnimate? = null
+    internal var mediaGridLayoutManager: GridLayoutManagerNoAnimate? = null
+    internal var mediaAdapterProxy: MediaAdapterProxy? = null
     override fun onBindView(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
 
         val activity = baseActivity()
@@ -247,19 +254,19 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         binding.mediaRecycler.layoutManager = currentLayoutManager
 
         mediaAdapterProxy!!.setOnMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
-            override fun onMediaOpen(view: View, mediaItem: MediaEntity) {
+            override fun onItemClick(view: View, mediaItem: MediaEntity) {
                 redirectToCrop(view, mediaItem, this@SelectMediaFromDirFragment)
             }
 
-            override fun onNoticeClick() {
-                AppBus.getInstance().post(IntEvent.create())
+            override fun onHeaderClick() {
+                AppBus.getInstance().post(IntEvent.zero)
             }
 
-            override fun onDateSelectChanged(selectDate: String, justOne: Boolean) {
+            override fun onDateSelect(selectDate: String, justOne: Boolean) {
                 AppBus.getInstance().post(NameFlagEvent(selectDate, justOne))
             }
 
-            override fun onMediaClick(view: View, mediaItem: MediaEntity, position: Int) {
+            override fun onItemSelect(view: View, mediaItem: MediaEntity, position: Int) {
                 if (redirectOnClick) {
                     redirectToCrop(view, mediaItem, this@SelectMediaFromDirFragment)
                 } else {
@@ -270,12 +277,12 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
                 }
             }
 
-            override fun onPermissionRequest() {
+            override fun onRequestPermission() {
                 val activity = baseActivity()
                 if (activity is IPermissionDeal) {
-                    val mediaPermissionHelper = (activity as IPermissionDeal).getPermissionHelper()
+                    val mediaPermissionHelper = (activity as IPermissionDeal).getTimeline()
                     if (mediaPermissionHelper != null) {
-                        mediaPermissionHelper.requestPermission()
+                        mediaPermissionHelper.requestMediaPermissions()
                     }
                 }
             }
@@ -300,7 +307,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     // Scroll callbacks can still arrive while the activity is being torn down.
                     // Loading more after that point is skipped.
-                    if (baseActivity().isActivityDestroyed()) {
+                    if (baseActivity().isDestroyed) {
                         return
                     }
                     if (!viewModel.isLoading() && dy > 0)
@@ -316,7 +323,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         // "all". It runs from the layout-complete callback because it needs laid-out children.
         if (context is SelectClipActivity && AppSettings.getMediaFilter()[0] == R.string.all) {
             if (currentLayoutManager != null) {
-                currentLayoutManager!!.layoutCompletedCallback = Runnable { restoreScrollLayout(this) }
+                currentLayoutManager!!.layoutCompleteListener = Runnable { restoreScrollLayout(this) }
             }
         }
 
@@ -325,12 +332,12 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         viewLifecycleOwner.lifecycleScope.launch {
             SharedPreferencesUtil.scaleTypeFlow()
                 .take(1)
-                .collect(ScaleTypeCollector(this@SelectMediaFromDirFragment))
+                .collect(DirScaleTypeCollector(this@SelectMediaFromDirFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             SharedPreferencesUtil.spanCountFlow()
                 .take(1)
-                .collect(SpanCountCollector(this@SelectMediaFromDirFragment))
+                .collect(DirSpanCountCollector(this@SelectMediaFromDirFragment))
         }
     }
 
@@ -340,7 +347,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
 
 
     private fun applyData(triple: Triple<List<String>, Map<String, List<MediaEntity>>, List<MediaEntity>>) {
-        mediaAdapterProxy!!.setGroupedData(triple.first, triple.second, triple.third)
+        mediaAdapterProxy!!.setData(triple.first, triple.second, triple.third)
         currentAdapter!!.notifyDataSetChanged()
         if (!ArrayUtils.isEmpty(triple.third)) {
             binding.noDataTip.visibility = View.GONE
@@ -352,8 +359,8 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
     private fun restoreScrollLayout(fragmentSelectMediaFromDirBinding: SelectMediaFromDirFragment) {
         val scrollPosition: Int =
             if (fragmentSelectMediaFromDirBinding.baseActivity() is SelectClipActivity) {
-                if ((fragmentSelectMediaFromDirBinding.baseActivity() as SelectClipActivity).getListOptions()
-                        .hasLeadingItem()
+                if (!fragmentSelectMediaFromDirBinding.mediaAdapterProxy!!
+                        .isHeaderHidden()
                 ) 2 else 1
             } else {
                 1
@@ -377,7 +384,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
                 // Clearing the callback makes the guide fire only once. Until a layout passes the
                 // checks above, every completed layout tries again.
                 if (fragmentSelectMediaFromDirBinding.currentLayoutManager != null) {
-                    (fragmentSelectMediaFromDirBinding.currentLayoutManager)!!.layoutCompletedCallback = null
+                    (fragmentSelectMediaFromDirBinding.currentLayoutManager)!!.layoutCompleteListener = null
                 }
             }
         }
@@ -386,7 +393,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
     private fun clearSelection(fragment: SelectMediaFromDirFragment) {
         val proxy = fragment.mediaAdapterProxy
         if (proxy != null) {
-            proxy.dateSelectCounts.clear()
+            proxy.selectedCountMap.clear()
             DebugUtils.trace()
         }
     }
@@ -402,11 +409,11 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         // Each date keeps a count of selected items, and a date with no entry counts as 0.
         // Deselecting an untracked date therefore stores -1, so select and deselect calls must
         // come in pairs.
-        val count = mediaAdapterProxy!!.dateSelectCounts[date] ?: 0
+        val count = mediaAdapterProxy!!.selectedCountMap[date] ?: 0
         if (selected) {
-            mediaAdapterProxy!!.dateSelectCounts[date] = count + 1
+            mediaAdapterProxy!!.selectedCountMap[date] = count + 1
         } else {
-            mediaAdapterProxy!!.dateSelectCounts[date] = count - 1
+            mediaAdapterProxy!!.selectedCountMap[date] = count - 1
         }
         DebugUtils.trace()
     }
@@ -466,7 +473,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
             if (SharedPreferencesUtil.getBoolean("long_press_guide", true)) {
                 val helper = CustomPopupWindow.CustomPopupWindowBuilder(context)
                     .setContentView(R.layout.guide_long_press_layout)
-                    .setOnDismissListener { dismissLongPressGuide() }.setSize(-1, dpToPx(42f))
+                    .setOnDismissListener { dismissLongPressGuide() }.setSize(-1, 42f.dpToPx())
                     .create()
                 helper.showBelow(binding.divider, 0, 0)
             }
@@ -486,7 +493,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
             builder.setRelativeGuide(AnchoredGuideLayout(R.layout.guide_view_layout, Gravity.BOTTOM, -50))
             val activity = baseActivity()
             val selectPosition: Int = if (activity is SelectClipActivity) {
-                if (activity.getListOptions().hasLeadingItem()) 2 else 1
+                if (!mediaAdapterProxy!!.isHeaderHidden()) 2 else 1
             } else {
                 1
             }

@@ -7,8 +7,8 @@ internal class SpanCountCollector(private val fragment: PhotoFragment) : FlowCol
     override suspend fun emit(value: Int) {
         // Both layout managers get the same span count so the two grids stay aligned; a null
         // manager is skipped.
-        fragment.mainLayoutManager?.spanCount = value
-        fragment.secondaryLayoutManager?.spanCount = value
-        fragment.adapter?.notifyItemRangeChanged(0, fragment.adapter?.itemCount ?: 0, "span_count")
+        fragment.gridLayoutManager?.spanCount = value
+        fragment.listLayoutManager?.spanCount = value
+        fragment.currentAdapter?.notifyItemRangeChanged(0, fragment.currentAdapter?.itemCount ?: 0, "span_count")
     }
 }

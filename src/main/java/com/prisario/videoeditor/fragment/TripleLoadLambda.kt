@@ -14,7 +14,7 @@ internal class TripleLoadLambda(
     override suspend fun invoke(
         scope: CoroutineScope
     ): Triple<List<String>, Map<String, List<MediaEntity>>, List<MediaEntity>> {
-        val blocked = fragment.getMediaSource().queryMediaGroups(0)
+        val blocked = fragment.viewModel.loadMedia(0)
         return blocked
     }
 }

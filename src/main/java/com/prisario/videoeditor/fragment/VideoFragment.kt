@@ -16,7 +16,7 @@ import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.IntEvent
-import com.prisario.videoeditor.activity.IPermissionDeal
+import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.SelectSingleItemActivity
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
@@ -28,7 +28,7 @@ import com.prisario.videoeditor.databinding.FragmentMediaLayoutBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.MediaEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.dp2px
+import com.prisario.videoeditor.model.dpToPx
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.utils.BottomSheetAlphaDecoration
 import com.prisario.videoeditor.utils.ClickUtils
@@ -54,15 +54,21 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         super.onDestroy()
     }
 
-    private var mediaLayoutManager: GridLayoutManager? = null
-    private var proxyLayoutManager: GridLayoutManager? = null
+    internal var mediaLayoutManager: GridLayoutManager? = null
+    internal var proxyLayoutManager: GridLayoutManager? = null
     private var currentLayoutManager: GridLayoutManager? = null
     private var gridAdapter: GridMediaAdapter? = null
-    private var currentAdapter: RecyclerView.Adapter<*>? = null
-    private var adapterProxy: MediaAdapterProxy? = null
+    internal var currentAdapter: RecyclerView.Adapter<*>? = null
+    internal var adapterProxy: MediaAdapterProxy? = null
 
     lateinit var viewModel: LoadMediaViewModel
     private var autoLoad = true
+    private var refreshEnabled = false
+
+    /** Called before the view is made: the grid then reloads when the host asks it to refresh. */
+    fun enableRefresh() {
+        refreshEnabled = true
+    }
 
     private fun initView() {
         val act = getBaseActivity()
@@ -79,38 +85,38 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         adapterProxy = MediaAdapterProxy(context)
         val triple = viewModel.getMediaData(2)
         if (ArrayUtils.isNotNull(triple)) {
-            adapterProxy!!.setTripleData(triple)
+            adapterProxy!!.setData(triple)
         }
         if (activity is SelectClipActivity) {
-            adapterProxy!!.selectMode = (activity as SelectClipActivity).getSelectMode()
+            adapterProxy!!.selectedMedias = (activity as SelectClipActivity).getSelectedMedias()
         }
         // When auto loading is off the proxy starts paused; setAutoLoad has to be called before
         // the view is created to take effect.
         adapterProxy!!.setLoadPaused(!autoLoad)
         // When the proxy does not fill the full height, the empty view is raised by 184dp so it
         // stays clear of the bottom area.
-        if (!adapterProxy!!.isFullHeight()) {
-            val params = getBinding().emptyView.getLayoutParams() as FrameLayout.LayoutParams
-            params.bottomMargin = 184f.dp2px()
-            getBinding().emptyView.layoutParams = params
+        if (!adapterProxy!!.isHeaderHidden()) {
+            val params = getBinding().noDataTip.getLayoutParams() as FrameLayout.LayoutParams
+            params.bottomMargin = 184f.dpToPx()
+            getBinding().noDataTip.layoutParams = params
         }
         gridAdapter = GridMediaAdapter(adapterProxy!!)
         currentAdapter = gridAdapter
         // The proxy layout manager replaces the media one set above, since the grid adapter is
         // what gets shown first.
         currentLayoutManager = proxyLayoutManager
-        getBinding().recyclerView.setLayoutManager(currentLayoutManager)
-        getBinding().recyclerView.setEmptyView(getBinding().emptyView)
+        getBinding().mediaRecycler.setLayoutManager(currentLayoutManager)
+        getBinding().mediaRecycler.setEmptyView(getBinding().noDataTip)
         // Four rows of off-screen views are kept cached; with 3 columns that is 12.
-        getBinding().recyclerView.setItemViewCacheSize(spanCount*4)
+        getBinding().mediaRecycler.setItemViewCacheSize(spanCount*4)
         val arguments = getArguments()
         // The alpha decoration, sized by the 184dp dimension, is added only when the argument asks
         // for it.
         if (arguments != null && arguments.getBoolean("alpha")) {
-            getBinding().recyclerView.addItemDecoration(BottomSheetAlphaDecoration(resources.getDimension(R.dimen.dp_184).toInt()))
+            getBinding().mediaRecycler.addItemDecoration(BottomSheetAlphaDecoration(resources.getDimension(R.dimen.dp_184).toInt()))
         }
-        if (getBaseActivity() is SelectSingleItemActivity) {
-            adapterProxy!!.setOnItemListener(object : MediaAdapterProxy.MediaItemListener {
+        if (getBaseActivity() is SelectSingleItemActivity<*>) {
+            adapterProxy!!.setOnMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
                 override fun onItemClick(view: View, mediaItem: MediaEntity) {
                     if (!FileUtils.fileExists(mediaItem.path))
                         ToastUtils.showLong(getBaseActivity(), getString(R.string.can_not_import))
@@ -123,22 +129,22 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
                     else openMediaItem(view, mediaItem)
                 }
 
-                override fun onPermissionClick() {
+                override fun onRequestPermission() {
                     if (getBaseActivity() is IPermissionDeal) {
                         val permissionDeal = getBaseActivity() as IPermissionDeal
-                        val helper = permissionDeal.permissionHelper
-                        helper?.requestPermissions()
+                        val helper = permissionDeal.timeline
+                        helper?.requestMediaPermissions()
                     }
                 }
 
-                override fun onExtraClick() {
-                    AppBus.getInstance().post(IntEvent.create())
+                override fun onHeaderClick() {
+                    AppBus.getInstance().post(IntEvent.zero)
                 }
 
 
             })
         } else {
-            adapterProxy!!.setOnItemListener(object : MediaAdapterProxy.MediaItemListener {
+            adapterProxy!!.setOnMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
                 override fun onItemClick(view: View, mediaItem: MediaEntity) {
                     // Rapid repeated taps are ignored so one item is not opened twice.
                     if (ClickUtils.isFastClick()) return
@@ -168,54 +174,54 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
 
                 }
 
-                override fun onPermissionClick() {
+                override fun onRequestPermission() {
                     if (getBaseActivity() is IPermissionDeal) {
                         val permissionDeal = getBaseActivity() as IPermissionDeal
-                        val helper = permissionDeal.permissionHelper
-                        helper?.requestPermissions()
+                        val helper = permissionDeal.timeline
+                        helper?.requestMediaPermissions()
                     }
                 }
 
-                override fun onExtraClick() {
-                    AppBus.getInstance().post(IntEvent.create())
+                override fun onHeaderClick() {
+                    AppBus.getInstance().post(IntEvent.zero)
                 }
             })
         }
-        (getBinding().recyclerView.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
-        getBinding().recyclerView.setAdapter(currentAdapter)
+        (getBinding().mediaRecycler.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+        getBinding().mediaRecycler.setAdapter(currentAdapter)
         // Emissions during a scroll that arrive while a layout pass is running are dropped, since
         // changing the data then would throw inside RecyclerView; the next emission or refresh
         // brings the list up to date.
         viewModel.getVideoLiveData().observe(this, FunctionObserverWrapper { triple ->
-            if (getBinding().recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-                if (this@VideoFragment.getBinding().recyclerView.isComputingLayout) return@FunctionObserverWrapper
+            if (getBinding().mediaRecycler.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                if (this@VideoFragment.getBinding().mediaRecycler.isComputingLayout) return@FunctionObserverWrapper
             }
             try {
                 adapterProxy!!.setData(triple.component1(), triple.component2(), triple.component3())
                 // A MediaRecyclerAdapter is reattached along with its layout manager instead of
                 // being notified, so it rebinds from scratch.
                 if (currentAdapter is MediaRecyclerAdapter) {
-                    getBinding().recyclerView.setAdapter(currentAdapter)
-                    getBinding().recyclerView.layoutManager = currentLayoutManager
+                    getBinding().mediaRecycler.setAdapter(currentAdapter)
+                    getBinding().mediaRecycler.layoutManager = currentLayoutManager
                 } else if (currentAdapter != null) {
                     currentAdapter!!.notifyDataSetChanged()
                 }
                 // The empty view follows the third element of the triple: hidden when it has
                 // items, shown when it is empty.
                 if (!ArrayUtils.isEmpty(triple.component3())) {
-                    getBinding().emptyView.visibility = View.GONE
-                } else getBinding().emptyView.visibility = View.VISIBLE
+                    getBinding().noDataTip.visibility = View.GONE
+                } else getBinding().noDataTip.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         })
-        getBinding().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().mediaRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Extent plus offset reaching the range means the last row is on screen; with
                 // extent 800, offset 1200 and range 2000 the next page is requested.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
-                    if (getBaseActivity().isActivityDestroyed()) return
+                    if (getBaseActivity().isDestroyed) return
                     // Only downward scrolls trigger a load, and none starts while one is running,
                     // so a single page is requested at a time.
                     if (!viewModel.isLoading() && dy > 0) {
@@ -226,10 +232,10 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         })
         // Only later changes of the settings are applied; the first emitted value is skipped
         viewLifecycleOwner.lifecycleScope.launch {
-            SharedPreferencesUtil.flowOfScaleType().drop(1).collect(ScaleTypeCollector(this@VideoFragment))
+            SharedPreferencesUtil.flowOfScaleType().drop(1).collect(VideoScaleTypeCollector(this@VideoFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            SharedPreferencesUtil.flowOfSpanCount().drop(1).collect(SpanCountCollector(this@VideoFragment))
+            SharedPreferencesUtil.flowOfSpanCount().drop(1).collect(VideoSpanCountCollector(this@VideoFragment))
         }
     }
 
@@ -278,8 +284,8 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         }
         // Adapter and layout manager are both reassigned in this order, so the RecyclerView lays
         // out the new adapter with the matching manager.
-        getBinding().recyclerView.adapter = currentAdapter
-        getBinding().recyclerView.layoutManager = currentLayoutManager
+        getBinding().mediaRecycler.adapter = currentAdapter
+        getBinding().mediaRecycler.layoutManager = currentLayoutManager
     }
 
     fun setAutoLoad(autoLoad: Boolean) {
@@ -297,15 +303,15 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
             if (currentAdapter == null) return@launch
             // Same guard as the live data observer: an update that lands mid-scroll during a
             // layout pass is skipped.
-            if (getBinding().recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-                if (getBinding().recyclerView.isComputingLayout) return@launch
+            if (getBinding().mediaRecycler.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+                if (getBinding().mediaRecycler.isComputingLayout) return@launch
             }
-            adapterProxy!!.setTripleData(data)
+            adapterProxy!!.setData(data)
             getBaseActivity()?.runOnUiThread {
                 currentAdapter!!.notifyDataSetChanged()
                 if (!ArrayUtils.isEmpty(data.component3())) {
-                    getBinding().emptyView.visibility = View.GONE
-                } else getBinding().emptyView.visibility = View.VISIBLE
+                    getBinding().noDataTip.visibility = View.GONE
+                } else getBinding().noDataTip.visibility = View.VISIBLE
             }
         }
     }
@@ -322,12 +328,12 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         var holder: MediaAdapterProxy.MyViewHolder? = null
         for (i in 0 until count) {
             val childAt = currentLayoutManager!!.getChildAt(i)
-            val childViewHolder = getBinding().recyclerView.getChildViewHolder(childAt!!)
+            val childViewHolder = getBinding().mediaRecycler.getChildViewHolder(childAt!!)
             if (childViewHolder  is MediaAdapterProxy.MyViewHolder ) {
                 val proxyHolder = childViewHolder as MediaAdapterProxy.MyViewHolder
                 // The item index from the proxy is matched instead of the adapter position,
                 // because the grid adapter's positions can differ from the proxy's item indices.
-                if (proxyHolder.getItemIndex() == position) {
+                if (proxyHolder.mediaIndex == position) {
                     holder  = proxyHolder
                     break
                 }
@@ -349,6 +355,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
 
 
     override fun onRefresh() {
+        if (!refreshEnabled) return
 
         updateData(true)
     }
@@ -358,17 +365,17 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
         gridLayoutManager?.scrollToPosition(0)
     }
 
-    override fun onViewCreatedHook(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         initView()
     }
 
     override fun onHide() {
         // Item change notifications are only safe when idle and not laying out; otherwise they are
         // posted to run after the current frame.
-        if  (getBinding().recyclerView.getScrollState( ) == RecyclerView.SCROLL_STATE_IDLE &&  !getBinding().recyclerView.isComputingLayout()) {
+        if  (getBinding().mediaRecycler.getScrollState( ) == RecyclerView.SCROLL_STATE_IDLE &&  !getBinding().mediaRecycler.isComputingLayout()) {
             notifySelectionChanged()
         } else {
-            getBinding().recyclerView.post {
+            getBinding().mediaRecycler.post {
                 notifySelectionChanged()
             }
 
@@ -381,13 +388,13 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
     override fun onItemUpdated(date: String, position: Int, added: Boolean) {
         // Per-date selection counts start at 0 for an unseen date; removals are not clamped, so an
         // unmatched removal leaves a negative count.
-        val count = adapterProxy!!.selectCountMap.get(date) ?: 0
+        val count = adapterProxy!!.selectedCountMap.get(date) ?: 0
         if (added) {
             DebugUtils.log()
-            adapterProxy!!.selectCountMap.put(date, count + 1)
+            adapterProxy!!.selectedCountMap.put(date, count + 1)
         } else {
             DebugUtils.log()
-            adapterProxy!!.selectCountMap.put(date, count - 1)
+            adapterProxy!!.selectedCountMap.put(date, count - 1)
         }
 
     }

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.activity.SelectClipActivity
+import com.prisario.videoeditor.activity.TimelineProvider
+import permission.MediaPermissionHelper
 import com.prisario.videoeditor.base.ViewModelActivity
 import com.prisario.videoeditor.databinding.ActivityVideoTrimLayoutBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.MediaEntity
+import com.prisario.videoeditor.fragment.SelectMediaFragment
 import com.prisario.videoeditor.fragment.WorkEventListener
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback
@@ -26,7 +29,11 @@ import java.lang.ref.WeakReference
  * bottom (drag to reorder, cross to remove), and Next opens the trim details screen of this
  * package on those videos to trim, cut or split them.
  */
-class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTrimLayoutBinding>(), View.OnClickListener {
+class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTrimLayoutBinding>(), View.OnClickListener,
+    TimelineProvider {
+    /** Asks for the media permissions; made with the activity, as its launchers must be. */
+    private val mediaPermissionHelper = MediaPermissionHelper(this)
+
     private var bottomAdapter: SelectClipActivity.ClipAdapter? = null
     private var workListener: WorkEventListener? = null
     private val selectedMedias = ArrayList<MediaEntity>()
@@ -69,11 +76,7 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
         }
         // The shared media grid, in its video-only mode.
         if (supportFragmentManager.findFragmentById(R.id.rl_container) == null) {
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, MEDIA_FRAGMENT)
-            fragment.arguments = Bundle().apply {
-                putInt("mediaMode", 2)
-                putBoolean("alpha", true)
-            }
+            val fragment = SelectMediaFragment.newInstance(2, true)
             supportFragmentManager.beginTransaction().replace(R.id.rl_container, fragment).commit()
         }
         viewModel.setMediaType(2)
@@ -106,6 +109,8 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
             .scrollToPositionWithOffset(bottomAdapter!!.getSelectedPosition(), bottomAdapter!!.getScrollPosition())
         onSelectionChanged()
     }
+
+    override fun getTimeline(): MediaPermissionHelper = mediaPermissionHelper
 
     private fun removeVideo(position: Int) {
         val items = MediaDataRepository.getDataOperate()
@@ -154,7 +159,6 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
     }
 
     companion object {
-        private const val MEDIA_FRAGMENT = "com.prisario.videoeditor.fragment.SelectMediaFragment"
         /** The trim details screen beside this one: "...videotrim.VideoTrim" + "DetailsActivity". */
         private val DETAILS_ACTIVITY = VideoTrimActivity::class.java.name.replace("TrimActivity", "TrimDetailsActivity")
 

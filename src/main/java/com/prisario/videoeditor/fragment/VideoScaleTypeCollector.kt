@@ -3,7 +3,7 @@ package com.prisario.videoeditor.fragment
 import android.widget.ImageView
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScaleTypeCollector(private val fragment: VideoFragment) : FlowCollector<Int> {
+internal class VideoScaleTypeCollector(private val fragment: VideoFragment) : FlowCollector<Int> {
 
     override suspend fun emit(value: Int) {
         applyScaleType(value)
@@ -19,9 +19,9 @@ internal class ScaleTypeCollector(private val fragment: VideoFragment) : FlowCol
                 ImageView.ScaleType.CENTER_INSIDE.ordinal
         )
         // The payload lets bound items redraw only their scale type instead of rebinding fully.
-        fragment.adapter?.notifyItemRangeChanged(
+        fragment.currentAdapter?.notifyItemRangeChanged(
             0,
-            fragment.adapter?.itemCount ?: 0,
+            fragment.currentAdapter?.itemCount ?: 0,
             "scale_type"
         )
     }

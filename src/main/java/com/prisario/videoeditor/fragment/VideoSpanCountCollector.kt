@@ -2,7 +2,7 @@ package com.prisario.videoeditor.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SpanCountCollector(private val fragment: VideoFragment) : FlowCollector<Int> {
+internal class VideoSpanCountCollector(private val fragment: VideoFragment) : FlowCollector<Int> {
 
     override suspend fun emit(value: Int) {
         applySpanCount(value)
@@ -12,9 +12,9 @@ internal class SpanCountCollector(private val fragment: VideoFragment) : FlowCol
         // Both layout managers get the same count so the two grids stay aligned.
         fragment.proxyLayoutManager?.setSpanCount(spanCount)
         fragment.mediaLayoutManager?.setSpanCount(spanCount)
-        fragment.adapter?.notifyItemRangeChanged(
+        fragment.currentAdapter?.notifyItemRangeChanged(
             0,
-            fragment.adapter?.itemCount ?: 0,
+            fragment.currentAdapter?.itemCount ?: 0,
             "span_count"
         )
     }

@@ -3,7 +3,7 @@ package com.prisario.videoeditor.fragment
 import android.widget.ImageView
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScaleTypeCollector(
+internal class DirScaleTypeCollector(
     private val fragment: SelectMediaFromDirFragment
 ) : FlowCollector<Int> {
     /**
@@ -15,7 +15,7 @@ internal class ScaleTypeCollector(
     suspend fun updateScaleType(value: Int) {
         // Any value other than the CENTER_CROP ordinal falls back to CENTER_INSIDE, so unknown
         // values never reach the adapter.
-        fragment.adapterProxy?.setScaleType(
+        fragment.mediaAdapterProxy?.setScaleType(
             if (value == ImageView.ScaleType.CENTER_CROP.ordinal) {
                 ImageView.ScaleType.CENTER_CROP.ordinal
             } else {
@@ -23,6 +23,6 @@ internal class ScaleTypeCollector(
             }
         )
         // The "scale_type" payload lets bound items rebind partially instead of fully.
-        fragment.adapter?.notifyItemRangeChanged(0, fragment.adapter?.itemCount ?: 0, "scale_type")
+        fragment.currentAdapter?.notifyItemRangeChanged(0, fragment.currentAdapter?.itemCount ?: 0, "scale_type")
     }
 }

@@ -2,7 +2,7 @@ package com.prisario.videoeditor.fragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SpanCountCollector(
+internal class DirSpanCountCollector(
     private val fragment: SelectMediaFromDirFragment
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) =
@@ -12,9 +12,9 @@ internal class SpanCountCollector(
      * Both layout managers get the same span count; a null manager is skipped.
      */
     suspend fun updateSpanCount(value: Int) {
-        fragment.layoutManager?.spanCount = value
-        fragment.gridLayoutManager?.spanCount = value
+        fragment.mediaGridLayoutManager?.spanCount = value
+        fragment.dirGridLayoutManager?.spanCount = value
         // Rebinds all items with the "span_count" payload; with no adapter the count is zero.
-        fragment.adapter?.notifyItemRangeChanged(0, fragment.adapter?.itemCount ?: 0, "span_count")
+        fragment.currentAdapter?.notifyItemRangeChanged(0, fragment.currentAdapter?.itemCount ?: 0, "span_count")
     }
 }
