@@ -49,8 +49,8 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
         this.currentBucketId = currentBucketId
         // Appends rather than replaces, so a second call would list every folder twice.
         mediaSets.addAll(finalData)
-        recyclerView = contentContainer.findViewById(R.id.rv_folder)
-        touchView = contentContainer.findViewById(R.id.touch_view)
+        recyclerView = contentContainer.findViewById<RecyclerView>(R.id.rv_folder)!!
+        touchView = contentContainer.findViewById<View>(R.id.touch_view)!!
         touchView.setOnClickListener { dismiss() }
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = FolderAdapter().also { this.adapter = it }
@@ -95,9 +95,9 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
 
     private inner class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         private var mediaSet: MediaSet? = null
-        private val thumbView: ImageView = itemView.findViewById(R.id.iv_folder)
-        private val nameView: TextView = itemView.findViewById(R.id.tv_folder_name)
-        private val countView: TextView = itemView.findViewById(R.id.tv_count)
+        private val thumbView: ImageView = itemView.findViewById<ImageView>(R.id.iv_folder)!!
+        private val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_folder_name)!!
+        private val countView: TextView = itemView.findViewById<TextView>(R.id.tv_count)!!
 
         init {
             if (AppSettings.inst.isNightMode) {
@@ -116,16 +116,16 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
             // -101 is the Google Photos row and -102 the open-folder row, both added by
             // buildFolderList. Neither shows a count.
             if (-101 == mediaSet!!.bucketId) {
-                Glide.with(activity).load(R.drawable.google_gallery).c().j(R.mipmap.image_error).into(thumbView)
+                Glide.with(activity).load(R.drawable.google_gallery).centerCrop().error(R.mipmap.image_error).into(thumbView)
                 nameView.text = mediaSet!!.name
                 countView.text = ""
             } else if (mediaSet!!.bucketId == -102) {
-                Glide.with(activity).load(R.drawable.vector_folder).c().into(thumbView)
+                Glide.with(activity).load(R.drawable.vector_folder).centerCrop().into(thumbView)
                 nameView.text = mediaSet!!.name
                 countView.text = ""
             } else {
                 DebugUtils.trace()
-                Glide.with(activity).load(mediaSet!!.getCoverpath()).c().j(R.mipmap.image_error).into(DrawableImageViewTarget(thumbView))
+                Glide.with(activity).load(mediaSet!!.getCoverpath()).centerCrop().error(R.mipmap.image_error).into(DrawableImageViewTarget(thumbView))
                 nameView.text = mediaSet!!.name
                 // Normally a real folder counts videos plus non-GIF photos, while bucket -1 shows
                 // its total count. In countMode every row shows the total count.
@@ -153,7 +153,7 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
                 }
             } else {
                 mediaSet = mediaSets[pos]
-                AppBus.getInstance().post(ItemNameEvent(mediaSet!!.getBucketId(), mediaSet!!.getName()))
+                AppBus.getInstance().post(ItemNameEvent(mediaSet!!.bucketId, mediaSet!!.name))
             }
         }
     }

@@ -93,6 +93,15 @@ open class MediaAdapterProxy @JvmOverloads constructor(
 
     fun headerCount() = if (headerHidden) 0 else 1
 
+    fun itemCountInSection(section: Int) = dataMap[dates[section]]?.size ?: 0
+
+    /** A day is shown checked when every media of it is picked. */
+    fun isSectionSelected(section: Int): Boolean {
+        val picked = selectedMedias ?: return false
+        val day = dataMap[dates[section]] ?: return false
+        return day.isNotEmpty() && day.all { e -> picked.any { it.path == e.path } }
+    }
+
     fun itemCount() = items.size
 
     /** The media at a position of the list of all media, by day. */
@@ -187,6 +196,11 @@ open class MediaAdapterProxy @JvmOverloads constructor(
 
         fun updateScaleType() {
             image.scaleType = scaleType
+        }
+
+        /** The grid's column count changed: the square cell takes its new width. */
+        fun updateSpanCount() {
+            itemView.requestLayout()
         }
     }
 }

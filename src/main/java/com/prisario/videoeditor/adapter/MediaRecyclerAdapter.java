@@ -24,59 +24,59 @@ public class MediaRecyclerAdapter extends SimpleSectionedAdapter<MediaAdapterPro
     }
 
     @Override
-    protected int getHeaderCount() {
-        return proxy.headerCount();
+    protected int getItemCountInSection(int section) {
+        return proxy.itemCountInSection(section);
     }
 
     @Override
     protected String getSectionTitle(int position) {
-        return proxy.sectionTitle(position);
+        return proxy.dateList().get(position);
     }
 
     @Override
     protected int getSectionCount() {
-        return proxy.sectionCount();
+        return proxy.dateList().size();
     }
 
     @Override
-    protected void onBindHeaderViewHolder(HeaderViewHolder holder, int headerPosition) {
-        super.onBindHeaderViewHolder(holder, headerPosition);
+    protected void bindHeaderViewHolder(HeaderViewHolder holder, int headerPosition) {
+        super.bindHeaderViewHolder(holder, headerPosition);
         // Header select state is drawn only when the proxy's host is a MediaEditCallback; other
         // hosts keep whatever the base bind set.
-        if (proxy.host instanceof MediaEditCallback) {
-            holder.getSelectView().setSelected(proxy.isSelected(headerPosition, getSectionData()));
+        if (proxy.getContext() instanceof MediaEditCallback) {
+            holder.getSelectAllView().setSelected(proxy.isSectionSelected(headerPosition));
         }
     }
 
     @Override
-    protected void setSectionSelected(String section, boolean isChecked) {
+    protected void onHeaderSelectionChanged(String section, boolean isChecked) {
         if (proxy.getListener() != null)
-            proxy.getListener().onSectionSelected(section, isChecked);
+            proxy.getListener().onDateSelect(section, isChecked);
     }
 
     @Override
-    protected boolean isSelectMode() {
+    protected boolean isSelectAllVisible() {
         return selectMode;
     }
 
     @Override
-    protected void onBindItemViewHolder(MediaAdapterProxy.MyViewHolder holder, int section, int relativePosition) {
-        proxy.bindItem(holder, section, relativePosition);
+    protected void bindItemViewHolder(MediaAdapterProxy.MyViewHolder holder, int section, int relativePosition) {
+        proxy.onBindViewHolder(holder, section, relativePosition);
     }
 
     @Override
-    protected MediaAdapterProxy.MyViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return proxy.createItem(parent, viewType);
+    protected MediaAdapterProxy.MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return proxy.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    protected int getItemType(int position) {
-        return proxy.itemType(position);
+    protected int getContentViewType(int section, int sectionItem) {
+        return super.getContentViewType(section, sectionItem);
     }
 
     @Override
-    public int getDataCount() {
-        return proxy.itemCount();
+    public int getItemCount() {
+        return super.getItemCount();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.prisario.videoeditor.adapter.MediaAdapterProxy
 import com.prisario.videoeditor.entity.MediaEntity
-import com.prisario.videoeditor.model.download.DownloadProgressView
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import download.task.DownloadCallback
 import photo.to.video.music.slideshow.R
 import app.download.AppPaths
@@ -49,10 +49,10 @@ class DownloadableAdapterProxy(
     }
 
     inner class DownloadableHolder(view: View) : MyViewHolder(view), DownloadCallback {
-        val progressView: DownloadProgressView = view.findViewById(R.id.progress)
+        val progressView: DownloadProgressView = view.findViewById<DownloadProgressView>(R.id.progress)!!
         var currentPath = ""
 
-        override fun refreshState() {
+        fun refreshState() {
             TODO()
         }
 

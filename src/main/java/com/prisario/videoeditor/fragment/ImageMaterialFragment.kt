@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.MediaRangeEvent
-import com.prisario.videoeditor.activity.IPermissionDeal
+import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.adapter.CollapsibleMediaRecyclerAdapter
 import com.prisario.videoeditor.adapter.MediaAdapterProxy
@@ -79,8 +79,8 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
         // The span lookup lets section headers and items take different widths in the four-column
         // grid.
         dateGridLayoutManager.spanSizeLookup = SectionedSpanSizeLookup(adapter, dateGridLayoutManager)
-        binding.recyclerView.layoutManager = dateGridLayoutManager
-        proxy.setMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
+        binding.mediaRecycler.layoutManager = dateGridLayoutManager
+        proxy.setOnMediaItemListener(object : MediaAdapterProxy.MediaItemListener {
             override fun onItemClick(view: View, mediaItem: MediaEntity) {
                 if (ClickUtils.isFastClick()) {
                     return
@@ -91,24 +91,24 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
                 if (path.startsWith("http")) {
                     // The click view sits two levels below the item root, so its grandparent is
                     // the view whose holder is looked up.
-                    val holder = binding.recyclerView.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
+                    val holder = binding.mediaRecycler.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
                     // The destination uses the same mapping as loadData, so a finished download
                     // later resolves to state 3.
                     val dest = AppPaths.MATERIAL_DIR + mediaItem.path.substring(AppPaths.MATERIAL_URL.length)
                     FilterDownloadHelper.startDownload(mediaItem.path, dest, false, holder)
                     // The holder records which URL it is showing, so download progress is applied
                     // to the right item after recycling.
-                    holder.setCurrentPath(mediaItem.path)
+                    holder.currentPath = mediaItem.path
                 }
             }
 
-            override fun onItemSelected(view: View, mediaItem: MediaEntity, selected: Int) {
+            override fun onItemSelect(view: View, mediaItem: MediaEntity, selected: Int) {
                 val path = mediaItem.path
                 if (path.startsWith("http")) {
-                    val holder = binding.recyclerView.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
+                    val holder = binding.mediaRecycler.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
                     val dest = AppPaths.MATERIAL_DIR + mediaItem.path.substring(AppPaths.MATERIAL_URL.length)
                     FilterDownloadHelper.startDownload(mediaItem.path, dest, false, holder)
-                    holder.setCurrentPath(mediaItem.path)
+                    holder.currentPath = mediaItem.path
                 } else {
                     // The window position of the selected item is sent with the event.
                     val loc = IntArray(2)
@@ -117,16 +117,16 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
                 }
             }
 
-            override fun onRequestPermissions() {
-                if (baseActivity is IPermissionDeal) (baseActivity as IPermissionDeal).permissionHelper?.requestPermissions()
+            override fun onRequestPermission() {
+                if (baseActivity is IPermissionDeal) (baseActivity as IPermissionDeal).timeline?.requestMediaPermissions()
             }
 
             override fun onUnsupported() {
                 TODO()
             }
         })
-        (binding.recyclerView.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
-        binding.recyclerView.adapter = adapter
+        (binding.mediaRecycler.itemAnimator as SimpleItemAnimator?)!!.supportsChangeAnimations = false
+        binding.mediaRecycler.adapter = adapter
         startLoadData()
 
     }
@@ -136,7 +136,9 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
         hashMap = data as Map<String, List<MediaEntity>>
         // Section order follows the key order of the map built by Gson.
         dates = ArrayList(hashMap.keys)
-        TODO()
+        nativeData = hashMap.values.flatten()
+        proxy.setData(dates, hashMap, nativeData)
+        adapter.notifyDataSetChanged()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
