@@ -122,7 +122,10 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         binding.buttonNext.setOnClickListener(this)
         binding.ivClear.setOnClickListener(this)
         binding.imageDirect.setOnClickListener(this)
-        binding.llFolder.titleText.setOnClickListener { binding.viewpager.currentItem = 0 }
+        binding.llFolder.titleText.setOnClickListener {
+            // On the media page the title opens the folder list.
+            if (binding.viewpager.currentItem != 0) binding.viewpager.currentItem = 0 else showFolders()
+        }
         binding.llFolder.materialText.setOnClickListener { binding.viewpager.currentItem = 1 }
         binding.llFolder.titleText.setText(AppSettings.allMediaTitleRes())
 
@@ -184,6 +187,20 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
     }
 
     override fun getTimeline(): MediaPermissionHelper = mediaPermissionHelper
+
+    /** The folder list under the toolbar, once the running load has finished. */
+    private fun showFolders() {
+        lifecycleScope.launch {
+            ShowMediaFolderCoroutine(this@SelectClipActivity)(this)
+            val sets = viewModel.getMediaSets() ?: return@launch
+            // The view model's list starts with its own summary row; the popup adds one.
+            val list = FolderPopupWindow.buildFolderList(sets.drop(1), getCurrentBucketId())
+            val popup = folderPopupWindow
+                ?: FolderPopupWindow(list, getCurrentBucketId(), this@SelectClipActivity).also { folderPopupWindow = it }
+            popup.updateData(list, getCurrentBucketId())
+            popup.showAsDropDown(binding.toolbar)
+        }
+    }
 
     /** "mode_replace" when the screen was opened to swap one clip of a project. */
     fun currentMode(): String? = intent.getStringExtra("mode")
