@@ -48,8 +48,6 @@ import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
 import com.prisario.videoeditor.Event.ItemNameEvent
-import com.prisario.videoeditor.fragment.ImageMaterialFragment
-import com.prisario.videoeditor.fragment.SelectMediaFragment
 import options.FolderPopupWindow
 import permission.MediaPermissionHelper
 import java.io.File
@@ -425,10 +423,17 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         override fun getCount(): Int = 2
 
         override fun getItem(position: Int): Fragment {
+            // Created by name until the media fragments compile (they wait for the guide library).
+            val factory = activity.supportFragmentManager.fragmentFactory
             return if (position == 0) {
-                SelectMediaFragment.newInstance(0, true)
+                factory.instantiate(activity.classLoader, "com.prisario.videoeditor.fragment.SelectMediaFragment").apply {
+                    arguments = Bundle().apply {
+                        putInt("mediaMode", 0)
+                        putBoolean("alpha", true)
+                    }
+                }
             } else {
-                ImageMaterialFragment()
+                factory.instantiate(activity.classLoader, "com.prisario.videoeditor.fragment.ImageMaterialFragment")
             }
         }
     }
