@@ -682,4 +682,51 @@ object MediaDataRepository {
         item.adjustFilters = row.adjustFilters
         return item
     }
+
+    /**
+     * Opens the video another app handed over (VIEW data or SEND stream) as the only clip; a
+     * content uri is copied into the cache's shared folder first. Sets openEtra.
+     */
+    @JvmStatic
+    fun openByEtraMedia(context: android.content.Context, intent: android.content.Intent) {
+        val uri: android.net.Uri = (if (intent.action == android.content.Intent.ACTION_SEND)
+            intent.getParcelableExtra(android.content.Intent.EXTRA_STREAM) else intent.data) ?: return
+        val path = if (uri.scheme == null || uri.scheme == "file") uri.path ?: return else {
+            val dir = File(context.cacheDir, "shared").apply { mkdirs() }
+            val file = File(dir, "shared_" + System.currentTimeMillis() + ".mp4")
+            try {
+                context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return
+            } catch (e: Exception) {
+                return
+            }
+            file.path
+        }
+        val item = VideoMediaItem()
+        item.itemId = System.nanoTime()
+        item.path = path
+        item.name = File(path).name
+        val retriever = android.media.MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(path)
+            val meta = { key: Int -> retriever.extractMetadata(key)?.toLongOrNull() ?: 0L }
+            item.duration = meta(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)
+            item.width = meta(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+            item.height = meta(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+            item.rotation = meta(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toInt()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            retriever.release()
+        }
+        item.finalDuration = item.duration
+        item.videoOriginDuration = item.duration
+        overideData(listOf(item))
+        openEtra = true
+    }
+
+    /** Deletes the copies openByEtraMedia made of shared videos. */
+    @JvmStatic
+    fun clearSharedGooglePhoto() {
+        File(MyApplication.getContext().cacheDir, "shared").deleteRecursively()
+    }
 }

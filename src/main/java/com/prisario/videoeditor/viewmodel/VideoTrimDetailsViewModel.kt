@@ -10,15 +10,23 @@ class VideoTrimDetailsViewModel : ViewModel() {
     
     private val frameExtractor = MediaViewUtil()
     private val bitmaps = ArrayList<Bitmap>()
-    val bitmapsLiveData = MutableLiveData(bitmaps)
+    private val bitmapsLiveData = MutableLiveData(bitmaps)
+
+    fun getBitmapsLiveData(): MutableLiveData<ArrayList<Bitmap>> = bitmapsLiveData
     
     fun loadFrames(mediaList: List<MediaItem>, currentMediaItem: MediaItem, save: Int) {
         // Clearing first stops frames from an earlier request from mixing with the new ones.
         this.bitmaps.clear()
-        frameExtractor.requestFrames(mediaList, currentMediaItem, save) { index, bitmap ->
-            bitmaps.add(bitmap)
+        frameExtractor.requestFrames(mediaList, currentMediaItem, save, FrameListener(this))
+    }
+
+    companion object {
+        /** Each frame the extractor hands to FrameListener. */
+        @JvmStatic
+        fun onFrameExtracted(viewModel: VideoTrimDetailsViewModel, index: Int, bitmap: Bitmap) {
+            viewModel.bitmaps.add(bitmap)
             // The same list instance is posted each time, so observers see it grow in place.
-            bitmapsLiveData.postValue( bitmaps )
+            viewModel.bitmapsLiveData.postValue( viewModel.bitmaps )
         }
     }
     

@@ -107,4 +107,23 @@ public class FileUtils {
         StatFs stat = new StatFs(dir.getPath());
         return stat.getAvailableBytes() > 100L * 1024 * 1024;
     }
+
+    /** True when a width or height is missing (0 or less). */
+    public static boolean isInvalidSize(int width, int height) {
+        return width <= 0 || height <= 0;
+    }
+
+    /** Renames the file to path + extension and returns the new path (the old one if renaming fails). */
+    public static String replaceExtension(String path, String extension) {
+        String target = path + extension;
+        return new File(path).renameTo(new File(target)) ? target : path;
+    }
+
+    /** Undoes replaceExtension: renames the file back without its last extension and returns that path. */
+    public static String originalPath(String path) {
+        int dot = path.lastIndexOf('.');
+        if (dot <= path.lastIndexOf('/')) return path;
+        String target = path.substring(0, dot);
+        return new File(path).renameTo(new File(target)) ? target : path;
+    }
 }

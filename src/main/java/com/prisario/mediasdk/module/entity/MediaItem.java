@@ -17,7 +17,7 @@ import filter.ImageFilter;
  * size, rotation and durations, its filters, the transition into the next clip, and the bitmaps
  * a theme made from it.
  */
-public class MediaItem {
+public class MediaItem implements Cloneable {
 
     protected long itemId;
     protected String path;
@@ -274,5 +274,15 @@ public class MediaItem {
 
     public void setThemePags(List<PAGFile> themePags) {
         this.themePags = themePags;
+    }
+
+    /** A copy of the clip with the same fields (lists and bitmaps are shared). */
+    @Override
+    public MediaItem clone() {
+        try {
+            return (MediaItem) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -42,4 +42,9 @@ public class VideoMediaItem extends MediaItem {
     public String getmutiTrimPath() {
         return finalPath;
     }
+
+    /** Bytes of the file the clip plays from, 0 when it is unknown. */
+    public long getSize() {
+        return new java.io.File(getFinalPath()).length();
+    }
 }

@@ -167,4 +167,9 @@ public final class MediaCodecManager {
         callback = null;
         contextRef = new WeakReference<>(null);
     }
+
+    /** Runs the command lines in order as one task (the cut screens' name for executeTasks). */
+    public void executeBatch(List<String[]> commands, int durationMs, TaskCallback taskCallback) {
+        executeTasks(commands, durationMs, taskCallback);
+    }
 }

@@ -14,7 +14,7 @@ import app.util2.CollectionUtils
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.mediasdk.common.utils.LogUtil
 import com.prisario.mediasdk.common.utils.MediaViewUtil
-import com.prisario.mediasdk.common.utils.TimeFormatUtils
+import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.RateQualityType
 import com.prisario.mediasdk.module.entity.RatioType
@@ -46,26 +46,26 @@ import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsSpliteFragmen
 import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsTrimFragment
 import com.prisario.videoeditor.model.AdHelper
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.MediaPreviewHelperCallback
+import com.prisario.videoeditor.model.LoadingConnectingCallback
 import com.prisario.videoeditor.popupwindow.BaseExportPop
 import com.prisario.videoeditor.popupwindow.SetTimePopup
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.DeviceUtils
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.DisplayUtils
-import com.prisario.videoeditor.utils.FileHelper
+import com.prisario.mediasdk.common.utils.FileHelper
 import com.prisario.videoeditor.utils.LogUtils
 import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper
 import com.prisario.videoeditor.viewmodel.VideoTrimDetailsViewModel
-import executor.TaskExecutor
+import core.TaskExecutor
 import java.math.BigDecimal
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import photo.to.video.music.slideshow.R
 import app.util2.ToastUtils
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe as h_2
 
 class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLayoutBinding>(),
     MediaPreviewView.PlaybackController, View.OnClickListener {
@@ -145,7 +145,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
             val cmds = VideoEditManager.cutVideo(
                 (mediaItems!![0] as VideoMediaItem).finalPath,
                 outputPath,
-                TimeFormatUtils.formatTime(startTime),
+                TimeFormatUtils.formatTime(startTime.toLong()),
                 singleCmdListener,
                 duration,
                 targetSize,
@@ -198,7 +198,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                 ) mediaItems!![0].width else mediaItems!![0].width + 1
             val s = (mediaItems!![0] as VideoMediaItem).finalPath
             val command =
-                VideoEditManager.cutVideo(s, outputPath, TimeFormatUtils.formatTime(endTime), singleCmdListener, duration - endTime, width, false)
+                VideoEditManager.cutVideo(s, outputPath, TimeFormatUtils.formatTime(endTime.toLong()), singleCmdListener, duration - endTime, width, false)
             MediaCodecManager.getInstance().bindActivity(this)
             val task = BackroundTask(command, FfmpegTaskType.COMMON_TASK)
             MediaCodecManager.getInstance().execute(task, duration - endTime, object : SingleCmdListener {
@@ -337,7 +337,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                         val cmd = VideoEditManager.cutVideoTo(
                             (mediaItems!![startIndex] as VideoMediaItem).finalPath,
                             videoPart1,
-                            TimeFormatUtils.formatTime(startOffset),
+                            TimeFormatUtils.formatTime(startOffset.toLong()),
                             mediaItems!![startIndex].duration.toInt(),
                             null,
                             false,
@@ -369,7 +369,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                         val cmd = VideoEditManager.cutVideoFrom(
                             (mediaItems!![i] as VideoMediaItem).finalPath,
                             videoPart,
-                            TimeFormatUtils.formatTime(endOffset),
+                            TimeFormatUtils.formatTime(endOffset.toLong()),
                             mediaItems!![i].duration.toInt(),
                             null,
                             false,
@@ -475,7 +475,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                     val cmds = VideoEditManager.cutVideo(
                         (mediaItems!![startIndex] as VideoMediaItem).finalPath,
                         outputPath,
-                        TimeFormatUtils.formatTime(startOffset),
+                        TimeFormatUtils.formatTime(startOffset.toLong()),
                         singleCmdListener,
                         endOffset - startOffset,
                         width,
@@ -524,7 +524,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                                     VideoEditManager.cutVideoFrom(
                                         (mediaItems!![i] as VideoMediaItem).finalPath,
                                         trimFile,
-                                        TimeFormatUtils.formatTime(startOffset),
+                                        TimeFormatUtils.formatTime(startOffset.toLong()),
                                         mediaItems!![endIndex].duration.toInt(),
                                         null,
                                         false,
@@ -565,7 +565,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                                     VideoEditManager.cutVideoTo(
                                         (mediaItems!![i] as VideoMediaItem).finalPath,
                                         trimFile,
-                                        TimeFormatUtils.formatTime(endOffset),
+                                        TimeFormatUtils.formatTime(endOffset.toLong()),
                                         mediaItems!![endIndex].duration.toInt(),
                                         null,
                                         false,
@@ -894,7 +894,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
         })
         // Codec work is bound to this lifecycle, and the callback is cleared in onDestroy.
         MediaCodecManager.getInstance().bindLifecycle(lifecycle, applicationContext)
-        MediaCodecManager.getInstance().setCallback(MediaPreviewHelperCallback(this))
+        MediaCodecManager.getInstance().setCallback(LoadingConnectingCallback(this))
     }
 
     fun getRatioType(): RatioType? {
@@ -905,7 +905,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
         return outputPath
     }
 
-    fun setPlayButtonVisible(show: Boolean) {
+    fun setPlayEnabled(show: Boolean) {
         getBinding()!!.ivPlay.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
 
@@ -1241,7 +1241,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
 
     @h_2
     fun TrimEvent(trimEvent: EnableEvent) {
-        setPlayButtonVisible(trimEvent.isChecked)
+        setPlayEnabled(trimEvent.isChecked)
     }
 
     override fun onBackPressed() {

@@ -28,7 +28,7 @@ import java.util.List;
  * Trim strip in cut mode (mode 1), where both handles bound the kept range and each drag seeks the
  * player to that handle.
  */
-public class VideoTrimDetailsCutFragment extends ViewBindingFragment<VideotrimOneFragmentLayoutBinding> {
+public class VideoTrimDetailsCutFragment extends VideoTrimTabFragment<VideotrimOneFragmentLayoutBinding> {
     List<Bitmap> bitmaps = new ArrayList<>();
     private long rangeStart, rangeEnd;
     private long minRange, maxRange;
@@ -44,14 +44,14 @@ public class VideoTrimDetailsCutFragment extends ViewBindingFragment<VideotrimOn
      * Zero means "not yet known", so the value is read from the view on first use; this needs the
      * binding to exist.
      */
-    public long getMaxRange() {
+    public long getRightCutMinRange() {
         if (this.maxRange == 0) {
             this.maxRange = binding.videoTrimView.getMaxRange();
         }
         return this.maxRange;
     }
 
-    public long getMinRange() {
+    public long getLeftCutMaxRange() {
         if (this.minRange == 0) {
             this.minRange = binding.videoTrimView.getMinRange();
         }
@@ -87,7 +87,7 @@ public class VideoTrimDetailsCutFragment extends ViewBindingFragment<VideotrimOn
         updateView();
     }
 
-    public void seekTo(int progress) {
+    public void updateProgress(int progress) {
         if (binding != null) binding.videoTrimView.updateProgress(progress);
     }
 

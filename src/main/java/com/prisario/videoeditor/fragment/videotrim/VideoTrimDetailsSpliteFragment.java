@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Trim strip in split mode (mode 2): only the left handle is used, and it marks the split point.
  */
-public class VideoTrimDetailsSpliteFragment extends ViewBindingFragment<VideotrimOneFragmentLayoutBinding> {
+public class VideoTrimDetailsSpliteFragment extends VideoTrimTabFragment<VideotrimOneFragmentLayoutBinding> {
     List<Bitmap> bitmaps = new ArrayList<>();
     private VideoGLTextureView videoView;
     private long rangeStart, rangeEnd, leftPosition;

@@ -28,7 +28,7 @@ import java.util.List;
  * Trim tab of the video trim screen; the activity supplies the player via setPlayer before any
  * handle is moved, and every listener callback dereferences it.
  */
-public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimOneFragmentLayoutBinding> {
+public class VideoTrimDetailsTrimFragment extends VideoTrimTabFragment<VideotrimOneFragmentLayoutBinding> {
     private VideoGLTextureView player;
     private long maxRange;
 
@@ -158,7 +158,7 @@ public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimO
     }
 
 
-    public long readMaxRange() {
+    public long getMaxTrimRange() {
         // Falls back to the cached value when the trim view is absent; binding itself must be
         // non-null here.
         if (binding.videoTrimView == null) {
@@ -168,7 +168,7 @@ public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimO
         return maxRange;
     }
 
-    public long readMinRange() {
+    public long getMinTrimRange() {
         if (binding.videoTrimView == null) {
             return minRange;
         }
@@ -203,7 +203,7 @@ public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimO
     }
 
     private void onTrimViewSizeReady() {
-        restoreRange(leftX, rightX);
+        setTimeRange(leftX, rightX);
     }
 
     public void setPlayer(VideoGLTextureView player) {
@@ -217,7 +217,7 @@ public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimO
         }
     }
 
-    public void restoreRange(int leftX, int rightX) {
+    public void setTimeRange(int leftX, int rightX) {
         this.leftX = leftX;
         this.rightX = rightX;
         // Reset comes first so the new left and right positions replace the old ones rather than
@@ -240,7 +240,7 @@ public class VideoTrimDetailsTrimFragment extends ViewBindingFragment<VideotrimO
         }
     }
 
-    public void setProgress(int progress) {
+    public void updateProgress(int progress) {
         if (binding != null) {
             binding.videoTrimView.updateProgress(progress);
         }
