@@ -219,7 +219,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
         } else {
             // Otherwise both sides are kept and the middle is dropped in one batch.
             outputPath =
-                PathUtils.toMp4Path((mediaItems!![0] as VideoMediaItem).finalPath, videoOutputDir)
+                PathUtils.toMp4Path((mediaItems!![0] as VideoMediaItem).finalPath, videoOutputDir!!)
 
             val targetSize = if (FileUtils.isInvalidSize(mediaItems!![0].width, mediaItems!![0].height)) 0 else if (mediaItems!![0].width % 2 == 0) mediaItems!![0].width else mediaItems!![0].width + 1
             val cmds =
@@ -255,7 +255,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
      */
     fun cutVideoMulti(path: String?, startTime: Int, endTime: Int, singleCmdListener: SingleCmdListener?) {
         if (endTime < startTime) {
-            singleCmdListener!!.error(MyApplication.getInstance().getString(R.string.start_more_than_end))
+            singleCmdListener!!.error(MyApplication.getContext().getString(R.string.start_more_than_end))
             return
         }
 
@@ -424,7 +424,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
      */
     fun cutVideoSegments(path: String?, startTime: Int, endTime: Int, singleCmdListener: SingleCmdListener?) {
         if (endTime < startTime) {
-            singleCmdListener!!.error(MyApplication.getInstance().getString(R.string.start_more_than_end))
+            singleCmdListener!!.error(MyApplication.getContext().getString(R.string.start_more_than_end))
             return
         }
         val tempTotalLimitTimeLength = endTime - startTime
@@ -469,7 +469,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                 // Both ends fall in one item, so that item is cut directly. The length is
                 // endOffset - startOffset.
                 if (startIndex == endIndex) {//只存在一段的情况
-                    outputPath = PathUtils.toMp4Path((mediaItems!![startIndex] as VideoMediaItem).finalPath, path)
+                    outputPath = PathUtils.toMp4Path((mediaItems!![startIndex] as VideoMediaItem).finalPath, path!!)
                     val width =
                         if (FileUtils.isInvalidSize(mediaItems!![startIndex].width, mediaItems!![startIndex].height)) 0 else if (mediaItems!![startIndex].width % 2 == 0) mediaItems!![startIndex].width else mediaItems!![startIndex].width + 1
                     val cmds = VideoEditManager.cutVideo(
