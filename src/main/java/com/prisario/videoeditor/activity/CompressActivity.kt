@@ -29,7 +29,7 @@ import com.prisario.videoeditor.popupwindow.BaseExportPop
 import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.TextAnimUtil
 import com.prisario.videoeditor.view.seekbar.MySeekbar
-import com.prisario.videoeditor.viewmodel.CompressViewModel
+import com.prisario.videoeditor.videmodel.CompressViewModel
 import kotlinx.coroutines.launch
 import media.preview.MediaPreviewHelper
 import photo.to.video.music.slideshow.R
@@ -271,7 +271,7 @@ class CompressActivity : ViewBindingActivity<ActivityCompressBinding>(), MediaPr
                 // Playback resumes only if it was playing when the drag started. It does not
                 // resume when the drag ends exactly at the total time, so it doesn't restart at
                 // the end.
-                if (wasPlayed && (progress != binding.mediaPreview.getTotalTime())) {
+                if (wasPlayed && (progress != binding.mediaPreview.getTotalTime().toLong())) {
                     binding.mediaPreview.play()
                     binding.previewPlay.setImageResource(R.drawable.vector_pause)
                 }
@@ -293,7 +293,7 @@ class CompressActivity : ViewBindingActivity<ActivityCompressBinding>(), MediaPr
         exportPop = AppSettings.createExportPop(this, null) { stopMerge() }
         // The pop observes export progress, and its cancel action calls stopMerge.
         viewModel.exportData().observe(this, exportPop!!)
-        exportPop!!.show(binding.rlContainer)
+        exportPop!!.show(binding.rootContainer)
         // 需要执行合成
     }
 

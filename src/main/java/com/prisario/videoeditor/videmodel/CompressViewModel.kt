@@ -14,11 +14,11 @@ import com.prisario.mediasdk.module.mediacodec.FfmpegTaskType
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.ProjectVideo
-import com.prisario.videoeditor.utils.AppContext
+import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.MathUtils
 import com.prisario.videoeditor.utils.PathUtils
-import com.prisario.videoeditor.utils.ProjectVideoStore
+import com.prisario.videoeditor.utils.SqliteDataFetchHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -229,15 +229,15 @@ class CompressViewModel : ViewModel() {
             0 -> MathUtils.divide(
                 durationSeconds * estimateBytes(0, sourceWidth, targetWidth),
                 (8 * 1000).toLong()
-            )
+            ).toFloat()
             1 -> MathUtils.divide(
                 durationSeconds * estimateBytes(1, sourceWidth, targetWidth),
                 (8 * 1000).toLong()
-            )
+            ).toFloat()
             2 -> MathUtils.divide(
                 durationSeconds * estimateBytes(2, sourceWidth, targetWidth),
                 (8 * 1000).toLong()
-            )
+            ).toFloat()
             else -> -1f
         }
     }
@@ -321,7 +321,7 @@ class CompressViewModel : ViewModel() {
                     video.updateTime = Date()
                     video.path = outputFilePath
                     video.name = outputFileName
-                    ProjectVideoStore.insert(video)
+                    SqliteDataFetchHelper.insertProjectVideo(video)
                     FileUtils.scanMedia(outputFilePath)
                     FileUtils.notifyFileChanged(outputFilePath)
                     exportedPath.postValue(outputFilePath)
@@ -337,7 +337,7 @@ class CompressViewModel : ViewModel() {
                 override fun onFailure() {
                     if (isCompressing) {
                         isCompressing = false
-                        FfmpegTaskManager.getInstance().restart(AppContext.get())
+                        FfmpegTaskManager.getInstance().restart(MyApplication.getContext())
                     } else {
                         errorMessage.postValue("error")
                     }
@@ -369,4 +369,63 @@ class CompressViewModel : ViewModel() {
         refreshSizeOptions(compressLevel)
     }
 
+    // The compress screen's names for the members above.
+    private var mergeStopped = false
+
+    fun loadData() {
+        quality?.let { setCompressLevel(compressLevel) }
+    }
+
+    /** The clip and the preview config (ratio, duration), for the player. */
+    fun previewData(): Array<Any> = arrayOf(mediaItems.value!!, mediaConfig())
+
+    fun mediaConfig(): MediaConfig = MediaConfig.Builder()
+        .setRatioType(MediaDataRepository.getInstance().calcPreviewRatio(mediaItems.value!![0]))
+        .setDuration(durationSeconds).build()
+
+    fun rateQualityData(): MediatorLiveData<RateQualityType> = resolution
+
+    fun outputNameData(): MediatorLiveData<String> = originSize
+
+    fun sizeListData(): MutableLiveData<List<String>> = sizeOptions
+
+    fun exportData(): MutableLiveData<Int> = progress
+
+    fun mergedPathData(): MutableLiveData<String> = exportedPath
+
+    fun errorData(): MutableLiveData<String> = errorMessage
+
+    fun setRateQuality(type: RateQualityType) {
+        quality = type
+    }
+
+    fun currentRateQuality(): RateQualityType? = quality
+
+    fun currentResolution(): Int = compressLevel
+
+    fun setQualityIndex(index: Int) {
+        compressLevel = index
+    }
+
+    fun refreshSizes(level: Int) {
+        if (resolution.value != null) refreshSizeOptions(level)
+    }
+
+    /** Starts compressing with the chosen quality and level. */
+    fun prepareMerge() {
+        mergeStopped = false
+        isCompressing = true
+        progress.value = 0
+        startCompress(durationSeconds)
+    }
+
+    fun canMerge(): Boolean = isCompressing && !mergeStopped
+
+    fun setMergeStopped(stopped: Boolean) {
+        mergeStopped = stopped
+    }
+
+    fun stopMergeTask() {
+        cancelTask()
+    }
 }

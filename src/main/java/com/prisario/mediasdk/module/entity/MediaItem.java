@@ -285,4 +285,9 @@ public class MediaItem implements Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** Width and height as shown, swapped when the clip is rotated by 90 or 270 degrees. */
+    public int[] getRealWidthHeight() {
+        return getRotation() % 180 != 0 ? new int[]{getHeight(), getWidth()} : new int[]{getWidth(), getHeight()};
+    }
 }

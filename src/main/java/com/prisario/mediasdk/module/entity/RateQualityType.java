@@ -45,4 +45,9 @@ public enum RateQualityType {
         }
         return _240p_;
     }
+
+    /** The name shown on screen, e.g. "720P". */
+    public String getName() {
+        return width + "P";
+    }
 }
