@@ -37,7 +37,12 @@ public class AppPaths {
     public static final String downloadBase = BASE_URL;
     public static final String SERVER_PATH = BASE_URL;
 
-    public static final String MATERIAL_BASE_URL = BASE_URL + "material/";
+    /**
+     * The image materials: ROOT_DIR plus "/imageMaterial/", the 15 characters the material page
+     * cuts after ROOT_DIR to get a material's relative path.
+     */
+    public static final String ROOT_DIR = ROOT;
+    public static final String MATERIAL_BASE_URL = BASE_URL + "imageMaterial/";
     public static final String MATERIAL_URL = MATERIAL_BASE_URL;
 
     public static final String particlesDir = BASE_URL + "particles";
@@ -72,6 +77,8 @@ public class AppPaths {
     public static final String templateDir = localRoot + "/Template/";
     public static final String SAVE_PATH = localRoot + "/";
     public static final String SAVE_DIR = localRoot + "/Font/";
+    public static final String MATERIAL_DIR = localRoot + "/imageMaterial/";
+    public static final String MATERIAL_LOCAL_DIR = MATERIAL_DIR;
 
     /**
      * Font files are fetched as this prefix plus the font's relative path.

@@ -48,6 +48,8 @@ import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
 import com.prisario.videoeditor.Event.ItemNameEvent
+import com.prisario.videoeditor.fragment.ImageMaterialFragment
+import com.prisario.videoeditor.fragment.SelectMediaFragment
 import options.FolderPopupWindow
 import permission.MediaPermissionHelper
 import java.io.File
@@ -423,17 +425,10 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         override fun getCount(): Int = 2
 
         override fun getItem(position: Int): Fragment {
-            // Created by name until the media fragments compile (they wait for the guide library).
-            val factory = activity.supportFragmentManager.fragmentFactory
             return if (position == 0) {
-                factory.instantiate(activity.classLoader, "com.prisario.videoeditor.fragment.SelectMediaFragment").apply {
-                    arguments = Bundle().apply {
-                        putInt("mediaMode", 0)
-                        putBoolean("alpha", true)
-                    }
-                }
+                SelectMediaFragment.newInstance(0, true)
             } else {
-                factory.instantiate(activity.classLoader, "com.prisario.videoeditor.fragment.ImageMaterialFragment")
+                ImageMaterialFragment()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.prisario.photoeditor.model.download.DownloadProgressView
 import download.task.DownloadCallback
 import photo.to.video.music.slideshow.R
 import app.download.AppPaths
-import app.coroutine.FilterDownloadHelper
+import download.task.DownloadManager as FilterDownloadHelper
 
 class DownloadableAdapterProxy(
     context: Context,

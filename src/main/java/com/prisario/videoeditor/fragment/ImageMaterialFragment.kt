@@ -24,7 +24,7 @@ import com.prisario.videoeditor.view.GridLayoutManagerNoAnimate
 import com.prisario.videoeditor.view.selection.SectionedSpanSizeLookup
 import com.prisario.videoeditor.utils.TimeConstants
 import app.download.AppPaths
-import app.coroutine.FilterDownloadHelper
+import download.task.DownloadManager as FilterDownloadHelper
 import java.util.ArrayList
 import java.util.HashMap
 

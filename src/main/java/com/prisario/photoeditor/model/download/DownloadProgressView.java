@@ -58,6 +58,10 @@ public class DownloadProgressView extends View {
         }
     }
 
+    public float getProgress() {
+        return progress;
+    }
+
     /**
      * Sets the downloaded fraction, 0 to 1; values outside that range (or NaN) are clamped.
      */

@@ -14,6 +14,7 @@ import com.prisario.videoeditor.base.ViewModelActivity
 import com.prisario.videoeditor.databinding.ActivityVideoTrimLayoutBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.MediaEntity
+import com.prisario.videoeditor.fragment.SelectMediaFragment
 import com.prisario.videoeditor.fragment.WorkEventListener
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback
@@ -75,12 +76,7 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
         }
         // The shared media grid, in its video-only mode.
         if (supportFragmentManager.findFragmentById(R.id.rl_container) == null) {
-            // Created by name until the media fragments compile (they wait for the guide library).
-            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.prisario.videoeditor.fragment.SelectMediaFragment")
-            fragment.arguments = Bundle().apply {
-                putInt("mediaMode", 2)
-                putBoolean("alpha", true)
-            }
+            val fragment = SelectMediaFragment.newInstance(2, true)
             supportFragmentManager.beginTransaction().replace(R.id.rl_container, fragment).commit()
         }
         viewModel.setMediaType(2)
