@@ -248,4 +248,15 @@ object AppSettings {
             retriever.release()
         }
     }
+
+    /** Export progress popup; confirming stop runs clickListener, then onCancel with the tapped view. */
+    fun createExportPop(
+        activity: androidx.appcompat.app.AppCompatActivity,
+        clickListener: android.view.View.OnClickListener?,
+        onCancel: (android.view.View) -> Unit
+    ): com.prisario.videoeditor.popupwindow.BaseExportPop =
+        object : com.prisario.videoeditor.popupwindow.ExportPop(activity, null, android.view.View.OnClickListener { v ->
+            clickListener?.onClick(v)
+            onCancel(v)
+        }) {}
 }

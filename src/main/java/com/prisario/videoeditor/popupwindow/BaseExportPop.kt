@@ -25,6 +25,18 @@ abstract class BaseExportPop(val activity: AppCompatActivity, val callback: Runn
         if (popup != null) popup!!.dismiss()
     }
 
+    private var anchor: View? = null
+    open fun show(anchor: View, listener: PopupWindow.OnDismissListener? = null) {
+        this.anchor = anchor
+        showMurgeAnimationPopWindow(anchor, listener)
+    }
+
+    /** Stops the export as the stop button would, without asking, and closes the popup. */
+    fun cancel() {
+        clickListener?.onClick(anchor)
+        dismiss()
+    }
+
     fun isShowing(): Boolean {
         return showing
     }

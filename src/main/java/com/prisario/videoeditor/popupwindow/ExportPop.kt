@@ -116,11 +116,11 @@ open class ExportPop protected constructor(activity: AppCompatActivity, callback
     protected open fun showSaveDraftDialog(listener: View.OnClickListener?) {
         val dialogContentView = activity.layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(activity, dialogContentView)
-        val okView = dialogContentView.findViewById<TextView>(R.id.ok)
-        val cancelView = dialogContentView.findViewById<TextView>(R.id.cancel)
+        val okView = dialogContentView.findViewById<TextView>(R.id.ok)!!
+        val cancelView = dialogContentView.findViewById<TextView>(R.id.cancel)!!
         // Confirming stops the export: the listener runs first, then the wave and text reset to 0
         // so a later show starts clean.
-        dialogContentView.findViewById<TextView>(androidx.transition.R.id.message).text = activity.resources.getString(R.string.export_stop)
+        dialogContentView.findViewById<TextView>(R.id.message)!!.text = activity.resources.getString(R.string.export_stop)
         okView.setOnClickListener { view: View? ->
             listener?.onClick(view)
             dialog.dismiss()

@@ -35,6 +35,7 @@ class SetTimePopup(
     private var etEndMin: EditText? = null
     private var etEndSec: EditText? = null
     private var etEndMs: EditText? = null
+    @get:JvmName("colorValue")
     private val color: Int by lazy {
         ResourcesCompat.getColor(
             resources,
@@ -159,9 +160,9 @@ class SetTimePopup(
         etEndSec = contentView.findViewById<EditText>(R.id.et_end_sec)
         etEndMs = contentView.findViewById<EditText>(R.id.et_end_ms)
 
-        contentView.findViewById<View>(R.id.iv_start_time_to).setOnClickListener(this)
-        contentView.findViewById<View>(R.id.iv_end_time_to).setOnClickListener(this)
-        contentView.findViewById<View>(R.id.tv_ok).setOnClickListener(this)
+        contentView.findViewById<View>(R.id.iv_start_time_to)!!.setOnClickListener(this)
+        contentView.findViewById<View>(R.id.iv_end_time_to)!!.setOnClickListener(this)
+        contentView.findViewById<View>(R.id.tv_ok)!!.setOnClickListener(this)
 
         showStartTime(startTime)
         showEndTime(endTime)

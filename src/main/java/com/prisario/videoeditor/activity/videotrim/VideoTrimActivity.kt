@@ -146,9 +146,7 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
             ToastUtils.showLongRes(this, R.string.nothing_selected)
             return
         }
-        // Started by class name: the details screen still waits for its own binding and engine
-        // classes, and this picker must build without it.
-        startActivity(Intent().setClassName(this, DETAILS_ACTIVITY))
+        startActivity(Intent(this, VideoTrimDetailsActivity::class.java))
     }
 
     override fun onDestroy() {
@@ -159,9 +157,6 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
     }
 
     companion object {
-        /** The trim details screen beside this one: "...videotrim.VideoTrim" + "DetailsActivity". */
-        private val DETAILS_ACTIVITY = VideoTrimActivity::class.java.name.replace("TrimActivity", "TrimDetailsActivity")
-
         /** The live picker, so the result screen can update the durations its list shows. */
         @JvmStatic
         var instanceRef: WeakReference<VideoTrimActivity>? = null
