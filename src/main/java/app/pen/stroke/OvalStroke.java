@@ -63,6 +63,11 @@ public class OvalStroke implements ColorableStroke {
         // given.
         bounds.set(lastX, lastY, x, y);
         // The oval replaces the previous one each time, so only the latest drag shape is shown.
+        addShape(path, bounds);
+    }
+
+    /** Adds the shape spanned by the box; subclasses draw another shape in the same box. */
+    protected void addShape(Path path, RectF bounds) {
         path.addOval(bounds, Path.Direction.CCW);
     }
 
