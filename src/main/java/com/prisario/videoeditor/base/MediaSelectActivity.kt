@@ -23,6 +23,10 @@ abstract class MediaSelectActivity<B : ViewBinding> : ViewModelActivity<LoadMedi
         onCreateContent(savedInstanceState)
     }
 
+    /** A picker starts from an empty project, so there is nothing to restore. */
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
     /** Sets up the screen. */
     open fun onCreateContent(savedInstanceState: Bundle?) {
         initEventAndData(savedInstanceState)

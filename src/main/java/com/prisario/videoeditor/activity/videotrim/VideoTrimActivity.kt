@@ -48,6 +48,10 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
 
     override fun needsEventBus(): Boolean = true
 
+    /** The picker starts from an empty project, so there is nothing to restore. */
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
     override fun initUi(savedInstanceState: Bundle?) {
         instanceRef = WeakReference(this)
         if (savedInstanceState == null) {
