@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.activity.ShopActivity;
 import com.prisario.photoeditor.entity.LocalSticker;
+import com.prisario.photoeditor.view.sticker.StickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,11 @@ public class StickerTool extends EffectPanel implements View.OnClickListener {
 
     public StickerTool(FreestyleActivity activity) {
         super(activity, null);
+    }
+
+    /** The collage screen's sticker panel: the same sheet over the screen's sticker layer. */
+    public StickerTool(AppCompatActivity activity, StickerView stickerView) {
+        super(activity, stickerView);
     }
 
     @Override
@@ -115,6 +122,13 @@ public class StickerTool extends EffectPanel implements View.OnClickListener {
     public void onCutoutAdded() {
         selectedGroup = null;
         refreshGroups();
+    }
+
+    public void clearSelection() {
+        selectedGroup = null;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public boolean containsGroup(String group) {

@@ -122,7 +122,7 @@ import collage.panels.StickerToolPanel;
 import collage.panels.TabPanel;
 
 import stickerpanel.EffectPanel;
-import stickerpanel.GroupPanel;
+import tool.StickerTool;
 import stickerpanel.TextPanel;
 
 import photo.editor.overlay.DoodleLayer;
@@ -158,7 +158,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     private LayoutToolbar spaceOperation;
     private AdjustPanel swapOperation;
     private EffectPanel activePanel; //当前选中的贴纸面板
-    private GroupPanel groupPanel; //贴纸面板
+    private StickerTool groupPanel; //贴纸面板
     private TextPanel fontPanel; //字体选择面板
     private StickerToolPanel stickerOperation; //贴纸操作面板
     private View keyboardMaskView;
@@ -450,7 +450,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
     public void toggleGroupPanel(boolean state) {
         if (state) {
             if (groupPanel == null) {
-                groupPanel = new GroupPanel(this);
+                groupPanel = new StickerTool(this, stickerView);
                 // The second flag is true only on the first show, after the panel has just been
                 // created.
                 groupPanel.show(false, true);
@@ -461,7 +461,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
         } else {
             // The group panel is hidden only while it is the active panel, so hiding it does not
             // close the font panel.
-            if (groupPanel != null && activePanel instanceof GroupPanel) {
+            if (groupPanel != null && activePanel instanceof StickerTool) {
                 groupPanel.hide(true);
             }
         }
@@ -997,7 +997,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             }
         } else if (requestCode == 82 && RESULT_OK == resultCode) {
             if (groupPanel != null) {
-                groupPanel.reset();
+                groupPanel.onCutoutAdded();
             }
             // A cutout result becomes a sticker only below the 25 sticker limit; index 0 keeps it
             // out of the recent-sticker list.
@@ -1220,7 +1220,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             if (name.getIndex() == 1) {
                 StickerUtils.saveRecentSticker(name.getName());
                 if (groupPanel != null) {
-                    groupPanel.updateList();
+                    groupPanel.refreshGroups();
                 }
             }
         }

@@ -6,11 +6,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import com.prisario.videoeditor.view.square.SquareSizerFactory;
+
 /**
  * FrameLayout whose size is adjusted by SquareHelper's measurer when attributes provide one.
  */
 public class SquareFrameLayout extends FrameLayout {
-	private final SquareHelper.SquareMeasurer measurer;
+	private final SquareSizerFactory.SquareSizer measurer;
 
 	public SquareFrameLayout(Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -18,7 +20,7 @@ public class SquareFrameLayout extends FrameLayout {
 
 	public SquareFrameLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		measurer = SquareHelper.fromAttributes(context, attrs);
+		measurer = SquareSizerFactory.fromAttributes(context, attrs);
 	}
 
 	@Override

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
+
+import com.prisario.videoeditor.view.square.SquareSizerFactory;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * ImageView whose size is adjusted by SquareHelper's measurer when attributes provide one.
  */
 public class SquareImageView extends AppCompatImageView {
-	private final SquareHelper.SquareMeasurer measurer;
+	private final SquareSizerFactory.SquareSizer measurer;
 
 	public SquareImageView(Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -18,7 +20,7 @@ public class SquareImageView extends AppCompatImageView {
 
 	public SquareImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		measurer = SquareHelper.fromAttributes(context, attrs);
+		measurer = SquareSizerFactory.fromAttributes(context, attrs);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.util2.DensityUtil;
 
-import locale.RtlUtil;
+import app.util.AppUtils;
 
 import indicator.IndicatorView;
 
@@ -50,7 +50,7 @@ public class CircleIndicatorView extends View implements IndicatorView {
 		if (count <= 1) {
 			return;
 		}
-		if (RtlUtil.isRtl()) {
+		if (AppUtils.isRtl()) {
 			// In RTL the row is drawn from its right edge leftward so dot 0 appears rightmost,
 			// centred in the view.
 			int start = (getWidth() + getDrawWidth()) / 2;

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import locale.RtlUtil;
+import app.util.AppUtils;
+import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
 /**
  * Linear decoration whose first item gets an extra leading offset: on the left in left-to-right
@@ -28,7 +29,7 @@ public class LeftDecoration extends LinearItemDecoration {
         // Replaces the side value set by super for position 0 only; later items keep the base
         // spacing.
         if (pos == 0) {
-            if (RtlUtil.isRtl()) {
+            if (AppUtils.isRtl()) {
                 outRect.right = firstItemOffset;
             } else {
                 outRect.left = firstItemOffset;
