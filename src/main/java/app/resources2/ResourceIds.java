@@ -642,7 +642,7 @@ public final class ResourceIds {
     public static final int checkMark = photo.to.video.music.slideshow.R.id.checkMark;
     public static final int close = photo.to.video.music.slideshow.R.id.close;
     public static final int closeButton = photo.to.video.music.slideshow.R.id.closeButton;
-    public static final int collageOverlay = photo.to.video.music.slideshow.R.id.collageOverlay;
+    public static final int collageOverlay = photo.to.video.music.slideshow.R.id.guide_line_view;
     public static final int collage_bottom_bar = photo.to.video.music.slideshow.R.id.collage_bottom_bar;
     public static final int collage_content = photo.to.video.music.slideshow.R.id.collage_content;
     public static final int collage_frame_view = photo.to.video.music.slideshow.R.id.collage_frame_view;

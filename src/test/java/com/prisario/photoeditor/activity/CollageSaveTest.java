@@ -1,0 +1,93 @@
+package com.prisario.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.prisario.photoeditor.entity.Photo;
+import com.prisario.photoeditor.entity.RatioEntity;
+import com.prisario.photoeditor.manager.params.CollageParams;
+import com.prisario.photoeditor.view.collage.CollageView;
+import com.prisario.photoeditor.view.collage.template.Template;
+import com.prisario.photoeditor.view.collage.template.TemplateHelper;
+
+import app.export.SaveManager;
+import app.resources2.ResourceIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Three photos in a chosen collage template, with spacing and a 3:4 ratio, are saved as one image of that ratio. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CollageSaveTest {
+
+    @Test
+    public void threePhotosSaveAsOneImageOfTheRatio() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        List<Photo> photos = new ArrayList<>();
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Photo photo = new Photo();
+            photo.setData(file.getAbsolutePath());
+            photo.setWidth(400);
+            photo.setHeight(300);
+            photos.add(photo);
+        }
+        List<Template> templates = TemplateHelper.get().getTemplates(3);
+        assertTrue("templates for three photos", templates.size() > 1);
+        CollageParams params = new CollageParams().setPhotos(photos).setTemplate(templates.get(1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
+                .putExtra(CollageParams.EXTRA_PARAMS, params);
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.setRatio(RatioEntity.getRatioEntity(activity, 3));
+        ((CollageView) activity.findViewById(ResourceIds.collage_view)).setSpace(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(ResourceIds.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !SaveManager.getInstance().isFinished(); i++) {
+            Thread.sleep(100);
+        }
+        List<String> saved = SaveManager.getInstance().getSavedPaths();
+        assertNotNull(saved);
+        assertFalse("one image saved", saved.isEmpty());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        byte[] bytes = Files.readAllBytes(new File(saved.get(0)).toPath());
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+        assertTrue("image written", bounds.outWidth > 0);
+        assertEquals(3f / 4f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
+    }
+}
