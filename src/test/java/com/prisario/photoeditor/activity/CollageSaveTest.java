@@ -1,15 +1,12 @@
 package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -17,7 +14,6 @@ import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.entity.RatioEntity;
 import com.prisario.photoeditor.manager.params.CollageParams;
 import com.prisario.photoeditor.view.collage.CollageView;
-import com.prisario.photoeditor.view.collage.template.Template;
 import com.prisario.photoeditor.view.collage.template.TemplateHelper;
 
 import app.export.SaveManager;
@@ -33,13 +29,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three photos in a chosen collage template, with spacing and a 3:4 ratio, are saved as one image of that ratio. */
+/** Three photos in a chosen collage template (the second for three photos), with spacing and a 3:4 ratio, are saved as one image of that ratio. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageSaveTest {
@@ -50,28 +46,20 @@ public class CollageSaveTest {
         ShadowEnvironment.setIsExternalStorageLegacy(true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         List<Photo> photos = new ArrayList<>();
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < 3; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colors[i]);
+            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             Photo photo = new Photo();
             photo.setData(file.getAbsolutePath());
-            photo.setWidth(400);
-            photo.setHeight(300);
             photos.add(photo);
         }
-        List<Template> templates = TemplateHelper.get().getTemplates(3);
-        assertTrue("templates for three photos", templates.size() > 1);
-        CollageParams params = new CollageParams().setPhotos(photos).setTemplate(templates.get(1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
-                .putExtra(CollageParams.EXTRA_PARAMS, params);
+        CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(3).get(1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
         CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
         activity.setRatio(RatioEntity.getRatioEntity(activity, 3));
         ((CollageView) activity.findViewById(ResourceIds.collage_view)).setSpace(12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -81,13 +69,11 @@ public class CollageSaveTest {
             Thread.sleep(100);
         }
         List<String> saved = SaveManager.getInstance().getSavedPaths();
-        assertNotNull(saved);
-        assertFalse("one image saved", saved.isEmpty());
+        assertTrue("one image saved", saved != null && saved.size() == 1);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         byte[] bytes = Files.readAllBytes(new File(saved.get(0)).toPath());
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
-        assertTrue("image written", bounds.outWidth > 0);
         assertEquals(3f / 4f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
     }
 }
