@@ -118,6 +118,15 @@ public class StickerTool extends EffectPanel implements View.OnClickListener {
         refreshGroups();
     }
 
+    /** The collage screen's names: the list loaded again, and the selection dropped first. */
+    public void updateList() {
+        refreshGroups();
+    }
+
+    public void reset() {
+        onCutoutAdded();
+    }
+
     /** A cut-out was added to the canvas: the list starts again from the top. */
     public void onCutoutAdded() {
         selectedGroup = null;

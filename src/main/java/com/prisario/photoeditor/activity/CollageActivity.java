@@ -997,7 +997,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             }
         } else if (requestCode == 82 && RESULT_OK == resultCode) {
             if (groupPanel != null) {
-                groupPanel.onCutoutAdded();
+                groupPanel.reset();
             }
             // A cutout result becomes a sticker only below the 25 sticker limit; index 0 keeps it
             // out of the recent-sticker list.
@@ -1220,7 +1220,7 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             if (name.getIndex() == 1) {
                 StickerUtils.saveRecentSticker(name.getName());
                 if (groupPanel != null) {
-                    groupPanel.refreshGroups();
+                    groupPanel.updateList();
                 }
             }
         }
