@@ -124,6 +124,12 @@ public class CropActivity extends BaseEditorActivity implements View.OnClickList
         return bitmap;
     }
 
+    /** Replaces the photo being cropped, e.g. with the transform screen's result. */
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        cropView.setBitmap(bitmap);
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();

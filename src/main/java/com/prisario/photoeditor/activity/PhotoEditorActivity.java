@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
 import com.prisario.photoeditor.entity.FrameBean;
+import com.prisario.photoeditor.fragment.CropFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
@@ -27,6 +28,8 @@ import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.export.BitmapSaveTask;
 import app.export.SaveManager;
@@ -58,6 +61,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     private CropConfig cropConfig;
     private FrameBean.Frame currentFrame;
     private Fragment currentFragment;
+    private final List<Fragment> openFragments = new ArrayList<>();
 
     public static void launch(Activity activity, int requestCode, EditorParams params) {
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
@@ -81,6 +85,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         imageView = findViewById(R.id.photo_editor_image);
         findViewById(R.id.photo_editor_back).setOnClickListener(this);
         findViewById(R.id.photo_editor_save).setOnClickListener(this);
+        findViewById(R.id.photo_editor_crop).setOnClickListener(this);
     }
 
     @Override
@@ -213,10 +218,17 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         currentFrame = frame;
     }
 
+    /**
+     * Opens a tool over the one shown, if any (the crop tool opens the transform tool over itself),
+     * so closing it shows the tool under it again.
+     */
     @Override
     public void showFragment(Fragment fragment) {
+        openFragments.add(fragment);
         currentFragment = fragment;
-        super.showFragment(fragment);
+        getSupportFragmentManager().beginTransaction()
+                .add(getFragmentContainerId(fragment), fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -225,7 +237,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     public void closeFragment() {
         if (currentFragment != null) {
             removeFragment(currentFragment);
-            currentFragment = null;
+            openFragments.remove(currentFragment);
+            currentFragment = openFragments.isEmpty() ? null : openFragments.get(openFragments.size() - 1);
         }
     }
 
@@ -289,6 +302,11 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             onBackPressed();
         } else if (id == R.id.photo_editor_save) {
             save();
+        } else if (currentBitmap == null) {
+            // The photo is still loading: no tool opens yet.
+        } else if (id == R.id.photo_editor_crop) {
+            // The crop tool works on the working bitmap, so an earlier crop rect is not reapplied.
+            showFragment(CropFragment.newInstance(null));
         }
     }
 

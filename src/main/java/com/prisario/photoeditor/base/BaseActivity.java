@@ -13,6 +13,11 @@ import androidx.fragment.app.Fragment;
 
 import com.prisario.base.activity.BActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 import app.photoeditor.bridge.DefaultLoadingOverlay;
 import app.photoeditor.bridge.LoadingOverlay;
 import app.resources2.ColorIds;
@@ -81,7 +86,20 @@ public abstract class BaseActivity extends BActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
+        // Only a screen with @Subscribe methods registers: EventBus rejects a class without any.
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                EventBus.getDefault().register(this);
+                break;
+            }
+        }
         onInit(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

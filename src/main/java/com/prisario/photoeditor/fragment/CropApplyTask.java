@@ -21,7 +21,7 @@ class CropApplyTask implements Runnable {
             loadTask.fragment.ratioAdapter.notifyCheckChanged();
             // Index 0 with a non-zero stored ratio means the user had locked a ratio, so the lock
             // button is shown as selected again.
-            if (loadTask.config.getRatioIndex() == 0 && loadTask.config.getCropInfo().cropRatio != 0f) {
+            if (loadTask.config.getRatioIndex() == 0 && loadTask.config.getCropInfo().ratio != 0f) {
                 loadTask.fragment.lockButton.setSelected(true);
             }
         }

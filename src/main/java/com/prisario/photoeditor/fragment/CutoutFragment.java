@@ -513,6 +513,8 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 						activity.showLoading(false);
 						ToastUtils.showLong(activity, activity.getString(ResourceIds2.saveSuccess));
 						EventBus.getDefault().post(SingletonHolder.create());
+						activity.setResult(Activity.RESULT_OK, new Intent().putExtra("CUTOUT_PATH", path));
+						activity.finish();
 					}
 				});
 			}

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import threadpool.ProxyThreadPools;
 
 import com.prisario.photoeditor.activity.CropActivity;
-import com.prisario.photoeditor.activity.CropImageActivity;
+import com.prisario.photoeditor.activity.CropActivity;
 import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.view.CursorSeekBar;
@@ -90,7 +90,7 @@ public class TransformFragment extends BaseFragment implements View.OnTouchListe
     }
 
     @Override
-    protected void onViewCreated2(final View contentView, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initViews(final View contentView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Swallows all touches so they do not reach views beneath the fragment.
         contentView.setOnTouchListener(this);
 
@@ -100,8 +100,8 @@ public class TransformFragment extends BaseFragment implements View.OnTouchListe
             bitmap = cropFragment.getCroppedBitmap();
         else if (this.activity instanceof CropActivity)
             bitmap = ((CropActivity) this.activity).getBitmap();
-        else if (this.activity instanceof CropImageActivity)
-            bitmap = ((CropImageActivity) this.activity).getBitmap();
+        else if (this.activity instanceof CropActivity)
+            bitmap = ((CropActivity) this.activity).getBitmap();
 
         contentView.findViewById(ViewIds.top_back).setOnClickListener(this);
         contentView.findViewById(ViewIds.top_done).setOnClickListener(this);
@@ -297,7 +297,7 @@ public class TransformFragment extends BaseFragment implements View.OnTouchListe
     @Override
     public void onClick(View v) {
         if (v.getId() == ViewIds.top_back) {
-            onBackPressed();
+            handleBackPressed();
 
         } else if (v.getId() == ViewIds.top_done) {
             activity.showLoading(true);
@@ -318,9 +318,9 @@ public class TransformFragment extends BaseFragment implements View.OnTouchListe
                                 cropFragment.replaceBitmap(bitmap);
                             else if (activity instanceof CropActivity)
                                 ((CropActivity) activity).setBitmap(bitmap);
-                            else if (activity instanceof CropImageActivity)
-                                ((CropImageActivity) activity).setBitmap(bitmap);
-                            onBackPressed();
+                            else if (activity instanceof CropActivity)
+                                ((CropActivity) activity).setBitmap(bitmap);
+                            handleBackPressed();
                         }
                     });
                 }
