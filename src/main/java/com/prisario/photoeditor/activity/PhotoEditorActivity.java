@@ -19,14 +19,17 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
+import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.fragment.CropFragment;
+import com.prisario.photoeditor.fragment.DrawFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +89,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_back).setOnClickListener(this);
         findViewById(R.id.photo_editor_save).setOnClickListener(this);
         findViewById(R.id.photo_editor_crop).setOnClickListener(this);
+        findViewById(R.id.photo_editor_draw).setOnClickListener(this);
     }
 
     @Override
@@ -127,7 +131,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     static Bitmap decodePhoto(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -137,7 +141,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -160,6 +164,18 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * BitmapFactory.decodeFile through a stream the editor opens and closes itself; null when the
+     * file cannot be read.
+     */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public Bitmap getCurrentBitmap() {
@@ -289,7 +305,10 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (currentFragment != null) {
-            closeFragment();
+            // A tool with unsaved work asks first (canExit true: it handled the back press).
+            if (!(currentFragment instanceof BaseFragment) || !((BaseFragment) currentFragment).canExit()) {
+                closeFragment();
+            }
             return;
         }
         super.onBackPressed();
@@ -307,6 +326,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         } else if (id == R.id.photo_editor_crop) {
             // The crop tool works on the working bitmap, so an earlier crop rect is not reapplied.
             showFragment(CropFragment.newInstance(null));
+        } else if (id == R.id.photo_editor_draw) {
+            showFragment(new DrawFragment());
         }
     }
 

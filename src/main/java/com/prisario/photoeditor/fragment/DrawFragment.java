@@ -24,7 +24,7 @@ import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
 import com.welmerix.draw.DrawView;
 
-import catalog.BrushDataManager;
+import catalog.BitmapPenStyleLibrary;
 import callback.ActionCallback;
 import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
@@ -124,7 +124,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
                 return true;
             }
         });
-        List<BitmapPenStyle> brushDrawData = BrushDataManager.getInstance().getBrushList();
+        List<BitmapPenStyle> brushDrawData = BitmapPenStyleLibrary.getInstance().getAllStyles();
         List<Stroke> penList = ToolFactory.createTools(activity);
 
         eraserPen = new EraserStroke(activity);
@@ -145,7 +145,7 @@ public class DrawFragment extends BaseFragment implements View.OnClickListener, 
         drawConfig = new BrushSettings()
                 .setSpacing(4.0f)
                 .setHardness(0.3f)
-                .setColor(ColorLibrary.getInstance(activity).getColors().get(5).getColor(), false)
+                .setColor(ColorLibrary.getInstance(activity).getPlainColors().get(5).getColor0(), false)
                 .setAlpha(100)
                 .setMinSize(DensityUtil.dp2px(activity, 2.0f))
                 .setMaxSize(DensityUtil.dp2px(activity, 30.0f))
