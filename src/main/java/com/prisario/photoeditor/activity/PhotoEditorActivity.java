@@ -19,14 +19,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
+import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
+import com.prisario.photoeditor.fragment.CropFragment;
+import com.prisario.photoeditor.fragment.DrawFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.export.BitmapSaveTask;
 import app.export.SaveManager;
@@ -58,6 +64,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     private CropConfig cropConfig;
     private FrameBean.Frame currentFrame;
     private Fragment currentFragment;
+    private final List<Fragment> openFragments = new ArrayList<>();
 
     public static void launch(Activity activity, int requestCode, EditorParams params) {
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
@@ -81,6 +88,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         imageView = findViewById(R.id.photo_editor_image);
         findViewById(R.id.photo_editor_back).setOnClickListener(this);
         findViewById(R.id.photo_editor_save).setOnClickListener(this);
+        findViewById(R.id.photo_editor_crop).setOnClickListener(this);
+        findViewById(R.id.photo_editor_draw).setOnClickListener(this);
     }
 
     @Override
@@ -122,7 +131,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     static Bitmap decodePhoto(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -132,7 +141,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -155,6 +164,18 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    /**
+     * BitmapFactory.decodeFile through a stream the editor opens and closes itself; null when the
+     * file cannot be read.
+     */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public Bitmap getCurrentBitmap() {
@@ -213,10 +234,17 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         currentFrame = frame;
     }
 
+    /**
+     * Opens a tool over the one shown, if any (the crop tool opens the transform tool over itself),
+     * so closing it shows the tool under it again.
+     */
     @Override
     public void showFragment(Fragment fragment) {
+        openFragments.add(fragment);
         currentFragment = fragment;
-        super.showFragment(fragment);
+        getSupportFragmentManager().beginTransaction()
+                .add(getFragmentContainerId(fragment), fragment, fragment.getClass().getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -225,7 +253,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     public void closeFragment() {
         if (currentFragment != null) {
             removeFragment(currentFragment);
-            currentFragment = null;
+            openFragments.remove(currentFragment);
+            currentFragment = openFragments.isEmpty() ? null : openFragments.get(openFragments.size() - 1);
         }
     }
 
@@ -276,7 +305,10 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (currentFragment != null) {
-            closeFragment();
+            // A tool with unsaved work asks first (canExit true: it handled the back press).
+            if (!(currentFragment instanceof BaseFragment) || !((BaseFragment) currentFragment).canExit()) {
+                closeFragment();
+            }
             return;
         }
         super.onBackPressed();
@@ -289,6 +321,13 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             onBackPressed();
         } else if (id == R.id.photo_editor_save) {
             save();
+        } else if (currentBitmap == null) {
+            // The photo is still loading: no tool opens yet.
+        } else if (id == R.id.photo_editor_crop) {
+            // The crop tool works on the working bitmap, so an earlier crop rect is not reapplied.
+            showFragment(CropFragment.newInstance(null));
+        } else if (id == R.id.photo_editor_draw) {
+            showFragment(new DrawFragment());
         }
     }
 
