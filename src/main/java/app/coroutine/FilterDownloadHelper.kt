@@ -2,6 +2,8 @@ package app.coroutine
 
 import app.download.AppPaths
 import app.util2.FileUtils
+import download.task.DownloadManager
+import download.task.NameResolver
 import java.io.File
 
 /**
@@ -61,6 +63,25 @@ object FilterDownloadHelper {
             else -> url
         }
         return externalDir + File.separator + relative.trimStart('/')
+    }
+
+    /** The folder a downloaded zip is unpacked into: its download path without ".zip". */
+    @JvmStatic
+    fun getExtractPath(url: String): String = getDownloadPath(url).removeSuffix(".zip")
+
+    /**
+     * State of a group download under key (0 none, 1 waiting, 2 running, 3 done): done when every
+     * file of savePaths is there.
+     */
+    @JvmStatic
+    fun getDownloadState(key: String, savePaths: List<String>, urls: List<String>): Int {
+        val targets = HashMap<String, String>()
+        for (i in urls.indices) {
+            if (i < savePaths.size) targets[urls[i]] = savePaths[i]
+        }
+        return DownloadManager.startMultiUrl(key, urls, object : NameResolver {
+            override fun resolve(client: String): String = targets[client] ?: getDownloadPath(client)
+        })
     }
 
     @JvmStatic

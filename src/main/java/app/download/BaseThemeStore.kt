@@ -175,7 +175,11 @@ abstract class BaseThemeStore {
         val startIndex: List<Int>,
         val themeData: LinkedHashMap<String, List<SlideshowEntity>>,
         val themeMap: Map<String, SlideshowEntity>,
-    )
+    ) {
+        /** The themes by name (themeMap under the name the preview and favourites use). */
+        val entityMap: Map<String, SlideshowEntity>
+            get() = themeMap
+    }
 
     fun getThemeSort(): List<String> = snapshot.themeSort
 

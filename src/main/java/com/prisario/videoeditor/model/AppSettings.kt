@@ -71,6 +71,11 @@ object AppSettings {
     @JvmStatic
     fun isLaunchGateEnabled(): Boolean = false
 
+    /** The download dialog's ad request: which kinds of ad it may show (no ad loads here). */
+    @JvmStatic
+    fun buildRequestParams(native: Boolean, banner: Boolean, video: Boolean): Map<String, Boolean> =
+        mapOf("native" to native, "banner" to banner, "video" to video)
+
     /** Nothing is bought, so the app is not ad-free. */
     @JvmStatic
     val isAdFree: Boolean

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -23,6 +24,15 @@ class ThemePreviewViewModel: ViewModel() {
         val favoriteKey = "favorite"
         val downloadedKey = "had_download"
         val inputKey = "input"
+
+        /** The list filter of a preview opened with the theme names it shows. */
+        fun getListType() = inputKey
+
+        /** The list filter of the downloaded-themes screen's preview. */
+        fun previewKey() = downloadedKey
+
+        /** The list filter of the favourites screen's preview. */
+        fun getPreviewKey() = favoriteKey
     }
 
     // Advances the stored random index, wrapping to 0 once it passes the list end
@@ -77,6 +87,22 @@ class ThemePreviewViewModel: ViewModel() {
         return this.filter
     }
     
+    fun getThemes(): LiveData<List<SlideshowEntity>> = slideshows
+
+    fun loadThemes() = loadList()
+
+    fun getType(): String = getFilter()
+
+    fun setType(type: String) = setFilter(type)
+
+    fun setThemeNames(names: List<String>) = setThemeIds(names)
+
+    /**
+     * A random preview (a theme picked for the user, not from a list) goes back to the catalogue
+     * of its category; a preview opened from a list goes back to that list.
+     */
+    fun shouldReturnToAllThemes(): Boolean = isRandom
+
     fun loadList() {
         viewModelScope.launch {
             // Waits for the first theme emission so the repository snapshot and factory lists are
@@ -124,7 +150,7 @@ class ThemePreviewViewModel: ViewModel() {
         withContext(Dispatchers.Default) {
             // Counts a theme as downloaded only when both its music file and its extracted folder
             // exist.
-            val list = SlideshowThemeFactory.defaultEntities
+            val list = SlideshowThemeFactory.getDefaultEntities()
                 .filter { slideshowEntity ->
                     FileUtils.exists(slideshowEntity.musicLocalPath) &&
                             FileUtils.exists(FilterDownloadHelper.getExtractPath(slideshowEntity.zipPath))
@@ -135,7 +161,7 @@ class ThemePreviewViewModel: ViewModel() {
     }
     
     suspend fun queryFavorite() {
-        val favoritePreference = FavoritePreference(MyApplication.getInstance())
+        val favoritePreference = FavoritePreference(MyApplication.getContext())
         withContext(Dispatchers.IO) {
             DownloadDataHelper.combinedThemeFlow.first()
             // The set drops duplicate ids, so a theme is listed once.

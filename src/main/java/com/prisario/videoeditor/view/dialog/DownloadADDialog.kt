@@ -22,6 +22,7 @@ import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.videoeditor.activity.EditorActivity
 import com.prisario.videoeditor.utils.CoroutineTags
 import download.task.DownloadCallback
+import download.task.DownloadManager
 import photo.to.video.music.slideshow.R
 import app.util2.ScreenUtils
 
@@ -229,6 +230,19 @@ class DownloadADDialog : BaseDialog, View.OnClickListener, DownloadCallback {
 
     fun setDismissCallback(callback: (() -> Unit)?) {
         dismissCallback = callback
+    }
+
+    /** Follows the download under key; the dialog hears every download until it is removed. */
+    fun setDownloadKey(key: String) {
+        downloadUrl = key
+        DownloadManager.addGlobalCallback(this)
+    }
+
+    fun getDownloadCallback(): DownloadCallback = this
+
+    /** Shows the material's image while it downloads; the params are the ad request's. */
+    fun setRequest(imagePath: String?, params: Any?) {
+        updateImage(imagePath, placeholderRes)
     }
 
     companion object {
