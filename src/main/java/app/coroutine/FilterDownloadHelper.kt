@@ -2,8 +2,11 @@ package app.coroutine
 
 import app.download.AppPaths
 import app.util2.FileUtils
+import download.task.DownloadCallback
 import download.task.DownloadManager
+import download.task.ListRequest
 import download.task.NameResolver
+import download.task.StringRequest
 import java.io.File
 
 /**
@@ -83,6 +86,69 @@ object FilterDownloadHelper {
             override fun resolve(client: String): String = targets[client] ?: getDownloadPath(client)
         })
     }
+
+    /** State of one material file's download to its download path (0 none, 1, 2 running, 3 done). */
+    @JvmStatic
+    fun getDownloadState(url: String): Int = DownloadManager.getState(url, getDownloadPath(url))
+
+    /** State of a material made of several files, all saved to their download paths, under key. */
+    @JvmStatic
+    fun getDownloadStateOf(key: String, urls: List<String>): Int =
+        DownloadManager.startMultiUrl(key, urls, pathResolver)
+
+    /** As getDownloadStateOf, counting only the files whose download path is in selectedPaths. */
+    @JvmStatic
+    fun getSelectedDownloadState(key: String, selectedPaths: List<String>, urls: List<String>): Int =
+        getDownloadStateOf(key, selected(selectedPaths, urls))
+
+    /** Downloads one material file to its download path; a running download only gains the listener. */
+    @JvmStatic
+    fun addSingleListener(url: String, listener: DownloadCallback) {
+        DownloadManager.download(url, getDownloadPath(url), false, listener)
+    }
+
+    /** Downloads every file of a material to its download path under key. */
+    @JvmStatic
+    fun startMultiDownload(key: String, urls: List<String>, size: Long, listener: DownloadCallback) {
+        DownloadManager.submit(ListRequest().withKey(key).withUrls(ArrayList(urls)).withResolver(pathResolver).withListener(listener))
+    }
+
+    /** As startMultiDownload, for the files whose download path is in selectedPaths. */
+    @JvmStatic
+    fun startSelectedMultiDownload(key: String, urls: List<String>, selectedPaths: List<String>, size: Long, listener: DownloadCallback) {
+        startMultiDownload(key, selected(selectedPaths, urls), size, listener)
+    }
+
+    /** getDownloadState under the name the material lists use. */
+    @JvmStatic
+    fun getState(key: String, savePaths: List<String>, urls: List<String>): Int = getDownloadState(key, savePaths, urls)
+
+    /** Downloads one material file to its download path under key. */
+    @JvmStatic
+    fun downloadSingle(key: String?, url: String, listener: DownloadCallback?) {
+        DownloadManager.submit(StringRequest().withUrl(url).withKey(key ?: url).withListener(listener).withResolver(pathResolver))
+    }
+
+    /** Downloads the files of a material under key, urls[i] to savePaths[i]. */
+    @JvmStatic
+    fun downloadMultiple(key: String?, urls: List<String>?, savePaths: List<String>?, size: Long, listener: DownloadCallback?) {
+        val list = urls ?: return
+        val targets = HashMap<String, String>()
+        for (i in list.indices) {
+            if (savePaths != null && i < savePaths.size) targets[list[i]] = savePaths[i]
+        }
+        DownloadManager.submit(ListRequest().withKey(key ?: list.joinToString()).withUrls(ArrayList(list)).withListener(listener)
+            .withResolver(object : NameResolver {
+                override fun resolve(client: String): String = targets[client] ?: getDownloadPath(client)
+            }))
+    }
+
+    private val pathResolver = object : NameResolver {
+        override fun resolve(client: String): String = getDownloadPath(client)
+    }
+
+    private fun selected(selectedPaths: List<String>, urls: List<String>): List<String> =
+        urls.filter { selectedPaths.contains(getDownloadPath(it)) }
 
     @JvmStatic
     fun getSavePath(url: String): String = getDownloadPath(url)

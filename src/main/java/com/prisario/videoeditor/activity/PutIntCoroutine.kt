@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.activity
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
@@ -14,7 +14,7 @@ internal class PutIntCoroutine(private val key: String, private val value: Int) 
     override suspend fun invoke(scope: CoroutineScope) {
         val dataStore = SharedPreferencesUtil.dataStore()
         dataStore.edit {
-            it[PreferencesKeys.intKey(key)] = value
+            it[intPreferencesKey(key)] = value
         }
     }
 }

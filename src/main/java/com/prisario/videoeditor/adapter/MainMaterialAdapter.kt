@@ -48,13 +48,13 @@ abstract class MainMaterialAdapter<T>(
         var item: T? = null
             private set
         private var iconView: AppCompatImageView =
-            itemView.findViewById(R.id.iv_none_icon)
+            itemView.findViewById(R.id.iv_none_icon)!!
         private var seriesIcon: ImageView =
-            itemView.findViewById(R.id.iv_series)
+            itemView.findViewById(R.id.iv_series)!!
         private var progressView: DownloadProgressView2 =
-            itemView.findViewById(R.id.download_progress)
+            itemView.findViewById(R.id.download_progress)!!
         private var downloadIcon: ImageView =
-            itemView.findViewById(R.id.download_icon)
+            itemView.findViewById(R.id.download_icon)!!
         open var downloadSize = 0
 
         //已选择的下载路径
@@ -142,9 +142,9 @@ abstract class MainMaterialAdapter<T>(
                 val transSetting: Int = appSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
                 val optional = Glide.with(context as FragmentActivity)
                     .load(icon)
-                    .d()
-                    .Z(transSetting)
-                    .j(transSetting)
+                    .centerCrop()
+                    .placeholder(transSetting)
+                    .error(transSetting)
                 optional.into(iconView)
             }
         }
