@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import themecontent.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Renderer that gives each media item one of five star themes and draws it over a colour filter.
@@ -13,35 +13,35 @@ public class ActionThemeRenderer extends ThemeContentBase {
   private int surfaceWidth, surfaceHeight;
 
   @Override
-  public void loadItem(MediaItem material, int index) {
+  public void switchAction(MediaItem material, int index) {
     // The previous action is destroyed before it is replaced, so its GL resources are not left
     // behind when each item loads.
-    if (action != null) {
-      action.onDestroy();
+    if (themeAction != null) {
+      themeAction.onDestroy();
     }
     // five layouts are cycled by item index
     int themeIndex = index % 5;
     switch (themeIndex) {
       case 0:
-        action = new StarSpinTheme(((int) material.getDuration()), true);
+        themeAction = new StarSpinTheme(((int) material.getDuration()), true);
         break;
       case 1:
-        action = new BirthdayStarburstVariantAction(((int) material.getDuration()));
+        themeAction = new BirthdayStarburstVariantAction(((int) material.getDuration()));
         break;
       case 2:
-        action = new BirthdayStarburstAction(((int) material.getDuration()));
+        themeAction = new BirthdayStarburstAction(((int) material.getDuration()));
         break;
       case 3:
-        action = new StarSlideTheme(((int) material.getDuration()));
+        themeAction = new StarSlideTheme(((int) material.getDuration()));
         break;
       case 4:
-        action = new StarFlipTheme(((int) material.getDuration()));
+        themeAction = new StarFlipTheme(((int) material.getDuration()));
         break;
     }
     // Uses the size from the last onSurfaceChanged; before that call, both sizes are 0.
-    action.init(material, surfaceWidth, surfaceHeight);
+    themeAction.init(material, surfaceWidth, surfaceHeight);
     if (material.getAfilter() != null) {
-      action.setFilter(material.getAfilter());
+      themeAction.setFilter(material.getAfilter());
     }
   }
 
@@ -51,23 +51,23 @@ public class ActionThemeRenderer extends ThemeContentBase {
   }
 
   @Override
-  public void applyColor() {
+  public void initBackgroundColor() {
     // Each 0 to 255 channel is divided by 255 into the 0 to 1 range; for example 0x86, which is
     // 134, becomes about 0.525.
     int[] rgba = ColorUtils2.parseColor("#FF1e4d86");
-    color[0] = (rgba[0] / 255f);
-    color[1] = (rgba[1] / 255f);
-    color[2] = (rgba[2] / 255f);
-    color[3] = (rgba[3] / 255f);
-    filterRenderer.setColor(color);
+    backgroundColor[0] = (rgba[0] / 255f);
+    backgroundColor[1] = (rgba[1] / 255f);
+    backgroundColor[2] = (rgba[2] / 255f);
+    backgroundColor[3] = (rgba[3] / 255f);
+    filterRenderer.setBackgroundColor(backgroundColor);
   }
 
   @Override
-  public void setAction(ThemeAction action) {
-    if (this.action != null) {
-      this.action.onDestroy();
+  public void setThemeAction(ThemeAction action) {
+    if (this.themeAction != null) {
+      this.themeAction.onDestroy();
     }
-    this.action = action;
+    this.themeAction = action;
   }
 
   @Override
@@ -100,14 +100,14 @@ public class ActionThemeRenderer extends ThemeContentBase {
   }
 
   @Override
-  public ThemeAction getAction() {
-    return this.action;
+  public ThemeAction getThemeAction() {
+    return this.themeAction;
   }
 
   @Override
-  public void destroyAction() {
-    if (this.action != null) {
-      this.action.onDestroy();
+  public void releaseAction() {
+    if (this.themeAction != null) {
+      this.themeAction.onDestroy();
     }
   }
 
@@ -121,8 +121,8 @@ public class ActionThemeRenderer extends ThemeContentBase {
     if (this.filterRenderer != null) {
       this.filterRenderer.onDestroy();
     }
-    if (this.action != null) {
-      this.action.onDestroy();
+    if (this.themeAction != null) {
+      this.themeAction.onDestroy();
     }
   }
 
@@ -130,7 +130,7 @@ public class ActionThemeRenderer extends ThemeContentBase {
   public void onDrawFrame() {
     filterRenderer.draw();
     // The filter draws first, and the action draws over it.
-    action.drawFrame();
+    themeAction.drawFrame();
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
@@ -20,7 +19,7 @@ import java.util.List;
  * Theme action with a backdrop strip, three image layers and a star particle drawer; the stars
  * start only once the enter phase is over.
  */
-public class BirthdayStarburstAction extends ThemeAction2 {
+public class BirthdayStarburstAction extends ActionLayer {
     private ActionLayer backdrop;
     private ActionLayer leftLayer;
     private ActionLayer topLayer;

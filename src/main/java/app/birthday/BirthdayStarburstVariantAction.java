@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
@@ -19,7 +18,7 @@ import java.util.List;
  * Variant of the starburst theme with a backdrop strip along the top, four image layers and a
  * differently seeded star system.
  */
-public class BirthdayStarburstVariantAction extends ThemeAction2 {
+public class BirthdayStarburstVariantAction extends ActionLayer {
 
     private ActionLayer backdrop;
     private ActionLayer leftLayer;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -18,7 +17,7 @@ import java.util.List;
  * Theme that flips the main image in around the Y axis and lays five decorative layers and a star
  * particle layer over it. Needs at least six scan bitmaps, indexes 0 to 5.
  */
-public class StarFlipTheme extends ThemeAction2 {
+public class StarFlipTheme extends ActionLayer {
 
     private ActionLayer imageLayer0;
     private ActionLayer imageLayer1;

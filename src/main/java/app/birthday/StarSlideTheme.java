@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
@@ -17,7 +16,7 @@ import java.util.List;
  * Theme that rotates the main image in around the Y axis, keeps a strip at the top and brings up
  * three layers from below. Uses scan bitmaps 0 to 5.
  */
-public class StarSlideTheme extends ThemeAction2 {
+public class StarSlideTheme extends ActionLayer {
     private ActionLayer imageLayer0;
     private ActionLayer imageLayer1;
     private ActionLayer imageLayer2;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -18,7 +17,7 @@ import java.util.List;
  * Theme like the flip theme, but the caller picks the z-axis flag and the layer placement is
  * mirrored. Uses scan bitmaps 0 to 5.
  */
-public class StarSpinTheme extends ThemeAction2 {
+public class StarSpinTheme extends ActionLayer {
     private ActionLayer imageLayer0;
     private ActionLayer imageLayer1;
     private ActionLayer imageLayer2;

@@ -3,7 +3,6 @@ package app.birthday2;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 
 import java.util.List;
@@ -15,7 +14,7 @@ import s5.StayActionFit;
  * Two layers: a main picture that slides in and a second one drifting through a single 3500 ms
  * stay.
  */
-public class BirthdayDualAction extends ThemeAction2 {
+public class BirthdayDualAction extends ActionLayer {
 
     public BirthdayDualAction(int duration, boolean noEffect) {
         super(duration, 1200, 2500, 1200);

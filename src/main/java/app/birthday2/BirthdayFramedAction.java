@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.StarParticleSystem;
@@ -17,7 +16,7 @@ import stay.StayAction;
  * Same layer and star layout as the star action, but with its own enter crop and a stay that ends
  * at scale 1.1.
  */
-public class BirthdayFramedAction extends ThemeAction2 {
+public class BirthdayFramedAction extends ActionLayer {
     private BDSixteenStarDrawer starDrawer;
 
     public BirthdayFramedAction(int duration, boolean noEffect) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.StarParticleSystem;
@@ -16,7 +15,7 @@ import stay.StayAction;
 /**
  * Two framed layers plus a star particle overlay; enter 1200 ms, stay 2500 ms, exit 1200 ms.
  */
-public class BirthdayStarAction extends ThemeAction2 {
+public class BirthdayStarAction extends ActionLayer {
     private BDSixteenStarDrawer starDrawer;
 
     public BirthdayStarAction(int duration, boolean noEffect) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
@@ -18,7 +17,7 @@ import stay.StayAction;
  * Two small corner copies of the first bitmap, a framed second bitmap rising from the bottom, and
  * stars; all layers are drawn in drawLast.
  */
-public class BirthdayTripleAction extends ThemeAction2 {
+public class BirthdayTripleAction extends ActionLayer {
 
     private ActionLayer thirdAction;
     private BDSixteenStarDrawer starDrawer;

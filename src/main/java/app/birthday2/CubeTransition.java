@@ -2,7 +2,6 @@ package app.birthday2;
 
 import android.graphics.Bitmap;
 
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import stay.StayAction;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * 3D正方体切割
  */
-public class CubeTransition extends ThemeAction2
+public class CubeTransition extends ActionLayer
 {
 	/**
 	 * The four faces are drawn after the main layer; each reuses the same enter, stay and out

@@ -3,7 +3,6 @@ package app.ixderex;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -16,7 +15,7 @@ import stay.StayAction;
  * Three-layer theme: the first layer enters from the left and leaves downward, the second is
  * revealed in place, and the third starts 1200 ms early and slides in from the left.
  */
-public class SlideLayersTheme extends ThemeAction2 {
+public class SlideLayersTheme extends ActionLayer {
 
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
@@ -19,7 +18,7 @@ import config.AppConfig;
  * Three-layer theme: the first layer follows the main enter and exit moves, the second and third
  * start 1200 ms early and slide in, and the third wobbles during the stay phase.
  */
-public class ThreeIxdeRexTheme extends ThemeAction2 {
+public class ThreeIxdeRexTheme extends ActionLayer {
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
     private ActionLayer firstLayer;

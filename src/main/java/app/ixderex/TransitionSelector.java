@@ -3,7 +3,7 @@ package app.ixderex;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themecontent.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * 挑选出4个模板，按位置轮流使用
@@ -18,28 +18,28 @@ public class TransitionSelector extends ThemeContentBase {
 
     @Override
     public void prepareItem(MediaItem item, int pos) {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // Positions cycle through four templates. pos % 4 is negative for negative pos, so no case
         // matches, action stays as the destroyed previous one or null, and init then fails.
         switch (pos % 4) {
             case 0:
-                action = new SlideLayersTheme((int) item.getDuration(), true, width, height);
+                themeAction = new SlideLayersTheme((int) item.getDuration(), true, width, height);
                 break;
             case 1:
-                action = new TriPageTransition((int) item.getDuration(), true, width, height);
+                themeAction = new TriPageTransition((int) item.getDuration(), true, width, height);
                 break;
             case 2:
-                action = new QuadPageTransition((int) item.getDuration(), true, width, height);
+                themeAction = new QuadPageTransition((int) item.getDuration(), true, width, height);
                 break;
             case 3:
-                action = new ThreeIxdeRexTheme((int) item.getDuration(), true, width, height);
+                themeAction = new ThreeIxdeRexTheme((int) item.getDuration(), true, width, height);
 
         }
-        action.init(item, width, height);
+        themeAction.init(item, width, height);
         if (item.getAfilter() != null) {
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
@@ -49,11 +49,11 @@ public class TransitionSelector extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (this.action != null) {
-            this.action.onDestroy();
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
     }
 
     @Override
@@ -82,25 +82,25 @@ public class TransitionSelector extends ThemeContentBase {
 
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
-    public void reset() {
+    public void onReset() {
 
     }
 
     @Override
     public void onDestroy() {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
     @Override
     public void onDrawFrame() {
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TransitionSelector extends ThemeContentBase {
     }
 
     @Override
-    public void drawLast() {
-        action.drawLast();
+    public void drawLastFrame() {
+        themeAction.drawLast();
     }
 }

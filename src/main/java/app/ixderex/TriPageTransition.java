@@ -3,7 +3,6 @@ package app.ixderex;
 import android.graphics.Bitmap;
 
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
-import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction2;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.DelayedMoveAnimation;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
@@ -16,7 +15,7 @@ import stay.StayAction;
 /**
  * 三个图层的模板
  */
-public class TriPageTransition extends ThemeAction2 {
+public class TriPageTransition extends ActionLayer {
 
     private ActionLayer firstPageAction;
     private ActionLayer secondPageAction;

@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Theme content that cycles through five transition actions by media index and draws a
@@ -21,22 +21,22 @@ public class TransitionSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public void applyDefaultColor() {
+    public void initBackgroundColor() {
         // Default colour is opaque; each channel is divided by 255 to give the 0 to 1 floats the
         // filter takes. An empty parse result leaves the colour unchanged.
         int[] res = ColorUtils2.parseColor("#FFfed700");
         if (ArrayUtils.isEmpty(res)) {
             return;
         }
-        color[0] = res[0] / 255f;
-        color[1] = res[1] / 255f;
-        color[2] = res[2] / 255f;
-        color[3] = res[3] / 255f;
-        filter.setColor(color);
+        backgroundColor[0] = res[0] / 255f;
+        backgroundColor[1] = res[1] / 255f;
+        backgroundColor[2] = res[2] / 255f;
+        backgroundColor[3] = res[3] / 255f;
+        filterRenderer.setColor(backgroundColor);
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // The old action is destroyed before being replaced, so its layers are released exactly
         // once.
         if (this.themeAction != null) {
@@ -82,12 +82,12 @@ public class TransitionSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 
     @Override
-    public void destroyAction() {
+    public void releaseAction() {
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -95,12 +95,12 @@ public class TransitionSwitcher extends ThemeContentBase {
 
     @Override
     public void onSurfaceCreated() {
-        filter.create();
+        filterRenderer.create();
     }
 
     @Override
     public void onSurfaceChanged(int x, int y, int width, int height, int size, int progress) {
-        filter.setSize(width, height);
+        filterRenderer.setSize(width, height);
         // Stored so that actions created later can size themselves to the surface.
         this.viewWidth = width;
         this.viewHeight = height;
@@ -113,7 +113,7 @@ public class TransitionSwitcher extends ThemeContentBase {
 
     @Override
     public void onDrawFrame() {
-        filter.draw();
+        filterRenderer.draw();
         // The filter is drawn first so the action renders over the background; onDrawFrame needs
         // an action set beforehand.
         themeAction.drawFrame();
@@ -121,8 +121,8 @@ public class TransitionSwitcher extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (filter != null) {
-            filter.onDestroy();
+        if (filterRenderer != null) {
+            filterRenderer.onDestroy();
         }
         if (themeAction != null) {
             themeAction.onDestroy();
@@ -130,7 +130,7 @@ public class TransitionSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public void drawLast() {
+    public void drawLastFrame() {
         themeAction.drawLast();
     }
 

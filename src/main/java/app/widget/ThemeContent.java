@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface ThemeContent extends RenderListener {
 
-    void setAction(ThemeAction themeAction);
+    void setThemeAction(ThemeAction themeAction);
 
-    ThemeAction getAction();
+    ThemeAction getThemeAction();
 
     ThemeAction obtainAction(MediaItem mediaItem, int frameTime);
 

@@ -32,16 +32,18 @@ public class ThemeContentBase implements ThemeContent {
      */
     public static float offsetX = -3f;
     public static float offsetY = -0.1f;
+    /** The z offset theme layers are placed at by default. */
+    public static float defaultZView = 0f;
 
     public int surfaceWidth = 0, surfaceHeight = 0;
     protected BGInfo bgInfo;
     protected int currentIndex;
-    protected ThemeAction currentAction;                       // 当前播放的动作
+    protected ThemeAction themeAction;                       // 当前播放的动作
     /**
      * RGBA values, opaque white by default.
      */
-    protected float[] bgColor = new float[] {1.0f, 1.0f, 1.0f, 1.0f};
-    protected FilterRenderer filterChain = new FilterRenderer();
+    protected float[] backgroundColor = new float[] {1.0f, 1.0f, 1.0f, 1.0f};
+    protected FilterRenderer filterRenderer = new FilterRenderer();
 
     public ThemeContentBase() {
         // Runs before subclass field initializers, so an override must not depend on subclass
@@ -70,26 +72,26 @@ public class ThemeContentBase implements ThemeContent {
      * 切换动作
      */
     public void switchAction(MediaItem mediaItem, int frameTime) {
-        if(currentAction != null) {
-            currentAction.onDestroy();
+        if(themeAction != null) {
+            themeAction.onDestroy();
         }
-        currentAction = createAction(mediaItem, frameTime);
-        if (currentAction != null) {
+        themeAction = createAction(mediaItem, frameTime);
+        if (themeAction != null) {
             // Video size is passed only to ThemeAction2 and only for video items.
-            if(currentAction instanceof ActionLayer) {
+            if(themeAction instanceof ActionLayer) {
                 if(mediaItem.isVideo()) {
-                    ((ActionLayer)currentAction).setVideoWH(mediaItem.getWidth(), mediaItem.getHeight());
+                    ((ActionLayer)themeAction).setVideoWH(mediaItem.getWidth(), mediaItem.getHeight());
                 }
             }
             // 设置initfilter
             if(mediaItem.getAfilter() != null) {
-                currentAction.setFilter(mediaItem.getAfilter());
+                themeAction.setFilter(mediaItem.getAfilter());
             }
 
-            currentAction.init(mediaItem, surfaceWidth, surfaceHeight);
+            themeAction.init(mediaItem, surfaceWidth, surfaceHeight);
 
             if(mediaItem.getAfilter() != null) {
-                currentAction.setFilter(mediaItem.getAfilter());
+                themeAction.setFilter(mediaItem.getAfilter());
             }
         }
     }
@@ -180,17 +182,57 @@ public class ThemeContentBase implements ThemeContent {
     public void setBgInfo(BGInfo bgInfo) {
         this.bgInfo = bgInfo;
         // The pure-colour setting reaches only a ThemeAction2. The info is stored for any action.
-        if (currentAction instanceof ActionLayer) {
-            currentAction.setIsPureColor(bgInfo);
+        if (themeAction instanceof ActionLayer) {
+            themeAction.setIsPureColor(bgInfo);
         }
     }
 
-    @Override
-    public void setAction(ThemeAction themeAction) {
-        if(currentAction != null) {
-            currentAction.onDestroy();
+    /** Sets the colour the theme clears to; the default hands backgroundColor to the filter renderer. */
+    public void initBackgroundColor() {
+        filterRenderer.setBackgroundColor(backgroundColor);
+    }
+
+    /** Loads the theme's background art, where it has one. */
+    public void loadBackground() {
+    }
+
+    /** Draws what lies over the action, after the frame. */
+    public void drawLastFrame() {
+        if (themeAction != null) {
+            themeAction.drawLast();
         }
-        currentAction = themeAction;
+    }
+
+    public void releaseAction() {
+        if (themeAction != null) {
+            themeAction.onDestroy();
+        }
+    }
+
+    public void refresh() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    @Override
+    public void setThemeAction(ThemeAction themeAction) {
+        if(themeAction != null) {
+            themeAction.onDestroy();
+        }
+        themeAction = themeAction;
     }
 
     @Override
@@ -210,8 +252,8 @@ public class ThemeContentBase implements ThemeContent {
 
     @Override
     public void drawVideoFrame(int frameTime) {
-        if (currentAction != null) {
-            currentAction.drawVideoFrame(frameTime);
+        if (themeAction != null) {
+            themeAction.drawVideoFrame(frameTime);
         }
     }
 
@@ -227,8 +269,8 @@ public class ThemeContentBase implements ThemeContent {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
@@ -272,8 +314,8 @@ public class ThemeContentBase implements ThemeContent {
                 peldaNixFilter.onDestroy();
             }
         }
-        if(filterChain != null) {
-            filterChain.onDestroy();
+        if(filterRenderer != null) {
+            filterRenderer.onDestroy();
         }
     }
 
@@ -284,7 +326,7 @@ public class ThemeContentBase implements ThemeContent {
 
     @Override
     public void onDrawFrame() {
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -331,8 +373,8 @@ public class ThemeContentBase implements ThemeContent {
 
     @Override
     public void seekTo(int frameTime) {
-        if(currentAction != null) {
-            currentAction.seek(frameTime);
+        if(themeAction != null) {
+            themeAction.seek(frameTime);
         }
     }
 

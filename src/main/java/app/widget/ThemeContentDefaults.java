@@ -21,7 +21,7 @@ public final class ThemeContentDefaults {
 
     /** The status of the current action; STAY while there is none. */
     public static ActionStatus getActionStatus(ThemeContent content) {
-        ThemeAction action = content.getAction();
+        ThemeAction action = content.getThemeAction();
         ActionStatus status = action != null ? action.getStatus() : null;
         return status != null ? status : ActionStatus.STAY;
     }

@@ -47,53 +47,53 @@ public class MediaThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void bindItem(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // The previous action is destroyed before it is replaced, so its GL resources are
         // released.
-        if (currentAction != null) {
-            currentAction.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         switch (index % 5) {
             case 0:
-                currentAction = new BabyLeftAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new BabyLeftAction((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 1:
-                currentAction = new TextLayoutUtils((int) item.getDuration(), true);
+                themeAction = new TextLayoutUtils((int) item.getDuration(), true);
                 break;
             case 2:
-                currentAction = new BabyDualCloudAction((int) item.getDuration(), true);
+                themeAction = new BabyDualCloudAction((int) item.getDuration(), true);
                 break;
             case 3:
-                currentAction = new BabyCloudAction((int) item.getDuration(), true);
+                themeAction = new BabyCloudAction((int) item.getDuration(), true);
                 break;
             case 4:
-                currentAction = new BabyRightAction((int) item.getDuration(), true);
+                themeAction = new BabyRightAction((int) item.getDuration(), true);
                 break;
         }
 
-        currentAction.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null) {
-            currentAction.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (currentAction != null) {
-            currentAction.onDestroy();
+    public void setThemeAction(ThemeAction action) {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // Takes ownership of the new action. It will be destroyed on the next replace or release.
-        currentAction = action;
+        themeAction = action;
     }
 
     @Override
-    public ThemeAction getAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
-    public void drawLast() {
-        currentAction.drawLast();
+    public void drawLastFrame() {
+        themeAction.drawLast();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MediaThemeRenderer extends ThemeContentBase {
         if (filterRenderer != null) {
             filterRenderer.onDestroy();
         }
-        if (currentAction != null) {
-            currentAction.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
@@ -120,7 +120,7 @@ public class MediaThemeRenderer extends ThemeContentBase {
     public void onDrawFrame() {
         // The filter renderer draws first, so the action renders over its output.
         filterRenderer.draw();
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -138,12 +138,12 @@ public class MediaThemeRenderer extends ThemeContentBase {
 
     @Override
     public void release() {
-        if (currentAction != null)
-            currentAction.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
-    public void setBackgroundColor() {
+    public void initBackgroundColor() {
         // Each channel from 0 to 255 is mapped to 0 to 1 for the clear colour. For example, 0x82 =
         // 130 gives 130 / 255, about 0.51.
         int[] rgba = ColorUtils2.parseColor("#FF0f4c82");
@@ -151,6 +151,6 @@ public class MediaThemeRenderer extends ThemeContentBase {
         backgroundColor[1] = ((float) rgba[1]) / 255.0f;
         backgroundColor[2] = ((float) rgba[2]) / 255.0f;
         backgroundColor[3] = ((float) rgba[3]) / 255.0f;
-        filterRenderer.setClearColor(backgroundColor);
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 }

@@ -23,7 +23,7 @@ public class BackgroundTheme extends ThemeContentBase {
     }
 
     @Override
-    public void updateAction(MediaItem mMediaItem, int orientation) {
+    public void switchAction(MediaItem mMediaItem, int orientation) {
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -39,7 +39,7 @@ public class BackgroundTheme extends ThemeContentBase {
 
 
     @Override
-    public void initBackground() {
+    public void loadBackground() {
         progress=0f;
                 // The background image path is built from the configured resource directory and
                 // file extension.
@@ -58,7 +58,7 @@ public class BackgroundTheme extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction createThemeAction(MediaItem mMediaItem, int orientation) {
+    public ThemeAction createAction(MediaItem mMediaItem, int orientation) {
         // Unlike updateAction, this returns a new action without destroying or replacing the
         // current one.
         ThemeAction mThemeAction = new AnimationTheme((int) mMediaItem.getDuration(), width, height,orientation);
@@ -76,7 +76,7 @@ public class BackgroundTheme extends ThemeContentBase {
 
     @Override
     public void onReset() {
-        initBackground();
+        loadBackground();
     }
 
 

@@ -25,15 +25,15 @@ public class EffectRenderer extends ThemeContentBase {
         if (ArrayUtils.isEmpty(ints)) {
             return;
         }
-        color[0] = ints[0] / 255f;
-        color[1] = ints[1] / 255f;
-        color[2] = ints[2] / 255f;
-        color[3] = ints[3] / 255f;
-        filterRenderer.setColor(color);
+        backgroundColor[0] = ints[0] / 255f;
+        backgroundColor[1] = ints[1] / 255f;
+        backgroundColor[2] = ints[2] / 255f;
+        backgroundColor[3] = ints[3] / 255f;
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
     }
 
     @Override
@@ -44,7 +44,7 @@ public class EffectRenderer extends ThemeContentBase {
 
 
     @Override
-    public void drawLast() {
+    public void drawLastFrame() {
         themeAction.drawLast();
     }
 
@@ -76,7 +76,7 @@ public class EffectRenderer extends ThemeContentBase {
 
 
     @Override
-    public void loadAction(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         // The previous action is destroyed before being replaced, so this renderer owns only one
         // action at a time.
         if (themeAction != null) {

@@ -26,49 +26,49 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void createTransition(MediaItem source, int adjust) {
+    public void switchAction(MediaItem source, int adjust) {
         // The old action is destroyed before it is replaced, so only one action holds resources at
         // a time.
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // cycles through the five effects
         switch (adjust % 5) {
             case 0:
-                action = new FadeEffect((int) source.getDuration(), width, height);
+                themeAction = new FadeEffect((int) source.getDuration(), width, height);
                 break;
             case 1:
-                action = new PushEffect((int) source.getDuration(), width, height);
+                themeAction = new PushEffect((int) source.getDuration(), width, height);
                 break;
             case 2:
-                action = new FlipEffect((int) source.getDuration(), width, height);
+                themeAction = new FlipEffect((int) source.getDuration(), width, height);
                 break;
             case 3:
-                action = new RotateEffect((int) source.getDuration(), width, height);
+                themeAction = new RotateEffect((int) source.getDuration(), width, height);
                 break;
             case 4:
-                action = new ScaleInOutEffect((int) source.getDuration(), width, height);
+                themeAction = new ScaleInOutEffect((int) source.getDuration(), width, height);
                 break;
         }
-        action.init(source, width, height);
+        themeAction.init(source, width, height);
         if (source.getAfilter() != null) {
-            action.setFilter(source.getAfilter());
+            themeAction.setFilter(source.getAfilter());
         }
     }
 
     @Override
-    public void reset() {}
+    public void onReset() {}
 
     @Override
-    public void setEffect(ThemeAction action) {
-        if (this.action != null) {
-            this.action.onDestroy();
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
     }
 
     @Override
-    public ThemeAction createEffect(MediaItem source, int adjust) {
+    public ThemeAction createAction(MediaItem source, int adjust) {
         ThemeAction newAction = null;
         // A negative adjust gives a negative remainder, such as -1 % 5 = -1. That falls to the
         // default fade.
@@ -100,19 +100,18 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getEffect() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
-    @Override
     public void restart() {
-        reset();
+        onReset();
     }
 
     @Override
     public void onDestroy() {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         if (filter != null) {
             filter.onDestroy();
@@ -129,7 +128,7 @@ public class ThemeRenderer extends ThemeContentBase {
         // The background is drawn first so the action is drawn on top of it. onSurfaceCreated must
         // run before this.
         filter.draw();
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override

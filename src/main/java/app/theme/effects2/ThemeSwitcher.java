@@ -34,41 +34,41 @@ public class ThemeSwitcher extends ThemeContentBase {
 
 
     @Override
-    public void applyItem(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // Frees the previous action's resources before replacing it, since only one is held at a
         // time.
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         switch (index % themeCount) {
             case 0:
                 // Uses the size from the last onSurfaceChanged; before that call both are 0.
-                action = new SpinOutAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new SpinOutAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
             case 1:
-                action = new FlipYAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new FlipYAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
             case 2:
-                action = new FlipXAction((int) item.getDuration());
+                themeAction = new FlipXAction((int) item.getDuration());
                 break;
             case 3:
-                action = new SpringYAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new SpringYAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
             case 4:
-                action = new FlipRotateAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new FlipRotateAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
         }
         // Without a matching case action would stay null here; index % 5 always matches for
         // non-negative index.
-        action.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         // Item filter is optional; with none, the action keeps its default.
         if (item.getAfilter() != null) {
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
-    public void updateBackground() {
+    public void loadBackground() {
         // Every ratio currently loads the same background image.
         switch (AppConfig.ratio) {
             case _4_3:
@@ -89,7 +89,7 @@ public class ThemeSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer createLayer(MediaItem item, int i) {
+    public ActionLayer createAction(MediaItem item, int i) {
         ActionLayer action = null;
         switch (i % themeCount) {
             case 0:
@@ -116,27 +116,26 @@ public class ThemeSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (this.action != null) {
-            this.action.onDestroy();
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
     }
 
     @Override
-    public ThemeAction getAction() {
-        return this.action;
+    public ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
-    @Override
     public void refreshBackground() {
-        updateBackground();
+        loadBackground();
     }
 
     @Override
     public void onDestroy() {
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
 
         if (backgroundFilter != null) {
@@ -149,7 +148,7 @@ public class ThemeSwitcher extends ThemeContentBase {
         // Background is drawn before the action so the action appears on top.
         backgroundFilter.draw();
         // Throws if no action has been applied or set yet.
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ThemeRenderer extends ThemeContentBase {
     private int surfaceHeight;
 
     @Override
-    public void applyItem(MediaItem item, int type) {
+    public void switchAction(MediaItem item, int type) {
         // The old action is destroyed before being replaced so its GL resources are not leaked.
         if (this.themeAction != null) {
             this.themeAction.onDestroy();

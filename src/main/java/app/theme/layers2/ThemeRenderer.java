@@ -13,41 +13,41 @@ public class ThemeRenderer extends ThemeContentBase{
 
     private int viewWidth;
     @Override
-    public void bindItem(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         // The previous action is destroyed before a new one is built, so its layers are released
         // exactly once.
-        if(this.currentAction!=null){
-            this.currentAction.onDestroy();
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
         // Cycles through the four layouts by item position
         switch (index%4){
             case 0:
-                this.currentAction=new ThreeLayerSlideLeft((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                this.themeAction=new ThreeLayerSlideLeft((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 1:
-                this.currentAction=new TriplePageAction((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                this.themeAction=new TriplePageAction((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 2:
-                this.currentAction=new TwoLayerSlideRight((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                this.themeAction=new TwoLayerSlideRight((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 3:
-                this.currentAction=new ThreeLayerSlideUp((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
+                this.themeAction=new ThreeLayerSlideUp((int)mediaItem.getDuration(),true,viewWidth,viewHeight);
                 break;
         }
         // Uses the size stored by onSurfaceChanged, so that must run before binding an item or the
         // layouts get zero width and height.
-        this.currentAction.init(mediaItem,viewWidth,viewHeight);
+        this.themeAction.init(mediaItem,viewWidth,viewHeight);
         if(mediaItem.getAfilter()!=null){
-            this.currentAction.setFilter(mediaItem.getAfilter());
+            this.themeAction.setFilter(mediaItem.getAfilter());
         }
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
-        if(this.currentAction!=null){
-            this.currentAction.onDestroy();
+    public void setThemeAction(ThemeAction themeAction) {
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
-        this.currentAction=themeAction;
+        this.themeAction=themeAction;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class ThemeRenderer extends ThemeContentBase{
     }
 
     @Override
-    public ThemeAction getAction() {
-        return this.currentAction;
+    public ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
     @Override
@@ -91,15 +91,15 @@ public class ThemeRenderer extends ThemeContentBase{
 
     @Override
     public void onDestroy() {
-        if(this.currentAction!=null){
-            this.currentAction.onDestroy();
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
     }
 
     @Override
     public void onDrawFrame() {
         // currentAction is null until bindItem or setAction runs; drawing earlier throws.
-        this.currentAction.drawFrame();
+        this.themeAction.drawFrame();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ThemeRenderer extends ThemeContentBase{
     }
 
     @Override
-    public void drawLast() {
-        this.currentAction.drawLast();
+    public void drawLastFrame() {
+        this.themeAction.drawLast();
     }
 }

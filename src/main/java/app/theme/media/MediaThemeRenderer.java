@@ -15,33 +15,33 @@ public class MediaThemeRenderer extends ThemeContentBase {
 
 
     @Override
-    public void changeAction(MediaItem item, int type) {
-        if (currentAction != null) {
-            currentAction.onDestroy();
+    public void switchAction(MediaItem item, int type) {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // Type cycles through five actions; a negative type gives a negative remainder, matching
         // no case and leaving the previous, already destroyed action.
         switch (type % 5) {
             case 0:
-                currentAction = new FrameSizedMediaAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new FrameSizedMediaAction((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 1:
-                currentAction = new FadeMediaAction((int) item.getDuration(), true);
+                themeAction = new FadeMediaAction((int) item.getDuration(), true);
                 break;
             case 2:
-                currentAction = new EditableShutterAction((int) item.getDuration(), viewWidth, viewHeight, true);
+                themeAction = new EditableShutterAction((int) item.getDuration(), viewWidth, viewHeight, true);
                 break;
             case 3:
-                currentAction = new TopSlideStackAction((int) item.getDuration(), true);
+                themeAction = new TopSlideStackAction((int) item.getDuration(), true);
                 break;
             case 4:
-                currentAction = new LeftSlideMaskAction((int) item.getDuration(), true);
+                themeAction = new LeftSlideMaskAction((int) item.getDuration(), true);
                 break;
         }
         // Uses viewWidth and viewHeight, which stay zero until onSurfaceChanged has run.
-        currentAction.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null) {
-            currentAction.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
@@ -51,7 +51,7 @@ public class MediaThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void initBackground() {
+    public void loadBackground() {
         // Opaque blue; the four channels are scaled from 0–255 into the 0–1 range OpenGL colors
         // use.
         int[] color = ColorUtils2.parseColor("#FF0f4c82");
@@ -67,13 +67,13 @@ public class MediaThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
+    public void setThemeAction(ThemeAction action) {
         // The old action is destroyed before replacement, so a caller must not reuse it
         // afterwards.
-        if (currentAction != null) {
-            currentAction.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
-        currentAction = action;
+        themeAction = action;
     }
 
     @Override
@@ -108,14 +108,14 @@ public class MediaThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
-    public void destroyAction() {
-        if (currentAction != null) {
-            currentAction.onDestroy();
+    public void releaseAction() {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
@@ -128,8 +128,8 @@ public class MediaThemeRenderer extends ThemeContentBase {
         if (filterRenderer != null) {
             filterRenderer.onDestroy();
         }
-        if (currentAction != null) {
-            currentAction.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
@@ -138,7 +138,7 @@ public class MediaThemeRenderer extends ThemeContentBase {
         // Background is drawn first so the action renders on top of it.
         filterRenderer.draw();
         // Assumes an action was set by changeAction or setAction before the first frame.
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     private int viewWidth, viewHeight;
@@ -156,8 +156,8 @@ public class MediaThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void drawLast() {
-        currentAction.drawLast();
+    public void drawLastFrame() {
+        themeAction.drawLast();
     }
 
 }

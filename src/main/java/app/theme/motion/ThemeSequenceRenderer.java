@@ -13,18 +13,18 @@ public class ThemeSequenceRenderer extends ThemeContentBase {
     private int viewHeight;
 
     @Override
-    public void setAction(com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction) {
+    public void setThemeAction(com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction) {
         // The old action is destroyed before it is replaced, so its layers are freed.
-        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction previousAction = this.currentAction;
+        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction previousAction = this.themeAction;
         if (previousAction != null) {
             previousAction.onDestroy();
         }
-        this.currentAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
-    public void prepareAction(MediaItem mediaItem, int index) {
-        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction = this.currentAction;
+    public void switchAction(MediaItem mediaItem, int index) {
+        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction = this.themeAction;
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -32,21 +32,21 @@ public class ThemeSequenceRenderer extends ThemeContentBase {
         // gives a negative remainder and leaves currentAction unset.
         int type = index % 5;
         if (type == 0) {
-            this.currentAction = new LoveOneLeftAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
+            this.themeAction = new LoveOneLeftAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
         } else if (type == 1) {
-            this.currentAction = new DualSlideAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
+            this.themeAction = new DualSlideAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
         } else if (type == 2) {
-            this.currentAction = new LoveOneDualAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
+            this.themeAction = new LoveOneDualAction((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
         } else if (type == 3) {
-            this.currentAction = new SingleLayerTheme((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
+            this.themeAction = new SingleLayerTheme((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
         } else if (type == 4) {
-            this.currentAction = new ShakeLayersTheme((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
+            this.themeAction = new ShakeLayersTheme((int) mediaItem.getDuration(), true, this.viewWidth, this.viewHeight);
         }
         // The view size set in onSurfaceChanged is used here. If the surface has not changed yet,
         // both values are 0.
-        this.currentAction.init(mediaItem, this.viewWidth, this.viewHeight);
+        this.themeAction.init(mediaItem, this.viewWidth, this.viewHeight);
         if (mediaItem.getAfilter() != null) {
-            this.currentAction.setFilter(mediaItem.getAfilter());
+            this.themeAction.setFilter(mediaItem.getAfilter());
         }
     }
 
@@ -92,17 +92,17 @@ public class ThemeSequenceRenderer extends ThemeContentBase {
     @Override
     public void onDrawFrame() {
         // Requires an action to have been set or prepared first.
-        this.currentAction.drawFrame();
+        this.themeAction.drawFrame();
     }
 
     @Override
-    public com.prisario.mediasdk.module.opengl.theme.action.ThemeAction getAction() {
-        return this.currentAction;
+    public com.prisario.mediasdk.module.opengl.theme.action.ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
     @Override
     public void onDestroy() {
-        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction = this.currentAction;
+        com.prisario.mediasdk.module.opengl.theme.action.ThemeAction themeAction = this.themeAction;
         if (themeAction != null) {
             themeAction.onDestroy();
         }

@@ -13,7 +13,7 @@ public class ActionSequenceRenderer extends ThemeContentBase {
     private int height;
 
     @Override
-    public void onInit() {
+    public void onPrepare() {
 
     }
 
@@ -26,7 +26,7 @@ public class ActionSequenceRenderer extends ThemeContentBase {
         backgroundColor[1] = rgba[1] / 255.0f;
         backgroundColor[2] = rgba[2] / 255.0f;
         backgroundColor[3] = rgba[3] / 255.0f;
-        filterRenderer.setClearColor(backgroundColor);
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ActionSequenceRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 
@@ -141,7 +141,7 @@ public class ActionSequenceRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void drawLast() {
+    public void drawLastFrame() {
         themeAction.drawLast();
     }
 }

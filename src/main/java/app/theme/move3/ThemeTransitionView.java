@@ -19,11 +19,11 @@ public class ThemeTransitionView extends ThemeContentBase {
         // Each component is divided by 255 to fall in the 0 to 1 range that the renderer expects;
         // 255 maps to 1.0.
         int[] color0 = ColorUtils2.parseColorComponents("#FF0f4c82");
-        color[0] = color0[0] / 255.0f;
-        color[1] = color0[1] / 255.0f;
-        color[2] = color0[2] / 255.0f;
-        color[3] = color0[3] / 255.0f;
-        filterRenderer.setColor(color);
+        backgroundColor[0] = color0[0] / 255.0f;
+        backgroundColor[1] = color0[1] / 255.0f;
+        backgroundColor[2] = color0[2] / 255.0f;
+        backgroundColor[3] = color0[3] / 255.0f;
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ThemeTransitionView extends ThemeContentBase {
     }
 
     @Override
-    public void destroyCurrentAction() {
+    public void releaseAction() {
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -87,12 +87,12 @@ public class ThemeTransitionView extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getCurrentAction() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 
     @Override
-    public void setCurrentAction(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // The old action is destroyed before the new one is swapped in, so the caller gives up
         // ownership of it.
         if (this.themeAction != null) {

@@ -31,47 +31,47 @@ public class RakshaThemeContent extends ThemeContentBase {
     @Override
     public void onDrawFrame() {
         backgroundFilter.draw();
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
-    public void selectAction(MediaItem mediaItem, int type) {
-        if (action != null) {
-            action.onDestroy();
+    public void switchAction(MediaItem mediaItem, int type) {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // cycles through the five action variants
         switch (type % 5) {
             case 0:
-                action = new RakshaZoomAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
+                themeAction = new RakshaZoomAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
                 break;
             case 1:
-                action = new RakshaRotateAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
+                themeAction = new RakshaRotateAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
                 break;
             case 2:
-                action = new RakshaFadeAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
+                themeAction = new RakshaFadeAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
                 break;
             case 3:
-                action = new RakshaSlideAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
+                themeAction = new RakshaSlideAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
                 break;
             case 4:
-                action = new RakshaFlipAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
+                themeAction = new RakshaFlipAction((int) mediaItem.getDuration(), surfaceWidth, surfaceHeight);
                 break;
         }
         // Uses the size from the last onSurfaceChanged; before that call both dimensions are zero.
-        action.init(mediaItem, surfaceWidth, surfaceHeight);
+        themeAction.init(mediaItem, surfaceWidth, surfaceHeight);
 
         // A filter is applied only when the item carries one; otherwise the action keeps its own.
         if (mediaItem.getAfilter() != null) {
-            action.setFilter(mediaItem.getAfilter());
+            themeAction.setFilter(mediaItem.getAfilter());
         }
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
-        if (action != null) {
-            action.onDestroy();
+    public void setThemeAction(ThemeAction themeAction) {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
-        action = themeAction;
+        themeAction = themeAction;
     }
 
     @Override
@@ -81,7 +81,6 @@ public class RakshaThemeContent extends ThemeContentBase {
         backgroundFilter.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/" + "rakshabandhan2_bg" + AppConfig.fileExtension));
     }
 
-    @Override
     public void reloadBackground() {
         loadBackground();
     }
@@ -94,7 +93,7 @@ public class RakshaThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
 
     }
 
@@ -103,8 +102,8 @@ public class RakshaThemeContent extends ThemeContentBase {
      */
     @Override
     public void onDestroy() {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         if (backgroundFilter != null) {
             backgroundFilter.onDestroy();
@@ -112,8 +111,8 @@ public class RakshaThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override

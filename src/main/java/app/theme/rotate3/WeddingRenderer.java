@@ -21,33 +21,33 @@ public class WeddingRenderer extends ThemeContentBase {
     @Override
     public void switchAction(MediaItem mediaItem, int themeIndex) {
         // The previous action is destroyed before it is replaced, so its resources are released.
-        if (currentAction != null)
-            currentAction.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
         // The index cycles through four themes: 0 XyRotating, 1 Wedding, 2 XRotating, 3 ZRotating.
         // For example, 5 gives WeddingTheme. The index must be non-negative, because Java's %
         // keeps the sign of the left operand.
         switch (themeIndex % 4) {
             case 0:
-                currentAction = new XyRotatingTheme((int) mediaItem.getDuration());
+                themeAction = new XyRotatingTheme((int) mediaItem.getDuration());
                 break;
             case 1:
                 // The surface sizes come from the last onSurfaceChanged call. Until that call they
                 // are 0.
-                currentAction = new WeddingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
+                themeAction = new WeddingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
                 break;
             case 2:
-                currentAction = new XRotatingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
+                themeAction = new XRotatingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
                 break;
             case 3:
-                currentAction = new ZRotatingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
+                themeAction = new ZRotatingTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
                 break;
             case 4:
-                currentAction = new ThreePanelTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
+                themeAction = new ThreePanelTheme((int) mediaItem.getDuration(), surfaceWidth2, surfaceHeight2);
                 break;
         }
-        currentAction.init(mediaItem, surfaceWidth2, surfaceHeight2);
+        themeAction.init(mediaItem, surfaceWidth2, surfaceHeight2);
         if (mediaItem.getAfilter() != null)
-            currentAction.setFilter(mediaItem.getAfilter());
+            themeAction.setFilter(mediaItem.getAfilter());
     }
 
     private BackgroundFilter backgroundFilter;
@@ -112,16 +112,16 @@ public class WeddingRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setCurrentAction(ThemeAction action) {
+    public void setThemeAction(ThemeAction action) {
         // Passing the action that is already current destroys it before it is stored again.
-        if (currentAction != null)
-            currentAction.onDestroy();
-        currentAction = action;
+        if (themeAction != null)
+            themeAction.onDestroy();
+        themeAction = action;
     }
 
     @Override
-    public ThemeAction getCurrentAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
@@ -133,8 +133,8 @@ public class WeddingRenderer extends ThemeContentBase {
     public void onDestroy() {
         if (backgroundFilter != null)
             backgroundFilter.onDestroy();
-        if (currentAction != null)
-            currentAction.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class WeddingRenderer extends ThemeContentBase {
         // background.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         backgroundFilter.draw();
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setItem(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         // The previous action is destroyed before it is replaced, so its resources are freed.
         if (themeAction != null) {
             themeAction.onDestroy();
@@ -40,7 +40,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer createTheme(MediaItem mediaItem, int index) {
+    public ActionLayer createAction(MediaItem mediaItem, int index) {
         ActionLayer actionLayer;
         // The theme cycles every 7 items by index. A negative index gives a negative remainder,
         // which reaches the default case and throws.
@@ -97,7 +97,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void releaseTheme() {
+    public void releaseAction() {
         // The action is destroyed but the reference is kept, so a later onDestroy or setItem calls
         // onDestroy on it again.
         if (themeAction != null) {

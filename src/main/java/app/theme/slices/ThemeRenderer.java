@@ -28,7 +28,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void loadItem(MediaItem item, int position) {
+    public void switchAction(MediaItem item, int position) {
         // The previous theme is destroyed before it is replaced, so its GL resources are released
         // before the new ones are made.
         if (themeAction != null) {
@@ -63,7 +63,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void updateBackground() {
+    public void loadBackground() {
         // 16:9 and 4:3 share the wide background, 3:4 and 9:16 share the tall one, and any other
         // ratio falls back to the tall one.
         switch (AppConfig.ratioType) {
@@ -89,7 +89,7 @@ public class ThemeRenderer extends ThemeContentBase {
      * result and must release it.
      */
     @Override
-    public ActionLayer createTheme(MediaItem item, int position) {
+    public ActionLayer createAction(MediaItem item, int position) {
         ActionLayer themeAction1 = null;
         switch (position % 5) {
             case 0:
@@ -118,7 +118,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setTheme(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // Setting a theme destroys the current one, so the caller must not keep using the old
         // instance.
         if (this.themeAction != null) {
@@ -128,13 +128,13 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getTheme() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 
     @Override
     public void refresh() {
-        updateBackground();
+        loadBackground();
     }
 
     @Override

@@ -32,32 +32,32 @@ public class ThemeRenderer extends ThemeContentBase {
     public void initDefaults() {
         // Each 0–255 channel is scaled to 0–1; for example, 255 becomes 1.0.
         int[] iArr = ColorUtils2.parseArgb("#FF1a457c");
-        this.bgColor[0] = ((float) iArr[0]) / 255.0f;
-        this.bgColor[1] = ((float) iArr[1]) / 255.0f;
-        this.bgColor[2] = ((float) iArr[2]) / 255.0f;
-        this.bgColor[3] = ((float) iArr[3]) / 255.0f;
-        this.filterChain.setBackgroundColor(this.bgColor);
+        this.backgroundColor[0] = ((float) iArr[0]) / 255.0f;
+        this.backgroundColor[1] = ((float) iArr[1]) / 255.0f;
+        this.backgroundColor[2] = ((float) iArr[2]) / 255.0f;
+        this.backgroundColor[3] = ((float) iArr[3]) / 255.0f;
+        this.filterRenderer.setBackgroundColor(this.backgroundColor);
     }
 
     @Override
     public void onDrawFrame() {
         // The background chain is drawn first so the action lands on top.
-        this.filterChain.draw();
-        this.currentAction.drawFrame();
+        this.filterRenderer.draw();
+        this.themeAction.drawFrame();
     }
 
     @Override
     public void onSurfaceChanged(int i, int i2, int i3, int i4, int i5, int i6) {
         // Only the third and fourth arguments are kept as the view size. Actions built before this
         // see 0 × 0, which DoubleCardSlide treats as not taller than wide.
-        this.filterChain.setSize(i3, i4);
+        this.filterRenderer.setSize(i3, i4);
         this.viewWidth = i3;
         this.viewHeight = i4;
     }
 
     @Override
     public void onSurfaceCreated() {
-        this.filterChain.create();
+        this.filterRenderer.create();
     }
 
     @Override
@@ -90,49 +90,49 @@ public class ThemeRenderer extends ThemeContentBase {
 
     @Override
     public void switchAction(MediaItem mediaItem, int i) {
-        ThemeAction themeAction = this.currentAction;
+        ThemeAction themeAction = this.themeAction;
         if (themeAction != null) {
             // The old action is destroyed before its replacement is built.
             themeAction.onDestroy();
         }
         int i2 = i % 5;
         if (i2 == 0) {
-            this.currentAction = new ParticleSlide((int) mediaItem.getDuration());
+            this.themeAction = new ParticleSlide((int) mediaItem.getDuration());
         } else if (i2 != 1) {
             if (i2 == 2) {
-                this.currentAction = new ThreeImageSlide((int) mediaItem.getDuration());
+                this.themeAction = new ThreeImageSlide((int) mediaItem.getDuration());
             } else if (i2 == 3) {
-                this.currentAction = new FourImageSlide((int) mediaItem.getDuration());
+                this.themeAction = new FourImageSlide((int) mediaItem.getDuration());
             } else if (i2 == 4) {
-                this.currentAction = new DoubleCardSlide((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new DoubleCardSlide((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
             }
         } else {
-            this.currentAction = new BasicSlide((int) mediaItem.getDuration());
+            this.themeAction = new BasicSlide((int) mediaItem.getDuration());
         }
-        this.currentAction.init(mediaItem, this.viewWidth, this.viewHeight);
+        this.themeAction.init(mediaItem, this.viewWidth, this.viewHeight);
         if (mediaItem.getAfilter() != null) {
-            this.currentAction.setFilter(mediaItem.getAfilter());
+            this.themeAction.setFilter(mediaItem.getAfilter());
         }
     }
 
     @Override
-    public ThemeAction getAction() {
-        return this.currentAction;
+    public ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // Any previous action is destroyed before the new one is stored.
-        ThemeAction themeAction2 = this.currentAction;
+        ThemeAction themeAction2 = this.themeAction;
         if (themeAction2 != null) {
             themeAction2.onDestroy();
         }
-        this.currentAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
-    public void destroyAction() {
-        ThemeAction themeAction = this.currentAction;
+    public void releaseAction() {
+        ThemeAction themeAction = this.themeAction;
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -140,11 +140,11 @@ public class ThemeRenderer extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        FilterRenderer filterRenderer = this.filterChain;
+        FilterRenderer filterRenderer = this.filterRenderer;
         if (filterRenderer != null) {
             filterRenderer.onDestroy();
         }
-        ThemeAction themeAction = this.currentAction;
+        ThemeAction themeAction = this.themeAction;
         if (themeAction != null) {
             themeAction.onDestroy();
         }

@@ -24,48 +24,48 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void applyItemAction(final MediaItem item, final int position) {
+    public void switchAction(final MediaItem item, final int position) {
         // The previous action is destroyed before replacement so its GL layers are released.
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
         // Five layouts repeat by position: 0 triple photo, 1 scale, 2 dual panel, 3 bottom band, 4
         // fold; for example position 7 uses the dual panel.
         final int seq = position % 5;
         switch (seq) {
             case 0: {
-                this.action = new TriplePhotoTransition((int) item.getDuration());
+                this.themeAction = new TriplePhotoTransition((int) item.getDuration());
                 break;
             }
             case 1: {
-                this.action = new ScaleTransition((int) item.getDuration());
+                this.themeAction = new ScaleTransition((int) item.getDuration());
                 break;
             }
             case 2: {
                 // DualPanelTransition reads the view size at construction, so onSurfaceChanged
                 // must have run first or it gets zero.
-                this.action = new DualPanelTransition((int) item.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new DualPanelTransition((int) item.getDuration(), this.viewWidth, this.viewHeight);
                 break;
             }
             case 3: {
-                this.action = new BottomBandTransition((int) item.getDuration());
+                this.themeAction = new BottomBandTransition((int) item.getDuration());
                 break;
             }
             case 4: {
-                this.action = new FoldTransition((int) item.getDuration());
+                this.themeAction = new FoldTransition((int) item.getDuration());
                 break;
             }
         }
         // A negative position makes seq negative and no case matches, leaving action unchanged and
         // possibly null here.
-        this.action.init(item, this.viewWidth, this.viewHeight);
+        this.themeAction.init(item, this.viewWidth, this.viewHeight);
         if (item.getAfilter() != null) {
-            this.action.setFilter(item.getAfilter());
+            this.themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
-    public void updateBackground() {
+    public void loadBackground() {
         switch (AppConfig.ratio) {
             case _16_9:
             case _4_3: {
@@ -89,11 +89,11 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(final ThemeAction action) {
-        if (this.action != null) {
-            this.action.onDestroy();
+    public void setThemeAction(final ThemeAction action) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
     }
 
     /**
@@ -134,13 +134,13 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return this.action;
+    public ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
     @Override
     public void onThemeChanged() {
-        this.updateBackground();
+        this.loadBackground();
     }
 
     @Override
@@ -148,8 +148,8 @@ public class ThemeRenderer extends ThemeContentBase {
         if (this.backgroundFilter != null) {
             this.backgroundFilter.onDestroy();
         }
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
     }
 
@@ -158,7 +158,7 @@ public class ThemeRenderer extends ThemeContentBase {
         // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared and depth is left alone.
         GLES20.glClear(16384);
         // Requires an action to be set; there is no null check.
-        this.action.drawFrame();
+        this.themeAction.drawFrame();
     }
 
     @Override
@@ -174,10 +174,10 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void drawOverlay() {
+    public void drawLastFrame() {
         // Background first, then the action's last layer, so overlays such as bands are drawn on
         // top.
         this.backgroundFilter.draw();
-        this.action.drawLast();
+        this.themeAction.drawLast();
     }
 }

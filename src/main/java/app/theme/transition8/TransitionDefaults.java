@@ -15,7 +15,7 @@ public class TransitionDefaults extends ThemeContentBase {
     /**
      * Z view distance shared by the layers of this theme; reset when the background is loaded.
      */
-    public static float zView = ThemeContentBase.defaultZ;
+    public static float zView = ThemeContentBase.defaultZView;
     private int viewWidth, viewHeight;
 
     public TransitionDefaults() {
@@ -85,7 +85,7 @@ public class TransitionDefaults extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer createLayer(MediaItem differItem, int pos) {
+    public ActionLayer createAction(MediaItem differItem, int pos) {
         ActionLayer layer;
         // Same cycle as prepare, but builds a separate layer without touching the current
         // themeAction; unmatched values fall back to case 0.
@@ -119,7 +119,7 @@ public class TransitionDefaults extends ThemeContentBase {
     }
 
     @Override
-    public void setLayer(ThemeAction layer) {
+    public void setThemeAction(ThemeAction layer) {
         // Replacing the layer destroys the old one, so the caller hands ownership of the new layer
         // to this object.
         if (themeAction != null) {
@@ -129,7 +129,7 @@ public class TransitionDefaults extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getLayer() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 

@@ -33,51 +33,51 @@ public class TransitionManager extends ThemeContentBase {
         backgroundDrawer.draw();
         // currentAction is not null-checked here, so a frame drawn before any action is set
         // throws.
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
     public void onDestroy() {
-        if (currentAction != null)
-            currentAction.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
-    public void changeAction(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         // The previous action is destroyed before a new one is built, so its GL resources are
         // released first.
-        if (currentAction != null)
-            currentAction.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
         // The index wraps modulo 7, so index 7 uses the same transition as index 0. A negative
         // index gives a negative remainder, matches no case and leaves currentAction as the
         // just-destroyed action.
         switch (index % 7) {
             case 0:
-                currentAction = new ParticleFadeTransition((int) mediaItem.getDuration(), true);
+                themeAction = new ParticleFadeTransition((int) mediaItem.getDuration(), true);
                 break;
             case 1:
-                currentAction = new TwoPageTheme((int) mediaItem.getDuration(), true);
+                themeAction = new TwoPageTheme((int) mediaItem.getDuration(), true);
                 break;
             case 2:
-                currentAction = new DualLayerZoomTransition((int) mediaItem.getDuration(), true);
+                themeAction = new DualLayerZoomTransition((int) mediaItem.getDuration(), true);
                 break;
             case 3:
-                currentAction = new TripleLayerTransition((int) mediaItem.getDuration(), true);
+                themeAction = new TripleLayerTransition((int) mediaItem.getDuration(), true);
                 break;
             case 4:
-                currentAction = new ParticleSlideTransition((int) mediaItem.getDuration(), true);
+                themeAction = new ParticleSlideTransition((int) mediaItem.getDuration(), true);
                 break;
             case 5:
-                currentAction = new DualLayerScaleTransition((int) mediaItem.getDuration(), true);
+                themeAction = new DualLayerScaleTransition((int) mediaItem.getDuration(), true);
                 break;
             case 6:
-                currentAction = new SlideBottomTransition((int) mediaItem.getDuration(), true);
+                themeAction = new SlideBottomTransition((int) mediaItem.getDuration(), true);
                 break;
         }
         // init runs after the switch, using the surface size stored in onSurfaceChanged.
-        currentAction.init(mediaItem, surfaceWidth, surfaceHeight);
+        themeAction.init(mediaItem, surfaceWidth, surfaceHeight);
         if (mediaItem.getAfilter() != null) {
-            currentAction.setFilter(mediaItem.getAfilter());
+            themeAction.setFilter(mediaItem.getAfilter());
         }
     }
 
@@ -102,22 +102,22 @@ public class TransitionManager extends ThemeContentBase {
     }
 
     @Override
-    public void setCurrentAction(ThemeAction action) {
+    public void setThemeAction(ThemeAction action) {
         // Replacing the action destroys the old one, so the caller hands ownership of the new
         // action to this object.
-        if (currentAction != null)
-            currentAction.onDestroy();
-        currentAction = action;
+        if (themeAction != null)
+            themeAction.onDestroy();
+        themeAction = action;
     }
 
     @Override
-    public ThemeAction getCurrentAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
     public void drawLastFrame() {
-        currentAction.drawLast();
+        themeAction.drawLast();
     }
 
     @Override

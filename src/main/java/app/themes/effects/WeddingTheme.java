@@ -29,43 +29,43 @@ public class WeddingTheme extends ThemeContentBase {
     }
 
     @Override
-    public void setItem(MediaItem item, int num) {
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+    public void switchAction(MediaItem item, int num) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
         // num % 5 picks the effect, so items repeat the pattern every five; a negative num gives a
         // negative remainder and reaches the default.
         switch (num % 5) {
             case 0:
-                currentAction = new DefaultAction((int) item.getDuration());
+                themeAction = new DefaultAction((int) item.getDuration());
                 break;
             case 1:
-                currentAction = new XYRotateAction((int) item.getDuration());
+                themeAction = new XYRotateAction((int) item.getDuration());
                 break;
             case 2:
                 // viewWidth and viewHeight stay 0 until onSurfaceChanged, so calling this earlier
                 // makes the orientation test pick the non-landscape branch.
-                currentAction = new DualRotateAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new DualRotateAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
             case 3:
-                currentAction = new YRotateAction((int) item.getDuration());
+                themeAction = new YRotateAction((int) item.getDuration());
                 break;
             case 4:
-                currentAction = new FlipTransitionAction((int) item.getDuration(), viewWidth, viewHeight);
+                themeAction = new FlipTransitionAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
             default:
-                currentAction = new DefaultAction((int) item.getDuration());
+                themeAction = new DefaultAction((int) item.getDuration());
                 break;
         }
         // The previous action is destroyed first, so only one action holds GL resources here.
-        currentAction.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null) {
-            currentAction.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
-    public void updateBackground() {
+    public void loadBackground() {
         switch (AppConfig.ratio) {
             case _9_16:
             case _3_4:
@@ -84,7 +84,7 @@ public class WeddingTheme extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer buildAction(MediaItem item, int num) {
+    public ActionLayer createAction(MediaItem item, int num) {
         ActionLayer actionLayer = null;
         switch (num % 5) {
             case 0:
@@ -119,23 +119,23 @@ public class WeddingTheme extends ThemeContentBase {
     }
 
     @Override
-    public void setCurrentAction(ThemeAction currentAction) {
+    public void setThemeAction(ThemeAction currentAction) {
         // Destroys the old action before swapping; passing the same instance destroys it and then
         // keeps it.
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.currentAction = currentAction;
+        this.themeAction = currentAction;
     }
 
     @Override
-    public ThemeAction getCurrentAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
     public void onThemeChanged() {
-        updateBackground();
+        loadBackground();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class WeddingTheme extends ThemeContentBase {
             this.background.onDestroy();
         }
 
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
     }
 
@@ -153,7 +153,7 @@ public class WeddingTheme extends ThemeContentBase {
     public void onDrawFrame() {
         this.background.draw();
         // Assumes setItem or setCurrentAction ran first; a null currentAction throws.
-        this.currentAction.drawFrame();
+        this.themeAction.drawFrame();
     }
 
     @Override

@@ -309,6 +309,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         }
         doodles = doodleItems != null ? new ArrayList<>(doodleItems) : new ArrayList<>();
         config = mediaConfig != null ? mediaConfig : new MediaConfig.Builder().build();
+        renderer.setTheme(config.getThemeType());
         ratioType = config.getRatioType();
         AppConfig.setRatioType(ratioType);
         computeTimeline();

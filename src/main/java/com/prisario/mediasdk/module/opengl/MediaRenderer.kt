@@ -48,6 +48,8 @@ import com.prisario.mediasdk.module.opengl.transition.PeldaNixFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 import com.prisario.mediasdk.module.playControl.RenderListener
+import app.widget.ThemeContentBase
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 
 import render.pipeline.FramebufferPipeline
 
@@ -125,6 +127,9 @@ class MediaRenderer : RenderListener {
     private val defaultId = 1
     private var globalParticles: GlobalParticles = GlobalParticles.NONE
     private var innerBorder: InnerBorder = InnerBorder.NONE
+    var themeContent: ThemeContentBase? = null //主题: MediaConfig's ThemeEnum's manager class
+        private set
+    private var themeReady = false
     private val framebuffers = IntArray(1)
     private val textureCount = 5
     private val textures =
@@ -547,6 +552,24 @@ class MediaRenderer : RenderListener {
         }
     }
 
+    fun setTheme(themeType: Any?) {
+        val cls = (themeType as? ThemeEnum)?.themeManagerClass
+        themeContent = if (cls != null && ThemeContentBase::class.java.isAssignableFrom(cls)) cls.newInstance() as ThemeContentBase else null
+        themeReady = false
+    }
+
+    /** The theme sized to the surface, set up once on the GL thread before its first item. */
+    private fun readyTheme(): ThemeContentBase? {
+        val theme = themeContent ?: return null
+        if (!themeReady) {
+            theme.onSurfaceCreated()
+            theme.onSurfaceChanged(viewportX, viewportY, surfaceWidth, surfaceHeight, wholeWidth, wholeHeight)
+            theme.initBackgroundColor()
+            themeReady = true
+        }
+        return theme
+    }
+
     fun setActionState(actionState: Int) {
         this.actionState = actionState
     }
@@ -609,6 +632,7 @@ class MediaRenderer : RenderListener {
     override fun onDestroy() {
         borderFilter?.onDestroy()
         borderFilter = null
+        themeContent?.onDestroy()
         particleDrawer?.onDestroy()
         baseFilter.onDestroy()
         transitionPagFilter?.onDestroy()
@@ -666,6 +690,7 @@ class MediaRenderer : RenderListener {
             bindParticleSurface(this.surfaceWidth, this.surfaceHeight)
         }
         framebufferPipeline?.setSize(this.surfaceWidth, this.surfaceHeight)
+        themeReady = false
     }
 
     override fun onSurfaceCreated() {
@@ -800,6 +825,7 @@ class MediaRenderer : RenderListener {
             }
             framebufferPipeline?.setFilters(mediaItem.adjustFilters)
         }
+        readyTheme()?.onMediaItemChanged(this, mediaItem, currentMs.toInt())
     }
 
     // MediaItem 状态切换
@@ -823,6 +849,11 @@ class MediaRenderer : RenderListener {
             drawTransitionFrame(currentMs)
         } else {
             drawMainFrame(currentMs)
+        }
+        // The theme draws its action over the frame, then what lies on top of it.
+        readyTheme()?.takeIf { it.getThemeAction() != null }?.run {
+            onDrawFrame()
+            drawLastFrame()
         }
     }
 }

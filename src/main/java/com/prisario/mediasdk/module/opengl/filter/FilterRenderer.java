@@ -81,6 +81,8 @@ public class FilterRenderer {
     protected int width;
     protected int height;
     protected OnSizeChangedListener onSizeChangedListener;
+    /** RGBA the frame is cleared to before drawing; null leaves the frame as it is. */
+    protected float[] backgroundColor;
 
     public FilterRenderer() {
         initBuffer();
@@ -118,11 +120,22 @@ public class FilterRenderer {
         }
     }
 
+    public void setBackgroundColor(float[] backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
     public void setOnSizeChangedListener(OnSizeChangedListener listener) {
         this.onSizeChangedListener = listener;
     }
 
     public void draw() {
+        if (backgroundColor != null) {
+            GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+            if (textureId == 0) {
+                return;
+            }
+        }
         onUseProgram();
         onSetExpandData();
         onBindTexture();

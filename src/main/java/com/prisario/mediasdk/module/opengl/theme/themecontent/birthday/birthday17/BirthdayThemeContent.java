@@ -5,7 +5,7 @@ import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Rotates six scene types by media index. Index 7 gives 7 % 6 = 1, BirthdayCascadeTheme.
@@ -38,53 +38,53 @@ public class BirthdayThemeContent extends ThemeContentBase {
     public void onDrawFrame() {
         filterRenderer.draw();
         // The filter background is drawn before the action, so the action appears on top.
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
-    public void setItem(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // The previous action is destroyed before it is replaced, so its resources are freed.
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
         // A negative index gives a negative remainder, matches no case and leaves action
         // unchanged.
         switch (index % 6) {
             case 0:
-                action = new BirthdayTrioCenter((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new BirthdayTrioCenter((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
             case 1:
-                action = new BirthdayCascadeTheme((int) item.getDuration(), true);
+                themeAction = new BirthdayCascadeTheme((int) item.getDuration(), true);
                 break;
             case 2:
-                action = new BirthdayBurstTheme((int) item.getDuration(), true);
+                themeAction = new BirthdayBurstTheme((int) item.getDuration(), true);
                 break;
             case 3:
-                action = new BirthdaySingleZoom((int) item.getDuration(), true);
+                themeAction = new BirthdaySingleZoom((int) item.getDuration(), true);
                 break;
             case 4:
-                action = new BirthdayTrioLeft((int) item.getDuration(), true);
+                themeAction = new BirthdayTrioLeft((int) item.getDuration(), true);
                 break;
             case 5:
-                action = new BirthdayTrioStay((int) item.getDuration(), true);
+                themeAction = new BirthdayTrioStay((int) item.getDuration(), true);
                 break;
         }
-        action.init(item, surfaceWidth, surfaceHeight);
+        themeAction.init(item, surfaceWidth, surfaceHeight);
         if (item.getAfilter() != null)
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
     }
 
     @Override
-    public void onEnter() {
-
-    }
-
-    @Override
-    public void onExit() {
+    public void onStart() {
 
     }
 
     @Override
-    public void setBackgroundColor() {
+    public void onStop() {
+
+    }
+
+    @Override
+    public void initBackgroundColor() {
         // The parsed channels are divided by 255 to give 0 to 1 floats; the result is opaque
         // white.
         int[] colors = ColorUtils2.parseArgb("#FFffffff");
@@ -96,10 +96,10 @@ public class BirthdayThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (this.action != null)
-            this.action.onDestroy();
-        this.action = action;
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null)
+            this.themeAction.onDestroy();
+        this.themeAction = action;
     }
 
     @Override
@@ -134,21 +134,21 @@ public class BirthdayThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
     public void releaseAction() {
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
     public void onDestroy() {
         if (filterRenderer != null)
             filterRenderer.onDestroy();
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 }

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celeb
 import android.opengl.GLES20;
 
 import config.AppConfig;
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
@@ -27,7 +27,7 @@ public class CelebrationFiveTheme extends ThemeContentBase {
     }
 
     @Override
-    public void setupAction(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // The previous scene is released before it is replaced, so its GL resources don't pile up.
         if (themeAction != null) {
             themeAction.onDestroy();
@@ -110,7 +110,7 @@ public class CelebrationFiveTheme extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // Destroys the old action before it is replaced, even when the same object is passed in
         // again.
         if (this.themeAction != null) {
@@ -120,7 +120,7 @@ public class CelebrationFiveTheme extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 

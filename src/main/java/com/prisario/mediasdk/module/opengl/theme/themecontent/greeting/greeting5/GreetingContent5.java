@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Greeting theme that cycles four action types by item position and clears to a fixed dark blue
@@ -13,19 +13,19 @@ import content.ThemeContentBase;
 public class GreetingContent5  extends ThemeContentBase {
     private int surfaceWidth,surfaceHeight;
     @Override
-    public void prepareResources() {
+    public void onPrepare() {
 
     }
     @Override
-    public void setBackgroundColor() {
+    public void initBackgroundColor() {
         // Colour channels arrive as 0-255 integers and are scaled to 0-1 floats for GL, e.g. 255
         // becomes 1.0.
         int[] backgroundColor = ColorUtils2.toColorArray("#FF204374");
-        bgColor[0] = backgroundColor[0] / 255f;
-        bgColor[1] = backgroundColor[1] / 255f;
-        bgColor[2] = backgroundColor[2] / 255f;
-        bgColor[3] = backgroundColor[3] / 255f;
-        filterRenderer.setBackgroundColor(bgColor);
+        backgroundColor[0] = backgroundColor[0] / 255f;
+        backgroundColor[1] = backgroundColor[1] / 255f;
+        backgroundColor[2] = backgroundColor[2] / 255f;
+        backgroundColor[3] = backgroundColor[3] / 255f;
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class GreetingContent5  extends ThemeContentBase {
 
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
 
@@ -83,7 +83,7 @@ public class GreetingContent5  extends ThemeContentBase {
     @Override
     public void onDestroy() {
         if (filterRenderer!=null) filterRenderer.onDestroy();
-        if (action!=null) action.onDestroy();
+        if (themeAction!=null) themeAction.onDestroy();
 
     }
 
@@ -91,38 +91,38 @@ public class GreetingContent5  extends ThemeContentBase {
     public void setupItem(MediaItem item, int pos) {
         // The previous action is destroyed before it is replaced, so only one action holds GL
         // resources at a time.
-        if (action!=null) action.onDestroy();
+        if (themeAction!=null) themeAction.onDestroy();
         // This switch has no default case, so a negative pos leaves action unassigned or pointing
         // at the destroyed one.
         switch (pos%4){
             case 0:
-                action=new GreetingActionA((int) item.getDuration(),true);
+                themeAction=new GreetingActionA((int) item.getDuration(),true);
                 break;
             case 1:
-                action=new FlowerGreetingAction((int) item.getDuration(),true);
+                themeAction=new FlowerGreetingAction((int) item.getDuration(),true);
                 break;
             case 2:
-                action=new GreetingActionC((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                themeAction=new GreetingActionC((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
                 break;
             case 3:
-                action=new GreetingActionB((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
+                themeAction=new GreetingActionB((int) item.getDuration(),true,surfaceWidth,surfaceHeight);
                 break;
         }
-        action.init(item,surfaceWidth,surfaceHeight);
+        themeAction.init(item,surfaceWidth,surfaceHeight);
         if (item.getAfilter()!=null){
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
     public void onDrawFrame() {
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
-    public void destroyAction() {
-        if (action!=null){
-            action.onDestroy();
+    public void releaseAction() {
+        if (themeAction!=null){
+            themeAction.onDestroy();
         }
     }
 

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday12
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Cycles through five holiday transitions by item index, so item 7 gets case 2, HolidayRightSlide.
@@ -22,8 +22,8 @@ public class HolidayTransitionSelector extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
     }
 
@@ -31,8 +31,8 @@ public class HolidayTransitionSelector extends ThemeContentBase {
     public void prepareItem(MediaItem item, int index) {
         // Only one action is live at a time, so the previous one is destroyed before it is
         // replaced.
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
         // Index must be non-negative. A negative remainder matches no case, leaving action
         // unchanged after it was destroyed.
@@ -40,33 +40,33 @@ public class HolidayTransitionSelector extends ThemeContentBase {
             case 0:
                 // View size is read from the last onSurfaceChanged call. Before that call it is 0
                 // x 0.
-                this.action = new HolidayLeftSlide((int) item.getDuration(), true, viewWidth, viewHeight);
+                this.themeAction = new HolidayLeftSlide((int) item.getDuration(), true, viewWidth, viewHeight);
 
                 break;
             case 1:
-                this.action = new HolidayTopLeftZoomSlide((int) item.getDuration(), true);
+                this.themeAction = new HolidayTopLeftZoomSlide((int) item.getDuration(), true);
                 break;
             case 2:
-                this.action = new HolidayRightSlide((int) item.getDuration(), true);
+                this.themeAction = new HolidayRightSlide((int) item.getDuration(), true);
                 break;
             case 3:
-                this.action = new HolidayTopLeftSlide((int) item.getDuration(), true);
+                this.themeAction = new HolidayTopLeftSlide((int) item.getDuration(), true);
                 break;
             case 4:
-                this.action = new HolidaySizedTransition((int) item.getDuration(), true, viewWidth, viewHeight);
+                this.themeAction = new HolidaySizedTransition((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
         }
         // Duration is truncated to int milliseconds before reaching the constructors.
-        this.action.init(item, viewWidth, viewHeight);
+        this.themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null) {
-            this.action.setFilter(item.getAfilter());
+            this.themeAction.setFilter(item.getAfilter());
         }
     }
 
     @Override
     public void onDrawFrame() {
         // Requires prepareItem or setAction to have run first. Otherwise action is null.
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HolidayTransitionSelector extends ThemeContentBase {
 
     @Override
     public void drawLastFrame() {
-        action.drawLast();
+        themeAction.drawLast();
     }
 
     @Override
@@ -123,17 +123,17 @@ public class HolidayTransitionSelector extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // Takes ownership of themeAction and destroys the one it replaces.
-        if (this.action != null) {
-            this.action.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
 }

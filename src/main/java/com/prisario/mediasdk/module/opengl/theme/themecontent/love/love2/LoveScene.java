@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import scene.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * @ClassName LoveScene
@@ -22,7 +22,7 @@ public class LoveScene extends ThemeContentBase {
      * @description 初始化绘制器
      */
     @Override
-    public void loadScene(MediaItem mediaItem, int type) {
+    public void switchAction(MediaItem mediaItem, int type) {
         // The old action is destroyed before a new one replaces it, so its resources are not
         // leaked when scenes change.
         if (this.themeAction != null) {
@@ -66,7 +66,7 @@ public class LoveScene extends ThemeContentBase {
      * @description 设置背景颜色
      */
     @Override
-    public void setBackgroundColor() {
+    public void initBackgroundColor() {
         // Parsed channels are 0..255 and scaled to 0..1 floats, e.g. 0xED = 237 gives 237 / 255 ≈
         // 0.93.
         int[] color = ColorUtils2.parseColor("#EDC5C6");
@@ -75,11 +75,11 @@ public class LoveScene extends ThemeContentBase {
         colors[1] = color[1] / 255.0f;
         colors[2] = color[2] / 255.0f;
         colors[3] = color[3] / 255.0f;
-        filterRenderer.setColor(colors);
+        filterRenderer.setBackgroundColor(colors);
     }
 
     @Override
-    public ActionLayer createScene(MediaItem mediaItem2, int type) {
+    public ActionLayer createAction(MediaItem mediaItem2, int type) {
         ActionLayer actionLayer = null;
         // Same mapping as loadScene, but the new layer is returned to the caller and never stored
         // in themeAction, so the caller owns and must destroy it.
@@ -110,12 +110,12 @@ public class LoveScene extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getScene() {
+    public ThemeAction getThemeAction() {
         return themeAction;
     }
 
     @Override
-    public void releaseScene() {
+    public void releaseAction() {
         if (this.themeAction != null) {
             this.themeAction.onDestroy();
         }
@@ -127,7 +127,7 @@ public class LoveScene extends ThemeContentBase {
     }
 
     @Override
-    public void onFinish() {
+    public void onStop() {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4;
 import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Picks one of five actions by position, cycling as position % 5, over a fixed background colour.
@@ -15,36 +15,36 @@ public class LoveFourController extends ThemeContentBase {
 
     @Override
     public void setupItem(MediaItem item, int nextItemPos) {
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
         // nextItemPos % 5 is negative for negative positions, which leaves action unset, so init
         // would then fail on a null action or act on the old, destroyed one.
         switch (nextItemPos % 5) {
             case 0:
-                action = new LoveFourDoubleSlide((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new LoveFourDoubleSlide((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 1:
-                action = new LoveFourCenterTop((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new LoveFourCenterTop((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 2:
-                action = new LoveFourWobble((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new LoveFourWobble((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 3:
-                action = new LoveDualPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new LoveDualPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 4:
-                action = new LoveTwoPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new LoveTwoPicAction((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
         }
         // viewWidth and viewHeight are 0 until onSurfaceChanged has run, so the action is built
         // from zero sizes if it is set up earlier.
-        action.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null)
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
     }
 
     @Override
-    public void initLayers() {
+    public void onPrepare() {
 
     }
 
@@ -57,14 +57,14 @@ public class LoveFourController extends ThemeContentBase {
         backgroundColor[1] = i2[1] / 255f;
         backgroundColor[2] = i2[2] / 255f;
         backgroundColor[3] = i2[3] / 255f;
-        filter.setColor(backgroundColor);
+        filterRenderer.setColor(backgroundColor);
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (this.action != null)
-            this.action.onDestroy();
-        this.action = action;
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null)
+            this.themeAction.onDestroy();
+        this.themeAction = action;
     }
 
     /**
@@ -98,16 +98,16 @@ public class LoveFourController extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
     public void releaseAction() {
         // The reference is kept after destroy, so a later onDestroy calls action.onDestroy() a
         // second time.
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
@@ -117,32 +117,32 @@ public class LoveFourController extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (filter != null)
-            filter.onDestroy();
-        if (action != null)
-            action.onDestroy();
+        if (filterRenderer != null)
+            filterRenderer.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
     }
 
     @Override
     public void onDrawFrame() {
-        filter.draw();
-        action.drawFrame();
+        filterRenderer.draw();
+        themeAction.drawFrame();
     }
 
     @Override
     public void onSurfaceChanged(int width, int height, int frameWidth, int frameHeight, int videoWidth, int videoHeight) {
-        filter.setSize(frameWidth, frameHeight);
+        filterRenderer.setSize(frameWidth, frameHeight);
         viewWidth = frameWidth;
         viewHeight = frameHeight;
     }
 
     @Override
     public void onSurfaceCreated() {
-        filter.create();
+        filterRenderer.create();
     }
 
     @Override
     public void drawLastFrame() {
-        action.drawLast();
+        themeAction.drawLast();
     }
 }

@@ -5,7 +5,7 @@ import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Picks one of six effects by item index, cycling every six items, and draws it over a shared
@@ -25,7 +25,7 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction createEffect(MediaItem mediaItem, int index) {
+    public ThemeAction createAction(MediaItem mediaItem, int index) {
         ThemeAction effect;
         // Both createEffect and applyItem use this index-to-effect order, so changing one without
         // the other makes them disagree.
@@ -85,7 +85,7 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
         // The background is drawn first so the effect renders on top; action must already be set
         // or this call throws.
         backgroundFilter.draw();
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         if (backgroundFilter != null) {
             backgroundFilter.onDestroy();
@@ -104,52 +104,52 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
     }
 
     @Override
-    public void applyItem(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         // The previous effect is destroyed before it is replaced, so its resources are not left
         // behind.
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // A negative index gives a negative remainder, which matches no case and leaves action
         // either null or holding the destroyed effect.
         switch (index % 6) {
             case 0:
-                action = new RakshabandhanRibbonEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanRibbonEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 1:
-                action = new RakshabandhanBurstEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanBurstEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 2:
-                action = new RakshabandhanHeartEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanHeartEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 3:
-                action = new RakshabandhanGlowEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanGlowEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 4:
-                action = new RakshabandhanSparkleEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanSparkleEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 5:
-                action = new RakshabandhanStarEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanStarEffect((int) mediaItem.getDuration(), width, height);
                 break;
         }
-        action.init(mediaItem, width, height);
+        themeAction.init(mediaItem, width, height);
         if (mediaItem.getAfilter() != null) {
-            action.setFilter(mediaItem.getAfilter());
+            themeAction.setFilter(mediaItem.getAfilter());
         }
 
     }
 
     @Override
-    public void setEffect(ThemeAction themeAction) {
+    public void setThemeAction(ThemeAction themeAction) {
         // The current effect is destroyed even when the same instance is passed back in.
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
-        action = themeAction;
+        themeAction = themeAction;
     }
 
     @Override
-    public ThemeAction getEffect() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 }

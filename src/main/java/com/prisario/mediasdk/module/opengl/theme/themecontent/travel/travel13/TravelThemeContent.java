@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Picks one of five actions in turn by item position and keeps the current action for drawing.
@@ -14,34 +14,34 @@ public class TravelThemeContent extends ThemeContentBase {
     private int surfaceHeight;
 
     @Override
-    public void loadItem(MediaItem item, int position) {
+    public void switchAction(MediaItem item, int position) {
         // The previous action is destroyed before it is replaced.
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
         // position must be non-negative; a negative value gives a negative remainder, no case
         // matches, and action stays as the destroyed old action or null.
         switch (position % 5) {
             case 0:
-                action = new Travel13LeftTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new Travel13LeftTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
             case 1:
-                action = new Travel13TopTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new Travel13TopTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
             case 2:
-                action = new Travel13RightTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new Travel13RightTheme((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
             case 3:
-                action = new FiveLayerTravelAction((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new FiveLayerTravelAction((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
             case 4:
-                action = new LeftSlideTravelAction((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
+                themeAction = new LeftSlideTravelAction((int) item.getDuration(), true, surfaceWidth, surfaceHeight);
                 break;
         }
         // Uses the size from the last onSurfaceChanged; before that call both are 0 and the square
         // layouts are used.
-        action.init(item, surfaceWidth, surfaceHeight);
+        themeAction.init(item, surfaceWidth, surfaceHeight);
         if (item.getAfilter() != null) {
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
     }
 
@@ -52,11 +52,11 @@ public class TravelThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
-        if (this.action != null) {
-            this.action.onDestroy();
+    public void setThemeAction(ThemeAction action) {
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
 
     }
 
@@ -93,8 +93,8 @@ public class TravelThemeContent extends ThemeContentBase {
 
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
@@ -105,8 +105,8 @@ public class TravelThemeContent extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (action != null)
-            action.onDestroy();
+        if (themeAction != null)
+            themeAction.onDestroy();
 
     }
 
@@ -119,7 +119,7 @@ public class TravelThemeContent extends ThemeContentBase {
     @Override
     public void onDrawFrame() {
         // Throws if no action has been loaded or set yet.
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -130,7 +130,6 @@ public class TravelThemeContent extends ThemeContentBase {
         this.surfaceHeight = totalHeight;
     }
 
-    @Override
     public void onEnd() {
     }
 }

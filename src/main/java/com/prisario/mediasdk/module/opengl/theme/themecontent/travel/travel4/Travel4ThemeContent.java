@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.filter.FilterRenderer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Theme content that cycles five actions across media items and draws them over a solid background
@@ -18,7 +18,7 @@ public class Travel4ThemeContent extends ThemeContentBase {
     private int surfaceHeight;
 
     @Override
-    public void setupAction(MediaItem mediaItem, int index) {
+    public void switchAction(MediaItem mediaItem, int index) {
         if (themeAction != null) {
             themeAction.onDestroy();
         }
@@ -55,7 +55,7 @@ public class Travel4ThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public void reset() {
+    public void onReset() {
 
     }
 
@@ -64,13 +64,13 @@ public class Travel4ThemeContent extends ThemeContentBase {
      * to give the 0..1 floats the renderer expects, e.g. 0x82 = 130 becomes about 0.51.
      */
     @Override
-    public void setBackground() {
+    public void loadBackground() {
         int[] colors = ColorUtils2.parseColor("#FF0f4c82");
-        color[0] = colors[0] / 255f;
-        color[1] = colors[1] / 255f;
-        color[2] = colors[2] / 255f;
-        color[3] = colors[3] / 255f;
-        filterRenderer.setColor(color);
+        backgroundColor[0] = colors[0] / 255f;
+        backgroundColor[1] = colors[1] / 255f;
+        backgroundColor[2] = colors[2] / 255f;
+        backgroundColor[3] = colors[3] / 255f;
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class Travel4ThemeContent extends ThemeContentBase {
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
 
     }
 

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation;
-import themebase.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 import java.util.List;
 

@@ -22,14 +22,14 @@ public class TravelSixDrawer2 extends ActionLayer {
         // builders below repeat 3000 and 1200, so change them together.
         super(queueStartTimeMs, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f);
-        stayAction.setZPosition(ThemeContentBase.Z_VIEW);
+        stayAction.setZPosition(ThemeContentBase.defaultZView);
         // The photo enters from two units to the right and leaves two units to the left, both over
         // 1200 ms at the Z_VIEW depth.
         enterAction = new MoveAnimation(new ActionBuilder(1200).
-                withBoundsCopy(2, 0, 0, 0).withSpeed(ThemeContentBase.Z_VIEW).withCropTopLeft(1.1f, 1.1f));
+                withBoundsCopy(2, 0, 0, 0).withSpeed(ThemeContentBase.defaultZView).withCropTopLeft(1.1f, 1.1f));
         outAction = new MoveAnimation(new ActionBuilder(1200).
-                withBoundsCopy(0, 0, -2, 0).withSpeed(ThemeContentBase.Z_VIEW).withCropTopLeft(1.1f, 1.1f));
-        setZView(ThemeContentBase.Z_VIEW);
+                withBoundsCopy(0, 0, -2, 0).withSpeed(ThemeContentBase.defaultZView).withCropTopLeft(1.1f, 1.1f));
+        setZView(ThemeContentBase.defaultZView);
     }
 
     @Override

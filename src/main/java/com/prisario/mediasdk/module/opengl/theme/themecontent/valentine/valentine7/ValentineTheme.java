@@ -23,33 +23,33 @@ public class ValentineTheme extends ThemeContentBase {
     @Override
     public void switchAction(final MediaItem mediaItem, final int style) {
         // The previous action is destroyed before it is replaced. Only one live action is held.
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
         // style must be non-negative. Java's % keeps the sign, so a negative style matches no
         // case.
         switch (style % 5) {
             case 0:
-                this.currentAction = new ValentineTiltAction((int) mediaItem.getDuration());
+                this.themeAction = new ValentineTiltAction((int) mediaItem.getDuration());
                 break;
             case 1:
-                this.currentAction = new ValentineSevenAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new ValentineSevenAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
                 break;
             case 2:
-                this.currentAction = new ValentineFlipAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new ValentineFlipAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
                 break;
             case 3:
-                this.currentAction = new ValentineWaveAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new ValentineWaveAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
                 break;
             case 4:
-                this.currentAction = new ValentineSpinAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
+                this.themeAction = new ValentineSpinAction((int) mediaItem.getDuration(), this.viewWidth, this.viewHeight);
                 break;
             default:
         }
         // Duration is cast to int milliseconds for every action constructor.
-        this.currentAction.init(mediaItem, this.viewWidth, this.viewHeight);
+        this.themeAction.init(mediaItem, this.viewWidth, this.viewHeight);
         if (mediaItem.getAfilter() != null) {
-            this.currentAction.setFilter(mediaItem.getAfilter());
+            this.themeAction.setFilter(mediaItem.getAfilter());
         }
 
     }
@@ -88,17 +88,17 @@ public class ValentineTheme extends ThemeContentBase {
     }
 
     @Override
-    public void setCurrentAction(ThemeAction currentAction) {
+    public void setThemeAction(ThemeAction currentAction) {
         // If the same instance that is already current is passed in, it gets destroyed first.
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        this.currentAction = currentAction;
+        this.themeAction = currentAction;
     }
 
     @Override
-    public ThemeAction getCurrentAction() {
-        return this.currentAction;
+    public ThemeAction getThemeAction() {
+        return this.themeAction;
     }
 
     @Override
@@ -111,8 +111,8 @@ public class ValentineTheme extends ThemeContentBase {
         if (this.backgroundFilter != null) {
             this.backgroundFilter.onDestroy();
         }
-        if (this.currentAction != null) {
-            this.currentAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
     }
 
@@ -121,7 +121,7 @@ public class ValentineTheme extends ThemeContentBase {
         // Clear first, then the background, then the action on top of it.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.backgroundFilter.draw();
-        this.currentAction.drawFrame();
+        this.themeAction.drawFrame();
     }
 
     @Override

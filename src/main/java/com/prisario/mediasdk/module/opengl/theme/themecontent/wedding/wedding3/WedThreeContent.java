@@ -18,31 +18,31 @@ public class WedThreeContent extends ThemeContentBase {
     }
 
     @Override
-    public void loadItem(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // The previous action is destroyed before it is replaced so its resources are released.
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // The four action types cycle by item index, so item 5 uses the same layout as item 1.
         switch (index % 4) {
             case 0:
-                action = new WedThreeActionZero((int) item.getDuration(), true, outputWidth, outputHeight);
+                themeAction = new WedThreeActionZero((int) item.getDuration(), true, outputWidth, outputHeight);
                 break;
             case 1:
-                action = new WedThreeTheme((int) item.getDuration(), true, outputWidth, outputHeight);
+                themeAction = new WedThreeTheme((int) item.getDuration(), true, outputWidth, outputHeight);
                 break;
             case 2:
-                action = new WedThreeActionTwo((int) item.getDuration(), true, outputWidth, outputHeight);
+                themeAction = new WedThreeActionTwo((int) item.getDuration(), true, outputWidth, outputHeight);
                 break;
             case 3:
-                action = new WedThreeActionThree((int) item.getDuration(), true, outputWidth, outputHeight);
+                themeAction = new WedThreeActionThree((int) item.getDuration(), true, outputWidth, outputHeight);
                 break;
         }
         // outputWidth and outputHeight are zero until onSurfaceChanged has run, so items loaded
         // earlier are sized with zero.
-        action.init(item, outputWidth, outputHeight);
+        themeAction.init(item, outputWidth, outputHeight);
         if (item.getAfilter() != null)
-            action.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
     }
 
     @Override
@@ -53,10 +53,10 @@ public class WedThreeContent extends ThemeContentBase {
 
     @Override
     public void setAction(BaseAction newAction) {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
-        action = newAction;
+        themeAction = newAction;
     }
 
 
@@ -87,8 +87,8 @@ public class WedThreeContent extends ThemeContentBase {
 
 
     @Override
-    public BaseAction getAction() {
-        return action;
+    public BaseAction getThemeAction() {
+        return themeAction;
     }
 
 
@@ -99,14 +99,14 @@ public class WedThreeContent extends ThemeContentBase {
 
     @Override
     public void onDestroy() {
-        if (action != null) {
-            action.onDestroy();
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
     @Override
     public void onDrawFrame() {
-        action.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class WedThreeContent extends ThemeContentBase {
     }
 
     @Override
-    public void drawLast() {
-        action.drawLast();
+    public void drawLastFrame() {
+        themeAction.drawLast();
     }
 }
