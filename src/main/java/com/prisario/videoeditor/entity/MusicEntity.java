@@ -52,6 +52,20 @@ public class MusicEntity implements Serializable {
         return FileUtils.toLocalPath(path);
     }
 
+    /** The track as the project's music: the whole file, uncut, at full volume. */
+    public com.prisario.mediasdk.module.entity.AudioMediaItem toMediaItem() {
+        com.prisario.mediasdk.module.entity.AudioMediaItem item = new com.prisario.mediasdk.module.entity.AudioMediaItem();
+        item.setPath(path);
+        item.setOriginPath(path);
+        item.setOriginDuration(duration);
+        item.setCutEnd(duration);
+        item.setDuration(duration);
+        item.setSize(size);
+        item.setTitle(name);
+        item.setType(type);
+        return item;
+    }
+
     public long getSize() {
         return size;
     }

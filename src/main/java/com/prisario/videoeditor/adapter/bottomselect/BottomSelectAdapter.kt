@@ -21,6 +21,7 @@ abstract class BottomSelectAdapter<E, H : BottomSelectAdapter.BottomSelectHolder
     }
 
     var items: List<E> = emptyList()
+        @JvmName("replaceItems") protected set
     private var recyclerView: RecyclerView? = null
     private val attachedHolders = LinkedHashSet<BottomSelectHolder<E>>()
 

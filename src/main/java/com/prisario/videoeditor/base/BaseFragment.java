@@ -1,0 +1,53 @@
+package com.prisario.videoeditor.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.prisario.base.activity.BFragment;
+
+/**
+ * A page of one of the app's screens: it inflates the layout its subclass names and hands the views
+ * to the subclass's init hook.
+ */
+public abstract class BaseFragment extends BFragment<BaseActivity> {
+
+    @Override
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    protected int getLayoutResId() {
+        return getLayoutRes();
+    }
+
+    protected int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+        initView(rootView, inflater, savedInstanceState);
+    }
+
+    protected void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+        onInitView(rootView, inflater, savedInstanceState);
+    }
+
+    protected void onInitView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
+    public Context getFragmentContext() {
+        return getContext();
+    }
+
+    /** Leaves the page the way the back key does. */
+    public void closeFragment() {
+        handleBackPressed();
+    }
+}
