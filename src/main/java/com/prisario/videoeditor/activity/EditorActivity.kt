@@ -26,6 +26,7 @@ import com.prisario.videoeditor.fragment.DurationFragment
 import com.prisario.videoeditor.fragment.editorviewpager.BottomSelectMusicFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
+import com.prisario.videoeditor.fragment.editorviewpager.TransitionSeriesFragment
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import com.prisario.videoeditor.utils.FileUtils
@@ -422,8 +423,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "duration", "ratio", "text", "sticker")
-        val titles = intArrayOf(R.string.music, R.string.duration, R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
+        private val keys = arrayOf("music", "transition", "duration", "ratio", "text", "sticker")
+        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -433,6 +434,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         override fun createFragment(position: Int): Fragment {
             val fragment = when (keys[position]) {
                 "music" -> BottomSelectMusicFragment()
+                "transition" -> TransitionSeriesFragment()
                 "duration" -> DurationFragment()
                 "ratio" -> SetRatioFragment(this@EditorActivity)
                 "text" -> SingleButtonFragment.newInstance(1)

@@ -13,6 +13,7 @@ import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.mediasdk.module.entity.WaterMarkType
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
+import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.entity.localRepository.MediaItemData
@@ -487,6 +488,16 @@ object MediaDataRepository {
     @JvmStatic
     fun setCurrentTransitionSeries(series: TransitionPresets?) {
         transitionSeries = series
+        applyTransitionSeries(series)
+    }
+
+    /** Each clip gets the series' transitions in turn; the "none" series takes them all away. */
+    private fun applyTransitionSeries(series: TransitionPresets?) {
+        val types = series?.getTypes()?.filterNotNull() ?: return
+        if (types.isEmpty()) return
+        getDataOperate().forEachIndexed { index, item ->
+            item.setTransitionFilter(TransitionFilters.createFilter(types[index % types.size]))
+        }
     }
 
     @JvmStatic

@@ -1,0 +1,85 @@
+package com.prisario.videoeditor.fragment.editorviewpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** In the editor, the transition tab lists the transition series; a tap on one gives every clip its transitions. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTabsTest {
+
+    @Test
+    public void transitionTabAppliesTheSeriesToTheClips() throws Exception {
+        List<MediaItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(i)));
+        }
+        MediaDataRepository.INSTANCE.overideData(items);
+
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.getBinding().functionTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransitionSeriesFragment tab = (TransitionSeriesFragment) editor.getFunctionsPagerAdapter().getFragments().get("transition");
+        assertNotNull("the transition tab is shown", tab);
+        for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the tab lists the series", tab.getItems().size() > 1);
+
+        TransitionPresets chosen = tab.getItems().get(1);
+        RecyclerView list = tab.recyclerView;
+        list.measure(2000, 400);
+        list.layout(0, 0, 2000, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 100 && (editor.isLoadingShowing() || MediaDataRepository.getCurrentTransitionSeries() != chosen); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(chosen, MediaDataRepository.getCurrentTransitionSeries());
+        for (int i = 0; i < items.size(); i++) {
+            assertEquals(chosen.getTypes()[i % chosen.getTypes().length],
+                    MediaDataRepository.getDataOperate().get(i).getTransitionFilter().getTransitionType());
+        }
+    }
+
+    private static MediaEntity entity(int index) throws Exception {
+        File file = new File(MyApplication.getContext().getCacheDir(), "clip" + index + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(file.getPath());
+        entity.setTitle(file.getName());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        entity.setDuration(3000);
+        return entity;
+    }
+}
