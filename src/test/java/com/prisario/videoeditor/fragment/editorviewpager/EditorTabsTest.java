@@ -15,6 +15,7 @@ import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.utils.PathUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class EditorTabsTest {
             items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(i)));
         }
         MediaDataRepository.INSTANCE.overideData(items);
+        File music = new File(PathUtils.MUSIC_DIR);
+        music.mkdirs();
+        for (int i = 0; i < 5; i++) {
+            new FileOutputStream(new File(music, "track" + i + ".mp3")).close();
+        }
 
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.getBinding().functionTabs.getTabAt(1).select();
@@ -63,6 +69,7 @@ public class EditorTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(chosen, MediaDataRepository.getCurrentTransitionSeries());
+        assertTrue("the editor is no longer busy", !editor.isLoadingShowing());
         for (int i = 0; i < items.size(); i++) {
             assertEquals(chosen.getTypes()[i % chosen.getTypes().length],
                     MediaDataRepository.getDataOperate().get(i).getTransitionFilter().getTransitionType());
