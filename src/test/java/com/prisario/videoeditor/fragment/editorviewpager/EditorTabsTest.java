@@ -1,14 +1,10 @@
 package com.prisario.videoeditor.fragment.editorviewpager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Looper;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets;
 import com.prisario.videoeditor.activity.EditorActivity;
@@ -16,12 +12,10 @@ import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.utils.PathUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
@@ -44,18 +38,15 @@ public class EditorTabsTest {
         for (int i = 0; i < 5; i++) {
             new FileOutputStream(new File(music, "track" + i + ".mp3")).close();
         }
-
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.getBinding().functionTabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         TransitionSeriesFragment tab = (TransitionSeriesFragment) editor.getFunctionsPagerAdapter().getFragments().get("transition");
-        assertNotNull("the transition tab is shown", tab);
         for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the tab lists the series", tab.getItems().size() > 1);
-
         TransitionPresets chosen = tab.getItems().get(1);
         RecyclerView list = tab.recyclerView;
         list.measure(2000, 400);
@@ -66,8 +57,6 @@ public class EditorTabsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(chosen, MediaDataRepository.getCurrentTransitionSeries());
         assertTrue("the editor is no longer busy", !editor.isLoadingShowing());
         for (int i = 0; i < items.size(); i++) {
@@ -78,9 +67,7 @@ public class EditorTabsTest {
 
     private static MediaEntity entity(int index) throws Exception {
         File file = new File(MyApplication.getContext().getCacheDir(), "clip" + index + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        new FileOutputStream(file).close();
         MediaEntity entity = new MediaEntity();
         entity.setPath(file.getPath());
         entity.setTitle(file.getName());
