@@ -57,6 +57,13 @@ public class AppConfig {
     public static RatioType ratioType = RatioType._9_16;
     public static RatioType ratio = ratioType;
 
+    /** Canvas sizes {width, height} of the pretreated photo for each ratio. */
+    public static int[] SIZE_1_1 = {720, 720};
+    public static int[] SIZE_3_4 = {720, 960};
+    public static int[] SIZE_4_3 = {960, 720};
+    public static int[] SIZE_16_9 = {1280, 720};
+    public static int[] SIZE_9_16 = {720, 1280};
+
     public static int surfaceWidth = 720;
     public static int surfaceHeight = 1280;
     public static int width = surfaceWidth;
@@ -117,6 +124,11 @@ public class AppConfig {
 
     public static int getScale() {
         return getBaseSize();
+    }
+
+    /** A size of the 720-wide base canvas scaled to the current surface. */
+    public static int scaleSize(int size) {
+        return Math.round(size * (float) surfaceWidth / baseSize);
     }
 
     public static int getSize() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -24,7 +24,7 @@ public final class GarriVexSource extends BaseBitmapTheme {
 	public List<PAGFile> getPags() {
 		// Returns a one-element list holding the file loaded from the "pag" path under
 		// AppConfig.basePath.
-		return q_2.e(PAGFile.Load(AppConfig.basePath + "/pag"));
+		return CollectionsKt.listOf(PAGFile.Load(AppConfig.basePath + "/pag"));
 	}
 
 	@Override

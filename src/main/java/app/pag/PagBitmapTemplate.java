@@ -31,7 +31,7 @@ public final class PagBitmapTemplate extends BaseBitmapTheme {
 
     @Override
     public List<PAGFile> getPags() {
-        return CollectionsKt.o(new PAGFile[]{
+        return CollectionsKt.listOf(new PAGFile[]{
                 PAGFile.Load(AppConfig.resourceDir + "/text"),
                 PAGFile.Load(AppConfig.resourceDir + "/time")
         });
@@ -41,7 +41,7 @@ public final class PagBitmapTemplate extends BaseBitmapTheme {
     public List<Bitmap> buildFrames() {
         // Names come in groups of three per scene, one square-style name and then 169 and 916
         // variants, so the list holds 15 entries.
-        Iterable iterable = CollectionsKt.m(new String[]{
+        Iterable iterable = CollectionsKt.listOf(new String[]{
                 "/111", "/169_1", "/916_1",
                 "/112", "/169_2", "/916_2",
                 "/113", "/169_3", "/916_3",

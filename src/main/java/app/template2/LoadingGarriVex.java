@@ -2,7 +2,7 @@ package app.template2;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BaseBitmapTheme;
 import com.prisario.mediasdk.module.entity.RatioType;
 
@@ -70,13 +70,13 @@ public final class LoadingGarriVex extends BaseBitmapTheme {
     @Override
     public List<Bitmap> buildFrames() {
         // There are no bitmap frames; all visuals come from the PAG file.
-        return CollectionsKt.j();
+        return CollectionsKt.emptyList();
     }
 
     @Override
     public List<PAGFile> getPags() {
         // A single PAG is loaded from the asset directory each time this is called.
-        return CollectionsKt.o(PAGFile.Load(AppConfig.assetDir + "/pag"));
+        return CollectionsKt.listOf(PAGFile.Load(AppConfig.assetDir + "/pag"));
     }
 
     @Override

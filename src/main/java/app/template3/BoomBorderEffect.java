@@ -41,7 +41,7 @@ public final class BoomBorderEffect extends BitmapThemeBase implements WidgetSta
 
         Bitmap bitmap0 = BitmapUtils.loadBitmap(AppConfig.resourceDir + assetAspect);
         // Returns one bitmap, matching the getCount of 1.
-        return kotlin.collections.q_2.o(new Bitmap[]{bitmap0});
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[]{bitmap0});
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CameraPagEffect extends BitmapThemeBase {
 
         // The 9:16 file is loaded for every ratio.
         PAGFile pagFile = PAGFile.Load(dir + "/916.pag");
-        return kotlin.collections.q_2.e(pagFile);
+        return kotlin.collections.CollectionsKt.listOf(pagFile);
     }
 
     @Override

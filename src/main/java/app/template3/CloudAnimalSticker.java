@@ -33,6 +33,6 @@ public final class CloudAnimalSticker extends BaseBitmapTheme {
         // The single frame is loaded from the title file, which is not one of the paths returned
         // by getPaths.
         Bitmap bitmap0 = BitmapUtils.loadBitmap(AppConfig.resourceDir + "/title");
-        return kotlin.collections.q_2.o(new Bitmap[]{bitmap0});
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[]{bitmap0});
     }
 }

@@ -41,7 +41,7 @@ public class CommonPagEffect extends BitmapThemeBase {
             file = "/11.pag";
         }
         PAGFile pagFile = PAGFile.Load(dir + file);
-        return kotlin.collections.q_2.e(pagFile);
+        return kotlin.collections.CollectionsKt.listOf(pagFile);
     }
 
     @Override

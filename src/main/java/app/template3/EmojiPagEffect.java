@@ -19,7 +19,7 @@ public class EmojiPagEffect extends BitmapThemeBase {
         // The 9:16 file is used for every ratio.
         String file = "/916";
         PAGFile pagFile = PAGFile.Load(dir + file + ".pag");
-        return kotlin.collections.q_2.e(pagFile);
+        return kotlin.collections.CollectionsKt.listOf(pagFile);
     }
 
     @Override

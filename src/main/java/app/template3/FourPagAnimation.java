@@ -24,7 +24,7 @@ public final class FourPagAnimation extends BaseBitmapTheme {
         PAGFile pag1 = PAGFile.Load(AppConfig.resourceDir + "/2.pag");
         PAGFile pag2 = PAGFile.Load(AppConfig.resourceDir + "/3.pag");
         PAGFile pag3 = PAGFile.Load(AppConfig.resourceDir + "/4.pag");
-        return kotlin.collections.q_2.m(new PAGFile[]{pag0, pag1, pag2, pag3});
+        return kotlin.collections.CollectionsKt.listOf(new PAGFile[]{pag0, pag1, pag2, pag3});
     }
 
     @Override

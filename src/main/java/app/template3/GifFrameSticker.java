@@ -37,6 +37,6 @@ public final class GifFrameSticker extends BaseBitmapTheme {
         Bitmap bitmap2x0 = BitmapUtils.loadBitmap(AppConfig.resourceDir + "/3_2");
         Bitmap bitmap3 = BitmapUtils.loadBitmap(AppConfig.resourceDir + "/4");
 
-        return kotlin.collections.q_2.o(new Bitmap[]{bitmap0, bitmap1, bitmap2, bitmap2x0, bitmap3});
+        return kotlin.collections.CollectionsKt.listOf(new Bitmap[]{bitmap0, bitmap1, bitmap2, bitmap2x0, bitmap3});
     }
 }

@@ -42,7 +42,7 @@ public class GlitchPagEffect extends BitmapThemeBase {
             file = "/11";
         }
         PAGFile pagFile = PAGFile.Load(dir + file);
-        return kotlin.collections.q_2.e(pagFile);
+        return kotlin.collections.CollectionsKt.listOf(pagFile);
     }
 
     @Override

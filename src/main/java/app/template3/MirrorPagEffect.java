@@ -40,7 +40,7 @@ public class MirrorPagEffect extends BitmapThemeBase {
             file = "/11.pag";
         }
         PAGFile pagFile = PAGFile.Load(dir + file);
-        return kotlin.collections.q_2.e(pagFile);
+        return kotlin.collections.CollectionsKt.listOf(pagFile);
     }
 
     @Override

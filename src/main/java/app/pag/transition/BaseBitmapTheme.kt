@@ -4,13 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.prisario.mediasdk.common.utils.BitmapUtils
 import com.prisario.mediasdk.common.utils.DebugUtils
-import com.prisario.mediasdk.module.entity.MediaConfig
+import com.prisario.mediasdk.module.entity.PagProxy
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import config.AppConfig
 import core.AppContext
-import io.ThrowableAction
 import org.libpag.PAGFile
 
 /**
@@ -35,12 +34,12 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
     /**
      * Unlike BitmapThemeBase, a placeholder config gets the default photo bitmap rather than null.
      */
-    override fun getBitmap(config: MediaConfig): Bitmap? {
+    override fun getBitmap(config: PagProxy): Bitmap? {
         return if (config.isPlaceholder) PhotoMediaItem.getDefaultBitmap() else buildFrame(config)
     }
 
     override fun fill(list: MutableList<PAGFile>?) {
-        PagPreloader.clearPages(this, list)
+        PagPreloader.clearPags(this, list)
     }
 
     override fun applyTransition(bitmap: Bitmap?, unused: Int): Bitmap? = null
@@ -51,7 +50,7 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
 
     open fun onFramesReady(list: List<Bitmap>) {}
 
-    open fun loadResources(action: ThrowableAction, vararg uris: String): List<*>? =
+    open fun <T> loadResources(action: (String) -> T, vararg uris: String): List<T> =
         PagPreloader.concurrentLoad(this, action, *uris)
 
     override fun getTransition(index: Int): TransitionFilter? = null
@@ -61,7 +60,7 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
      * photo centred on an ARGB_4444 canvas of the ratio's size. Returns null only if the blur
      * source fails to decode.
      */
-    open fun composeBitmap(config: MediaConfig): Bitmap? {
+    open fun composeBitmap(config: PagProxy): Bitmap? {
         val index = config.rotation
         val size = when (config.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
@@ -118,15 +117,15 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
         return bitmap
     }
 
-    abstract fun buildFrames(): List<Bitmap>
+    abstract fun buildFrames(): Any?
 
-    open fun createDefaultFrames(): List<Bitmap>? = PagPreloader.loadForRatio(this)
+    open fun createDefaultFrames(): List<PAGFile>? = PagPreloader.loadForRatio(this)
 
     /**
      * Both dimensions are scaled with scaleSize, whereas BitmapThemeBase uses scaleWidth for the
      * width.
      */
-    open fun buildFrame(config: MediaConfig): Bitmap? {
+    open fun buildFrame(config: PagProxy): Bitmap? {
         return BitmapUtils.decodeBitmap(config.path, AppConfig.scaleSize(config.width), AppConfig.scaleSize(config.height))
     }
 

@@ -9,7 +9,7 @@ import org.libpag.PAGFile
 object PagPreloader {
 
     @JvmStatic
-    fun loadForRatio(pretreatment: IPretreatment): List<PAGFile> {
+    fun loadForRatio(pretreatment: ThumbnailProvider): List<PAGFile> {
         // Despite its name, this holds the asset directory, not a ratio.
         val ratio = AppConfig.assetDir
         // Ratios without their own file, 1:1 included, fall back to 11.pag. The pretreatment
@@ -24,11 +24,11 @@ object PagPreloader {
     }
 
     @JvmStatic
-    fun concurrentLoad(
-        pretreatment: IPretreatment,
-        loader: (String) -> PAGFile,
+    fun <T> concurrentLoad(
+        pretreatment: ThumbnailProvider,
+        loader: (String) -> T,
         vararg strings: String
-    ): List<PAGFile> = runBlocking {
+    ): List<T> = runBlocking {
         strings.map {
             // async here inherits the runBlocking context, so the loads run one after another on
             // the calling thread unless loader itself switches threads.
@@ -42,7 +42,7 @@ object PagPreloader {
 
     @JvmStatic
     fun clearPags(
-        pretreatment: IPretreatment,
+        pretreatment: ThumbnailProvider,
         dest: MutableList<PAGFile>?
     ) {
         // Intentionally does nothing.

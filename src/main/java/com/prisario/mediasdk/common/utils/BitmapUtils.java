@@ -65,6 +65,59 @@ public class BitmapUtils {
         return loadBitmap(path);
     }
 
+    /** Decodes the file sampled down to about width x height (never below it). */
+    public static Bitmap decodeBitmap(String path, int width, int height) {
+        String file = resolve(path);
+        if (file == null) return null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file, options);
+        int sample = 1;
+        while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file, options);
+    }
+
+    /**
+     * The photo turned by rotation degrees and scaled to width x height: inside it (cover false,
+     * keeping the whole photo) or over it (cover true, filling the area).
+     */
+    public static Bitmap fitBitmap(String path, int rotation, int width, int height, boolean cover) {
+        Bitmap source = rotateBitmap(decodeBitmap(path, width, height), rotation);
+        if (source == null) return null;
+        float sx = width / (float) source.getWidth(), sy = height / (float) source.getHeight();
+        float scale = cover ? Math.max(sx, sy) : Math.min(sx, sy);
+        return Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
+                Math.max(1, Math.round(source.getHeight() * scale)), true);
+    }
+
+    /** A box-blurred copy of the bitmap, radius pixels each way. */
+    public static Bitmap blur(android.content.Context context, int radius, Bitmap bitmap) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] in = new int[w * h], out = new int[w * h];
+        bitmap.getPixels(in, 0, w, 0, 0, w, h);
+        int r = Math.max(0, radius);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int a = 0, rd = 0, g = 0, b = 0, n = 0;
+                    for (int k = -r; k <= r; k++) {
+                        int xx = pass == 0 ? x + k : x, yy = pass == 0 ? y : y + k;
+                        if (xx < 0 || yy < 0 || xx >= w || yy >= h) continue;
+                        int c = in[yy * w + xx];
+                        a += c >>> 24; rd += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff; n++;
+                    }
+                    out[y * w + x] = (a / n) << 24 | (rd / n) << 16 | (g / n) << 8 | (b / n);
+                }
+            }
+            int[] t = in; in = out; out = t;
+        }
+        return Bitmap.createBitmap(in, w, h, Bitmap.Config.ARGB_8888);
+    }
+
     /** Scales the bitmap down so its longer side is at most maxSize; smaller ones are returned as is. */
     public static Bitmap compressBitmap(Bitmap bitmap, int maxSize) {
         if (bitmap == null) return null;
