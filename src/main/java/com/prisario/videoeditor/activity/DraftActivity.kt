@@ -29,7 +29,7 @@ import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.ClickUtils
 import app.util2.ToastUtils
 import org.greenrobot.eventbus.Subscribe
-import ratio.RatioOption
+import theme.ThemeRatio
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -190,7 +190,7 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
 
         var defaultRatio = 0
         if (MediaDataRepository.checkIsTheme()) {
-            defaultRatio = RatioOption.THEME_RATIO.key
+            defaultRatio = ThemeRatio.DEFAULT.key
         }
         // The ratio saved for this project takes priority. When none is saved, theme projects fall
         // back to the theme ratio key and other projects to 0.
@@ -269,10 +269,10 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
                 null
             )
             deleteDialog = AlertDialog.Builder(this, R.style.custom_dialog_style).setView(view).create()
-            view.findViewById<TextView>(R.id.yes).setOnClickListener { v ->
+            view.findViewById<TextView>(R.id.yes)!!.setOnClickListener { v ->
                 deleteSelectedProjects(this, v)
             }
-            view.findViewById<TextView>(R.id.no).setOnClickListener { v ->
+            view.findViewById<TextView>(R.id.no)!!.setOnClickListener { v ->
                 cancelDelete(this, v)
             }
         }

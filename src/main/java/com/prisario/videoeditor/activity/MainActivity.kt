@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.videoeditor.base.ViewBindingActivity
 import com.prisario.videoeditor.databinding.ActivityMainBinding
@@ -125,6 +126,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         TabLayoutMediator(binding.draftAndWorkTab, pager) { tab, position ->
             tab.setText(if (position == 0) R.string.my_drafts else R.string.my_work)
         }.attach()
+        // Tapping the open tab again shows its full list: the drafts screen, or the works page of
+        // the drafts-and-works screen.
+        binding.draftAndWorkTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                if (tab.position == 0) {
+                    startActivity(Intent(this@MainActivity, DraftActivity::class.java))
+                } else {
+                    startActivity(Intent(this@MainActivity, DraftAndWorkActivity::class.java).putExtra("to_draft_and_work", 9))
+                }
+            }
+        })
     }
 
     fun closeSlidingMenu() {

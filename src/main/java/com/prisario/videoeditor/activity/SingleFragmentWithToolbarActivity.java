@@ -1,6 +1,5 @@
 package com.prisario.videoeditor.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -81,9 +80,5 @@ public abstract class SingleFragmentWithToolbarActivity extends BaseActivity {
 
     public Fragment getCurrentFragment() {
         return getContentFragment();
-    }
-
-    public void dismissDialog(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }
