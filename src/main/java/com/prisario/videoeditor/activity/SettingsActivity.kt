@@ -2,6 +2,13 @@ package com.prisario.videoeditor.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.LocaleListCompat
+import app.update.AppUpdateHelper
+import app.util2.AppHolder
+import com.prisario.videoeditor.utils.PathUtils
+import locale.LocaleUtils
+import java.util.Locale
 import com.prisario.videoeditor.base.ViewBindingActivity
 import com.prisario.videoeditor.databinding.SettingsActivityBinding
 import com.prisario.videoeditor.model.AdActionHelper
@@ -29,9 +36,40 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
             startActivity(Intent.createChooser(send, getString(R.string.app_name)))
         }
+        binding.llEnglish.setOnClickListener { chooseLanguage() }
+        binding.tvSavePathValue.text = PathUtils.exportDir
+        // The update row asks the store (through the update helper) and shows its answer; the
+        // reminder row switches the update reminder on the home screen off or back on.
+        binding.llUpdate.setOnClickListener { AppUpdateHelper.getInstance().checkUpdateFromSettings(this) }
+        binding.ivUpdateRemindSwitch.isSelected = !AppUpdateHelper.getInstance().isUpdateReminderHidden
+        binding.llUpdateRemind.setOnClickListener {
+            val hidden = !AppUpdateHelper.getInstance().isUpdateReminderHidden
+            AppUpdateHelper.getInstance().setUpdateReminderHidden(hidden)
+            binding.ivUpdateRemindSwitch.isSelected = !hidden
+        }
         binding.llClear.setOnClickListener {
             cacheDir.listFiles()?.forEach { FileUtils.deleteRecursively(it) }
             ToastUtils.show(this, R.string.success)
         }
+    }
+
+    /**
+     * The languages offered are English and the device's own; the pick is saved for LocaleHost
+     * and the screens are recreated in it.
+     */
+    private fun chooseLanguage() {
+        val device = LocaleListCompat.getAdjustedDefault()
+        val locales = (listOf(Locale.ENGLISH) + (0 until device.size()).mapNotNull { device[it] })
+            .distinctBy { it.toLanguageTag() }
+        val current = LocaleUtils.getSavedLocale(this).toLanguageTag()
+        val names = locales.map { it.getDisplayName(it) }.toTypedArray()
+        AlertDialog.Builder(this)
+            .setSingleChoiceItems(names, locales.indexOfFirst { it.toLanguageTag() == current }) { dialog, which ->
+                dialog.dismiss()
+                LocaleUtils.setLocale(this, locales[which])
+                AppHolder.getInstance().finishAll()
+                startActivity(Intent(this, MainActivity::class.java))
+            }
+            .show()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.util2.AppHolder
 import com.prisario.videoeditor.entity.localRepository.AppDatabase
+import locale.LocaleHost
 
 /**
  * The application: holds the process-wide instance that code without a Context reaches through
@@ -21,6 +22,7 @@ class MyApplication : Application() {
         super.onCreate()
         instance = this
         AppHolder.getInstance().init(this)
+        LocaleHost.init(AppLocaleConfig(this))
     }
 
     companion object {

@@ -1,0 +1,73 @@
+package com.prisario.videoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import photo.to.video.music.slideshow.R;
+
+/** A saved draft is listed in the drafts screen the home screen opens, and deleting it removes the row. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftsTest {
+
+    @Test
+    public void savedDraftIsListedAndDeleted() throws Exception {
+        File photo = new File(MyApplication.getContext().getCacheDir(), "draft.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(photo.getPath());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        MediaDataRepository repo = MediaDataRepository.INSTANCE;
+        repo.overideData(Collections.singletonList(repo.toMediaItem(entity)));
+        MediaDataRepository.save2Local();
+        waitFor(() -> MyApplication.getInstance().getDatabase().getProjectDao().getAll().size() == 1);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().draftAndWorkTab.getTabAt(0).select();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DraftActivity.class.getName(), next.getComponent().getClassName());
+
+        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, next).setup().get();
+        RecyclerView list = drafts.getFragment().getBinding().recycler;
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.yes).performClick();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitFor(() -> MyApplication.getInstance().getDatabase().getProjectDao().getAll().isEmpty());
+        assertEquals(0, MyApplication.getInstance().getDatabase().getProjectDao().getAll().size());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
