@@ -162,6 +162,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
     private void showDeleteDialog(final Project project, final int position) {
         final View inflate = getLayoutInflater().inflate(R.layout.dialog_work_delete_layout, null);
         final AlertDialog dialog = DialogUtils.createDialog(getContext(), inflate);
+        dialog.show();
         TextView textView = (TextView) inflate.findViewById(R.id.yes);
         TextView textView2 = (TextView) inflate.findViewById(R.id.no);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -233,6 +234,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.cancel);
     
         AlertDialog alertDialog = DialogUtils.createDialog(getContext(), dialogView);
+        alertDialog.show();
     
         String oldTitle;
         // A project with no name offers the default name as the starting text.

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 
 import photo.to.video.music.slideshow.R;
@@ -54,6 +55,8 @@ public class DraftsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+        // the more button ignores taps within its double-tap interval of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
