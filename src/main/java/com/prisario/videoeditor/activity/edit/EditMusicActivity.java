@@ -72,7 +72,7 @@ import app.util2.KeyboardUtils;
 import app.util2.Logger;
 import app.util2.ToastUtils;
 
-import popup.SortPopupMenu2;
+import options.SortPopupMenu2;
 
 import videoplayer.AudioCutPlayer;
 
