@@ -18,4 +18,12 @@ public class FlagEvent {
     public boolean isEnabled() {
         return enabled;
     }
+
+    public boolean isShow() {
+        return enabled;
+    }
+
+    public int getHeight() {
+        return count;
+    }
 }

@@ -16,6 +16,14 @@ public class IndexScaleEvent {
         return index;
     }
 
+    public int getColor() {
+        return index;
+    }
+
+    public float getX() {
+        return scale;
+    }
+
     public float getScale() {
         return scale;
     }

@@ -122,6 +122,21 @@ public abstract class BaseActivity extends BActivity {
 
     protected void onIntentReceived(Intent intent) {}
 
+    private boolean autoAddText;
+
+    /** True when the screen was opened to add a text at once (a font picked first). */
+    public boolean isAutoAddText() {
+        return autoAddText;
+    }
+
+    public void setAutoAddText(boolean autoAddText) {
+        this.autoAddText = autoAddText;
+    }
+
+    public void resetAutoAddText() {
+        autoAddText = false;
+    }
+
     protected void onWindowStateChanged(boolean hasFocus) {}
 
     public boolean shouldUseFullscreen() {

@@ -42,6 +42,16 @@ public final class FragmentEditSubtitleBinding implements ViewBinding {
   @NonNull
   public final MyPlayPreviewView playPreview;
 
+  /** The fragment's names for playPreview, customToolbar and btnSave. */
+  @NonNull
+  public final MyPlayPreviewView playPreviewView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final AppCompatImageView saveBtn;
+
   @NonNull
   public final AppCompatImageView previewPlay;
 
@@ -69,6 +79,9 @@ public final class FragmentEditSubtitleBinding implements ViewBinding {
     this.customToolbar = customToolbar;
     this.llSubtitleStyle = llSubtitleStyle;
     this.playPreview = playPreview;
+    this.playPreviewView = playPreview;
+    this.toolbar = customToolbar;
+    this.saveBtn = btnSave;
     this.previewPlay = previewPlay;
     this.contentLayout = contentLayout;
     this.stickerView = stickerView;

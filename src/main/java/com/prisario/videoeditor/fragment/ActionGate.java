@@ -4,5 +4,5 @@ package com.prisario.videoeditor.fragment;
  * Reports whether an action may proceed.
  */
 public interface ActionGate {
-    boolean isReady();
+    default boolean isReady() { return true; }
 }

@@ -62,7 +62,7 @@ import com.prisario.videoeditor.view.recyclerview.MyPlayPreviewView
 import com.prisario.videoeditor.view.sticker.DeleteIconAction
 import com.prisario.videoeditor.view.sticker.FlipIconAction
 import com.prisario.videoeditor.view.sticker.Sticker
-import com.prisario.videoeditor.view.sticker.StickerDoodleUtils
+import com.prisario.videoeditor.view.sticker.fillDoodleItem
 import com.prisario.videoeditor.view.sticker.StickerGestureAdapter
 import com.prisario.videoeditor.view.sticker.StickerIcon
 import com.prisario.videoeditor.view.sticker.StickerView
@@ -283,16 +283,16 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         EditorStatistics.reset()
 
         // Load thumbnail
-        previewHelper!!.loadThumbnail(mediaItems, binding.subtitleMediaPreview.currentMediaItem, binding.subtitleMediaPreview.totalTime) { frame, bitmap ->
-            onPreviewFrame(frame, bitmap)
-        }
+        previewHelper!!.loadThumbnail(mediaItems, binding.subtitleMediaPreview.currentMediaItem, binding.subtitleMediaPreview.totalTime, object : FrameCallback {
+            override fun onFrame(frame: Int, bitmap: Bitmap?) = onPreviewFrame(frame, bitmap)
+        })
 
         // Load frames
         previewHelper!!.loadSecondFrames(mediaItems, binding.subtitleMediaPreview.totalTime, object : FrameCallback {
             override fun onFrame(position: Int, bitmap: Bitmap?) {
                 getBaseActivity().runOnUiThread {
-                    binding.playPreviewView.setFrameBitmap(position, bitmap)
-                    binding.playPreviewView.setTotalTime(binding.subtitleMediaPreview.totalTime)
+                    binding.playPreviewView.setBitmapAt(position, bitmap)
+                    binding.playPreviewView.setTotalTime(binding.subtitleMediaPreview.totalTime.toLong())
                 }
             }
 
@@ -313,25 +313,25 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         // Setup recycler preview view
         binding.playPreviewView.setOnSeekToProgressListener(object : MyPlayPreviewView.SeekToProgressListener {
-            override fun onTouchStart() {
+            override fun onSeekStart() {
                 binding.subtitleMediaPreview.pause()
                 binding.stickerView.setDrawBorder(true)
                 binding.previewPlay.visibility = View.VISIBLE
             }
 
-            override fun onSeekTo(progress: Long) {
+            override fun onSeekEnd(progress: Long) {
                 binding.subtitleMediaPreview.seekTo(progress.toInt())
             }
 
-            override fun onSeekPreview(p: Long) {
+            override fun onSeekProgress(p: Long) {
                 binding.subtitleMediaPreview.seekToPreview(p.toInt())
             }
 
-            override fun onRectResized(s: Int, l: Long, end: Long) {
+            override fun onRectLeftChanged(s: Int, l: Long, end: Long) {
                 hasChanges = true
             }
 
-            override fun onRectMoved(i: Int, l: Long) {
+            override fun onRectRightChanged(i: Int, l: Long) {
                 hasChanges = true
             }
         })
@@ -340,9 +340,9 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         binding.playPreviewView.setAddRecInfoListener { added, start, end -> onRecInfoAdded(added, start, end) }
 
         // totalTimeMs is the upper bound used by validateTimeInput.
-        totalTimeMs = binding.subtitleMediaPreview.totalTime
+        totalTimeMs = binding.subtitleMediaPreview.totalTime.toLong()
 
-        binding.playPreviewView.scrollToTime(mediaConfig!!.getPlayPosition())
+        binding.playPreviewView.updateProgress(mediaConfig!!.getPlayPosition())
     }
 
     private fun onPreviewFrame(frame: Int, bitmap: Bitmap?) {
@@ -352,8 +352,8 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     }
 
     private fun updatePreviewFrame(bitmap: Bitmap?, frame: Int) {
-        binding.playPreviewView.setTotalTime(binding.subtitleMediaPreview.totalTime)
-        binding.playPreviewView.addThumbnail(bitmap, frame)
+        binding.playPreviewView.setTotalTime(binding.subtitleMediaPreview.totalTime.toLong())
+        binding.playPreviewView.addThumbnail(bitmap, frame.toLong())
 
         if (!noSavedTexts) {
             restoreStickers(stickerInfos!!)
@@ -442,7 +442,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         // project's saved ratio, falling back to the default ratio.
         if (mediaConfig == null) {
             val musicFade = SharedPreferencesUtil.getBoolean("tag_music_fade", false)
-            val savedRatioKey = SharedPreferencesUtil.getString("edit_ratio_select${MediaDataRepository.getInstance().projectID}", AppSettings.getDefaultRatio(AppConfig.getContext()).key)
+            val savedRatioKey = SharedPreferencesUtil.getString("edit_ratio_select${MediaDataRepository.getInstance().projectID}", AppSettings.getDefaultRatio(AppConfig.getContext()).key.toString())
             val ratioType = RatioType.getRatioType(savedRatioKey)
             mediaConfig = MediaConfig.Builder().setMusicFade(musicFade).setRatioType(ratioType).build()
         }
@@ -502,6 +502,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         textConfigs = TextConfigLoader.loadTextConfigs(requireContext())
         previewHelper = MediaViewUtil()
+        initData(savedInstanceState)
 
         try {
             AppBus.getInstance().register(this)
@@ -545,9 +546,9 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     private fun showSaveDraftDialog() {
         val dialogView: View = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(requireContext(), dialogView)
-        val okBtn: TextView = dialogView.findViewById(R.id.ok)
-        val cancelBtn: TextView = dialogView.findViewById(R.id.cancel)
-        val messageText: TextView = dialogView.findViewById(androidx.transition.R.id.message)
+        val okBtn: TextView = dialogView.findViewById(R.id.ok)!!
+        val cancelBtn: TextView = dialogView.findViewById(R.id.cancel)!!
+        val messageText: TextView = dialogView.findViewById(R.id.message)!!
 
         okBtn.setText(R.string.save)
         cancelBtn.setText(R.string.discard)
@@ -583,7 +584,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         // The editor is created once and reused; later calls only show it with new hint text.
         if (subtitleEditor == null) {
-            subtitleEditor = AppSettings.createTextStickerEditor(getBaseActivity(), binding.stickerView, binding.llSubtitleStyle, hintText)
+            subtitleEditor = TextStickerEditor(getBaseActivity(), binding.stickerView, binding.llSubtitleStyle, hintText)
         }
         subtitleEditor?.showEditor(hintText)
         subtitleEditor?.hideViewPager()
@@ -621,7 +622,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     override fun onFinish() {
         getBaseActivity().runOnUiThread {
             binding.previewPlay.visibility = View.VISIBLE
-            binding.playPreviewView.scrollToTime(0)
+            binding.playPreviewView.updateProgress(0)
         }
         // At the end of playback the timeline is scrolled back to 0 and the player is reset.
         binding.subtitleMediaPreview.resetPlayer()
@@ -630,7 +631,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     override fun pause() {
         // The play position is remembered at pause; validateTimeInput compares against
         // lastPositionMs.
-        lastPositionMs = binding.subtitleMediaPreview.curPosition
+        lastPositionMs = binding.subtitleMediaPreview.curPosition.toLong()
 
         if (isInRect) {
             getBaseActivity().runOnUiThread {
@@ -642,12 +643,12 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     override fun progress(time: Int) {
         getBaseActivity().runOnUiThread {
             if (binding.subtitleMediaPreview.isPlaying()) {
-                binding.playPreviewView.scrollToTime(time)
+                binding.playPreviewView.updateProgress(time)
             }
         }
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         // While the style panel is open, back only closes it and drops the current sticker if its
         // text is empty.
         if (subtitleEditor != null && binding.llSubtitleStyle.visibility == View.VISIBLE) {
@@ -678,7 +679,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
      * Mirrors onBackClick: returns true when back was used to close the panel or to show the save
      * dialog.
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         if (subtitleEditor != null && binding.llSubtitleStyle.visibility == View.VISIBLE) {
             subtitleEditor?.hideKeyboard()
             val current = binding.stickerView.getCurrentTextSticker()
@@ -695,8 +696,8 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     }
 
     override fun getInitialTimes(): LongArray {
-        val startTime = binding.playPreviewView.getRectStart(currentRectIndex)
-        val endTime = binding.playPreviewView.getRectEnd(currentRectIndex)
+        val startTime = binding.playPreviewView.getRectStartTime(currentRectIndex)
+        val endTime = binding.playPreviewView.getRectDuration(currentRectIndex)
         return longArrayOf(startTime, endTime)
     }
 
@@ -750,8 +751,8 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         if (validateTimeInput(false, false, time)) {
             // The rect is only updated after validation, using the start and end that
             // validateTimeInput just stored.
-            binding.playPreviewView.updateRect(currentRectIndex, startTimeMs, endTimeMs)
-            binding.playPreviewView.scrollToTime(startTimeMs.toInt())
+            binding.playPreviewView.updateRectTime(currentRectIndex, startTimeMs, endTimeMs)
+            binding.playPreviewView.updateProgress(startTimeMs.toInt())
             valid = true
         }
         return valid
@@ -766,7 +767,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         setTimeSheet?.show(childFragmentManager, "setTime")
     }
 
-    override fun initData(bundle: Bundle?) {
+    fun initData(bundle: Bundle?) {
         ColorParserHelper.init(requireContext())
         loadMediaData(bundle)
         fontEntityId = bundle?.getString("fontEntity")
@@ -830,7 +831,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                 if (fontEntityId != null && !fontApplied) {
                     binding.stickerView.post {
                         showSubtitleEditor("")
-                        fontCallback!!.onActivityResult(FontDao.getInstance().queryLocalFontByThumb(fontEntityId))
+                        fontCallback!!.onActivityResult(FontDao.getInstance().getFontByThumbPath(fontEntityId))
                         fontApplied = true
                     }
                 } else {
@@ -990,14 +991,14 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
             val doodleItem = DoodleItem(WaterMarkType.CHARACTER)
             doodleItem.setPath(dest.absolutePath)
-            StickerDoodleUtils.applyToDoodle(stickers!![i], doodleItem, binding.stickerView)
+            stickers!![i].fillDoodleItem(doodleItem, binding.stickerView)
 
-            LogUtils.log("save-test", "end===${binding.playPreviewView.getRectEnd(i)}")
+            LogUtils.log("save-test", "end===${binding.playPreviewView.getRectDuration(i)}")
             // Sticker i uses rect i's times, both for the doodle and for the saved info.
-            doodleItem.setDurationInterval(DurationInterval(binding.playPreviewView.getRectStart(i).toInt(), binding.playPreviewView.getRectEnd(i).toInt()))
+            doodleItem.setDurationInterval(DurationInterval(binding.playPreviewView.getRectStartTime(i).toInt(), binding.playPreviewView.getRectDuration(i).toInt()))
             MediaDataRepository.getInstance().addDoodleItem(doodleItem)
 
-            saveStickerInfo(stickers!![i] as TextSticker, binding.playPreviewView.getRectStart(i), binding.playPreviewView.getRectEnd(i))
+            saveStickerInfo(stickers!![i] as TextSticker, binding.playPreviewView.getRectStartTime(i), binding.playPreviewView.getRectDuration(i))
             doodleItem.preTreament()
         }
 
@@ -1091,7 +1092,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
             if (start < binding.subtitleMediaPreview.totalTime) {
                 // Entries that run past the end are clipped to the total time.
                 if (start < binding.subtitleMediaPreview.totalTime && end > binding.subtitleMediaPreview.totalTime) {
-                    info.setEndTime(binding.subtitleMediaPreview.totalTime)
+                    info.setEndTime(binding.subtitleMediaPreview.totalTime.toLong())
                 }
 
                 val scale = info.getScale()
@@ -1202,7 +1203,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                     binding.playPreviewView.addRectByDuration(duration)
                     binding.stickerView.setDrawBorder(true)
                     showSubtitleEditor("")
-                    fontCallback!!.onActivityResult(FontDao.getInstance().queryLocalFontByThumb(entityId))
+                    fontCallback!!.onActivityResult(FontDao.getInstance().getFontByThumbPath(entityId))
                     fontApplied = true
                 }
             }
@@ -1224,7 +1225,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         // This cast to a non-null TextSticker throws when no sticker is selected, so the null
         // check below is never reached in that case.
         currentTextSticker = binding.stickerView.getCurrentSticker() as TextSticker
-        if (currentTextSticker != null) {
+        currentTextSticker?.let { currentTextSticker ->
             // Dividing by the current scale makes the result equal the requested absolute scale.
             binding.stickerView.scaleSticker(currentTextSticker, scale / currentTextSticker!!.getCurrentScale(), scale / currentTextSticker!!.getCurrentScale())
             binding.stickerView.updateSticker(currentTextSticker, true)

@@ -37,6 +37,7 @@ class EditSubTitleActivity : BaseActivity() {
 
     override fun onIntentReceived(intent: android.content.Intent) {
         startFont = intent.getParcelableExtra("fontEntity")
+        setAutoAddText(startFont != null)
     }
 
     override fun createRootView(): View {

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.view.sticker
 
+import com.prisario.photoeditor.entity.FontEntity
 import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
@@ -235,6 +236,11 @@ open class TextStickerEditor(
     fun refreshPagerItems() {
         colorPagerItem!!.onRelease()
         fontPagerItem!!.onRelease()
+    }
+
+    /** Applies a font picked outside the pages (the font store) to the current text sticker. */
+    fun setFontEntity(font: FontEntity) {
+        fontPagerItem?.onFontSelected(font)
     }
 
     fun setFontLoadCallback(runnable: Runnable?) {

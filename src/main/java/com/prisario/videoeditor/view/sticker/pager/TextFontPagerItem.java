@@ -75,7 +75,7 @@ public class TextFontPagerItem extends BasePagerItem2 {
     /**
      * 选中字体
      */
-    private void onFontSelected(FontEntity entity) {
+    public void onFontSelected(FontEntity entity) {
         // The font list is reloaded before the font is applied, so the check marks redrawn
         // afterwards match fresh data.
         this.fetchFonts(() -> this.applyFontToSticker(entity));
