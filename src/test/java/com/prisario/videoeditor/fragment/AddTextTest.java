@@ -1,0 +1,79 @@
+package com.prisario.videoeditor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.database.FontDao;
+
+import com.prisario.mediasdk.module.entity.DoodleItem;
+import com.prisario.photoeditor.entity.FontEntity;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.view.sticker.TextSticker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** The editor's text tab opens the text panel; a typed text is saved as a timed text overlay of the project. */
+@RunWith(RobolectricTestRunner.class)
+public class AddTextTest {
+
+    @Test
+    public void typedTextBecomesATimedTextSticker() throws Exception {
+        MediaDataRepository repo = MediaDataRepository.INSTANCE;
+        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
+        FontEntity font = new FontEntity();
+        font.setFontPath("NORMAL");
+        font.setLanguage("Local");
+        FontDao.getInstance().replaceFonts(Collections.singletonList(font));
+
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.showSubtitlePanel(0); // the text tab's button
+        shadowOf(Looper.getMainLooper()).idle();
+        EditSubTitleFragment panel = (EditSubTitleFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
+
+        panel.getBinding().addBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextSticker sticker = (TextSticker) panel.getBinding().stickerView.getStickers().get(0);
+        sticker.setText("Hello");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        panel.getBinding().saveBtn.performClick();
+        for (int i = 0; i < 100 && repo.getDoodleCharacter().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, repo.getDoodleCharacter().size());
+        DoodleItem text = repo.getDoodleCharacter().get(0);
+        assertTrue(new File(text.getPath()).exists());
+        assertTrue( text.getDurationInterval().getEndDuration() > text.getDurationInterval().getStartDuration());
+    }
+
+    private static MediaEntity entity(File file) {
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(file.getPath());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        entity.setDuration(3000);
+        return entity;
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(MyApplication.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
+        return file;
+    }
+}
