@@ -58,6 +58,20 @@ public class StartTest {
         assertEquals(main.getString(photo.to.video.music.slideshow.R.string.my_drafts),
                 binding.draftAndWorkTab.getTabAt(0).getText().toString());
         shot(main, "02_main");
+
+        // Each function tile opens its picker: slideshow, photo editor, collage, video tools.
+        View[] tiles = {binding.functions1.click1, binding.functions1.click2, binding.functions1.click3, binding.functions1.click4};
+        String[] names = {"03_clip_picker", "04_photo_picker", "05_collage_picker", "06_video_tools"};
+        for (int i = 0; i < tiles.length; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            tiles[i].performClick();
+            Intent screen = shadowOf(main).getNextStartedActivity();
+            assertNotNull(names[i], screen);
+            Activity opened = Robolectric.buildActivity(
+                    Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            shot(opened, names[i]);
+        }
     }
 
     private static void shot(Activity activity, String name) throws Exception {
