@@ -14,6 +14,8 @@ import com.prisario.videoeditor.databinding.SettingsActivityBinding
 import com.prisario.videoeditor.model.AdActionHelper
 import app.util2.FileUtils
 import app.util2.ToastUtils
+import com.lb.library.web.SimpleWebView
+import privacy.PrivacyPolicyConfig
 import photo.to.video.music.slideshow.R
 
 /**
@@ -30,6 +32,12 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.llFeedback.setOnClickListener { openActivity(ActivityFeedback::class.java) }
+        // The privacy row shows the policy page from the assets (PrivacyPolicyConfig's file) in a web view.
+        binding.llPrivacy.setOnClickListener {
+            val page = SimpleWebView(this, null)
+            page.webView.loadUrl("file:///android_asset/" + PrivacyPolicyConfig().fileName)
+            AlertDialog.Builder(this).setView(page).setPositiveButton(android.R.string.ok, null).show()
+        }
         binding.llRate.setOnClickListener { AdActionHelper.rateForUs(this) }
         binding.llShare.setOnClickListener {
             val text = getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + packageName

@@ -1,9 +1,8 @@
 package com.prisario.videoeditor.model;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
+
+import app.ads.RateHelper;
 
 /**
  * Actions of the menus that may pass through an ad first, and the "rate us" link.
@@ -15,18 +14,11 @@ public class AdActionHelper {
         action.run();
     }
 
-    /** Opens the app's page in the store app, or in the browser when there is no store app. */
+    private static final RateHelper RATE_HELPER = new RateHelper();
+
+    /** Runs the Play review flow (through RateHelper), which falls back to the app's store page. */
     public static void rateForUs(Activity activity) {
-        String pkg = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-        } catch (ActivityNotFoundException e) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
-            } catch (ActivityNotFoundException ignored) {
-                // Nothing can open a link on this device.
-            }
-        }
+        RATE_HELPER.preloadReviewInfo(activity.getApplicationContext());
+        RATE_HELPER.showRateFlow(activity, false);
     }
 }
