@@ -1,6 +1,8 @@
 package themes
 
+import androidx.media3.datasource.cache.SimpleCache
 import app.download.ThemeRepository
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 
 /**
  * The theme categories as the theme screens pass them around: "theme_type_index" carries the
@@ -10,4 +12,12 @@ object ThemeManager {
 
     @JvmStatic
     fun getTypeIndex(type: String?): Int = ThemeRepository.instance.getCategoryId(type)
+
+    /** The category type id of a theme. */
+    @JvmStatic
+    fun getThemeType(themeEnum: ThemeEnum): Int = ThemeRepository.getThemeType(themeEnum)
+
+    /** The disk cache the theme preview videos play through. */
+    @JvmStatic
+    fun getCache(): SimpleCache = ThemeRepository.getVideoCache()
 }

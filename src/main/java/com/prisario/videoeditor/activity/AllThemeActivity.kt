@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.activity
 
-import adconfig.AdConfig
+import com.prisario.videoeditor.model.AdConfig
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
-import com.prisario.mediasdk.common.utils.DebugLog
+import com.prisario.mediasdk.common.utils.DebugUtils as DebugLog
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.databinding.ActivityAllThemeBinding
 import com.prisario.videoeditor.entity.SlideshowEntity
@@ -357,7 +357,7 @@ open class AllThemeActivity : PickThemeActivity<ActivityAllThemeBinding>() {
                 else -> items[(position - 1) % items.size]
             }
             Glide.with(this@AllThemeActivity).load(item.second)
-                .Z(R.mipmap.default_theme_banner_small).into(holder.itemView as ImageView)
+                .placeholder(R.mipmap.default_theme_banner_small).into(holder.itemView as ImageView)
         }
 
         override fun getItemCount(): Int {

@@ -57,11 +57,11 @@ abstract class PickThemeActivity<B : ViewBinding> : ViewBindingActivity<B>() {
                             // The activity finishes after the interstitial callback, whether the
                             // ad was shown or not.
                             AdHelper.showFeaturesInterstitial(this) {
-                                c1(SelectClipActivity::class.java)
+                                openActivity(SelectClipActivity::class.java)
                                 finish()
                             }
                         } else {
-                            c1(SelectClipActivity::class.java)
+                            openActivity(SelectClipActivity::class.java)
                             finish()
                         }
                     }

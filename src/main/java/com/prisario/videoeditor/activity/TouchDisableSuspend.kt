@@ -9,6 +9,6 @@ internal class TouchDisableSuspend(private val activity: AllThemeActivity) : sus
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Sends false into the touch state; the coroutine scope argument is unused.
-        activity.touchState.j(false)
+        activity.touchState.send(false)
     }
 }

@@ -9,6 +9,6 @@ internal class TouchEnableSuspend(private val activity: AllThemeActivity) : susp
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Sends true into the touch state; the coroutine scope argument is unused.
-        activity.touchState.j(true)
+        activity.touchState.send(true)
     }
 }

@@ -29,6 +29,7 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         initView(rootView, inflater, savedInstanceState);
+        runBackground();
     }
 
     protected void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
@@ -36,10 +37,44 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
     }
 
     protected void onInitView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+        onBindView(rootView, inflater, savedInstanceState);
+    }
+
+    protected void onBindView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+        onViewCreated(rootView, inflater, savedInstanceState);
+    }
+
+    protected void onViewCreated(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
+    /** Work for a worker thread; its result goes to onDataLoaded on the UI thread. */
+    protected Object loadData() {
+        return null;
+    }
+
+    protected void onDataLoaded(Object data) {
+    }
+
+    @Override
+    protected Object doInBackground(Object value) {
+        return loadData();
+    }
+
+    @Override
+    protected void onTaskResult(Object value, Object result) {
+        onDataLoaded(result);
     }
 
     public BaseActivity getBaseActivity() {
         return activity;
+    }
+
+    public BaseActivity baseActivity() {
+        return activity;
+    }
+
+    public BaseActivity requireBaseActivity() {
+        return (BaseActivity) requireActivity();
     }
 
     public Context getFragmentContext() {
@@ -49,5 +84,9 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
     /** Leaves the page the way the back key does. */
     public void closeFragment() {
         handleBackPressed();
+    }
+
+    public void goBack() {
+        closeFragment();
     }
 }

@@ -479,6 +479,20 @@ object MediaDataRepository {
         setDefaultMusic()
     }
 
+    /** The theme picked for the project in the theme catalogue, or null. */
+    private var currentSlideEntity: SlideshowEntity? = null
+
+    @JvmStatic
+    fun getCurrentSlideEntity(): SlideshowEntity? = currentSlideEntity
+
+    /** Puts the chosen theme on the project (the editor builds its config from it), then reports done. */
+    @JvmStatic
+    fun setCurrentSlideEntity(entity: SlideshowEntity, done: (Boolean) -> Unit) {
+        currentSlideEntity = entity
+        AppConfig.themeType = entity.themeEnum
+        done(true)
+    }
+
     /** The transition series picked for the whole project, or null. */
     private var transitionSeries: TransitionPresets? = null
 

@@ -128,7 +128,7 @@ class BannerThemeFragment : WebpThemeFragment() {
                     } else {
                         themes
                     }
-                    Glide.with(requireBaseActivity()).load(path).Z(R.mipmap.default_theme_banner)
+                    Glide.with(requireBaseActivity()).load(path).placeholder(R.mipmap.default_theme_banner)
                         .priority(Priority.HIGH).c().into(banner)
                     themeAdapter!!.setThemes(themes1)
                 }

@@ -43,8 +43,8 @@ import app.util2.Logger
 import app.util2.ScreenUtils
 import photo.to.video.music.slideshow.R
 import vn.h_2
-import v0.d_2
-import w0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.WeakHashMap
 
 open class WebpThemeFragment : TypeThemeFragment() {
@@ -279,39 +279,39 @@ open class WebpThemeFragment : TypeThemeFragment() {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     Glide.with(baseActivity).load(entity.pagPreviewPath)
-                        .Z(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
-                        .j(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
-                        .diskCacheStrategy(DiskCacheStrategy.c)
-                        .into(object : d_2<ImageView, Drawable>(getImageView()) {
+                        .placeholder(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
+                        .error(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(object : CustomViewTarget<ImageView, Drawable>(getImageView()) {
 
                             // On failure and clear the placeholder drawable passed in is shown, so
                             // the cell is never left with a stale image.
-                            override fun i(drawable: Drawable?) {
+                            override fun onLoadFailed(drawable: Drawable?) {
                                 LogUtil.i(
                                     CoroutineTags.tagOf(this),
                                     "onLoadFailed...." + entity?.name
                                 )
-                                b.setImageDrawable(drawable);
+                                view.setImageDrawable(drawable);
                             }
 
-                            override fun m(drawable: Drawable?) {
+                            override fun onResourceCleared(drawable: Drawable?) {
                                 LogUtil.i(
                                     CoroutineTags.tagOf(this),
                                     "onResourceCleared...." + entity?.name
                                 )
-                                b.setImageDrawable(drawable);
+                                view.setImageDrawable(drawable);
                             }
 
-                            override fun n(drawable: Drawable?) {
-                                super.n(drawable);
-                                b.setImageDrawable(drawable);
+                            override fun onResourceLoading(drawable: Drawable?) {
+                                super.onResourceLoading(drawable);
+                                view.setImageDrawable(drawable);
                             }
 
 
                             // The animated drawable does not start by itself after it is set, so
                             // it is started here.
-                            override fun h(resource: Drawable, glideAnimation: b_2<in Drawable>?) {
-                                b.setImageDrawable(resource);
+                            override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
+                                view.setImageDrawable(resource);
                                 (resource as? AnimatedImageDrawable)?.start();
                             }
 

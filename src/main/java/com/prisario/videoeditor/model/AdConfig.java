@@ -5,4 +5,8 @@ package com.prisario.videoeditor.model;
  */
 public class AdConfig {
     public static boolean adsEnabled = true;
+
+    public static boolean isEnabled() {
+        return adsEnabled;
+    }
 }
