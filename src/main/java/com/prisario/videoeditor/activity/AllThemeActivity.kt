@@ -24,7 +24,7 @@ import com.prisario.videoeditor.databinding.ActivityAllThemeBinding
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.WebpThemeFragment
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.utils.logTag
+import com.prisario.videoeditor.utils.CoroutineTags.tagOf as logTag
 import download.task.DownloadManager
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
@@ -90,7 +90,7 @@ open class AllThemeActivity : PickThemeActivity<ActivityAllThemeBinding>() {
 
     override fun initViews(view: View?, savedInstanceState: Bundle?) {
         super.initViews(view, savedInstanceState)
-        setupPickTheme()
+        readIntentExtras()
         setupViews()
     }
 

@@ -44,16 +44,16 @@ internal class AllThemeTabsUpdater(
             titleResIdArray[index] = ThemeRepository.getTagTitleRes(titlesList[index])
         }
 
-        activity.setTitles(titlesList)
-        activity.setFragments(fragmentsList)
-        activity.setFragmentPositionMap(fragmentPositionMap)
-        activity.setTitleResIds(titleResIdArray)
+        activity.titles = titlesList
+        activity.fragments = fragmentsList
+        activity.fragmentPositions = fragmentPositionMap
+        activity.titleResIds = titleResIdArray
 
         // The syncing flag is raised only while tabs are added, so tab-selection callbacks fired
         // by addTab can tell a rebuild from a user choice.
-        activity.setTabSyncing(true)
+        activity.tabSyncing = true
         // 按最终标题创建页签，短标题两侧补空格。
-        for (titleRes in activity.getTitleResIds()!!) {
+        for (titleRes in activity.titleResIds) {
             val title = activity.getString(titleRes)
             // Titles shorter than 4 characters get one space on each side, e.g. "Hot" becomes "
             // Hot ", widening very short tabs.
@@ -63,7 +63,7 @@ internal class AllThemeTabsUpdater(
                 activity.binding.themeTab.addTab(activity.binding.themeTab.newTab().setText(title))
             }
         }
-        activity.setTabSyncing(false)
+        activity.tabSyncing = false
 
         // Reassigning the same adapter makes the ViewPager drop and re-query its pages before the
         // notify below.
@@ -74,17 +74,17 @@ internal class AllThemeTabsUpdater(
         // 按待选分类、原选中位置或 ViewPager 当前页的顺序恢复页签选中态。
         when {
             // 存在待选中的分类索引时，优先选中对应分类的 Tab。
-            activity.getThemeTypeIndex() != -1 -> {
+            activity.themeTypeIndex != -1 -> {
                 // 将分类索引转换为标题索引后，跳转到对应标签选中
-                val targetPosition = activity.getTitles()
-                    .indexOf(ThemeRepository.getCategoryIdAt(activity.getThemeTypeIndex()))
+                val targetPosition = activity.titles
+                    .indexOf(ThemeRepository.getCategoryIdAt(activity.themeTypeIndex))
                 // If the category is no longer in the titles, indexOf gives -1, getTabAt returns
                 // null and nothing is selected; the pending index is still reset to -1.
                 activity.binding.themeTab.getTabAt(targetPosition)?.select()
-                activity.setThemeTypeIndex(-1)
+                activity.themeTypeIndex = -1
             }
             // 原页签位置仍然有效时，重新选中该页签。
-            currentSelectedIndex in 0 until activity.getTitles().size -> {
+            currentSelectedIndex in 0 until activity.titles.size -> {
                 // Posting defers the selection until the rebuilt tab layout has been laid out.
                 activity.binding.themeTab.post {
                     activity.binding.themeTab.getTabAt(currentSelectedIndex)?.select()

@@ -111,6 +111,10 @@ public abstract class ViewBindingActivity<B extends ViewBinding> extends BaseAct
     }
 
     protected void onInitView(View view, Bundle savedInstanceState) {
+        initViews(view, savedInstanceState);
+    }
+
+    protected void initViews(View view, Bundle savedInstanceState) {
     }
 
     protected void initViews(Bundle savedInstanceState) {

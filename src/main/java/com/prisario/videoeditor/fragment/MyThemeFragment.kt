@@ -22,7 +22,7 @@ import com.prisario.videoeditor.base.ViewBindingFragment
 import com.prisario.videoeditor.databinding.MyThemeFragmentBinding
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.download.DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration

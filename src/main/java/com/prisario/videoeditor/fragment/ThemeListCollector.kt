@@ -17,14 +17,14 @@ internal class ThemeListCollector(private val fragment: TypeThemeFragment) : Flo
      */
     suspend fun collectThemes(ignored: Int) {
         val list =
-            SlideshowThemeFactory.getEntitiesByType(fragment.getThemeType()) ?: emptyList()
+            SlideshowThemeFactory.getEntitiesByType(fragment.themeType) ?: emptyList()
         DebugUtils.report()
-        fragment.getThemeAdapter()!!.setEntities(list)
+        fragment.adapter!!.setEntities(list)
         // Only the nested-scroll view supports an empty view; other recycler views are left
         // unchanged.
-        if (fragment.getRecyclerView() is NestScrollVerticalRecyclerView) {
-            (fragment.getRecyclerView() as NestScrollVerticalRecyclerView)
-                .setEmptyView(fragment.getEmptyView()!!)
+        if (fragment.recyclerView is NestScrollVerticalRecyclerView) {
+            (fragment.recyclerView as NestScrollVerticalRecyclerView)
+                .setEmptyView(fragment.emptyView!!)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.download.DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.utils.ZipUtils
@@ -29,7 +29,7 @@ import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.recyclerview.ThemeRecyclerItemDecoration
 import download.task.DownloadCallback
 import download.task.DownloadManager
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -61,12 +61,12 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     var emptyView: View? = null
         private set
-    protected var adapter: ThemeAdapter? = null
+    internal var adapter: ThemeAdapter? = null
         private set
     private var pendingRefresh: Boolean = false
 
     private var downloadDialog: DownloadADDialog? = null
-    protected var themeType: Int = -1
+    internal var themeType: Int = -1
         private set
 
 
