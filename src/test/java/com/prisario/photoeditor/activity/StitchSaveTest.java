@@ -1,0 +1,78 @@
+package com.prisario.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.prisario.photoeditor.entity.Photo;
+import com.prisario.photoeditor.manager.params.StitchParams;
+
+import app.export.SaveManager;
+import app.resources2.ResourceIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Three 400x300 photos stitched top to bottom save as one long image: 720 wide, the sum of their heights at that width. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StitchSaveTest {
+
+    @Test
+    public void threePhotosSaveAsOneLongImage() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        List<Photo> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stitch" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Photo photo = new Photo();
+            photo.setData(file.getAbsolutePath());
+            photos.add(photo);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StitchActivity.class)
+                .putExtra(StitchParams.TAG, new StitchParams().setPhotos(photos));
+        StitchActivity activity = Robolectric.buildActivity(StitchActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        activity.findViewById(ResourceIds.save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !SaveManager.getInstance().isFinished(); i++) {
+            Thread.sleep(100);
+        }
+        List<String> saved = SaveManager.getInstance().getSavedPaths();
+        assertTrue("one image saved", saved != null && saved.size() == 1);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        byte[] bytes = Files.readAllBytes(new File(saved.get(0)).toPath());
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+        assertEquals(720, bounds.outWidth);
+        assertEquals(3 * 720 * 300 / 400, bounds.outHeight, 6);
+    }
+}
