@@ -22,4 +22,10 @@ public interface SeekBarListener {
 
     default void onStopTracking(SeekBar seekBar) {
     }
+
+    default void onStartTouch(SeekBar seekBar) {
+    }
+
+    default void onStopTouch(SeekBar seekBar) {
+    }
 }

@@ -117,6 +117,11 @@ public abstract class BaseEditorPanel {
         return false;
     }
 
+    /** The same back handling under the name the multi-fit panels use. */
+    public boolean onBackPressed() {
+        return handleBackPressed();
+    }
+
     /**
      * Throttles taps: false while the previous accepted tap is less than the interval (ms) ago;
      * 0 means the default of 300 ms.
