@@ -23,6 +23,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.fragment.CropFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
+import com.prisario.photoeditor.fragment.MosaicFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
@@ -90,6 +91,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_save).setOnClickListener(this);
         findViewById(R.id.photo_editor_crop).setOnClickListener(this);
         findViewById(R.id.photo_editor_draw).setOnClickListener(this);
+        findViewById(R.id.photo_editor_mosaic).setOnClickListener(this);
     }
 
     @Override
@@ -328,6 +330,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(CropFragment.newInstance(null));
         } else if (id == R.id.photo_editor_draw) {
             showFragment(new DrawFragment());
+        } else if (id == R.id.photo_editor_mosaic) {
+            showFragment(new MosaicFragment());
         }
     }
 

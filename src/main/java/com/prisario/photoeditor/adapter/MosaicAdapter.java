@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ImageLoader;
-import catalog.MosaicManager;
+import catalog.MosaicCatalog;
 
 import com.prisario.photoeditor.entity.MosaicGroup;
 
@@ -38,7 +38,7 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
         this.activity = activity;
         this.callback = callback;
         // Fixed at construction, so groups loaded later are not shown.
-        this.mosaics = MosaicManager.getInstance().getGroups().get(0).getMosaicList();
+        this.mosaics = MosaicCatalog.getInstance().getMosaicGroups().get(0).getMosaicList();
     }
 
     public void refreshChecked() {

@@ -324,7 +324,7 @@ public class MosaicFragment extends BaseFragment implements View.OnClickListener
         if (!undoButton.isEnabled() && !redoButton.isEnabled()) {
             return false;
         } else if (!this.registered) {
-            showDiscardDialog(new ActionCallback() {
+            showExitDialog(new ActionCallback() {
                 @Override
                 public void execute() {
                     registered = true;
