@@ -35,7 +35,7 @@ public class MirrorLayoutLoader {
     private MirrorLayoutLoader(Context context) {
         try {
             // The stream is handed to the parser and never closed here.
-            InputStream inputStream = context.getAssets().open(PhotoEditorLauncher.getConfig().getEditorConfig().getMirrorConfig().getLayoutAssetPath());
+            InputStream inputStream = context.getAssets().open(PhotoEditorLauncher.getConfig().getResourcePaths().getMirrorConfig().getAssetsPath());
             layoutsByType = parseLayouts(inputStream);
         } catch (IOException e) {
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.fragment.CropFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
+import com.prisario.photoeditor.fragment.MirrorFragment;
 import com.prisario.photoeditor.fragment.MosaicFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.params.EditorParams;
@@ -92,6 +93,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_crop).setOnClickListener(this);
         findViewById(R.id.photo_editor_draw).setOnClickListener(this);
         findViewById(R.id.photo_editor_mosaic).setOnClickListener(this);
+        findViewById(R.id.photo_editor_mirror).setOnClickListener(this);
     }
 
     @Override
@@ -332,6 +334,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new DrawFragment());
         } else if (id == R.id.photo_editor_mosaic) {
             showFragment(new MosaicFragment());
+        } else if (id == R.id.photo_editor_mirror) {
+            showFragment(new MirrorFragment());
         }
     }
 

@@ -42,7 +42,7 @@ import threadpool.ProxyThreadPools;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 import app.photo.config.FilterItemInfo;
 import app.mirror.MirrorLayoutLoader;
-import model.MirrorLayout;
+import mirror.MirrorLayout;
 import app.resources2.ResourceIdTable;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
