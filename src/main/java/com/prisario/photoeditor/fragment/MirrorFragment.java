@@ -188,15 +188,15 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
         if (id == ResourceIds.btn_close) {
             handleBackPressed();
         } else if (id == ResourceIds.btn_save) {
-            // A "none" selection (type 0) means nothing changed, so save just closes without
+            // A "none" selection (type -1) means nothing changed, so save just closes without
             // producing a bitmap.
             if (currentPage instanceof TwoDMirrorPage
-                    && selectedTwoDMirror.getType() == 0) {
+                    && selectedTwoDMirror.getType() == -1) {
                 handleBackPressed();
                 return;
             }
             if (currentPage instanceof ThreeDMirrorPage
-                    && selectedThreeDMirror.getType() == 0) {
+                    && selectedThreeDMirror.getType() == -1) {
                 handleBackPressed();
                 return;
             }
@@ -234,7 +234,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
      * selection highlight.
      */
     public void showMirror(MirrorLayout mirror) {
-        if (mirror.getType() == 0) {
+        if (mirror.getType() == -1) {
             mirrorView.setVisibility(View.GONE);
             previewImage.setVisibility(View.VISIBLE);
         } else {
@@ -298,9 +298,9 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
 
         public void bind(MirrorLayout mirror) {
             this.mirror = mirror;
-            // Type 0 is the synthetic "none" entry, shown with a fixed icon and label instead of a
+            // Type -1 is the synthetic "none" entry, shown with a fixed icon and label instead of a
             // loaded thumbnail.
-            if (mirror.getType() == 0) {
+            if (mirror.getType() == -1) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setImageResource(ResourceIdTable.ic_mirror_none);
                 nameLabel.setText(activity.getText(ResourceIds2.mirror_none));
@@ -400,7 +400,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
 
         public void bind(MirrorLayout mirror) {
             this.mirror = mirror;
-            if (mirror.getType() == 0) {
+            if (mirror.getType() == -1) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setImageResource(ResourceIdTable.ic_mirror_none);
                 nameLabel.setText(activity.getText(ResourceIds2.mirror_none));
@@ -490,6 +490,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
             List<MirrorLayout> data = new ArrayList<>(MirrorLayoutLoader.getInstance().getLayouts(MirrorType.TWO_D));
             MirrorLayout emptyMirror = new MirrorLayout();
             emptyMirror.setName("");
+            emptyMirror.setType(-1);
             data.add(0, emptyMirror);
             // Requires the loader to return at least one 2D layout, or index 1 is out of bounds.
             // This is set during construction, before any holder binds and dereferences the
@@ -523,6 +524,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
             List<MirrorLayout> data = new ArrayList<>(MirrorLayoutLoader.getInstance().getLayouts(MirrorType.THREE_D));
             MirrorLayout emptyMirror = new MirrorLayout();
             emptyMirror.setName("");
+            emptyMirror.setType(-1);
             data.add(0, emptyMirror);
             // Requires at least one 3D layout. Index 1 is the first real layout after the inserted
             // "none".
