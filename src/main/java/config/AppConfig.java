@@ -63,6 +63,9 @@ public class AppConfig {
     public static int[] SIZE_4_3 = {960, 720};
     public static int[] SIZE_16_9 = {1280, 720};
     public static int[] SIZE_9_16 = {720, 1280};
+    /** Largest size a very large photo is decoded to. */
+    public static int maxWidth = 1080;
+    public static int maxHeight = 1920;
 
     public static int surfaceWidth = 720;
     public static int surfaceHeight = 1280;
@@ -129,6 +132,11 @@ public class AppConfig {
     /** A size of the 720-wide base canvas scaled to the current surface. */
     public static int scaleSize(int size) {
         return Math.round(size * (float) surfaceWidth / baseSize);
+    }
+
+    /** A width of the 720-wide base canvas scaled to the current surface. */
+    public static int scaleWidth(int size) {
+        return scaleSize(size);
     }
 
     public static int getSize() {

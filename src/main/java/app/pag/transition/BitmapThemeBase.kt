@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import com.prisario.mediasdk.common.utils.BitmapUtils
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.common.utils.FileUtils
-import com.prisario.mediasdk.module.entity.MediaConfig
+import com.prisario.mediasdk.module.entity.PagProxy
 import com.prisario.mediasdk.module.entity.PhotoMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
@@ -14,7 +14,6 @@ import com.prisario.mediasdk.module.opengl.theme.ThemeHelper
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
 import config.AppConfig
 import core.AppContext
-import io.ThrowableAction
 import java.io.File
 import org.libpag.PAGFile
 
@@ -41,14 +40,14 @@ open class BitmapThemeBase : ThumbnailProvider {
      */
     override fun getDuration(index: Int): Long {
         var duration = getThemeTimeType().toLong()
-        val type = AppConfig.currentTheme
+        val type = AppConfig.themeType
         val te = ThemeEnum.Companion
         // These themes always keep their full length
         if (type != te.wedding && type != te.baby && type != te.graduation && type != te.friendship) {
             if (type == ThemeEnum.NONE) {
                 duration = 0L
             } else {
-                val shortened = duration - AppConfig.currentTheme.endOffset
+                val shortened = duration - AppConfig.themeType.endOffset
                 // The first clip keeps the end offset unless a ThemeActionFactory is active
                 if (index != 0 || ThemeHelper.getActionFactory() is ThemeActionFactory) {
                     duration = shortened
@@ -66,12 +65,12 @@ open class BitmapThemeBase : ThumbnailProvider {
 
     override fun getPags(): List<PAGFile>? = null
 
-    override fun getBitmap(config: MediaConfig): Bitmap? {
+    override fun getBitmap(config: PagProxy): Bitmap? {
         return if (config.isPlaceholder) null else decodeMedia(config)
     }
 
     override fun fill(list: MutableList<PAGFile>?) {
-        PagPreloader.clearPages(this, list)
+        PagPreloader.clearPags(this, list)
     }
 
     override fun applyTransition(bitmap: Bitmap?, unused: Int): Bitmap? = null
@@ -96,16 +95,16 @@ open class BitmapThemeBase : ThumbnailProvider {
 
     override fun getTransition(index: Int): TransitionFilter? = null
 
-    open fun loadResources(action: ThrowableAction, vararg uris: String): List<*>? =
+    open fun <T> loadResources(action: (String) -> T, vararg uris: String): List<T> =
         PagPreloader.concurrentLoad(this, action, *uris)
 
-    open fun getThemeTimeType(): Int = AppConfig.currentTheme.themeTimeType
+    open fun getThemeTimeType(): Int = AppConfig.themeType.themeTimeType
 
     /**
      * The rotation is passed as the orientation argument of fitBitmap; any ratio not listed uses
      * the 9:16 size.
      */
-    fun fitPretreatedBitmap(pretreatConfig: MediaConfig): Bitmap {
+    fun fitPretreatedBitmap(pretreatConfig: PagProxy): Bitmap {
         val index = pretreatConfig.rotation
         val size = when (pretreatConfig.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
@@ -123,7 +122,7 @@ open class BitmapThemeBase : ThumbnailProvider {
      * the fitted photo on top. Returns null only when the blurred-background source cannot be
      * decoded.
      */
-    open fun composePretreatedBitmap(config: MediaConfig): Bitmap? {
+    open fun composePretreatedBitmap(config: PagProxy): Bitmap? {
         val index = config.rotation
         val size = when (config.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
@@ -196,13 +195,13 @@ open class BitmapThemeBase : ThumbnailProvider {
 
     open fun buildDefaultBitmaps(count: Int): List<Bitmap>? = null
 
-    open fun createDefaultFrames(): List<Bitmap>? = PagPreloader.loadForRatio(this)
+    open fun createDefaultFrames(): List<PAGFile>? = PagPreloader.loadForRatio(this)
 
     /**
      * GIFs are decoded before the existence check, so a missing GIF path goes straight to
      * decodeGif.
      */
-    open fun decodeMedia(config: MediaConfig): Bitmap? {
+    open fun decodeMedia(config: PagProxy): Bitmap? {
         val path = config.path
         if (path.endsWith(".gif")) {
             return BitmapUtils.decodeGif(AppContext.getInstance().context, config.path)

@@ -89,6 +89,16 @@ public class BitmapUtils {
         }
     }
 
+    /** The first frame of a GIF file. */
+    public static Bitmap decodeGif(android.content.Context context, String path) {
+        return loadBitmap(path);
+    }
+
+    /** A very large photo, turned by rotation degrees and sampled down to fit inside maxWidth x maxHeight. */
+    public static Bitmap decodeLargeBitmap(String path, int rotation, int maxWidth, int maxHeight) {
+        return fitBitmap(path, rotation, maxWidth, maxHeight, false);
+    }
+
     /**
      * The photo turned by rotation degrees and scaled to width x height: inside it (cover false,
      * keeping the whole photo) or over it (cover true, filling the area).

@@ -50,6 +50,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType
 import com.prisario.mediasdk.module.playControl.RenderListener
 import app.widget.ThemeContentBase
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
+import com.prisario.mediasdk.module.opengl.theme.ThemeHelper
 
 import render.pipeline.FramebufferPipeline
 
@@ -555,6 +556,7 @@ class MediaRenderer : RenderListener {
     fun setTheme(themeType: Any?) {
         val cls = (themeType as? ThemeEnum)?.themeManagerClass
         themeContent = if (cls != null && ThemeContentBase::class.java.isAssignableFrom(cls)) cls.newInstance() as ThemeContentBase else null
+        ThemeHelper.setActionFactory(themeContent)
         themeReady = false
     }
 

@@ -19,6 +19,12 @@ class ThemeEnum(val enumName: String) {
     private var mThemeManagerClass: Class<*>? = null
     private var mThemePreTreatmentClass: Class<*>? = null
 
+    /** Length (ms) of one clip of the theme. */
+    var themeTimeType: Int = 5000
+
+    /** Milliseconds a clip after the first gives up to the theme's closing overlap. */
+    var endOffset: Int = 400
+
     @JvmField
     var mOpenCreditsType: OpenCreditsType? = null
 
@@ -87,9 +93,25 @@ class ThemeEnum(val enumName: String) {
         @JvmField
         val NONE = ThemeEnum("NONE")
 
+        /** The themes whose clips keep their full length. */
+        @JvmField
+        val wedding = ThemeEnum("wedding")
+
+        @JvmField
+        val baby = ThemeEnum("baby")
+
+        @JvmField
+        val graduation = ThemeEnum("graduation")
+
+        @JvmField
+        val friendship = ThemeEnum("friendship")
+
         @Volatile
         private var enumMap: MutableMap<String, ThemeEnum> = LinkedHashMap<String, ThemeEnum>().apply {
             put(NONE.enumName, NONE)
+            for (theme in listOf(wedding, baby, graduation, friendship)) {
+                put(theme.enumName, theme)
+            }
         }
 
         /** Every known theme by name; downloads add to a copy and publish it with setEnumMap. */
