@@ -9,7 +9,7 @@ import org.libpag.PAGFile
 open class RatioPagProvider : BitmapThemeBase() {
     override fun getPags(): List<PAGFile> {
         // A project-level ratio type takes precedence over the global ratio.
-        return AppConfig.project.ratioType?.let {
+        return AppConfig.themeType.ratioType?.let {
             listOf(PAGFile.Load(AppConfig.assetDir + suffixHelper.getSuffix(it)))
         } ?: listOf(PAGFile.Load(AppConfig.assetDir + suffixHelper.getSuffix(AppConfig.ratio)))
     }
@@ -40,7 +40,7 @@ open class RatioPagProvider : BitmapThemeBase() {
         // Null when no transition types are set; with an empty list the modulo divides by zero and
         // throws. Otherwise width picks a type cyclically, e.g. width 5 with 3 types selects index
         // 2.
-        return AppConfig.project.transitionTypes?.let {
+        return AppConfig.themeType.transitionTypes?.let {
             TransitionFilters.createFilter(it[width % it.size])
         }
     }

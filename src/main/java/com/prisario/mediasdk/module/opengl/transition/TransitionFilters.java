@@ -20,4 +20,8 @@ public class TransitionFilters {
         }
         return null;
     }
+
+    public static TransitionFilter create(TransitionType type) {
+        return createFilter(type);
+    }
 }
