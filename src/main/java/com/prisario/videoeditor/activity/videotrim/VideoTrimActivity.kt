@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prisario.videoeditor.Event.MediaRangeEvent
+import com.prisario.videoeditor.activity.CompressActivity
+import com.prisario.videoeditor.activity.EditVideoToMp3Activity
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.TimelineProvider
 import permission.MediaPermissionHelper
@@ -59,6 +61,9 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
         }
         binding.toolbar.setTitle(R.string.title_video_trim)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        // The other video tools take the same picked videos: compress, and the audio to an MP3.
+        binding.toolbar.menu.add(R.string.compress_video).setOnMenuItemClickListener { onNext(CompressActivity::class.java); true }
+        binding.toolbar.menu.add(R.string.video_to_mp3).setOnMenuItemClickListener { onNext(EditVideoToMp3Activity::class.java); true }
         binding.buttonNext.setOnClickListener(this)
         binding.ivClear.setOnClickListener(this)
         binding.imageDirect.setOnClickListener(this)
@@ -145,12 +150,12 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
         workListener?.onRefresh()
     }
 
-    private fun onNext() {
+    private fun onNext(next: Class<*> = VideoTrimDetailsActivity::class.java) {
         if (MediaDataRepository.getDataOperate().isEmpty()) {
             ToastUtils.showLongRes(this, R.string.nothing_selected)
             return
         }
-        startActivity(Intent(this, VideoTrimDetailsActivity::class.java))
+        startActivity(Intent(this, next))
     }
 
     override fun onDestroy() {
