@@ -373,7 +373,7 @@ class CompressViewModel : ViewModel() {
     private var mergeStopped = false
 
     fun loadData() {
-        quality?.let { setCompressLevel(compressLevel) }
+        quality?.let { refreshSizes(compressLevel) }
     }
 
     /** The clip and the preview config (ratio, duration), for the player. */
