@@ -39,6 +39,9 @@ public final class MurgeVideoAimationLayoutBinding implements ViewBinding {
     this.murgeBack = murgeBack;
     this.txtProgress = txtProgress;
     this.waveView = waveView;
+    this.icon = murgeBack;
+    this.text = txtProgress;
+    this.wave = waveView;
   }
 
   @NonNull

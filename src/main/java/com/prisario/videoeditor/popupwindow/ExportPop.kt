@@ -26,7 +26,7 @@ import photo.to.video.music.slideshow.R
  * callback.
  */
 open class ExportPop protected constructor(activity: AppCompatActivity, callback: Runnable?, clickListener: View.OnClickListener?) : BaseExportPop(activity, callback, clickListener) {
-    private var binding: MurgeVideoAimationLayoutBinding? = null
+    private var binding: MurgeVideoAimationLayoutBinding? = MurgeVideoAimationLayoutBinding.inflate(activity.layoutInflater)
     override fun performExport() {
         binding!!.icon.performClick()
     }
