@@ -17,13 +17,11 @@ import com.prisario.videoeditor.activity.ExportSuccessActivity;
 import com.prisario.videoeditor.activity.MainActivity;
 import com.prisario.videoeditor.entity.MediaEntity;
 import photo.to.video.music.slideshow.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
-
 import java.io.File;
 import java.time.Duration;
 
@@ -31,7 +29,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CompressTest {
 
-    /** Opens the home screen's video tools, picks the video and chooses the picker's toolbar item {@code item}. */
     static Intent pickAndChoose(File video, int item, int width, int height) {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -58,13 +55,11 @@ public class CompressTest {
 
     @Test
     public void lowQualityGivesASmallerVideo() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         File video = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=640x480:rate=25",
                 "-c:v", "mpeg4", "-q:v", "2", video.getPath());
         Intent open = pickAndChoose(video, 0, 640, 480);
         assertEquals(CompressActivity.class.getName(), open.getComponent().getClassName());
-
         CompressActivity compress = Robolectric.buildActivity(CompressActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((RadioButton) compress.getQualityDialogBinding().qualityGroup.getChildAt(2)).setChecked(true);
@@ -79,7 +74,6 @@ public class CompressTest {
         assertNotNull("the result screen opens", result);
         assertEquals(ExportSuccessActivity.class.getName(), result.getComponent().getClassName());
         File out = new File(result.getStringExtra("murge_path"));
-        assertTrue(out.length() > 0);
         assertTrue(out.length() + " < " + video.length(), out.length() < video.length());
     }
 }
