@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.prisario.mediasdk.module.entity.FrameType;
 import com.prisario.mediasdk.module.entity.RatioType;
+import com.prisario.mediasdk.module.opengl.InnerBorder;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 
 /**
@@ -219,6 +220,8 @@ public class AppConfig {
     public static boolean templateMode = false;
     /** The export frame rate chosen in the export dialog. */
     public static FrameType frameType = FrameType._25F;
+    /** The inner border chosen in the editor's border tab; NONE draws no border. */
+    public static InnerBorder currentInnerBorder = InnerBorder.NONE;
 
     public static boolean isThemeMode() {
         return themeType != null && themeType != ThemeEnum.NONE;

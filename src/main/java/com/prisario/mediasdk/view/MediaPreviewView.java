@@ -21,6 +21,7 @@ import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.entity.VideoMediaItem;
+import com.prisario.mediasdk.module.opengl.InnerBorder;
 import com.prisario.mediasdk.module.opengl.MediaRenderer;
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
 import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle;
@@ -384,6 +385,12 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         AppConfig.setRatioType(ratioType);
         refreshClip = true;
         requestLayout();
+    }
+
+    /** Frames the clips with the border (NONE for none); the renderer rebuilds its border texture. */
+    public void setInnerBorder(InnerBorder innerBorder) {
+        queueEvent(() -> renderer.updateInnerBorder(innerBorder));
+        requestRender();
     }
 
     /** In landscape the preview fits the ratio into the whole view instead of the portrait frame. */
