@@ -24,6 +24,7 @@ import com.prisario.videoeditor.entity.ProjectVideo
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.DurationFragment
 import com.prisario.videoeditor.fragment.editorviewpager.BottomSelectMusicFragment
+import com.prisario.videoeditor.fragment.editorviewpager.InnerBorderTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
 import com.prisario.videoeditor.fragment.editorviewpager.TransitionSeriesFragment
@@ -106,6 +107,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         previewView.setMediaPreviewChangeCallback(this)
         previewView.setDataSource(MediaDataRepository.getDataOperate(), MediaDataRepository.getAllDoodle(), mediaConfig!!)
         previewView.setWidgetDataSource(MediaDataRepository.getWidgetMimaps())
+        previewView.setInnerBorder(AppConfig.currentInnerBorder)
         previewView.setAudioData(MediaDataRepository.getAudioList(), MediaDataRepository.getRecordList())
         previewView.setRatioType(mediaConfig!!.getRatioType())
         binding.mySeekbar.setTime(previewView.getTotalTime().toLong())
@@ -423,8 +425,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "transition", "duration", "ratio", "text", "sticker")
-        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.subTitle, R.string.sticker)
+        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "text", "sticker")
+        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.subTitle, R.string.sticker)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -437,6 +439,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "transition" -> TransitionSeriesFragment()
                 "duration" -> DurationFragment()
                 "ratio" -> SetRatioFragment(this@EditorActivity)
+                "border" -> InnerBorderTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 else -> SingleButtonFragment.newInstance(2)
             }
