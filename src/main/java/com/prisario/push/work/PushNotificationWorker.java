@@ -164,8 +164,8 @@ public class PushNotificationWorker extends Worker {
                 notificationManager.createNotificationChannel(channel);
             }
         }
-        if (pushItem.getAction() != null) {
-            String action = decodeEscapes(pushItem.getAction());
+        if (pushItem.getTitle() != null) {
+            String action = decodeEscapes(pushItem.getTitle());
             builder.setContentTitle(action);
             builder.setTicker(action);
         }
@@ -180,7 +180,7 @@ public class PushNotificationWorker extends Worker {
         if (largeIconBuilder != null) {
             builder.setLargeIcon(largeIconBuilder);
         }
-        PendingIntent pendingIntent = createContentIntent(context, pushParams.getActivityClass(), pushItem.getTitle());
+        PendingIntent pendingIntent = createContentIntent(context, pushParams.getActivityClass(), pushItem.getAction());
         if (pendingIntent != null) {
             builder.setContentIntent(pendingIntent);
         }

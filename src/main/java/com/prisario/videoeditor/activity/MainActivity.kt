@@ -27,6 +27,7 @@ import com.prisario.photoeditor.manager.PhotoSelectCallback
 import com.prisario.photoeditor.manager.params.PhotoSelectParams
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
 import com.prisario.videoeditor.model.AppSettings
+import com.prisario.videoeditor.model.AdHelper
 import photo.to.video.music.slideshow.R
 
 /**
@@ -57,6 +58,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.main_sliding_menu, FragmentMore()).commit()
+            // The privacy consent check (UmpHelper, at most once within its interval) runs when the home screen opens.
+            AdHelper.showExitDialog(this)
         }
         binding.ivSetting.setOnClickListener { drawer.openDrawer(GravityCompat.START) }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

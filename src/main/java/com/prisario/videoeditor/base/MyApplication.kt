@@ -2,9 +2,14 @@ package com.prisario.videoeditor.base
 
 import android.app.Application
 import android.content.Context
+import app.download.AppPaths
 import app.util2.AppHolder
+import com.prisario.videoeditor.activity.WelcomeActivity
 import com.prisario.videoeditor.entity.localRepository.AppDatabase
 import locale.LocaleHost
+import photo.to.video.music.slideshow.R
+import push2.PushConfig
+import push2.PushManager
 
 /**
  * The application: holds the process-wide instance that code without a Context reaches through
@@ -23,6 +28,16 @@ class MyApplication : Application() {
         instance = this
         AppHolder.getInstance().init(this)
         LocaleHost.init(AppLocaleConfig(this))
+        PushManager.getInstance().setConfig(
+            PushConfig.PushConfigBuilder()
+                .setPendingActivityClass(WelcomeActivity::class.java)
+                .setSmallIconId(R.mipmap.ic_launcher)
+                .setLargeIconId(R.mipmap.ic_launcher)
+                .setAssetConfigPath("push/push_config.json")
+                .setOnlineConfigUrl(AppPaths.BASE_URL + "push/push_config.json")
+                .build()
+        )
+        PushManager.getInstance().init(this)
     }
 
     companion object {

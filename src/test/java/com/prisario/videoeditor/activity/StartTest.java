@@ -72,6 +72,13 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             shot(opened, names[i]);
         }
+
+        // The side menu opens the settings screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(photo.to.video.music.slideshow.R.id.sliding_menu_settings).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        shot(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "07_settings");
     }
 
     private static void shot(Activity activity, String name) throws Exception {
