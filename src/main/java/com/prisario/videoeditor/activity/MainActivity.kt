@@ -21,6 +21,7 @@ import com.prisario.videoeditor.databinding.ActivityMainBinding
 import com.prisario.videoeditor.fragment.DraftFragment
 import com.prisario.videoeditor.fragment.FragmentMore
 import com.prisario.videoeditor.fragment.WorkFragment
+import com.prisario.videoeditor.theme.activity.AllThemeActivity
 import app.download.ThemeRepository
 import app.photoeditor.bridge.PhotoEditorLauncher
 import com.prisario.photoeditor.manager.PhotoSelectCallback
@@ -85,12 +86,21 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 (holder.itemView as ImageView).setImageResource(banners[position])
+                holder.itemView.setOnClickListener { openThemes() }
             }
 
             override fun getItemCount(): Int = banners.size
         }
         binding.vpIndicator.setCircleCount(banners.size)
         binding.vpPlaceHolder.visibility = if (banners.isEmpty()) View.VISIBLE else View.GONE
+        binding.vpPlaceHolder.setOnClickListener { openThemes() }
+        // The bottom bar's template tab is the theme catalogue.
+        binding.clickTemplate.setOnClickListener { openThemes() }
+    }
+
+    /** The theme catalogue; a theme picked there starts a new slideshow in the clip picker (open type 0). */
+    private fun openThemes() {
+        AllThemeActivity.start(this, 0)
     }
 
     private fun setupFunctions() {

@@ -109,11 +109,21 @@ public abstract class BaseActivity extends BActivity {
         // Runs after the intent has been read, so onIntentReceived still sees an empty repository
         // when the process was killed.
         restoreMediaData(savedInstanceState);
+        afterInit();
     }
 
 
     protected void prepareData() {
 
+    }
+
+    /** Runs once the screen's views and data are set up. */
+    protected void afterInit() {
+    }
+
+    /** Whether the screen offers an options menu. */
+    protected boolean isOptionEnabled() {
+        return true;
     }
 
     protected boolean needsEventBus() {

@@ -55,6 +55,11 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
     protected void onDataLoaded(Object data) {
     }
 
+    /** A page's own data set-up, run once its views are made; the result is the page's own. */
+    protected Object initData() {
+        return null;
+    }
+
     @Override
     protected Object doInBackground(Object value) {
         return loadData();

@@ -493,6 +493,8 @@ object MediaDataRepository {
         done(true)
     }
 
+    fun setCurrentSlideEntity(entity: SlideshowEntity) = setCurrentSlideEntity(entity) {}
+
     /** The transition series picked for the whole project, or null. */
     private var transitionSeries: TransitionPresets? = null
 

@@ -21,7 +21,7 @@ class DownloadProgressListener internal constructor(
     override fun onError(path: String, errorCode: Int) {
         // On error the theme entity is recycled before the holder is told.
         fragment.downloadDialog!!.onError(path, errorCode)
-        SlideshowThemeFactory.recycle(holder.slideshowEntity)
+        SlideshowThemeFactory.recycle(holder.entity)
         holder.onError(path, errorCode)
     }
 }

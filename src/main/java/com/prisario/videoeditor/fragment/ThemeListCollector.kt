@@ -19,12 +19,12 @@ internal class ThemeListCollector(private val fragment: TypeThemeFragment) : Flo
         val list =
             SlideshowThemeFactory.getEntitiesByType(fragment.themeType) ?: emptyList()
         DebugUtils.report()
-        fragment.adapter!!.setEntities(list)
+        fragment.adapter!!.setItems(list)
         // Only the nested-scroll view supports an empty view; other recycler views are left
         // unchanged.
         if (fragment.recyclerView is NestScrollVerticalRecyclerView) {
             (fragment.recyclerView as NestScrollVerticalRecyclerView)
-                .setEmptyView(fragment.emptyView!!)
+                .emptyView = fragment.emptyView!!
         }
     }
 }

@@ -23,7 +23,8 @@ import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
 import com.prisario.videoeditor.utils.ClickUtils
-import com.prisario.videoeditor.utils.ImageHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.prisario.videoeditor.utils.ZipUtils
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.recyclerview.ThemeRecyclerItemDecoration
@@ -65,7 +66,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         private set
     private var pendingRefresh: Boolean = false
 
-    private var downloadDialog: DownloadADDialog? = null
+    internal var downloadDialog: DownloadADDialog? = null
     internal var themeType: Int = -1
         private set
 
@@ -103,7 +104,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             // Pull-to-refresh is turned off; onRefresh does nothing.
             isEnabled = false
         }
-        recyclerView = view.findViewById(R.id.recyclerview)
+        recyclerView = view.findViewById(R.id.recyclerview)!!
         emptyView = view.findViewById(R.id.empty_view)
         initEmptyView()
         recyclerView?.run {
@@ -128,7 +129,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         initData()
 
         // One dialog is created per view and reused for every download click.
-        downloadDialog = DownloadADDialog(requireActivity() as AppCompatActivity)
+        downloadDialog = DownloadADDialog(requireActivity() as AppCompatActivity, null)
         collectTypeThemeData()
     }
 
@@ -167,8 +168,8 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     open fun initEmptyView() {
-        val textView = emptyView!!.findViewById<TextView>(R.id.empty_message)
-        val tipTextView = emptyView!!.findViewById<TextView>(R.id.empty_message_info)
+        val textView = emptyView!!.findViewById<TextView>(R.id.empty_message)!!
+        val tipTextView = emptyView!!.findViewById<TextView>(R.id.empty_message_info)!!
         val drawable = ContextCompat.getDrawable(baseActivity(), R.mipmap.image_empty)
         // setCompoundDrawables needs explicit bounds, so the drawable's minimum size is used.
         drawable!!.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -254,14 +255,14 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     open inner class ThemeHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener, DownloadCallback {
         private val progressView: DownloadProgressView2 =
-            itemView.findViewById(R.id.progress)
+            itemView.findViewById(R.id.progress)!!
 
 
         val downloadIcon: ImageView? = itemView.findViewById(R.id.download_icon)
 
 
-        val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)
-        private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)
+        val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
+        private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!
 
         // Debug overlay
         private val debugView: TextView? = itemView.findViewById(R.id.tv_debug)
@@ -282,13 +283,12 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         }
 
         open fun loadCover(path: String, isRaw: Boolean) {
-            ImageHelper.loadImageWithPlaceholder(
-                baseActivity(),
-                path,
-                themeIcon,
-                AppSettings.getImageOptions(!baseActivity().isNightMode, false),
-                isRaw
-            )
+            // The cover is cached on disk only for the built-in themes' asset covers.
+            val placeholder = AppSettings.getPlaceholderRes(!baseActivity().isNightMode, false)
+            if (baseActivity().isDestroyed) return
+            Glide.with(baseActivity()).load(path).placeholder(placeholder).error(placeholder)
+                .diskCacheStrategy(if (isRaw) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
+                .into(themeIcon)
         }
 
 
@@ -312,8 +312,8 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     // cancelled, instead of letting the check finish.
                     runInterruptible(Dispatchers.IO) {
                         // 检查是否下载，返回下载状态
-                        FilterDownloadHelper.checkDownloadState(
-                            downloadTag,
+                        FilterDownloadHelper.getDownloadState(
+                            downloadTag!!,
                             savePaths,
                             downloadUrls
                         )
@@ -384,7 +384,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 entity.particleType?.let {
                     // 仅对在线粒子下载
                     if (it.isOnline) {
-                        downloadUrls.add(it.downPath)
+                        downloadUrls.add(it.downPath!!)
                         savePaths.add(it.savePath!!)
                     }
                 }
@@ -432,7 +432,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
         }
 
-        override fun onDownloadEnd(tag: String, error: Int) {
+        override fun onError(tag: String, error: Int) {
             if (tag == downloadTag) {
                 if (error == 0) {
                     // The unzip runs in the background, and the views below are set without
@@ -486,8 +486,8 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             if (!SlideshowThemeFactory.isNone(particleEntity!!.themeEnum)) {
                 // The state is read again at click time, on the calling thread, instead of using
                 // the last background refresh.
-                val state = FilterDownloadHelper.checkDownloadState(
-                    downloadTag,
+                val state = FilterDownloadHelper.getDownloadState(
+                    downloadTag!!,
                     savePaths,
                     downloadUrls
                 )
@@ -522,19 +522,19 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                     downloadDialog!!.run {
                         // The dialog is keyed by downloadTag, the same tag the download is started
                         // with below.
-                        setDownloadUrl(downloadTag)
+                        downloadUrl = downloadTag
                         updateImage(
                             path,
-                            AppSettings.buildImageOptions(true, true, true)
+                            AppSettings.getPlaceholderRes(true, true, true)
                         )
 
                         show()
                     }
 
                     // 发起下载
-                    FilterDownloadHelper.startDownload(
+                    FilterDownloadHelper.downloadMultiple(
                         downloadTag,
-                        downloadUrls, savePaths, downloadSize, DownloadProgressListener(
+                        downloadUrls, savePaths, downloadSize.toLong(), DownloadProgressListener(
                             this@TypeThemeFragment, this@ThemeHolder
                         )
                     )
@@ -553,6 +553,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         /**
          * The category travels in the arguments, where initView reads it under "themeType".
          */
+        @JvmStatic
         fun newInstance(themeType: Int): TypeThemeFragment {
             val fragment = TypeThemeFragment()
             val args = Bundle()

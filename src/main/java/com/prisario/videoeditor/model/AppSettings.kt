@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import com.prisario.videoeditor.entity.MusicEntity
+import com.prisario.videoeditor.entity.SlideshowEntity
+import com.prisario.videoeditor.theme.activity.AllThemeActivity
 import com.prisario.videoeditor.utils.PathUtils
 import app.coroutine.FilterDownloadHelper
 import app.util2.AppHolder
@@ -183,6 +185,12 @@ object AppSettings {
     @JvmStatic
     fun startCreate(activity: Activity) {
         activity.startActivity(Intent().setClassName(activity, "com.prisario.videoeditor.activity.SelectClipActivity"))
+    }
+
+    /** A theme picked on a page of the theme catalogue goes to the catalogue screen holding the page. */
+    @JvmStatic
+    fun selectTheme(activity: Activity, entity: SlideshowEntity?) {
+        (activity as? AllThemeActivity)?.onThemeSelected(entity)
     }
 
     /** Opens the slideshow editor on the project the repository holds (a loaded draft). */

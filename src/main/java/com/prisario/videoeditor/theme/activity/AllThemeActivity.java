@@ -113,7 +113,7 @@ public class AllThemeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         // openType defaults to -1 when the extra is missing, which takes the result-returning path
         // in onThemeSelected.
         openType = getIntent().getIntExtra("open_type", -1);
@@ -125,6 +125,11 @@ public class AllThemeActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_all_theme;
+    }
+
+    /** The catalogue opens before any project exists, so there is nothing to restore. */
+    @Override
+    protected void restoreMediaData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -142,7 +147,7 @@ public class AllThemeActivity extends BaseActivity {
             AdActionHelper.runAction(this, new Runnable() {
                 @Override
                 public void run() {
-                    launchActivity(SelectClipActivity.class);
+                    openActivity(SelectClipActivity.class);
                 }
             });
             return;

@@ -73,6 +73,8 @@ public enum TransitionType {
     public String localPath;
     /** Where a downloadable transition's PAG file is requested from; set by the transition catalog. */
     public String requestPath;
+    /** The download's size in bytes, added to a theme's total download size; 0 when unknown. */
+    public int downSize;
 
     TransitionType(String filterClass, int nameid, String downOffet) {
         this.transitionClass = filterClass(filterClass);
