@@ -1,68 +1,80 @@
 package com.prisario.videoeditor.theme.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
 import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.activity.SelectClipActivity;
+import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.fragment.TypeThemeFragment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
 
-/**
- * The home screen's template tab opens the theme catalogue, whose category pages list the themes
- * of the theme config (the material server stand-in has no newer one, so the shipped config holds).
- */
+/** Home template tab -> theme catalogue lists the config's themes; a tap downloads one, the next picks it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCatalogTest {
 
     @Test
     public void templateTabOpensTheCatalogue() throws Exception {
         File root = Files.createTempDirectory("materials").toFile();
+        new File(root, "music/birthday").mkdirs();
+        new File(root, "theme").mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "theme/birthday2.zip")))) {
+            zip.putNextEntry(new ZipEntry("birthday2/config.json"));
+        }
+        Files.write(new File(root, "music/birthday/happy_birthday.mp3").toPath(), new byte[]{1, 2, 3});
         MaterialServer.start(root);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().clickTemplate.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the tab opens a screen", next);
         assertEquals(AllThemeActivity.class.getName(), next.getComponent().getClassName());
-
         AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, next).setup().get();
-        ViewPager pager = catalogue.findViewById(R.id.theme_viewpager);
-        assertEquals("one page per category", 11, pager.getAdapter().getCount());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter();
+        assertEquals("one page per category", 11, pages.getCount());
         // Page 0 is "hot" (type 9), page 2 "birthday" (type 0), as the screen orders them.
-        TypeThemeFragment hot = (TypeThemeFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-        TypeThemeFragment birthday = (TypeThemeFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
-        for (int i = 0; i < 200 && names(birthday).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TypeThemeFragment hot = (TypeThemeFragment) pages.getItem(0);
+        for (int i = 0; i < 200 && names((TypeThemeFragment) pages.getItem(2)).isEmpty(); i++) idle(50);
         assertEquals(List.of("birthday2"), names(hot));
-        assertEquals(List.of("birthday2", "birthday16"), names(birthday));
+        assertEquals(List.of("birthday2", "birthday16"), names((TypeThemeFragment) pages.getItem(2)));
+
+        RecyclerView list = hot.getRecyclerView();
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        // The first tap downloads the theme; once it is there, a tap picks it.
+        for (int i = 0; i < 100 && shadowOf(catalogue).peekNextStartedActivity() == null; i++) {
+            idle(600);
+            holder.itemView.performClick();
+        }
+        assertEquals(SelectClipActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("birthday2", MediaDataRepository.getCurrentSlideEntity().getName());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(50);
     }
 
     private static List<String> names(TypeThemeFragment page) {
         List<String> names = new ArrayList<>();
-        List<SlideshowEntity> items = ((TypeThemeFragment.ThemeAdapter) page.getRecyclerView().getAdapter()).getItems();
-        for (SlideshowEntity item : items) {
-            names.add(item.getName());
-        }
+        for (SlideshowEntity item : ((TypeThemeFragment.ThemeAdapter) page.getRecyclerView().getAdapter()).getItems()) names.add(item.getName());
         return names;
     }
 }
