@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.activity.CropActivity;
 import com.welmerix.crop.CropConfig;
@@ -89,5 +90,12 @@ public class ImagePicker {
      */
     public static void cropPhoto(Activity activity, int requestCode, String path, CropConfig config) {
         CropActivity.launch(activity, requestCode, path, config);
+    }
+
+    /**
+     * As cropPhoto, for a fragment that takes the result itself.
+     */
+    public static void startCrop(Fragment fragment, int requestCode, String path, CropConfig config) {
+        CropActivity.launch(fragment, requestCode, path, config);
     }
 }

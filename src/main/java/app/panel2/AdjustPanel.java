@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adjust.ColorTemperatureFilter;
-import adjust.HueFilter;
+import app.filter.vignette.ColorTemperatureFilter;
+import app.filter.vignette.HueFilter;
 
 import app.catalog.EditorCatalog;
 import app.render.TrackStateHelper;

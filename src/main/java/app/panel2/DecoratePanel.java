@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.download.AppPaths;
-import download.DownloadManager;
+import download.task.DownloadManager;
 
 import app.catalog.ImageLoader;
 import app.photoeditor.bridge.PhotoEditorLauncher;

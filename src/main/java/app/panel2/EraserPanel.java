@@ -10,7 +10,7 @@ import app.catalog.NavigationBinder;
 import app.resources2.ResourceIds;
 
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
-import com.prisario.photoeditor.view.BottomMenu;
+import com.welmerix.common.view.navigation.NavigationItem;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.common.view.seekbar.CustomSeekBar;
 import com.welmerix.common.view.seekbar.SeekBar;
@@ -28,8 +28,8 @@ public class EraserPanel implements View.OnClickListener {
     private ViewGroup widthPanel;
     private ViewGroup modePanel;
 
-    private BottomMenu eraserModeMenu;
-    private BottomMenu paintModeMenu;
+    private NavigationItem eraserModeMenu;
+    private NavigationItem paintModeMenu;
     private TextView widthText;
     private CustomSeekBar widthSeekBar;
     private ImageView undoButton;

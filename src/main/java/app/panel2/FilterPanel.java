@@ -65,7 +65,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         // Views must exist before refreshFromSticker, which calls refreshChecked on both adapters
         // and sets the bar's visibility.
         initViews();
-        refreshFromSticker();
+        refresh();
     }
 
     private void initViews() {
@@ -134,7 +134,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             public void setSelectedItem(Filter item) {
                 // Taps are ignored unless the filter list is shown, so selection cannot happen
                 // while the set list is in front.
-                if (isFilterAvailable(0) && filterListContainer.isShown()) {
+                if (isClickAllowed(0) && filterListContainer.isShown()) {
                     currentFilter = item;
                     // A newly picked filter always starts at intensity 100 and the bar is synced
                     // to it before rendering.
@@ -211,7 +211,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     @Override
-    public void refreshFromSticker() {
+    public void refresh() {
         DoodleLayer layer = (DoodleLayer) stickerView.getStickers().get(0);
         // A layer with no stored filter maps to the default filter; the stored index is used as
         // is.

@@ -55,7 +55,7 @@ public class GlitchPanel extends BaseEditorPanel {
         this.glitchList = PhotoEditorLauncher.getConfig().getFilterProvider().getAllItems();
         currentGlitch = glitchList.get(0);
         initViews();
-        refreshFromSticker();
+        refresh();
     }
 
     private void initViews() {
@@ -113,7 +113,7 @@ public class GlitchPanel extends BaseEditorPanel {
     }
 
     @Override
-    public void refreshFromSticker() {
+    public void refresh() {
         DoodleLayer layer = (DoodleLayer) stickerView.getStickers().get(0);
         // Falls back to item 0 when the layer holds no glitch.
         currentGlitch = layer.getThirdState() == null ? glitchList.get(0) : layer.getThirdState();

@@ -80,12 +80,12 @@ public class BgCategoryPanel extends BaseEditorPanel {
     }
 
     @Override
-    protected Object loadResource(Object source) {
+    protected Object loadData(Object source) {
         return ResourceConfigs.getBackgroundResource();
     }
 
     @Override
-    protected void onResourceLoaded(@Nullable Object source, Object t) {
+    protected void onDataLoaded(@Nullable Object source, Object t) {
         // A failed or absent load keeps the groups already shown.
         if (t == null) {
             return;
@@ -121,7 +121,7 @@ public class BgCategoryPanel extends BaseEditorPanel {
 
     @Override
     public void refresh() {
-        this.refreshContent();
+        this.reload();
     }
 
     public void refreshAdapter() {
@@ -136,18 +136,18 @@ public class BgCategoryPanel extends BaseEditorPanel {
         recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, r, r));
         this.adapter = new BgAdapter(activity, new BgAdapter.BgCallback() {
             @Override
-            public int getSelectedState() {
+            public int getCheckedIndex() {
                 return panelHost.getState();
             }
 
             @Override
-            public void onGroupClick(BgGroup group) {
+            public void onGroupSelected(BgGroup group) {
                 // -1 and -4 are special entries, handled by the shop screen and a single photo
                 // picker; all other entries are groups.
                 if (group.getResourcesIndex() == -1) {
                     ShopActivity.open(fitFragment, 0, 4, false, 34);
                 } else if (group.getResourcesIndex() == -4) {
-                    PhotoSelectParams params = new PhotoSelectParams().setMaxCount(1).setRequestType(6);
+                    PhotoSelectParams params = new PhotoSelectParams().setMaxCount(1).setClassType(6);
                     PhotoSelectActivity.launch(fitFragment, 52, new PhotoSelectCallback(), params);
                 } else {
                     ResourceBean.GroupBean groupBean = group.getGroupBean();
@@ -156,12 +156,12 @@ public class BgCategoryPanel extends BaseEditorPanel {
             }
 
             @Override
-            public int getExtraIndex() {
+            public int getCheckedResourcesIndex() {
                 return 0;
             }
 
             @Override
-            public void onGroupDetails(ResourceBean.GroupBean groupBean) {
+            public void onGroupDownload(ResourceBean.GroupBean groupBean) {
                 ShopDetailsActivity.open(fitFragment, 0, groupBean, 39);
             }
         }, true);

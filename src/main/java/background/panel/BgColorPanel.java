@@ -72,7 +72,7 @@ public class BgColorPanel implements EditPanel, View.OnClickListener {
             }
 
             @Override
-            public int getSelectedColor() {
+            public int getCheckedColor() {
                 // -1 means no swatch is checked: the background is not a plain color, or it was
                 // taken with the picker.
                 return fitView.getBgObject() instanceof Integer && !fitView.isPickedColor() ? (Integer) fitView.getBgObject() : -1;

@@ -79,7 +79,7 @@ public class BgImagePanel implements View.OnClickListener, EditPanel {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getCheckedPosition() {
                 return selectPos;
             }
         });

@@ -64,7 +64,7 @@ public class BgMattePanel implements View.OnClickListener, EditPanel {
             }
 
             @Override
-            public int getSelectedIndex() {
+            public int getCheckedPosition() {
                 return selectPos;
             }
         });

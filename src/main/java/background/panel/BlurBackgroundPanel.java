@@ -110,7 +110,7 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
             if (getAdapterPosition() == 0) {
                 PhotoSelectActivity.launch(fragment, 51, new PhotoSelectCallback(),
                         new PhotoSelectParams().setMaxCount(1)
-                                .setSelectMode(6));
+                                .setClassType(6));
             } else {
                 // Tapping the image that is already selected only reveals the seek bar, and the
                 // bitmap is not reloaded.
@@ -118,9 +118,9 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
                     updateBlurVisibility(true);
                     return;
                 }
-                ImageLoader.loadBitmap(activity, path, new v0.c_2<Bitmap>() {
+                ImageLoader.loadBitmap(activity, path, new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void h(@NonNull Bitmap bitmap, @Nullable w0.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         fitView.setBlurBg(bitmap);
                         // The new image keeps the blur level the seek bar currently shows.
                         fitView.setBlurProgress(blurSeekBar.getProgress());
@@ -133,7 +133,7 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
                     }
 
                     @Override
-                    public void d(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
 
                     }
                 });
@@ -250,9 +250,9 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
      * seek bar value is kept and the bar is shown.
      */
     public void loadBlurBackground(final String imagePath, final boolean reset) {
-        ImageLoader.loadBitmap(activity, imagePath, new v0.c_2<Bitmap>() {
+        ImageLoader.loadBitmap(activity, imagePath, new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public void h(@NonNull Bitmap bitmap, @Nullable w0.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 fitView.setBlurBg(bitmap);
                 fitView.setBlurProgress(reset ? 0 : blurSeekBar.getProgress());
                 fitView.setBlurImagePath(imagePath);
@@ -263,7 +263,7 @@ public class BlurBackgroundPanel extends BaseEditorPanel implements SeekBarListe
             }
 
             @Override
-            public void d(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
 
             }
         });

@@ -18,8 +18,8 @@ import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.photoeditor.view.editor.fit.FitView;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
 
-import downloads.DownloadManager;
-import downloads.DownloadRegistry;
+import download.task.DownloadManager;
+import download.DownloadRegistry;
 import app.catalog.ImageLoader;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
@@ -200,8 +200,8 @@ public class TemplatePanel extends BaseEditorPanel {
                     downloadView.setVisibility(View.GONE);
                     // A downloaded zip may not yet be unpacked, so it is extracted here on first
                     // display; this runs on the calling thread.
-                    if (!FileUtil.exists(template.getUnzipPath())) {
-                        FileUtils.unzip(template.getZipPath(), template.getUnzipPath());
+                    if (!FileUtil.pathExists(template.getUnzipPath())) {
+                        FileUtils.ensureUnzipped(template.getZipPath(), template.getUnzipPath());
                     }
                 } else {
                     downloadView.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class TemplatePanel extends BaseEditorPanel {
                     DownloadManager.showDownloadFailed(activity);
                 } else if (code == 0) {
                     downloadView.setState(3);
-                    FileUtils.unzipAsync(template.getZipPath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
+                    FileUtils.unzipAsyncWithCallback(template.getZipPath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
                             // Applies the template only if the panel is still active and the

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.Nullable;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
@@ -45,6 +46,16 @@ public class CropActivity extends BaseEditorActivity implements View.OnClickList
         intent.putExtra(EXTRA_PATH, path);
         intent.putExtra(EXTRA_CONFIG, config);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * As launch(Activity, ...), with the result going to the fragment's onActivityResult.
+     */
+    public static void launch(Fragment fragment, int requestCode, String path, @Nullable CropConfig config) {
+        Intent intent = new Intent(fragment.requireContext(), CropActivity.class);
+        intent.putExtra(EXTRA_PATH, path);
+        intent.putExtra(EXTRA_CONFIG, config);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -21,12 +21,20 @@ import androidx.fragment.app.Fragment;
 import com.prisario.photoeditor.base.BaseEditorActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
+import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.fragment.CropFragment;
+import com.prisario.photoeditor.fragment.DecorateFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
+import com.prisario.photoeditor.fragment.FitFragment;
+import com.prisario.photoeditor.fragment.HDRFragment;
 import com.prisario.photoeditor.fragment.MirrorFragment;
 import com.prisario.photoeditor.fragment.MosaicFragment;
+import com.prisario.photoeditor.fragment.OverlayFragment;
+import com.prisario.photoeditor.fragment.TestFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
+import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.EditorParams;
+import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
@@ -58,6 +66,12 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
      * The longest edge the photo is decoded to; larger photos are sampled down.
      */
     private static final int MAX_EDGE = 2048;
+
+    /**
+     * Request of the photo picker that the overlay tool opens with: the picked photo is laid
+     * over the working bitmap.
+     */
+    private static final int REQUEST_OVERLAY_PHOTO = 81;
 
     private EditorParams params;
     private ImageView imageView;
@@ -94,6 +108,11 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_draw).setOnClickListener(this);
         findViewById(R.id.photo_editor_mosaic).setOnClickListener(this);
         findViewById(R.id.photo_editor_mirror).setOnClickListener(this);
+        findViewById(R.id.photo_editor_fit).setOnClickListener(this);
+        findViewById(R.id.photo_editor_decorate).setOnClickListener(this);
+        findViewById(R.id.photo_editor_overlay).setOnClickListener(this);
+        findViewById(R.id.photo_editor_hdr).setOnClickListener(this);
+        findViewById(R.id.photo_editor_test).setOnClickListener(this);
     }
 
     @Override
@@ -336,6 +355,28 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new MosaicFragment());
         } else if (id == R.id.photo_editor_mirror) {
             showFragment(new MirrorFragment());
+        } else if (id == R.id.photo_editor_fit) {
+            showFragment(new FitFragment());
+        } else if (id == R.id.photo_editor_decorate) {
+            showFragment(DecorateFragment.newInstance(null));
+        } else if (id == R.id.photo_editor_overlay) {
+            PhotoSelectActivity.launch(this, REQUEST_OVERLAY_PHOTO, new PhotoSelectCallback(),
+                    new PhotoSelectParams().setMaxCount(1).setClassType(6));
+        } else if (id == R.id.photo_editor_hdr) {
+            showFragment(new HDRFragment());
+        } else if (id == R.id.photo_editor_test) {
+            showFragment(new TestFragment());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_OVERLAY_PHOTO && resultCode == RESULT_OK && data != null && currentBitmap != null) {
+            Photo photo = data.getParcelableExtra("key_selected_photo");
+            if (photo != null) {
+                showFragment(OverlayFragment.newInstance(photo));
+            }
         }
     }
 

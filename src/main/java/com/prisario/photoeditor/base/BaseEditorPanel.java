@@ -105,6 +105,15 @@ public abstract class BaseEditorPanel {
     }
 
     /**
+     * True while the panel's view sits in a container (the tool is still open); the argument is
+     * not used here.
+     */
+    protected boolean isActive(int flags) {
+        View view = panelView();
+        return view != null && view.getParent() != null;
+    }
+
+    /**
      * Brings the panel's views up to date with the editor's current state.
      */
     public void refresh() {

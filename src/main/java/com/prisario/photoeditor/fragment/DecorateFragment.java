@@ -93,6 +93,13 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         super.handleBackPressed();
     }
 
+    /**
+     * Closes the tool without asking (the decorate panel closes it when no sticker was placed).
+     */
+    public void closeFragment() {
+        activity.closeFragment();
+    }
+
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Consumes every touch on the root so touches don't fall through to views beneath this
@@ -181,7 +188,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
                     selectPanel(previousPanel);
                 }
                 setPanelsEnabled(true);
-                ((DoodleLayer) sticker).resetRotateProgress();
+                ((DoodleLayer) sticker).resetRotation();
                 rotateSeekBar.setProgressAnimated(0.0F, true);
                 alphaSeekBar.setProgress((int) (sticker.getAlpha() / 255f * 100));
             }
@@ -191,7 +198,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         rotateSeekBar = rootView.findViewById(ResourceIds.rotateSeekBar);
         rotateSeekBar.setListener(new CursorSeekBar.Listener() {
             @Override
-            public void onStartTrackingTouch(CursorSeekBar seekBar) {
+            public void onTouchStart(CursorSeekBar seekBar) {
             }
 
             @Override
@@ -203,13 +210,13 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
                 // Only user drags rotate the sticker, so the programmatic reset on selection
                 // leaves the sticker's own rotation as it is.
                 if (fromUser && stickerView.getCurrentBitmapSticker() != null) {
-                    stickerView.getCurrentBitmapSticker().setRotateProgress(progress);
+                    stickerView.getCurrentBitmapSticker().rotateTo(progress);
                     stickerView.invalidate();
                 }
             }
 
             @Override
-            public void onStopTrackingTouch(CursorSeekBar seekBar) {
+            public void onTouchEnd(CursorSeekBar seekBar) {
             }
         });
         rotateText = rootView.findViewById(ResourceIds.rotateValue);
@@ -432,7 +439,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
     public void onSelectedDecorate(final TextHolder holder) {
         // at most 25 bitmap stickers can be added
         if (stickerView.getBitmapStickerCount() < 25) {
-            Glide.with(activity).f().load(holder.getText()).h().j0(true).diskCacheStrategy(DiskCacheStrategy.b)
+            Glide.with(activity).asBitmap().load(holder.getText()).dontTransform().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {

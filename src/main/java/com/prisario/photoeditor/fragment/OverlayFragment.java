@@ -22,7 +22,7 @@ import app.panel2.PanelManager;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 import app.util.CollectionUtil;
-import com.bumptech.glide.load.engine.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.Photo;
@@ -38,7 +38,7 @@ import photo.editor.overlay.LayerListener;
 
 import threadpool.ProxyThreadPools;
 
-import v0.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import layer.BaseLayer;
 
@@ -72,11 +72,11 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
 
                 // The decode is capped at 640x640, so the sticker's own pixel size is bounded no
                 // matter how large the source photo is.
-                com.bumptech.glide.b_2.w(this).f().M0(photo.getData())
-                                .g(j_2.b).Y(640, 640)
-                                .C0(new c_2<Bitmap>() {
+                com.bumptech.glide.Glide.with(this).asBitmap().load(photo.getData())
+                                .diskCacheStrategy(DiskCacheStrategy.NONE).override(640, 640)
+                                .into(new CustomTarget<Bitmap>() {
                                         @Override
-                                        public void h(@NonNull Bitmap resource, @Nullable w0.b_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                 // The sticker keeps the source path so crop can
                                                 // later reopen the original file rather than the
                                                 // downscaled bitmap.
@@ -88,13 +88,13 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                         }
 
                                         @Override
-                                        public void i(@Nullable Drawable placeholder) {
+                                        public void onLoadFailed(@Nullable Drawable placeholder) {
                                                 activity.showLoading(false);
                                                 handleBackPressed();
                                         }
 
                                         @Override
-                                        public void d(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
                                 });
@@ -113,7 +113,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
                 return ResourceIdsPrimary.fragmentOverlay;
         }
 
@@ -127,7 +127,7 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                 if (canExit()) {
                         return;
                 }
-                super.close();
+                super.handleBackPressed();
         }
 
         @Override

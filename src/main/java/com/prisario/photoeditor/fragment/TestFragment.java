@@ -49,7 +49,7 @@ public class TestFragment extends BaseFragment implements View.OnTouchListener, 
         private int defaultColor;
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
                 return ResourceIdsPrimary.fragmentTest;
         }
 
@@ -66,7 +66,7 @@ public class TestFragment extends BaseFragment implements View.OnTouchListener, 
                 int color = activity.getResources().getColor(ColorIds.previewBackground);
                 // The GL view takes background color channels as 0..1 floats, e.g. 128 becomes
                 // about 0.5.
-                gpuImageView.setBackgroundColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
+                gpuImageView.setClearColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
                 // The view ratio follows the image so the preview isn't stretched.
                 gpuImageView.setRatio(bitmap.getWidth() * 1f / bitmap.getHeight());
                 gpuImageView.setImage(bitmap);
@@ -104,7 +104,7 @@ public class TestFragment extends BaseFragment implements View.OnTouchListener, 
                                                 @Override
                                                 public void run() {
                                                         Bitmap bitmap = BitmapUtil
-                                                                                .scaleToFit(gpuImageView.getGPUImage().getBitmap(),
+                                                                                .scaleToFit(gpuImageView.getGPUImage().getFilteredBitmap(),
                                                                                                    150, 150);
                                                         BitmapUtil.saveBitmap(bitmap,
                                                                         new File(PathConstants.getSaveDirectory(),

@@ -1,7 +1,7 @@
 package com.prisario.photoeditor.ui.sticker.holder;
 
 import app.download.AppPaths;
-import remote.DownloadManager;
+import download.task.DownloadManager;
 
 import android.view.View;
 
@@ -146,7 +146,7 @@ public class DecorateStickerViewHolder extends BaseViewHolder implements View.On
 		// Passes a copy so a later bindData that clears urls cannot change the list being
 		// downloaded.
 		List<String> resources = new ArrayList<>(urls);
-		DownloadManager.startDownload(group.getGroup_name(), resources, groupDir, new DownloadCallback() {
+		DownloadManager.downloadAll(group.getGroup_name(), resources, groupDir, new DownloadCallback() {
 			@Override
 			public void onProgress(String url, long progress, long total) {
 				// Percent of the current item, e.g. 512 of 2048 bytes gives 25.

@@ -1,7 +1,7 @@
 package com.prisario.photoeditor.ui.sticker.holder;
 
 import app.download.AppPaths;
-import downloader.DownloadManager;
+import download.task.DownloadManager;
 
 import android.view.View;
 
@@ -152,7 +152,7 @@ public class DownloadStickerViewHolder extends BaseViewHolder implements View.On
         // A copy is passed so that a later bindData clearing urls does not change the list being
         // downloaded.
         List<String> urlsCopy = new ArrayList<>(urls);
-        DownloadManager.download(group.getGroup_name(), urlsCopy, groupPath, new DownloadCallback() {
+        DownloadManager.downloadAll(group.getGroup_name(), urlsCopy, groupPath, new DownloadCallback() {
             @Override
             public void onProgress(String url, long current, long total) {
                 // Percent of the current file, e.g. 300 of 1200 bytes gives 25; a total of 0
@@ -170,7 +170,7 @@ public class DownloadStickerViewHolder extends BaseViewHolder implements View.On
                 // dialog, 1 a short toast, other values nothing more.
                 refresh(getAdapterPosition());
                 if (errorType == 2) {
-                    DownloadManager.showErrorDialog(activity);
+                    DownloadManager.showSpaceWarning(activity);
                 } else if (errorType == 1) {
                     ToastUtils.showResIdWithDuration(activity, ResourceIds2.downloadFailed, 500);
                 }
