@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adjust.ColorTemperatureFilter;
+import app.filter.vignette.ColorTemperatureFilter;
 import app.filter.vignette.CurveFilter;
-import app.adjust.HueFilter;
+import app.filter.vignette.HueFilter;
 import app.catalog.EditorCatalog;
 import filter.Filter;
 import app.render.TrackStateHelper;
@@ -355,9 +355,13 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
         resetLayout.setOnClickListener(this);
 
         curveView = inflated.findViewById(ResourceIds.curve_view);
-        curveView.setOnCurveChangeListener(new CurveView.OnCurveChangeListener() {
+        curveView.setOnCurveChangeListener(new CurveView.CurveChangeListener() {
             @Override
-            public void onCurveChanged(float[] rgb, float[] r, float[] g, float[] b) {
+            public void onDefaultStateChanged(boolean isDefault) {
+            }
+
+            @Override
+            public void onLevelsChanged(float[] rgb, float[] r, float[] g, float[] b) {
                 float[] toRgb = currentFilter.getRgbCurve();
                 float[] toR = currentFilter.getRedCurve();
                 float[] toG = currentFilter.getGreenCurve();
@@ -373,7 +377,7 @@ public class ColorCurvePanel extends BaseEditorPanel implements ViewStub.OnInfla
                 }
                 // The new curve values only take effect after applyCurves, and only show after the
                 // preview is refreshed.
-                currentFilter.applyCurves();
+                currentFilter.uploadCurves();
                 fragment.requestRender();
                 undoLayout.setEnabled(curveView.canUndo());
                 undoLayout.setAlpha(curveView.canUndo() ? 1.0F : 0.4F);

@@ -67,8 +67,8 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
     }
 
     private void initViews() {
-        view = activity.getLayoutInflater().inflate(R.layout.panel_filter, null);
-        filterSetList = view.findViewById(R.id.filter_set_list);
+        rootView = activity.getLayoutInflater().inflate(R.layout.panel_filter, null);
+        filterSetList = rootView.findViewById(R.id.filter_set_list);
         int offset2 = DensityUtil.dp2px(activity, 2.0F);
         filterSetList.addItemDecoration(new LinearItemDecoration(offset2, true, false, offset2, offset2));
         filterSetList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -79,7 +79,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
 
             @Override
-            public void onReset() {
+            public void clearSelection() {
                 // Resetting drops to position 0 and the default filter, then applies it to the
                 // fragment at once.
                 selectedIndex = 0;
@@ -88,7 +88,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
 
             @Override
-            public void onSetSelected(int position) {
+            public void onSelect(int position) {
                 selectedSet = position;
                 // This swaps in the chosen group's filters and scrolls back to the start, so the
                 // new list is not shown at the old scroll offset.
@@ -99,39 +99,39 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         });
         filterSetList.setAdapter(filterSetAdapter);
 
-        filterContainer = view.findViewById(R.id.filter_list_container);
-        filterList = view.findViewById(R.id.filter_list);
+        filterContainer = rootView.findViewById(R.id.filter_list_container);
+        filterList = rootView.findViewById(R.id.filter_list);
         // The 56dp value is passed as the extra left-decoration size for the filter strip.
         filterList.addItemDecoration(new LeftDecoration(offset2, true, false, offset2, offset2, DensityUtil.dp2px(activity, 56.0F)));
         filterList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         filterAdapter = new FilterAdapter(activity, filterManager, new FilterAdapter.Callback() {
             @Override
-            public int getSelectedIndex() {
+            public int getSelectedPosition() {
                 return selectedIndex;
             }
 
             @Override
-            public Filter getCurrentFilter() {
+            public Filter getSelectedItem() {
                 return currentFilter;
             }
 
             @Override
-            public void onItemSelected(int position) {
+            public void setSelectedPosition(int position) {
                 selectedIndex = position;
                 // The set strip is refreshed so its checked mark follows the filter chosen here.
                 filterSetAdapter.refreshChecked();
             }
 
             @Override
-            public void showSeekBar() {
+            public void onItemReselected() {
                 updateSeekBarVisibility(true);
             }
 
             @Override
-            public void onFilterClicked(Filter filter) {
+            public void setSelectedItem(Filter filter) {
                 // A click only counts when action 0 is allowed and the filter list is actually on
                 // screen, for example not while it is hidden behind the set strip.
-                if (isActionAllowed(0) && filterContainer.isShown()) {
+                if (isClickAllowed(0) && filterContainer.isShown()) {
                     currentFilter = filter;
                     // Every newly clicked filter starts at full intensity 100. The bar and its
                     // label are synced to that value before the filter is applied.
@@ -144,12 +144,12 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
             }
 
             @Override
-            public int getSelectedSet() {
+            public int getDefaultPosition() {
                 return selectedSet;
             }
         });
         filterList.setAdapter(filterAdapter);
-        view.findViewById(R.id.filter_set).setOnClickListener(this);
+        rootView.findViewById(R.id.filter_set).setOnClickListener(this);
 
         // The seek bar row is found in the fragment's layout, and its child order is fixed: child
         // 0 is the FilterSeekBar and child 1 is the value label. Reordering the layout breaks

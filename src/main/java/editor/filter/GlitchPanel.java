@@ -53,14 +53,14 @@ public class GlitchPanel extends BaseEditorPanel {
     }
 
     private void initViews() {
-        view = activity.getLayoutInflater().inflate(R.layout.panel_glitch, null);
+        rootView = activity.getLayoutInflater().inflate(R.layout.panel_glitch, null);
         int offset2 = DensityUtil.dp2px(activity, 2.0F);
-        glitchList = view.findViewById(R.id.glitch_list);
+        glitchList = rootView.findViewById(R.id.glitch_list);
         glitchList.addItemDecoration(new LinearItemDecoration(offset2, true, false, offset2, offset2));
         glitchList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         glitchAdapter = new GlitchAdapter(activity, glitchFilters, new GlitchAdapter.Callback() {
             @Override
-            public void onGlitchSelected(int position, Filter filter) {
+            public void onItemSelected(int position, Filter filter) {
                 currentFilter = filter;
                 // Position 0 hides the bar and skips the ShaderFilter casts. Every other position
                 // is cast to ShaderFilter, so those items must be ShaderFilters.
@@ -76,7 +76,7 @@ public class GlitchPanel extends BaseEditorPanel {
             }
 
             @Override
-            public Filter getCurrentFilter() {
+            public Filter getSelectedItem() {
                 return currentFilter;
             }
         });

@@ -26,6 +26,7 @@ import com.prisario.photoeditor.fragment.CropFragment;
 import com.prisario.photoeditor.fragment.DecorateFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
 import com.prisario.photoeditor.fragment.FitFragment;
+import com.prisario.photoeditor.fragment.GpuFilterFragment;
 import com.prisario.photoeditor.fragment.HDRFragment;
 import com.prisario.photoeditor.fragment.MirrorFragment;
 import com.prisario.photoeditor.fragment.MosaicFragment;
@@ -109,6 +110,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_mosaic).setOnClickListener(this);
         findViewById(R.id.photo_editor_mirror).setOnClickListener(this);
         findViewById(R.id.photo_editor_fit).setOnClickListener(this);
+        findViewById(R.id.photo_editor_filter).setOnClickListener(this);
         findViewById(R.id.photo_editor_decorate).setOnClickListener(this);
         findViewById(R.id.photo_editor_overlay).setOnClickListener(this);
         findViewById(R.id.photo_editor_hdr).setOnClickListener(this);
@@ -357,6 +359,9 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new MirrorFragment());
         } else if (id == R.id.photo_editor_fit) {
             showFragment(new FitFragment());
+        } else if (id == R.id.photo_editor_filter) {
+            // 100: the filter tool with all the tabs the config lists.
+            showFragment(GpuFilterFragment.newInstance(100));
         } else if (id == R.id.photo_editor_decorate) {
             showFragment(DecorateFragment.newInstance(null));
         } else if (id == R.id.photo_editor_overlay) {

@@ -20,6 +20,7 @@ import app.util2.DensityUtil;
 import com.prisario.photoeditor.view.editor.curve.ColorAdjustType;
 import com.prisario.videoeditor.model.AdConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,11 @@ public class CurveView extends View {
     private Paint pointPaint;
     private CurveChangeListener listener;
     private int viewWidth, viewHeight;
+    /**
+     * For each change that can be undone, newest last: the curve it changed and its points before.
+     */
+    private final List<AdjustCurve> undoCurves = new ArrayList<>();
+    private final List<List<CurvePoint>> undoPoints = new ArrayList<>();
 
     public CurveView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -201,6 +207,7 @@ public class CurveView extends View {
     }
 
     private void handleTouchDown(MotionEvent event) {
+        saveUndoState(currentCurve);
         selectedPoint = findPointAt(event.getX(), event.getY());
         // A new point is added only on empty, allowed space and while fewer than 12 points exist.
         if (selectedPoint == null && canAddPointAt(event.getX(), event.getY()) && currentPoints.size() < 12) {
@@ -459,6 +466,7 @@ public class CurveView extends View {
         if (event.getAction() == MotionEvent.ACTION_UP ||
             event.getAction() == MotionEvent.ACTION_CANCEL ||
             event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            dropUnchangedUndoState();
             if (listener != null) {
                 listener.onDefaultStateChanged(rgbCurve.isIdentity() && redCurve.isIdentity() && greenCurve.isIdentity() && blueCurve.isIdentity());
             }
@@ -492,6 +500,69 @@ public class CurveView extends View {
         selectedPoint = null;
         setColorLevels(null);
         invalidate();
+    }
+
+    /**
+     * Keeps a copy of the curve's points so undo can bring them back; a gesture that leaves them
+     * as they were is dropped again when it ends (see dropUnchangedUndoState).
+     */
+    private void saveUndoState(AdjustCurve curve) {
+        List<CurvePoint> copy = new ArrayList<>();
+        for (CurvePoint point : curve.getControlPoints()) {
+            copy.add(new CurvePoint(point.getPointX(), point.getPointY()));
+        }
+        undoCurves.add(curve);
+        undoPoints.add(copy);
+    }
+
+    private void dropUnchangedUndoState() {
+        int last = undoCurves.size() - 1;
+        if (last < 0) {
+            return;
+        }
+        List<CurvePoint> before = undoPoints.get(last);
+        List<CurvePoint> now = undoCurves.get(last).getControlPoints();
+        if (before.size() != now.size()) {
+            return;
+        }
+        for (int i = 0; i < before.size(); i++) {
+            if (before.get(i).getPointX() != now.get(i).getPointX() || before.get(i).getPointY() != now.get(i).getPointY()) {
+                return;
+            }
+        }
+        undoCurves.remove(last);
+        undoPoints.remove(last);
+    }
+
+    public boolean canUndo() {
+        return !undoCurves.isEmpty();
+    }
+
+    /**
+     * Brings back the points of the curve changed last, before that change.
+     */
+    public void undo() {
+        int last = undoCurves.size() - 1;
+        if (last < 0) {
+            return;
+        }
+        AdjustCurve curve = undoCurves.remove(last);
+        List<CurvePoint> points = undoPoints.remove(last);
+        curve.getControlPoints().clear();
+        curve.getControlPoints().addAll(points);
+        selectedPoint = null;
+        setColorLevels(curve);
+        setPath(curve);
+        invalidate();
+    }
+
+    /**
+     * Resets the curve shown to the identity; undo brings it back.
+     */
+    public void reset() {
+        saveUndoState(currentCurve);
+        resetCurrentAdjust();
+        dropUnchangedUndoState();
     }
 
     public void setOnCurveChangeListener(CurveChangeListener listener) {
