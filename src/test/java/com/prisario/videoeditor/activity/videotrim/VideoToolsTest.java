@@ -5,52 +5,64 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import com.prisario.videoeditor.Event.AppBus;
-import com.prisario.videoeditor.Event.MediaRangeEvent;
-import com.prisario.videoeditor.activity.ExportSuccessActivity;
-import com.prisario.videoeditor.activity.MainActivity;
+import androidx.appcompat.widget.Toolbar;
+import com.prisario.videoeditor.Event.*;
+import com.prisario.videoeditor.activity.*;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.popupwindow.SetTimePopup;
+import com.prisario.videoeditor.utils.PathUtils;
+import com.prisario.videoeditor.view.dialog.ShareAudioDialog;
 import photo.to.video.music.slideshow.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.*;
 import java.io.File;
-import java.io.InputStream;
 import java.time.Duration;
 
-/** The video tools' Next: a 6 s video, 00:01..00:04 typed in the time setting, gives a 3 s file and the result screen. */
+/** The video tools tile on a 6 s video: the trim screen keeps 00:01..00:04 (3 s), and "Video to MP3" writes its sound to an MP3. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoToolsTest {
 
     static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        try (InputStream out = process.getInputStream()) {
-            String text = new String(out.readAllBytes()).trim();
-            assertEquals(text, 0, process.waitFor());
-            return text;
-        }
+        String text = new String(process.getInputStream().readAllBytes()).trim();
+        assertEquals(text, 0, process.waitFor());
+        return text;
+    }
+
+    static double seconds(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    static boolean idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+
     /** The home screen's video tools tile, then a tap on the video in the grid. */
-    static VideoTrimActivity pick(File video) {
+    static VideoTrimActivity pick() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25", "-f", "lavfi",
+                "-i", "sine=duration=6", "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", "-shortest", video.getPath());
+        for (int s = 0; s < 6; s++) { // the frame strip's thumbnails (the platform decoder is Robolectric's)
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        }
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,48 +75,45 @@ public class VideoToolsTest {
         entity.width = 320;
         entity.height = 240;
         AppBus.getInstance().post(new MediaRangeEvent(entity, null));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return picker;
     }
 
     @Test
     public void keptRangeBecomesANewVideo() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25",
-                "-c:v", "mpeg4", "-g", "5", video.getPath());
-        // The frame strip's thumbnails (the platform decoder is Robolectric's).
-        for (int s = 0; s < 6; s++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-        }
-        VideoTrimActivity picker = pick(video);
+        VideoTrimActivity picker = pick();
         picker.findViewById(R.id.button_next).performClick();
-        Intent open = shadowOf(picker).getNextStartedActivity();
-        assertEquals(VideoTrimDetailsActivity.class.getName(), open.getComponent().getClassName());
-        VideoTrimDetailsActivity trim = Robolectric.buildActivity(VideoTrimDetailsActivity.class, open).setup().get();
+        VideoTrimDetailsActivity trim = Robolectric.buildActivity(VideoTrimDetailsActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         idle();
         trim.findViewById(R.id.time_setting).performClick();
         idle();
-        Dialog popup = null;
-        for (Fragment fragment : trim.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SetTimePopup) popup = ((SetTimePopup) fragment).requireDialog();
-        }
+        Dialog popup = ((SetTimePopup) trim.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SetTimePopup).findFirst().get()).requireDialog();
         ((TextView) popup.findViewById(R.id.et_start_sec)).setText("1");
         ((TextView) popup.findViewById(R.id.et_end_sec)).setText("4");
         popup.findViewById(R.id.tv_ok).performClick();
         idle();
-        View screen = trim.getWindow().getDecorView();
+        View screen = trim.getWindow().getDecorView(); // drawn as on a device: the handles' times come from the drawing
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         trim.findViewById(R.id.rl_exprot).performClick();
-        Intent result = null;
-        for (int i = 0; i < 300 && result == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = shadowOf(trim).getNextStartedActivity();
-        }
-        assertNotNull("the result screen opens", result);
-        assertEquals(ExportSuccessActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getBooleanExtra("is_cut", false));
-        String out = result.getStringExtra("cut_path");
-        assertEquals(3.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", out)), 0.5);
+        Intent[] result = new Intent[1];
+        assertTrue("the result screen opens", idleUntil(() -> (result[0] = shadowOf(trim).getNextStartedActivity()) != null));
+        assertEquals(ExportSuccessActivity.class.getName(), result[0].getComponent().getClassName());
+        assertTrue(result[0].getBooleanExtra("is_cut", false));
+        assertEquals(3.0, seconds(result[0].getStringExtra("cut_path")), 0.5);
+    }
+
+    @Test
+    public void soundBecomesAnMp3() throws Exception {
+        VideoTrimActivity picker = pick();
+        Menu menu = ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
+        EditVideoToMp3Activity mp3 = Robolectric.buildActivity(EditVideoToMp3Activity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        idle();
+        mp3.findViewById(R.id.rl_exprot).performClick();
+        assertTrue("the share dialog opens", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareAudioDialog));
+        File[] music = new File(PathUtils.MUSIC_DIR).listFiles((dir, name) -> name.endsWith(".mp3"));
+        assertEquals(1, music.length);
+        assertEquals(6.0, seconds(music[0].getPath()), 0.5);
     }
 }
