@@ -15,6 +15,8 @@ import com.prisario.videoeditor.utils.PathUtils
 import locale.LocaleHost
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
+import thememanager.BaseFilterEffect
+import thememanager.DefaultThemeManager
 import java.util.LinkedHashMap
 
 object SlideshowThemeFactory {
@@ -101,7 +103,7 @@ object SlideshowThemeFactory {
             }
             // An index of 1 selects BaseFilterEffect; every other index uses DefaultThemeManager.
             // This is only set for enums created here.
-            themeEnum.setThemeManagerClass(engineClass(if (themeEnum.index == 1) "template.BaseFilterEffect" else "thememanager.DefaultThemeManager"))
+            themeEnum.setThemeManagerClass(if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
             themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider"))
         }
         val item = SlideshowEntity()

@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import template.BaseFilterEffect;
+import thememanager.BaseFilterEffect;
 
 /**
  * Three GIF overlays, one per dynamic bitmap list of the item; the item must hold at least three
