@@ -162,7 +162,7 @@ public class WeddingRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void onSurfaceDestroyed() {
+    public void onStop() {
 
     }
 }

@@ -139,7 +139,7 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void onThemeChanged() {
+    public void refresh() {
         this.loadBackground();
     }
 

@@ -23,7 +23,7 @@ public class TransitionDefaults extends ThemeContentBase {
     }
 
     @Override
-    public void prepare(MediaItem differItem, int pos) {
+    public void switchAction(MediaItem differItem, int pos) {
         // The previous action is destroyed before being replaced so its resources do not outlive
         // it.
         if (themeAction != null)
