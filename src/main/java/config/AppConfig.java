@@ -6,6 +6,7 @@ import android.content.Context;
 import com.prisario.mediasdk.module.entity.FrameType;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.InnerBorder;
+import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 
 /**
@@ -230,6 +231,8 @@ public class AppConfig {
     public static FrameType frameType = FrameType._25F;
     /** The inner border chosen in the editor's border tab; NONE draws no border. */
     public static InnerBorder currentInnerBorder = InnerBorder.NONE;
+    /** The particle effect chosen in the editor's effects tab; NONE for none. */
+    public static GlobalParticles selectedParticles = GlobalParticles.NONE;
 
     public static boolean isThemeMode() {
         return themeType != null && themeType != ThemeEnum.NONE;

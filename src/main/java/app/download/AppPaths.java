@@ -38,6 +38,15 @@ public class AppPaths {
     public static final String SERVER_PATH = BASE_URL;
 
     /**
+     * Pictures fetched over plain http and over https are one picture: ReplacingGlideUrl keys the
+     * cache by the https form, for the server and for its previews.
+     */
+    public static final String OLD_URL_PREFIX = BASE_URL.replaceFirst("^https://", "http://");
+    public static final String NEW_URL_PREFIX = BASE_URL.replaceFirst("^http://", "https://");
+    public static final String OLD_URL_PREFIX_ALT = (BASE_URL + "pag_preview/").replaceFirst("^https://", "http://");
+    public static final String NEW_URL_PREFIX_ALT = (BASE_URL + "pag_preview/").replaceFirst("^http://", "https://");
+
+    /**
      * The image materials: ROOT_DIR plus "/imageMaterial/", the 15 characters the material page
      * cuts after ROOT_DIR to get a material's relative path.
      */

@@ -1,13 +1,13 @@
 package app.effect;
 
 import app.download.AppPaths;
-import l0.h_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Glide URL whose cache key or fetch string is rewritten when the URL holds one of the old
  * prefixes.
  */
-public class ReplacingGlideUrl extends h_2 {
+public class ReplacingGlideUrl extends GlideUrl {
 
     private String url;
     public ReplacingGlideUrl(String url) {
@@ -18,14 +18,14 @@ public class ReplacingGlideUrl extends h_2 {
 
     // Swaps a known URL prefix for its replacement.
     @Override
-    public String a() {
+    public String getCacheKey() {
         // The first prefix is checked first; a URL holding both gets only the first replacement.
         if (url.contains(AppPaths.OLD_URL_PREFIX)){
             return url.replace(AppPaths.OLD_URL_PREFIX, AppPaths.NEW_URL_PREFIX);
         } else if (url.contains(AppPaths.OLD_URL_PREFIX_ALT)){
             return url.replace(AppPaths.OLD_URL_PREFIX_ALT, AppPaths.NEW_URL_PREFIX_ALT);
         }else {
-            return super.a();
+            return super.getCacheKey();
         }
     }
 }

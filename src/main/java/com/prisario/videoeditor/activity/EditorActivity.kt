@@ -3,6 +3,7 @@ package com.prisario.videoeditor.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -25,6 +26,7 @@ import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.DurationFragment
 import com.prisario.videoeditor.fragment.editorviewpager.BottomSelectMusicFragment
 import com.prisario.videoeditor.fragment.editorviewpager.InnerBorderTabFragment
+import com.prisario.videoeditor.fragment.editorviewpager.ParticlesTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
 import com.prisario.videoeditor.fragment.editorviewpager.TransitionSeriesFragment
@@ -60,6 +62,9 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     private var functionsPagerAdapter: FunctionsPagerAdapter? = null
     private var processing = false
     private var clipper: MediaClipper? = null
+
+    /** Opens the particle catalogue from the particle page's header; null while that screen is not built. */
+    var launcher: ActivityResultLauncher<Unit>? = null
 
     /** Settings of the project that the panels share. */
     inner class ProjectSettings {
@@ -425,8 +430,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "text", "sticker")
-        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.subTitle, R.string.sticker)
+        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker")
+        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -440,6 +445,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "duration" -> DurationFragment()
                 "ratio" -> SetRatioFragment(this@EditorActivity)
                 "border" -> InnerBorderTabFragment()
+                "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 else -> SingleButtonFragment.newInstance(2)
             }

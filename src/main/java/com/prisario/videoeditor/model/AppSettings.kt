@@ -38,6 +38,23 @@ object AppSettings {
     fun getPlaceholder(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
 
     @JvmStatic
+    fun getImageOptions(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
+
+    /** The empty row of a picker: a framed placeholder picture. */
+    @JvmStatic
+    val placeholderBackground: Int = R.drawable.shape_theme_more_rect
+
+    @JvmStatic
+    val placeholderImage: Int = R.mipmap.image_placeholder
+
+    /** The "none" row of a picker shows the crossed-out icon in a frame. */
+    @JvmStatic
+    fun loadNoneIcon(activity: android.app.Activity, imageView: android.widget.ImageView) {
+        imageView.setBackgroundResource(R.drawable.shape_theme_more_rect)
+        imageView.setImageResource(R.drawable.vector_pvm_drawable_bottom_select_none)
+    }
+
+    @JvmStatic
     fun getPlaceholderDrawable(light: Boolean, square: Boolean): Int = getPlaceholderRes(light, square)
 
     @JvmStatic

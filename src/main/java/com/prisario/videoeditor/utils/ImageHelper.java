@@ -26,17 +26,17 @@ public class ImageHelper {
         if(activity.isDestroyed()) return;
         // Both orientation branches currently issue an identical request.
         if(groupEntity.getOrientation() == 0) {
-            Glide.x(activity).v(groupEntity.getPath())
-                    .g(DiskCacheStrategy.e)
-                    .Z(R.mipmap.image_placeholder)
-                    .j(R.mipmap.image_error)
-                    .F0(imageView);
+            Glide.with(activity).load(groupEntity.getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.mipmap.image_placeholder)
+                    .error(R.mipmap.image_error)
+                    .into(imageView);
         } else {
-            Glide.x(activity).v(groupEntity.getPath())
-                    .g(DiskCacheStrategy.e)
-                    .Z(R.mipmap.image_placeholder)
-                    .j(R.mipmap.image_error)
-                    .F0(imageView);
+            Glide.with(activity).load(groupEntity.getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.mipmap.image_placeholder)
+                    .error(R.mipmap.image_error)
+                    .into(imageView);
         }
     }
 
@@ -44,11 +44,11 @@ public class ImageHelper {
     public static void loadImageWithTimer(BaseActivity activity, String filePath, ImageView imageView, int errorId, int fallbackId, boolean diskCache) {
         long now = System.currentTimeMillis();
         if(activity.isDestroyed()) return;
-        Glide.x(activity).v(filePath)
-                .Z(R.mipmap.image_error)
-                .g(diskCache ? DiskCacheStrategy.e : DiskCacheStrategy.a)
-                .j(R.mipmap.image_error)
-                .F0(imageView);
+        Glide.with(activity).load(filePath)
+                .placeholder(R.mipmap.image_error)
+                .diskCacheStrategy(diskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                .error(R.mipmap.image_error)
+                .into(imageView);
         // Glide loads asynchronously, so this logs only the time spent building and starting the
         // request on this thread, not the decode.
         LogUtil.i("ImageHelper", "time:" + (System.currentTimeMillis() - now));
@@ -60,12 +60,12 @@ public class ImageHelper {
     public static void loadImageWithPlaceholder(BaseActivity activity, String url, ImageView imageView, int errorImg, boolean diskCache) {
         if(activity.isDestroyed()) return;
         long now = System.currentTimeMillis();
-        Glide.x(activity)
-                .v(url)
-                .Z(errorImg)
-                .g(diskCache ? DiskCacheStrategy.e : DiskCacheStrategy.a)
-                .j(errorImg)
-                .F0(imageView);
+        Glide.with(activity)
+                .load(url)
+                .placeholder(errorImg)
+                .diskCacheStrategy(diskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                .error(errorImg)
+                .into(imageView);
         LogUtil.i("ImageHelper", "time:" + (System.currentTimeMillis() - now));
     }
 
@@ -73,23 +73,23 @@ public class ImageHelper {
     public static void loadDarkMaterialImage(BaseActivity activity, String url, ImageView imageView, boolean diskCache) {
         if(activity.isDestroyed()) return;
         long now = System.currentTimeMillis();
-        Glide.x(activity)
-                .v(url)
-                .Z(R.mipmap.material_error_dark)
-                .g(diskCache ? DiskCacheStrategy.e : DiskCacheStrategy.a)
-                .j(R.mipmap.material_error_dark)
-                .F0(imageView);
+        Glide.with(activity)
+                .load(url)
+                .placeholder(R.mipmap.material_error_dark)
+                .diskCacheStrategy(diskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                .error(R.mipmap.material_error_dark)
+                .into(imageView);
         LogUtil.i("ImageHelper", "time:" + (System.currentTimeMillis() - now));
     }
 
     public static void loadImageSimple(BaseActivity activity, String url, ImageView imageView, int errorImg, boolean diskCache) {
         if(activity.isDestroyed()) return;
-        Glide.x(activity)
-                .v(url)
-                .Z(errorImg)
-                .g(diskCache ? DiskCacheStrategy.e : DiskCacheStrategy.a)
-                .j(errorImg)
-                .F0(imageView);
+        Glide.with(activity)
+                .load(url)
+                .placeholder(errorImg)
+                .diskCacheStrategy(diskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                .error(errorImg)
+                .into(imageView);
     }
 
 
@@ -104,25 +104,25 @@ public class ImageHelper {
         }
         // Plain http URLs are wrapped in ReplacingGlideUrl; every other path, including local
         // files, is passed as the raw string.
-        RequestBuilder<Drawable> requestBuilde = Glide.t(activity).u(URLUtil.isHttpUrl(path) ? new ReplacingGlideUrl(path) : path);
+        RequestBuilder<Drawable> requestBuilde = Glide.with(activity).load(URLUtil.isHttpUrl(path) ? new ReplacingGlideUrl(path) : path);
         // The thumbnail request loads the same source as the main request, so the same wrapping
         // rule applies to both.
-        RequestBuilder<Drawable> requestBuildeThumnail = Glide.t(activity).u(URLUtil.isHttpUrl(path) ? new ReplacingGlideUrl(path) : object);
+        RequestBuilder<Drawable> requestBuildeThumnail = Glide.with(activity).load(URLUtil.isHttpUrl(path) ? new ReplacingGlideUrl(path) : object);
 
         RequestOptions requestOptions = new RequestOptions()
-                .Z(R.mipmap.sticker_load_fail)
-                .g(DiskCacheStrategy.e);
+                .placeholder(R.mipmap.sticker_load_fail)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         // A radius of zero or below leaves the image unrounded; only a positive radius adds
         // RoundTransform.
         if (radius > 0)
-            requestOptions = requestOptions.m0(new RoundTransform(radius));
+            requestOptions = requestOptions.transform(new RoundTransform(radius));
 
         // The same options object is applied to both the thumbnail and the main request, so both
         // get the same rounding and fallback.
         requestBuilde
-                .y0(requestBuildeThumnail.a(requestOptions))
-                .a(requestOptions)
-                .F0(imageView);
+                .thumbnail(requestBuildeThumnail.apply(requestOptions))
+                .apply(requestOptions)
+                .into(imageView);
     }
 }

@@ -59,9 +59,9 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
             // One URL uses the single-file download; any other count, including null, goes to
             // downloadAll with the file names and total size.
             if (urls?.size == 1) {
-                FilterDownloadHelper.download(key, urls[0], callback)
+                FilterDownloadHelper.downloadSingle(key, urls[0], callback)
             } else {
-                FilterDownloadHelper.downloadAll(key, urls, fileNames, size, callback)
+                FilterDownloadHelper.downloadMultiple(key, urls, fileNames, size, callback)
             }
         }
 
@@ -129,7 +129,7 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
                 iconView.visibility = View.GONE
                 if (!isInstalled) {
                     // 0：未下载；1、2：下载中
-                    val state = FilterDownloadHelper.getDownloadState(taskKey, fileNames, urls)
+                    val state = FilterDownloadHelper.getDownloadState(taskKey!!, fileNames, urls)
                     progressView.setState(state)
                     // Registers this holder for the key whenever state is read; taskKey must be
                     // set by now or this throws.
@@ -205,7 +205,7 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
                 }
                 if (!isInstalled) {
                     // 当前的主题还没下载
-                    val state = FilterDownloadHelper.getDownloadState(taskKey, fileNames, urls)
+                    val state = FilterDownloadHelper.getDownloadState(taskKey!!, fileNames, urls)
                     if (state == 1 || state == 2) {
                         return
                     }

@@ -195,7 +195,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             // Closing the download dialog applies the particle.
             dialog.setDismissCallback(this::onReadyToAction)
             // Each download event goes to the dialog first, then to the holder.
-            FilterDownloadHelper.download(key, item?.downPath, object : DownloadCallback {
+            FilterDownloadHelper.downloadSingle(key, item?.downPath!!, object : DownloadCallback {
                 override fun onProgress(key: String, downloadedSize: Long, totalSize: Long) {
                     dialog.onProgress(key, downloadedSize, totalSize)
                     this@ParticleSystemHolder.onProgress(key, downloadedSize, totalSize)

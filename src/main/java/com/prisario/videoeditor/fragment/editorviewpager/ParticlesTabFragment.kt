@@ -44,7 +44,7 @@ class ParticlesTabFragment
     override fun initViews(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         super.initViews(view, inflater, savedInstanceState)
         binding.ivNone.setOnClickListener { this.onSelectNoneClick(it) }
-        binding.ivNone.isSelected = AppConfig.particles == GlobalParticles.NONE
+        binding.ivNone.isSelected = AppConfig.selectedParticles == GlobalParticles.NONE
     }
 
     override fun getDefaultEntity(): GlobalParticles = defaultParticles
@@ -54,8 +54,8 @@ class ParticlesTabFragment
     override fun restoreSelection() {
         // Reapplies the saved particle choice only when an item is selected and the choice differs
         // from NONE, which is what getCurrentSelection always returns.
-        if (selectedIndex != -1 && AppConfig.particles != getDefaultEntity()) {
-            onItemSelected(AppConfig.particles)
+        if (selectedIndex != -1 && AppConfig.selectedParticles != getDefaultEntity()) {
+            onItemSelected(AppConfig.selectedParticles)
         }
     }
 

@@ -32,6 +32,10 @@ class GlobalParticles(
 
     var isOnline: Boolean = false
 
+    /** Position in the registration order; names the particle's download task and icon tag. */
+    val index: Int
+        get() = particleMap.keys.indexOf(name)
+
     @JvmField
     var creator: () -> Any? = { null }
 
