@@ -1,0 +1,73 @@
+package com.prisario.videoeditor.fragment.editorviewpager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+import config.AppConfig;
+import org.junit.Test;
+import photo.to.video.music.slideshow.R;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** In the editor, the effects page lists the particles; a tap on a downloaded one makes it the project's particle. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPagesTest {
+
+    @Test
+    public void particlePageSelectsTheTappedParticle() throws Exception {
+        List<MediaItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
+            new FileOutputStream(file).close();
+            MediaEntity entity = new MediaEntity();
+            entity.setPath(file.getPath());
+            entity.setTitle(file.getName());
+            entity.setWidth(720);
+            entity.setHeight(1280);
+            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
+        }
+        MediaDataRepository.INSTANCE.overideData(items);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.getBinding().functionTabs.getTabAt(5).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ParticlesTabFragment page = (ParticlesTabFragment) editor.getFunctionsPagerAdapter().getFragments().get("particle");
+        for (int i = 0; i < 100 && page.getItems().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int index = -1;
+        for (int i = 0; i < page.getItems().size() && index < 0; i++) {
+            GlobalParticles p = page.getItems().get(i);
+            if (p != GlobalParticles.NONE) index = i;
+        }
+        assertTrue("the page lists a particle", index >= 0);
+        GlobalParticles chosen = page.getItems().get(index);
+        File saved = new File(chosen.savePath);
+        saved.getParentFile().mkdirs();
+        new FileOutputStream(saved).close();
+        RecyclerView list = page.recyclerView;
+        list.measure(4000, 400);
+        list.layout(0, 0, 4000, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.scrollToPosition(index + 1);
+        list.layout(0, 0, 4000, 400);
+        list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.squareLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(chosen, AppConfig.selectedParticles);
+        assertTrue("the editor is no longer busy", !editor.isLoadingShowing());
+    }
+}
