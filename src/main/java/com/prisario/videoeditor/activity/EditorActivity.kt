@@ -218,6 +218,13 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         showPanel(if (type == 1) PANEL_CLIP_SUBTITLE else PANEL_SUBTITLE)
     }
 
+    /** The clip sort screen; its result rebuilds the preview in the new order. */
+    @Suppress("DEPRECATION")
+    fun openReorder() {
+        stopPlayback()
+        startActivityForResult(Intent(this, ReorderActivity::class.java), REQUEST_REORDER)
+    }
+
     fun showStickerPanel() {
         showPanel(PANEL_STICKER)
     }
@@ -430,8 +437,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker")
-        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker)
+        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort")
+        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -447,6 +454,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "border" -> InnerBorderTabFragment()
                 "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
+                "sort" -> SingleButtonFragment.newInstance(3)
                 else -> SingleButtonFragment.newInstance(2)
             }
             fragments[keys[position]] = fragment
@@ -456,6 +464,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     companion object {
         private const val TAG_PANEL = "editor_panel"
+        private const val REQUEST_REORDER = 21
         private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"

@@ -40,6 +40,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
             when (type) {
                 1 -> R.string.subTitle
                 2 -> R.string.sticker
+                3 -> R.string.editpages_reorder
                 else -> 0
             })
 
@@ -47,6 +48,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
             when (type) {
                 1 -> editorActivity.showSubtitlePanel(EditorActivity.subtitlePanelType())
                 2 -> editorActivity.showStickerPanel()
+                3 -> editorActivity.openReorder()
                 else -> throw IllegalArgumentException("type unsupported! type=$type")
             }
         }
