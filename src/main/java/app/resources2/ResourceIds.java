@@ -780,7 +780,7 @@ public final class ResourceIds {
     public static final int frameView = photo.to.video.music.slideshow.R.id.frameView;
     public static final int frame_tab_layout = photo.to.video.music.slideshow.R.id.frame_tab_layout;
     public static final int frame_view_pager = photo.to.video.music.slideshow.R.id.frame_view_pager;
-    public static final int freestyleOverlay = photo.to.video.music.slideshow.R.id.freestyleOverlay;
+    public static final int freestyleOverlay = photo.to.video.music.slideshow.R.id.guideLine;
     public static final int freestyle_panel_bottom_more = photo.to.video.music.slideshow.R.id.freestyle_panel_bottom_more;
     public static final int freestyle_panel_filter_rv = photo.to.video.music.slideshow.R.id.freestyle_panel_filter_rv;
     public static final int glSurfaceView = photo.to.video.music.slideshow.R.id.glSurfaceView;

@@ -1,0 +1,94 @@
+package com.prisario.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.prisario.photoeditor.entity.Photo;
+import app.catalog.EditorManager;
+import com.prisario.photoeditor.manager.params.FreestyleParams;
+
+import app.export.SaveManager;
+import res.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Three photos laid out freely on the freestyle canvas save as one image at the save width, in the canvas's proportions. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FreestyleSaveTest {
+
+    @Test
+    public void threePhotosSaveAsOneImageOfTheCanvas() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        List<Photo> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "free" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Photo photo = new Photo();
+            photo.setData(file.getAbsolutePath());
+            photos.add(photo);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreestyleActivity.class)
+                .putExtra(FreestyleParams.EXTRA_KEY, new FreestyleParams().setPhotos(photos));
+        FreestyleActivity activity = Robolectric.buildActivity(FreestyleActivity.class, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        activity.findViewById(ViewIds.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !SaveManager.getInstance().isFinished(); i++) {
+            Thread.sleep(100);
+        }
+        List<String> saved = SaveManager.getInstance().getSavedPaths();
+        assertTrue("one image saved", saved != null && saved.size() == 1);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        byte[] bytes = Files.readAllBytes(new File(saved.get(0)).toPath());
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
+        View canvas = activity.findViewById(ViewIds.freestyleParent);
+        int width = EditorManager.getInstance().getSaveWidth();
+        assertEquals(width, bounds.outWidth);
+        assertEquals((int) (canvas.getHeight() * ((float) width / canvas.getWidth())), bounds.outHeight);
+        BitmapFactory.Options small = new BitmapFactory.Options();
+        small.inSampleSize = 8;
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, small);
+        int photoPixels = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int c = image.getPixel(x, y);
+                photoPixels += Math.max(Math.max(Color.red(c), Color.green(c)), Color.blue(c)) < 0x70 ? 1 : 0;
+            }
+        }
+        assertTrue("the photos are drawn", photoPixels > image.getWidth() * image.getHeight() / 20);
+    }
+}
