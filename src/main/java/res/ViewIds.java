@@ -17,7 +17,7 @@ public final class ViewIds {
     public static final int download_progress = R.id.download_progress;
     public static final int drawView = R.id.drawView;
     public static final int fragmentContainer = R.id.fragmentContainer;
-    public static final int frameFragmentContainer = R.id.frameFragmentContainer;
+    public static final int frameFragmentContainer = R.id.fragment_container;
     public static final int freestyleFrame = R.id.freestyleFrame;
     public static final int freestyleParent = R.id.freestyleParent;
     public static final int freestyleSpace = R.id.freestyleSpace;
