@@ -29,27 +29,27 @@ class AddStickerGalleryCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val drawableSticker = if (event.isGif) {
             val frames: List<Bitmap> = if (event.path.endsWith(".pag")) {
-                PagFrameExtractor.extractFrames(PAGFile.Load(event.path))
+                PagFrameExtractor.decodeFrames(PAGFile.Load(event.path))
             } else {
                 // A resource id of 0 or -1 means the GIF comes from a file path rather than a
                 // bundled resource.
                 if (event.resourceId == 0 || event.resourceId == -1) {
-                    GifDecoder.decodePath(fragment.requireContext(), event.path)!!.frames
+                    GifDecoder.loadFromFile(fragment.requireContext(), event.path).bitmaps
                 } else {
-                    GifDecoder.decodeResource(
+                    GifDecoder.loadFromRaw(
                         fragment.requireContext(),
                         event.resourceId
-                    ).frames
+                    ).bitmaps
                 }
             }
             // An empty frame list yields no sticker; the screen is refreshed and nothing is added
             // or recorded.
             if (ArrayUtils.isEmpty(frames)) {
-                fragment.baseActivity.refresh()
+                fragment.baseActivity.dismissLoading()
                 return
             }
             DrawableSticker(frames).also {
-                it.gif = true
+                it.isGif = true
             }
 
         } else {
@@ -57,7 +57,7 @@ class AddStickerGalleryCoroutine(
             // a refresh.
             if (ArrayUtils.isEmpty(event.path)) {
                 if (event.resourceId == 0) {
-                    fragment.baseActivity.refresh()
+                    fragment.baseActivity.dismissLoading()
                     return
 
                 } else {
@@ -66,11 +66,11 @@ class AddStickerGalleryCoroutine(
             } else {
                 // Decoding is sampled against the app's maximum bitmap size so large images are
                 // not loaded at full resolution.
-                val bitmap = BitmapUtils.decodeSampled(
+                val bitmap = BitmapUtils.decodeLargeBitmap(
                     event.path,
                     0,
-                    AppConfig.bitmapMaxWidth,
-                    AppConfig.bitmapMaxHeight
+                    AppConfig.maxWidth,
+                    AppConfig.maxHeight
                 )
                 val drawable1 = BitmapDrawable(bitmap)
                 DrawableSticker(drawable1, true)
@@ -87,7 +87,7 @@ class AddStickerGalleryCoroutine(
         withContext(Dispatchers.Main) {
             drawableSticker.drawableId = event.resourceId
             drawableSticker.path = event.path
-            fragment.addSticker(drawableSticker)
+            fragment.addTextSticker(drawableSticker)
             val dialogFragment = fragment.stickerDialog
             if (dialogFragment != null) {
                 dialogFragment.dismiss()
@@ -104,11 +104,11 @@ class AddStickerGalleryCoroutine(
                 }
             }
 
-            fragment.baseActivity.refresh()
+            fragment.baseActivity.dismissLoading()
         }
         // The history row is written only after the sticker is on screen, off the main thread.
         withContext(Dispatchers.IO) {
-            SqliteDataFetchHelper.insert(
+            SqliteDataFetchHelper.saveStickerGalleryData(
                 StickerGalleryData(
                     event.path, event.isGif,
                     event.resourceId, event.isGallery, Date()

@@ -35,7 +35,7 @@ class DrawableStickersBuilder(
             info.isGif -> createGifSticker(path!!, drawableId, info)
             drawableId != 0 -> DrawableSticker(fragment.resources.getDrawable(drawableId), true)
             else -> {
-                val bitmap = BitmapUtils.decodeBitmap(
+                val bitmap = BitmapUtils.decodeLargeBitmap(
                     path, 0, AppConfig.maxWidth, AppConfig.maxHeight
                 )
                 if (bitmap == null) {
@@ -51,8 +51,8 @@ class DrawableStickersBuilder(
         sticker.apply {
             // Bit 0 of flipState marks a horizontal flip and bit 1 a vertical one, so flipState 3
             // sets both.
-            flippedHorizontally = info.flipState and 1 == 1
-            flippedVertically = info.flipState and 2 == 2
+            setFlippedHorizontally(info.flipState and 1 == 1)
+            setFlippedVertically(info.flipState and 2 == 2)
             this.path = path
             this.drawableId = drawableId
             // Every built sticker starts hidden.
@@ -64,11 +64,11 @@ class DrawableStickersBuilder(
         // A ".pag" path is matched before the drawable id is looked at, so it is always read from
         // the file.
         val frames = if (path.endsWith(".pag")) {
-            PagFrameExtractor.extractFrames(PAGFile.Load(path))
+            PagFrameExtractor.decodeFrames(PAGFile.Load(path))
         } else if (drawableId != 0 && drawableId != -1) {
-            GifDecoder.loadResource(fragment.requireContext(), drawableId).frames
+            GifDecoder.loadFromRaw(fragment.requireContext(), drawableId).bitmaps
         } else {
-            GifDecoder.loadFile(fragment.requireContext(), path)!!.frames
+            GifDecoder.loadFromFile(fragment.requireContext(), path).bitmaps
         }
         return DrawableSticker(frames).apply { setGif(info.isGif) }
     }

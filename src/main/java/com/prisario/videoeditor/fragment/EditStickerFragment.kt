@@ -17,17 +17,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.common.utils.DebugUtils
-import com.prisario.mediasdk.common.utils.FrameExtractor
+import com.prisario.mediasdk.common.utils.MediaViewUtil
 import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.DoodleItem
 import com.prisario.mediasdk.module.entity.DurationInterval
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.WaterMarkType
-import com.prisario.mediasdk.module.mediacodec.EncoderUtils
+import com.prisario.mediasdk.module.mediacodec.MediaCodecConfig
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.mediasdk.view.MediaPreviewView
 import com.prisario.videoeditor.Event.AppBus
@@ -40,6 +40,8 @@ import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.DisplayUtils
+import com.prisario.videoeditor.utils.NavigationBarUtils
+import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.EditorStatistics
 import app.util2.KeyboardUtils
 import com.prisario.videoeditor.utils.LogUtils
@@ -82,7 +84,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     private var endPauseImage: AppCompatImageView? = null
 
     private var cursorTime = 0L
-    private var stickerDialog: MyStickerDialogFragment? = null
+    internal var stickerDialog: MyStickerDialogFragment? = null
     private var stickerDialogShown = false
     private var halfWidth = 0f
     private var halfHeight = 0f
@@ -100,13 +102,13 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     private var mediaConfig: MediaConfig? = null
     private val doodleList: MutableList<DoodleItem> = ArrayList()
     private var audioItems: List<AudioMediaItem>? = null
-    private val rectController = FrameExtractor()
+    private val rectController = MediaViewUtil()
 
     override fun createBinding(inflater: LayoutInflater): FragmentEditStickerBinding {
         return FragmentEditStickerBinding.inflate(inflater)
     }
 
-    override fun parseArguments(args: Bundle?) {
+    fun parseArguments(args: Bundle?) {
         groupName = args?.getString("group")
         if (groupName != null) {
             val mediaDataRepository = MediaDataRepository
@@ -119,6 +121,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     override fun onBindView(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onBindView(view, inflater, savedInstanceState)
         loadMediaData(arguments, savedInstanceState)
+        parseArguments(arguments)
         if (savedInstanceState != null) {
             DebugUtils.trace()
             hasChanges = savedInstanceState.getBoolean("isOperate")
@@ -213,12 +216,12 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                     popup!!.dismiss()
                     // updateRect uses the startTime and endTime fields that checkTimeRange has
                     // just parsed.
-                    binding.playPreview.updateRect(selectedIndex, startTime, endTime)
+                    binding.playPreview.updateRectTime(selectedIndex, startTime, endTime)
                     // After confirming, the preview is moved to the midpoint of the new interval.
                     // For example, 2000..6000 ms seeks to 4000.
                     val seekTime = ((endTime + startTime) / 2).toInt()
                     binding.stickerMediaPreview.seekTo(seekTime)
-                    binding.playPreview.scrollToTime(seekTime)
+                    binding.playPreview.updateProgress(seekTime)
                 }
             }
 
@@ -305,7 +308,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         } else {
             3000L
         }
-        binding.playPreview.addRectWithDuration(timeValue)
+        binding.playPreview.addRectByDuration(timeValue)
         // Adding a sticker marks the edit as changed, so leaving the screen prompts to save.
         hasChanges = true
     }
@@ -344,7 +347,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                 ) {
                     // An interval that runs past the end is trimmed to the total time, so its
                     // timeline rect never extends beyond the media.
-                    info.endTime = binding.stickerMediaPreview.totalTime
+                    info.endTime = binding.stickerMediaPreview.totalTime.toLong()
                 }
                 val scale = info.scale
                 val angle = info.degree
@@ -478,35 +481,33 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
 
     internal fun bindPreviewListeners(userInteraction: Boolean = false) {
         // Extracted frames arrive off the UI thread and are posted back before they touch views.
-        rectController.extractFrames(
-            mediaItems, binding.stickerMediaPreview.currentMediaItem,
-            binding.stickerMediaPreview.totalTime
-        ) { second: Int, bitmap: Bitmap? -> postFrame(this, second, bitmap) }
-        rectController.extractCoverFrame(
+        rectController.loadSecondFrames(
             mediaItems,
-            binding.stickerMediaPreview.totalTime
-        ) { second: Int, bitmap: Bitmap? -> onCoverFrame(this, second, bitmap) }
+            binding.stickerMediaPreview.totalTime, StickerBitmapListener(this))
+        rectController.loadThumbnail(
+            mediaItems, binding.stickerMediaPreview.currentMediaItem,
+            binding.stickerMediaPreview.totalTime, StickerCaptureListener(this))
         binding.playPreview.setOnSeekToProgressListener(object :
             MyPlayPreviewView.SeekToProgressListener {
-            override fun onSeekTo(seek: Long) {
+            override fun onSeekEnd(seek: Long) {
                 binding.stickerMediaPreview.seekTo(seek.toInt())
             }
 
-            override fun onSeekPreview(seek: Long) {
+            override fun onSeekProgress(seek: Long) {
                 binding.stickerMediaPreview.seekToPreview(seek.toInt())
             }
 
-            override fun onStartTracking() {
+            override fun onSeekStart() {
                 binding.stickerMediaPreview.pause()
                 binding.previewPlay.visibility = View.VISIBLE
                 binding.stickerView.setDrawBorder(true)
             }
 
-            override fun onRectMoved(position: Int, startTime: Long) {
+            override fun onRectRightChanged(position: Int, startTime: Long) {
                 hasChanges = true
             }
 
-            override fun onRectTimeChanged(position: Int, startTime: Long, endTime: Long) {
+            override fun onRectLeftChanged(position: Int, startTime: Long, endTime: Long) {
                 hasChanges = true
             }
         })
@@ -524,9 +525,9 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                 endTime
             )
         }
-        totalTime = binding.stickerMediaPreview.totalTime
+        totalTime = binding.stickerMediaPreview.totalTime.toLong()
         // The timeline starts at the saved start position, so it lines up with the preview.
-        binding.playPreview.scrollToTime(mediaConfig!!.getStartPosition())
+        binding.playPreview.updateProgress(mediaConfig!!.getStartPosition())
     }
 
     override fun onSizeChanged(
@@ -592,8 +593,8 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     }
 
     private fun applyFrame(fragment: EditStickerFragment, second: Int, bitmap: Bitmap?) {
-        fragment.binding.playPreview.setFrame(second, bitmap)
-        fragment.binding.playPreview.setTotalTime(fragment.binding.stickerMediaPreview.totalTime)
+        fragment.binding.playPreview.setBitmapAt(second, bitmap)
+        fragment.binding.playPreview.setTotalTime(fragment.binding.stickerMediaPreview.totalTime.toLong())
         LogUtils.log("second", "second==$second")
     }
 
@@ -635,9 +636,9 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     ) {
         LogUtils.log("getCoverFrameAndDuration", "second==$second")
         fragment.binding.playPreview
-            .setTotalTime(fragment.binding.stickerMediaPreview.totalTime)
+            .setTotalTime(fragment.binding.stickerMediaPreview.totalTime.toLong())
         fragment.binding.playPreview
-            .addCoverFrame(bitmap, second)
+            .addThumbnail(bitmap, second.toLong())
         fragment.lifecycleScope.launch(block = InitThumbsCoroutine(fragment))
     }
 
@@ -658,7 +659,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             val tag_music_fade = SharedPreferencesUtil.getBoolean("tag_music_fade", true)
             val ratio = SharedPreferencesUtil.getString(
                 "edit_ratio_select" +
-                    MediaDataRepository.getInstance().projectID, AppConfig.defaultRatio.key
+                    MediaDataRepository.getInstance().projectID, AppSettings.getDefaultRatio(AppConfig.getContext()).key.toString()
             )
             val ratioType = RatioType.getRatioType(ratio)
             mediaConfig = MediaConfig.Builder()
@@ -708,7 +709,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             val tag_music_fade = SharedPreferencesUtil.getBoolean("tag_music_fade", true)
             val ratio = SharedPreferencesUtil.getString(
                 "edit_ratio_select" +
-                    MediaDataRepository.getInstance().projectID, AppConfig.defaultRatio.key
+                    MediaDataRepository.getInstance().projectID, AppSettings.getDefaultRatio(AppConfig.getContext()).key.toString()
             )
             val ratioType = RatioType.getRatioType(ratio)
             mediaConfig = MediaConfig.Builder()
@@ -783,13 +784,13 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     override fun progress(progress: Int) {
         baseActivity.runOnUiThread {
             if (binding.stickerMediaPreview.isPlaying) {
-                binding.playPreview.scrollToTime(progress)
+                binding.playPreview.updateProgress(progress)
             }
         }
     }
 
     override fun onPositionChanged() {
-        cursorTime = binding.stickerMediaPreview.curPosition
+        cursorTime = binding.stickerMediaPreview.curPosition.toLong()
         // The timeline hint is only shown again while a rect is selected. This callback runs off
         // the UI thread.
         if (rectSelected) {
@@ -811,7 +812,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
 
     private fun showPlayButton(fragment: EditStickerFragment) {
         fragment.binding.previewPlay.visibility = View.VISIBLE
-        fragment.binding.playPreview.scrollToTime(0)
+        fragment.binding.playPreview.updateProgress(0)
     }
 
     override fun onDestroy() {
@@ -845,7 +846,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         popup = CustomPopupWindow.PopupWindowBuilder(requireContext())
             .setView(timeCutView)
             .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            .enableBackgroundDark(EncoderUtils.isSupported())
+            .enableBackgroundDark(MediaCodecConfig.isEnabled())
             .setBgDarkAlpha(0.5f)
             .setAnimationStyle(R.style.my_popwindow)
             .setSoftInputMode(16)
@@ -855,7 +856,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             binding.contentLayout,
             Gravity.BOTTOM,
             0,
-            -DisplayUtils.getNavigationBarHeight(requireContext())
+            -NavigationBarUtils.getNavigationBarHeight(requireContext())
         )
         // The timeline button is disabled while the popup is open and enabled again in the dismiss
         // listener, so the popup cannot be opened twice.
@@ -873,7 +874,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         bottomMinEdit = view.findViewById(R.id.bottom_min_edit)
         bottomSecEdit = view.findViewById(R.id.bottom_sec_edit)
         bottomMsEdit = view.findViewById(R.id.bottom_edit_ms)
-        val confirmButton: TextView = view.findViewById(R.id.rl_ok)
+        val confirmButton: TextView = view.findViewById(R.id.rl_ok)!!
         startPauseImage = view.findViewById(R.id.start_image_to_pasue_time)
         endPauseImage = view.findViewById(R.id.end_image_to_pasue_time)
         confirmButton.setOnClickListener(this)
@@ -882,7 +883,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         // The fields are filled from the selected rect. selectedIndex is -1 when no rect is
         // selected.
         showStartTime(binding.playPreview.getRectStartTime(selectedIndex))
-        showEndTime(binding.playPreview.getRectEndTime(selectedIndex))
+        showEndTime(binding.playPreview.getRectDuration(selectedIndex))
     }
 
     private var totalTime = 0L
@@ -1081,7 +1082,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             newInfo.setDurationInterval(
                 DurationInterval(
                     binding.playPreview.getRectStartTime(i).toInt(),
-                    binding.playPreview.getRectEndTime(i).toInt()
+                    binding.playPreview.getRectDuration(i).toInt()
                 )
             )
             // The item is added to the repository before fillDoodleItem and preTreament run on the
@@ -1090,7 +1091,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             fillDoodleItem(
                 newInfo, drawableSticker,
                 binding.playPreview.getRectStartTime(i),
-                binding.playPreview.getRectEndTime(i)
+                binding.playPreview.getRectDuration(i)
             )
             newInfo.preTreament()
         }
@@ -1118,12 +1119,12 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             newInfo.setDurationInterval(
                 DurationInterval(
                     binding.playPreview.getRectStartTime(index).toInt(),
-                    binding.playPreview.getRectEndTime(index).toInt()
+                    binding.playPreview.getRectDuration(index).toInt()
                 )
             )
             val newStickerInfo = DrawableStickerItemInfo(
                 binding.playPreview.getRectStartTime(index),
-                binding.playPreview.getRectEndTime(index)
+                binding.playPreview.getRectDuration(index)
             )
             newStickerInfo.path = newInfo.path
             newStickerInfo.drawableId = drawableSticker.drawableId
@@ -1237,13 +1238,13 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     private fun showStickerDialog() {
         stickerDialog = MyStickerDialogFragment()
         if (groupName != null) {
-            stickerDialog!!.setGroupName(groupName)
+            stickerDialog!!.groupName = groupName
             stickerDialogShown = true
         }
         stickerDialog?.show(childFragmentManager, "sticker")
     }
 
-    override fun onBackKey(): Boolean {
+    fun onBackKey(): Boolean {
         // Back is consumed only while there are unsaved changes, so the save dialog shows first.
         if (hasChanges) {
             showSaveDraftDialog()
@@ -1252,7 +1253,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         return false
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         if (hasChanges) {
             showSaveDraftDialog()
         } else {
@@ -1273,9 +1274,9 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     private fun showSaveDraftDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val confirmDialog = DialogUtils.createDialog(requireContext(), view)
-        val okTv: TextView = view.findViewById(R.id.ok)
-        val canceTv: TextView = view.findViewById(R.id.cancel)
-        val messageTv: TextView = view.findViewById(R.id.message)
+        val okTv: TextView = view.findViewById(R.id.ok)!!
+        val canceTv: TextView = view.findViewById(R.id.cancel)!!
+        val messageTv: TextView = view.findViewById(R.id.message)!!
         messageTv.setText(R.string.subActivity_dialog_message)
         okTv.setText(R.string.save)
         canceTv.setText(R.string.discard)
@@ -1295,5 +1296,13 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
         DialogUtils.adjustWindowSize(confirmDialog)
     }
 
-    companion object
+    companion object {
+        /** A second's frame of the timeline arrived (StickerBitmapListener). */
+        @JvmStatic
+        fun onFrameCallback(fragment: EditStickerFragment, second: Int, bitmap: Bitmap?) = fragment.postFrame(fragment, second, bitmap)
+
+        /** The cover frame of the timeline arrived (StickerCaptureListener). */
+        @JvmStatic
+        fun onCoverFrameCallback(fragment: EditStickerFragment, second: Int, bitmap: Bitmap?) = fragment.onCoverFrame(fragment, second, bitmap)
+    }
 }

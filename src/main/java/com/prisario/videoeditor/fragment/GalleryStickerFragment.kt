@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.StickerSelectEvent
-import com.prisario.videoeditor.activity.SelectPhotoActivity
 import com.prisario.videoeditor.adapter.StickerGalleryAdapter
 import com.prisario.videoeditor.base.ViewBindingFragment
 import com.prisario.videoeditor.databinding.FragmentGalleryStickerLayoutBinding
@@ -40,7 +39,7 @@ class GalleryStickerFragment : ViewBindingFragment<FragmentGalleryStickerLayoutB
     val liveData = MutableLiveData<List<StickerGalleryData>>()
 
 
-    override fun updateData() {
+    fun updateData() {
         // The database query runs on the IO dispatcher, and postValue hands the result back to the
         // main thread.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -50,7 +49,7 @@ class GalleryStickerFragment : ViewBindingFragment<FragmentGalleryStickerLayoutB
     }
 
 
-    override fun setupViews(view: View, inflater: LayoutInflater, bundle: Bundle?) {
+    override fun onBindView(view: View, inflater: LayoutInflater, bundle: Bundle?) {
         binding!!.rcStickerGallery.setEmptyView(binding!!.llEmpty)
         initRecyclerView()
 
@@ -78,7 +77,7 @@ class GalleryStickerFragment : ViewBindingFragment<FragmentGalleryStickerLayoutB
      */
     protected fun initRecyclerView() {
         binding!!.llEmpty.setOnClickListener {
-            val intent = Intent(activity, SelectPhotoActivity::class.java)
+            val intent = Intent().setClassName(requireContext(), "com.prisario.videoeditor.activity.SelectPhotoActivity")
             intent.putExtra("photo_support_gif", true)
             intent.putExtra("single", true)
             photoLauncher!!.launch(intent)
@@ -89,7 +88,7 @@ class GalleryStickerFragment : ViewBindingFragment<FragmentGalleryStickerLayoutB
         binding!!.rcStickerGallery.setAdapter(adapter)
         adapter!!.setOnItemClickListener { position, data ->
             if (position == 0) {
-                val intent = Intent(activity, SelectPhotoActivity::class.java)
+                val intent = Intent().setClassName(requireContext(), "com.prisario.videoeditor.activity.SelectPhotoActivity")
                 intent.putExtra("photo_support_gif", true)
                 intent.putExtra("single", true)
                 photoLauncher!!.launch(intent)

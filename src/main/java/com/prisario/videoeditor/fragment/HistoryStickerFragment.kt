@@ -30,7 +30,7 @@ class HistoryStickerFragment : ViewBindingFragment<FragmentHistoryStickerLayoutB
 
     val stickersLiveData = MutableLiveData<List<StickerGalleryData>>()
 
-    override fun updateData() {
+    fun updateData() {
         // Loading starts only once the fragment is resumed, so a hidden fragment does not query
         // the history.
         lifecycleScope.launchWhenResumed {
@@ -56,12 +56,12 @@ class HistoryStickerFragment : ViewBindingFragment<FragmentHistoryStickerLayoutB
 
     protected fun setupViews() {
         layoutManager = GridLayoutManager(context, 5)
-        binding!!.recyclerView.layoutManager = layoutManager
+        binding!!.historyStickerRecycler.layoutManager = layoutManager
         // Starts empty until the first load arrives through stickersLiveData.
         this.adapter = StickerAdapter(baseActivity, stickers ?: emptyList())
-        binding!!.recyclerView.adapter = adapter
-        adapter!!.itemClickListener = { post(it) }
-        binding!!.recyclerView.setEmptyView(binding!!.emptyView)
+        binding!!.historyStickerRecycler.adapter = adapter
+        adapter!!.setItemClickListener { post(it!!) }
+        binding!!.historyStickerRecycler.setEmptyView(binding!!.emptyView)
 
         // Observed with the view lifecycle so updates stop when the view is destroyed and resume
         // with a new one.
@@ -78,7 +78,7 @@ class HistoryStickerFragment : ViewBindingFragment<FragmentHistoryStickerLayoutB
         // shows.
         val stickers = list.toList()
         this.stickers = stickers
-        adapter!!.stickerList = stickers
+        adapter!!.setStickerList(stickers)
     }
 
     private fun post(data: StickerGalleryData) {
@@ -93,12 +93,12 @@ class HistoryStickerFragment : ViewBindingFragment<FragmentHistoryStickerLayoutB
          * bundled resource can no longer be resolved.
          */
         fun loadStickers(resources: Resources): List<StickerGalleryData> {
-            val stickerList = SqliteDataFetchHelper.getStickerHistory(false)
+            val stickerList = SqliteDataFetchHelper.queryStickerGalleryData(false)
             // The index only advances when nothing is removed, because removeAt shifts the next
             // entry into slot i.
             var i = 0
             while (i < stickerList.size) {
-                val entity: StickerGalleryData = stickerList[i]
+                val entity: StickerGalleryData = stickerList[i]!!
                 var remove = false
                 // Entries with a file path are always kept; only resource-backed entries are
                 // checked.

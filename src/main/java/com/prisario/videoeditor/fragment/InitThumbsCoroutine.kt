@@ -11,6 +11,6 @@ class InitThumbsCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val stickerInfos = fragment.stickerInfos
-        fragment.resumeApplyStickers(stickerInfos!!)
+        fragment.applyStickerDatas(stickerInfos!!)
     }
 }

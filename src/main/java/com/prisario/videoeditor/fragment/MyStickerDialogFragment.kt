@@ -90,20 +90,20 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
     }
 
     private var loadJob: Job? = null
-    private val fragments: MutableList<Fragment> = ArrayList()
+    internal val fragments: MutableList<Fragment> = ArrayList()
     private val groups = ArrayList<ResourceBean.GroupBean>()
     private var tabLayout: TabLayout? = null
 
     protected fun initView(root: View) {
         // Reading the lazy property here creates the view model before the load job starts.
         viewModel
-        root.findViewById<View>(R.id.btn_store).setOnClickListener {
+        root.findViewById<View>(R.id.btn_store)!!.setOnClickListener {
             // storeLauncher is set in onViewCreated, after onCreateContentView has run initView,
             // so a click before that would throw on the !!.
             storeLauncher!!.launch(Unit)
         }
         tabLayout = root.findViewById(R.id.sticker_tab)
-        val viewPager: CustomViewPager = root.findViewById(R.id.sticker_view_pager)
+        val viewPager: CustomViewPager = root.findViewById(R.id.sticker_view_pager)!!
         loadJob = lifecycleScope.launch {
 
             // With no items yet, the full list is built; otherwise only the history list is
@@ -138,7 +138,7 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
                 } else if (it is StickerGifEntity) {
                     fragments.add(
                         if (it.path == null) {
-                            PhotoLibStickerFragment.newIntace(it as ResourceBean.GroupBean)
+                            PhotoLibStickerFragment.newInstance(it as ResourceBean.GroupBean)
                         } else {
                             // icons is read at fragments.size, the index this entity's page will
                             // get, so icons must line up one-to-one with the sticker items in
@@ -161,7 +161,7 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
                         // image loads or after it fails to load.
                         setIcon(R.drawable.loading_fail)
                         Glide.with(requireActivity()).load(any)
-                            .Z(R.drawable.loading_fail).h()
+                            .error(R.drawable.loading_fail).dontAnimate()
                             .into(TabIconTarget(this))
                     } else {
                         // Any icon that is not a String must be a drawable resource id, or the
@@ -210,7 +210,7 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
         dialog!!.setCanceledOnTouchOutside(true)
         // observeForever is not tied to a lifecycle, so this observer keeps running until it is
         // removed.
-        viewModel.loadingState.observeForever(FunctionObserver{
+        viewModel.getLoadingState().observeForever(FunctionObserver{
             // loadingState can fire before the load job has built the pages; with no fragments
             // there is nothing to restart.
             if (fragments.isEmpty()) {
@@ -236,6 +236,12 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
 
+    }
+
+    /** A new page is shown: a sticker group page starts its preview again. */
+    internal fun onTabChanged() {
+        val position = tabLayout?.selectedTabPosition ?: return
+        (fragments.getOrNull(position) as? StickerGifFragment)?.restartPreview()
     }
 
     fun getTabLayout(): TabLayout? {

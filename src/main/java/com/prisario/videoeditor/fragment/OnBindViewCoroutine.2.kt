@@ -13,9 +13,9 @@ class OnBindViewCoroutine(
      * see unsaved changes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.saveStickers()
-        fragment.isOperated = false
-        fragment.viewModel?.operatedState()?.emit(true)
+        fragment.saveDoodles()
+        fragment.hasChanges = false
+        fragment.viewModel?.stickerSaveFlow?.emit(true)
         withContext(Dispatchers.Main) {
             fragment.baseActivity.onBackPressed()
         }

@@ -9,7 +9,7 @@ class OptionsItemCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears the operated flag first so the back press leaves without treating the stickers as
         // changed.
-        fragment.isOperated = false
+        fragment.hasChanges = false
         fragment.baseActivity.onBackPressed()
     }
 }

@@ -15,7 +15,6 @@ import com.prisario.photoeditor.entity.ResourceBean
 import com.prisario.photoeditor.model.download.ButtonProgressView
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.StickerSelectEvent
-import com.prisario.videoeditor.activity.PagShopDetailsActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.localRepository.StickerGalleryData
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper
@@ -33,8 +32,6 @@ import app.catalog.ImageLoader
 import app.catalog.NavigationBinder
 import photo.to.video.music.slideshow.R
 import app.download.AppPaths
-import resource.DownloadManager
-import resource.StickerDownloadCallback
 import app.util2.NetworkUtils
 import app.util2.ToastUtils
 
@@ -93,9 +90,9 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
                 stickerDir = FilterDownloadHelper.ROOT_DIR + "/Sticker/" + currentGroup.group_name
                 stickerUrls.clear()
                 currentGroup.dataList.forEach { stickerUrls.add(AppPaths.BASE_URL + it.url) }
-                val localList = NavigationBinder.getItemsForGroup(currentGroup.dataList, currentGroup.group_name, 1)
-                val state = FilterDownloadHelper.fetchDownloadState(
-                    currentGroup.group_name, stickerUrls, StickerDownloadCallback(stickerDir)
+                val localList = NavigationBinder.getStickerPaths(currentGroup.dataList, currentGroup.group_name, 1)
+                val state = FilterDownloadHelper.getDownloadState(
+                    currentGroup.group_name, localList, stickerUrls
                 )
                 Pair(state, localList)
             }
@@ -141,9 +138,9 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
             // to the remote URL when that file is missing.
             val imgPath = AppPaths.CACHE_DIR + group!!.group_bg_url.hashCode()
             adDialog = if (File(imgPath).exists()) {
-                DownloadADDialog.newInstance((requireActivity() as AppCompatActivity), imgPath)
+                DownloadADDialog((requireActivity() as AppCompatActivity), imgPath)
             } else {
-                DownloadADDialog.newInstance(
+                DownloadADDialog(
                     (requireActivity() as AppCompatActivity), AppPaths.BASE_URL + group!!.group_bg_url
                 )
             }
@@ -151,9 +148,9 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
         adDialog!!.show()
         // The dialog is keyed by group name, the same key passed to DownloadManager.download
         // below.
-        adDialog!!.setDownloadUrl(group!!.group_name)
-        DownloadManager.download(
-            group!!.group_name, list, stickerDir, object : DownloadCallback {
+        adDialog!!.setDownloadKey(group!!.group_name)
+        FilterDownloadHelper.downloadMultiple(
+            group!!.group_name, list, NavigationBinder.getStickerPaths(group!!.dataList, group!!.group_name, 1), 0, object : DownloadCallback {
                 override fun onProgress(url: String, done: Long, total: Long) {
                     // Percent from 0 to 100, e.g. 300 of 1200 bytes gives 25. A total of zero
                     // yields NaN or infinity here.
@@ -186,7 +183,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
                             getBaseActivity(), R.string.p_download_failed, 500
                         )
 
-                        2 -> FilterDownloadHelper.showErrorDialog(getBaseActivity())
+                        2 -> ToastUtils.showError(getBaseActivity(), error)
                     }
                     if (resourceDownloadDialog != null && resourceDownloadDialog!!.isVisible) {
                         resourceDownloadDialog!!.onError(url, error)
@@ -238,9 +235,9 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
             this.url = itemUrl
             this.local = isLocal
             if (isLocal) {
-                ImageLoader.loadLocal(getBaseActivity(), itemUrl, thumbnail)
+                ImageLoader.load(getBaseActivity(), itemUrl, thumbnail)
             } else {
-                ImageLoader.loadRemote(getBaseActivity(), itemUrl, thumbnail)
+                ImageLoader.display(getBaseActivity(), itemUrl, thumbnail, 0)
             }
         }
 
@@ -250,7 +247,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
          */
         override fun onClick(v: View) {
             if (!local) {
-                val intent = Intent(getBaseActivity(), PagShopDetailsActivity::class.java).apply {
+                val intent = Intent().setClassName(getBaseActivity(), "com.prisario.videoeditor.activity.PagShopDetailsActivity").apply {
                     putExtra("key_resource_type", 1)
                     putExtra("key_group_bean", group)
                 }

@@ -18,13 +18,13 @@ class SaveDialogAction(
      * after the saved signal has gone out.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.saveStickers()
-        fragment.viewModel?.stickerSavedFlow?.emit(true)
+        fragment.saveDoodles()
+        fragment.viewModel?.stickerSaveFlow?.emit(true)
         // Dismissing the dialog and navigating back touch views, so they run on the main
         // dispatcher.
         withContext(Dispatchers.Main) {
             dialog.dismiss()
-            fragment.isOperated = false
+            fragment.hasChanges = false
             fragment.baseActivity.onBackPressed()
         }
     }

@@ -10,12 +10,9 @@ import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.photoeditor.entity.ResourceBean
 import com.prisario.videoeditor.entity.localRepository.StickerGalleryData
 import com.prisario.videoeditor.fragment.HistoryStickerFragment
-import com.prisario.videoeditor.model.StickerGifManager
+import com.prisario.videoeditor.model.StickerLibrary
 import com.prisario.videoeditor.utils.SqliteDataFetchHelper
-import download.DownloadPaths
 import app.coroutine.FilterDownloadHelper
-import download.PreviewDownloader
-import download.PreviewPathResolver
 import app.download.AppPaths
 import photo.to.video.music.slideshow.R
 import java.io.File
@@ -89,7 +86,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
             // When the file is absent, the download is started and the online URL is returned
             // straight away, so the caller shows the remote image until a later call finds the
             // cached file.
-            FilterDownloadHelper.downloadFile(onlineUrl, localPath, true, null)
+            FilterDownloadHelper.downloadMultiple(null, listOf(onlineUrl), listOf(localPath), 0, null)
             onlineUrl
         }
     }
@@ -124,7 +121,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
             HistoryStickerFragment.loadStickers(getApplication<Application>().resources)
         }
         stickerItems[1] = CoroutineScope(currentCoroutineContext()).async(Dispatchers.IO) {
-            SqliteDataFetchHelper.queryStickers(true)
+            SqliteDataFetchHelper.queryStickerGalleryData(true)
         }
     }
 
@@ -141,18 +138,18 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
         })
         stickerIcons.add(R.drawable.vector_sticker_gallery)
         stickerItems.add(CoroutineScope(currentCoroutineContext()).async(Dispatchers.IO) {
-            SqliteDataFetchHelper.queryStickers(true)
+            SqliteDataFetchHelper.queryStickerGalleryData(true)
         })
         // Suspends until the flow emits once, so an empty template list waits for the first
         // download result instead of building a list with only the two fixed tabs.
-        if (StickerGifManager.gifs().isEmpty()) {
+        if (StickerLibrary.getStickers().isEmpty()) {
             DownloadDataHelper.pagStickerFlow.first()
         }
         // stickerIcons and stickerItems are appended in step, so index i of one always matches
         // index i of the other; any branch that adds to one list must add to the other.
-        for (template in StickerGifManager.gifs()) {
+        for (template in StickerLibrary.getStickers()) {
             if (template.path != null) {
-                stickerIcons.add(DownloadPaths.rootPath + "/pag_sticker/" + template.group_name + "_icon") // 预览图
+                stickerIcons.add(AppPaths.RESOURCE_DIR + "/pag_sticker/" + template.group_name + "_icon") // 预览图
                 stickerItems.add(template)
             } else if (template.isLocal) {
                 stickerIcons.add(resources.getIdentifier(template.group_name, "mipmap", getApplication<Application>().packageName)) // 预览图
@@ -166,17 +163,17 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
         }
         // Runs after both lists are filled, so preview downloads never delay the tab list; each
         // job reports through loadingState instead.
-        val pathResolver = PreviewPathResolver()
-        val pagList = StickerGifManager.gifs().filter { it.path != null }
+        val pathResolver = FilterDownloadHelper
+        val pagList = StickerLibrary.getStickers().filter { it.path != null }
         for (template in pagList) {
             loadJobs.add(
                 CoroutineScope(currentCoroutineContext()).launch {
-                    val previewFile = pathResolver.resolve(template.previewIcon)
+                    val previewFile = File(pathResolver.getLocalPath(template.previewIcon))
                     // A file under 2048 bytes is treated as missing or incomplete and fetched
                     // again.
                     val shouldDownload = !FileUtils.hasMinSize(previewFile, 2048)
                     if (shouldDownload) {
-                        PreviewDownloader.download(template.previewIcon)
+                        FilterDownloadHelper.downloadSingle(null, template.previewIcon, null)
                         loadingState.postValue(true)
                     }
                 }

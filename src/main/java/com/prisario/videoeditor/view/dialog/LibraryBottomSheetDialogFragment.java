@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.view.dialog;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -44,7 +45,31 @@ public abstract class LibraryBottomSheetDialogFragment extends BBottomSheetDialo
     }
 
     protected Drawable createBackgroundDrawable() {
+        return createBackground();
+    }
+
+    protected Drawable createBackground() {
         return new ColorDrawable(getBackgroundColor());
+    }
+
+    /** The sheet's width in px, or -1 to fill the window. */
+    protected int getWindowWidth() {
+        return -1;
+    }
+
+    @Override
+    protected int getSheetWidth(@NonNull Configuration configuration) {
+        return getWindowWidth();
+    }
+
+    /** Height of the sheet while collapsed; by default the whole sheet shows. */
+    protected int getPeekHeight(@NonNull Configuration configuration) {
+        return Integer.MAX_VALUE;
+    }
+
+    /** True when the sheet opens expanded. */
+    protected boolean isExpandedByDefault() {
+        return isBottomSheetFullHeight();
     }
 
     protected int getBackgroundColor() {
@@ -59,9 +84,11 @@ public abstract class LibraryBottomSheetDialogFragment extends BBottomSheetDialo
     @Override
     protected void configureBehavior(BottomSheetBehavior<FrameLayout> behavior, boolean wide, boolean changed) {
         super.configureBehavior(behavior, wide, changed);
-        if (isBottomSheetFullHeight()) {
+        if (isBottomSheetFullHeight() || isExpandedByDefault()) {
             behavior.setSkipCollapsed(true);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        } else {
+            behavior.setPeekHeight(getPeekHeight(getResources().getConfiguration()));
         }
     }
 }
