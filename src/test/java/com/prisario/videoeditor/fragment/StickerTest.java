@@ -1,0 +1,79 @@
+package com.prisario.videoeditor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.prisario.mediasdk.module.entity.DoodleItem;
+import com.prisario.mediasdk.module.entity.WaterMarkType;
+import com.prisario.videoeditor.Event.AppBus;
+import com.prisario.videoeditor.Event.StickerSelectEvent;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+
+import photo.to.video.music.slideshow.R;
+
+/** The editor's sticker tab opens the sticker panel; a picked sticker is saved as a timed picture overlay of the project. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerTest {
+
+    @Test
+    public void pickedStickerLandsInTheSlideshow() throws Exception {
+        MediaDataRepository repo = MediaDataRepository.INSTANCE;
+        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
+
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.showStickerPanel(); // the sticker tab's button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        EditStickerFragment panel = (EditStickerFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
+
+        // A sticker page of the picker posts the picked sticker on the bus.
+        AppBus.getInstance().post(new StickerSelectEvent("", false, R.drawable.sticker_first_icon, false));
+        for (int i = 0; i < 100 && panel.getBinding().stickerView.getStickers().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, panel.getBinding().stickerView.getStickers().size());
+
+        panel.getBinding().btnSave.performClick();
+        for (int i = 0; i < 100 && repo.getDoodleSticker().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, repo.getDoodleSticker().size());
+        DoodleItem sticker = repo.getDoodleSticker().get(0);
+        assertEquals(WaterMarkType.PICTURE, sticker.getWaterMarkType());
+        assertEquals(R.drawable.sticker_first_icon, sticker.getResourceId());
+        assertTrue(sticker.getDurationInterval().getEndDuration() > sticker.getDurationInterval().getStartDuration());
+    }
+
+    private static MediaEntity entity(File file) {
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(file.getPath());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        entity.setDuration(3000);
+        return entity;
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(MyApplication.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
+        return file;
+    }
+}
