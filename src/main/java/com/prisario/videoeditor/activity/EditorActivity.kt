@@ -213,8 +213,9 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         showPanel(if (type == 1) PANEL_CLIP_SUBTITLE else PANEL_SUBTITLE)
     }
 
+    /** Opens the sticker panel; like the text panel, the simple editor edits the stickers of each clip. */
     fun showStickerPanel() {
-        showPanel(PANEL_STICKER)
+        showPanel(if (subtitlePanelType() == 1) PANEL_CLIP_STICKER else PANEL_STICKER)
     }
 
     /**
@@ -453,6 +454,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"
+        private const val PANEL_CLIP_STICKER = "com.prisario.videoeditor.fragment.EditClipStickerFragment"
 
         /** The text panel the text tab opens: the simple editor edits text per clip (1), else over the whole video (0). */
         @JvmStatic

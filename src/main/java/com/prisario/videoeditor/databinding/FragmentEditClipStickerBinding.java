@@ -32,6 +32,13 @@ public final class FragmentEditClipStickerBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView saveButton;
 
+  /** The fragment's names: addBtn for addButton, and the play button over the preview. */
+  @NonNull
+  public final AppCompatImageView addBtn;
+
+  @NonNull
+  public final AppCompatImageView previewPlay;
+
   @NonNull
   public final Toolbar toolbar;
 
@@ -57,6 +64,8 @@ public final class FragmentEditClipStickerBinding implements ViewBinding {
       @NonNull AppCompatImageView stickerTimeLine, @NonNull StickerView stickerView) {
     this.rootView = rootView;
     this.addButton = addButton;
+    this.addBtn = addButton;
+    this.previewPlay = rootView.findViewById(R.id.preview_play);
     this.saveButton = saveButton;
     this.toolbar = toolbar;
     this.containerLayout = containerLayout;

@@ -18,7 +18,7 @@ import config.AppConfig
 /**
  * Builds a sticker off the main thread, applies it on Main, then stores the pick on IO.
  */
-internal class AddStickerGalleryCoroutine(
+internal class ClipAddStickerGalleryCoroutine(
     private val stickerSelectEvent: StickerSelectEvent,
     private val fragment: EditClipStickerFragment
 ) : suspend (CoroutineScope) -> Unit {
@@ -29,17 +29,17 @@ internal class AddStickerGalleryCoroutine(
             // A set resource id means a bundled gif, otherwise the gif is read from its path
             val firstDrawable: List<Bitmap> =
                 if (stickerSelectEvent.resourceId != 0 && stickerSelectEvent.resourceId != -1) {
-                    GifDecoder.decodeResource(
+                    GifDecoder.loadFromRaw(
                         fragment.requireContext(),
                         stickerSelectEvent.resourceId
-                    ).frames
+                    ).bitmaps
                 } else {
                     // The decoded result is forced non-null, so a gif path that fails to decode
                     // throws here.
-                    GifDecoder.decodeFile(
+                    GifDecoder.loadFromFile(
                         fragment.requireContext(),
                         stickerSelectEvent.path
-                    )!!.frames
+                    ).bitmaps
                 }
             drawableSticker = DrawableSticker(firstDrawable)
             drawableSticker.setGif(true)
@@ -49,7 +49,7 @@ internal class AddStickerGalleryCoroutine(
         } else {
             // File images are sampled down to fit AppConfig.maxWidth by AppConfig.maxHeight before
             // wrapping.
-            val bitmap = BitmapUtils.decodeSampledBitmap(
+            val bitmap = BitmapUtils.decodeLargeBitmap(
                 stickerSelectEvent.path, 0, AppConfig.maxWidth,
                 AppConfig.maxHeight
             )

@@ -14,7 +14,7 @@ fun applyStickerCoroutine(
 ) {
     drawableSticker.drawableId = stickerSelectEvent.resourceId
     drawableSticker.path = stickerSelectEvent.path
-    fragment.addStickerFromDrawable(drawableSticker)
+    fragment.addDrawableSticker(drawableSticker)
     fragment.stickerDialog?.dismiss()
-    fragment.mActivity.refreshStickers()
+    fragment.baseActivity.dismissLoading()
 }

@@ -4,5 +4,5 @@ package com.prisario.videoeditor.fragment
  * Sends the activity a back press to leave the sticker screen.
  */
 fun backPressedCoroutine(fragment: EditClipStickerFragment) {
-    fragment.mActivity.onBackPressed()
+    fragment.baseActivity.onBackPressed()
 }

@@ -7,5 +7,5 @@ import androidx.appcompat.app.AlertDialog
  */
 fun dismissSaveDialogCoroutine(it: AlertDialog, fragment: EditClipStickerFragment) {
     it.dismiss()
-    fragment.mActivity.onBackPressed()
+    fragment.baseActivity.onBackPressed()
 }

@@ -43,7 +43,7 @@ import com.prisario.videoeditor.view.sticker.StickerIcon
 import com.prisario.videoeditor.view.sticker.StickerView
 import config.AppConfig
 import photo.to.video.music.slideshow.R
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ class EditClipStickerFragment :
         return FragmentEditClipStickerBinding.inflate(inflater)
     }
 
-    override fun onInitData(bundle: Bundle?) {
+    fun onInitData(bundle: Bundle?) {
         loadData(bundle)
     }
 
@@ -99,16 +99,16 @@ class EditClipStickerFragment :
                 RatioType.getRatioType(
                     SharedPreferencesUtil.getString(
                         "edit_ratio_select" + MediaDataRepository.getInstance().projectID,
-                        AppSettings.getDefaultRatio(AppConfig.getContext()).key
+                        AppSettings.getDefaultRatio(AppConfig.getContext()).key.toString()
                     )
                 )
-            mediaConfig = MediaConfig.Builder().fadeMusic(fadeMusic).ratioType(ratioType).build()
+            mediaConfig = MediaConfig.Builder().setMusicFade(fadeMusic).setRatioType(ratioType).build()
         }
         mediaConfig!!.setBackgroundInfo(MediaDataRepository.getInstance().backroundInfoCopy)
-        binding.stickerMediaPreview.setMediaData(mediaItems!!, doodleList, mediaConfig!!)
+        binding.stickerMediaPreview.setDataSource(mediaItems!!, doodleList, mediaConfig!!)
         binding.stickerMediaPreview
             .setWidgetDataSource(MediaDataRepository.getInstance().widgetMimaps)
-        binding.stickerMediaPreview.setAudioList(audioItems, emptyList())
+        binding.stickerMediaPreview.setAudioSource(audioItems, emptyList())
         stickerInfos = ArrayList()
         // The clip's time span starts after all preceding clips
         for (i in 0 until mediaConfig!!.currentIndex) {
@@ -119,17 +119,18 @@ class EditClipStickerFragment :
         endTime = startTime + mediaItems!![mediaConfig!!.currentIndex].duration
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         // Unsaved changes lead to the save-or-discard dialog instead of leaving at once.
         if (stickerChanged) {
             showSaveDraftDialog()
         } else {
-            super.onBackPressed()
+            baseActivity.onBackPressed()
         }
     }
 
     override fun onBindView(view: View, inflater: LayoutInflater, bundle: Bundle?) {
         super.onBindView(view, inflater, bundle)
+        onInitData(bundle)
         viewModel =
             ViewModelProvider(baseActivity).get(EditorViewModel::class.java)
         binding.addBtn.setOnClickListener(this)
@@ -146,7 +147,7 @@ class EditClipStickerFragment :
         binding.stickerView.setOnSizeChangedListener(this)
         EditorStatistics.recordEditSticker()
         binding.saveButton.setOnClickListener {
-            lifecycleScope.launch(Dispatchers.IO, block = OnBindViewCoroutine(this))
+            lifecycleScope.launch(Dispatchers.IO, block = ClipOnBindViewCoroutine(this))
         }
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.stickerMediaPreview.setRatioType(mediaConfig!!.ratioType)
@@ -209,7 +210,7 @@ class EditClipStickerFragment :
             e.printStackTrace()
         }
         // The binding may not exist if the view was never created, so the view cleanup is guarded.
-        if (isBindingReady) {
+        if (isBindingInitialized()) {
             binding.stickerMediaPreview.release()
             binding.stickerView.setOnSizeChangedListener(null)
         }
@@ -242,15 +243,15 @@ class EditClipStickerFragment :
         val deleteIcon =
             StickerIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_ctl_delete), 0)
         deleteIcon.iconSize = 15f
-        deleteIcon.setAction(DeleteIconAction())
+        deleteIcon.iconEvent = DeleteIconAction()
         val editIcon =
             StickerIcon(ContextCompat.getDrawable(requireContext(), R.drawable.vector_control), 3)
         editIcon.iconSize = 15f
-        editIcon.setAction(StickerGestureAdapter())
+        editIcon.iconEvent = StickerGestureAdapter()
         val flipIcon =
             StickerIcon(ContextCompat.getDrawable(requireContext(), R.drawable.vector_vm_flip), 2)
         flipIcon.iconSize = 15f
-        flipIcon.setAction(FlipIconAction())
+        flipIcon.iconEvent = FlipIconAction()
         binding.stickerView.setIcons(listOf(editIcon, flipIcon, deleteIcon))
         binding.stickerView.setBackgroundColor(Color.TRANSPARENT)
         binding.stickerView.setEditable(false)
@@ -261,7 +262,7 @@ class EditClipStickerFragment :
                     stickerChanged = true
                 }
 
-                override fun onStickerEdit(sticker: Sticker) {
+                override fun onStickerDoubleTapped(sticker: Sticker) {
                     stickerChanged = true
                 }
 
@@ -275,14 +276,14 @@ class EditClipStickerFragment :
                 override fun onStickerMoved(sticker: Sticker) {
                 }
 
-                override fun onStickerRotated(sticker: Sticker) {
+                override fun onStickerZoomFinished(sticker: Sticker) {
                     markEdited(sticker)
                 }
 
-                override fun onStickerScaled(sticker: Sticker) {
+                override fun onStickerMoving(sticker: Sticker) {
                 }
 
-                override fun onStickerSelected(sticker: Sticker) {
+                override fun onStickerClicked(sticker: Sticker) {
                     stickerChanged = true
                 }
 
@@ -374,7 +375,7 @@ class EditClipStickerFragment :
         val deleteItems =
             doodleStickers?.filter {
                 // Uses the midpoint of the clip span, e.g. start 4000 and end 10000 give 7000.
-                it.durationInterval.isInRange(((endTime + startTime) / 2).toInt())
+                it.durationInterval.contains((endTime + startTime) / 2)
             }
         // If doodleStickers is null, deleteItems is null too and this assertion throws whenever
         // doodleItems is non-null.
@@ -442,12 +443,12 @@ class EditClipStickerFragment :
                     // A drawable id of 0 or -1 means the GIF came from a file path rather than a
                     // bundled resource.
                     if (resourceId == 0 || resourceId == -1) {
-                        val gif = GifDecoder.decodePath(requireContext(), path!!)!!
-                        sticker = DrawableSticker(gif.frames)
+                        val gif = GifDecoder.loadFromFile(requireContext(), path!!)
+                        sticker = DrawableSticker(gif.bitmaps)
                     } else {
                         val gif =
-                            GifDecoder.decodeResource(requireContext(), resourceId)
-                        sticker = DrawableSticker(gif.frames)
+                            GifDecoder.loadFromRaw(requireContext(), resourceId)
+                        sticker = DrawableSticker(gif.bitmaps)
                     }
                     sticker.isGif = info.isGif
                 } else {
@@ -457,14 +458,14 @@ class EditClipStickerFragment :
                             DrawableSticker(drawable, true)
                     } else {
                         val bitmap =
-                            BitmapUtils.decodeSampled(path, 0, AppConfig.decodeWidth, AppConfig.decodeHeight)
+                            BitmapUtils.decodeLargeBitmap(path, 0, AppConfig.maxWidth, AppConfig.maxHeight)
                                 ?: return
                         sticker = DrawableSticker(BitmapDrawable(bitmap), true)
                     }
                 }
 
-                sticker.isFlippedHorizontally = (info.flipState and 1) == 1
-                sticker.isFlippedVertically = (info.flipState and 2) == 2
+                sticker.setFlippedHorizontally((info.flipState and 1) == 1)
+                sticker.setFlippedVertically((info.flipState and 2) == 2)
                 sticker.path = path
                 sticker.drawableId = resourceId
                 sticker.setHide(false)
@@ -508,16 +509,16 @@ class EditClipStickerFragment :
     }
 
     private fun showStickerDialog() {
-        val dialog = AppSettings.createStickerDialog()
+        val dialog = MyStickerDialogFragment()
         stickerDialog = dialog
         val key = stickerKey
-        if (key != null && dialog != null) dialog.setGroupName(key)
+        if (key != null) dialog.groupName = key
         stickerDialog?.show(childFragmentManager, "sticker")
     }
 
     fun handleAddStickerEvent(addStickerEvent: StickerSelectEvent) {
         baseActivity.showLoading("")
-        lifecycleScope.launch(Dispatchers.Default, block = AddStickerGalleryCoroutine(addStickerEvent, this))
+        lifecycleScope.launch(Dispatchers.Default, block = ClipAddStickerGalleryCoroutine(addStickerEvent, this))
     }
 
     internal fun addDrawableSticker(sticker: DrawableSticker) {
@@ -532,9 +533,9 @@ class EditClipStickerFragment :
     private fun showSaveDraftDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(requireContext(), dialogView)
-        val yesButton = dialogView.findViewById<TextView>(R.id.ok)
-        val noButton = dialogView.findViewById<TextView>(R.id.cancel)
-        val tile = dialogView.findViewById<TextView>(androidx.transition.R.id.message)
+        val yesButton = dialogView.findViewById<TextView>(R.id.ok)!!
+        val noButton = dialogView.findViewById<TextView>(R.id.cancel)!!
+        val tile = dialogView.findViewById<TextView>(R.id.message)!!
         tile.setText(R.string.subActivity_dialog_message)
         yesButton.setText(R.string.save)
         noButton.setText(R.string.discard)
@@ -545,13 +546,13 @@ class EditClipStickerFragment :
             dialog.dismiss()
             baseActivity!!.onBackPressed()
         }
-        DialogUtils.setupDialog(dialog)
+        DialogUtils.configureDialog(dialog)
         dialog.show()
-        DialogUtils.setupWindow(dialog.window!!.decorView)
-        DialogUtils.applyDialogWindow(dialog)
+        DialogUtils.applyImmersive(dialog.window!!.decorView)
+        DialogUtils.adjustWindowSize(dialog)
     }
 
-    @h_2
+    @Subscribe
     fun setAddStickerEvent(addStickerEvent: StickerSelectEvent) {
         handleAddStickerEvent(addStickerEvent)
     }

@@ -10,6 +10,6 @@ internal class OptionsBackPressedCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.mActivity.onBackPressed()
+        fragment.baseActivity.onBackPressed()
     }
 }

@@ -11,7 +11,7 @@ import java.util.Date
  * together in one row.
  */
 fun saveStickerRecordCoroutine(stickerSelectEvent: StickerSelectEvent) {
-    SqliteDataFetchHelper.insert(
+    SqliteDataFetchHelper.saveStickerGalleryData(
         StickerGalleryData(
             stickerSelectEvent.path, stickerSelectEvent.isGif, stickerSelectEvent.resourceId,
             stickerSelectEvent.isGallery, Date()

@@ -15,8 +15,8 @@ internal class ShowSaveDialogCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.commitStickers()
-        fragment.editorViewModel?.saveState?.emit(true)
+        fragment.persistStickers()
+        fragment.viewModel?.getSaveFlow()?.emit(true)
         // The dialog dismissal and back press touch the UI, so they run on Main after saving.
         withContext(Dispatchers.Main) {
             dismissSaveDialogCoroutine(dialog, fragment)
