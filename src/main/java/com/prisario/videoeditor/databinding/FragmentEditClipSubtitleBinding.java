@@ -45,6 +45,10 @@ public final class FragmentEditClipSubtitleBinding implements ViewBinding {
   @NonNull
   public final HeighChangeLayout subtitleStyleLayout;
 
+  /** The fragment's name for subtitleStyleLayout. */
+  @NonNull
+  public final HeighChangeLayout llSubtitleStyle;
+
   @NonNull
   public final Toolbar toolbar;
 
@@ -64,6 +68,7 @@ public final class FragmentEditClipSubtitleBinding implements ViewBinding {
     this.stickerView = stickerView;
     this.subtitleMediaPreview = subtitleMediaPreview;
     this.subtitleStyleLayout = subtitleStyleLayout;
+    this.llSubtitleStyle = subtitleStyleLayout;
     this.toolbar = toolbar;
     this.videoLayout = videoLayout;
   }

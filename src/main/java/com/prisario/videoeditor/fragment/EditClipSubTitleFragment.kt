@@ -59,7 +59,7 @@ import config.AppConfig
 import app.database.FontDao
 import photo.to.video.music.slideshow.R
 import androidx.transition.R as TransitionR
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -156,7 +156,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         // The font index is counted from the end of the list, so 0 is the last entry. If no thumb
         // path matches, the loop runs through and the index equals the list size.
         for (i in fontEntities!!.indices.reversed()) {
-            if (PathCompareHelper.isSamePath(fontEntities!![i].getThumbPath(), textSticker.fontEntity.getThumbPath())) {
+            if (PathCompareHelper.isStringEqual(fontEntities!![i].getThumbPath(), textSticker.fontEntity.getThumbPath())) {
                 break
             }
             index++
@@ -243,8 +243,8 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
 
             }
 
-            override fun onStickerTouchUp(sticker: Sticker) {
-                onStickerTouched(sticker)
+            override fun onStickerTouchUp(sticker: Sticker?) {
+                onStickerTouched(sticker ?: return)
                 showStickerPanel()
             }
 
@@ -278,7 +278,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
                 // A character doodle belongs to this clip when its interval contains the clip's
                 // midpoint. For a clip from 3000 to 7000 the midpoint is 5000.
                 val clipMiddle = (clipEndTime + clipStartTime) / 2
-                if (d.getDurationInterval().isInRange(clipMiddle.toInt())) {
+                if (d.getDurationInterval().contains(clipMiddle.toLong())) {
                     list.add(d)
                 }
             }
@@ -301,7 +301,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
             val bitmapFile = FileUtils.createFile(PathUtils.getDoodlePath(MediaDataRepository.getInstance().getProjectID()))
             // All other stickers are hidden so that only sticker i ends up in this bitmap.
             showOnlyStickerAt(i)
-            binding.stickerView.addImageSticker(bitmapFile, AppConfig.outputWidth, AppConfig.outputHeight)
+            binding.stickerView.addImageSticker(bitmapFile, AppConfig.surfaceWidth, AppConfig.surfaceHeight)
             val doodleItem = DoodleItem(WaterMarkType.CHARACTER)
             doodleItem.setPath(bitmapFile.absolutePath)
             doodleItem.setDurationInterval(DurationInterval(clipStartTime.toInt(), clipEndTime.toInt()))
@@ -361,7 +361,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
             }
             textSticker.textColorRatio = stickerInfo.textColorRatio
             textSticker.bgColorEntity = ColorEntity(0, stickerInfo.bgColor)
-            textSticker.backgroundColorRatio = stickerInfo.bgColorRatio
+            textSticker.setBackgroundColorRatio(stickerInfo.bgColorRatio)
             textSticker.borderColorEntity = ColorEntity(0, stickerInfo.borderColor)
             textSticker.borderColorRatio = stickerInfo.borderColorRatio
             textSticker.shadowColorEntity = ColorEntity(0, stickerInfo.shadowColor)
@@ -376,7 +376,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
             textSticker.textConfigPath = stickerInfo.textConfigPath
             // A shader resource id of 0 means no bitmap shader is set.
             if (stickerInfo.bitmapShaderResId != 0) {
-                textSticker.bitmapShader = BitmapFactory.decodeResource(resources, stickerInfo.bitmapShaderResId)
+                textSticker.setBitmapShader(BitmapFactory.decodeResource(resources, stickerInfo.bitmapShaderResId))
             }
             textSticker.setHide(false)
             textSticker.resizeText()
@@ -414,9 +414,9 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
     private fun showSaveDraftDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(requireContext(), view)
-        val saveBtn = view.findViewById<TextView>(R.id.ok)
-        val discard = view.findViewById<TextView>(R.id.cancel)
-        val msg = view.findViewById<TextView>(TransitionR.id.message)
+        val saveBtn = view.findViewById<TextView>(R.id.ok)!!
+        val discard = view.findViewById<TextView>(R.id.cancel)!!
+        val msg = view.findViewById<TextView>(R.id.message)!!
         saveBtn.setText(R.string.save)
         discard.setText(R.string.discard)
         msg.setText(R.string.subActivity_dialog_message)
@@ -499,13 +499,13 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         clipEndTime = clipStartTime + mediaItems!![mediaConfig!!.getItemCount()].getDuration()
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         // While the style panel is open, Back only closes it. A sticker left with empty text is
         // removed first.
         if (subtitleEditor != null && binding.llSubtitleStyle.visibility == View.VISIBLE) {
             subtitleEditor?.hideKeyboard()
             if (binding.stickerView.getCurrentTextSticker() != null &&
-                ArrayUtils.isEmpty(binding.stickerView.getCurrentTextSticker().text)
+                ArrayUtils.isEmpty(binding.stickerView.getCurrentTextSticker()!!.text)
             ) {
                 binding.stickerView.removeSticker(binding.stickerView.getCurrentTextSticker())
             }
@@ -521,7 +521,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         }
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {
+    fun onInitData(savedInstanceState: Bundle?) {
         ColorParserHelper.init(requireContext())
         initData(savedInstanceState)
     }
@@ -532,6 +532,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
 
     override fun onBindView(view: View, layoutInflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onBindView(view, layoutInflater, savedInstanceState)
+        onInitData(savedInstanceState)
         try {
             editorViewModel = ViewModelProvider(baseActivity)[EditorViewModel::class.java]
         } catch (ignored: Exception) {
@@ -630,7 +631,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         }
     }
 
-    @h_2
+    @Subscribe
     fun pickColorEvent(colorEvent: IndexScaleEvent) {
         modified = true
         val textColor = colorEvent.index
@@ -672,25 +673,25 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
     }
 
     override fun onPreviewPosition() {
-        currentPosition = binding.subtitleMediaPreview.getCurPosition()
+        currentPosition = binding.subtitleMediaPreview.getCurPosition().toLong()
     }
 
     override fun start() {}
 
     override fun onFinish() {}
 
-    @h_2
+    @Subscribe
     fun scaleTextEvent(scalePip: VolumeEvent) {
         modified = true
         val scale = scalePip.volume
         currentTextSticker = binding.stickerView.currentSticker as TextSticker
-        if (currentTextSticker != null) {
+        currentTextSticker?.let { currentTextSticker ->
             binding.stickerView.setStickerScale(currentTextSticker, scale / currentTextSticker!!.currentScale, scale / currentTextSticker!!.currentScale)
             binding.stickerView.updateSticker(currentTextSticker, true)
         }
     }
 
-    @h_2
+    @Subscribe
     fun closeSubtextSetting(flagEvent: FlagEvent) {
         if (flagEvent.isEnabled) {
             // The video area is resized to the container height minus the event count. This

@@ -14,7 +14,6 @@ internal class SubTitleApplyFontLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val model = fragment.editorViewModel ?: return
-        val flow = model.fontFlow() ?: return
-        flow.emit(entity)
+        model.selectFont(entity ?: return)
     }
 }

@@ -12,8 +12,8 @@ internal class SubTitleBindViewLambda(
      * Saves the subtitles before emitting the change signal, so collectors see stored data.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.saveAllSubtitles()
-        fragment.editorViewModel?.subtitleFlow()?.emit(true)
+        fragment.saveSubtitles()
+        fragment.editorViewModel?.getSaveFlow()?.emit(true)
         // Leave the screen on the main thread once the subtitles are stored
         withContext(Dispatchers.Main) {
             subTitleBackPress(fragment)

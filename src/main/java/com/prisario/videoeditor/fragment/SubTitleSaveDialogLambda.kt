@@ -12,8 +12,8 @@ internal class SubTitleSaveDialogLambda(
      * Stores the subtitles, signals the change, then leaves the screen on the main thread.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.saveAllSubtitles()
-        fragment.editorViewModel?.subtitleFlow()?.emit(true)
+        fragment.saveSubtitles()
+        fragment.editorViewModel?.getSaveFlow()?.emit(true)
         // onBackPressed must run on the main thread.
         withContext(Dispatchers.Main) {
             subTitleSaveBack(fragment)
