@@ -231,6 +231,13 @@ public class AppConfig {
     /** The inner border chosen in the editor's border tab; NONE draws no border. */
     public static InnerBorder currentInnerBorder = InnerBorder.NONE;
 
+    /** True when the music screen shows the project's music without taking it as a new pick to cut. */
+    public static boolean keepEntity = false;
+
+    public static boolean isKeepEntity() {
+        return keepEntity;
+    }
+
     public static boolean isThemeMode() {
         return themeType != null && themeType != ThemeEnum.NONE;
     }

@@ -107,6 +107,19 @@ object FilterDownloadHelper {
         DownloadManager.download(url, getDownloadPath(url), false, listener)
     }
 
+    /** The download state of url saved to path. */
+    @JvmStatic
+    fun getStatus(url: String, path: String): Int = DownloadManager.getState(url, path)
+
+    @JvmStatic
+    fun getState(url: String, path: String): Int = getStatus(url, path)
+
+    /** Downloads url to path; a running download only gains the listener. */
+    @JvmStatic
+    fun download(url: String, path: String, unzip: Boolean, listener: DownloadCallback) {
+        DownloadManager.download(url, path, unzip, listener)
+    }
+
     /** Downloads every file of a material to its download path under key. */
     @JvmStatic
     fun startMultiDownload(key: String, urls: List<String>, size: Long, listener: DownloadCallback) {

@@ -150,6 +150,10 @@ public class ListPopupMenu implements AdapterView.OnItemClickListener {
         popupWindow.showAtLocation(anchor, gravity, anchor.getWidth()/3, location[1]);
     }
 
+    public void show(View anchor, int gravity) {
+        showPopup(anchor, gravity);
+    }
+
     /**
      * 弹出当前window根据 locale情况设置位置
      *

@@ -20,7 +20,7 @@ import threadpool.ProxyThreadPools;
  * onViewReady, which run in that order. Once the views are set up, loadData runs on a background
  * thread and its result is handed to onDataLoaded.
  */
-public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragment<BaseActivity> {
+public abstract class ViewBindingFragment<B extends ViewBinding> extends BaseFragment {
     protected B binding;
 
     public B getBinding() {
@@ -64,6 +64,7 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
         initView(view, inflater, savedInstanceState);
         onBindView(view, inflater, savedInstanceState);
         onViewReady(view, inflater, savedInstanceState);
+        onInitView(view, inflater, savedInstanceState);
         startLoad();
     }
 
@@ -76,11 +77,34 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
     protected void onViewReady(View view, LayoutInflater inflater, Bundle savedInstanceState) {
     }
 
+    protected void onInitView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    }
+
     protected Object loadData() {
+        return loadInitialData();
+    }
+
+    protected Object loadInitialData() {
+        return loadMusicList();
+    }
+
+    protected Object loadMusicList() {
+        return getEntities();
+    }
+
+    protected Object getEntities() {
         return null;
     }
 
     protected void onDataLoaded(Object data) {
+        onDataReady(data);
+    }
+
+    protected void onDataReady(Object data) {
+        showData(data);
+    }
+
+    protected void showData(Object data) {
     }
 
     @Override
@@ -127,6 +151,10 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BFragme
 
     public boolean hasBinding() {
         return binding != null;
+    }
+
+    public boolean isViewReady() {
+        return binding != null && !isViewDestroyed();
     }
 
     public boolean isViewAvailable() {

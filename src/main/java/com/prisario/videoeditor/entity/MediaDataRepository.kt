@@ -472,6 +472,40 @@ object MediaDataRepository {
         setDefaultMusic()
     }
 
+    /** Puts back a list of the project's own music, as a music screen left without saving does. */
+    @JvmStatic
+    fun setMultiAudio(audios: List<AudioMediaItem>) {
+        extAudios.clear()
+        extAudios.addAll(audios)
+        setDefaultMusic()
+    }
+
+    /** The cut pieces of music as the project's audio items. */
+    @JvmStatic
+    fun audioExchange(items: List<CutMusicItem>): ArrayList<AudioMediaItem> = items.mapTo(ArrayList()) { item ->
+        AudioMediaItem().apply {
+            path = item.path
+            originPath = item.originPath
+            title = item.title
+            size = item.size
+            type = item.type
+            duration = item.duration
+            originDuration = item.originDuration
+            cutStart = item.cutStart
+            cutEnd = item.cutEnd
+            volume = item.volume
+            setDurationInterval(item.getDurationInterval())
+        }
+    }
+
+    /** True when the videos' own sound was turned off on the music screen. */
+    @JvmStatic
+    var silenceVoice: Boolean = false
+
+    /** True while the videos keep their own sound. */
+    @JvmStatic
+    fun checkNotSilenceVoice(): Boolean = !silenceVoice
+
     /** Drops the project's own music; a theme's music plays again. */
     @JvmStatic
     fun removeSingleAudio() {

@@ -50,7 +50,7 @@ import java.util.Locale
  * original audio and a button that picks audio from another app.
  */
 class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
-    EditMusicFragment.EditMusicListener, View.OnClickListener {
+    EditMusicListener, View.OnClickListener {
     private val requestCode = 111
     private var loadTask: AsyncMediaScanTask? = null
     private var adapter: MusicListAdapter? = null
@@ -130,7 +130,7 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
 
 
     override fun onInitView(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        binding.llCloseOrginalAudio.setOnClickListener(this)
+        binding.llCloseOriginalAudio.setOnClickListener(this)
         binding.llOpenFolder.visibility = if (AppSettings.isOpenFolderAllowed()) View.VISIBLE else View.GONE
         binding.llOpenFolder.setOnClickListener(this)
         muted = MediaDataRepository.getInstance().checkNotSilenceVoice()
@@ -153,13 +153,13 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
         layoutParams.width = width
         binding.llOpenFolder.layoutParams = layoutParams
 
-        val layoutParams1 = binding.llCloseOrginalAudio.layoutParams
+        val layoutParams1 = binding.llCloseOriginalAudio.layoutParams
         layoutParams1.width = width
-        binding.llCloseOrginalAudio.layoutParams = layoutParams1
+        binding.llCloseOriginalAudio.layoutParams = layoutParams1
         // The original-audio button only appears when the project has a video. The layout decides
         // its default visibility.
         if (MediaDataRepository.getInstance().checkExistVideo()) {
-            binding.llCloseOrginalAudio.visibility = View.VISIBLE
+            binding.llCloseOriginalAudio.visibility = View.VISIBLE
         }
         binding.recyclerview.isNestedScrollingEnabled = true
         binding.recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -215,6 +215,11 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
 
     }
 
+    /** The empty view stays detached while the list loads; onDataReady attaches it. */
+    private fun setupEmptyView() {
+        binding.recyclerview.setEmptyView(null)
+    }
+
     override fun onDataReady(data: Any?) {
         // Releases the scan task once data has arrived. This may also happen in the finish
         // callback.
@@ -243,11 +248,11 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
          */
         private val searchCallback =
             object : TypeMusicSearchFragment.MusicSearchCallback {
-                override fun getSearchText(): String {
+                override fun getMatchText(): String {
                     return searchText
                 }
 
-                override fun notifyStateChanged() {
+                override fun refreshItems() {
                     notifyItemRangeChanged(0, itemCount, "state")
                 }
 
@@ -394,9 +399,9 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
         private var mediaEntity: MediaEntity? = null
 
         init {
-            nameView = itemView.findViewById(R.id.tv_music_name)
-            durationView = itemView.findViewById(R.id.tv_music_duration)
-            itemView.findViewById<View>(R.id.iv_copy_right).visibility = View.GONE
+            nameView = itemView.findViewById(R.id.tv_music_name)!!
+            durationView = itemView.findViewById(R.id.tv_music_duration)!!
+            itemView.findViewById<View>(R.id.iv_copy_right)!!.visibility = View.GONE
             itemView.setOnClickListener(this)
         }
 

@@ -21,12 +21,12 @@ import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import photo.to.video.music.slideshow.R
 
 class OnlineMusicFragment : ViewBindingFragment<LayoutOnlineMusicBinding>(),
-    EditMusicFragment.EditMusicListener, SwipeRefreshLayout.OnRefreshListener {
+    EditMusicListener, SwipeRefreshLayout.OnRefreshListener {
     private var selectedTab = 0
     private lateinit var viewModel: EditorViewModel
     var fragments: MutableList<TypeMusicFragment> = ArrayList()
         private set
-    val typeNames: List<String> = MusicLibrary.getMusicTypes()
+    val typeNames: List<String> = MusicLibrary.musicTypes
 
     override fun onViewReady(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         // Scoped to the activity, so this fragment shares the editor model with the activity's

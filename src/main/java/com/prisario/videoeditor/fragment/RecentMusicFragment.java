@@ -40,7 +40,7 @@ import photo.to.video.music.slideshow.R;
  * Lists recently used music kept in shared preferences, filtered by the search keyword. A row of
  * controls toggles the original audio by posting a ReadyEvent.
  */
-public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecentBinding> implements EditMusicFragment.EditMusicListener, View.OnClickListener {
+public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecentBinding> implements EditMusicListener, View.OnClickListener {
 
     private RecentMusicAdapter adapter;
 
@@ -48,7 +48,7 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
     protected Object loadData() {
         // The empty view is detached while loading so the placeholder does not flash before data
         // arrives. onDataLoaded attaches it again.
-        binding.recyclerView.setEmptyView(null);
+        binding.recyclerview.setEmptyView(null);
         final List<MediaEntity> list = SharedPreferencesUtil.getList("save_local_recent_music", MediaEntity.class);
         List<MediaEntity> ret = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -64,10 +64,10 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
 
     @Override
     protected void initView(View view, LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
-        binding.llCloseOrginalAudio.setOnClickListener(this);
+        binding.llCloseOriginalAudio.setOnClickListener(this);
         binding.tvEmpty.setText(R.string.recent_music_empty);
 
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.recyclerview;
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -81,24 +81,24 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
         startLoadData();
 
         if (MediaDataRepository.getInstance().checkExistVideo()) {
-            binding.llCloseOrginalAudio.setVisibility(View.VISIBLE);
+            binding.llCloseOriginalAudio.setVisibility(View.VISIBLE);
         }
 
         // The label set here is the only state onClick reads back. initView, updateVoiceState and
         // onClick must keep using the same string resources.
         if (MediaDataRepository.getInstance().checkNotSilenceVoice()) {
-            binding.ivVoice.setImageResource(R.drawable.vector_volume_off);
-            binding.tvVoice.setText(getString(R.string.remove_voice_close));
+            binding.ivCloseMusic.setImageResource(R.drawable.vector_volume_off);
+            binding.tvCloseTip.setText(getString(R.string.remove_voice_close));
         } else {
-            binding.ivVoice.setImageResource(R.drawable.vector_volume_on);
-            binding.tvVoice.setText(getString(R.string.recover_voice_close));
+            binding.ivCloseMusic.setImageResource(R.drawable.vector_volume_on);
+            binding.tvCloseTip.setText(getString(R.string.recover_voice_close));
         }
     }
 
     @Override
     protected void onDataLoaded(Object data) {
         adapter.setData((List<MediaEntity>) data);
-        binding.recyclerView.setEmptyView(binding.layoutEmpty);
+        binding.recyclerview.setEmptyView(binding.emptyView);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
         if (id == R.id.ll_close_orginal_audio) {
             // The recover_voice_close label posts ReadyEvent(false). Any other label posts
             // ReadyEvent(true).
-            if (binding.tvVoice.getText().toString().equals(getString(R.string.recover_voice_close))) {
+            if (binding.tvCloseTip.getText().toString().equals(getString(R.string.recover_voice_close))) {
                 AppBus.getInstance().post(new ReadyEvent(false));
             } else {
                 AppBus.getInstance().post(new ReadyEvent(true));
@@ -306,16 +306,20 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
      * Mirrors initView with the meaning reversed: silence shows the volume_on icon and the recover
      * label. It returns early once the view binding is gone.
      */
+    public void updateVolumeIcon(boolean isSilence) {
+        updateVoiceState(isSilence);
+    }
+
     public void updateVoiceState(boolean isSilence) {
         if (!hasBinding()) {
             return;
         }
         if (isSilence) {
-            binding.ivVoice.setImageResource(R.drawable.vector_volume_on);
-            binding.tvVoice.setText(getString(R.string.recover_voice_close));
+            binding.ivCloseMusic.setImageResource(R.drawable.vector_volume_on);
+            binding.tvCloseTip.setText(getString(R.string.recover_voice_close));
         } else {
-            binding.ivVoice.setImageResource(R.drawable.vector_volume_off);
-            binding.tvVoice.setText(getString(R.string.remove_voice_close));
+            binding.ivCloseMusic.setImageResource(R.drawable.vector_volume_off);
+            binding.tvCloseTip.setText(getString(R.string.remove_voice_close));
         }
     }
 }

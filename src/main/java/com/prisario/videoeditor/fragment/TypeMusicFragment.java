@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
-import com.prisario.mediasdk.common.utils.TimeFormatUtils;
+import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.Event.AppBus;
 import com.prisario.videoeditor.Event.MediaEntityEvent;
 import com.prisario.videoeditor.Event.PathPairEvent;
@@ -27,7 +27,7 @@ import com.prisario.videoeditor.base.ViewBindingFragment;
 import com.prisario.videoeditor.databinding.FragmentMusicBinding;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.entity.MusicEntity;
-import com.prisario.videoeditor.model.download.DownloadProgressView;
+import com.prisario.photoeditor.model.download.DownloadProgressView;
 import com.prisario.videoeditor.model.MusicLibrary;
 import com.prisario.videoeditor.utils.SharedPreferencesUtil;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
@@ -42,7 +42,7 @@ import app.util2.FileUtils;
 import download.task.DownloadCallback;
 import download.task.DownloadManager;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.coroutine.FilterDownloadHelper;
 
 import photo.to.video.music.slideshow.R;
@@ -61,6 +61,10 @@ public class TypeMusicFragment extends ViewBindingFragment<FragmentMusicBinding>
         args.putString("musicType", type);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public static TypeMusicFragment create(String type) {
+        return newInstance(type);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.common.utils.LogUtil
-import com.prisario.mediasdk.common.utils.TimeFormatUtils
+import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.MediaEntityEvent
 import com.prisario.videoeditor.Event.PathPairEvent
@@ -28,7 +28,7 @@ import com.prisario.videoeditor.databinding.FragmentMusicBinding
 import com.prisario.videoeditor.entity.MediaEntity
 import com.prisario.videoeditor.entity.MusicEntity
 import com.prisario.videoeditor.model.MusicLibrary
-import com.prisario.videoeditor.model.download.DownloadProgressView
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TextHighlighter
@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class TypeMusicSearchFragment :
-    ViewBindingFragment<FragmentMusicBinding>(), EditMusicFragment.EditMusicListener {
+    ViewBindingFragment<FragmentMusicBinding>(), EditMusicListener {
 
     private var adapter: MusicAdapter? = null
 
@@ -73,7 +73,7 @@ class TypeMusicSearchFragment :
         private val displayList: MutableList<MusicEntity>? = ArrayList()
         private val inflater: LayoutInflater = baseActivity.layoutInflater
         private var matchText = ""
-        private val proxy = object : MusicSearchCallback() {
+        private val proxy = object : MusicSearchCallback {
             override fun getMatchText(): String {
                 return this@MusicAdapter.getMatchText()
             }
@@ -180,15 +180,15 @@ class TypeMusicSearchFragment :
         }
     }
 
-    abstract class MusicSearchCallback {
-        abstract fun getMatchText(): String
-        abstract fun refreshItems()
+    interface MusicSearchCallback {
+        fun getMatchText(): String
+        fun refreshItems()
     }
 
     class MusicHolder(
         itemView: View, val proxy: MusicSearchCallback, private val scope: CoroutineScope
     ) : RecyclerView.ViewHolder(itemView), View.OnClickListener, DownloadCallback {
-        private val nameView: TextView = itemView.findViewById(R.id.tv_music_name)
+        private val nameView: TextView = itemView.findViewById(R.id.tv_music_name)!!
         private val durationView: TextView
         private val progressView: DownloadProgressView
         private val copyRightIcon: ImageView
@@ -198,10 +198,10 @@ class TypeMusicSearchFragment :
         private var animator: ValueAnimator? = null
 
         init {
-            this.durationView = itemView.findViewById(R.id.tv_music_duration)
+            this.durationView = itemView.findViewById(R.id.tv_music_duration)!!
             this.progressView =
-                itemView.findViewById(R.id.download_progress)
-            this.copyRightIcon = itemView.findViewById(R.id.iv_copy_right)
+                itemView.findViewById(R.id.download_progress)!!
+            this.copyRightIcon = itemView.findViewById(R.id.iv_copy_right)!!
             itemView.setOnClickListener(this)
             copyRightIcon.setOnClickListener(this)
         }
@@ -215,7 +215,7 @@ class TypeMusicSearchFragment :
                 id = entity.id.toInt()
                 path = entity.path
                 title = entity.name
-                duration = entity.duration
+                duration = entity.duration.toLong()
                 size = entity.size.toString()
                 type = MusicLibrary.indexOfType(entity.typeName)
             }
@@ -250,6 +250,9 @@ class TypeMusicSearchFragment :
         }
 
         private var refreshJob: Job? = null
+
+        fun updateState() = refreshState()
+
         fun refreshState() {
             // A recycled holder may still have a check running for its previous entry. It is
             // cancelled so that the old result cannot overwrite the new one.
@@ -463,7 +466,7 @@ class TypeMusicSearchFragment :
         if (binding != null) {
             binding.recyclerview.setEmptyView(null)
         }
-        val gists = MusicLibrary.getOnlineEntities()
+        val gists = MusicLibrary.onlineEntities
         for (e in gists) {
             if (e.localPath != null) {
                 val targetFile = File(e.localPath)

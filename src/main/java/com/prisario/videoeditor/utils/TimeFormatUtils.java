@@ -64,6 +64,15 @@ public class TimeFormatUtils {
         return out.toString();
     }
 
+    /** Minutes, seconds and tenths, e.g. 90500 ms is "01:30.5". */
+    public static String format(long ms) {
+        return format(ms, "mm:ss.S");
+    }
+
+    public static String format(float ms) {
+        return format((long) ms);
+    }
+
     private static String pad(long value, int width) {
         String s = String.valueOf(value);
         StringBuilder out = new StringBuilder();

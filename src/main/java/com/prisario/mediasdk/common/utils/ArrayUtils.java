@@ -46,6 +46,10 @@ public class ArrayUtils {
         return isEmpty(c);
     }
 
+    public static boolean isNullOrEmpty(Object o) {
+        return isEmpty(o);
+    }
+
     public static boolean isEmptyString(CharSequence s) {
         return isEmpty(s);
     }

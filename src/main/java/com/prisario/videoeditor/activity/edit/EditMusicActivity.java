@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.prisario.mediasdk.common.utils.ArrayUtils;
 import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.common.utils.MediaFileUtils;
-import com.prisario.mediasdk.common.utils.MediaTimeUtils;
 import com.prisario.mediasdk.module.entity.AudioMediaItem;
 import com.prisario.mediasdk.module.ffmpeg.VideoEditManager;
 import com.prisario.mediasdk.module.mediacodec.BackroundTask;
@@ -76,7 +75,7 @@ import options.SortPopupMenu2;
 
 import videoplayer.AudioCutPlayer;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,7 +118,17 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected View createRootView() {
+        View root = binding.getRoot();
+        root.setFitsSystemWindows(true);
+        return root;
+    }
+
+    @Override
     protected void onPrepareState(Bundle savedInstanceState) {
+        // The views are set up here, before the base class builds the root view from them.
+        onIntentReceived(getIntent());
+        binding = ActivityEditMusicBinding.inflate(getLayoutInflater());
         viewModel = new ViewModelProvider(this).get(MusicViewModel.class);
         setTimeSheet = new SetTimeBottomSheet();
         AppBus.getInstance().register(this);
@@ -415,12 +424,12 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
 
         binding.waveAudioView.setTimeRange(item.getCutStart(), item.getCutEnd(), item.getOriginDuration());
 
-        binding.textViewFive.setText(MediaTimeUtils.format(item.getCutStart()));
-        binding.textViewOne.setText(MediaTimeUtils.format(item.getCutEnd() == 0 ? (float) oriDuration : item.getCutEnd()));
+        binding.textViewFive.setText(TimeFormatUtils.format(item.getCutStart()));
+        binding.textViewOne.setText(TimeFormatUtils.format(item.getCutEnd() == 0 ? (float) oriDuration : item.getCutEnd()));
         // The trimmed duration is shown only when the item has a cut. Otherwise its full duration
         // is shown.
-        binding.textViewFour.setText(MediaTimeUtils.format(item.getCut() != 0 ? item.getDuration() : oriDuration));
-        binding.textViewThree.setText(MediaTimeUtils.format(item.getCutStart()));
+        binding.textViewFour.setText(TimeFormatUtils.format(item.getCut() != 0 ? item.getDuration() : oriDuration));
+        binding.textViewThree.setText(TimeFormatUtils.format(item.getCutStart()));
 
         binding.secondPanel.setVisibility(View.VISIBLE);
 
@@ -540,11 +549,11 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         // takes the cut length in ms.
         if (isMp3) {
             command = VideoEditManager.cutAudio(selectItem.path, outputPath,
-                    MediaTimeUtils.toFfmpegTime(audioPlayer.getCutStart()),
-                    MediaTimeUtils.toFfmpegTime(audioPlayer.getCutEnd()), null, false);
+                    TimeFormatUtils.toFfmpegTime(audioPlayer.getCutStart()),
+                    TimeFormatUtils.toFfmpegTime(audioPlayer.getCutEnd()), null, false);
         } else {
-            command = VideoEditManager.cutAudioLossle(selectItem.path, outputPath, MediaTimeUtils.toFfmpegTime(audioPlayer.getCutStart()),
-                    MediaTimeUtils.toFfmpegTime(audioPlayer.getCutEnd()), (int) newDuration, null, false);
+            command = VideoEditManager.cutAudioLossle(selectItem.path, outputPath, TimeFormatUtils.toFfmpegTime(audioPlayer.getCutStart()),
+                    TimeFormatUtils.toFfmpegTime(audioPlayer.getCutEnd()), (int) newDuration, null, false);
         }
         // The context must be attached before executeTask, since the manager's loading callback
         // was set in initMusicData.
@@ -643,7 +652,7 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         binding.waveAudioView.setProgressByTime(currentPosition);
-        binding.textViewThree.setText(MediaTimeUtils.format(currentPosition));
+        binding.textViewThree.setText(TimeFormatUtils.format(currentPosition));
     }
 
     @Override
@@ -710,10 +719,10 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         }
 
         binding.textViewTwo.setText(getString(R.string.please_select_music));
-        binding.textViewFive.setText(MediaTimeUtils.format(0.0F));
-        binding.textViewOne.setText(MediaTimeUtils.format(0.0F));
-        binding.textViewFour.setText(MediaTimeUtils.format(0.0F));
-        binding.textViewThree.setText(MediaTimeUtils.format(0.0F));
+        binding.textViewFive.setText(TimeFormatUtils.format(0.0F));
+        binding.textViewOne.setText(TimeFormatUtils.format(0.0F));
+        binding.textViewFour.setText(TimeFormatUtils.format(0.0F));
+        binding.textViewThree.setText(TimeFormatUtils.format(0.0F));
         binding.waveAudioView.resetWave();
 
         // Open key 1 starts with nothing selected, even when the project already has music.
@@ -812,10 +821,10 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 binding.textViewTwo.setText(getString(R.string.please_select_music));
-                binding.textViewFive.setText(MediaTimeUtils.format(0.0F));
-                binding.textViewOne.setText(MediaTimeUtils.format(0.0F));
-                binding.textViewFour.setText(MediaTimeUtils.format(0.0F));
-                binding.textViewThree.setText(MediaTimeUtils.format(0.0F));
+                binding.textViewFive.setText(TimeFormatUtils.format(0.0F));
+                binding.textViewOne.setText(TimeFormatUtils.format(0.0F));
+                binding.textViewFour.setText(TimeFormatUtils.format(0.0F));
+                binding.textViewThree.setText(TimeFormatUtils.format(0.0F));
                 binding.waveAudioView.resetWave();
             }
         } else if (id == R.id.btn_music_play) {
@@ -1035,9 +1044,9 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         if (start < 0 || end < 0) {
             return;
         } else {
-            binding.textViewFive.setText(MediaTimeUtils.format(audioPlayer.getCutStart()));
-            binding.textViewOne.setText(MediaTimeUtils.format(audioPlayer.getCutEnd()));
-            binding.textViewFour.setText(MediaTimeUtils.format(audioPlayer.getCutEnd() - audioPlayer.getCutStart()));
+            binding.textViewFive.setText(TimeFormatUtils.format(audioPlayer.getCutStart()));
+            binding.textViewOne.setText(TimeFormatUtils.format(audioPlayer.getCutEnd()));
+            binding.textViewFour.setText(TimeFormatUtils.format(audioPlayer.getCutEnd() - audioPlayer.getCutStart()));
         }
     }
 
@@ -1062,16 +1071,16 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         if ("0".equals(selectedEntity.size) || TimeFormatUtils.formatTime(selectedEntity.duration, "mm:ss").equals("00:00")) {
             ToastUtils.showLong(this, getResources().getString(R.string.music_incorret));
             binding.textViewTwo.setText(getString(R.string.please_select_music));
-            binding.textViewFive.setText(MediaTimeUtils.format(0.0F));
-            binding.textViewOne.setText(MediaTimeUtils.format(0.0F));
-            binding.textViewFour.setText(MediaTimeUtils.format(0.0F));
+            binding.textViewFive.setText(TimeFormatUtils.format(0.0F));
+            binding.textViewOne.setText(TimeFormatUtils.format(0.0F));
+            binding.textViewFour.setText(TimeFormatUtils.format(0.0F));
             binding.waveAudioView.resetWave();
             return;
         }
         binding.textViewTwo.setText(selectedEntity.title);
-        binding.textViewFive.setText(MediaTimeUtils.format(0.0F));
-        binding.textViewOne.setText(MediaTimeUtils.format(selectedEntity.duration));
-        binding.textViewFour.setText(MediaTimeUtils.format(selectedEntity.duration));
+        binding.textViewFive.setText(TimeFormatUtils.format(0.0F));
+        binding.textViewOne.setText(TimeFormatUtils.format(selectedEntity.duration));
+        binding.textViewFour.setText(TimeFormatUtils.format(selectedEntity.duration));
         binding.waveAudioView.resetWave();
         audioPlayer = new AudioCutPlayer(selectedEntity.path, true);
         audioPlayer.setCutEnd((int) selectedEntity.duration);
