@@ -19,6 +19,7 @@ import com.prisario.mediasdk.view.MediaPreviewView
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
+import com.prisario.videoeditor.entity.CutMusicItem
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.ProjectVideo
 import com.prisario.videoeditor.entity.SlideshowEntity
@@ -183,6 +184,12 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         // The sub-screens (trim, transition, music, doodle, blank clip) edit the repository's
         // clips, so the preview is rebuilt from it when they return.
         (data?.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
+        // The music screen returns the cut song, and whether the videos keep their own sound.
+        (data?.getSerializableExtra("cut_music") as CutMusicItem?)?.let { MediaDataRepository.setSingleAudio(MediaDataRepository.audioExchange(listOf(it))[0]) }
+        when (data?.getIntExtra("remove_origin_music", -1)) {
+            0 -> MediaDataRepository.silenceVoice = true
+            1 -> MediaDataRepository.silenceVoice = false
+        }
         refreshEditor()
     }
 

@@ -129,6 +129,7 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         // The views are set up here, before the base class builds the root view from them.
         onIntentReceived(getIntent());
         binding = ActivityEditMusicBinding.inflate(getLayoutInflater());
+        nameViews();
         viewModel = new ViewModelProvider(this).get(MusicViewModel.class);
         setTimeSheet = new SetTimeBottomSheet();
         AppBus.getInstance().register(this);
@@ -136,6 +137,22 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
         initMusicData();
         // This is posted so the tab jump runs after the pager and tabs are laid out.
         binding.textViewTwo.post(EditMusicActivity.this::selectDefaultTab);
+    }
+
+    /** The binding names the views by position; onClick tells them apart by these ids. */
+    private void nameViews() {
+        binding.imageIconSix.setId(R.id.save);
+        binding.imageIconFive.setId(R.id.btn_music_search);
+        binding.extraImage.setId(R.id.iv_sort_menu);
+        binding.imageIconThree.setId(R.id.btn_music_delete);
+        binding.imageIconFour.setId(R.id.btn_music_play);
+        binding.imageIconEight.setId(R.id.btn_start_time_reduce);
+        binding.imageIconSeven.setId(R.id.btn_start_time_add);
+        binding.imageIconOne.setId(R.id.btn_end_time_add);
+        binding.imageIconTwo.setId(R.id.btn_end_time_reduce);
+        binding.textViewFive.setId(R.id.tv_start_time);
+        binding.textViewOne.setId(R.id.tv_end_time);
+        binding.imageIconNine.setId(R.id.btn_music_search_close);
     }
 
     private void initMusicData() {
