@@ -51,6 +51,10 @@ public class RecentMusicFragment extends ViewBindingFragment<FragmentMusicRecent
         binding.recyclerview.setEmptyView(null);
         final List<MediaEntity> list = SharedPreferencesUtil.getList("save_local_recent_music", MediaEntity.class);
         List<MediaEntity> ret = new ArrayList<>();
+        if (list == null) {
+            // Nothing was picked yet.
+            return ret;
+        }
         for (int i = 0; i < list.size(); i++) {
             MediaEntity music = list.get(i);
             // Null entries and entries whose file no longer exists on disk are dropped. Stored
