@@ -537,7 +537,9 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
 
     private void cutAudioFile(MediaEntity selectItem, long newDuration) {
 
-        String outputPath = PathUtils.createAudioCutPath(MediaDataRepository.getInstance().getProjectID());
+        // An MP3 is cut by re-encoding to MP3, which the .m4a container cannot hold.
+        String cutPath = PathUtils.createAudioCutPath(MediaDataRepository.getInstance().getProjectID());
+        String outputPath = FileUtils.isMp3(selectItem.path) ? cutPath.replace(".m4a", ".mp3") : cutPath;
 
         // The source file size stands in for the space the output needs. If there is not enough
         // free space, a dialog is shown and no task is started.

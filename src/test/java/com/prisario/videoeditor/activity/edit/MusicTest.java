@@ -3,62 +3,45 @@ package com.prisario.videoeditor.activity.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.*;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
+import android.os.*;
 import android.provider.MediaStore;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import com.prisario.mediasdk.module.entity.AudioMediaItem;
-import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.entity.*;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.entity.*;
 import com.prisario.videoeditor.fragment.LibraryMusicFragment;
 import com.prisario.videoeditor.model.MediaScanTest;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import photo.to.video.music.slideshow.R;
-
 /** The editor's music tab opens the music screen; a local song picked and saved becomes the slideshow's music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     static File song;
-
     /** The device's music library: one six-second song. */
     public static class DeviceMusic extends MediaScanTest.DeviceMedia {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) {
-                cursor.addRow(new Object[]{song.getPath(), String.valueOf(song.length()), 6000L, 1, 0, "audio/mpeg", "Song", 100L});
-            }
+            if (uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)) cursor.addRow(new Object[]{song.getPath(), String.valueOf(song.length()), 6000L, 1, 0, "audio/mpeg", "Song", 100L});
             return cursor;
         }
     }
-
     @Test
     public void pickedLocalSongBecomesTheMusic() throws Exception {
         song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
                 "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(DeviceMusic.class).create(info);
+        Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         List<MediaItem> items = new ArrayList<>();
@@ -66,33 +49,26 @@ public class MusicTest {
             MediaEntity clip = new MediaEntity();
             clip.setPath(new File(song.getParent(), "clip" + i + ".jpg").getPath());
             new java.io.FileOutputStream(clip.getPath()).close();
-            clip.setWidth(720);
-            clip.setHeight(1280);
-            clip.setDuration(3000);
+            clip.setWidth(720); clip.setHeight(1280); clip.setDuration(3000);
             items.add(MediaDataRepository.INSTANCE.toMediaItem(clip));
         }
         MediaDataRepository.INSTANCE.overideData(items);
-
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditMusicActivity music = Robolectric.buildActivity(EditMusicActivity.class, open).setup().get();
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle();
             View page = music.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibraryMusicFragment).findFirst().get().getView();
             list = page == null ? null : page.findViewById(R.id.recyclerview);
         }
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1000, 1000); list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); shadowOf(Looper.getMainLooper()).idle();
         music.findViewById(R.id.save).performClick();
         for (int i = 0; i < 300 && !music.isFinishing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         List<AudioMediaItem> audio = MediaDataRepository.getAudioList();
