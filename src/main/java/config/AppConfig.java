@@ -234,6 +234,13 @@ public class AppConfig {
     /** The particle effect chosen in the editor's effects tab; NONE for none. */
     public static GlobalParticles selectedParticles = GlobalParticles.NONE;
 
+    /** True when the music screen shows the project's music without taking it as a new pick to cut. */
+    public static boolean keepEntity = false;
+
+    public static boolean isKeepEntity() {
+        return keepEntity;
+    }
+
     public static boolean isThemeMode() {
         return themeType != null && themeType != ThemeEnum.NONE;
     }
