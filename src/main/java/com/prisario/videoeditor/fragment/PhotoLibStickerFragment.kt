@@ -78,7 +78,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
         initData()
     }
 
-    fun initData() {
+    override fun initData() {
         // A fragment built without newInstance has no group and shows an empty grid.
         if (group == null) return
 
