@@ -13,6 +13,7 @@ import com.prisario.videoeditor.activity.SelectClipActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.fragment.TypeThemeFragment;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +33,9 @@ import photo.to.video.music.slideshow.R;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCatalogTest {
 
-    @Test
-    public void templateTabOpensTheCatalogue() throws Exception {
+    /** The server starts before the application, whose start reads the material address. */
+    @BeforeClass
+    public static void serveMaterials() throws Exception {
         File root = Files.createTempDirectory("materials").toFile();
         new File(root, "music/birthday").mkdirs();
         new File(root, "theme").mkdirs();
@@ -42,6 +44,10 @@ public class ThemeCatalogTest {
         }
         Files.write(new File(root, "music/birthday/happy_birthday.mp3").toPath(), new byte[]{1, 2, 3});
         MaterialServer.start(root);
+    }
+
+    @Test
+    public void templateTabOpensTheCatalogue() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().clickTemplate.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
