@@ -39,6 +39,8 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
     private lateinit var touchView: View
     private var touchVisible = true
     var countMode = false
+    private var showGif = false
+    private var topOffset = 0
     override fun getLayoutResId(): Int = R.layout.media_folder_layout
 
     init {
@@ -61,6 +63,17 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
         val layoutParams = recyclerView.layoutParams
         layoutParams.height = listHeight
         recyclerView.layoutParams = layoutParams
+    }
+
+    /** With GIFs shown, a folder's count includes its GIFs. */
+    fun setShowGif(showGif: Boolean) {
+        this.showGif = showGif
+        adapter.notifyCheckChanged()
+    }
+
+    /** Distance the list slides down from when the popup opens. */
+    fun setTopOffset(topOffset: Int) {
+        this.topOffset = topOffset
     }
 
     fun updateData(finalData: List<MediaSet>, currentBucketId: Int) {
@@ -130,7 +143,7 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
                 // Normally a real folder counts videos plus non-GIF photos, while bucket -1 shows
                 // its total count. In countMode every row shows the total count.
                 countView.text = if (!countMode) {
-                    if (mediaSet!!.bucketId != -1) (mediaSet!!.videoCount + mediaSet!!.photoNoGifCount).toString() else mediaSet!!.count.toString()
+                    if (mediaSet!!.bucketId != -1) (mediaSet!!.videoCount + if (showGif) mediaSet!!.photoCount else mediaSet!!.photoNoGifCount).toString() else mediaSet!!.count.toString()
                 } else {
                     mediaSet!!.count.toString()
                 }
@@ -164,6 +177,10 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
     }
     override fun showAsDropDown(anchor: View) {
         super.showAsDropDown(anchor)
+        if (topOffset != 0) {
+            recyclerView.translationY = -topOffset.toFloat()
+            recyclerView.animate().translationY(0f).setDuration(300).start()
+        }
         (activity.window.decorView.rootView as ViewGroup).overlay.clear()
     }
 

@@ -24,4 +24,13 @@ public class ItemNameEvent {
     public void setText(String text) {
         this.text = text;
     }
+
+    /** The text under the name the pickers use. */
+    public String getName() {
+        return text;
+    }
+
+    public void setName(String name) {
+        this.text = name;
+    }
 }

@@ -44,17 +44,17 @@ import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TextAnimUtil
-import com.prisario.videoeditor.utils.ViewVisibilityUtil
+import com.prisario.videoeditor.utils.CoroutineTags as ViewVisibilityUtil
 import app.util2.ToastUtils
-import dl.FolderPopupWindow
-import dl.SortPopupMenu
+import options.FolderPopupWindow
+import options.SortPopupMenu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
-import vn.Subscribe
-import yl.MenuItemData
-import yl.OptionsPopupMenu
+import org.greenrobot.eventbus.Subscribe
+import options.MenuItemData
+import options.OptionsPopupMenu
 import java.io.File
 import java.util.Locale
 
@@ -93,7 +93,7 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
     /**
      * -1 until a media set is chosen through selectMediaSetEvent.
      */
-    private var mediaSetId = -1
+    internal var mediaSetId = -1
     private var mediaSetName: String? = null
     private var fragmentManager: FragmentManager? = null
     private var fragmentTransaction: FragmentTransaction? = null
@@ -141,7 +141,7 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
         lifecycleScope.launch(Dispatchers.Main) {
             repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
-                LifecycleCollectorCoroutine(this@SelectPhotoActivity)
+                { ShowTypeObserver(this@SelectPhotoActivity).observe() }
             )
         }
     }
@@ -169,6 +169,25 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
 
     fun getMediaSetId(): Int {
         return mediaSetId
+    }
+
+    fun setCameraUri(uri: Uri?) {
+        cameraUri = uri
+    }
+
+    /** The chosen sort goes to the view model too, so the next load uses it. */
+    fun setSortType(type: MediaSortType) {
+        sortType = type
+        viewModel.setSortType(type)
+    }
+
+    internal suspend fun sortAndRefreshInner() {
+        ApplySortOption(this).apply()
+    }
+
+    /** Ends the loading shown while the list was re-sorted. */
+    fun showGuide() {
+        dismissLoading()
     }
 
     private fun initToolbar() {
@@ -251,7 +270,7 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
             }
 
             23 -> {
-                lifecycleScope.launch(block = ActivityResultCoroutine(intent, this@SelectPhotoActivity))
+                lifecycleScope.launch { OnClipDataPicked(this@SelectPhotoActivity, intent).pick() }
             }
 
             // Camera result. The new file is scanned so it gets a content Uri and appears in the
@@ -263,7 +282,7 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
                         applicationContext,
                         arrayOf(cameraFile!!.absolutePath), null
                     ) { _, uri ->
-                        lifecycleScope.launch(block = MediaScannedCoroutine(this@SelectPhotoActivity, uri))
+                        lifecycleScope.launch { OnMediaPicked(this@SelectPhotoActivity, uri).pick() }
                     }
                 }
             }
@@ -316,7 +335,7 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
                         val sortPopupMenu: SortPopupMenu = SortPopupMenu(
                             this, sortType!!.type,
                             listOf(R.string.date, R.string.name, R.string.compress_size),
-                            SortPopupMenu.OnSortSelectedListener { sortIndex: Int ->
+                            SortPopupMenu.OptionSelectedListener { sortIndex: Int ->
                                 showLoading("")
                                 lifecycleScope.launch(
                                     block = SortAndRefreshCoroutine(
@@ -578,13 +597,19 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
      * The result comes back as request 14 in onActivityResult.
      */
     internal fun startCropActivity(path: String, rotation: Int) {
-        val intent = Intent(this, CropPhotoActivity::class.java).also {
+        val intent = Intent().setClassName(this, "com.prisario.videoeditor.activity.CropPhotoActivity").also {
             it.putExtra("CROP_PATH", path)
             it.putExtra("stickegallery", true)
             it.putExtra("rotation", rotation)
         }
         startActivityForResult(intent, 14)
     }
+
+    internal fun invokeStartCrop(path: String, rotation: Int) = startCropActivity(path, rotation)
+
+    internal fun invokeReturnStickerPath(path: String?) = returnStickerPath(path)
+
+    internal fun invokeReturnResult(media: MediaEntity) = returnMediaEntity(media)
 
     internal fun returnMediaEntity(media: MediaEntity) {
         val intent = Intent().also {

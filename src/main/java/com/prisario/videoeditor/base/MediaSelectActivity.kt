@@ -44,6 +44,11 @@ abstract class MediaSelectActivity<B : ViewBinding> : ViewModelActivity<LoadMedi
     open fun onMediaClick(entity: MediaEntity?) {
     }
 
+    private val gallerySection by lazy { GallerySectionHelper(this) }
+
+    /** The Google Photos entry of the picker. */
+    fun gallerySectionHelper(): GallerySectionHelper = gallerySection
+
     /**
      * The folder list's "open folder" row: the system's file picker, several files at once; the
      * result comes back under the pickers' request code 23.

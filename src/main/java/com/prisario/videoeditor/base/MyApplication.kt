@@ -42,7 +42,11 @@ class MyApplication : Application() {
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceRef")
         lateinit var instance: MyApplication
+
+        @JvmStatic
+        fun getInstance(): MyApplication = instance
 
 
         @JvmStatic

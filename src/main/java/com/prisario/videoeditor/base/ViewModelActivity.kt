@@ -15,4 +15,9 @@ abstract class ViewModelActivity<VM : ViewModel, B : ViewBinding> : ViewBindingA
     }
 
     abstract fun createViewModel(): VM
+
+    /** The view model as the type the caller names. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("viewModelAs")
+    fun <T : ViewModel> getViewModel(): T = viewModel as T
 }

@@ -60,6 +60,22 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  /** The same views under the names SelectPhotoActivity uses. */
+  @NonNull
+  public final ImageView imageToPreview;
+
+  @NonNull
+  public final SelectFolderLayoutBinding layoutFolderSelect;
+
+  @NonNull
+  public final ImageView ivGallery;
+
+  @NonNull
+  public final ImageView ivGalleryRemove;
+
+  @NonNull
+  public final LinearLayout llTopAllMedia;
+
   /**
    * Each argument must be the view found by bind() for the matching ID. The constructor only
    * stores references and checks nothing.
@@ -68,7 +84,8 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
       @NonNull FrameLayout flContainner, @NonNull ImageView imageToPreview,
       @NonNull SelectFolderLayoutBinding included, @NonNull AppCompatImageView ivPermission,
       @NonNull LinearLayout llContainer, @NonNull AppCompatTextView textView,
-      @NonNull Toolbar toolbar) {
+      @NonNull Toolbar toolbar, @NonNull ImageView ivGallery, @NonNull ImageView ivGalleryRemove,
+      @NonNull LinearLayout llTopAllMedia) {
     this.rootLayout = rootView;
     this.permissionCard = cvPemission;
     this.containerLayout = flContainner;
@@ -78,6 +95,11 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
     this.listContainer = llContainer;
     this.titleText = textView;
     this.toolbar = toolbar;
+    this.imageToPreview = imageToPreview;
+    this.layoutFolderSelect = included;
+    this.ivGallery = ivGallery;
+    this.ivGalleryRemove = ivGalleryRemove;
+    this.llTopAllMedia = llTopAllMedia;
   }
 
   @Override
@@ -167,10 +189,29 @@ public final class ActivitySelectPhotoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_gallery;
+      ImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
+      if (ivGallery == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_gallery_remove;
+      ImageView ivGalleryRemove = ViewBindings.findChildViewById(rootView, id);
+      if (ivGalleryRemove == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_top_all_media;
+      LinearLayout llTopAllMedia = ViewBindings.findChildViewById(rootView, id);
+      if (llTopAllMedia == null) {
+        break missingId;
+      }
+
       // rootView must be a FrameLayout, or this cast throws a ClassCastException even though every
       // child view was found.
       return new ActivitySelectPhotoBinding((FrameLayout) rootView, cvPemission, flContainner,
-          imageToPreview, binding_included, ivPermission, llContainer, textView, toolbar);
+          imageToPreview, binding_included, ivPermission, llContainer, textView, toolbar, ivGallery,
+          ivGalleryRemove, llTopAllMedia);
     }
     // This is reached only by a break. getResourceName turns the numeric ID into a readable name
     // for the error.

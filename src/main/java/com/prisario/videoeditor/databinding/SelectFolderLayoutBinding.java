@@ -27,6 +27,13 @@ public final class SelectFolderLayoutBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
+  /** The same views under the names SelectPhotoActivity uses. */
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  @NonNull
+  public final AppCompatImageView ivFolderSelect;
+
   private SelectFolderLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView arrowIcon, @NonNull LinearLayout container,
       @NonNull AppCompatTextView titleText) {
@@ -34,6 +41,8 @@ public final class SelectFolderLayoutBinding implements ViewBinding {
     this.arrowIcon = arrowIcon;
     this.container = container;
     this.titleText = titleText;
+    this.tvTitle = titleText;
+    this.ivFolderSelect = arrowIcon;
   }
 
   @Override

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
+import app.photoeditor.bridge.PhotoEditorLauncher
+import com.prisario.photoeditor.manager.params.EditorParams
 import com.prisario.videoeditor.entity.MusicEntity
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.theme.activity.AllThemeActivity
@@ -198,6 +200,15 @@ object AppSettings {
     fun openEditor(activity: Activity) {
         activity.startActivity(Intent().setClassName(activity, "com.prisario.videoeditor.activity.EditorActivity"))
     }
+
+    /** Opens the photo editor on one picture, with the given edit type (0: plain editing). */
+    @JvmStatic
+    fun openEditor(activity: Activity, path: String, editType: Int) {
+        PhotoEditorLauncher.openEditor(activity, 0, EditorParams().setPhotoPath(path).setEditType(editType))
+    }
+
+    @JvmStatic
+    fun openPhotoEditor(activity: Activity, path: String, editType: Int) = openEditor(activity, path, editType)
 
     /** Nothing is kept between projects, so there is nothing to reset. */
     @JvmStatic

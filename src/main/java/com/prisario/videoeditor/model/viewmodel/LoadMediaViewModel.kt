@@ -128,6 +128,8 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
         mediaType = type
     }
 
+    fun getMediaType() = mediaType
+
     fun loadMode() = loadMode
 
     fun setLoadMode(mode: Int) {
@@ -216,6 +218,21 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
     /** After the media permission changed: the folder list again, then the open folder. */
     fun reloadAfterPermission(type: Int) {
         loadSetJob = viewModelScope.launch(Dispatchers.IO, block = PermissionReloadAction(this, type))
+    }
+
+    /** Builds the folder list again (after the bucket cache was reset) in the current media type. */
+    fun initAllSet() {
+        loadSetJob = viewModelScope.launch(Dispatchers.IO) { loadMediaData(mediaType) }
+    }
+
+    /** Opens the summary row (all media) of a type once the folder list is built. */
+    fun selectAllSet(type: Int) {
+        val setJob = loadSetJob
+        viewModelScope.launch {
+            setJob?.join()
+            mediaType = type
+            loadFolder(-1, 10, true)
+        }
     }
 
     fun loadDefaultFolder() {
