@@ -2,6 +2,7 @@ package com.prisario.videoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,5 +73,6 @@ public class SelectPhotoTest {
         assertNotNull("a tap opens the cropper", next);
         assertEquals("com.prisario.videoeditor.activity.CropPhotoActivity", next.getComponent().getClassName());
         assertEquals(photoPath, next.getStringExtra("CROP_PATH"));
+        assertNull("one tap opens one cropper", shadowOf(picker).getNextStartedActivity());
     }
 }
