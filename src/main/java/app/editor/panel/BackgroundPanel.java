@@ -39,13 +39,13 @@ public class BackgroundPanel extends BaseEditorPanel {
     }
 
     @Override
-    public void attachView(ViewGroup container) {
-        super.attachView(container);
+    public void attach(ViewGroup container) {
+        super.attach(container);
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void detach() {
+        super.detach();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class BackgroundPanel extends BaseEditorPanel {
     }
 
     public void initViews() {
-        root = activity.getLayoutInflater().inflate(ResourceIdsPrimary.bgPanel, null);
-        bgList = root.findViewById(ResourceIds.bgList);
+        rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.bgPanel, null);
+        bgList = rootView.findViewById(ResourceIds.bgList);
         int space = DensityUtil.dp2px(activity, 4);
         bgList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         bgList.addItemDecoration(new LinearItemDecoration(0, true, false, space, space));

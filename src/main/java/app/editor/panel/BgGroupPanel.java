@@ -114,7 +114,7 @@ public class BgGroupPanel extends BaseEditorPanel {
 
     @Override
     public void refresh() {
-        startLoad();
+        reload();
     }
 
     public void refreshGroups() {
@@ -144,7 +144,7 @@ public class BgGroupPanel extends BaseEditorPanel {
                     PhotoSelectActivity.launch(activity, 52,
                             new PhotoSelectCallback(),
                             new PhotoSelectParams()
-                                    .setMaxCount(1).setSelectType(6));
+                                    .setMaxCount(1).setClassType(6));
                 } else {
                     openGroup(group.getGroupBean());
                 }

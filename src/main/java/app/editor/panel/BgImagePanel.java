@@ -16,8 +16,8 @@ import com.prisario.photoeditor.activity.MultiFitActivity;
 import com.prisario.photoeditor.adapter.BgImageAdapter;
 import com.prisario.photoeditor.entity.BgParams;
 import com.welmerix.common.view.recycler.decoration.LinearItemDecoration;
-import imageload.ImageTarget;
-import imagetransition.LoadTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import panel.EditPanel;
 import res.Ids;
 import res.Layouts;
@@ -81,14 +81,14 @@ public class BgImagePanel implements View.OnClickListener, EditPanel {
             public void onImageSelected(int position, final String path) {
                 // The background changes only when the bitmap arrives, but selectedIndex is set
                 // right away.
-                ImageLoader.loadBitmap(activity, path, new ImageTarget<Bitmap>() {
+                ImageLoader.loadBitmap(activity, path, new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void onCleared(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onReady(@NonNull Bitmap resource, @Nullable LoadTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Bitmap and path are set together so show can find the path again in
                         // images.
                         callback.setImageBg(resource);

@@ -62,7 +62,7 @@ public class GradientBgPanel implements View.OnClickListener, EditPanel {
         gradientList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         gradientAdapter = new BgGradientAdapter(activity, gradients, new BgGradientAdapter.GradientCallback() {
             @Override
-            public GradientColor getSelectedGradient() {
+            public GradientColor getCheckedGradient() {
                 return callback.getGradient();
             }
 

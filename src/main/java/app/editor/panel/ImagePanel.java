@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.catalog.ImageLoader;
-import app.image.ImageTarget;
-import app.image.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import listener.SeekBarListener;
 import app.resources2.ColorIds;
 import app.resources2.ResourceIds;
@@ -71,13 +71,13 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     @Override
-    public void attachView(ViewGroup container) {
-        super.attachView(container);
+    public void attach(ViewGroup container) {
+        super.attach(container);
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void detach() {
+        super.detach();
     }
 
     @Override
@@ -86,8 +86,8 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
     }
 
     public void initViews() {
-        root = activity.getLayoutInflater().inflate(ResourceIdsPrimary.imagePanel, null);
-        RecyclerView rvImages = root.findViewById(ResourceIds.imageList);
+        rootView = activity.getLayoutInflater().inflate(ResourceIdsPrimary.imagePanel, null);
+        RecyclerView rvImages = rootView.findViewById(ResourceIds.imageList);
         LinearLayoutManager llm = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         rvImages.setLayoutManager(llm);
         int space = DensityUtil.dp2px(activity, 4);
@@ -219,7 +219,7 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
             int position = getAdapterPosition();
             if (position == 0) {
                 // Opens the single-photo selector with request code 51 and select type 6.
-                PhotoSelectActivity.launch(activity, 51, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setSelectType(6));
+                PhotoSelectActivity.launch(activity, 51, new PhotoSelectCallback(), new PhotoSelectParams().setMaxCount(1).setClassType(6));
             } else if (position == 1) {
                 // Reset clears the background, keeps the current blur value and records result
                 // code -3.
@@ -234,13 +234,13 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
                 if (path.equals(editor.getBlurImagePath())) {
                     updateSeekBarVisibility(true);
                 } else {
-                    ImageLoader.loadBitmap(activity, path, new ImageTarget<Bitmap>() {
+                    ImageLoader.loadBitmap(activity, path, new CustomTarget<Bitmap>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // The path is saved only once the bitmap has loaded, so the check mark
                             // moves after loading.
                             editor.setBlurImagePath(path);
@@ -262,13 +262,13 @@ public class ImagePanel extends BaseEditorPanel implements SeekBarListener {
      * value is used.
      */
     public void loadImage(final String path, final boolean keep) {
-        ImageLoader.loadBitmap(activity, path, new ImageTarget<Bitmap>() {
+        ImageLoader.loadBitmap(activity, path, new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 editor.setBlurImagePath(path);
                 editor.setBlurBitmap(resource);
                 editor.setBlurProgress(keep ? 0 : opacitySeekBar.getProgress());

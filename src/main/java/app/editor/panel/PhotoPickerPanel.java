@@ -66,12 +66,12 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     }
 
     public void initViews() {
-        View close = root.findViewById(ResourceIds.albumToggle);
+        View close = rootView.findViewById(ResourceIds.albumToggle);
         close.setOnClickListener(this);
-        View sure = root.findViewById(ResourceIds.confirmButton);
+        View sure = rootView.findViewById(ResourceIds.confirmButton);
         sure.setOnClickListener(this);
-        titleView = root.findViewById(ResourceIds.albumTitle);
-        albumList = root.findViewById(ResourceIds.albumList);
+        titleView = rootView.findViewById(ResourceIds.albumTitle);
+        albumList = rootView.findViewById(ResourceIds.albumList);
         LinearLayoutManager vLayoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
         albumList.setLayoutManager(vLayoutManager);
         albumList.addItemDecoration(new LinearColorDecoration(DensityUtil.dp2px(activity, 1), 869059788, false));
@@ -106,7 +106,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
         });
         albumList.setAdapter(albumAdapter);
 
-        photoGrid = root.findViewById(ResourceIds.photoGrid);
+        photoGrid = rootView.findViewById(ResourceIds.photoGrid);
         photoGrid.setHasFixedSize(true);
         photoGrid.setItemAnimator(null);
         // With a fixed 4 columns, a screen of 100 visible cells shows 25 rows.
@@ -138,7 +138,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
             }
         });
         photoGrid.setAdapter(photoAdapter);
-        FastScrollView fastScrollView = root.findViewById(ResourceIds.fastScrollView);
+        FastScrollView fastScrollView = rootView.findViewById(ResourceIds.fastScrollView);
         fastScrollView.setRecyclerView(photoGrid);
 
         // The album list slides by animating its bottom margin. Both animators share one updater
@@ -170,7 +170,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
             }
         });
 
-        emptyView = root.findViewById(ResourceIds.tipText);
+        emptyView = rootView.findViewById(ResourceIds.tipText);
         // Starts with the list hidden, so the tip shows if tips are enabled.
         updateEmptyView(true);
 
