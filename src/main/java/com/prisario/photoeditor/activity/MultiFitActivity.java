@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -24,6 +25,8 @@ import com.prisario.photoeditor.manager.params.ShareParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.editor.panel.BgPanelManager;
+import app.editor.panel.OverlayHolder;
 import app.export.MultiFitExportTask;
 import app.export.SaveManager;
 import photo.to.video.music.slideshow.R;
@@ -45,6 +48,12 @@ public class MultiFitActivity extends BaseActivity implements View.OnClickListen
     private int previewSize;
     private ImageView previewView;
     private View editPanelContainer;
+    /**
+     * The background tabs (image, background kinds, image groups) and the holder of the colour,
+     * gradient and matte pickers they open over the tabs.
+     */
+    private BgPanelManager bgPanelManager;
+    private OverlayHolder overlayHolder;
     /**
      * Counts the preview renders, so a render that finishes after a newer one started is dropped.
      */
@@ -76,6 +85,20 @@ public class MultiFitActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.multi_fit_save).setOnClickListener(this);
         previewSize = getResources().getDisplayMetrics().widthPixels;
         bgState = new BgState(this, previewSize);
+        overlayHolder = new OverlayHolder((FrameLayout) findViewById(R.id.multi_fit_overlay));
+        bgPanelManager = new BgPanelManager(this, bgState, overlayHolder);
+        bgPanelManager.addTo((FrameLayout) editPanelContainer);
+    }
+
+    /**
+     * Back first closes a picker opened over the background tabs.
+     */
+    @Override
+    public void onBackPressed() {
+        if (overlayHolder != null && overlayHolder.removeTopView()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
