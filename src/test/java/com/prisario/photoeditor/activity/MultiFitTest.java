@@ -10,16 +10,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.params.MultiFitParams;
-
 import app.export.SaveManager;
 import app.resources2.ResourceIds;
 import photo.to.video.music.slideshow.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -40,7 +35,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiFitTest {
-
     @Test
     public void blackBackgroundShowsInEverySavedImage() throws Exception {
         ShadowEnvironment.setExternalStorageState("mounted");
@@ -63,7 +57,6 @@ public class MultiFitTest {
         MultiFitActivity activity = Robolectric.buildActivity(MultiFitActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView bgList = activity.findViewById(ResourceIds.bgList);
-        bgList.measure(0, 0);
         bgList.layout(0, 0, 1000, 200);
         // Item 1 of the multi-fit background list is the black background.
         bgList.findViewHolderForAdapterPosition(1).itemView.performClick();
