@@ -15,6 +15,7 @@ import com.prisario.videoeditor.utils.PathUtils
 import locale.LocaleHost
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
+import app.pag.transition.RatioPagProvider
 import thememanager.BaseFilterEffect
 import thememanager.DefaultThemeManager
 import java.util.LinkedHashMap
@@ -104,7 +105,9 @@ object SlideshowThemeFactory {
             // An index of 1 selects BaseFilterEffect; every other index uses DefaultThemeManager.
             // This is only set for enums created here.
             themeEnum.setThemeManagerClass(if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
-            themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider"))
+            // While TransitionPagProvider (which also times the clips to the theme's music) is out of
+            // the build, RatioPagProvider hands the clips the theme's PAG file for the ratio.
+            themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)
         }
         val item = SlideshowEntity()
         item.setName(downEntity.name)

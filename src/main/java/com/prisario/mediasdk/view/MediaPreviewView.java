@@ -26,6 +26,7 @@ import com.prisario.mediasdk.module.opengl.MediaRenderer;
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
 import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle;
 import com.prisario.mediasdk.module.opengl.particle.ParticleDrawerManager;
+import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.playControl.ExoPlayerSingle;
@@ -33,7 +34,9 @@ import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.module.playControl.VideoSurfaceRenderer;
 import com.prisario.mediasdk.module.entity.AudioMediaItem;
 
+import app.pag.transition.ThumbnailProvider;
 import config.AppConfig;
+import org.libpag.PAGFile;
 import texture.TextureUtils;
 
 import java.nio.ByteBuffer;
@@ -300,6 +303,32 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         setDataSource(mediaItems, doodleItems, mediaConfig, mediaConfig != null ? mediaConfig.getStartPosition() : 0);
     }
 
+    /**
+     * The theme's pretreatment (ThemeEnum.themePreTreatmentClass) hands every clip the theme's PAG
+     * layers, loaded from the theme's folder (AppConfig.assetDir); the theme's manager draws them
+     * over the clip. Without a theme the clips carry none.
+     */
+    private void pretreat(Object themeType) {
+        Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
+        List<PAGFile> pags = null;
+        if (cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
+            try {
+                List<PAGFile> loaded = ((ThumbnailProvider) cls.newInstance()).getPags();
+                if (loaded != null) {
+                    pags = new ArrayList<>();
+                    for (PAGFile pag : loaded) {
+                        if (pag != null) pags.add(pag);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                e.printStackTrace();
+            }
+        }
+        for (MediaItem item : items) {
+            item.setThemePags(pags);
+        }
+    }
+
     /** The clips, doodles and settings to play, starting at startPosition (ms). */
     public void setDataSource(List<MediaItem> mediaItems, List<DoodleItem> doodleItems, MediaConfig mediaConfig, int startPosition) {
         items.clear();
@@ -313,6 +342,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         renderer.setTheme(config.getThemeType());
         ratioType = config.getRatioType();
         AppConfig.setRatioType(ratioType);
+        pretreat(config.getThemeType());
         computeTimeline();
         position = clamp(startPosition);
         playIndex = indexAt(position);

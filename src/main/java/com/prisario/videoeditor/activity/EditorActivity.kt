@@ -189,6 +189,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     fun applyTheme(theme: SlideshowEntity) {
         AppConfig.themeType = theme.themeEnum
         mediaConfig?.setThemeType(theme.themeEnum)
+        theme.zipPath?.let { AppConfig.setResourceDir(app.coroutine.FilterDownloadHelper.getExtractPath(it)) }
         refreshEditor()
     }
 

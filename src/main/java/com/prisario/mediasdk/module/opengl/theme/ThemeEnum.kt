@@ -14,7 +14,7 @@ class ThemeEnum(val enumName: String) {
     private var mType = 0
     private var mTransitionTypes: List<TransitionType?>? = null
     private var mParticleType: GlobalParticles? = null
-    private var mRatioType: RatioType = RatioType.NONE
+    private var mRatioType: RatioType? = null
     private var mMusic: String? = null
     private var mThemeManagerClass: Class<*>? = null
     private var mThemePreTreatmentClass: Class<*>? = null
@@ -58,10 +58,11 @@ class ThemeEnum(val enumName: String) {
         mParticleType = particleType
     }
 
-    val ratioType: RatioType
+    /** The ratio the theme's files are made for; null when the theme names none (the project's ratio is used). */
+    val ratioType: RatioType?
         get() = mRatioType
 
-    fun setRatioType(ratioType: RatioType) {
+    fun setRatioType(ratioType: RatioType?) {
         mRatioType = ratioType
     }
 
