@@ -1,6 +1,7 @@
 package thememanager;
 
 import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.entity.TimeRange;
 import com.prisario.mediasdk.module.opengl.filter.GifFilter;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
@@ -11,10 +12,12 @@ import java.util.List;
 
 import app.frame2.BitmapLayer;
 import app.widget.ThemeContentBase;
+import config.AppConfig;
 
 /**
  * The effect of a downloaded theme of index 1: the clip fills the frame and the theme's animated
- * stickers (the item's dynamic bitmap lists, one GIF layer each) play over it. Subclasses choose
+ * stickers (the item's dynamic bitmap lists, one GIF layer each) play over it, under the theme's
+ * frame (the item's theme pags: the theme's file for the ratio). Subclasses choose
  * the layers an item loads (loadFilters) and where each sits (updateFilterParams).
  */
 public class BaseFilterEffect extends ThemeContentBase {
@@ -26,6 +29,12 @@ public class BaseFilterEffect extends ThemeContentBase {
 
     /** The overlay layers of the current item, drawn over the clip in list order. */
     protected List<GifFilter> gifFilters;
+
+    /** Frames drawn since the clip changed, to time the PAG layers. */
+    private int drawnFrames;
+
+    /** How many theme pags (the theme's frame for the ratio) the current item carries. */
+    private int pagCount;
 
     /** One GIF layer per dynamic bitmap list of the item. */
     protected void loadFilters(MediaItem item, int timeMs) {
@@ -76,6 +85,18 @@ public class BaseFilterEffect extends ThemeContentBase {
     public void switchAction(MediaItem mediaItem, int frameTime) {
         destroyDynamicFilters();
         super.switchAction(mediaItem, frameTime);
+        drawnFrames = 0;
+        pagCount = mediaItem.getThemePags() == null ? 0 : mediaItem.getThemePags().size();
+    }
+
+    /** One range per theme pag, each over the whole clip. */
+    @Override
+    protected List<TimeRange> createEntities() {
+        List<TimeRange> ranges = new ArrayList<>();
+        for (int i = 0; i < pagCount; i++) {
+            ranges.add(new TimeRange(0L, Long.MAX_VALUE));
+        }
+        return ranges;
     }
 
     @Override
@@ -90,11 +111,13 @@ public class BaseFilterEffect extends ThemeContentBase {
         updateFilterParams(index, width, height);
     }
 
-    /** The background colour, the clip, then its stickers on top. */
+    /** The background colour, the clip, its stickers, then the theme's PAG frame on top. */
     @Override
     public void onDrawFrame() {
         filterRenderer.draw();
         themeAction.drawFrame();
         drawDynamicFilters();
+        onDrawFrame(currentIndex + drawnFrames * 1000 / AppConfig.FRAME_RATE);
+        drawnFrames++;
     }
 }

@@ -54,6 +54,7 @@ public class ThemeFilesTest {
         assertEquals(new File(folder, "916.pag").getPath(), item.getThemePags().get(0).path());
 
         assertNull("without a theme the clips carry no theme files", preview(ThemeEnum.NONE).getThemePags());
+        AppConfig.setResourceDir("");
     }
 
     /** A photo set on the preview with the theme, and played for a second. */
