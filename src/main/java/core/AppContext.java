@@ -46,6 +46,10 @@ public class AppContext {
         return context;
     }
 
+    public android.content.res.Resources getResources() {
+        return getContext().getResources();
+    }
+
     /**
      * Decodes an asset (path relative to the assets folder); null when it cannot be read.
      */

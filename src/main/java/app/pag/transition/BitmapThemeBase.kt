@@ -24,7 +24,7 @@ import org.libpag.PAGFile
 open class BitmapThemeBase : ThumbnailProvider {
 
     private var ready = false
-    protected var ratioType: RatioType? = RatioType._9_16
+    @JvmField protected var ratioType: RatioType? = RatioType._9_16
     var label: String = ""
     val firstStageMs: Int = 4200
     val secondStageMs: Int = 4900
