@@ -528,15 +528,12 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Like createResultBitmap, but with the layers only, on a transparent bitmap.
+     * The view as the user sees it (the children under the layers), for the overlay tool, whose
+     * result replaces the working bitmap; the same render as createResultBitmap.
      */
     @NonNull
     public Bitmap createSnapshot(float scale, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale(scale, scale);
-        drawStickers(canvas, false);
-        return bitmap;
+        return createResultBitmap(scale, width, height);
     }
 
     // ------------------------------------------------------------------ touch

@@ -1,0 +1,86 @@
+package com.prisario.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.prisario.photoeditor.entity.Photo;
+import com.prisario.photoeditor.manager.params.EditorParams;
+import com.prisario.photoeditor.view.sticker.StickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import photo.to.video.music.slideshow.R;
+
+/** The editor's overlay tool: a picked photo laid over the working bitmap is drawn into it on save. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OverlayToolTest {
+
+    @Test
+    public void overlaidPhotoIsDrawnIntoTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent().putExtra(EditorParams.EXTRA_KEY,
+                new EditorParams().setPhotoPath(savePng("overlay_base.png", 300, 200, Color.RED)))).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_overlay).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        Photo photo = new Photo();
+        photo.setData(savePng("overlay_top.png", 100, 100, Color.BLUE));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key_selected_photo", photo));
+        waitFor(() -> editor.findViewById(R.id.stickerView) != null
+                && !((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
+        // The eraser and the adjust sub-panels open and close.
+        editor.findViewById(R.id.btnCutout).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.eraser_mode_layout).getVisibility());
+        editor.findViewById(R.id.btnClose).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.optionLayout).getVisibility());
+        editor.findViewById(R.id.btnAdjust).performClick();
+        idleMainLooper();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.filter_layout).getVisibility());
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.filter_layout).getVisibility());
+        editor.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap after = editor.getCurrentBitmap();
+        assertEquals(300, after.getWidth());
+        int centre = after.getPixel(150, 100);
+        assertTrue("the blue photo lies in the middle", Color.blue(centre) > 200 && Color.red(centre) < 60);
+        int corner = after.getPixel(5, 5);
+        assertTrue("the red photo is kept around it", Color.red(corner) > 200 && Color.blue(corner) < 60);
+        waitFor(() -> editor.findViewById(R.id.stickerView) == null);
+    }
+
+    private static String savePng(String name, int width, int height, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
+            idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
