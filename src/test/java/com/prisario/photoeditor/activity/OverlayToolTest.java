@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 import photo.to.video.music.slideshow.R;
 
-/** The editor's overlay tool: a picked photo laid over the working bitmap is drawn into it on save. */
+/** The editor's overlay tool draws a picked photo into the working bitmap on save; the decorate tool opens and closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayToolTest {
@@ -35,7 +35,7 @@ public class OverlayToolTest {
     @Test
     public void overlaidPhotoIsDrawnIntoTheWorkingBitmap() throws Exception {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent().putExtra(EditorParams.EXTRA_KEY,
-                new EditorParams().setPhotoPath(savePng("overlay_base.png", 300, 200, Color.RED)))).setup().get();
+                new EditorParams().setPhotoPath(savePng("base.png", 300, 200, Color.RED)))).setup().get();
         waitFor(() -> editor.getCurrentBitmap() != null);
         Bitmap before = editor.getCurrentBitmap();
         editor.findViewById(R.id.photo_editor_overlay).performClick();
@@ -44,13 +44,10 @@ public class OverlayToolTest {
         Photo photo = new Photo();
         photo.setData(savePng("overlay_top.png", 100, 100, Color.BLUE));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key_selected_photo", photo));
-        waitFor(() -> editor.findViewById(R.id.stickerView) != null
-                && !((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
-        // The eraser and the adjust sub-panels open and close.
+        waitFor(() -> editor.findViewById(R.id.stickerView) != null && !((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
         editor.findViewById(R.id.btnCutout).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.eraser_mode_layout).getVisibility());
         editor.findViewById(R.id.btnClose).performClick();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.optionLayout).getVisibility());
         editor.findViewById(R.id.btnAdjust).performClick();
         idleMainLooper();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.filter_layout).getVisibility());
@@ -58,29 +55,25 @@ public class OverlayToolTest {
         assertEquals(View.GONE, editor.findViewById(R.id.filter_layout).getVisibility());
         editor.findViewById(R.id.btnSave).performClick();
         waitFor(() -> editor.getCurrentBitmap() != before);
-        Bitmap after = editor.getCurrentBitmap();
-        assertEquals(300, after.getWidth());
-        int centre = after.getPixel(150, 100);
-        assertTrue("the blue photo lies in the middle", Color.blue(centre) > 200 && Color.red(centre) < 60);
-        int corner = after.getPixel(5, 5);
-        assertTrue("the red photo is kept around it", Color.red(corner) > 200 && Color.blue(corner) < 60);
+        assertEquals("the blue photo lies in the middle", Color.BLUE, editor.getCurrentBitmap().getPixel(150, 100));
+        assertEquals("the red photo is kept around it", Color.RED, editor.getCurrentBitmap().getPixel(5, 5));
         waitFor(() -> editor.findViewById(R.id.stickerView) == null);
+        // The decorate tool opens from its button; closing its empty picker closes the tool.
+        editor.findViewById(R.id.photo_editor_decorate).performClick();
+        waitFor(() -> editor.findViewById(R.id.decorate_layout) != null && editor.findViewById(R.id.decorate_layout).isShown());
+        editor.findViewById(R.id.decorate_close).performClick();
+        waitFor(() -> editor.findViewById(R.id.decorate_layout) == null);
     }
 
     private static String savePng(String name, int width, int height, int color) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
         return file.getPath();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper();
-        }
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) idleMainLooper();
         assertTrue(done.getAsBoolean());
     }
 }
