@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import app.brush.StrokeRenderer;
-import cutout.CutoutResultStore;
+import store.CutoutResultStore;
 import app.util.BitmapUtil;
 import app.util.GeometryUtils;
 import app.util.MatrixUtils2;
