@@ -73,6 +73,12 @@ public class StartTest {
             shot(opened, names[i]);
         }
 
+        // The template tab opens the theme catalogue.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        binding.clickTemplate.performClick();
+        Intent themes = shadowOf(main).getNextStartedActivity();
+        shot(Robolectric.buildActivity(Class.forName(themes.getComponent().getClassName()).asSubclass(Activity.class), themes).setup().get(), "08_themes");
+
         // The side menu opens the settings screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(photo.to.video.music.slideshow.R.id.sliding_menu_settings).performClick();
