@@ -107,16 +107,6 @@ public abstract class ViewBindingFragment<B extends ViewBinding> extends BaseFra
     protected void showData(Object data) {
     }
 
-    @Override
-    protected Object doInBackground(Object value) {
-        return loadData();
-    }
-
-    @Override
-    protected void onTaskResult(Object value, Object result) {
-        onDataLoaded(result);
-    }
-
     protected void runInBackground(Function0<Unit> task) {
         ProxyThreadPools.getProxyExecutor().execute(task::invoke);
     }
