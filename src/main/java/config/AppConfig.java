@@ -65,6 +65,9 @@ public class AppConfig {
     public static int[] SIZE_4_3 = {960, 720};
     public static int[] SIZE_16_9 = {1280, 720};
     public static int[] SIZE_9_16 = {720, 1280};
+    /** The blank clip's canvas, in px: a square picture, as SIZE_1_1. */
+    public static int BLANK_WIDTH = SIZE_1_1[0];
+    public static int BLANK_HEIGHT = SIZE_1_1[1];
     /** Largest size a very large photo is decoded to. */
     public static int maxWidth = 1080;
     public static int maxHeight = 1920;

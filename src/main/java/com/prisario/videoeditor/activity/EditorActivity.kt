@@ -22,6 +22,8 @@ import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
 import com.prisario.videoeditor.entity.CutMusicItem
 import com.prisario.videoeditor.entity.MediaDataRepository
+import com.prisario.videoeditor.entity.MediaEntity
+import com.prisario.videoeditor.activity.edit.AddBlankActivity
 import com.prisario.videoeditor.entity.ProjectVideo
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.DurationFragment
@@ -30,6 +32,7 @@ import com.prisario.videoeditor.fragment.editorviewpager.InnerBorderTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.ParticlesTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SetRatioFragment
 import com.prisario.videoeditor.fragment.editorviewpager.SingleButtonFragment
+import com.prisario.videoeditor.fragment.editorviewpager.ThemeTabFragment
 import com.prisario.videoeditor.fragment.editorviewpager.TransitionSeriesFragment
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.EditorViewModel
@@ -191,6 +194,9 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         (data?.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
         // The music screen returns the cut song, and whether the videos keep their own sound.
         (data?.getSerializableExtra("cut_music") as CutMusicItem?)?.let { MediaDataRepository.setSingleAudio(MediaDataRepository.audioExchange(listOf(it))[0]) }
+        (data?.getSerializableExtra("add_blank_item") as MediaEntity?)?.let {
+            MediaDataRepository.getDataOperate().add(MediaDataRepository.toMediaItem(it))
+        }
         when (data?.getIntExtra("remove_origin_music", -1)) {
             0 -> MediaDataRepository.silenceVoice = true
             1 -> MediaDataRepository.silenceVoice = false
@@ -231,6 +237,13 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     fun openReorder() {
         stopPlayback()
         startActivityForResult(Intent(this, ReorderActivity::class.java), REQUEST_REORDER)
+    }
+
+    /** The blank clip screen; the clip it draws is added at the end of the project. */
+    @Suppress("DEPRECATION")
+    fun openAddBlank() {
+        stopPlayback()
+        startActivityForResult(Intent(this, AddBlankActivity::class.java), REQUEST_ADD_BLANK)
     }
 
     /** Opens the sticker panel; like the text panel, the simple editor edits the stickers of each clip. */
@@ -446,8 +459,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort")
-        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder)
+        private val keys = arrayOf("theme", "music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort", "blank")
+        val titles = intArrayOf(R.string.editor_tab_theme, R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder, R.string.add_blank)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -456,6 +469,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
         override fun createFragment(position: Int): Fragment {
             val fragment = when (keys[position]) {
+                "theme" -> ThemeTabFragment()
                 "music" -> BottomSelectMusicFragment()
                 "transition" -> TransitionSeriesFragment()
                 "duration" -> DurationFragment()
@@ -464,6 +478,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 "sort" -> SingleButtonFragment.newInstance(3)
+                "blank" -> SingleButtonFragment.newInstance(4)
                 else -> SingleButtonFragment.newInstance(2)
             }
             fragments[keys[position]] = fragment
@@ -474,6 +489,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     companion object {
         private const val TAG_PANEL = "editor_panel"
         private const val REQUEST_REORDER = 21
+        private const val REQUEST_ADD_BLANK = 22
         private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"

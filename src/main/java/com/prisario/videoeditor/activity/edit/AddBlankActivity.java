@@ -44,7 +44,7 @@ public class AddBlankActivity extends ViewBindingActivity<ActivityAddBlankLayout
     protected void initViews(Bundle savedInstanceState) {
 
         binding.okButton.setOnClickListener(this);
-        binding.toolbarLayout.setTitle(this, getResources().getString(R.string.add_blank));
+        binding.toolbarLayout.setTitleWithBack(this, getResources().getString(R.string.add_blank));
         // The picker reports its first colour through onReady. The preview circle and the canvas
         // are initialised from it, so they match before any user pick.
         binding.colorPickerView.setReadyListener(new ColorPickerView.ColorReadyListener() {
@@ -56,12 +56,12 @@ public class AddBlankActivity extends ViewBindingActivity<ActivityAddBlankLayout
         });
         binding.colorPickerView.setOnColorPickerChangeListener(new ColorPickerView.ColorPickerListener() {
             @Override
-            public void onColorPickStart(ColorPickerView c) {
+            public void onPickStart(ColorPickerView c) {
 
             }
 
             @Override
-            public void onColorPickChanged(ColorPickerView c, int color, int position) {
+            public void onColorChanged(ColorPickerView c, int color, int position) {
                 binding.circleColorLayout.setColor(binding.colorPickerView.getColor());
                 // The canvas uses the colour from the callback, while the preview circle re-reads
                 // the picker.
@@ -69,7 +69,7 @@ public class AddBlankActivity extends ViewBindingActivity<ActivityAddBlankLayout
             }
 
             @Override
-            public void onColorPickStop(ColorPickerView c) {
+            public void onPickEnd(ColorPickerView c) {
                 binding.circleColorLayout.setColor(binding.colorPickerView.getColor());
                 binding.blankView.setDrawColor(binding.colorPickerView.getColor());
             }
@@ -133,7 +133,7 @@ public class AddBlankActivity extends ViewBindingActivity<ActivityAddBlankLayout
             }
             // Each save creates a new file in the current project's directory. project comes from
             // handleIntent, so it must be set before a click.
-            File file = FileUtils.createFile(PathUtils.getProjectDirectory(project.getProjectId()));
+            File file = FileUtils.createFile(PathUtils.getProjectDirectory(MediaDataRepository.getInstance().getProjectID()) + "blank_" + System.currentTimeMillis() + ".jpg");
             // The result is delivered asynchronously through the save listener set in initViews.
             binding.blankView.saveToFile(file);
         }

@@ -23,7 +23,7 @@ class ThemeTabFragment :
     override fun getTitles(): List<String> {
         // This is copied so getEntityPosition can look up tab indexes against the same titles the
         // tabs were built from.
-        themePackage = ArrayList(ThemeRepository.getThemeTitles())
+        themePackage = ArrayList(ThemeRepository.getThemeSort())
         return themePackage.map {
             getString(ThemeRepository.getTagTitleRes(it))
         }
@@ -40,7 +40,7 @@ class ThemeTabFragment :
     }
 
     override fun getOffsets(): IntArray {
-        return ThemeRepository.getIconResIds()
+        return ThemeRepository.getStartIndexes()
     }
 
     override fun hasHeaderItem(): Boolean {
@@ -148,7 +148,7 @@ class ThemeTabFragment :
 
     override fun observeDataSource() {
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadDataHelper.getCombinedThemeFlow().collect {
+            DownloadDataHelper.combinedThemeFlow.collect {
                 // The list is rebuilt in full on each emission, and tabs and icons are refreshed
                 // before the adapter so positions stay consistent.
                 entities.clear()

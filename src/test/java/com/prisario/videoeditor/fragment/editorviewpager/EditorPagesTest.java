@@ -42,7 +42,7 @@ public class EditorPagesTest {
         }
         MediaDataRepository.INSTANCE.overideData(items);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(5).select();
+        editor.getBinding().functionTabs.getTabAt(6).select();
         shadowOf(Looper.getMainLooper()).idle();
         ParticlesTabFragment page = (ParticlesTabFragment) editor.getFunctionsPagerAdapter().getFragments().get("particle");
         for (int i = 0; i < 100 && page.getItems().isEmpty(); i++) {
