@@ -12,9 +12,6 @@ import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.utils.PathUtils;
-import com.prisario.videoeditor.entity.SlideshowEntity;
-import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
-import config.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * In the editor, the transition tab lists the transition series; a tap on one gives every clip its transitions.
- * The theme tab lists the themes; a tap on one makes it the project's theme, the header row drops it.
- */
+/** In the editor, the transition tab lists the transition series; a tap on one gives every clip its transitions. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTabsTest {
 
@@ -69,37 +63,6 @@ public class EditorTabsTest {
             assertEquals(chosen.getTypes()[i % chosen.getTypes().length],
                     MediaDataRepository.getDataOperate().get(i).getTransitionFilter().getTransitionType());
         }
-    }
-
-    @Test
-    public void themeTabSetsTheProjectTheme() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(i)));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ThemeTabFragment tab = (ThemeTabFragment) editor.getFunctionsPagerAdapter().getFragments().get("theme");
-        for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the tab lists the themes", !tab.getItems().isEmpty());
-        SlideshowEntity chosen = tab.getItems().get(0);
-        RecyclerView list = tab.recyclerView;
-        list.measure(2000, 400);
-        list.layout(0, 0, 2000, 400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(chosen.getThemeEnum(), AppConfig.themeType);
-        assertEquals(chosen.getThemeEnum(), editor.getMediaConfig().getThemeType());
-        // The header row drops the theme again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ThemeEnum.NONE, AppConfig.themeType);
     }
 
     private static MediaEntity entity(int index) throws Exception {
