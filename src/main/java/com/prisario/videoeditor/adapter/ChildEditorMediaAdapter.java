@@ -59,7 +59,7 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
     private void clearAllSelections() {
 
         for (MediaItem item : items) {
-            item.isSelected = false;
+            item.setSelected(false);
         }
 
     }
@@ -71,7 +71,7 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
     public void resetSelection() {
 
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).isSelected = false;
+            items.get(i).setSelected(false);
         }
 
     }
@@ -135,7 +135,7 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
 
         // Visibility is set on both branches because recycled holders keep the state of the item
         // they showed before.
-        if (getMediaItems().get(position).isSelected) {
+        if (getMediaItems().get(position).isSelected()) {
             holder.selectLayout.setVisibility(View.VISIBLE);
         } else {
             holder.selectLayout.setVisibility(View.INVISIBLE);
@@ -150,7 +150,7 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
                 clearAllSelections();
 
                 // Selection is cleared first and then set, so exactly one item is marked.
-                items.get(position).isSelected = true;
+                items.get(position).setSelected(true);
 
                 if (listener != null) {
                     listener.onItemClick(v, position);
@@ -181,7 +181,7 @@ public class ChildEditorMediaAdapter extends RecyclerView.Adapter<ChildEditorMed
 
         if (position > items.size() - 1) return;
 
-        items.get(position).isSelected = true;
+        items.get(position).setSelected(true);
 
         notifyDataSetChanged();
 

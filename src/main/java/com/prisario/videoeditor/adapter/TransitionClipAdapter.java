@@ -59,13 +59,13 @@ public class TransitionClipAdapter extends RecyclerView.Adapter<TransitionClipAd
 
     private void clearSelection() {
         for (MediaItem item : items) {
-            item.isSelected = false;
+            item.setSelected(false);
         }
     }
 
     public void resetSelection() {
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).isSelected = false;
+            items.get(i).setSelected(false);
         }
     }
 
@@ -108,7 +108,7 @@ public class TransitionClipAdapter extends RecyclerView.Adapter<TransitionClipAd
             holder.durationText.setText(TimeFormatUtils.format(duration, "mm:ss.S"));
         }
         Glide.with(context).load(items.get(position).getPath()).diskCacheStrategy(DiskCacheStrategy.ALL).override(DensityUtil.dp2px(context, 70.0F), DensityUtil.dp2px(context, 70.0F)).into(holder.selectImageView);
-        if (mediaItem.isSelected) {
+        if (mediaItem.isSelected()) {
             holder.tranIconView.setImageResource(R.drawable.ic_tran_select);
         } else {
             if (position != items.size() - 1) {
@@ -128,7 +128,7 @@ public class TransitionClipAdapter extends RecyclerView.Adapter<TransitionClipAd
             clearSelection();
             // Uses the position captured at bind; only one clip stays selected because all others
             // are cleared first.
-            items.get(position).isSelected = true;
+            items.get(position).setSelected(true);
             notifyDataSetChanged();
             if (listener != null) {
                 listener.onTransitionClick(view, position);
@@ -157,7 +157,7 @@ public class TransitionClipAdapter extends RecyclerView.Adapter<TransitionClipAd
         if (isSelectPosition >= items.size()) {
             return;
         }
-        items.get(isSelectPosition).isSelected = true;
+        items.get(isSelectPosition).setSelected(true);
         notifyDataSetChanged();
     }
 
