@@ -39,7 +39,7 @@ public class EditorTabsTest {
             new FileOutputStream(new File(music, "track" + i + ".mp3")).close();
         }
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(1).select();
+        editor.getBinding().functionTabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         TransitionSeriesFragment tab = (TransitionSeriesFragment) editor.getFunctionsPagerAdapter().getFragments().get("transition");
         for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
