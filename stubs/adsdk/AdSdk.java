@@ -1,14 +1,32 @@
-// Stand-in for the gift/app-wall SDK (adsdk, not on any registry): it has no gift list to load,
-// so it holds no gift, opens nothing, and "show" goes straight on to the caller's runnable.
+// Stand-in for the gift/app-wall SDK (adsdk, not on any registry): prepare() loads the gift list
+// (appwall/appwall.xml) from the material-server stand-in, parses it with the app's GiftMigration
+// and keeps it in the app's gift database (GiftDBManager); the wall is a plain list screen
+// (GiftWallActivity) and a gift opens its store page. "show" goes straight on to the caller's
+// runnable (no gift dialog).
 package adsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.prisario.appwall.GiftEntity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.download.AppPaths;
+import app.gift.GiftDBManager;
+import app.gift.GiftMigration;
+import app.gift.GiftTableSpec;
+import app.util2.AppHolder;
+import app.util2.PackageUtils;
 
 import gift.GiftData;
 import gift.GiftManager;
@@ -29,9 +47,40 @@ public class AdSdk {
         if (config != null) this.config = config;
     }
 
-    /** Would load the gift list; there is no gift server, so the list stays as it is. */
+    /** The version the gifts of the served list are stored under. */
+    private static final String VERSION = "1";
+    private volatile boolean loading;
+
+    /** Loads the gift list from the server in the background; without it the stored gifts stay. */
     public void prepare() {
-        notifyDataChanged();
+        if (loading) return;
+        loading = true;
+        new Thread(() -> {
+            Context ctx = AppHolder.getInstance().getContext();
+            String base = AppPaths.BASE_URL + "appwall/";
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + "appwall.xml").openConnection();
+                if (connection.getResponseCode() == 200) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                    }
+                    List<GiftEntity> gifts = GiftMigration.parseGifts(out.toString(StandardCharsets.UTF_8.name()), base, "", VERSION);
+                    GiftDBManager.getInstance().saveGifts(gifts, false, false);
+                }
+            } catch (Exception ignored) {
+                // no server: the stored gifts stay
+            }
+            List<GiftEntity> stored = GiftDBManager.getInstance().getGifts(ctx, VERSION);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                giftManager.getGiftList().clear();
+                giftManager.getGiftList().addAll(stored);
+                loading = false;
+                notifyDataChanged();
+            });
+        }, "gift-loader").start();
     }
 
     public AdInitConfig getConfig() {
@@ -43,7 +92,7 @@ public class AdSdk {
     }
 
     public boolean isLoading() {
-        return false;
+        return loading;
     }
 
     public boolean hasGift() {
@@ -72,12 +121,21 @@ public class AdSdk {
         return giftManager;
     }
 
-    /** Opens the gift's store page; gifts never exist here, so there is nothing to open. */
+    /** Opens the gift's store page and marks the gift clicked. */
     public void openGift(GiftEntity gift) {
+        if (gift == null) return;
+        Context ctx = AppHolder.getInstance().getContext();
+        String url = gift.getMarketUrl() != null ? gift.getMarketUrl() : PackageUtils.buildStoreUrl(gift.getPackageName());
+        PackageUtils.openStoreUrl(ctx, url);
+        gift.setClicked(1);
+        GiftDBManager.getInstance().updateGift(gift, new GiftTableSpec());
     }
 
-    /** Opens the app wall screen, which has nothing to list here. */
+    /** Opens the app wall screen, the list of the gifts. */
     public void openWall(Context context) {
+        Intent intent = new Intent(context, GiftWallActivity.class);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public void addListener(GiftData.DataChangeListener listener) {

@@ -4,11 +4,16 @@ public class FlagConfig {
 
     private boolean adsHidden;
     private boolean fullScreenAllowed = true;
+    private boolean blackTheme;
 
     private int maxDelay = -15564;
 
     public boolean isAdsHidden() {
         return adsHidden;
+    }
+
+    public boolean isBlackTheme() {
+        return blackTheme;
     }
 
     public boolean isFullScreenAllowed() {
@@ -26,6 +31,7 @@ public class FlagConfig {
     public void copyFrom(FlagConfig flagConfig) {
         this.adsHidden = flagConfig.adsHidden;
         this.fullScreenAllowed = flagConfig.fullScreenAllowed;
+        this.blackTheme = flagConfig.blackTheme;
         this.maxDelay = flagConfig.maxDelay;
     }
 }

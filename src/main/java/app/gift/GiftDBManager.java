@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.prisario.appwall.GiftEntity;
 
-import common.CacheUtils;
-import common.LogUtil;
-import common.PackageUtils;
-import database.DatabaseManager;
+import com.prisario.mediasdk.common.utils.LogUtil;
+import app.db.DatabaseManager;
+import app.util2.PackageUtils;
+import wallutil.PathUtils;
 import app.util2.AppHolder;
 import app.util2.CollectionUtils;
 import app.util2.CursorUtils;
@@ -211,10 +211,10 @@ public class GiftDBManager {
                     // value.
                     entityInfo.setIndex(giftIndex);
                     entityInfo.setInstalled(PackageUtils.isInstalled(context, entityInfo.getPackageName()));
-                    entityInfo.setIconCached(FileUtils.fileExists(CacheUtils.getCachePath(entityInfo.getIcon())));
+                    entityInfo.setIconCached(FileUtils.fileExists(PathUtils.toLocalPath(entityInfo.getIcon())));
                     // Poster may be null, so it is checked before building a cache path; the icon
                     // is not checked.
-                    entityInfo.setPosterCached(entityInfo.getPoster() != null && FileUtils.fileExists(CacheUtils.getCachePath(entityInfo.getPoster())));
+                    entityInfo.setPosterCached(entityInfo.getPoster() != null && FileUtils.fileExists(PathUtils.toLocalPath(entityInfo.getPoster())));
                     ++giftIndex;
                     giftList.add(entityInfo);
                 }

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import common.LogUtil;
+import com.prisario.mediasdk.common.utils.LogUtil;
 
 // 礼物数据库
 public class GiftDBOpenHelper extends SQLiteOpenHelper {

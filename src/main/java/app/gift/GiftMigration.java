@@ -11,7 +11,7 @@ import com.prisario.appwall.GiftEntity;
 
 import adsdk.AdSdk;
 import app.appwall.AppWallConfig;
-import app.log.LogUtil;
+import com.prisario.mediasdk.common.utils.LogUtil;
 import app.store.PreferenceStore;
 import app.util2.CollectionUtils;
 import app.util2.IoUtils;

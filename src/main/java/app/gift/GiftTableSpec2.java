@@ -48,13 +48,13 @@ public class GiftTableSpec2 implements GiftDbSpec<GiftEntity> {
     }
 
     @Override
-    public String[] getSelectionArgs(GiftEntity giftEntity) {
+    public String[] getWhereArgs(GiftEntity giftEntity) {
         // One argument, matching the single "?" in getSelection.
         return new String[]{giftEntity.getPackageName()};
     }
 
     @Override
-    public String getSelection(GiftEntity giftEntity) {
+    public String getWhereClause(GiftEntity giftEntity) {
         // Rows are matched by package name alone. Every row with that package is affected.
         return "package = ?";
     }

@@ -44,4 +44,8 @@ public class LogUtil {
     public static void error(String tag, String msg) {
         e(tag, msg);
     }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
 }
