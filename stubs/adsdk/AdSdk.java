@@ -60,6 +60,8 @@ public class AdSdk {
             String base = AppPaths.BASE_URL + "appwall/";
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(base + "appwall.xml").openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
                 if (connection.getResponseCode() == 200) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     try (InputStream in = connection.getInputStream()) {
