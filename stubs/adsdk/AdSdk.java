@@ -118,6 +118,11 @@ public class AdSdk {
         return false;
     }
 
+    /** The gift provider: the gifts known to the SDK. */
+    public GiftManager getGiftProvider() {
+        return giftManager;
+    }
+
     /** The gift pool: the gifts known to the SDK. */
     public GiftManager getGiftPool() {
         return giftManager;

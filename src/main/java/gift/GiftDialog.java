@@ -9,7 +9,6 @@ import com.prisario.appwall.GiftEntity;
 import appwall.image.ImageLoader;
 import ads.manager.ResourceIds;
 import adsdk.AdSdk;
-import request.GiftRequest;
 import stats.GiftStats;
 
 public abstract class GiftDialog implements View.OnClickListener {

@@ -32,6 +32,11 @@ public class GiftManager {
         return null;
     }
 
+    /** The first gift that answers the request, or null. */
+    public GiftEntity findGift(GiftRequest request) {
+        return getGift(request);
+    }
+
     /** The first gift the filter accepts, or null. */
     public GiftEntity findGift(GiftFilter filter) {
         for (GiftEntity gift : new ArrayList<>(giftList)) {

@@ -2,29 +2,24 @@ package com.prisario.appwall.display;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.prisario.appwall.GiftEntity;
 
 import adcore.AdListener;
-import adsdk.AdSdk;
+import gift.GiftDialog;
 
 /**
- * Shows one gift (a promoted app) full screen in place of an interstitial ad. The listener hears
- * the gift open and close like an ad.
+ * Shows one gift (a promoted app) full screen in place of an interstitial ad, as the gift dialog
+ * (poster or simple) for the screen's orientation. The listener hears the gift open and close like an ad.
  */
-public class GiftDisplayActivity extends Activity implements View.OnClickListener {
+public class GiftDisplayActivity extends Activity {
     private static GiftEntity pendingGift;
     private static AdListener pendingListener;
 
     private GiftEntity gift;
     private AdListener listener;
-    private View closeButton;
 
     public static void start(Activity activity, GiftEntity gift, AdListener listener) {
         pendingGift = gift;
@@ -43,38 +38,14 @@ public class GiftDisplayActivity extends Activity implements View.OnClickListene
             finish();
             return;
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView title = new TextView(this);
-        title.setText(gift.getTitle());
-        title.setTextSize(20);
-        TextView detail = new TextView(this);
-        detail.setText(gift.getDetail());
-        Button open = new Button(this);
-        open.setText(android.R.string.ok);
-        Button close = new Button(this);
-        close.setText(android.R.string.cancel);
-        closeButton = close;
-        root.addView(title);
-        root.addView(detail);
-        root.addView(open);
-        root.addView(close);
-        open.setOnClickListener(this);
-        close.setOnClickListener(this);
-        setContentView(root);
+        boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        GiftDialog dialog = GiftDialog.create(this, gift, portrait);
+        setContentView(dialog.getLayoutId());
+        dialog.bindViews();
         if (listener != null) {
             listener.onAdUsed();
             listener.onAdOpened();
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v != closeButton) {
-            AdSdk.getInstance().openGift(gift);
-        }
-        finish();
     }
 
     @Override
