@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.prisario.videoeditor.databinding.ActivityMainBinding;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import materialserver.MaterialServer;
+
 /**
  * Starts the program the way Android does (the launcher activity), follows it to the home screen
  * and saves a screenshot of each screen under target/screens/.
@@ -33,6 +36,11 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        MaterialServer.start(new File("stubs/materialserver/files"));
+    }
 
     @Test
     public void launcherOpensHomeWithBannerTilesAndTabs() throws Exception {
@@ -85,6 +93,12 @@ public class StartTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         shot(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "07_settings");
+
+        // The side menu's app-wall row opens the wall of the served gift list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(photo.to.video.music.slideshow.R.id.sliding_menu_hot_app).performClick();
+        Intent wall = shadowOf(main).getNextStartedActivity();
+        shot(Robolectric.buildActivity(Class.forName(wall.getComponent().getClassName()).asSubclass(Activity.class), wall).setup().get(), "09_app_wall");
     }
 
     private static void shot(Activity activity, String name) throws Exception {
