@@ -23,7 +23,7 @@ public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBindin
 
         binding.colorPickView.setOnColorPickerChangeListener(new ColorPickerView.ColorPickerListener() {
             @Override
-            public void onStartTrackingTouch(ColorPickerView colorPickerView) {
+            public void onPickStart(ColorPickerView colorPickerView) {
 
             }
 
@@ -31,12 +31,12 @@ public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBindin
             public void onColorChanged(ColorPickerView colorPickerView, int color, int index) {
                 // The preview container is updated before the event is posted, so the local swatch
                 // already shows the new color when subscribers react.
-                binding.colorContainer.setColor(color);
+                binding.rlColor.setColor(color);
                 AppBus.getInstance().post(new IndexScaleEvent(color, index));
             }
 
             @Override
-            public void onStopTrackingTouch(ColorPickerView colorPickerView) {
+            public void onPickEnd(ColorPickerView colorPickerView) {
 
             }
         });

@@ -30,7 +30,7 @@ public class DoodleColorFragment extends ViewBindingFragment<DoodleColorFragment
         binding.colorPickView.setOnColorPickerChangeListener(
                 new ColorPickerView.ColorPickerListener() {
                     @Override
-                    public void onStartTrackingTouch(ColorPickerView colorPickerView) {
+                    public void onPickStart(ColorPickerView colorPickerView) {
                     }
 
                     @Override
@@ -44,7 +44,7 @@ public class DoodleColorFragment extends ViewBindingFragment<DoodleColorFragment
                     }
 
                     @Override
-                    public void onStopTrackingTouch(ColorPickerView colorPickerView) {
+                    public void onPickEnd(ColorPickerView colorPickerView) {
 
                     }
                 });

@@ -22,7 +22,6 @@ import photo.to.video.music.slideshow.R;
 public class DoodleEraserFragment extends ViewBindingFragment<DoodlePensizeFragmentLayoutBinding>
         implements View.OnClickListener {
 
-    @Override
     protected void onPrepare(Bundle savedInstanceState) {
     }
 
@@ -34,7 +33,7 @@ public class DoodleEraserFragment extends ViewBindingFragment<DoodlePensizeFragm
         binding.sizePicker.setTextSizeChangeListener(
                 new SizePickerView.SizeChangeListener() {
                     @Override
-                    public void onSizeChanged(float scale) {
+                    public void onValueChanged(float scale) {
                         // The readout shows the scale times 50, truncated to an int; a scale of
                         // 0.37 displays as 18.
                         binding.tvSeekProgress.setText("" + (int) (scale * 50));
@@ -45,11 +44,11 @@ public class DoodleEraserFragment extends ViewBindingFragment<DoodlePensizeFragm
                     }
 
                     @Override
-                    public void onStartTrackingTouch() {
+                    public void onTouchDown() {
                     }
 
                     @Override
-                    public void onStopTrackingTouch() {
+                    public void onTouchUp() {
                     }
                 });
     }
@@ -60,8 +59,8 @@ public class DoodleEraserFragment extends ViewBindingFragment<DoodlePensizeFragm
 
         // The plus and minus buttons change the picker directly; the size listener above then
         // updates the readout and posts the event.
-        if (id == R.id.up_size) binding.sizePicker.sizeUp();
-        else if (id == R.id.down_size) binding.sizePicker.sizeDown();
+        if (id == R.id.up_size) binding.sizePicker.stepUp();
+        else if (id == R.id.down_size) binding.sizePicker.stepDown();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class DoodlePenSizeFragment extends ViewBindingFragment<DoodleColorFragme
         binding.sizePicker.setTextSizeChangeListener(
                 new SizePickerView.SizeChangeListener() {
                     @Override
-                    public void onSizeChanged(float scale) {
+                    public void onValueChanged(float scale) {
                         Log.i("test", "scale:" + scale);
                         // The readout is the scale times 50, truncated; a scale of 1.0 shows 50
                         // and 0.5 shows 25.
@@ -46,12 +46,12 @@ public class DoodlePenSizeFragment extends ViewBindingFragment<DoodleColorFragme
                     }
 
                     @Override
-                    public void onStartTrackingTouch() {
+                    public void onTouchDown() {
 
                     }
 
                     @Override
-                    public void onStopTrackingTouch() {
+                    public void onTouchUp() {
                     }
                 });
 
@@ -63,7 +63,7 @@ public class DoodlePenSizeFragment extends ViewBindingFragment<DoodleColorFragme
         binding.colorPickView.setOnColorPickerChangeListener(
                 new ColorPickerView.ColorPickerListener() {
                     @Override
-                    public void onStartTrackingTouch(ColorPickerView colorPickerView) {
+                    public void onPickStart(ColorPickerView colorPickerView) {
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class DoodlePenSizeFragment extends ViewBindingFragment<DoodleColorFragme
                     }
 
                     @Override
-                    public void onStopTrackingTouch(ColorPickerView colorPickerView) {
+                    public void onPickEnd(ColorPickerView colorPickerView) {
                     }
                 });
 
@@ -124,8 +124,8 @@ public class DoodlePenSizeFragment extends ViewBindingFragment<DoodleColorFragme
     public void onClick(View view) {
         int id = view.getId();
 
-        if (id == R.id.up_size) binding.sizePicker.sizeUp();
-        else if (id == R.id.down_size) binding.sizePicker.sizeDown();
+        if (id == R.id.up_size) binding.sizePicker.stepUp();
+        else if (id == R.id.down_size) binding.sizePicker.stepDown();
     }
 
     @Override

@@ -20,13 +20,13 @@ public class FontSizeFragment extends ViewBindingFragment<FragmentFontsizeLayout
     private void setupSizePicker() {
         binding.sizePicker.setTextSizeChangeListener(new TextSizePickerView.TextSizeChangeListener() {
             @Override
-            public void onStartTrackingTouch() {}
+            public void onTouchDown() {}
 
             @Override
-            public void onStopTrackingTouch() { }
+            public void onTouchUp() { }
 
             @Override
-            public void onTextSizeChanged(float value) {
+            public void onValueChanged(float value) {
                 // Posted on every change, so listeners receive the intermediate sizes while the
                 // user drags, not just the final value.
                 AppBus.getInstance().post(new VolumeEvent(value));

@@ -45,35 +45,35 @@ public class MaterialFragment extends ViewBindingFragment<FragmentMaterialBindin
 
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
-        binding.sizeLayout.upSize.setOnClickListener(this);
-        binding.sizeLayout.downSize.setOnClickListener(this);
+        binding.includedBinding.upSize.setOnClickListener(this);
+        binding.includedBinding.downSize.setOnClickListener(this);
         int space = DensityUtil.dp2px(getContext(), 4.0F);
-        binding.recyclerView
+        binding.mosaicList
                 .addItemDecoration(new LinearItemDecoration(space, true, false, space, space));
-        binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.mosaicList.setHasFixedSize(true);
+        binding.mosaicList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new ThumbAdapter();
-        binding.recyclerView.setAdapter(adapter);
+        binding.mosaicList.setAdapter(adapter);
         // Pushes a starting size of 1.0 before any picker change, so the listener has a size on
         // first show. It only fires when setListener ran before the views were built.
         if (listener != null) {
             listener.onSizeChanged(1.0F);
         }
-        binding.sizeLayout.sizePicker.setTextSizeChangeListener(new SizePickerView.SizeChangeListener() {
+        binding.includedBinding.sizePicker.setTextSizeChangeListener(new SizePickerView.SizeChangeListener() {
             @Override
-            public void onSizeChangeStart() {
+            public void onTouchDown() {
             }
 
             @Override
-            public void onSizeChangeEnd() {
+            public void onTouchUp() {
             }
 
             @Override
-            public void onSizeChanged(float size) {
+            public void onValueChanged(float size) {
                 textSize = size;
                 // The label shows the picker value times 50, cut to an int: a size of 1.0 shows
                 // "50" and 0.37 shows "18".
-                binding.sizeLayout.sizeValue.setText("" + (int) (size * 50.0F));
+                binding.includedBinding.tvSeekProgress.setText("" + (int) (size * 50.0F));
                 if (listener != null) {
                     listener.onSizeChanged(textSize);
                 }
@@ -97,9 +97,9 @@ public class MaterialFragment extends ViewBindingFragment<FragmentMaterialBindin
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.up_size) {
-            binding.sizeLayout.sizePicker.increase();
+            binding.includedBinding.sizePicker.stepUp();
         } else if (id == R.id.down_size) {
-            binding.sizeLayout.sizePicker.decrease();
+            binding.includedBinding.sizePicker.stepDown();
         }
     }
 

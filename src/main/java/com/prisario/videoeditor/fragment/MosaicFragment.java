@@ -39,7 +39,7 @@ public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding>
     private void scrollToSelected() {
         // Scrolls to the stored index, which may have been changed by setSelectedIndex before the
         // views were built.
-        binding.recyclerView.scrollToPosition(selectedIndex);
+        binding.mosaicList.scrollToPosition(selectedIndex);
     }
 
 
@@ -72,38 +72,38 @@ public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding>
 
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
-        binding.sizeLayout.upSize.setOnClickListener(this);
-        binding.sizeLayout.downSize.setOnClickListener(this);
+        binding.includedBinding.upSize.setOnClickListener(this);
+        binding.includedBinding.downSize.setOnClickListener(this);
 
         int space = DensityUtil.dp2px(getContext(), 4.0F);
-        binding.recyclerView
+        binding.mosaicList
                 .addItemDecoration(new LinearItemDecoration(space, true, false, space, space));
-        binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.mosaicList.setHasFixedSize(true);
+        binding.mosaicList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         adapter = new MosaicAdapter2();
-        binding.recyclerView.setAdapter(adapter);
-        binding.sizeLayout.sizePicker.setTextSizeChangeListener(new SizePickerView.SizeChangeListener() {
+        binding.mosaicList.setAdapter(adapter);
+        binding.includedBinding.sizePicker.setTextSizeChangeListener(new SizePickerView.SizeChangeListener() {
             @Override
-            public void onSizeChangeStart() {
+            public void onTouchDown() {
             }
 
             @Override
-            public void onSizeChangeEnd() {
+            public void onTouchUp() {
             }
 
             @Override
-            public void onSizeChanged(float size) {
+            public void onValueChanged(float size) {
                 textSize = size;
                 // The label shows the picker value times 50, cut to an int: a size of 0.5 shows
                 // "25".
-                binding.sizeLayout.sizeValue.setText("" + (int) (size * 50.0F));
+                binding.includedBinding.tvSeekProgress.setText("" + (int) (size * 50.0F));
                 if (listener != null) {
                     listener.onSizeChanged(textSize);
                 }
             }
         });
         // Posted so the scroll runs after the RecyclerView has had its first layout pass.
-        binding.recyclerView.post(() -> {
+        binding.mosaicList.post(() -> {
             scrollToSelected();
         });
     }
@@ -118,9 +118,9 @@ public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding>
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.up_size) {
-            binding.sizeLayout.sizePicker.increase();
+            binding.includedBinding.sizePicker.stepUp();
         } else if (id == R.id.down_size) {
-            binding.sizeLayout.sizePicker.decrease();
+            binding.includedBinding.sizePicker.stepDown();
         }
     }
 

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.playControl.FrameCallbackDefaults;
 public final class DoodleFrameListener implements FrameCallback {
     @Override
     public final void onFrameAvailable(int second, Bitmap frame) {
-        EditDoodleActivity.handleCoverFrame(activity, second, frame);
+        EditDoodleActivity.dispatchCoverFrame(activity, second, frame);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.prisario.mediasdk.module.playControl.FrameCallbackDefaults;
 public final class DoodleThumbListener implements FrameCallback {
     @Override
     public final void onFrameAvailable(int second, Bitmap thumb) {
-        EditDoodleActivity.handleCoverFrameUpdate(activity, second, thumb);
+        EditDoodleActivity.renderCoverFrame(activity, second, thumb);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.activity.edit;
 
-import bitmaps.BitmapConfigHolder;
+import config.BitmapConfigHolder;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,7 +62,7 @@ import doodleview.DoodleCanvasView;
 import doodleview.DoodleListener;
 import doodleview.DoodleTouchGestureListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Doodle editor over a screenshot taken from MediaDataRepository; on save the drawing is written
@@ -108,7 +108,7 @@ public class EditAddDoodleActivity extends ViewBindingActivity<ActivityAddDoodle
         matrix.reset();
         matrix.setScale(scaledWidth, scaledWidth);
         DoodleColor res = new DoodleColor(scaled, matrix);
-        res.f(scaledWidth);
+        res.setLevel(scaledWidth);
         return res;
     }
 
@@ -124,14 +124,14 @@ public class EditAddDoodleActivity extends ViewBindingActivity<ActivityAddDoodle
         if (blurHelper == null) {
             blurHelper = new BlurHelper(this);
         }
-        return new DoodleColor(blurHelper.blur(doodleView.getBitmap(), radius, 6));
+        return new DoodleColor(blurHelper.blurDownscaled(doodleView.getBitmap(), radius, 6));
     }
 
     private DoodleColor createMosaicColor(@DrawableRes int resId) {
         Bitmap bitmap = doodleView.getBitmap();
         // Ratio of bitmap width to display width, capped at 1 so the pattern is never shrunk below
         // its resource size.
-        float ratio = (1f * bitmap.getWidth()) / DisplayUtils.getDisplayWidth(this);
+        float ratio = (1f * bitmap.getWidth()) / DisplayUtils.getScreenWidth(this);
         ratio = ratio > 1f ? 1f : ratio;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = BitmapConfigHolder.INSTANCE.getConfig();
@@ -457,12 +457,12 @@ public class EditAddDoodleActivity extends ViewBindingActivity<ActivityAddDoodle
         if (blurHelper != null) {
             blurHelper.release();
         }
-        if (brushColor != null && !brushColor.a().isRecycled()) {
-            brushColor.a().recycle();
+        if (brushColor != null && !brushColor.getBitmap().isRecycled()) {
+            brushColor.getBitmap().recycle();
             brushColor = null;
         }
-        if (eraserColor != null && !eraserColor.a().isRecycled()) {
-            eraserColor.a().recycle();
+        if (eraserColor != null && !eraserColor.getBitmap().isRecycled()) {
+            eraserColor.getBitmap().recycle();
             eraserColor = null;
         }
     }

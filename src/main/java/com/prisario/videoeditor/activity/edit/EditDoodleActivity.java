@@ -47,7 +47,7 @@ import com.prisario.videoeditor.view.sticker.DeleteIconAction;
 import com.prisario.videoeditor.view.sticker.DrawableSticker;
 import com.prisario.videoeditor.view.sticker.FlipIconAction;
 import com.prisario.videoeditor.view.sticker.Sticker;
-import com.prisario.videoeditor.view.sticker.StickerDoodleUtils;
+import com.prisario.videoeditor.view.sticker.StickerDoodleUtilsKt;
 import com.prisario.videoeditor.view.sticker.StickerEvents;
 import com.prisario.videoeditor.view.sticker.StickerGestureAdapter;
 import com.prisario.videoeditor.view.sticker.StickerIcon;
@@ -162,7 +162,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
             public void onStickerClicked( @NonNull Sticker sticker ) {
 
                 int index = stickers.indexOf( sticker );
-                binding.preview.selectRect( index, true );
+                binding.preview.setSelectedRect( index, true );
                 binding.doodleMediaPreview.pause();
                 binding.previewPlay.setVisibility( View.VISIBLE );
             }
@@ -198,7 +198,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
             @Override
             public void onStickerDoubleTapped( Sticker sticker ) {
 
-                StickerEvents.handleDoubleTapped(this, sticker);
+                StickerEvents.bindSticker(this, sticker);
             }
         } );
     }
@@ -403,7 +403,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
      */
     @NonNull
     @Override
-    public long[] getTimeRange() {
+    public long[] getInitialTimes() {
         long[] times = new long[2];
         times[0] = binding.preview.getRectStartTime( selectedPosition );
         times[1] = binding.preview.getRectDuration( selectedPosition );
@@ -484,7 +484,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
                 doodleItem.setPath( targetFile.getAbsolutePath() );
 
 
-                StickerDoodleUtils.fillDoodleItem( (DrawableSticker) stickers.get( i ), doodleItem, binding.stickerView );
+                StickerDoodleUtilsKt.fillDoodleItem( (DrawableSticker) stickers.get( i ), doodleItem, binding.stickerView );
                 // The rect's start and duration are cast to int, so times above Integer.MAX_VALUE
                 // milliseconds would overflow.
                 doodleItem.setDurationInterval( new DurationInterval( (int) binding.preview.getRectStartTime( i ), (int) binding.preview.getRectDuration( i ) ) );
@@ -734,7 +734,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
     }
 
     @Override
-    public void onRestoreState( Bundle outState ) {
+    public void onProjectRestored( Bundle outState ) {
         // The bundle passed here is the saved state, so the config is restored from
         // key_media_config.
         loadData( null, outState );
@@ -903,7 +903,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
     }
 
     @Override
-    protected boolean isRestoreSupported() {
+    protected boolean shouldPersistMedia() {
         return true;
     }
 
@@ -926,7 +926,7 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
         final AlertDialog dialog = DialogUtils.createDialog( this, customLayout );
         final TextView okBtn = customLayout.findViewById( R.id.ok );
         final TextView cancelBtn = customLayout.findViewById( R.id.cancel );
-        TextView tvMessage = customLayout.findViewById( androidx.transition.R.id.message );
+        TextView tvMessage = customLayout.findViewById( R.id.message );
         tvMessage.setText( R.string.subActivity_dialog_message );
         okBtn.setText( R.string.save );
         cancelBtn.setText( R.string.discard );

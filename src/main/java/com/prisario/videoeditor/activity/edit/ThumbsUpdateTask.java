@@ -18,9 +18,9 @@ class ThumbsUpdateTask implements Runnable {
     @Override
     public void run() {
         // Reads views through the owner, so it must run on the UI thread.
-        owner.binding.preview.updateThumb(second, thumb);
-        owner.binding.preview.setTotalTime(owner.binding.doodleTimeLine.getTotalTime());
-        LogUtils.log("initThumbs", "second==" + second + ", totlatime==" + owner.binding.doodleTimeLine.getTotalTime());
+        owner.getBinding().preview.setBitmapAt(second, thumb);
+        owner.getBinding().preview.setTotalTime(owner.getBinding().doodleMediaPreview.getTotalTime());
+        LogUtils.log("initThumbs", "second==" + second + ", totlatime==" + owner.getBinding().doodleMediaPreview.getTotalTime());
     }
 
     final EditDoodleActivity owner;
