@@ -17,6 +17,7 @@ import com.prisario.mediasdk.module.mediacodec.MediaClipper
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.mediasdk.view.MediaPreviewView
+import com.prisario.videoeditor.activity.edit.EditDoodleActivity
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
@@ -233,6 +234,13 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         startActivityForResult(Intent(this, ReorderActivity::class.java), REQUEST_REORDER)
     }
 
+    /** The doodle screen; the drawings it saves become timed overlays of the project. */
+    @Suppress("DEPRECATION")
+    fun openDoodle() {
+        stopPlayback()
+        startActivityForResult(Intent(this, EditDoodleActivity::class.java).putExtra("mediaConfig", mediaConfig), REQUEST_DOODLE)
+    }
+
     /** Opens the sticker panel; like the text panel, the simple editor edits the stickers of each clip. */
     fun showStickerPanel() {
         showPanel(if (subtitlePanelType() == 1) PANEL_CLIP_STICKER else PANEL_STICKER)
@@ -446,8 +454,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort")
-        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder)
+        private val keys = arrayOf("music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort", "doodle")
+        val titles = intArrayOf(R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder, R.string.doodle)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -464,6 +472,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 "sort" -> SingleButtonFragment.newInstance(3)
+                "doodle" -> SingleButtonFragment.newInstance(4)
                 else -> SingleButtonFragment.newInstance(2)
             }
             fragments[keys[position]] = fragment
@@ -474,6 +483,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     companion object {
         private const val TAG_PANEL = "editor_panel"
         private const val REQUEST_REORDER = 21
+        private const val REQUEST_DOODLE = 22
         private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"

@@ -41,6 +41,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 1 -> R.string.subTitle
                 2 -> R.string.sticker
                 3 -> R.string.editpages_reorder
+                4 -> R.string.doodle
                 else -> 0
             })
 
@@ -49,6 +50,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 1 -> editorActivity.showSubtitlePanel(EditorActivity.subtitlePanelType())
                 2 -> editorActivity.showStickerPanel()
                 3 -> editorActivity.openReorder()
+                4 -> editorActivity.openDoodle()
                 else -> throw IllegalArgumentException("type unsupported! type=$type")
             }
         }
