@@ -71,11 +71,11 @@ public class FileUtils {
         return copyFile(from, to, true);
     }
 
-    /** Copies from to to; with overwrite false an existing target is kept. */
+    /** Copies from to to; with overwrite false a target that already has content is kept (an empty one, just created, is filled). */
     public static boolean copyFile(String from, String to, boolean overwrite) {
         if (!exists(from)) return false;
         File target = new File(to);
-        if (target.exists() && !overwrite) return true;
+        if (target.length() > 0 && !overwrite) return true;
         createFile(to);
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
             copyStream(in, out);
