@@ -17,6 +17,7 @@ import com.prisario.mediasdk.module.mediacodec.MediaClipper
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.mediasdk.view.MediaPreviewView
+import com.prisario.videoeditor.activity.edit.EditDoodleActivity
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.databinding.ActivityEditorLayoutBinding
@@ -239,6 +240,13 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         startActivityForResult(Intent(this, ReorderActivity::class.java), REQUEST_REORDER)
     }
 
+    /** The doodle screen; the drawings it saves become timed overlays of the project. */
+    @Suppress("DEPRECATION")
+    fun openDoodle() {
+        stopPlayback()
+        startActivityForResult(Intent(this, EditDoodleActivity::class.java).putExtra("mediaConfig", mediaConfig), REQUEST_DOODLE)
+    }
+
     /** The blank clip screen; the clip it draws is added at the end of the project. */
     @Suppress("DEPRECATION")
     fun openAddBlank() {
@@ -459,8 +467,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("theme", "music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort", "blank")
-        val titles = intArrayOf(R.string.editor_tab_theme, R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder, R.string.add_blank)
+        private val keys = arrayOf("theme", "music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort", "doodle", "blank")
+        val titles = intArrayOf(R.string.editor_tab_theme, R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder, R.string.doodle, R.string.add_blank)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -478,7 +486,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
                 "sort" -> SingleButtonFragment.newInstance(3)
-                "blank" -> SingleButtonFragment.newInstance(4)
+                "doodle" -> SingleButtonFragment.newInstance(4)
+                "blank" -> SingleButtonFragment.newInstance(5)
                 else -> SingleButtonFragment.newInstance(2)
             }
             fragments[keys[position]] = fragment
@@ -489,7 +498,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     companion object {
         private const val TAG_PANEL = "editor_panel"
         private const val REQUEST_REORDER = 21
-        private const val REQUEST_ADD_BLANK = 22
+        private const val REQUEST_DOODLE = 22
+        private const val REQUEST_ADD_BLANK = 23
         private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"

@@ -41,7 +41,8 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 1 -> R.string.subTitle
                 2 -> R.string.sticker
                 3 -> R.string.editpages_reorder
-                4 -> R.string.add_blank
+                4 -> R.string.doodle
+                5 -> R.string.add_blank
                 else -> 0
             })
 
@@ -50,7 +51,8 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 1 -> editorActivity.showSubtitlePanel(EditorActivity.subtitlePanelType())
                 2 -> editorActivity.showStickerPanel()
                 3 -> editorActivity.openReorder()
-                4 -> editorActivity.openAddBlank()
+                4 -> editorActivity.openDoodle()
+                5 -> editorActivity.openAddBlank()
                 else -> throw IllegalArgumentException("type unsupported! type=$type")
             }
         }
