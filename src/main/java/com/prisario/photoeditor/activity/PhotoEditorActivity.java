@@ -23,6 +23,7 @@ import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.FrameBean;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.fragment.CropFragment;
+import com.prisario.photoeditor.fragment.CutoutFragment;
 import com.prisario.photoeditor.fragment.DecorateFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
 import com.prisario.photoeditor.fragment.FitFragment;
@@ -115,6 +116,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_overlay).setOnClickListener(this);
         findViewById(R.id.photo_editor_hdr).setOnClickListener(this);
         findViewById(R.id.photo_editor_test).setOnClickListener(this);
+        findViewById(R.id.photo_editor_cutout).setOnClickListener(this);
     }
 
     @Override
@@ -143,6 +145,10 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
                         }
                         sourceBitmap = bitmap;
                         updateBitmap(bitmap);
+                        // Edit type 1: opened for a cutout (CutoutHelper.openCutout).
+                        if (params.getEditType() == 1) {
+                            showFragment(new CutoutFragment());
+                        }
                     }
                 });
             }
@@ -371,6 +377,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new HDRFragment());
         } else if (id == R.id.photo_editor_test) {
             showFragment(new TestFragment());
+        } else if (id == R.id.photo_editor_cutout) {
+            showFragment(new CutoutFragment());
         }
     }
 

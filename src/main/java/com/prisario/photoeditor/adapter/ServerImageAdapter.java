@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.ImageLoader;
 import app.catalog.ServerImageRepository;
-import app.download.DownloadManager;
-import app.download.DownloadRegistry;
+import download.task.DownloadManager;
+import download.DownloadRegistry;
 import app.resources2.ColorIds;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIds2;
@@ -34,7 +34,6 @@ import com.prisario.photoeditor.entity.ServerImage;
 import com.prisario.photoeditor.model.download.DownloadProgressView;
 
 import download.task.DownloadCallback;
-import download.task.DownloadDispatcher;
 
 import java.util.List;
 
@@ -341,7 +340,7 @@ public class ServerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             downloadProgressView.setState(state);
             // Registers on every bind and refresh so the dispatcher sends this URL's events to
             // this holder.
-            DownloadDispatcher.register(image.getDownloadPath(), this);
+            DownloadManager.register(image.getDownloadPath(), this);
             if (state == 3) {
                 downloadProgressView.setVisibility(View.GONE);
             } else {

@@ -100,7 +100,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	protected void setupViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+	protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
 		rootView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -157,8 +157,8 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 		modeText = rootView.findViewById(ResourceIds.penType);
 		modeText.setOnClickListener(this);
 
-		sizeSeekBar.setProgress(cutoutView.processor.getPenSize());
-		strengthSeekBar.setProgress(cutoutView.processor.getStrength());
+		sizeSeekBar.setProgress(cutoutView.processor.getStrokeProgress());
+		strengthSeekBar.setProgress(cutoutView.processor.getBlurProgress());
 		sizeSeekBar.setOnSeekBarChangeListener(this);
 		strengthSeekBar.setOnSeekBarChangeListener(this);
 
@@ -422,7 +422,7 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 		} else if (id == ResourceIds.backgroundToggle) {
 			alphaLayout.toggleChecker();
 			backgroundButton.setSelected(alphaLayout.getCheckerInverted());
-			cutoutView.processor.setCheckerInverted(alphaLayout.getCheckerInverted());
+			cutoutView.processor.setTexture(alphaLayout.getCheckerInverted());
 		} else if (id == ResourceIds.aiSegment) {
 			NavigationBinder.open(activity, "photo.editor.background.eraser");
 		} else if (id == ResourceIds.eraseMode) {
@@ -440,10 +440,10 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 					public void onTypeSelected(int type) {
 						if (type == 1) {
 							modeText.setText(activity.getString(ResourceIds2.penSizeLabel));
-							sizeSeekBar.setProgress(cutoutView.processor.getPenSize());
+							sizeSeekBar.setProgress(cutoutView.processor.getStrokeProgress());
 						} else {
 							modeText.setText(activity.getString(ResourceIds2.offsetLabel));
-							sizeSeekBar.setProgress(cutoutView.processor.getOffset());
+							sizeSeekBar.setProgress(cutoutView.processor.getSizeProgress());
 						}
 					}
 				});
@@ -528,16 +528,16 @@ public class CutoutFragment extends BaseFragment implements View.OnClickListener
 			progressText.setText(String.valueOf(progress + 1));
 			if (fromUser) {
 				if (modeText.getText().equals(activity.getString(ResourceIds2.penSizeLabel))) {
-					cutoutView.processor.setPenSize(progress);
+					cutoutView.processor.setStrokeProgress(progress);
 				} else {
-					cutoutView.processor.setOffset(progress);
+					cutoutView.processor.setSizeProgress(progress);
 				}
 				cutoutView.invalidate();
 			}
 		} else {
 			sizeValueText.setText(String.valueOf(progress));
 			if (fromUser) {
-				cutoutView.processor.setStrength(progress);
+				cutoutView.processor.setBlurProgress(progress);
 				cutoutView.invalidate();
 			}
 		}

@@ -14,6 +14,7 @@ import com.prisario.photoeditor.view.editor.TransparentFrameLayout;
  */
 public class AlphaFrameLayout extends TransparentFrameLayout {
     private boolean hideBackground;
+    private boolean checkerInverted;
 
     public AlphaFrameLayout(@NonNull Context context) {
         this(context, null);
@@ -30,6 +31,18 @@ public class AlphaFrameLayout extends TransparentFrameLayout {
     public void setHideBackground(boolean hideBackground) {
         this.hideBackground = hideBackground;
         invalidate();
+    }
+
+    /**
+     * Switches the checkerboard between light and dark cells.
+     */
+    public void toggleChecker() {
+        checkerInverted = !checkerInverted;
+        setCheckerColors(checkerInverted ? 0xff333333 : 0xffffffff, checkerInverted ? 0xff555555 : 0xffcccccc);
+    }
+
+    public boolean getCheckerInverted() {
+        return checkerInverted;
     }
 
     @Override

@@ -17,6 +17,7 @@ import app.util2.DensityUtil;
  */
 public class TransparentFrameLayout extends FrameLayout {
     private final Paint darkPaint = new Paint();
+    private int lightColor = 0xffffffff;
     private final int cellSize;
 
     public TransparentFrameLayout(@NonNull Context context) {
@@ -40,13 +41,22 @@ public class TransparentFrameLayout extends FrameLayout {
         return true;
     }
 
+    /**
+     * The two colours of the checkerboard cells.
+     */
+    protected void setCheckerColors(int light, int dark) {
+        lightColor = light;
+        darkPaint.setColor(dark);
+        invalidate();
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (!drawsCheckerboard()) {
             super.dispatchDraw(canvas);
             return;
         }
-        canvas.drawColor(0xffffffff);
+        canvas.drawColor(lightColor);
         int width = getWidth();
         int height = getHeight();
         for (int top = 0, row = 0; top < height; top += cellSize, row++) {

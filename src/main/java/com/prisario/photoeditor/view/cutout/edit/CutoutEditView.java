@@ -234,7 +234,7 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
     // Snaps the rotation onto multiples of 90 degrees when within 5 degrees of one
     private void snapRotation(float cx, float cy) {
         StickerItem item = layers.get(layers.size() - 1);
-        float rotation = FloatUtils.round(MatrixUtils2.getRotation(item.matrix), 3);
+        float rotation = FloatUtils.roundFloat(MatrixUtils2.getRotation(item.matrix), 3);
 
         // The sign of rotateAngle keeps the snap moving in the current direction of the gesture.
         // Example: rotation 87 with a positive step gives a step of 3, which lands on 90.
@@ -468,10 +468,10 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
         float maxy = 0;
         for (StickerItem item : layers) {
             float[] points = item.getMappedPoints();
-            minx = Math.min(minx, FloatUtils.min(points[0], points[2], points[4], points[6]));
-            miny = Math.min(miny, FloatUtils.min(points[1], points[3], points[5], points[7]));
-            maxx = Math.max(maxx, FloatUtils.max(points[0], points[2], points[4], points[6]));
-            maxy = Math.max(maxy, FloatUtils.max(points[1], points[3], points[5], points[7]));
+            minx = Math.min(minx, FloatUtils.minOf(points[0], points[2], points[4], points[6]));
+            miny = Math.min(miny, FloatUtils.minOf(points[1], points[3], points[5], points[7]));
+            maxx = Math.max(maxx, FloatUtils.maxOf(points[0], points[2], points[4], points[6]));
+            maxy = Math.max(maxy, FloatUtils.maxOf(points[1], points[3], points[5], points[7]));
         }
         int l = (int) Math.max(0, minx);
         int t = (int) Math.max(0, miny);
@@ -650,7 +650,7 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
                 }
                 // The crosshair appears only while the rotation is a multiple of 90 degrees, the
                 // same condition under which snapRotation holds the angle.
-                if (FloatUtils.approxEquals(FloatUtils.round(MatrixUtils2.getRotation(item.matrix), 3) % 90, 0)) {
+                if (FloatUtils.approxEquals(FloatUtils.roundFloat(MatrixUtils2.getRotation(item.matrix), 3) % 90, 0)) {
                     float scale = item.getScale() / 2f;
                     canvas.drawLine(points[0], points[1], points[0] - scale, points[1], guidePaint);
                     canvas.drawLine(points[0], points[1], points[0] + scale, points[1], guidePaint);
