@@ -1,0 +1,107 @@
+package com.prisario.photoeditor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prisario.photoeditor.entity.Photo;
+import com.prisario.photoeditor.manager.PhotoSelectCallback;
+import com.prisario.photoeditor.manager.params.PhotoSelectParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import catalog.CutoutHelper;
+import photo.to.video.music.slideshow.R;
+
+/** The editor's cutout tool: a stroke erases a band of the photo and the rest is kept. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutoutToolTest {
+
+    /** From the tool row: erase a band, preview it, and save the preview into the working bitmap. */
+    @Test
+    public void strokeErasesABandOfTheWorkingBitmap() throws Exception {
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
+        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo()), new PhotoSelectParams().setClassType(0));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_cutout).performClick();
+        strokeAcross(editor);
+        editor.findViewById(R.id.preview).performClick();
+        waitFor(() -> editor.findViewById(R.id.btnSave) != null);
+        idleMainLooper();
+        editor.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap after = editor.getCurrentBitmap();
+        assertEquals("the band is erased", 0, Color.alpha(after.getPixel(after.getWidth() / 2, after.getHeight() / 2)));
+        assertEquals("above the band the photo is kept", 255, Color.alpha(after.getPixel(after.getWidth() / 2, 2)));
+    }
+
+    /** Opened for a cutout (as the collage opens it): saving hands back the cut photo as a PNG sticker. */
+    @Test
+    public void cutoutForCollageReturnsTheStickerFile() throws Exception {
+        Activity collage = Robolectric.buildActivity(Activity.class).setup().get();
+        CutoutHelper.openCutout(collage, photo().getData(), 1, 82);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(collage).getNextStartedActivity()).setup().get();
+        strokeAcross(editor);
+        editor.findViewById(R.id.save).performClick();
+        waitFor(editor::isFinishing);
+        String path = shadowOf(editor).getResultIntent().getStringExtra("CUTOUT_PATH");
+        Bitmap sticker = BitmapFactory.decodeStream(new FileInputStream(path));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals(0, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
+        assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, 2)));
+    }
+
+    private static Photo photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cutout_tool.png");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.rgb(200, 60, 40));
+        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        Photo photo = new Photo();
+        photo.setData(file.getPath());
+        return photo;
+    }
+
+    /** A finger stroke across the middle of the photo; the pen draws its offset above the finger. */
+    private static void strokeAcross(PhotoEditorActivity editor) throws InterruptedException {
+        waitFor(() -> editor.findViewById(R.id.cutoutView) != null && editor.findViewById(R.id.cutoutView).getWidth() > 0);
+        View view = editor.findViewById(R.id.cutoutView);
+        float fitHeight = view.getHeight() - 100 * view.getResources().getDisplayMetrics().density;
+        float y = fitHeight / 2f + ((com.prisario.photoeditor.view.cutout.CutoutView) view).processor.getSizeRadius();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int i = 1; i <= 20; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 + i, MotionEvent.ACTION_MOVE, view.getWidth() * i / 20f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 321, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
+            idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
