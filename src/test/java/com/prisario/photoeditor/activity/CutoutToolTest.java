@@ -13,6 +13,9 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -73,6 +76,26 @@ public class CutoutToolTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(0, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
         assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, 2)));
+    }
+
+    /** The shape page: the circle preset cuts a round sticker out of the photo. */
+    @Test
+    public void shapePageCutsTheChosenShape() throws Exception {
+        Activity collage = Robolectric.buildActivity(Activity.class).setup().get();
+        CutoutHelper.openCutout(collage, photo().getData(), 1, 82);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(collage).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null);
+        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(1).performClick();
+        RecyclerView shapes = editor.findViewById(R.id.shapeRecyclerView);
+        waitFor(() -> shapes.findViewHolderForAdapterPosition(3) != null && editor.findViewById(R.id.cutoutShapeView).getWidth() > 0);
+        // Position 3: the third preset (after the free-hand item), the circle.
+        shapes.findViewHolderForAdapterPosition(3).itemView.performClick();
+        editor.findViewById(R.id.save).performClick();
+        waitFor(editor::isFinishing);
+        Bitmap sticker = BitmapFactory.decodeStream(new FileInputStream(shadowOf(editor).getResultIntent().getStringExtra("CUTOUT_PATH")));
+        assertEquals("a circle out of a 3:2 photo", sticker.getWidth(), sticker.getHeight());
+        assertEquals(0, Color.alpha(sticker.getPixel(2, 2)));
+        assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
     }
 
     private static Photo photo() throws Exception {
