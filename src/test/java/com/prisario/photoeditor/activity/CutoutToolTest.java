@@ -21,6 +21,7 @@ import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.photo.config.PhotoEditorConfig;
+import app.photoeditor.bridge.PhotoEditorLauncher;
 import catalog.CutoutHelper;
 import photo.to.video.music.slideshow.R;
 
@@ -41,6 +44,12 @@ import photo.to.video.music.slideshow.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutToolTest {
+
+    /** As the app's first screen does at start: the photo editor's folders and config. */
+    @Before
+    public void initEditor() {
+        PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+    }
 
     /** From the tool row: erase a band, preview it, and save the preview into the working bitmap. */
     @Test
