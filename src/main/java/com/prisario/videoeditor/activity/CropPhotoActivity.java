@@ -1,6 +1,6 @@
 package com.prisario.videoeditor.activity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +40,7 @@ import java.io.File;
 
 import photo.to.video.music.slideshow.R;
 
-import xn.n_2;
+import kotlin.Unit;
 
 /**
  * Crops the image named by the "CROP_PATH" extra. There are two outcomes. The OK button saves the
@@ -86,7 +86,7 @@ public class CropPhotoActivity extends BaseActivity
     private Bitmap loadBitmap() {
         String path = getIntent().getStringExtra("CROP_PATH");
         int rotation = getIntent().getIntExtra("rotation", 0);
-        return BitmapUtils.decodeBitmap(path, rotation, AppConfig.maxImageWidth, AppConfig.maxImageHeight);
+        return BitmapUtils.decodeLargeBitmap(path, rotation, AppConfig.maxWidth, AppConfig.maxHeight);
     }
 
     private void applyPendingCrop() {
@@ -97,11 +97,11 @@ public class CropPhotoActivity extends BaseActivity
      * Runs on the main thread. A null bitmap means the file could not be decoded, so the activity
      * shows a toast and finishes.
      */
-    private n_2 onBitmapLoaded(Bitmap loaded) {
+    private Unit onBitmapLoaded(Bitmap loaded) {
         if (loaded == null) {
             ToastUtils.showLong(this, getString(R.string.file_not_exist));
             finish();
-            return n_2.a;
+            return Unit.INSTANCE;
         }
         cropImageView.setImageBitmap(loaded);
 
@@ -115,7 +115,7 @@ public class CropPhotoActivity extends BaseActivity
         // These values feed CropSizeDialog. They stay 0 until loading finishes.
         imageWidth = loaded.getWidth();
         imageHeight = loaded.getHeight();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

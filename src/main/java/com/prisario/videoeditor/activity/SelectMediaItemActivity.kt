@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.prisario.videoeditor.base.MediaSelectActivity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
-import popup.FolderPopupWindow
+import options.FolderPopupWindow
 
 abstract class SelectMediaItemActivity<B : ViewBinding> : MediaSelectActivity<B>() {
 

@@ -35,8 +35,8 @@ public class MediaFragment extends ViewBindingFragment<FragmentMediaLayoutBindin
         // this lookup.
         SectionedSpanSizeLookup lookup = new SectionedSpanSizeLookup(adapter, layoutManager);
         layoutManager.setSpanSizeLookup(lookup);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.mediaRecycler.setLayoutManager(layoutManager);
+        binding.mediaRecycler.setAdapter(adapter);
 
     }
 

@@ -143,7 +143,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
     public void onClick(android.view.View v) {
         int i = v.getId();
         if (i == R.id.cancel_btn) {
-            getRootView();
+            closeFragment();
         } else if (i == R.id.ok_btn) {
             activity.showLoading("");
             // The transformed bitmap is built off the UI thread. Result delivery and dismissing
@@ -166,7 +166,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
                             } else {
                                 ((CropPhotoActivity) activity).setPreviewBitmap(bitmap);
                             }
-                            getRootView();
+                            closeFragment();
                         }
                     });
                 }
