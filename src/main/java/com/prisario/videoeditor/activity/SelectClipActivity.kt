@@ -44,6 +44,9 @@ import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback
 import app.util2.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import com.prisario.videoeditor.view.dialog.CommonDialog
 import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
@@ -119,6 +122,13 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
             MediaDataRepository.overideData(null)
         }
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.inflateMenu(R.menu.select_clip_menu)
+        // The grid-layout entry of the shared menu belongs to the photo picker.
+        binding.toolbar.menu.findItem(R.id.grid_layout)?.isVisible = false
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.select_all) selectAll()
+            true
+        }
         binding.buttonNext.setOnClickListener(this)
         binding.ivClear.setOnClickListener(this)
         binding.imageDirect.setOnClickListener(this)
@@ -315,6 +325,47 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
     }
 
     fun onMediaFragmentCreated() {
+        workListener?.onRefresh()
+    }
+
+    /** Select all: once confirmed, every item the grid shows that is not picked yet becomes a clip. */
+    private fun selectAll() {
+        lifecycleScope.launch {
+            if (selectAllCheck()) return@launch
+            val media = viewModel.getMediaLiveData().value?.third ?: return@launch
+            for (entity in media) {
+                if (MediaDataRepository.getDataOperate().size >= MAX_CLIPS) break
+                if (MediaDataRepository.indexOfMediaEntity(entity) >= 0) continue
+                MediaDataRepository.addMediaItemWhole(entity, false) { selectedMedias.add(entity) }
+            }
+            refreshSelectAll()
+        }
+    }
+
+    /** Asks before select all; true when the user agrees. */
+    suspend fun confirmSelectAll(): Boolean = suspendCancellableCoroutine { cont ->
+        val dialog = CommonDialog(this)
+        dialog.setMessage(getString(R.string.s6_select_all_confirm))
+        dialog.setNegativeButton(getString(R.string.cancel)) { d, _ ->
+            d.dismiss()
+            if (cont.isActive) cont.resume(false)
+        }
+        dialog.setPositiveButton(getString(R.string.ok)) { d, _ ->
+            d.dismiss()
+            if (cont.isActive) cont.resume(true)
+        }
+        dialog.setOnCancelListener { if (cont.isActive) cont.resume(false) }
+        dialog.show()
+    }
+
+    /** Clips of MediaDataRepository's list before and after the user's own; this picker adds none. */
+    fun getHeaderCount(): Int = 0
+
+    fun getFooterCount(): Int = 0
+
+    /** The grids redraw their check marks for the clips picked now. */
+    fun refreshUi() {
+        viewModel.notifySelectedChanged(selectedMedias)
         workListener?.onRefresh()
     }
 
