@@ -3,15 +3,21 @@ package com.prisario.videoeditor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.videoeditor.fragment.PhotoFragment;
@@ -21,11 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import photo.to.video.music.slideshow.R;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
-/** The sticker gallery's photo picker lists the device's photos; a tapped photo goes on to the cropper. */
+/**
+ * The sticker gallery's photo picker lists the device's photos; a tapped photo goes on to the
+ * cropper, whose cropped file the picker hands back to the sticker gallery.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectPhotoTest {
 
     static String photoPath;
@@ -44,9 +60,14 @@ public class SelectPhotoTest {
     }
 
     @Test
-    public void tappedPhotoGoesToTheCropper() throws Exception {
+    public void tappedPhotoIsCroppedForTheStickerGallery() throws Exception {
         File photo = File.createTempFile("photo", ".jpg");
         photoPath = photo.getAbsolutePath();
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(OnePhoto.class).create(info);
@@ -74,5 +95,36 @@ public class SelectPhotoTest {
         assertEquals("com.prisario.videoeditor.activity.CropPhotoActivity", next.getComponent().getClassName());
         assertEquals(photoPath, next.getStringExtra("CROP_PATH"));
         assertNull("one tap opens one cropper", shadowOf(picker).getNextStartedActivity());
+
+        // The cropper: pick the 1:1 ratio, then OK saves the square crop and returns its file.
+        CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, next).setup().get();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View window = cropper.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        cropper.findViewById(R.id.btn_ratio_1).performClick();
+        cropper.findViewById(R.id.ok_btn).performClick();
+        for (int i = 0; i < 200 && !cropper.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        Bitmap square;
+        try (FileInputStream in = new FileInputStream(cropped.getStringExtra("CROP_PATH"))) {
+            square = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(square.getWidth() > 0);
+        assertEquals("the 1:1 crop is square", square.getWidth(), square.getHeight());
+        assertNotNull("a part of the photo was cropped", cropped.getParcelableExtra("CROP_BITMAP_SIZE"));
+
+        // The picker hands the cropped file on to the sticker gallery and closes.
+        shadowOf(picker).receiveResult(next, Activity.RESULT_OK, cropped);
+        assertEquals(cropped.getStringExtra("CROP_PATH"), shadowOf(picker).getResultIntent().getStringExtra("sticker_photo_path"));
+        assertTrue(picker.isFinishing());
     }
 }

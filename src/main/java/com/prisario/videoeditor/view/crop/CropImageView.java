@@ -13,6 +13,7 @@ import android.util.Pair;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
@@ -327,7 +328,8 @@ public class CropImageView extends FrameLayout implements CropOverlayView.CropWi
                         String path = uri.getPath();
                         Bitmap.CompressFormat format = path != null && path.toLowerCase().endsWith(".png")
                                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-                        try (OutputStream out = getContext().getContentResolver().openOutputStream(uri)) {
+                        try (OutputStream out = "file".equals(uri.getScheme())
+                                ? new FileOutputStream(path) : getContext().getContentResolver().openOutputStream(uri)) {
                             cropped.compress(format, 90, out);
                         }
                         cropped = null;
