@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
 import config.AppConfig;
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class ThemeRenderer extends ThemeContentBase {
     private int viewWidth;

@@ -102,9 +102,11 @@ object SlideshowThemeFactory {
             if (downEntity.musicPath != null) {
                 themeEnum.setMusic(FileUtils.toLocalPath(downEntity.musicPath))
             }
-            // An index of 1 selects BaseFilterEffect; every other index uses DefaultThemeManager.
+            // A theme with a content class of its own is drawn by it; else an index of 1 selects
+            // BaseFilterEffect and every other index DefaultThemeManager.
             // This is only set for enums created here.
-            themeEnum.setThemeManagerClass(if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
+            themeEnum.setThemeManagerClass(ThemeEnum.getContentClass(downEntity.name)
+                ?: if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
             // While TransitionPagProvider (which also times the clips to the theme's music) is out of
             // the build, RatioPagProvider hands the clips the theme's PAG file for the ratio.
             themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)

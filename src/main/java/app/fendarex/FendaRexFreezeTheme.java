@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.FendaRexFreezeAction;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -23,7 +23,7 @@ import config.AppConfig;
 public final class FendaRexFreezeTheme extends ThemeActionFactory.ActionProvider {
     @Override
     protected List<TimeRange> getTimeRanges() {
-        return q_2.e(new TimeRange(0, Long.MAX_VALUE));
+        return CollectionsKt.listOf(new TimeRange(0, Long.MAX_VALUE));
     }
 
     /**
@@ -38,7 +38,7 @@ public final class FendaRexFreezeTheme extends ThemeActionFactory.ActionProvider
 
     @Override
     public List<Class<FendaRexFreezeAction>> getActionClasses() {
-        return q_2.o(FendaRexFreezeAction.class);
+        return CollectionsKt.listOf(FendaRexFreezeAction.class);
     }
 
     /**

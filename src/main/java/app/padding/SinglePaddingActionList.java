@@ -4,7 +4,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.SinglePaddingAction;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import themefactory.ThemeActionFactory;
 
@@ -14,7 +14,7 @@ public final class SinglePaddingActionList extends ThemeActionFactory.ProviderCo
     public List<Class<SinglePaddingAction>> getActionClasses() {
         // The same action class is listed four times; the returned list has one entry per listing,
         // so its length changes with the number of entries.
-        return q_2.o(new Class[]{
+        return CollectionsKt.listOf(new Class[]{
                 SinglePaddingAction.class,
                 SinglePaddingAction.class,
                 SinglePaddingAction.class,

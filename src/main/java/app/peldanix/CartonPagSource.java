@@ -14,7 +14,7 @@ import app.pag.transition.BitmapThemeBase;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Source with one thumbnail image and the same carton transition for every index.
@@ -25,7 +25,7 @@ public final class CartonPagSource extends BitmapThemeBase {
         // The path is built from the configured resource directory and the inherited suffix. The
         // ratio and index arguments play no part in it.
         Bitmap bitmap = BitmapUtils.decodeFile(AppConfig.resourceDir + "/t" + thumbnailSuffix);
-        return q_2.o(bitmap);
+        return CollectionsKt.listOf(bitmap);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
@@ -35,7 +35,7 @@ public final class PagFileSource extends BitmapThemeBase {
         // With no ratio set, the 1:1 files are used, the same set as the default branch. This
         // check must come before the switch, because switching on a null enum throws.
         if (ratio==null){
-            return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"),
+            return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"),
                             PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"),
                             PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
         }
@@ -43,24 +43,24 @@ public final class PagFileSource extends BitmapThemeBase {
         // and 3_169.pag.
         switch (ratio) {
             case _3_4:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_34.pag"),
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_34.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/2_34.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/3_34.pag"));
             case _4_3:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_43.pag"),
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_43.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/2_43.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/3_43.pag"));
             case _9_16:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_916.pag"),
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_916.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/2_916.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/3_916.pag"));
             case _16_9:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_169.pag"),
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_169.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/2_169.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/3_169.pag"));
             // Any ratio without its own files, such as 1:1, falls back to the 11 set.
             default:
-                return q_2.m(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"),
+                return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + "/1_11.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/2_11.pag"),
                                 PAGFile.Load(AppConfig.resourceDir + "/3_11.pag"));
         }

@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.theme.themecontent.sport.sport1.Sport
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import no.b_2;
 import no.e;
@@ -134,6 +134,6 @@ public final class Sport1Theme extends ThemeActionFactory.ActionProvider {
 
     @Override
     public List<Class<Sport1Action>> getActionClasses() {
-        return q_2.o(Sport1Action.class);
+        return CollectionsKt.listOf(Sport1Action.class);
     }
 }

@@ -14,11 +14,11 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.libpag.PAGFile;
 
-import t5.ThemeBase;
+import theme.ThemeBase;
 
 /**
  * Photo theme whose five timed slides each take one bitmap from a list grouped in threes by aspect
@@ -37,7 +37,7 @@ public final class PagPhotoTheme extends ThemeBase<Void, Void, Bitmap> {
 
         // Two windows in milliseconds, 700–1450 and 4250–6350; the second matches the last slide's
         // span in loadBitmaps, so it ends at getTotalTime.
-        return q_2.o(new TimeRange[]{new TimeRange(700L, 1450L), new TimeRange(4250L, 6350L)});
+        return CollectionsKt.listOf(new TimeRange[]{new TimeRange(700L, 1450L), new TimeRange(4250L, 6350L)});
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 
 /**
@@ -70,18 +70,18 @@ public final class FlowerTemplate extends BitmapThemeBase {
         // overlays, while slots 1 and 2 add one each, so list sizes are 3, 2 and 2.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1b")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3b")
                 );
@@ -93,18 +93,18 @@ public final class FlowerTemplate extends BitmapThemeBase {
         // This is the same overlay pattern as the square builder, using the 9:16 background.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1b")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3b")
                 );
@@ -116,18 +116,18 @@ public final class FlowerTemplate extends BitmapThemeBase {
         // This is the same overlay pattern, using the 16:9 background.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1b")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3b")
                 );

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 
 /**
@@ -67,7 +67,7 @@ public final class InterestPaperTemplate extends BitmapThemeBase {
     @Override
     public List<Bitmap> buildDefaultBitmaps(int index) {
         // Only the default builder is overridden; the other ratios rely on the base class.
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/bg"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/bg"));
     }
 
 }

@@ -2,7 +2,7 @@ package app.template2;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.RatioType;
@@ -77,31 +77,31 @@ public final class PenTemplate extends BitmapThemeBase {
         // Every third index (0, 3, 6 and so on) adds the title image after the background, so its
         // list has two bitmaps instead of one. Consumers must accept lists of either length.
         return index % 3 == 0
-                ? CollectionsKt.m(
+                ? CollectionsKt.listOf(
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/1title")
         )
-                : CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"));
+                : CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"));
     }
 
     @Override
     public List<Bitmap> buildDefaultBitmaps(int index) {
         return index % 3 == 0
-                ? CollectionsKt.m(
+                ? CollectionsKt.listOf(
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/1title")
         )
-                : CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"));
+                : CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"));
     }
 
     @Override
     public List<Bitmap> build16x9Bitmaps(int index) {
         return index % 3 == 0
-                ? CollectionsKt.m(
+                ? CollectionsKt.listOf(
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                 BitmapUtils.loadBitmap(AppConfig.assetDir + "/1title")
         )
-                : CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"));
+                : CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"));
     }
 
 }

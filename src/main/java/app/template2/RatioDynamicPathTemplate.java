@@ -2,7 +2,7 @@ package app.template2;
 
 import com.prisario.mediasdk.module.entity.RatioType;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 
 /**

@@ -2,7 +2,7 @@ package app.template2;
 
 import android.graphics.Bitmap;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.module.entity.RatioType;
@@ -81,26 +81,26 @@ public final class SplitSlideTemplate extends BitmapThemeBase {
     @Override
     public List<Bitmap> buildSquareBitmaps(int index) {
         // One background per ratio, the same image for every index.
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"));
     }
 
     @Override
     public List<Bitmap> buildDefaultBitmaps(int index) {
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"));
     }
 
     @Override
     public List<Bitmap> build16x9Bitmaps(int index) {
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"));
     }
 
     @Override
     public List<Bitmap> build34Bitmaps(int index) {
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/34"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/34"));
     }
 
     @Override
     public List<Bitmap> build43Bitmaps(int index) {
-        return CollectionsKt.e(BitmapUtils.loadBitmap(AppConfig.assetDir + "/43"));
+        return CollectionsKt.listOf(BitmapUtils.loadBitmap(AppConfig.assetDir + "/43"));
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pag.transition.BitmapThemeBase;
 
 /**
@@ -86,19 +86,19 @@ public final class TitleTextTemplate extends BitmapThemeBase {
         // two overlays each, while slot 2 adds one, so list sizes are 3, 3 and 2.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1rt")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2lb"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/11"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3text")
                 );
@@ -110,19 +110,19 @@ public final class TitleTextTemplate extends BitmapThemeBase {
         // This is the same overlay pattern as the square builder, using the 9:16 background.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1rt")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2lb"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/916"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3text")
                 );
@@ -134,19 +134,19 @@ public final class TitleTextTemplate extends BitmapThemeBase {
         // This is the same overlay pattern, using the 16:9 background.
         switch (index % 3) {
             case 0:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1lt"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/1rt")
                 );
             case 1:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2lb"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/2rb")
                 );
             default:
-                return CollectionsKt.m(
+                return CollectionsKt.listOf(
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/169"),
                         BitmapUtils.loadBitmap(AppConfig.assetDir + "/3text")
                 );

@@ -3,7 +3,7 @@ package app.transition11;
 import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import themecontent.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 /**
  * Theme that cycles through five transition actions by item position and draws them over a solid

@@ -3,7 +3,7 @@ package theme.transition;
 import com.prisario.mediasdk.common.utils.ColorUtils2;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
-import content.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class TransitionSelector extends ThemeContentBase {
 

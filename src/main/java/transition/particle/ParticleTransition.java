@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import themes.ThemeBase;
+import theme.ThemeBase;
 
 /**
  * Full-screen theme that schedules seven particle bursts and eleven image actions over a fixed

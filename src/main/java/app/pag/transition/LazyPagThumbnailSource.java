@@ -10,8 +10,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import lazy.Lazies;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.libpag.PAGFile;
 
@@ -25,7 +25,7 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 	 */
 	public abstract RatioType getRatio();
 
-	private final LazyValue lazyPath = Lazies.of(() -> computeAssetPath(this));
+	private final Lazy<String> lazyPath = LazyKt.lazy(() -> computeAssetPath(this));
 
 	// 按比例选择 pag 文件名，只计算一次
 	private static String computeAssetPath(LazyPagThumbnailSource source) {

@@ -16,7 +16,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 
 import java.util.ArrayList;
 
-import themes.ThemeBase;
+import theme.ThemeBase;
 
 /**
  * 图片在播放序列中的运动效果

@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 
 import java.util.ArrayList;
 
-import theme.base.ThemeBase;
+import theme.ThemeBase;
 
 /**
  * Timed-bitmap theme whose cycle lasts 9065 ms, needs 8 bitmaps and loops.

@@ -13,7 +13,7 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import themebase.ThemeBase;
+import theme.ThemeBase;
 
 public class BitmapSlideTheme extends ThemeBase {
     @Override

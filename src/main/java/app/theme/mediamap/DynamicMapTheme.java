@@ -1,6 +1,6 @@
 package app.theme.mediamap;
 
-import app.widget.ThemeBase;
+import theme.ThemeBase;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.TimeRange;
 import com.prisario.mediasdk.module.opengl.filter.BaseFilter;

@@ -2,6 +2,12 @@ package com.prisario.mediasdk.module.opengl.theme
 
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent
+import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFiveTheme
+import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveScene
+import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourController
+import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThemeContent
+import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineTheme
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 
 /**
@@ -114,6 +120,23 @@ class ThemeEnum(val enumName: String) {
                 put(theme.enumName, theme)
             }
         }
+
+        /**
+         * The themes whose scenes the app draws with a content class of its own (themecontent's
+         * folder of the theme's name); the theme's files and music come with its download.
+         */
+        private val contentClasses: Map<String, Class<*>> = mapOf(
+            "birthday17" to BirthdayThemeContent::class.java,
+            "celebration5" to CelebrationFiveTheme::class.java,
+            "love2" to LoveScene::class.java,
+            "love4" to LoveFourController::class.java,
+            "travel13" to TravelThemeContent::class.java,
+            "valentine7" to ValentineTheme::class.java,
+        )
+
+        /** The content class that draws the theme of that name, or null when it has none of its own. */
+        @JvmStatic
+        fun getContentClass(name: String?): Class<*>? = contentClasses[name]
 
         /** Every known theme by name; downloads add to a copy and publish it with setEnumMap. */
         @JvmStatic

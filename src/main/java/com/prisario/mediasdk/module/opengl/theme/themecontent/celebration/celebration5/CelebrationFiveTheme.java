@@ -39,7 +39,7 @@ public class CelebrationFiveTheme extends ThemeContentBase {
                 themeAction = new CelebrationFiveGridScene((int) item.getDuration());
                 break;
             case 1:
-                themeAction = new CelebrationFiveSecondScene((int) item.getDuration(), width, height);
+                themeAction = new CelebrationFiveAction((int) item.getDuration(), width, height);
                 break;
             case 2:
                 themeAction = new CelebrationFiveFlyInScene((int) item.getDuration(), width, height);
@@ -90,7 +90,7 @@ public class CelebrationFiveTheme extends ThemeContentBase {
                 themeAction = new CelebrationFiveGridScene((int) item.getDuration());
                 break;
             case 1:
-                themeAction = new CelebrationFiveSecondScene((int) item.getDuration(), width, height);
+                themeAction = new CelebrationFiveAction((int) item.getDuration(), width, height);
                 break;
             case 2:
                 themeAction = new CelebrationFiveFlyInScene((int) item.getDuration(), width, height);

@@ -57,7 +57,7 @@ public class LoveFourController extends ThemeContentBase {
         backgroundColor[1] = i2[1] / 255f;
         backgroundColor[2] = i2[2] / 255f;
         backgroundColor[3] = i2[3] / 255f;
-        filterRenderer.setColor(backgroundColor);
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -110,7 +110,6 @@ public class LoveFourController extends ThemeContentBase {
             themeAction.onDestroy();
     }
 
-    @Override
     public void releaseResources() {
 
     }

@@ -83,7 +83,7 @@ public class TravelThemeContent extends ThemeContentBase {
                 break;
         }
         // Unlike loadItem, this also passes the pure-color flag to the new action.
-        action.setIsPureColor(pureColor);
+        action.setIsPureColor(bgInfo);
         action.init(item, surfaceWidth, surfaceHeight);
         if (item.getAfilter() != null) {
             action.setFilter(item.getAfilter());
