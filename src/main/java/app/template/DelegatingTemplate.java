@@ -11,6 +11,6 @@ public final class DelegatingTemplate extends RatioPagProvider {
     @Override
     public long getDuration(int index) {
         // Every duration comes from the shared ModuloTimingL instance.
-        return ModuloTimingL.instance.getDuration(index);
+        return ModuloTimingL.INSTANCE.getDuration(index);
     }
 }

@@ -25,7 +25,7 @@ open class BitmapThemeBase : ThumbnailProvider {
 
     private var ready = false
     @JvmField protected var ratioType: RatioType? = RatioType._9_16
-    var label: String = ""
+    @JvmField var label: String = ""
     val firstStageMs: Int = 4200
     val secondStageMs: Int = 4900
     private val thirdStageMs: Int = 5400
