@@ -12,6 +12,7 @@ import app.util2.ToastUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
+import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.ResolutionType
 import com.prisario.mediasdk.module.mediacodec.MediaClipper
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
@@ -194,6 +195,10 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         when (data?.getIntExtra("remove_origin_music", -1)) {
             0 -> MediaDataRepository.silenceVoice = true
             1 -> MediaDataRepository.silenceVoice = false
+        }
+        // The export mixes each video's own sound at its volume: 0 while the sound is off.
+        data?.getIntExtra("remove_origin_music", -1)?.takeIf { it == 0 || it == 1 }?.let { flag ->
+            MediaDataRepository.getDataOperate().filterIsInstance<VideoMediaItem>().forEach { it.volume = 100f * flag }
         }
         refreshEditor()
     }

@@ -32,7 +32,7 @@ public final class ActivityMultiMusicLayoutBinding implements ViewBinding {
     public final AppCompatImageView addBtn;
 
     @NonNull
-    public final CustomToolbarLayout customToolbarLayout;
+    public final CustomToolbarLayout titleBar;
 
     @NonNull
     public final LinearLayoutCompat llMusic;
@@ -41,13 +41,13 @@ public final class ActivityMultiMusicLayoutBinding implements ViewBinding {
      * Bound from the id mPreview; the field name differs from the id.
      */
     @NonNull
-    public final MyPlayPreviewView playPreview;
+    public final MyPlayPreviewView playPreviewView;
 
     /**
      * Bound from the id multimusic_media_preview.
      */
     @NonNull
-    public final MediaPreviewView mediaPreview;
+    public final MediaPreviewView multimusicMediaPreview;
 
     @NonNull
     public final AppCompatImageView musicIcon;
@@ -68,10 +68,10 @@ public final class ActivityMultiMusicLayoutBinding implements ViewBinding {
     public final AppCompatImageView timeLineMusic;
 
     @NonNull
-    public final TextView tvMusicDuration;
+    public final TextView musicDuration;
 
     @NonNull
-    public final TextView tvMusicName;
+    public final TextView musicTitle;
 
     private ActivityMultiMusicLayoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull AppCompatImageView addBtn, @NonNull CustomToolbarLayout customToolbarLayout,
@@ -82,17 +82,17 @@ public final class ActivityMultiMusicLayoutBinding implements ViewBinding {
             @NonNull TextView tvMusicDuration, @NonNull TextView tvMusicName) {
         this.rootView = rootView;
         this.addBtn = addBtn;
-        this.customToolbarLayout = customToolbarLayout;
+        this.titleBar = customToolbarLayout;
         this.llMusic = llMusic;
-        this.playPreview = playPreview;
-        this.mediaPreview = mediaPreview;
+        this.playPreviewView = playPreview;
+        this.multimusicMediaPreview = mediaPreview;
         this.musicIcon = musicIcon;
         this.previewPlay = previewPlay;
         this.rlVideo = rlVideo;
         this.contentLayout = contentLayout;
         this.timeLineMusic = timeLineMusic;
-        this.tvMusicDuration = tvMusicDuration;
-        this.tvMusicName = tvMusicName;
+        this.musicDuration = tvMusicDuration;
+        this.musicTitle = tvMusicName;
     }
 
     @Override

@@ -12,6 +12,20 @@ public class DurationInterval {
         this.duration = duration;
     }
 
+    public DurationInterval() {
+    }
+
+    /** Moves the start; the end stays where it was unless set after. */
+    public void setStartDuration(int startDuration) {
+        this.duration += this.startDuration - startDuration;
+        this.startDuration = startDuration;
+    }
+
+    /** Sets where the span ends, keeping its start. */
+    public void setEndDuration(int endDuration) {
+        this.duration = endDuration - startDuration;
+    }
+
     public int getStartDuration() {
         return startDuration;
     }

@@ -14,6 +14,8 @@ public class VideoMediaItem extends MediaItem {
     public SparseArray<Bitmap> thumbnails = new SparseArray<>();
     /** Texture coordinates cropping the video, or null for the whole frame. */
     public float[] cropTexture;
+    /** Volume of the clip's own sound, 0-100; 0 when the videos' sound is turned off. */
+    private float volume = 100f;
 
     public VideoMediaItem() {
         mediaType = MediaType.VIDEO;
@@ -46,5 +48,13 @@ public class VideoMediaItem extends MediaItem {
     /** Bytes of the file the clip plays from, 0 when it is unknown. */
     public long getSize() {
         return new java.io.File(getFinalPath()).length();
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
 }

@@ -3,6 +3,7 @@ package com.prisario.videoeditor.activity.edit
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,7 +15,6 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.common.utils.MediaViewUtil
-import com.prisario.mediasdk.common.utils.TimeUtils
 import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.DurationInterval
 import com.prisario.mediasdk.module.entity.MediaItem
@@ -26,7 +26,6 @@ import com.prisario.videoeditor.databinding.ActivityMultiMusicLayoutBinding
 import com.prisario.videoeditor.entity.CutMusicItem
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.fragment.SetTimeBottomSheet
-import com.prisario.videoeditor.utils.DialogStyleUtils
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.LogUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
@@ -100,24 +99,14 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         frameLoader.loadThumbnail(
             mediaItems,
             binding.multimusicMediaPreview.currentMediaItem,
-            binding.multimusicMediaPreview.totalTime
-        ) { second, bitmap ->
-            LogUtils.debug("getCoverFrameAndDuration", "second==$second")
-            binding.playPreviewView.setTotalTime(binding.multimusicMediaPreview.totalTime)
-            binding.playPreviewView.addThumbnail(bitmap, second)
-            // This runs on every thumbnail callback, so music rects are laid out again each time a
-            // thumbnail arrives.
-            updatePreviewRanges(originalAudioList)
-        }
+            binding.multimusicMediaPreview.totalTime,
+            EditMusicCallback(this)
+        )
         frameLoader.loadSecondFrames(
             mediaItems,
-            binding.multimusicMediaPreview.totalTime
-        ) { second, bitmap ->
-            runOnUiThread {
-                binding.playPreviewView.setBitmapAt(second, bitmap)
-                binding.playPreviewView.setTotalTime(binding.multimusicMediaPreview.totalTime)
-            }
-        }
+            binding.multimusicMediaPreview.totalTime,
+            MultiMusicPlayListener(this)
+        )
         binding.playPreviewView.setOnSeekToProgressListener(object : MyPlayPreviewView.SeekToProgressListener {
             override fun onSeekStart() {
                 if (isSeeking) {
@@ -544,7 +533,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
                     cutMusicItem.setVolume(saveVolume)
                     addCutMusic(cutMusicItem)
                     binding.musicTitle.text = cutMusicItem.title
-                    binding.musicDuration.text = TimeUtils.formatDuration(cutMusicItem.duration)
+                    binding.musicDuration.text = TimeFormatUtils.formatDuration(cutMusicItem.duration)
                 }
             }
         }
@@ -555,7 +544,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
             showSaveDraftDialog()
         } else {
             // Leaving without changes puts back the audio list captured when the screen opened.
-            MediaDataRepository.getInstance().setMultiAudio(originalAudioList)
+            MediaDataRepository.getInstance().setMultiAudio(originalAudioList!!)
             super.onBackPressed()
         }
     }
@@ -634,7 +623,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         this.editMode = mode
         cutMusicItem?.let {
             binding.musicTitle.text = it.title
-            binding.musicDuration.text = TimeUtils.formatDuration(it.duration)
+            binding.musicDuration.text = TimeFormatUtils.formatDuration(it.duration)
         }
         when (mode) {
             0 -> {
@@ -741,9 +730,9 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
             layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog =
             DialogUtils.createDialog(this, view)
-        val confirm = view.findViewById<TextView>(R.id.ok)
-        val cancel = view.findViewById<TextView>(R.id.cancel)
-        view.findViewById<TextView>(androidx.transition.R.id.message).setText(R.string.subActivity_dialog_message)
+        val confirm = view.findViewById<TextView>(R.id.ok)!!
+        val cancel = view.findViewById<TextView>(R.id.cancel)!!
+        view.findViewById<TextView>(R.id.message)!!.setText(R.string.subActivity_dialog_message)
         confirm.setText(R.string.save)
         cancel.setText(R.string.discard)
         confirm.setOnClickListener { v: View ->
@@ -760,7 +749,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         cancel.setOnClickListener { v: View ->
             dialog.dismiss()
             // Discarding restores the audio list captured at start and reports cancel.
-            MediaDataRepository.getInstance().setMultiAudio(originalAudioList)
+            MediaDataRepository.getInstance().setMultiAudio(originalAudioList!!)
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -797,7 +786,25 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         return musicItems
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onCoverFrameUi(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap) {
+            LogUtils.debug("getCoverFrameAndDuration", "second==$second")
+            activity.binding.playPreviewView.setTotalTime(activity.binding.multimusicMediaPreview.totalTime.toLong())
+            activity.binding.playPreviewView.addThumbnail(bitmap, second.toLong())
+            // This runs on every thumbnail callback, so music rects are laid out again each time a
+            // thumbnail arrives.
+            activity.updatePreviewRanges(activity.originalAudioList)
+        }
+
+        @JvmStatic
+        fun onCoverFrameReady(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap) {
+            activity.runOnUiThread {
+                activity.binding.playPreviewView.setBitmapAt(second, bitmap)
+                activity.binding.playPreviewView.setTotalTime(activity.binding.multimusicMediaPreview.totalTime.toLong())
+            }
+        }
+    }
 
     private fun updatePreviewRanges(data: List<AudioMediaItem>?) {
         // data must not be null. Items without an interval, or starting at or past the total time,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.content.Intent
+import com.prisario.videoeditor.activity.edit.EditMultiMusicActivity
 import com.prisario.videoeditor.databinding.BottomSelectMusicBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.utils.ClickUtils
@@ -24,7 +25,7 @@ class BottomSelectMusicFragment : EditorBaseFragment<BottomSelectMusicBinding>()
         super.setupView(view, inflater, savedInstanceState)
         binding.buttonLabel.setText(R.string.vtabs_add_music)
         binding.singleButton.setOnClickListener { openMusic() }
-        binding.musicItemLayout.setOnClickListener { openMusic() }
+        binding.musicItemLayout.setOnClickListener { openMultiMusic() }
         binding.tvVolume.setOnClickListener { openMusic() }
         binding.btnMusicAction.setOnClickListener {
             MediaDataRepository.removeSingleAudio()
@@ -46,6 +47,15 @@ class BottomSelectMusicFragment : EditorBaseFragment<BottomSelectMusicBinding>()
         // editor's audio in EditorActivity.onActivityResult.
         val intent = Intent().setClassName(requireContext(), MUSIC_SCREEN)
         intent.putExtra("open_key", 1)
+        baseActivity().startActivityForResult(intent, REQUEST_MUSIC)
+    }
+
+    /** The song row opens the timeline where several music segments are placed over the video. */
+    private fun openMultiMusic() {
+        if (ClickUtils.isFastClick()) return
+        editorActivity().stopPlayback()
+        val intent = Intent(requireContext(), EditMultiMusicActivity::class.java)
+        intent.putExtra("mediaConfig", editorActivity().mediaConfig)
         baseActivity().startActivityForResult(intent, REQUEST_MUSIC)
     }
 
