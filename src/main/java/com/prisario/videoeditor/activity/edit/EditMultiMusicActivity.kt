@@ -75,7 +75,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         return ActivityMultiMusicLayoutBinding.inflate(layoutInflater)
     }
 
-    override fun onPrepareState(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         timeSetSheet = SetTimeBottomSheet()
         binding.addBtn.setOnClickListener(this)
         binding.previewPlay.setOnClickListener(this)
@@ -788,7 +788,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
 
     companion object {
         @JvmStatic
-        fun onCoverFrameUi(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap) {
+        fun onCoverFrameUi(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap?) {
             LogUtils.debug("getCoverFrameAndDuration", "second==$second")
             activity.binding.playPreviewView.setTotalTime(activity.binding.multimusicMediaPreview.totalTime.toLong())
             activity.binding.playPreviewView.addThumbnail(bitmap, second.toLong())
@@ -798,7 +798,7 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
         }
 
         @JvmStatic
-        fun onCoverFrameReady(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap) {
+        fun onCoverFrameReady(activity: EditMultiMusicActivity, second: Int, bitmap: Bitmap?) {
             activity.runOnUiThread {
                 activity.binding.playPreviewView.setBitmapAt(second, bitmap)
                 activity.binding.playPreviewView.setTotalTime(activity.binding.multimusicMediaPreview.totalTime.toLong())

@@ -20,6 +20,14 @@ import photo.to.video.music.slideshow.R;
 /** The music page's song row opens the music timeline; a second segment added there joins the project's music list. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMusicTest {
+    /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
+    @org.junit.Before
+    public void freshTapGuard() throws Exception {
+        java.lang.reflect.Field last = com.prisario.videoeditor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     @Test
     public void addedSegmentJoinsTheMusicList() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();

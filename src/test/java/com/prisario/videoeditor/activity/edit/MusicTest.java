@@ -26,6 +26,21 @@ import photo.to.video.music.slideshow.R;
 /** The editor's music tab opens the music screen; a local song picked and saved becomes the slideshow's music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
+    /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
+    @org.junit.Before
+    public void freshTapGuard() throws Exception {
+        java.lang.reflect.Field last = com.prisario.videoeditor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        MediaDataRepository.setSilenceVoice(false);
+    }
+
+    static void makeSong() throws Exception {
+        song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
+                "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
+    }
+
     static File song;
     /** The device's music library: one six-second song. */
     public static class DeviceMusic extends MediaScanTest.DeviceMedia {
@@ -38,9 +53,7 @@ public class MusicTest {
     }
     @Test
     public void pickedLocalSongBecomesTheMusic() throws Exception {
-        song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
-                "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
+        makeSong();
         Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
@@ -75,5 +88,36 @@ public class MusicTest {
         assertEquals("the song is the slideshow's music", 1, audio.size());
         assertEquals("Song", audio.get(0).getTitle());
         assertTrue("the cut song was written", new File(audio.get(0).getPath()).length() > 0);
+    }
+
+    /** "Sound off" on the music screen sets the videos' own sound to 0, the volume the export mixes them at. */
+    @Test
+    public void soundOffSilencesTheVideos() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=320x240:d=3", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=3", "-shortest", video.getPath()).inheritIO().start().waitFor());
+        makeSong();
+        Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaEntity clip = new MediaEntity();
+        clip.setPath(video.getPath()); clip.setType(2); clip.setWidth(320); clip.setHeight(240); clip.setDuration(3000);
+        MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<EditMusicActivity> screen = Robolectric.buildActivity(EditMusicActivity.class, open).setup();
+        EditMusicActivity music = screen.get();
+        View page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle();
+            page = music.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibraryMusicFragment).findFirst().get().getView();
+        }
+        page.findViewById(R.id.ll_close_orginal_audio).performClick(); shadowOf(Looper.getMainLooper()).idle();
+        music.findViewById(R.id.save).performClick(); shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        screen.pause().stop().destroy();
+        assertTrue(!MediaDataRepository.checkNotSilenceVoice());
+        assertEquals(0f, ((VideoMediaItem) MediaDataRepository.getDataOperate().get(0)).getVolume(), 0f);
     }
 }
