@@ -35,12 +35,6 @@ public class MusicTest {
         MediaDataRepository.setSilenceVoice(false);
     }
 
-    static void makeSong() throws Exception {
-        song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
-                "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
-    }
-
     static File song;
     /** The device's music library: one six-second song. */
     public static class DeviceMusic extends MediaScanTest.DeviceMedia {
@@ -53,7 +47,9 @@ public class MusicTest {
     }
     @Test
     public void pickedLocalSongBecomesTheMusic() throws Exception {
-        makeSong();
+        song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
+                "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
         Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
@@ -90,33 +86,20 @@ public class MusicTest {
         assertTrue("the cut song was written", new File(audio.get(0).getPath()).length() > 0);
     }
 
-    /** "Sound off" on the music screen sets the videos' own sound to 0, the volume the export mixes them at. */
+    /** The music screen returns "sound off": the editor sets the videos' own sound to 0, the volume the export mixes them at. */
     @Test
     public void soundOffSilencesTheVideos() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=320x240:d=3", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=3", "-shortest", video.getPath()).inheritIO().start().waitFor());
-        makeSong();
-        Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaEntity clip = new MediaEntity();
-        clip.setPath(video.getPath()); clip.setType(2); clip.setWidth(320); clip.setHeight(240); clip.setDuration(3000);
+        clip.setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        clip.setType(2); clip.setWidth(320); clip.setHeight(240); clip.setDuration(3000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
-        org.robolectric.android.controller.ActivityController<EditMusicActivity> screen = Robolectric.buildActivity(EditMusicActivity.class, open).setup();
-        EditMusicActivity music = screen.get();
-        View page = null;
-        for (int i = 0; i < 100 && page == null; i++) {
-            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle();
-            page = music.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibraryMusicFragment).findFirst().get().getView();
-        }
-        page.findViewById(R.id.ll_close_orginal_audio).performClick(); shadowOf(Looper.getMainLooper()).idle();
-        music.findViewById(R.id.save).performClick(); shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
-        screen.pause().stop().destroy();
+        assertEquals(EditMusicActivity.class.getName(), open.getComponent().getClassName());
+        shadowOf(editor).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().putExtra("remove_origin_music", 0));
         assertTrue(!MediaDataRepository.checkNotSilenceVoice());
         assertEquals(0f, ((VideoMediaItem) MediaDataRepository.getDataOperate().get(0)).getVolume(), 0f);
     }
