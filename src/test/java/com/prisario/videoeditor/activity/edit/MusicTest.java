@@ -26,6 +26,15 @@ import photo.to.video.music.slideshow.R;
 /** The editor's music tab opens the music screen; a local song picked and saved becomes the slideshow's music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
+    /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
+    @org.junit.Before
+    public void freshTapGuard() throws Exception {
+        java.lang.reflect.Field last = com.prisario.videoeditor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        MediaDataRepository.setSilenceVoice(false);
+    }
+
     static File song;
     /** The device's music library: one six-second song. */
     public static class DeviceMusic extends MediaScanTest.DeviceMedia {
@@ -75,5 +84,23 @@ public class MusicTest {
         assertEquals("the song is the slideshow's music", 1, audio.size());
         assertEquals("Song", audio.get(0).getTitle());
         assertTrue("the cut song was written", new File(audio.get(0).getPath()).length() > 0);
+    }
+
+    /** The music screen returns "sound off": the editor sets the videos' own sound to 0, the volume the export mixes them at. */
+    @Test
+    public void soundOffSilencesTheVideos() throws Exception {
+        MediaEntity clip = new MediaEntity();
+        clip.setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        clip.setType(2); clip.setWidth(320); clip.setHeight(240); clip.setDuration(3000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(EditMusicActivity.class.getName(), open.getComponent().getClassName());
+        shadowOf(editor).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().putExtra("remove_origin_music", 0));
+        assertTrue(!MediaDataRepository.checkNotSilenceVoice());
+        assertEquals(0f, ((VideoMediaItem) MediaDataRepository.getDataOperate().get(0)).getVolume(), 0f);
     }
 }
