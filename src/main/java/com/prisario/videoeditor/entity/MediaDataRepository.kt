@@ -494,7 +494,8 @@ object MediaDataRepository {
             cutStart = item.cutStart
             cutEnd = item.cutEnd
             volume = item.volume
-            setDurationInterval(item.getDurationInterval())
+            // A piece with no span yet (the single song) plays along the whole slideshow.
+            setDurationInterval(item.getDurationInterval()?.takeIf { it.duration > 0 })
         }
     }
 
