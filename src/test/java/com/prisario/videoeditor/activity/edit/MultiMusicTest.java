@@ -46,6 +46,8 @@ public class MultiMusicTest {
         MediaDataRepository.setSingleAudio(song);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        editor.getBinding().functionTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.music_item_layout).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditMultiMusicActivity multi = Robolectric.buildActivity(EditMultiMusicActivity.class, open).setup().get();

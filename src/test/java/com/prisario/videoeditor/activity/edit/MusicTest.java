@@ -64,6 +64,8 @@ public class MusicTest {
         MediaDataRepository.INSTANCE.overideData(items);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        editor.getBinding().functionTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditMusicActivity music = Robolectric.buildActivity(EditMusicActivity.class, open).setup().get();
@@ -96,6 +98,8 @@ public class MusicTest {
         MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        editor.getBinding().functionTabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(EditMusicActivity.class.getName(), open.getComponent().getClassName());
