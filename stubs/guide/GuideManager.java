@@ -1,9 +1,11 @@
 /*
  * Stand-in for the coach-mark ("newbie guide") library's entry builder under its other name (not
- * served by Maven Central): collects a label and pages for a fragment; build() gives the
+ * served by Maven Central): collects a label and pages for a fragment (or an activity); build() gives the
  * GuideController, show() also shows it when its label has not been shown before.
  */
 package guide;
+
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +20,7 @@ import guidecore.GuideController;
 public class GuideManager {
 
     private final Fragment fragment;
+    private Activity host;
     private final List<HighlightPage> pages = new ArrayList<>();
     private String label;
 
@@ -27,6 +30,12 @@ public class GuideManager {
 
     public static GuideManager with(Fragment fragment) {
         return new GuideManager(fragment);
+    }
+
+    public static GuideManager with(Activity host) {
+        GuideManager manager = new GuideManager(null);
+        manager.host = host;
+        return manager;
     }
 
     public GuideManager label(String label) {
@@ -40,7 +49,7 @@ public class GuideManager {
     }
 
     public GuideController build() {
-        return new GuideController(fragment, label, pages);
+        return host != null ? new GuideController(host, label, pages) : new GuideController(fragment, label, pages);
     }
 
     public GuideController show() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the coach-mark ("newbie guide") library's controller (not served by Maven Central):
  * shows its pages once per label (remembered in SharedPreferences) as a dimmed overlay on the
- * fragment's activity, one page after another; dismiss() takes the overlay away.
+ * fragment's activity (or on the activity it was made for), one page after another; dismiss() takes the overlay away.
  */
 package guidecore;
 
@@ -20,6 +20,7 @@ import java.util.List;
 public class GuideController {
 
     private final Fragment fragment;
+    private Activity host;
     private final String label;
     private final List<HighlightPage> pages;
     private GuideLayout layout;
@@ -31,17 +32,26 @@ public class GuideController {
         this.pages = new ArrayList<>(pages);
     }
 
+    public GuideController(Activity host, String label, List<HighlightPage> pages) {
+        this((Fragment) null, label, pages);
+        this.host = host;
+    }
+
+    private Activity activity() {
+        return host != null ? host : fragment.getActivity();
+    }
+
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("newbie_guide", Context.MODE_PRIVATE);
     }
 
     public boolean canShow() {
-        Context context = fragment.getContext();
+        Context context = activity();
         return context != null && !prefs(context).getBoolean(label, false);
     }
 
     public GuideController show() {
-        Activity activity = fragment.getActivity();
+        Activity activity = activity();
         if (activity == null || pages.isEmpty() || !canShow()) {
             return this;
         }
@@ -59,7 +69,7 @@ public class GuideController {
     }
 
     void next() {
-        Activity activity = fragment.getActivity();
+        Activity activity = activity();
         if (layout == null || activity == null || pageIndex + 1 >= pages.size()) {
             dismiss();
             return;

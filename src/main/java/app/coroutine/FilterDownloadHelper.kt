@@ -114,6 +114,16 @@ object FilterDownloadHelper {
     @JvmStatic
     fun getState(url: String, path: String): Int = getStatus(url, path)
 
+    /** Downloads one material file to its download path (addSingleListener under its other name). */
+    @JvmStatic
+    fun download(url: String, listener: DownloadCallback) = addSingleListener(url, listener)
+
+    /** Says that a download was refused (its result 2). */
+    @JvmStatic
+    fun showError(activity: android.app.Activity) {
+        app.util2.ToastUtils.show(activity, photo.to.video.music.slideshow.R.string.p_download_failed)
+    }
+
     /** Downloads url to path; a running download only gains the listener. */
     @JvmStatic
     fun download(url: String, path: String, unzip: Boolean, listener: DownloadCallback) {

@@ -27,6 +27,7 @@ public class AppPaths {
     public static final String ROOT = BASE_URL.substring(0, BASE_URL.length() - 1);
 
     public static final String basePath = ROOT;
+    public static final String rootPath = ROOT;
 
     public static final String baseUrl = BASE_URL;
     public static final String rootUrl = BASE_URL;

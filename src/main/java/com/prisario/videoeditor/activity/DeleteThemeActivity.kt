@@ -39,7 +39,6 @@ import com.prisario.videoeditor.databinding.DeleteThemeLayoutBinding
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.ImageOptions
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.view.recyclerview.ThemeRecyclerItemDecoration
 import com.prisario.videoeditor.view.square.SquareFrameLayout
@@ -52,7 +51,16 @@ import app.util2.ToastUtils
 import app.util2.DensityUtil
 import app.util2.Logger
 import photo.to.video.music.slideshow.R
-import vn.h
+import org.greenrobot.eventbus.Subscribe
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
+import app.coroutine.FilterDownloadHelper
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -119,9 +127,9 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
         if (deleteDialog == null) {
             val inflate = layoutInflater.inflate(R.layout.dialog_work_delete_layout, null)
             deleteDialog = DialogUtils.createDialog(this, inflate)
-            inflate.findViewById<TextView>(R.id.title_delete).visibility = View.GONE
-            var yesView: TextView = inflate.findViewById<TextView>(R.id.yes)
-            var noView: TextView = inflate.findViewById<TextView>(R.id.no)
+            inflate.findViewById<TextView>(R.id.title_delete)!!.visibility = View.GONE
+            var yesView: TextView = inflate.findViewById<TextView>(R.id.yes)!!
+            var noView: TextView = inflate.findViewById<TextView>(R.id.no)!!
             yesView.setOnClickListener { view ->
                 deleteSelectedThemes(pendingPosition)
                 deleteDialog!!.dismiss()
@@ -165,7 +173,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
     override fun initView(view: View, bundle: Bundle?) {
         openType = intent.getIntExtra("open_type", -1)
         binding.recyclerView.setHasFixedSize(false)
-        binding.recyclerView.setEmptyView(binding.emptyView)
+        binding.recyclerView.setEmptyView(binding.noDataTip)
         binding.recyclerView.addItemDecoration(ThemeRecyclerItemDecoration(DensityUtil.dp2px(this, 10f), DensityUtil.dp2px(this, 5f), DensityUtil.dp2px(this, 8f)))
         bundle?.apply {
             val toList = this.getStringArray(SELECT)?.toList()
@@ -262,7 +270,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
             return
         }
         if (webpEnabled) {
-            p1.c.a().c()
+            Fresco.getImagePipeline().clearMemoryCaches()
         }
         val intent = Intent()
         // Closing through back returns no entity; only a tap with a non-zero open_type returns
@@ -283,7 +291,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
         selectedThemeNames.clear()
     }
 
-    @h
+    @Subscribe
     fun onConfigChange(event: ClearEvent) {
         setupRecyclerView()
     }
@@ -361,9 +369,9 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
         var selectionMode = false
             private set
 
-        private val itemPreviewConfig by lazy { p1.c.g().z(true).E(true) }
+        private val itemPreviewConfig by lazy { Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true) }
 
-        val itemImageConfig by lazy { u2.d.b().p(false).a() }
+        val itemImageConfig by lazy { ImageDecodeOptions.newBuilder().setForceStaticImage(false).build() }
 
         fun updateItems(list: MutableList<SlideshowEntity?>?) {
             DebugUtils.trace()
@@ -444,7 +452,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
             holder.getSquareLayout().setSquare(
                 SquareSizerFactory.createSizer(
                     0,
-                    (1.0f / RatioType.getRatioTypeForPreview(viewType).value).toDouble()
+                    (1.0f / RatioType.getRatioTypeForPreview(viewType).value)
                 )
             )
             return holder
@@ -461,12 +469,12 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
         }
 
         inner class ThemeHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-            private val squareLayout: SquareFrameLayout =itemView.findViewById(R.id.squareLayout)
-            private val deleteIcon: ImageView = itemView.findViewById(R.id.delete_icon)
-            private val multiSelectIcon: ImageView= itemView.findViewById(R.id.multi_select)
-            private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)
-            private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)
-            private var controller: z1.a? = null
+            private val squareLayout: SquareFrameLayout =itemView.findViewById(R.id.squareLayout)!!
+            private val deleteIcon: ImageView = itemView.findViewById(R.id.delete_icon)!!
+            private val multiSelectIcon: ImageView= itemView.findViewById(R.id.multi_select)!!
+            private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
+            private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!
+            private var controller: AbstractDraweeController<*, *>? = null
             private var inSelectionMode: Boolean = false
             private var entity: SlideshowEntity? = null
             private var position  = 0
@@ -490,10 +498,10 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                 // on the pre-P path. The overlay uses the page background colour.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     val hierarchy = (themeIcon as SimpleDraweeView).hierarchy
-                    hierarchy.u(ImageOptions.Builder.createPlaceholder(AppSettings, !this@DeleteThemeActivity.isLightTheme(), withBorder = false))
-                    val params = hierarchy.o() ?: RoundingParams()
-                    params.o(ResourcesCompat.getColor(this@DeleteThemeActivity.resources, R.color.delete_theme_bg, null))
-                    hierarchy.x(params)
+                    hierarchy.setPlaceholderImage(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
+                    val params = hierarchy.roundingParams ?: RoundingParams()
+                    params.setOverlayColor(ResourcesCompat.getColor(this@DeleteThemeActivity.resources, R.color.delete_theme_bg, null))
+                    hierarchy.roundingParams = params
                 }
             }
 
@@ -550,30 +558,30 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                     if (this@DeleteThemeActivity.isDestroyed) {
                         return
                     }
-                    val g = Glide.x(this@DeleteThemeActivity)
-                        .v(preview)
-                        .j0(true)
+                    val g = Glide.with(this@DeleteThemeActivity)
+                        .load(preview)
+                        .skipMemoryCache(true)
 
-                    g.Z(ImageOptions.Builder.createPlaceholder(AppSettings, !this@DeleteThemeActivity.isLightTheme(), withBorder = false))
-                        .j(ImageOptions.Builder.createPlaceholder(AppSettings, !this@DeleteThemeActivity.isLightTheme(), withBorder = false))
-                        .j0(true)
-                        .g(if (isBuiltIn) com.bumptech.glide.load.engine.j.e else com.bumptech.glide.load.engine.j.c)
-                        .H0(object : RequestListener<Drawable?> {
+                    g.placeholder(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
+                        .error(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(if (isBuiltIn) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.DATA)
+                        .listener(object : RequestListener<Drawable> {
 
-                            override fun e(
+                            override fun onLoadFailed(
                                 e1: GlideException?,
                                 model: Any?,
-                                target: v0.j<Drawable?>?,
+                                target: Target<Drawable>?,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 nameView.visibility = View.GONE
                                 return false
                             }
 
-                            override fun f(
+                            override fun onResourceReady(
                                 resource: Drawable?,
                                 model: Any?,
-                                target: v0.j<Drawable?>?,
+                                target: Target<Drawable>?,
                                 dataSource: DataSource?,
                                 isFirstResource: Boolean
                             ): Boolean {
@@ -581,17 +589,17 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                                 return false
                             }
 
-                        }).F0(themeIcon)
+                        }).into(themeIcon)
                 } else {
-                    controller =  itemPreviewConfig.b(
-                        (themeIcon as SimpleDraweeView).controller).C(ImageRequestBuilder.y(Uri.parse(entity!!.pagPreviewPath))
-                       .F(itemImageConfig).a()).B(CoverLoadListener()).build()
+                    controller =  itemPreviewConfig.setOldController(
+                        (themeIcon as SimpleDraweeView).controller).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.pagPreviewPath))
+                       .setImageDecodeOptions(itemImageConfig).build()).setControllerListener(CoverLoadListener()).build()
 
                     (themeIcon as SimpleDraweeView).controller = controller
                 }
             }
 
-            fun updateController(newController: z1.a?) {
+            fun updateController(newController: AbstractDraweeController<*, *>?) {
                 controller = newController
             }
 
@@ -630,7 +638,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                                     Logger.log("Webp", "clearFresco " + this.hashCode())
                                     themeAdapter.apply {
                                         holders.keys.forEach {
-                                            it.controller?.e()?.stop()
+                                            it.controller?.animatable?.stop()
                                             (it.themeIcon as SimpleDraweeView).setImageURI(null as Uri?)
                                         }
                                     }
@@ -647,7 +655,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                         }
                     }else {
                         if (webpEnabled) {
-                            p1.c.a().c()
+                            Fresco.getImagePipeline().clearMemoryCaches()
                         }
                         setResult(Activity.RESULT_OK, Intent().apply { putExtra("select_theme", Pair(selectedIds,entity)) })
                         finish()
@@ -678,17 +686,17 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
              * This listener mirrors the Glide listener for the drawee path: d makes the name
              * visible, while c and a hide it.
              */
-            inner class CoverLoadListener : t1.a<a3.n>() {
+            inner class CoverLoadListener : BaseControllerListener<ImageInfo>() {
 
-                override fun d(id: String?, info: a3.n?, animatable: Animatable?) {
+                override fun onFinalImageSet(id: String?, info: ImageInfo?, animatable: Animatable?) {
                     nameView.visibility = View.VISIBLE
                 }
 
-                override fun c(id: String, info: a3.n?) {
+                override fun onIntermediateImageSet(id: String?, info: ImageInfo?) {
                     nameView.visibility = View.GONE
                 }
 
-                override fun a(id: String, throwable: Throwable) {
+                override fun onFailure(id: String?, throwable: Throwable?) {
                     nameView.visibility = View.GONE
                 }
             }
@@ -702,6 +710,22 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
     companion object {
         private const val SELECT = "select"
         private const val MODE = "mode"
+
+        /**
+         * Deletes the downloaded files (zip and unpacked folder) of the card at position, or of the
+         * selected cards when position is -1; a single card's name joins the selection so its card
+         * is removed with the others.
+         */
+        private fun deleteThemeFiles(activity: DeleteThemeActivity, position: Int) {
+            val items = activity.themeAdapter.items ?: return
+            if (position >= 0) {
+                items[position]?.themeEnum?.enumName?.let { activity.selectedThemeNames.add(it) }
+            }
+            items.filter { activity.selectedThemeNames.contains(it?.themeEnum?.enumName) }.forEach {
+                File(FilterDownloadHelper.getDownloadPath(it!!.zipPath)).delete()
+                File(FilterDownloadHelper.getExtractPath(it.zipPath)).deleteRecursively()
+            }
+        }
 
     }
 }

@@ -38,23 +38,24 @@ class PagShopDetailsActivity : BaseActivity() {
     private lateinit var resource: StickerGifEntity
     private var downloadDialog: DownloadADDialog? = null
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isStatusBarTransparent(): Boolean {
+        return true
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pag_shop_details
     }
 
-    override fun bindView(view: View?, savedInstanceState: Bundle?) {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationOnClickListener { onBackPressed() }
         toolbar.setTitle(R.string.sticker)
 
-        tvGroupName = findViewById<TextView>(R.id.tv_group_name)
-        tvNumber = findViewById<TextView>(R.id.tv_number)
-        ivPreview = findViewById<ImageView>(R.id.iv_preview)
-        downloadButton = findViewById<ButtonProgressView>(R.id.btn_download)
-        itemsPreview = findViewById<AppCompatImageView>(R.id.items_preview)
+        tvGroupName = findViewById<TextView>(R.id.tv_group_name)!!
+        tvNumber = findViewById<TextView>(R.id.tv_number)!!
+        ivPreview = findViewById<ImageView>(R.id.iv_preview)!!
+        downloadButton = findViewById<ButtonProgressView>(R.id.btn_download)!!
+        itemsPreview = findViewById<AppCompatImageView>(R.id.items_preview)!!
 
         // A missing or non-StickerGifEntity extra closes the screen before any lateinit field that
         // depends on resource is touched.

@@ -53,16 +53,17 @@ import com.prisario.videoeditor.utils.CoroutineTags as ViewUtils
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.guide.model.GuideBuilder
 import com.prisario.videoeditor.view.guide.model.HighLight
-import com.prisario.videoeditor.view.guide.model.HighlightOptions
+import com.prisario.videoeditor.view.guide.model.GuideOptions
 import com.prisario.videoeditor.viewmodel.ThemePreviewViewModel
 import app.util2.NetworkUtils
 import app.util2.ToastUtils
 import download.task.DownloadCallback
 import download.task.DownloadManager
 import downloader.ThemeDownloader
-import guide.Guide
+import guide.GuideManager as Guide
 import guidecore.GuideController
-import guidemodel.RelativeGuide
+import guidelayout.AnchoredGuideLayout as RelativeGuide
+import com.prisario.videoeditor.theme.activity.AllThemeActivity
 import helper.LifecycleHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -213,7 +214,7 @@ class ThemePreviewActivity : ViewModelActivity<ThemePreviewViewModel, ActivityPr
         })
         // The guide is built once. A non-null value from an earlier call is kept.
         scrollGuide = scrollGuide ?: Guide.with(this)
-            .setLabel("theme_scroll")
+            .label("theme_scroll")
             .build()
         // If the guide cannot be shown, scrollGuide becomes null and showScrollGuide returns early
         // on every page change.
@@ -281,7 +282,7 @@ class ThemePreviewActivity : ViewModelActivity<ThemePreviewViewModel, ActivityPr
 
     override fun setupWindow(bundle: Bundle?) {
         super.setupWindow(bundle)
-        WindowCompat.getInsetsController(this.window, this.window.decorView).systemBarsBehavior =
+        WindowCompat.getInsetsController(this.window, this.window.decorView)?.systemBarsBehavior =
             WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
@@ -772,18 +773,18 @@ class ThemePreviewActivity : ViewModelActivity<ThemePreviewViewModel, ActivityPr
             return
         }
         val guide = Guide.with(this)
-        val options = HighlightOptions.GuideOptions()
+        val options = GuideOptions.Builder()
         options.setOnClickListener { dismissScrollGuide(it) }
         options.setRelativeGuide(RelativeGuide(R.layout.guide_theme_scroll, Gravity.CENTER, 0))
-        guide.setLabel("theme_scroll")
+        guide.label("theme_scroll")
             .addPage(
-                GuideBuilder.create().addHighLight(
+                GuideBuilder.newInstance().addHighLight(
                     binding.themePreview,
                     HighLight.Shape.RECTANGLE,
                     options.build()
                 )
                     .setBackgroundColor(0)
-                    .setEverywhereCancelable(true)
+                    .setCancelOnTouchOutside(true)
             )
         // Checked again, because building the guide happens after the first check.
         if (!isDestroyed) {
@@ -793,7 +794,7 @@ class ThemePreviewActivity : ViewModelActivity<ThemePreviewViewModel, ActivityPr
 
     private fun dismissScrollGuide(v: View) {
         if (scrollGuide != null) {
-            scrollGuide!!.remove()
+            scrollGuide!!.dismiss()
             scrollGuide = null
         }
     }

@@ -529,6 +529,12 @@ object MediaDataRepository {
 
     fun setCurrentSlideEntity(entity: SlideshowEntity) = setCurrentSlideEntity(entity) {}
 
+    /** The downloaded themes (their music and unpacked folder on disk), as the downloaded-themes screen lists them. */
+    fun getAllTheme(): MutableList<SlideshowEntity?> =
+        app.download.SlideshowThemeFactory.getDefaultEntities().filter {
+            File(it.musicLocalPath).exists() && File(app.coroutine.FilterDownloadHelper.getExtractPath(it.zipPath)).exists()
+        }.toMutableList()
+
     /** The transition series picked for the whole project, or null. */
     private var transitionSeries: TransitionPresets? = null
 

@@ -8,11 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.prisario.videoeditor.Event.AppBus;
+import com.prisario.videoeditor.Event.OwnerRequestEvent;
+import com.prisario.videoeditor.activity.DeleteThemeActivity;
 import com.prisario.videoeditor.activity.SelectClipActivity;
 import com.prisario.videoeditor.adapter.MusicPagerAdapter;
 import com.prisario.videoeditor.base.BaseActivity;
@@ -43,6 +47,15 @@ public class AllThemeActivity extends BaseActivity {
     private int currentItem;
     private int openType;
     private Resources resources;
+    /** The downloaded-themes screen: the positions it reports are posted, a theme it returns is picked. */
+    private final ActivityResultLauncher<Integer> deleteThemeLauncher = registerForActivityResult(
+            new DeleteThemeActivity.DeleteThemeActivityContract(), result -> {
+                if (result == null) return;
+                for (Integer position : result.getFirst()) {
+                    AppBus.getInstance().post(OwnerRequestEvent.of(this, position));
+                }
+                if (result.getSecond() != null) onThemeSelected(result.getSecond());
+            });
 
     private void setupViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -52,6 +65,7 @@ public class AllThemeActivity extends BaseActivity {
                 AllThemeActivity.this.onBackPressed();
             }
         });
+        findViewById(R.id.iv_download).setOnClickListener(v -> deleteThemeLauncher.launch(openType));
         recyclerView = findViewById(R.id.theme_recyclerview);
         viewPager = findViewById(R.id.theme_viewpager);
         recyclerView.setHasFixedSize(true);
