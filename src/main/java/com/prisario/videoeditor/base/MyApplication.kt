@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.download.AppPaths
 import app.util2.AppHolder
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.prisario.videoeditor.activity.WelcomeActivity
 import com.prisario.videoeditor.entity.localRepository.AppDatabase
 import locale.LocaleHost
@@ -27,6 +28,8 @@ class MyApplication : Application() {
         super.onCreate()
         instance = this
         AppHolder.getInstance().init(this)
+        // The theme lists' covers and the stickers are Fresco drawees.
+        Fresco.initialize(this)
         LocaleHost.init(AppLocaleConfig(this))
         PushManager.getInstance().setConfig(
             PushConfig.PushConfigBuilder()
