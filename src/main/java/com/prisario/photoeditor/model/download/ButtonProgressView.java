@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * The download button of a material group. State 0: not downloaded, the button shows its own
- * text; 2: downloading, the button fills from the left to the progress fraction and shows the
- * percentage; other states show the button's text again.
+ * text; 1: downloading, the button fills from the left to the progress and shows the percentage;
+ * 2: downloaded (tap to use), the button's text again.
  */
 public class ButtonProgressView extends AppCompatTextView {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,7 +42,7 @@ public class ButtonProgressView extends AppCompatTextView {
 
     public void setState(int state) {
         this.state = state;
-        if (state == 2) {
+        if (state == 1) {
             updateProgressText();
         } else {
             progress = 0f;
@@ -52,14 +52,12 @@ public class ButtonProgressView extends AppCompatTextView {
     }
 
     /**
-     * Sets the downloaded fraction, 0 to 1; values outside that range (or NaN) are clamped.
+     * Sets the downloaded percentage, 0 to 100 (values outside, or NaN, are clamped): the button is
+     * downloading, and downloaded once it reaches 100.
      */
     public void setProgress(float progress) {
-        this.progress = Float.isNaN(progress) ? 0f : Math.max(0f, Math.min(1f, progress));
-        if (state == 2) {
-            updateProgressText();
-        }
-        invalidate();
+        this.progress = Float.isNaN(progress) ? 0f : Math.max(0f, Math.min(1f, progress / 100f));
+        setState(this.progress >= 1f ? 2 : 1);
     }
 
     private void updateProgressText() {
@@ -70,7 +68,7 @@ public class ButtonProgressView extends AppCompatTextView {
     public void setText(CharSequence text, BufferType type) {
         // Text set from outside is the idle text; the percentage is only shown while downloading.
         idleText = text;
-        if (state == 2) {
+        if (state == 1) {
             return;
         }
         super.setText(text, type);
@@ -78,7 +76,7 @@ public class ButtonProgressView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (state == 2) {
+        if (state == 1) {
             float radius = getHeight() / 2f;
             fillBounds.set(0, 0, getWidth() * progress, getHeight());
             canvas.drawRoundRect(fillBounds, radius, radius, fillPaint);
