@@ -56,13 +56,13 @@ public class DownloadedThemesTest {
         MaterialServer.start(root);
     }
 
-    private static void idle(long ms) throws InterruptedException {
+    static void idle(long ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Thread.sleep(50);
     }
 
     /** Opens the catalogue, downloads birthday2 as the preview does, and opens the downloaded themes. */
-    private static DeleteThemeActivity downloadedThemes(SlideshowEntity[] theme) throws Exception {
+    static DeleteThemeActivity downloadedThemes(SlideshowEntity[] theme) throws Exception {
         AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class,
                 new Intent().putExtra("open_type", 0)).setup().get();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter();
@@ -85,7 +85,7 @@ public class DownloadedThemesTest {
         return screen;
     }
 
-    private static RecyclerView.ViewHolder bound(RecyclerView list) {
+    static RecyclerView.ViewHolder bound(RecyclerView list) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(holder, 0);
         return holder;
