@@ -77,7 +77,12 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         binding.clickTemplate.performClick();
         Intent themes = shadowOf(main).getNextStartedActivity();
-        shot(Robolectric.buildActivity(Class.forName(themes.getComponent().getClassName()).asSubclass(Activity.class), themes).setup().get(), "08_themes");
+        Activity catalogue = Robolectric.buildActivity(Class.forName(themes.getComponent().getClassName()).asSubclass(Activity.class), themes).setup().get();
+        shot(catalogue, "08_themes");
+        // The catalogue's download icon opens the downloaded themes.
+        catalogue.findViewById(photo.to.video.music.slideshow.R.id.iv_download).performClick();
+        Intent downloaded = shadowOf(catalogue).getNextStartedActivity();
+        shot(Robolectric.buildActivity(Class.forName(downloaded.getComponent().getClassName()).asSubclass(Activity.class), downloaded).setup().get(), "09_downloaded_themes");
 
         // The side menu opens the settings screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
