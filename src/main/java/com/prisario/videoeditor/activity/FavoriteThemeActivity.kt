@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import config.BitmapConfigHolder
-import cache.CacheManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.fragment.ThemeFavoriteFragment
 import com.prisario.videoeditor.fragment.WebpThemeFragment
@@ -71,7 +71,7 @@ class FavoriteThemeActivity : SingleFragmentWithToolbarActivity() {
     override fun onBackPressed() {
         // The bitmap cache is cleared on every exit path, both back and after choosing a theme.
         if (BitmapConfigHolder.isEnabled()) {
-            CacheManager.getInstance().clear()
+            Fresco.getImagePipeline().clearMemoryCaches()
         }
         super.onBackPressed()
     }
@@ -86,7 +86,7 @@ class FavoriteThemeActivity : SingleFragmentWithToolbarActivity() {
     }
 
     override fun createFragment(): ThemeFavoriteFragment {
-        return ThemeFavoriteFragment.newInstance()
+        return ThemeFavoriteFragment.create()
     }
 
     fun getOpenType(): Int {
@@ -98,7 +98,7 @@ class FavoriteThemeActivity : SingleFragmentWithToolbarActivity() {
      */
     fun finishWithTheme(slideshowEntity: SlideshowEntity?) {
         if (BitmapConfigHolder.isEnabled()) {
-            CacheManager.getInstance().clear()
+            Fresco.getImagePipeline().clearMemoryCaches()
         }
         val intent = Intent()
         intent.putExtra("select_theme", slideshowEntity)

@@ -18,10 +18,10 @@ import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.FavoritePreference
 import com.prisario.videoeditor.utils.threelayerscrollconflict.NestScrollVerticalRecyclerView
-import com.prisario.videoeditor.view.square.SquareSpec
+import com.prisario.videoeditor.view.square.SquareSizerFactory
 import com.prisario.videoeditor.viewmodel.ThemePreviewViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.r
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import photo.to.video.music.slideshow.R
 
@@ -39,12 +39,12 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
 
     override fun initData(): Any = Unit
 
-    override fun onDownloadStateChange(state: OwnerRequestEvent) = run()
+    override fun onDownloadStateChange(state: OwnerRequestEvent) = Unit
 
-    override fun showEmptyState() {
+    override fun initEmptyView() {
         // 自定义“无收藏”空态
-        val emptyMessage = getEmptyView()!!.findViewById<TextView>(R.id.empty_message)
-        val emptyMessageInfo = getEmptyView()!!.findViewById<TextView>(R.id.empty_message_info)
+        val emptyMessage = emptyView!!.findViewById<TextView>(R.id.empty_message)!!
+        val emptyMessageInfo = emptyView!!.findViewById<TextView>(R.id.empty_message_info)!!
 
         val drawable = ContextCompat.getDrawable(getBaseActivity(), R.mipmap.no_video)
         drawable?.setTint(
@@ -69,7 +69,7 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Waits for one emission of the combined theme flow first, so the theme map is filled
             // before any favorite ids are looked up in it.
-            DownloadDataHelper.getCombinedThemeFlow().r()
+            DownloadDataHelper.combinedThemeFlow.first()
             // Collection lasts as long as the view lifecycle and re-renders the list on every
             // change to the favorites.
             getFavoritePreference().getFavoriteIdsFlow().collect(TypeThemeCollector(this@ThemeFavoriteFragment))
@@ -79,15 +79,15 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
     private class TypeThemeCollector(private val fragment: ThemeFavoriteFragment) : FlowCollector<List<String>> {
         override suspend fun emit(value: List<String>) {
             kotlin.collections.mutableListOf<com.prisario.videoeditor.entity.SlideshowEntity>().let { list ->
-                value.j0().forEach { id ->
-                    ThemeRepository.getInstance().getThemeMap()[id]?.let(list::add)
+                value.toSet().forEach { id ->
+                    ThemeRepository.getSnapshot().entityMap[id]?.let(list::add)
                 }
-                fragment.getThemeAdapter()?.setData(list)
-                fragment.getRecyclerView().let {
+                fragment.adapter?.setItems(list)
+                fragment.recyclerView.let {
                     if (it is NestScrollVerticalRecyclerView) {
                         // The empty view is attached after the data is set, so it can show when
                         // the list comes out empty.
-                        it.setEmptyView(fragment.getEmptyView())
+                        it.emptyView = fragment.emptyView
                     }
                 }
             }
@@ -96,7 +96,7 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
 
     open inner class FavoriteAdapter(activity: BaseActivity) : PVTThemeAdapter(activity) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriteThemeHolder {
-            val view = layoutInflater.inflate(getItemLayoutRes(), parent, false)
+            val view = layoutInflater.inflate(getItemLayoutId(), parent, false)
             val holder = FavoriteThemeHolder(view)
             // Holders are registered with their adapter so they can be reached later.
             holders.put(holder, this)
@@ -104,24 +104,24 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
             val squareLayout = holder.squareLayout
             // The width-to-height ratio comes from the view type; a ratio value of 2 gives a
             // height factor of 0.5.
-            squareLayout.setSquare(SquareSpec.create(0, 1f / ratioType.value))
+            squareLayout.setSquare(SquareSizerFactory.createSizer(0, 1f / ratioType.value))
             return holder
         }
 
         open inner class FavoriteThemeHolder(itemView: View) : PVTThemeAdapter.TelsaLioHolder(itemView) {
             override fun loadPreview(previewIndex: Int) {
                 if (getBaseActivity().isDestroyed) return
-                if (!isPreviewEnabled()) {
+                if (!isPreviewEnabled) {
                     // When preview playback is off, a static image is loaded through Glide, with
                     // the same placeholder used while loading and on error.
-                    items()?.get(previewIndex)?.let { entity ->
+                    items?.get(previewIndex)?.let { entity ->
                         Glide.with(getBaseActivity())
                             .load(entity.pagPreviewPath)
-                            .Z(AppSettings.getPlaceholderDrawable(!getBaseActivity().isNightMode, false))
-                            .j(AppSettings.getPlaceholderDrawable(!getBaseActivity().isNightMode, false))
-                            .diskCacheStrategy(DiskCacheStrategy.c)
-                            .j0(true)
-                            .into(previewImageView)
+                            .placeholder(AppSettings.getPlaceholderDrawable(!getBaseActivity().isNightMode, false))
+                            .error(AppSettings.getPlaceholderDrawable(!getBaseActivity().isNightMode, false))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .skipMemoryCache(true)
+                            .into(themeIcon)
                     }
                     return
                 }
@@ -136,12 +136,12 @@ class ThemeFavoriteFragment : WebpThemeFragment() {
                         if (activity.getOpenType() == 0) {
                             // Fresco state is cleared before the preview screen is launched.
                             clearFresco()
-                            getThemeLauncher().launch(Pair(ThemePreviewViewModel.getPreviewKey(), bindingAdapterPosition))
+                            themeLauncher.launch(Pair(ThemePreviewViewModel.getPreviewKey(), bindingAdapterPosition))
                         } else {
-                            performDefaultClick()
+                            onItemClick()
                         }
                     }
-                    else -> performDefaultClick()
+                    else -> onItemClick()
                 }
             }
         }

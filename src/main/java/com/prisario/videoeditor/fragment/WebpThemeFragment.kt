@@ -36,13 +36,18 @@ import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.CoroutineTags
 import com.prisario.videoeditor.view.square.SquareFrameLayout
-import com.prisario.videoeditor.view.square.SquareRatio
+import com.prisario.videoeditor.view.square.SquareSizerFactory
 import config.BitmapConfigHolder
 import app.download.ThemeRepository
 import app.util2.Logger
 import app.util2.ScreenUtils
 import photo.to.video.music.slideshow.R
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import java.util.WeakHashMap
@@ -68,8 +73,8 @@ open class WebpThemeFragment : TypeThemeFragment() {
         }
         Logger.debug("Webp", "clearFresco ${hashCode()}");
         (adapter as PVTThemeAdapter?)?.holders?.forEach{
-            it.key.imageController?.e()?.stop()
-            (it.key.getImageView() as SimpleDraweeView).setImageURI(null as Uri?);
+            it.key.imageController?.animatable?.stop()
+            (it.key.themeIcon as SimpleDraweeView).setImageURI(null as Uri?);
         }
         frescoCleared = true;
     }
@@ -99,13 +104,13 @@ open class WebpThemeFragment : TypeThemeFragment() {
     @RequiresApi(Build.VERSION_CODES.P)
     fun setAnimatedPlayback(isPlaying: Boolean) {
         DebugUtils.check();
-        val layoutManager = mRecycleView.layoutManager ?: return;
+        val layoutManager = recyclerView.layoutManager ?: return;
         for (i in 0 until layoutManager.childCount) {
             val childView = layoutManager.getChildAt(i)
             // Only children that are attached are visited; offscreen holders start their animation
             // again when loadPreview binds them.
-            val holder = mRecycleView.getChildViewHolder(childView!!) as PVTThemeAdapter.TelsaLioHolder?
-            holder?.getImageView()?.drawable?.apply {
+            val holder = recyclerView.getChildViewHolder(childView!!) as PVTThemeAdapter.TelsaLioHolder?
+            holder?.themeIcon?.drawable?.apply {
                 if (this is AnimatedImageDrawable) {
                     if (isPlaying) start() else stop()
                 }
@@ -117,7 +122,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
         return baseActivity is PickThemeActivity<*> && (baseActivity as PickThemeActivity<*>).openType == 0;
     }
 
-    protected override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.layout_recyclerview_telsalio;
     }
 
@@ -150,43 +155,43 @@ open class WebpThemeFragment : TypeThemeFragment() {
 
     inner open class PVTThemeAdapter(activity: BaseActivity): ThemeAdapter(activity){
 
-        private fun createEnabledOptions(): p1.e{
-            return p1.c_2.g().z(true).E(true);
+        private fun createEnabledOptions(): PipelineDraweeControllerBuilder{
+            return Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true);
         }
 
-        private val enabledOptions: p1.e by lazy {
+        private val enabledOptions: PipelineDraweeControllerBuilder by lazy {
             createEnabledOptions()
         }
 
-        private fun createThumbnailOptions(): u2.d_2{
-            return u2.d_2.b().p(false).a();
+        private fun createThumbnailOptions(): ImageDecodeOptions{
+            return ImageDecodeOptions.newBuilder().setForceStaticImage(false).build();
         }
 
-        private fun createDisabledOptions(): p1.e{
-            return p1.c_2.g().z(false).E(false);
+        private fun createDisabledOptions(): PipelineDraweeControllerBuilder{
+            return Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(false).setRetainImageOnFailure(false);
         }
 
-        private val disabledOptions: p1.e by lazy {
+        private val disabledOptions: PipelineDraweeControllerBuilder by lazy {
             createDisabledOptions()
         }
 
 
-        val thumbnailOptions: u2.d_2 by lazy {
+        val thumbnailOptions: ImageDecodeOptions by lazy {
             createThumbnailOptions()
         }
 
 
-        private fun createRatioSizeMap(): Map<RatioType, u2.f_2>{
+        private fun createRatioSizeMap(): Map<RatioType, ResizeOptions>{
             // Height is width divided by the ratio value. With a width of 135 and 16:9 (about
             // 1.78), the height is 135 / 1.78 = 75 after truncation. 1:1 stays 135 by 135.
-            return mapOf(RatioType._1_1 to u2.f_2(thumbnailSize, thumbnailSize), RatioType._16_9 to u2.f_2(thumbnailSize, (thumbnailSize/RatioType._16_9.value).toInt()),
-                RatioType._3_2 to u2.f_2(thumbnailSize, (thumbnailSize/RatioType._3_2.value).toInt()),
-                RatioType._4_3 to u2.f_2(thumbnailSize, (thumbnailSize/RatioType._4_3.value).toInt()),
-                RatioType._9_16 to u2.f_2(thumbnailSize, (thumbnailSize/RatioType._9_16.value).toInt())
+            return mapOf(RatioType._1_1 to ResizeOptions(thumbnailSize, thumbnailSize), RatioType._16_9 to ResizeOptions(thumbnailSize, (thumbnailSize/RatioType._16_9.value).toInt()),
+                RatioType._3_2 to ResizeOptions(thumbnailSize, (thumbnailSize/RatioType._3_2.value).toInt()),
+                RatioType._4_3 to ResizeOptions(thumbnailSize, (thumbnailSize/RatioType._4_3.value).toInt()),
+                RatioType._9_16 to ResizeOptions(thumbnailSize, (thumbnailSize/RatioType._9_16.value).toInt())
                 );
         }
 
-        val ratioSizeMap: Map<RatioType, u2.f_2> by lazy {
+        val ratioSizeMap: Map<RatioType, ResizeOptions> by lazy {
             createRatioSizeMap();
         }
 
@@ -207,10 +212,10 @@ open class WebpThemeFragment : TypeThemeFragment() {
         }
 
         override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ThemeHolder {
-            return TelsaLioHolder(layoutInflater.inflate(getItemLayoutRes(), viewGroup, false)).apply {
+            return TelsaLioHolder(layoutInflater.inflate(getItemLayoutId(), viewGroup, false)).apply {
                 // The cell height is 1 / ratio of its width, matching the view type chosen in
                 // getItemViewType, so recycled holders of one type always fit.
-                squareLayout.setSquare(SquareRatio.of(0, 1f / RatioType.getRatioTypeForPreview(i).value));
+                squareLayout.setSquare(SquareSizerFactory.createSizer(0, 1f / RatioType.getRatioTypeForPreview(i).value));
             };
         }
 
@@ -220,7 +225,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
             return if(!usesEnabledOptions(i)){
                     RatioType._3_4.key;
             }
-            else data?.get(i)?.previewType?.key ?: RatioType._3_4.key;
+            else items?.get(i)?.previewType?.key ?: RatioType._3_4.key;
         }
 
         // Which positions load the animated preview instead of the static image
@@ -248,24 +253,24 @@ open class WebpThemeFragment : TypeThemeFragment() {
             // Below API 28 the Fresco controller is detached on recycle so the old request does
             // not keep loading into a reused view; on 28 and later Glide drives the view instead.
             if (Build.VERSION.SDK_INT < 28) {
-                (holder.getImageView() as SimpleDraweeView).controller = null
+                (holder.themeIcon as SimpleDraweeView).controller = null
                 (holder as TelsaLioHolder).imageController = null;
             }
         }
 
 
         open inner class TelsaLioHolder(view: View) : ThemeHolder(view) {
-            val squareLayout: SquareFrameLayout = view.findViewById(R.id.squareLayout);
-            var imageController: z1.a_2? = null
+            val squareLayout: SquareFrameLayout = view.findViewById(R.id.squareLayout)!!;
+            var imageController: AbstractDraweeController<*, *>? = null
 
             init {
                 // Placeholder and rounding overlay are set only for the Fresco path, because on
                 // API 28 and later the image is loaded by Glide.
                 if (Build.VERSION.SDK_INT < 28) {
-                    (getImageView() as SimpleDraweeView).hierarchy.apply {
-                        u(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
+                    (themeIcon as SimpleDraweeView).hierarchy.apply {
+                        setPlaceholderImage(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
                         val params = roundingParams ?: RoundingParams();
-                        params.o(ResourcesCompat.getColor(baseActivity.resources, getTextColorRes(), null))
+                        params.setOverlayColor(ResourcesCompat.getColor(baseActivity.resources, getTextColorRes(), null))
                         roundingParams = params
                     }
                 }
@@ -273,7 +278,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
 
 
             open fun loadPreview(i: Int) {
-                val entity = this@PVTThemeAdapter.data?.get(i) ?: return;
+                val entity = this@PVTThemeAdapter.items?.get(i) ?: return;
                 if (baseActivity.isDestroyed) {
                     return
                 }
@@ -282,7 +287,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
                         .placeholder(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
                         .error(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .into(object : CustomViewTarget<ImageView, Drawable>(getImageView()) {
+                        .into(object : CustomViewTarget<ImageView, Drawable>(themeIcon) {
 
                             // On failure and clear the placeholder drawable passed in is shown, so
                             // the cell is never left with a stale image.
@@ -320,8 +325,8 @@ open class WebpThemeFragment : TypeThemeFragment() {
                 } else {
                     // Only the part after the first '/' is URI-encoded
                     imageController = if(usesEnabledOptions(i)){
-                        enabledOptions.setOldController((getImageView() as SimpleDraweeView).controller)
-                            .C(ImageRequestBuilder.newBuilderWithSource(Uri.parse(getEntity()!!.pagPreviewPath!!.run{
+                        enabledOptions.setOldController((themeIcon as SimpleDraweeView).controller)
+                            .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.pagPreviewPath!!.run{
                                 // Only the part after the first '/' is URI-encoded, so the prefix
                                 // keeps its separators. For "assets/a b.webp" the result is
                                 // "assets/a%20b.webp". A path with no '/' gives index -1, and
@@ -330,33 +335,32 @@ open class WebpThemeFragment : TypeThemeFragment() {
                                 val prefixPath = this.substring(0, index);
                                 return@run "${prefixPath}/${Uri.encode(this.substring(index+1))}"
                             }))
-                                .F(thumbnailOptions)
-                                .N(ratioSizeMap[entity.previewType])
+                                .setImageDecodeOptions(thumbnailOptions)
+                                .setResizeOptions(ratioSizeMap[entity.previewType])
                                 .build()
                             )
-                            .build()
+                            .build() as AbstractDraweeController<*, *>
                     }
                     else{
-                        disabledOptions.setOldController((getImageView() as SimpleDraweeView).controller)
-                            .C(ImageRequestBuilder.newBuilderWithSource(Uri.parse(getEntity()!!.resRequestPath!!.run{
+                        disabledOptions.setOldController((themeIcon as SimpleDraweeView).controller)
+                            .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.resRequestPath!!.run{
                                 val index = this.indexOf("/");
                                 val prefixPath = this.substring(0, index);
                                 return@run "${prefixPath}/${Uri.encode(this.substring(index+1))}"
                             }))
-                                .F(thumbnailOptions)
-                                .N(ratioSizeMap[entity.previewType])
+                                .setImageDecodeOptions(thumbnailOptions)
+                                .setResizeOptions(ratioSizeMap[entity.previewType])
                                 .build()
                             )
-                            .build()
+                            .build() as AbstractDraweeController<*, *>
                     }
 
-                    (getImageView() as SimpleDraweeView).controller = imageController;
+                    (themeIcon as SimpleDraweeView).controller = imageController;
                 }
             }
 
-            override fun onPathReady(path: String, isAuto: Boolean) {}
-            override fun refreshState() {
-                getIconView()?.run(CoroutineTags::hide);
+            override fun onRefreshed() {
+                downloadIcon?.run(CoroutineTags::hide);
             }
 
             override fun onClick(view: View) {
@@ -366,7 +370,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
                     super.onClick(view);
                     return;
                 }
-                onItemClick(getEntity()!!)
+                onItemClick(entity!!)
             }
 
             open fun onItemClick(slideshowEntity: SlideshowEntity) {
@@ -376,7 +380,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
                     launchPreview(bindingAdapterPosition)
                     return;
                 }
-                handleClick()
+                onItemClick()
             }
         }
 
@@ -389,13 +393,13 @@ open class WebpThemeFragment : TypeThemeFragment() {
         clearFresco();
         // With no search key for this theme type, "hot" is sent as the list key together with the
         // clicked position.
-        themeLauncher.launch("${ThemeRepository.getSearchEnabled(themeType) ?: "hot"}" to pos);
+        themeLauncher.launch("${ThemeRepository.instance.getCategoryName(themeType)}" to pos);
     }
 
     private fun onActivityResultPair(result: Pair<Boolean, Int>){
         // Whatever the preview screen returns, download state is refreshed for this fragment's
         // theme type.
-        val event = OwnerRequestEvent.get(this, themeType);
+        val event = OwnerRequestEvent.of(this, themeType);
         onDownloadStateChange(event);
     }
 
@@ -417,16 +421,16 @@ open class WebpThemeFragment : TypeThemeFragment() {
         themeLauncher = registerForActivityResult(ThemePreviewActivity.ThemePreviewContract(), resultCallback);
     }
 
-    @h_2
+    @Subscribe
     override fun onDownloadStateChange(event: OwnerRequestEvent){
         super.onDownloadStateChange(event);
     }
 
-    override fun getItemLayoutRes(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.pvt_item_all_theme;
     }
 
-    protected override fun configureLayoutManager() {
+    override fun updateLayoutManager() {
         // Landscape uses three columns and portrait two.
         val columnsCount: Int = if(ScreenUtils.isLandscape(baseActivity)) {
             3
@@ -439,10 +443,10 @@ open class WebpThemeFragment : TypeThemeFragment() {
         // Gap strategy 0 means no gap handling, so items are not moved between columns after
         // layout.
         staggeredGridLayoutManager.gapStrategy = 0;
-        (mRecycleView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false;
-        mRecycleView.layoutManager = staggeredGridLayoutManager;
+        (recyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false;
+        recyclerView.layoutManager = staggeredGridLayoutManager;
         // A fixed size is kept because item changes never resize the RecyclerView itself.
-        mRecycleView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
     }
 
 }

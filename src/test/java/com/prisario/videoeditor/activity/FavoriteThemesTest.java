@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.prisario.videoeditor.entity.SlideshowEntity;
+import com.prisario.videoeditor.theme.activity.AllThemeActivity;
+import org.robolectric.android.controller.ActivityController;
 import com.prisario.videoeditor.utils.FavoritePreference;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import photo.to.video.music.slideshow.R;
 
-/** The theme preview's heart adds the theme to the saved favourites and a second tap takes it out. */
+/**
+ * The theme preview's heart adds the theme to the saved favourites, which the catalogue's
+ * favourites screen lists; a second tap takes it out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteThemesTest {
 
@@ -49,6 +54,16 @@ public class FavoriteThemesTest {
         DownloadedThemesTest.idle(200);
         assertTrue(heart.isSelected());
         assertEquals(List.of(theme[0].getThemeEnum().getName()), favorites.getFavorites());
+        ActivityController<AllThemeActivity> catalogue = Robolectric.buildActivity(AllThemeActivity.class,
+                new Intent().putExtra("open_type", 0)).setup();
+        catalogue.get().findViewById(R.id.iv_favorite).performClick();
+        Intent favoritesScreen = shadowOf(catalogue.get()).getNextStartedActivity();
+        assertEquals(FavoriteThemeActivity.class.getName(), favoritesScreen.getComponent().getClassName());
+        FavoriteThemeActivity favorite = Robolectric.buildActivity(FavoriteThemeActivity.class, favoritesScreen).setup().get();
+        RecyclerView listed = favorite.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 100 && listed.getAdapter().getItemCount() == 0; i++) DownloadedThemesTest.idle(50);
+        assertEquals("the favourites screen lists the theme", 1, listed.getAdapter().getItemCount());
+
 
         heart.performClick();
         DownloadedThemesTest.idle(200);

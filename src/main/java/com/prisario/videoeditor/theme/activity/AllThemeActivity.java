@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.prisario.videoeditor.Event.AppBus;
 import com.prisario.videoeditor.Event.OwnerRequestEvent;
 import com.prisario.videoeditor.activity.DeleteThemeActivity;
+import com.prisario.videoeditor.activity.FavoriteThemeActivity;
 import com.prisario.videoeditor.activity.SelectClipActivity;
 import com.prisario.videoeditor.adapter.MusicPagerAdapter;
 import com.prisario.videoeditor.base.BaseActivity;
@@ -56,6 +57,11 @@ public class AllThemeActivity extends BaseActivity {
                 }
                 if (result.getSecond() != null) onThemeSelected(result.getSecond());
             });
+    /** The favourite themes: a theme picked there is picked here. */
+    private final ActivityResultLauncher<Integer> favoriteThemeLauncher = registerForActivityResult(
+            new FavoriteThemeActivity.FavoriteActivityContract(), entity -> {
+                if (entity != null) onThemeSelected(entity);
+            });
 
     private void setupViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -66,6 +72,7 @@ public class AllThemeActivity extends BaseActivity {
             }
         });
         findViewById(R.id.iv_download).setOnClickListener(v -> deleteThemeLauncher.launch(openType));
+        findViewById(R.id.iv_favorite).setOnClickListener(v -> favoriteThemeLauncher.launch(openType));
         recyclerView = findViewById(R.id.theme_recyclerview);
         viewPager = findViewById(R.id.theme_viewpager);
         recyclerView.setHasFixedSize(true);
