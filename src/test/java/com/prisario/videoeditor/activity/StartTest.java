@@ -83,6 +83,10 @@ public class StartTest {
         catalogue.findViewById(photo.to.video.music.slideshow.R.id.iv_download).performClick();
         Intent downloaded = shadowOf(catalogue).getNextStartedActivity();
         shot(Robolectric.buildActivity(Class.forName(downloaded.getComponent().getClassName()).asSubclass(Activity.class), downloaded).setup().get(), "09_downloaded_themes");
+        // Its heart icon opens the favourite themes.
+        catalogue.findViewById(photo.to.video.music.slideshow.R.id.iv_favorite).performClick();
+        Intent favorites = shadowOf(catalogue).getNextStartedActivity();
+        shot(Robolectric.buildActivity(Class.forName(favorites.getComponent().getClassName()).asSubclass(Activity.class), favorites).setup().get(), "10_favorite_themes");
 
         // The side menu opens the settings screen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
