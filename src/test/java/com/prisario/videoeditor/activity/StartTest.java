@@ -107,7 +107,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(photo.to.video.music.slideshow.R.id.sliding_menu_hot_app).performClick();
         Intent wall = shadowOf(main).getNextStartedActivity();
-        shot(Robolectric.buildActivity(Class.forName(wall.getComponent().getClassName()).asSubclass(Activity.class), wall).setup().get(), "09_app_wall");
+        shot(Robolectric.buildActivity(Class.forName(wall.getComponent().getClassName()).asSubclass(Activity.class), wall).setup().get(), "11_app_wall");
     }
 
     private static void shot(Activity activity, String name) throws Exception {
