@@ -55,7 +55,7 @@ public abstract class SingleFragmentWithToolbarActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         int titleRes = getTitleResId();
         if (titleRes != 0) {
-            binding.toolbar.setTitle(titleRes);
+            setTitle(titleRes); // the action bar shows the activity title
         }
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) == null) {
