@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.ImageLoader
@@ -19,7 +18,6 @@ import app.util2.NetworkUtils
 import app.util2.ToastUtils
 import com.prisario.photoeditor.entity.FontEntity
 import com.prisario.photoeditor.model.download.ButtonProgressView
-import com.prisario.videoeditor.activity.MaterialActivity
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.TextFontActivity
 import com.prisario.videoeditor.base.BaseActivity
@@ -28,10 +26,10 @@ import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration
 import download.task.DownloadCallback
 import download.task.DownloadManager as DownloadTaskManager
-import event.EventBus
+import com.prisario.videoeditor.Event.AppBus
+import event.FontDownloadedEvent
+import org.greenrobot.eventbus.Subscribe
 import app.download.AppPaths
-import material.DownloadManager
-import permission.launchWithPermission
 import photo.to.video.music.slideshow.R
 import threadpool.ProxyThreadPools
 
@@ -57,7 +55,12 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
         // This runs on a pool thread. The list is swapped in whole, and the adapter is told only
         // afterwards on the UI thread, so it never counts items from a half-built list.
         fonts = FontDao.getInstance().getFontsByLanguage(fontType)
-        getMActivity()?.runOnUiThread(::notifyAdapterChanged)
+        mActivity?.runOnUiThread(::notifyAdapterChanged)
+    }
+
+    @Subscribe
+    fun onFontDownloaded(event: FontDownloadedEvent) {
+        notifyAdapterChanged()
     }
 
     private fun notifyAdapterChanged() {
@@ -65,13 +68,13 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
     }
 
     private fun initViews() {
-        setContentView(getMActivity()!!.layoutInflater.inflate(R.layout.vm_layout_shop_text_type_pager, null))
+        contentView = mActivity!!.layoutInflater.inflate(R.layout.vm_layout_shop_text_type_pager, null)
 
-        val itemSpacing = DensityUtil.dp2px(getMActivity(), 4f)
-        recyclerView = getContentView()!!.findViewById(R.id.rv_font)
+        val itemSpacing = DensityUtil.dp2px(mActivity, 4f)
+        recyclerView = contentView!!.findViewById(R.id.rv_font)!!
         recyclerView.addItemDecoration(LinearItemDecoration(itemSpacing, false, true, itemSpacing, itemSpacing))
-        recyclerView.layoutManager = LinearLayoutManager(getMActivity())
-        fontAdapter = FontAdapter(getMActivity()!!)
+        recyclerView.layoutManager = LinearLayoutManager(mActivity)
+        fontAdapter = FontAdapter(mActivity!!)
         recyclerView.adapter = fontAdapter
     }
 
@@ -79,20 +82,20 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
         super.attachToParent(viewGroup)
         // Registration is paired with the unregister in detachFromParent, so events reach this
         // page only while it is attached.
-        EventBus.getInstance().register(this)
+        AppBus.getInstance().register(this)
     }
 
     override fun detachFromParent() {
         // Unregistering before the parent detach keeps events from reaching a page that is being
         // removed.
-        EventBus.getInstance().unregister(this)
+        AppBus.getInstance().unregister(this)
         super.detachFromParent()
     }
 
     inner class FontHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, DownloadCallback {
 
-        private val preview: ImageView = itemView.findViewById(R.id.iv_preview)
-        private val downloadButton: ButtonProgressView = itemView.findViewById(R.id.btn_download)
+        private val preview: ImageView = itemView.findViewById(R.id.iv_preview)!!
+        private val downloadButton: ButtonProgressView = itemView.findViewById(R.id.btn_download)!!
 
         private var entity: FontEntity? = null
 
@@ -106,14 +109,14 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
             if (entity != null && entity?.downloadPath != null && entity!!.downloadPath == url) {
                 // With 512 of 2048 bytes done, the button shows 25. A totalBytes of zero gives NaN
                 // or infinity here.
-                downloadButton.progress = soFarBytes.toFloat() / totalBytes * 100
+                downloadButton.setProgress(soFarBytes.toFloat() / totalBytes * 100)
                 downloadDialog.onProgress(url, soFarBytes, totalBytes)
             }
         }
 
         override fun onSuccess(url: String) {
             if (entity != null && entity?.downloadPath != null && entity!!.downloadPath == url) {
-                downloadButton.progress = 0f
+                downloadButton.setProgress(0f)
                 downloadDialog.onSuccess(url)
             }
         }
@@ -126,11 +129,11 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
                     0 -> FileUtils.unzipAsync(entity!!.savePath, entity!!.unzipPath)
                     2 -> {
                         downloadButton.setState(0)
-                        DownloadManager.handleDownloadError(getMActivity())
+                        DownloadTaskManager.showSpaceWarning(mActivity)
                     }
 
                     else -> {
-                        ToastUtils.showResIdWithDuration(getMActivity(), R.string.p_download_failed, 500)
+                        ToastUtils.showResIdWithDuration(mActivity, R.string.p_download_failed, 500)
                         downloadButton.setState(0)
                     }
                 }
@@ -142,13 +145,13 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
             // Requires that fonts was loaded; getItemCount returns 0 while it is null, so no bind
             // happens before then.
             entity = fonts!![position]
-            val downloadState = DownloadManager.getDownloadState(entity!!.downloadPath, entity!!.savePath)
+            val downloadState = DownloadTaskManager.getState(entity!!.downloadPath, entity!!.savePath)
             // State 3 alone is not enough to show the local preview: the unpacked folder must also
             // exist, or the image would load from a missing path.
             if (downloadState == 3 && FileUtil.pathExists(entity!!.unzipPath)) {
-                ImageLoader.loadLocalImage(getMActivity(), "${entity!!.unzipPath}/preview", preview)
+                ImageLoader.loadLocalImage(mActivity, "${entity!!.unzipPath}/preview", preview)
             } else {
-                ImageLoader.loadRemoteImage(getMActivity(), "${AppPaths.resourcePrefix}${entity!!.thumbPath}", preview)
+                ImageLoader.loadRemoteImage(mActivity, "${AppPaths.baseUrl}${entity!!.thumbPath}", preview)
                 // Downloaded but not unpacked yet
                 if (downloadState == 3) FileUtils.unzipAsync(entity!!.savePath, entity!!.unzipPath)
             }
@@ -160,16 +163,16 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
             if (downloadButton.getState() == 0) {
                 // Without a network the click shows a toast and returns before any download or
                 // dialog begins.
-                if (!NetworkUtils.isConnected(getMActivity())) {
-                    ToastUtils.showResIdWithDuration(getMActivity(), R.string.p_network_request_exception, 500)
+                if (!NetworkUtils.isConnected(mActivity)) {
+                    ToastUtils.showResIdWithDuration(mActivity, R.string.p_network_request_exception, 500)
                     return
                 }
-                downloadButton.progress = 0f
-                DownloadManager.startDownload(entity!!.downloadPath, entity!!.savePath, true, this)
-                if (PhotoEditorLauncher.downloadAdEnabled) {
-                    downloadDialog.setDownloadUrl(if (entity != null) entity!!.downloadPath else null)
+                downloadButton.setProgress(0f)
+                DownloadTaskManager.download(entity!!.downloadPath, entity!!.savePath, true, this)
+                if (PhotoEditorLauncher.enabled) {
+                    downloadDialog.downloadUrl = if (entity != null) entity!!.downloadPath else null
                     downloadDialog.show()
-                    downloadDialog.updateImage("${AppPaths.resourcePrefix}${if (entity != null) entity!!.thumbPath else null}", R.mipmap.image_error)
+                    downloadDialog.updateImage("${AppPaths.baseUrl}${if (entity != null) entity!!.thumbPath else null}", R.mipmap.image_error)
                 }
             } else if (downloadButton.getState() == 2) {
                 // A finished download whose archive is not unpacked yet goes back to state 0, so
@@ -180,42 +183,33 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
                 }
                 // Inside the font picker the chosen entity is handed back as the result; from
                 // other screens the clip selector opens, passing only the thumb path.
-                if (getMActivity() is TextFontActivity) {
+                if (mActivity is TextFontActivity) {
                     val intent = Intent()
                     intent.putExtra("result", entity)
-                    (getMActivity() as TextFontActivity).setResult(Activity.RESULT_OK, intent)
-                    (getMActivity() as TextFontActivity).finish()
+                    (mActivity as TextFontActivity).setResult(Activity.RESULT_OK, intent)
+                    (mActivity as TextFontActivity).finish()
                 } else {
-                    if (getMActivity() is MaterialActivity) {
-                        val materialActivity = getMActivity() as MaterialActivity
-                        // The clip selector starts only once the permission helper allows it, tied
-                        // to the activity's lifecycle scope.
-                        materialActivity.getPermissionHelper().launchWithPermission(
-                            materialActivity.lifecycleScope
-                        ) { openClipSelector() }
-                        return
-                    }
-                    val intent = Intent(getMActivity(), SelectClipActivity::class.java)
+                    val intent = Intent(mActivity, SelectClipActivity::class.java)
                     intent.putExtra("fontEntity", entity!!.thumbPath)
-                    getMActivity()!!.startActivity(intent)
+                    mActivity!!.startActivity(intent)
                 }
             }
         }
 
         fun updateState(position: Int) {
-            when (DownloadManager.getDownloadState(entity!!.downloadPath, entity!!.savePath)) {
+            when (DownloadTaskManager.getState(entity!!.downloadPath, entity!!.savePath)) {
                 0 -> downloadButton.setState(0)
-                1 -> downloadButton.progress = 0f
+                1 -> downloadButton.setProgress(0f)
                 // Listen to the download that is already running
-                2 -> DownloadTaskManager.addDownloadCallback(entity!!.downloadPath, this)
+                2 -> DownloadTaskManager.addCallback(entity!!.downloadPath, this)
                 3 -> downloadButton.setState(2)
             }
         }
 
         private fun openClipSelector() {
-            val intent = Intent(getMActivity(), SelectClipActivity::class.java)
+            val intent = Intent(mActivity, SelectClipActivity::class.java)
             intent.putExtra("fontEntity", entity!!.thumbPath)
-            getMActivity()!!.startActivity(intent)
+            mActivity!!.startActivity(intent)
         }
     }
 

@@ -43,7 +43,7 @@ class TextFragment : BaseFragment() {
         val space = DensityUtil.dpToPx(getBaseActivity(), 8f)
 
         // 初始化语言选择 RecyclerView
-        rvLanguageType = root!!.findViewById(R.id.rv_language_type)
+        rvLanguageType = root!!.findViewById(R.id.rv_language_type)!!
         rvLanguageType.addItemDecoration(LinearItemDecoration(space, true, false, space, space))
         centerLayoutManager = CenterLayoutManager(
             getBaseActivity(),
@@ -55,7 +55,7 @@ class TextFragment : BaseFragment() {
         rvLanguageType.adapter = typeAdapter
 
         // 初始化 ViewPager 与字体页
-        viewPager = root.findViewById(R.id.viewPager)
+        viewPager = root.findViewById(R.id.viewPager)!!
         fontPagerAdapter = FontPagerAdapter(getBaseActivity())
         viewPager.adapter = fontPagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -135,7 +135,7 @@ class TextFragment : BaseFragment() {
     }
 
     inner class TypeHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        private val textView: TextView = itemView.findViewById(R.id.tv_type)
+        private val textView: TextView = itemView.findViewById(R.id.tv_type)!!
         init {
             itemView.setOnClickListener(this)
         }
