@@ -534,6 +534,10 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         // The preview listeners are rebuilt on each preview emission, but only after
         // mediaPreviewLayout has finished the first setup.
+        // The font page's add button asks for another font; the font store opens from here.
+        lifecycleScope.launchWhenResumed {
+            editorViewModel?.getAddFontFlow()?.collect { fontPickerLauncher.launch(Unit) }
+        }
         lifecycleScope.launchWhenResumed {
             editorViewModel?.getPreviewFlow()?.collect {
                 if (layoutDone) {

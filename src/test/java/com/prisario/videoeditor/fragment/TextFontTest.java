@@ -1,0 +1,125 @@
+package com.prisario.videoeditor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.FontDao;
+
+import com.prisario.photoeditor.entity.FontEntity;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.activity.TextFontActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.view.sticker.TextSticker;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import materialserver.MaterialServer;
+import photo.to.video.music.slideshow.R;
+
+/** Text panel's font page: the add button opens the font store; a font downloaded there and tapped is applied to the text. */
+@RunWith(RobolectricTestRunner.class)
+public class TextFontTest {
+
+    @BeforeClass
+    public static void serveMaterials() throws Exception {
+        File root = Files.createTempDirectory("materials").toFile();
+        new File(root, "font").mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "font/Roboto.ttf")))) {
+            zip.putNextEntry(new ZipEntry("font"));
+            zip.write(Files.readAllBytes(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf")));
+            zip.putNextEntry(new ZipEntry("preview"));
+        }
+        MaterialServer.start(root);
+    }
+
+    @Test
+    public void fontFromTheStoreIsAppliedToTheText() throws Exception {
+        MediaDataRepository repo = MediaDataRepository.INSTANCE;
+        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
+        FontEntity local = new FontEntity();
+        local.setFontPath("NORMAL");
+        local.setLanguage("Local");
+        FontEntity roboto = new FontEntity(); // as config/font_editor.json lists it
+        roboto.setFontPath("font/Roboto.ttf");
+        roboto.setLanguage("English");
+        roboto.setThumbPath("font/Roboto.png");
+        FontDao.getInstance().replaceFonts(Arrays.asList(local, roboto));
+
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.showSubtitlePanel(0);
+        idle(0);
+        EditSubTitleFragment panel = (EditSubTitleFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
+        panel.getBinding().addBtn.performClick();
+        idle(2000);
+        panel.getBinding().llSubtitleStyle.findViewById(R.id.btn_add).performClick();
+        idle(0);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextFontActivity.class.getName(), request.intent.getComponent().getClassName());
+
+        TextFontActivity store = Robolectric.buildActivity(TextFontActivity.class, request.intent).setup().get();
+        RecyclerView list = store.findViewById(R.id.rv_font); // the first page: English
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) idle(50);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        // The first tap downloads the font; once it is unpacked, the row (bound again, as when the
+        // list is scrolled back) shows it ready and a tap picks it.
+        for (int i = 0; i < 100 && !store.isFinishing(); i++) {
+            list.getAdapter().bindViewHolder(holder, 0);
+            holder.itemView.performClick();
+            idle(600);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        Intent result = shadowOf(store).getResultIntent();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
+        TextSticker sticker = (TextSticker) panel.getBinding().stickerView.getStickers().get(0);
+        for (int i = 0; i < 100 && !"font/Roboto.ttf".equals(fontOf(sticker)); i++) idle(50);
+        assertEquals("font/Roboto.ttf", fontOf(sticker));
+        assertTrue(new File(sticker.getFontEntity().getUnzipPath(), "font").exists());
+    }
+
+    private static String fontOf(TextSticker sticker) {
+        return sticker.getFontEntity() == null ? null : sticker.getFontEntity().getFontPath();
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Thread.sleep(50);
+    }
+
+    private static MediaEntity entity(File file) {
+        MediaEntity entity = new MediaEntity();
+        entity.setPath(file.getPath());
+        entity.setWidth(720);
+        entity.setHeight(1280);
+        entity.setDuration(3000);
+        return entity;
+    }
+
+    private static File photo(String name) throws Exception {
+        File file = new File(MyApplication.getContext().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
+        return file;
+    }
+}
