@@ -6,7 +6,7 @@ import com.prisario.videoeditor.Event.ClearEvent
 import com.prisario.videoeditor.Event.OwnerRequestEvent
 import com.prisario.videoeditor.base.BaseActivity
 import photo.to.video.music.slideshow.R
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class PVTTypeThemeFragment : TypeThemeFragment() {
 
@@ -14,12 +14,12 @@ class PVTTypeThemeFragment : TypeThemeFragment() {
      * Overridden only to carry the subscription annotation on this subclass; behaviour stays the
      * parent's.
      */
-    @h_2
+    @Subscribe
     override fun onConfigChange(event: ClearEvent?) {
         super.onConfigChange(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onDownloadStateChange(state: OwnerRequestEvent) {
         super.onDownloadStateChange(state)
     }
@@ -34,7 +34,7 @@ class PVTTypeThemeFragment : TypeThemeFragment() {
          */
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeHolder {
             val holder = super.onCreateViewHolder(parent, viewType)
-            holder.itemView.findViewById<ImageView>(R.id.download_icon)
+            holder.itemView.findViewById<ImageView>(R.id.download_icon)!!
                 .setImageResource(R.drawable.pvt_theme_download_icon)
             return holder
         }
