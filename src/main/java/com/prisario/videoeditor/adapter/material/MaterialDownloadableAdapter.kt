@@ -35,10 +35,10 @@ abstract class MaterialDownloadableAdapter<E, H : MaterialDownloadableAdapter<E,
         protected val queuedTags: MutableList<String> = ArrayList()
         protected var currentTag = ""
             protected set
-        protected val progressView = itemView.findViewById<DownloadProgressView>(R.id.progress)
+        protected val progressView = itemView.findViewById<DownloadProgressView>(R.id.progress)!!
         var downloadIcon: ImageView? = itemView.findViewById(R.id.download_icon)
             private set
-        private val squareLayout = itemView.findViewById<View>(R.id.squareLayout)
+        private val squareLayout = itemView.findViewById<View>(R.id.squareLayout)!!
 
         init {
             // Clicks go to the square layout instead of the whole row.
