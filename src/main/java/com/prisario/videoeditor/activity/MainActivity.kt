@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import app.update.AppUpdateHelper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -62,6 +63,7 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
             // The privacy consent check (UmpHelper, at most once within its interval) runs when the home screen opens.
             AdHelper.showExitDialog(this)
         }
+        AppUpdateHelper.getInstance().checkUpdateInMainActivity(this, savedInstanceState)
         binding.ivSetting.setOnClickListener { drawer.openDrawer(GravityCompat.START) }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

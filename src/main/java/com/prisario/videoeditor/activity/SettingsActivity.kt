@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.LocaleListCompat
+import androidx.core.view.isVisible
 import app.update.AppUpdateHelper
 import app.util2.AppHolder
 import com.prisario.videoeditor.utils.PathUtils
@@ -19,7 +20,8 @@ import privacy.PrivacyPolicyConfig
 import photo.to.video.music.slideshow.R
 
 /**
- * Settings, opened from the side menu: feedback, rating, sharing the app and clearing the cache.
+ * Settings, opened from the side menu: language, save path, feedback, privacy, rating, sharing the app,
+ * update check and clearing the cache.
  */
 class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
 
@@ -46,9 +48,12 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
         }
         binding.llEnglish.setOnClickListener { chooseLanguage() }
         binding.tvSavePathValue.text = PathUtils.exportDir
+        binding.llSavePath.setOnClickListener { chooseSavePath() }
         // The update row asks the store (through the update helper) and shows its answer; the
         // reminder row switches the update reminder on the home screen off or back on.
         binding.llUpdate.setOnClickListener { AppUpdateHelper.getInstance().checkUpdateFromSettings(this) }
+        // The update row's mark shows only while the store has an update.
+        AppUpdateHelper.getInstance().checkUpdateWithCallback(this) { binding.ivUpdate.isVisible = it.proceed }
         binding.ivUpdateRemindSwitch.isSelected = !AppUpdateHelper.getInstance().isUpdateReminderHidden
         binding.llUpdateRemind.setOnClickListener {
             val hidden = !AppUpdateHelper.getInstance().isUpdateReminderHidden
@@ -59,6 +64,18 @@ class SettingsActivity : ViewBindingActivity<SettingsActivityBinding>() {
             cacheDir.listFiles()?.forEach { FileUtils.deleteRecursively(it) }
             ToastUtils.show(this, R.string.success)
         }
+    }
+
+    /** The save path row: the picked folder becomes where exports go. */
+    private fun chooseSavePath() {
+        val dirs = PathUtils.saveDirChoices()
+        AlertDialog.Builder(this)
+            .setSingleChoiceItems(dirs.toTypedArray(), dirs.indexOf(PathUtils.exportDir)) { dialog, which ->
+                dialog.dismiss()
+                PathUtils.setExportDir(dirs[which])
+                binding.tvSavePathValue.text = PathUtils.exportDir
+            }
+            .show()
     }
 
     /**

@@ -33,9 +33,19 @@ object PathUtils {
     @JvmField
     val PUBLIC_DOWNLOADS_ROOTPATH: String = "$externalRoot/Download"
 
-    /** Exported videos. */
-    @JvmField
-    val OUTPUT_DIR: String = "$externalRoot/Movies/$APP_FOLDER/"
+    /** Exported videos: the save path picked in the settings, else Movies/SlideshowMaker. */
+    val OUTPUT_DIR: String
+        get() = SharedPreferencesUtil.getString(KEY_SAVE_PATH) ?: "$externalRoot/Movies/$APP_FOLDER/"
+
+    private const val KEY_SAVE_PATH = "export_save_path"
+
+    /** The save paths the settings offer: the app's folder under Movies, DCIM and Download. */
+    @JvmStatic
+    fun saveDirChoices(): List<String> =
+        listOf("Movies", "DCIM", "Download").map { "$externalRoot/$it/$APP_FOLDER/" }
+
+    @JvmStatic
+    fun setExportDir(dir: String) = SharedPreferencesUtil.putString(KEY_SAVE_PATH, dir)
 
     /** Videos saved from drafts. */
     @JvmField

@@ -17,16 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import com.prisario.videoeditor.utils.PathUtils;
+
+import org.robolectric.shadows.ShadowToast;
 
 import locale.LocaleHost;
 import locale.LocaleUtils;
 import photo.to.video.music.slideshow.R;
 
-/** The side menu's settings row opens the settings; clear cache, privacy and language do what they say. */
+/** The side menu's settings row opens the settings; its rows do what they say; a render-thread crash recovers. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -69,5 +75,36 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(Locale.ENGLISH, main.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void savePathRowMovesExportsAndUpdateRowsAnswerNoUpdate() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.getBinding().llSavePath.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        String dcim = PathUtils.saveDirChoices().get(1);
+        assertEquals(dcim, settings.getBinding().tvSavePathValue.getText().toString());
+        String export = PathUtils.createExportPath();
+        assertTrue(export, export.startsWith(dcim) && new File(dcim).isDirectory());
+
+        settings.getBinding().llUpdate.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(settings.getString(R.string.update_latest_version), ShadowToast.getTextOfLatestToast());
+        settings.getBinding().llUpdateRemind.performClick();
+        assertTrue(!settings.getBinding().ivUpdateRemindSwitch.isSelected()
+                && app.update.AppUpdateHelper.getInstance().isUpdateReminderHidden());
+    }
+
+    @Test
+    public void aCrashOnTheRenderThreadRestartsHomeToRecover() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Thread gl = new Thread(() -> { throw new IllegalStateException("render"); }, "GLThread 7");
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("recover", false) && settings.isFinishing());
+        assertEquals(settings.getString(R.string.app_error), ShadowToast.getTextOfLatestToast());
     }
 }
