@@ -107,9 +107,11 @@ object SlideshowThemeFactory {
             // This is only set for enums created here.
             themeEnum.setThemeManagerClass(ThemeEnum.getContentClass(downEntity.name)
                 ?: if (themeEnum.index == 1) BaseFilterEffect::class.java else DefaultThemeManager::class.java)
+            // A content-class theme's own pretreatment hands its clips the theme's art.
             // While TransitionPagProvider (which also times the clips to the theme's music) is out of
             // the build, RatioPagProvider hands the clips the theme's PAG file for the ratio.
-            themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)
+            themeEnum.setThemePreTreatmentClass(ThemeEnum.getPreTreatmentClass(downEntity.name)
+                ?: engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)
         }
         val item = SlideshowEntity()
         item.setName(downEntity.name)

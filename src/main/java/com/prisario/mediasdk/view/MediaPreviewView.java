@@ -34,7 +34,9 @@ import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.module.playControl.VideoSurfaceRenderer;
 import com.prisario.mediasdk.module.entity.AudioMediaItem;
 
+import app.frame2.BitmapLayer;
 import app.pag.transition.ThumbnailProvider;
+import com.prisario.mediasdk.module.gifloader.GifLoader;
 import config.AppConfig;
 import org.libpag.PAGFile;
 import texture.TextureUtils;
@@ -311,9 +313,11 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     private void pretreat(Object themeType) {
         Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
         List<PAGFile> pags = null;
+        ThumbnailProvider provider = null;
         if (cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
             try {
-                List<PAGFile> loaded = ((ThumbnailProvider) cls.newInstance()).getPags();
+                provider = (ThumbnailProvider) cls.newInstance();
+                List<PAGFile> loaded = provider.getPags();
                 if (loaded != null) {
                     pags = new ArrayList<>();
                     for (PAGFile pag : loaded) {
@@ -324,8 +328,19 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
                 e.printStackTrace();
             }
         }
-        for (MediaItem item : items) {
+        String[][] gifs = provider != null ? provider.getPaths(ratioType) : null;
+        for (int i = 0; i < items.size(); i++) {
+            MediaItem item = items.get(i);
             item.setThemePags(pags);
+            // The clip's decoration art and GIF layers, from the theme's folder.
+            item.setMimapBitmaps(provider != null ? provider.getThumbnails(ratioType, i) : null);
+            List<List<BitmapLayer>> frames = new ArrayList<>();
+            if (gifs != null && gifs.length > 0) {
+                for (String gif : gifs[i % gifs.length]) {
+                    frames.add(new GifLoader().decodeFrames(AppConfig.resourceDir + gif + AppConfig.resourceSuffix));
+                }
+            }
+            item.setDynamicMitmaps(frames);
         }
     }
 

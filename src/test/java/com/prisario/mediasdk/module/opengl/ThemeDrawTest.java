@@ -15,11 +15,11 @@ import com.prisario.mediasdk.view.MediaPreviewView;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.entity.ThemeData;
 
-import java.util.Arrays;
+import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.coroutine.FilterDownloadHelper;
 import app.download.SlideshowThemeFactory;
+import config.AppConfig;
+import downloader.ThemeDownloader;
+import materialserver.MaterialServer;
 
 /**
  * A downloaded theme changes what the preview draws. The theme list's entry (built by
@@ -40,16 +44,21 @@ import app.download.SlideshowThemeFactory;
 @Config(shadows = {SoftwareGles.class, SoftwareGles.Utils.class})
 public class ThemeDrawTest {
 
+    @BeforeClass
+    public static void serve() throws Exception {
+        MaterialServer.start(new File("stubs/materialserver/files"));
+    }
+
     @Test
     public void downloadedThemeFramesTheClip() {
         SlideshowEntity theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData("love3", 2, null, null,
                 null, "music/love3.mp3", "theme/love3.zip", "", null, null, null, null), 1, new HashMap<>());
 
-        Bitmap plain = previewFrame(ThemeEnum.NONE, null);
+        Bitmap plain = previewFrame(ThemeEnum.NONE);
         assertEquals(Color.RED, plain.getPixel(360, 640));
         assertEquals("without a theme the photo reaches the edge", Color.RED, plain.getPixel(8, 640));
 
-        Bitmap themed = previewFrame(theme.getThemeEnum(), null);
+        Bitmap themed = previewFrame(theme.getThemeEnum());
         assertEquals(Color.RED, themed.getPixel(360, 640));
         assertEquals("the theme's background frames the photo", Color.WHITE, themed.getPixel(8, 640));
         assertEquals(Color.WHITE, themed.getPixel(360, 8));
@@ -57,22 +66,33 @@ public class ThemeDrawTest {
 
     /**
      * A catalogue theme whose scenes the app draws itself (love2) is played by its own content
-     * class: the clip moves over the theme's pink background and its two decorations.
+     * class: once its zip is downloaded and unpacked, the theme's pretreatment hands each clip the
+     * theme's two widgets, and the clip moves over the theme's pink background beside them.
      */
     @Test
-    public void catalogueThemeWithItsOwnScenesDrawsThem() {
+    public void catalogueThemeWithItsOwnScenesDrawsThem() throws Exception {
         SlideshowEntity theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData("love2", 5, null, null,
                 null, "music/love/my_love.mp3", "theme/love2.zip", "", null, null, null, null), 4, new HashMap<>());
+        String url = theme.getZipPath();
+        final boolean[] ended = {false};
+        ThemeDownloader.INSTANCE.start(url, Collections.singletonList(url),
+                Collections.singletonList(FilterDownloadHelper.getDownloadPath(url)), 0L, () -> {
+                    ended[0] = true;
+                    return kotlin.Unit.INSTANCE;
+                });
+        for (int i = 0; i < 200 && !ended[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // As the editor's applyTheme: the theme's files are read from its unpacked zip.
+        AppConfig.setResourceDir(FilterDownloadHelper.getExtractPath(url));
 
-        // The theme's decoration art (the clip's mipmap bitmaps), two for the love scenes.
-        Bitmap art = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        art.eraseColor(Color.BLUE);
-        Bitmap themed = previewFrame(theme.getThemeEnum(), Arrays.asList(art, art));
+        Bitmap themed = previewFrame(theme.getThemeEnum());
         assertEquals("the love scene's background", Color.rgb(0xED, 0xC5, 0xC6), themed.getPixel(8, 640) | 0xFF000000);
     }
 
     /** A red 9:16 photo played in the preview for a second; the frame then read back from it. */
-    private static Bitmap previewFrame(ThemeEnum themeEnum, List<Bitmap> art) {
+    private static Bitmap previewFrame(ThemeEnum themeEnum) {
         SoftwareGles.reset(720, 1280);
         MediaConfig config = new MediaConfig.Builder().build();
         config.setThemeType(themeEnum);
@@ -81,7 +101,6 @@ public class ThemeDrawTest {
         Bitmap photo = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         item.setBitmap(photo);
-        item.setMimapBitmaps(art);
 
         MediaPreviewView view = new MediaPreviewView(RuntimeEnvironment.getApplication());
         view.setDataSource(Collections.<MediaItem>singletonList(item), null, config);

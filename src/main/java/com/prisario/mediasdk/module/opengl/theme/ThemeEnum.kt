@@ -3,11 +3,17 @@ package com.prisario.mediasdk.module.opengl.theme
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdaySeventeenPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFiveTheme
+import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFivePretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveScene
+import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveTwoPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourController
+import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThemeContent
+import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThirteenPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineTheme
+import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineSevenPretreatment
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 
 /**
@@ -133,6 +139,19 @@ class ThemeEnum(val enumName: String) {
             "travel13" to TravelThemeContent::class.java,
             "valentine7" to ValentineTheme::class.java,
         )
+
+        /** The pretreatment that hands the clips of a content-class theme its decoration art. */
+        private val preTreatmentClasses: Map<String, Class<*>> = mapOf(
+            "birthday17" to BirthdaySeventeenPretreatment::class.java,
+            "celebration5" to CelebrationFivePretreatment::class.java,
+            "love2" to LoveTwoPretreatment::class.java,
+            "love4" to LoveFourPretreatment::class.java,
+            "travel13" to TravelThirteenPretreatment::class.java,
+            "valentine7" to ValentineSevenPretreatment::class.java,
+        )
+
+        @JvmStatic
+        fun getPreTreatmentClass(name: String?): Class<*>? = preTreatmentClasses[name]
 
         /** The content class that draws the theme of that name, or null when it has none of its own. */
         @JvmStatic
