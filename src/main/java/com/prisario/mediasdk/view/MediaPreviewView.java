@@ -308,7 +308,8 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     /**
      * The theme's pretreatment (ThemeEnum.themePreTreatmentClass) hands every clip the theme's PAG
      * layers, loaded from the theme's folder (AppConfig.assetDir); the theme's manager draws them
-     * over the clip. Without a theme the clips carry none.
+     * over the clip. Each clip also gets its decoration art (getThumbnails of its index) and the GIF
+     * layers of its row of getPaths. Without a theme the clips carry none.
      */
     private void pretreat(Object themeType) {
         Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
