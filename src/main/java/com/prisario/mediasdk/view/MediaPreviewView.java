@@ -34,7 +34,9 @@ import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.module.playControl.VideoSurfaceRenderer;
 import com.prisario.mediasdk.module.entity.AudioMediaItem;
 
+import app.frame2.BitmapLayer;
 import app.pag.transition.ThumbnailProvider;
+import com.prisario.mediasdk.module.gifloader.GifLoader;
 import config.AppConfig;
 import org.libpag.PAGFile;
 import texture.TextureUtils;
@@ -306,14 +308,17 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     /**
      * The theme's pretreatment (ThemeEnum.themePreTreatmentClass) hands every clip the theme's PAG
      * layers, loaded from the theme's folder (AppConfig.assetDir); the theme's manager draws them
-     * over the clip. Without a theme the clips carry none.
+     * over the clip. Each clip also gets its decoration art (getThumbnails of its index) and the GIF
+     * layers of its row of getPaths. Without a theme the clips carry none.
      */
     private void pretreat(Object themeType) {
         Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
         List<PAGFile> pags = null;
+        ThumbnailProvider provider = null;
         if (cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
             try {
-                List<PAGFile> loaded = ((ThumbnailProvider) cls.newInstance()).getPags();
+                provider = (ThumbnailProvider) cls.newInstance();
+                List<PAGFile> loaded = provider.getPags();
                 if (loaded != null) {
                     pags = new ArrayList<>();
                     for (PAGFile pag : loaded) {
@@ -324,8 +329,19 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
                 e.printStackTrace();
             }
         }
-        for (MediaItem item : items) {
+        String[][] gifs = provider != null ? provider.getPaths(ratioType) : null;
+        for (int i = 0; i < items.size(); i++) {
+            MediaItem item = items.get(i);
             item.setThemePags(pags);
+            // The clip's decoration art and GIF layers, from the theme's folder.
+            item.setMimapBitmaps(provider != null ? provider.getThumbnails(ratioType, i) : null);
+            List<List<BitmapLayer>> frames = new ArrayList<>();
+            if (gifs != null && gifs.length > 0) {
+                for (String gif : gifs[i % gifs.length]) {
+                    frames.add(new GifLoader().decodeFrames(AppConfig.resourceDir + gif + AppConfig.resourceSuffix));
+                }
+            }
+            item.setDynamicMitmaps(frames);
         }
     }
 
