@@ -6,11 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.export.SaveManager;
+import com.prisario.videoeditor.model.MediaScanTest;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.entity.RatioEntity;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -22,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +44,10 @@ import java.util.function.BooleanSupplier;
 import app.catalog.EditorCatalog;
 import photo.to.video.music.slideshow.R;
 
-/** A photo picked for the single-photo editor opens it; its crop tool at 1:1 makes the working bitmap square. */
+/**
+ * A photo picked for the single-photo editor opens it; its crop tool at 1:1 makes the working bitmap square;
+ * the mirror tool mirrors it; save writes it as a JPG into the media store and the share screen sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToolsTest {
@@ -68,6 +84,105 @@ public class PhotoToolsTest {
         int pixel = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
         assertTrue("the red photo is kept", Color.red(pixel) > 200 && Color.green(pixel) < 60);
         assertNull("the tool closes", editor.findViewById(R.id.crop_view));
+    }
+
+    /** The device's media library: it keeps the one photo the editor saves. */
+    public static class SavedMedia extends MediaScanTest.DeviceMedia {
+        static String savedPath;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            savedPath = values.getAsString(MediaStore.Images.Media.DATA);
+            return Uri.withAppendedPath(uri, "7");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (args != null && args[0].equals(savedPath)) cursor.addRow(new Object[]{7L});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void mirrorMakesTheWorkingBitmapASymmetricSquare() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        editor.findViewById(R.id.photo_editor_mirror).performClick();
+        waitFor(() -> editor.findViewById(R.id.mirror_view) != null && editor.findViewById(R.id.mirror_view).getWidth() > 0);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap mirrored = editor.getCurrentBitmap();
+        assertEquals("the output is square", mirrored.getWidth(), mirrored.getHeight());
+        int w = mirrored.getWidth(), h = mirrored.getHeight();
+        assertEquals("left and right mirror each other", mirrored.getPixel(w / 10, h / 2), mirrored.getPixel(w - 1 - w / 10, h / 2));
+    }
+
+    @Test
+    public void drawStrokeIsPaintedIntoTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_draw).performClick();
+        waitFor(() -> editor.findViewById(R.id.drawView) != null && editor.findViewById(R.id.drawView).getWidth() > 0);
+        View view = editor.findViewById(R.id.drawView);
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int i = 1; i <= 20; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, view.getWidth() * i / 20f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        idleMainLooper();
+        editor.findViewById(R.id.drawSave).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap drawn = editor.getCurrentBitmap();
+        assertTrue("the stroke crosses the middle", drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2) != before.getPixel(before.getWidth() / 4, before.getHeight() / 2));
+        assertEquals("the top is kept", before.getPixel(before.getWidth() / 4, 2), drawn.getPixel(drawn.getWidth() / 4, 2));
+    }
+
+    @Test
+    public void saveWritesAJpgToTheMediaStoreAndTheShareScreenSendsIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState("mounted");
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(SavedMedia.class).create(info);
+        PhotoEditorActivity editor = openEditor(halves());
+        editor.findViewById(R.id.photo_editor_save).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next).setup().get();
+        waitFor(() -> share.findViewById(R.id.photo_share_button).isEnabled());
+        String saved = SaveManager.getInstance().getSavedPaths().get(0);
+        assertEquals(saved, SavedMedia.savedPath);
+        assertTrue(saved.endsWith(".jpg"));
+        Bitmap jpg = android.graphics.BitmapFactory.decodeFile(saved);
+        assertEquals(300, jpg.getWidth());
+        assertTrue("the red half", Color.red(jpg.getPixel(20, 100)) > 200 && Color.blue(jpg.getPixel(20, 100)) < 60);
+        share.findViewById(R.id.photo_share_button).performClick();
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A 300x200 JPG, red on the left and blue on the right. */
+    private static Photo halves() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_halves.jpg");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        for (int x = 0; x < 150; x++) for (int y = 0; y < 200; y++) source.setPixel(x, y, Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) { source.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        Photo photo = new Photo();
+        photo.setData(file.getPath());
+        return photo;
+    }
+
+    /** As the picker's callback opens it for a picked photo. */
+    private static PhotoEditorActivity openEditor(Photo photo) throws Exception {
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
+        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        return editor;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
