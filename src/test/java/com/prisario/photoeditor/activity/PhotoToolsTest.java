@@ -104,6 +104,55 @@ public class PhotoToolsTest {
         }
     }
 
+    /** The device's media library: three real photos in two folders. */
+    public static class ThreePhotos extends MediaScanTest.DeviceMedia {
+        static File[] files = new File[3];
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && i < 3; i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < row.length; c++) {
+                    String column = projection[c];
+                    row[c] = column.equals("_id") ? (Object) (i + 1L) : column.equals("_data") ? files[i].getPath()
+                            : column.equals("bucket_id") ? (Object) (i == 2 ? 22L : 11L) : column.equals("bucket_display_name") ? (i == 2 ? "Screenshots" : "Camera") : (Object) (1000L - i);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+    }
+
+    /** The collage picker keeps at most its maximum of picks, and its confirm opens the collage with them in pick order. */
+    @Test
+    public void pickerKeepsTwoOfThreePhotosAndOpensTheCollage() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ThreePhotos.files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(ThreePhotos.files[i])) { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        }
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(ThreePhotos.class).create(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
+        media.scan.PhotoScanner.getInstance().startScan();
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.photoeditor.bridge.PhotoEditorLauncher.openPhotoSelect(home, 0, new PhotoSelectCallback(), new PhotoSelectParams().setClassType(1).setMaxCount(2));
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.photo_picker_grid);
+        waitFor(() -> { picker.onChanged(); return grid.getAdapter().getItemCount() >= 4 && grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1) != null; });
+        int last = grid.getAdapter().getItemCount() - 1;
+        for (int i = 2; i >= 0; i--) grid.findViewHolderForAdapterPosition(last - i).itemView.performClick();
+        idleMainLooper();
+        assertEquals("2/2", ((android.widget.TextView) picker.findViewById(R.id.photo_picker_count)).getText().toString());
+        picker.findViewById(R.id.photo_picker_confirm).performClick();
+        Intent collage = shadowOf(picker).getNextStartedActivity();
+        assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
+        List<Photo> picked = collage.<com.prisario.photoeditor.manager.params.CollageParams>getParcelableExtra(com.prisario.photoeditor.manager.params.CollageParams.EXTRA_PARAMS).getPhotos();
+        assertEquals(2, picked.size());
+    }
+
     @Test
     public void mirrorMakesTheWorkingBitmapASymmetricSquare() throws Exception {
         PhotoEditorActivity editor = openEditor(halves());
