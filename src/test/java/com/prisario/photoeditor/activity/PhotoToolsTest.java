@@ -154,6 +154,28 @@ public class PhotoToolsTest {
     }
 
     @Test
+    public void cropToolRotatesTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        editor.findViewById(R.id.photo_editor_crop).performClick();
+        waitFor(() -> editor.findViewById(R.id.crop_view) != null && editor.findViewById(R.id.crop_view).getWidth() > 0);
+        for (int i = 0; i < 10; i++, Thread.sleep(50)) idleMainLooper(); // the crop tool loads its photo
+        RecyclerView ratioList = editor.findViewById(R.id.crop_ratio_list);
+        ratioList.findViewHolderForAdapterPosition(0).itemView.performClick(); // the free ratio
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        editor.findViewById(R.id.btn_crop_rotate).performClick();
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        editor.findViewById(R.id.btn_crop_done).performClick();
+        idleMainLooper();
+        Bitmap rotated = editor.getCurrentBitmap();
+        // The box keeps its 3:2 shape inside the turned 200x300 photo: a quarter turn clockwise puts the red left half on top.
+        int w = rotated.getWidth(), h = rotated.getHeight();
+        assertTrue(w <= 200 && w > 150);
+        assertTrue("red on top", Color.red(rotated.getPixel(w / 2, 3)) > 200 && Color.blue(rotated.getPixel(w / 2, 3)) < 60);
+        assertTrue("blue below", Color.blue(rotated.getPixel(w / 2, h - 4)) > 200 && Color.red(rotated.getPixel(w / 2, h - 4)) < 60);
+        assertEquals("left and right alike", rotated.getPixel(3, h - 4), rotated.getPixel(w - 4, h - 4));
+    }
+
+    @Test
     public void mirrorMakesTheWorkingBitmapASymmetricSquare() throws Exception {
         PhotoEditorActivity editor = openEditor(halves());
         editor.findViewById(R.id.photo_editor_mirror).performClick();
