@@ -77,6 +77,10 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
     override fun beforeSetContent(params: Bundle?) {
     }
 
+    // The drafts and works lists need no current project (as the other list screens).
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
     override fun parseIntent(it: Intent) {
         targetTab = it.getIntExtra("to_draft_and_work", -1)
     }

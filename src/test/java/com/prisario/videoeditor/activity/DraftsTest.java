@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +27,12 @@ import java.util.Collections;
 
 import photo.to.video.music.slideshow.R;
 
-/** A saved draft is listed in the drafts screen the home screen opens, and deleting it removes the row. */
+/** A saved draft is listed in the drafts screen the home screen opens; a tap resumes it into the editor, rename renames it, delete removes the row. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
 
-    @Test
-    public void savedDraftIsListedAndDeleted() throws Exception {
+    /** A draft saved to the project database, then the home screen's drafts tab: the drafts screen's list. */
+    private static DraftActivity openDrafts() throws Exception {
         File photo = new File(MyApplication.getContext().getCacheDir(), "draft.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
@@ -55,6 +56,28 @@ public class DraftsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+        return drafts;
+    }
+
+    @Test
+    public void savedDraftIsListedResumedRenamedAndDeleted() throws Exception {
+        DraftActivity drafts = openDrafts();
+        RecyclerView list = drafts.getFragment().getBinding().recycler;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] editor = new Intent[1];
+        waitFor(() -> (editor[0] = shadowOf(drafts).getNextStartedActivity()) != null);
+        assertEquals(EditorActivity.class.getName(), editor[0].getComponent().getClassName());
+        assertEquals(1, MediaDataRepository.getDataOperate().size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_rename).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_name)).setText("Holiday");
+        rename.findViewById(R.id.ok).performClick();
+        waitFor(() -> "Holiday".equals(MyApplication.getInstance().getDatabase().getProjectDao().getAll().get(0).getProjectName()));
+        assertEquals("Holiday", MyApplication.getInstance().getDatabase().getProjectDao().getAll().get(0).getProjectName());
         // the more button ignores taps within its double-tap interval of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();

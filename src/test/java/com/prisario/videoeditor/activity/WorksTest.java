@@ -1,0 +1,74 @@
+package com.prisario.videoeditor.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.prisario.videoeditor.entity.ProjectVideo;
+import com.prisario.videoeditor.fragment.WorkFragment;
+import com.prisario.videoeditor.utils.SqliteDataFetchHelper;
+import photo.to.video.music.slideshow.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Date;
+
+/** An exported work is listed on the works page the home screen's works tab opens; it is played, shared and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Test
+    public void workIsListedPlayedSharedAndDeleted() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ProjectVideo work = new ProjectVideo();
+        work.setPath(video.getPath());
+        work.setName("work");
+        work.setDuration(3000);
+        work.setCreateTime(new Date());
+        work.setUpdateTime(work.getCreateTime());
+        SqliteDataFetchHelper.insertProjectVideo(work); // as the tools record their result
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().draftAndWorkTab.getTabAt(1).select();
+        main.getBinding().draftAndWorkTab.getTabAt(1).select();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DraftAndWorkActivity.class.getName(), next.getComponent().getClassName());
+        DraftAndWorkActivity studio = Robolectric.buildActivity(DraftAndWorkActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WorkFragment works = (WorkFragment) studio.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkFragment).findFirst().get();
+        RecyclerView list = works.getBinding().recycler;
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent play = shadowOf(studio).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        row.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(studio).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        row.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        for (int i = 0; i < 100 && !SqliteDataFetchHelper.getProjectVideos().isEmpty(); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.exists());
+        assertTrue(SqliteDataFetchHelper.getProjectVideos().isEmpty());
+    }
+}
