@@ -629,8 +629,8 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
     }
 
     override fun onPreCreate(savedInstanceState: Bundle?) {
-        // Nothing to edit, so the screen closes before any setup.
-        if (MediaDataRepository.dataOperate.isEmpty()) {
+        // Nothing to edit, so the screen closes before any setup (a VIEW/SEND open loads its video in handleIntent).
+        if (MediaDataRepository.dataOperate.isEmpty() && intent.action != Intent.ACTION_VIEW && intent.action != Intent.ACTION_SEND) {
             finish()
         }
     }

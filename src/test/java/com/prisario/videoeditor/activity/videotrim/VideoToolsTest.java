@@ -4,7 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.*;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.time.Duration;
 
-/** The video tools tile on a 6 s video: the trim screen keeps 00:01..00:04 (3 s), and "Video to MP3" writes its sound to an MP3. */
+/** The video tools tile on a 6 s video: the trim screen keeps 00:01..00:04 (3 s), and "Video to MP3" writes its sound to an MP3 that is shared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoToolsTest {
@@ -110,10 +115,29 @@ public class VideoToolsTest {
         menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
         EditVideoToMp3Activity mp3 = Robolectric.buildActivity(EditVideoToMp3Activity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         idle();
+        ComponentName player = new ComponentName("org.example.player", "org.example.player.Share"); // an app that takes audio
+        ShadowPackageManager apps = shadowOf(mp3.getPackageManager());
+        apps.addActivityIfNotPresent(player);
+        IntentFilter audio = new IntentFilter(Intent.ACTION_SEND);
+        audio.addCategory(Intent.CATEGORY_DEFAULT);
+        audio.addDataType("audio/*");
+        apps.addIntentFilterForActivity(player, audio);
         mp3.findViewById(R.id.rl_exprot).performClick();
         assertTrue("the share dialog opens", idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareAudioDialog));
         File[] music = new File(PathUtils.MUSIC_DIR).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, music.length);
         assertEquals(6.0, seconds(music[0].getPath()), 0.5);
+
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_cv);
+        assertEquals(1, targets.getAdapter().getItemCount());
+        targets.measure(1000, 1000);
+        targets.layout(0, 0, 1000, 1000);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent shared = shadowOf(mp3).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+        Intent send = shared.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(player, send.getComponent());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
