@@ -23,6 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.AppPaths;
 import app.photo.config.FilterItemInfo;
 import app.util2.AppHolder;
 import app.util2.ToastUtils;
@@ -193,14 +194,15 @@ public class NavigationBinder {
 
     /**
      * Local files of a downloaded material group: type 0 backgrounds, 1 stickers, each group in
-     * its own folder under PathConstants.rootPath, one file per item named after its url.
+     * its own folder under AppPaths' Background/Sticker folders (where the shop downloads them),
+     * one file per item named after its url.
      */
     public static List<String> getPaths(List<ResourceBean.GroupBean.DataListBean> items, String groupName, int type) {
         List<String> paths = new ArrayList<>();
         if (items == null) {
             return paths;
         }
-        String dir = PathConstants.getDirectory(type == 0 ? "background" : "sticker") + File.separator + groupName + File.separator;
+        String dir = (type == 0 ? AppPaths.groupDir : AppPaths.stickerDir) + groupName + File.separator;
         for (ResourceBean.GroupBean.DataListBean item : items) {
             String url = item.getUrl();
             String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
