@@ -94,7 +94,7 @@ public class ShopDetailsActivity extends BaseActivity {
         downloadButton = findViewById(Ids.downloadButton);
 
         resourceType = getIntent().getIntExtra("key_resource_type", 0);
-        group = getIntent().getParcelableExtra("key_group_bean");
+        group = (GroupBean) getIntent().getSerializableExtra("key_group_bean");
         // Types other than 0, 1 or 2 leave the toolbar title unset.
         switch (resourceType) {
             case 0:
