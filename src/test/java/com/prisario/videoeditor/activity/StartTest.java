@@ -101,7 +101,13 @@ public class StartTest {
         main.findViewById(photo.to.video.music.slideshow.R.id.sliding_menu_settings).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        shot(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get(), "07_settings");
+        SettingsActivity settingsScreen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        shot(settingsScreen, "07_settings");
+        // Its feedback row opens the feedback screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settingsScreen.findViewById(photo.to.video.music.slideshow.R.id.ll_feedback).performClick();
+        Intent feedback = shadowOf(settingsScreen).getNextStartedActivity();
+        shot(Robolectric.buildActivity(Class.forName(feedback.getComponent().getClassName()).asSubclass(Activity.class), feedback).setup().get(), "12_feedback");
 
         // The side menu's app-wall row opens the wall of the served gift list.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
