@@ -10,10 +10,9 @@ import app.database.FontDao;
 
 import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.photoeditor.entity.FontEntity;
-import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.view.sticker.TextSticker;
 
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.Collections;
 
 /** The editor's text tab opens the text panel; a typed text is saved as a timed text overlay of the project. */
@@ -34,7 +31,7 @@ public class AddTextTest {
     @Test
     public void typedTextBecomesATimedTextSticker() throws Exception {
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
+        ProjectClips.put(2);
         FontEntity font = new FontEntity();
         font.setFontPath("NORMAL");
         font.setLanguage("Local");
@@ -60,20 +57,5 @@ public class AddTextTest {
         DoodleItem text = repo.getDoodleCharacter().get(0);
         assertTrue(new File(text.getPath()).exists());
         assertTrue( text.getDurationInterval().getEndDuration() > text.getDurationInterval().getStartDuration());
-    }
-
-    private static MediaEntity entity(File file) {
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(file.getPath());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        entity.setDuration(3000);
-        return entity;
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(MyApplication.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
-        return file;
     }
 }

@@ -10,20 +10,16 @@ import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.mediasdk.module.entity.WaterMarkType;
 import com.prisario.videoeditor.Event.AppBus;
 import com.prisario.videoeditor.Event.StickerSelectEvent;
-import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.activity.EditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Arrays;
 
 import photo.to.video.music.slideshow.R;
 
@@ -34,7 +30,7 @@ public class StickerTest {
     @Test
     public void pickedStickerLandsInTheSlideshow() throws Exception {
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
+        ProjectClips.put(2);
 
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.showStickerPanel(); // the sticker tab's button
@@ -60,20 +56,5 @@ public class StickerTest {
         assertEquals(WaterMarkType.PICTURE, sticker.getWaterMarkType());
         assertEquals(R.drawable.sticker_first_icon, sticker.getResourceId());
         assertTrue(sticker.getDurationInterval().getEndDuration() > sticker.getDurationInterval().getStartDuration());
-    }
-
-    private static MediaEntity entity(File file) {
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(file.getPath());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        entity.setDuration(3000);
-        return entity;
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(MyApplication.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
-        return file;
     }
 }

@@ -3,22 +3,17 @@ package com.prisario.videoeditor.activity.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.content.Intent;
 import android.os.Looper;
 import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import photo.to.video.music.slideshow.R;
 
 /** Editor -> add-blank page -> the blank screen draws a picture; OK adds it as the project's last clip. */
@@ -27,18 +22,7 @@ public class AddBlankTest {
 
     @Test
     public void blankClipIsAddedAtTheEnd() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
-            new FileOutputStream(file).close();
-            MediaEntity entity = new MediaEntity();
-            entity.setPath(file.getPath());
-            entity.setTitle(file.getName());
-            entity.setWidth(720);
-            entity.setHeight(1280);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         int blankTab = editor.getBinding().functionTabs.getTabCount() - 1;
         editor.getBinding().functionTabs.getTabAt(blankTab).select();

@@ -14,21 +14,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.prisario.mediasdk.module.entity.DoodleItem;
-import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import photo.to.video.music.slideshow.R;
@@ -39,15 +35,7 @@ public class DoodleTest {
 
     @Test
     public void drawnDoodleBecomesATimedOverlay() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            MediaEntity clip = new MediaEntity();
-            clip.setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip" + i + ".jpg").getPath());
-            new FileOutputStream(clip.getPath()).close();
-            clip.setWidth(720); clip.setHeight(1280); clip.setDuration(3000);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(clip));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.getViewBinding().functionsPager.setCurrentItem(10, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

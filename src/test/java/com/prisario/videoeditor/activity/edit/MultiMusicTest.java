@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import com.prisario.mediasdk.module.entity.*;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.entity.*;
 import java.io.File;
@@ -31,15 +32,7 @@ public class MultiMusicTest {
     @Test
     public void addedSegmentJoinsTheMusicList() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            MediaEntity clip = new MediaEntity();
-            clip.setPath(new File(dir, "clip" + i + ".jpg").getPath());
-            new java.io.FileOutputStream(clip.getPath()).close();
-            clip.setWidth(720); clip.setHeight(1280); clip.setDuration(3000);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(clip));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         AudioMediaItem song = new AudioMediaItem();
         song.setPath(new File(dir, "song.mp3").getPath()); song.setTitle("Song"); song.setDuration(2000);
         song.setDurationInterval(new DurationInterval(0, 2000));

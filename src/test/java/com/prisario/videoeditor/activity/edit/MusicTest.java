@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.prisario.mediasdk.module.entity.*;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.entity.*;
 import com.prisario.videoeditor.fragment.LibraryMusicFragment;
@@ -53,15 +54,7 @@ public class MusicTest {
         Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            MediaEntity clip = new MediaEntity();
-            clip.setPath(new File(song.getParent(), "clip" + i + ".jpg").getPath());
-            new java.io.FileOutputStream(clip.getPath()).close();
-            clip.setWidth(720); clip.setHeight(1280); clip.setDuration(3000);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(clip));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         editor.getBinding().functionTabs.getTabAt(1).select();

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
-import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
-import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
 import config.AppConfig;
 import org.junit.Test;
 import photo.to.video.music.slideshow.R;
@@ -20,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** In the editor, the effects page lists the particles; a tap on a downloaded one makes it the project's particle. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +24,7 @@ public class EditorPagesTest {
 
     @Test
     public void particlePageSelectsTheTappedParticle() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
-            new FileOutputStream(file).close();
-            MediaEntity entity = new MediaEntity();
-            entity.setPath(file.getPath());
-            entity.setTitle(file.getName());
-            entity.setWidth(720);
-            entity.setHeight(1280);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.getBinding().functionTabs.getTabAt(6).select();
         shadowOf(Looper.getMainLooper()).idle();

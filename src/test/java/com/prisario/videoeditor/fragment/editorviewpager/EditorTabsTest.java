@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
-import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.utils.PathUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.io.FileOutputStream;
 
 /** In the editor, the transition tab lists the transition series; a tap on one gives every clip its transitions. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +26,7 @@ public class EditorTabsTest {
 
     @Test
     public void transitionTabAppliesTheSeriesToTheClips() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(i)));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        List<MediaItem> items = ProjectClips.put(3);
         File music = new File(PathUtils.MUSIC_DIR);
         music.mkdirs();
         for (int i = 0; i < 5; i++) {
@@ -65,15 +59,4 @@ public class EditorTabsTest {
         }
     }
 
-    private static MediaEntity entity(int index) throws Exception {
-        File file = new File(MyApplication.getContext().getCacheDir(), "clip" + index + ".jpg");
-        new FileOutputStream(file).close();
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(file.getPath());
-        entity.setTitle(file.getName());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        entity.setDuration(3000);
-        return entity;
-    }
 }

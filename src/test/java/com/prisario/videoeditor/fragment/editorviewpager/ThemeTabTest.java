@@ -5,23 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
-import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
+import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.base.MyApplication;
-import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import config.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** In the editor, the theme tab lists the themes; a tap on one makes it the project's theme, the header row drops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,18 +22,7 @@ public class ThemeTabTest {
 
     @Test
     public void themeTabSetsTheProjectTheme() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
-            new FileOutputStream(file).close();
-            MediaEntity entity = new MediaEntity();
-            entity.setPath(file.getPath());
-            entity.setTitle(file.getName());
-            entity.setWidth(720);
-            entity.setHeight(1280);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
+        ProjectClips.put(2);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         editor.getBinding().functionTabs.getTabAt(0).select();
         shadowOf(Looper.getMainLooper()).idle();
