@@ -11,7 +11,7 @@ import com.prisario.videoeditor.activity.MainActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
 
-import so.d1_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Parcelable so it can be passed inside an Intent or Bundle; it has no fields, so nothing is
@@ -23,7 +23,7 @@ public class PhotoLibGoHomeDelegate implements IGoHomeDelegate {
 
     @Override
     public void goHome(Activity activity, Runnable runnable) {
-        VideoEditorUtils.INSTANCE.launchWithLifecycle((LifecycleOwner) activity, d1_2.a(), new Runnable() {
+        VideoEditorUtils.INSTANCE.launchWithLifecycle((LifecycleOwner) activity, Dispatchers.getIO(), new Runnable() {
             @Override
             public void run() {
                 // Bitmap and repository cleanup run off the main thread before returning home.
