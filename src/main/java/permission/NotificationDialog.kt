@@ -2,7 +2,7 @@ package permission
 
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import com.prisario.videoeditor.utils.ViewUtils
+import com.prisario.videoeditor.utils.CoroutineTags as ViewUtils
 import photo.to.video.music.slideshow.R
 
 /**

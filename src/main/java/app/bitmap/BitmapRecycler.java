@@ -2,12 +2,12 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
-import reference.Releaser;
+import com.facebook.common.references.ResourceReleaser;
 
 /**
  * Frees a bitmap by recycling it, so the bitmap must not be drawn or read after release.
  */
-public class BitmapRecycler implements Releaser<Bitmap> {
+public class BitmapRecycler implements ResourceReleaser<Bitmap> {
 
     private static BitmapRecycler instance;
 

@@ -1,5 +1,7 @@
 package app.listener
 
+import com.facebook.imagepipeline.producers.ProducerListener
+
 /**
  * Every callback is empty, so subclasses override only the events they need; open so it can be
  * extended.

@@ -9,7 +9,7 @@ class NoOpReleaseListener : ReleaseListener {
     /**
      * Does nothing with the reference or throwable, so a release is neither recorded nor reported.
      */
-    override fun onRelease(reference: SharedReference<Any>, throwable: Throwable?) {}
+    override fun onReleased(reference: SharedReference<Any>, throwable: Throwable?) {}
 
     override fun isEnabled(): Boolean = false
 }

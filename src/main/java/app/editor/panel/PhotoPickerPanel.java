@@ -308,7 +308,6 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     public void onPanelHidden() {
     }
 
-    @Override
     public void refreshAdapter() {
         photoAdapter.notifyCheckChanged();
     }

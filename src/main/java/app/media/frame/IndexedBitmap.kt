@@ -1,7 +1,7 @@
 package app.media.frame
 
 import android.graphics.Bitmap
-import app.reference.CloseableRef
+import com.facebook.common.references.CloseableReference as CloseableRef
 import java.io.Closeable
 
 class IndexedBitmap(

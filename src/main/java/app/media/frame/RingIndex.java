@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
-import no.IntProgressions;
+import kotlin.ranges.RangesKt;
 
 public final class RingIndex {
     private final int size;
@@ -46,7 +46,7 @@ public final class RingIndex {
      * Each offset from the range is added to start and then wrapped.
      */
     public final List<Integer> indices(int start, int length) {
-        Iterable list = IntProgressions.range(0, length);
+        Iterable list = RangesKt.until(0, length);
         List<Integer> res = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (IntIterator it = (IntIterator) list.iterator(); it.hasNext(); ) {
             res.add(wrap(start + it.nextInt()));
