@@ -13,4 +13,8 @@ public class ArrayUtils {
     public static int getLength(@Nullable int[] arr) {
         return length(arr);
     }
+
+    public static int getLength(@Nullable Object[] arr) {
+        return arr == null ? 0 : arr.length;
+    }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.prisario.adv.request.AdmobIdGroup;
-import com.lb.library.ArrayUtil;
+import app.util2.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class TestOtherConfigure implements Parcelable {
      * arrays add nothing.
      */
     public void setPreloadAds(String[] preloadAds) {
-        if (mPreloadAds.isEmpty() && ArrayUtil.getLength(preloadAds) > 0) {
+        if (mPreloadAds.isEmpty() && ArrayUtils.getLength(preloadAds) > 0) {
             Collections.addAll(mPreloadAds, preloadAds);
         }
     }
