@@ -12,7 +12,7 @@ import com.prisario.videoeditor.fragment.BannerThemeFragment
 import com.prisario.videoeditor.fragment.ThemeSearchFragment
 import com.prisario.videoeditor.fragment.WebpThemeFragment
 import com.prisario.videoeditor.fragment.editorviewpager.EmptyFragment
-import cache.CacheManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import photo.to.video.music.slideshow.R
 
 class ThemeFragmentActivity : SingleFragmentActivity() {
@@ -64,7 +64,7 @@ class ThemeFragmentActivity : SingleFragmentActivity() {
                 // Releases the cache before the result is set and the activity finishes, only when
                 // the bitmap config is enabled.
                 if (BitmapConfigHolder.isEnabled()){
-                    CacheManager.getInstance().release()
+                    Fresco.getImagePipeline().clearMemoryCaches()
                 }
             }
         }
@@ -150,7 +150,7 @@ class ThemeFragmentActivity : SingleFragmentActivity() {
         // Releases the cache before super, mirroring selectTheme, since a back press also ends the
         // activity.
         if (BitmapConfigHolder.isEnabled()){
-            CacheManager.getInstance().release()
+            Fresco.getImagePipeline().clearMemoryCaches()
         }
         super.onBackPressed()
     }

@@ -22,7 +22,7 @@ import com.prisario.videoeditor.entity.BannerThemeInfo
 import com.prisario.videoeditor.entity.SlideshowEntity
 import app.download.ThemeRepository
 import config.BitmapConfigHolder
-import cache.ImageCacheManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import photo.to.video.music.slideshow.R
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
@@ -48,14 +48,14 @@ class BannerThemeFragment : WebpThemeFragment() {
      * With no named themes the preview is not opened; in premium mode image memory is released
      * first, before the preview screen loads its own images.
      */
-    override fun onItemClick(position: Int) {
-        val names = themeAdapter?.getThemes()?.mapNotNull { it?.name } ?: emptyList()
+    override fun launchPreview(position: Int) {
+        val names = adapter?.items?.mapNotNull { it?.name } ?: emptyList()
         if (names.isEmpty()) {
             return
         }
         if (BitmapConfigHolder.isEnabled()) {
             clearFresco()
-            ImageCacheManager.getInstance().clearMemory()
+            Fresco.getImagePipeline().clearMemoryCaches()
         }
         ThemePreviewActivity.start(requireBaseActivity(), names, position)
     }
@@ -63,10 +63,10 @@ class BannerThemeFragment : WebpThemeFragment() {
     override fun onBindView(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
         super.onBindView(view, inflater, savedInstanceState)
         openType = arguments?.getInt("open_type") ?: 0
-        val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)
-        val appBarLayout = view.findViewById<AppBarLayout>(R.id.appBarLayout)
-        val banner = view.findViewById<ImageView>(R.id.banner)
-        val topBg = view.findViewById<View>(R.id.background)
+        val toolbar = view!!.findViewById<Toolbar>(R.id.toolbar)!!
+        val appBarLayout = view.findViewById<AppBarLayout>(R.id.appBarLayout)!!
+        val banner = view.findViewById<ImageView>(R.id.banner)!!
+        val topBg = view.findViewById<View>(R.id.background)!!
         val topBgColor = ResourcesCompat.getColor(requireBaseActivity().resources, R.color.vm_clear_bg, null)
         topBg.background = ColorDrawable(topBgColor)
         // Mutated so tinting the icon below does not change the shared drawable used elsewhere.
@@ -89,7 +89,7 @@ class BannerThemeFragment : WebpThemeFragment() {
             insets
         }
 
-        view.findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(
+        view.findViewById<AppBarLayout>(R.id.appBarLayout)!!.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, i ->
                 val alpha = (255 * (abs(i) / appBarLayout.totalScrollRange.toFloat())).toInt()
                 val color = 255 - alpha
@@ -109,7 +109,7 @@ class BannerThemeFragment : WebpThemeFragment() {
                     val list = bannerTheme.themes
                     val themes = ArrayList<SlideshowEntity>()
                     list.forEach { themeName ->
-                        val theme = ThemeRepository.instance.snapshot.getThemeMap()[themeName]
+                        val theme = ThemeRepository.instance.getSnapshot().themeMap[themeName]
                         if (theme != null) {
                             themes.add(theme)
                         }
@@ -129,12 +129,12 @@ class BannerThemeFragment : WebpThemeFragment() {
                         themes
                     }
                     Glide.with(requireBaseActivity()).load(path).placeholder(R.mipmap.default_theme_banner)
-                        .priority(Priority.HIGH).c().into(banner)
-                    themeAdapter!!.setThemes(themes1)
+                        .priority(Priority.HIGH).centerCrop().into(banner)
+                    adapter!!.setItems(themes1)
                 }
             }
         }
-        view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+        view.findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             goBack()
         }
     }
@@ -145,10 +145,10 @@ class BannerThemeFragment : WebpThemeFragment() {
         return openType == 0
     }
 
-    override fun onShowEmpty() {
+    fun onShowEmpty() {
     }
 
-    override fun onHideEmpty() {
+    fun onHideEmpty() {
     }
 
 }

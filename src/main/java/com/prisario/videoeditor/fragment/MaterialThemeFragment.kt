@@ -44,7 +44,7 @@ import photo.to.video.music.slideshow.R
 import kotlinx.coroutines.GlobalScope
 import download.task.DownloadCallback
 import download.task.DownloadManager
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
 import app.coroutine.FilterDownloadHelper
 
 class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
@@ -98,7 +98,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         refreshLayout.setOnRefreshListener(this)
         // Pull to refresh is off, so onRefresh below is never triggered by a swipe.
         refreshLayout.isEnabled = false
-        recyclerView = refreshLayout.findViewById(R.id.recycler)
+        recyclerView = refreshLayout.findViewById<NestScrollVerticalRecyclerView>(R.id.recycler)!!
 
         val drawable = ContextCompat.getDrawable(baseActivity(), R.mipmap.image_empty)!!
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -114,10 +114,10 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         recyclerView.setAdapter(adapter)
         setupLayoutManager()
 
-        requestData()
+        runBackground()
         // The dialog is created after requestData; clicks that use it can only come once items are
         // bound.
-        adDialog = DownloadADDialog(requireActivity() as AppCompatActivity)
+        adDialog = DownloadADDialog(requireActivity() as AppCompatActivity, null)
     }
 
     override fun onDataLoaded(data: Any?) {
@@ -129,7 +129,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     /**
      * 配置变化（如屏幕旋转）时重算 GridLayoutManager 的列数。
      */
-    @h_2
+    @Subscribe
     fun onConfigChange(event: ClearEvent) {
         setupLayoutManager()
     }
@@ -138,7 +138,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
      * 下载状态变化：与本页主题类型相关（或本页类型为 9）时刷新各项状态，不可见时延后到可见再刷新。
      * 跳过本页自己发出的事件。
      */
-    @h_2
+    @Subscribe
     fun onDownloadStateChange(event: OwnerRequestEvent) {
         // Pages skip their own events because the holder that sent it has already updated its
         // views.
@@ -214,10 +214,10 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     inner class ThemeHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, DownloadCallback {
         /** 当前绑定的 entity，由 [bind] 设置。 */
         private lateinit var entity: SlideshowEntity
-        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)
-        private val downloadIcon: ImageView = itemView.findViewById(R.id.download_icon)
-        private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)
-        private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)
+        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)!!
+        private val downloadIcon: ImageView = itemView.findViewById(R.id.download_icon)!!
+        private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
+        private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!
         private var totalSize = 0
         private var tag: String? = null
         private val urls = mutableListOf<String>()
@@ -291,7 +291,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         override fun onClick(v: View) {
             if (ClickUtils.isFastClick(this@MaterialThemeFragment)) return
             if (!SlideshowThemeFactory.isNone(entity.themeEnum)) {
-                val state = FilterDownloadHelper.getDownloadState(tag, localPaths, urls)
+                val state = FilterDownloadHelper.getDownloadState(tag!!, localPaths, urls)
                 // States 1 and 2 are ignored so a second tap cannot start a duplicate download.
                 if (state == 1 || state == 2) return // 下载中或等待下载什么都不做
                 if (state == 0) {
@@ -310,10 +310,10 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                         entity.resRequestPath
                     }
 
-                    adDialog.setDownloadUrl(tag)
+                    adDialog.downloadUrl = tag
                     adDialog.updateImage(pictureUrl, AppSettings.instance.getPlaceholderRes(true, true, true))
                     adDialog.show()
-                    FilterDownloadHelper.startDownload(tag, urls, localPaths, entity.size, object : DownloadCallback {
+                    FilterDownloadHelper.downloadMultiple(tag, urls, localPaths, entity.size.toLong(), object : DownloadCallback {
                         override fun onProgress(tag: String, current: Long, max: Long) {
                             adDialog.onProgress(tag, current, max)
                             this@ThemeHolder.onProgress(tag, current, max)
@@ -370,10 +370,10 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 // Adds only transition files whose local copy is missing, so urls and localPaths
                 // stay paired by index and totalSize counts just what still has to be fetched;
                 // e.g. zip size 300 plus two missing transitions of 20 each gives 340.
-                entity.themeEnum.transitionTypes?.let { types -> for (type in types) type.requestPath?.let { path -> if (!FileUtils.exists(FilterDownloadHelper.toLocalPath(path))) { urls.add(path); localPaths.add(FilterDownloadHelper.toLocalPath(path)); totalSize += type.downSize.toInt() } } }
+                entity.themeEnum.transitionTypes?.let { types -> for (type in types.filterNotNull()) type.requestPath?.let { path -> if (!FileUtils.exists(FilterDownloadHelper.toLocalPath(path))) { urls.add(path); localPaths.add(FilterDownloadHelper.toLocalPath(path)); totalSize += type.downSize.toInt() } } }
                 // The particle file is queued only when it is online and not yet saved; a null
                 // particleType or savePath adds nothing to the download lists.
-                entity.themeEnum.particleType?.let { particles -> particles.savePath?.let { savePath -> if (!FileUtils.exists(savePath) && particles.isOnline) { urls.add(particles.downPath); localPaths.add(savePath); totalSize += particles.size.toInt() } } }
+                entity.themeEnum.particleType?.let { particles -> particles.savePath?.let { savePath -> if (!FileUtils.exists(savePath) && particles.isOnline) { urls.add(particles.downPath!!); localPaths.add(savePath) } } }
                 // The tag joins the zip path and the theme index, so two entries sharing a zip
                 // still get distinct tags; progress and result callbacks are matched against it.
                 tag = entity.zipPath + entity.index
@@ -392,7 +392,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
             progressView.setVisibility(View.GONE)
             downloadIcon.setVisibility(View.GONE)
             if (!SlideshowThemeFactory.isNone(entity.themeEnum)) {
-                val state = FilterDownloadHelper.getDownloadState(tag, localPaths, urls)
+                val state = FilterDownloadHelper.getDownloadState(tag!!, localPaths, urls)
                 progressView.setState(state)
                 // Uses tag!!, which is only set for non-none themes, matching the isNone check
                 // above; registering here rebinds download callbacks to whichever holder now shows

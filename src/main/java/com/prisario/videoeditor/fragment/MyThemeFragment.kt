@@ -27,7 +27,7 @@ import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration
 import photo.to.video.music.slideshow.R
-import vn.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefreshLayout.OnRefreshListener {
     private lateinit var adapter: ThemeAdapter2
@@ -39,7 +39,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
     private fun updateSpanCount() {
         val spanCount = if (ScreenUtils.isTablet(baseActivity())) 3 else 2
         val layoutManager = GridLayoutManager(baseActivity(), spanCount)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerview.layoutManager = layoutManager
     }
 
     /**
@@ -48,7 +48,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
      */
     override fun loadData(): Any {
         val entities = ArrayList<SlideshowEntity>()
-        val iterator = SlideshowThemeFactory.defaultEntities.iterator()
+        val iterator = SlideshowThemeFactory.getDefaultEntities().iterator()
 
         while (iterator.hasNext()) {
             // The cast allows null entries; a null entry fails the music file check and is
@@ -58,7 +58,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
             val musicFile = slideshowEntity?.musicLocalPath
             isValid = if (isValid && FileUtils.exists(musicFile)) {
                 val zipFile = slideshowEntity?.zipPath
-                val resPath = FilterDownloadHelper.resolveDownloadPath(zipFile)
+                val resPath = FilterDownloadHelper.getExtractPath(zipFile!!)
                 FileUtils.exists(resPath)
             } else {
                 false
@@ -85,9 +85,9 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         // Pull to refresh is turned off; onRefresh does nothing, and reloads come from download
         // events instead.
         binding.refreshLayout.setEnabled(false)
-        binding.recyclerView.setHasFixedSize(false)
-        binding.recyclerView.setEmptyView(binding.noDataTip)
-        binding.recyclerView.addItemDecoration(
+        binding.recyclerview.setHasFixedSize(false)
+        binding.recyclerview.setEmptyView(binding.noDataTip)
+        binding.recyclerview.addItemDecoration(
             SpacesItemDecoration(
                 DensityUtil.dpToPx(baseActivity(), 5.0f),
                 DensityUtil.dpToPx(baseActivity(), 10.0f)
@@ -95,7 +95,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         )
         adapter = ThemeAdapter2(baseActivity())
         adapter.setHasStableIds(false)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerview.adapter = adapter
         // The layout manager is set after the adapter and replaced on each configuration event, so
         // the span count follows tablet or phone.
         updateSpanCount()
@@ -117,12 +117,12 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         binding.refreshLayout.setRefreshing(false)
     }
 
-    @h_2
+    @Subscribe
     fun onConfigChange(event: ClearEvent?) {
         updateSpanCount()
     }
 
-    @h_2
+    @Subscribe
     fun onDownloadStateChange(state: OwnerRequestEvent?) {
         DebugUtils.logCall()
         refreshData()
@@ -195,10 +195,10 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         private var entity: SlideshowEntity? = null
 
         init {
-            progressView = itemView.findViewById(R.id.progress)
-            downloadIcon = itemView.findViewById(R.id.download_icon)
-            iconView = itemView.findViewById(R.id.iv_theme_icon)
-            nameView = itemView.findViewById(R.id.tv_theme_name)
+            progressView = itemView.findViewById<DownloadProgressView2>(R.id.progress)!!
+            downloadIcon = itemView.findViewById<ImageView>(R.id.download_icon)!!
+            iconView = itemView.findViewById<ImageView>(R.id.iv_theme_icon)!!
+            nameView = itemView.findViewById<TextView>(R.id.tv_theme_name)!!
             itemView.setOnClickListener(this)
         }
 

@@ -16,20 +16,20 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prisario.videoeditor.Event.DownloadStateEvent;
+import com.prisario.videoeditor.Event.OwnerRequestEvent;
 import com.prisario.videoeditor.base.BaseActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.model.AdActionHelper;
-import com.prisario.videoeditor.utils.ThemeImageLoader;
+import com.prisario.videoeditor.utils.ImageHelper;
 import com.prisario.videoeditor.view.recyclerview.GalleryRecyclerView;
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration;
 import com.lb.library.DisplayUtils;
 import app.util2.ScreenUtils;
 import com.lb.library.executor.ThreadExecutor;
 
-import lib.theme.data.download.store.ThemeStore;
-import lib.event.bus.Subscribe;
+import app.download.SlideshowThemeFactory;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DownloadThemeActivity extends BaseActivity {
         // The theme store is read off the main thread; the adapter and empty view are touched only
         // on the UI thread.
         ThreadExecutor.getInstance().execute(() -> {
-            List<SlideshowEntity> themes = ThemeStore.getDownloadedThemes();
+            List<SlideshowEntity> themes = MediaDataRepository.getInstance().getAllTheme();
 
             runOnUiThread(() -> {
                 adapter.setThemes(themes);
@@ -74,7 +74,7 @@ public class DownloadThemeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(View rootView, Bundle savedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         initViews();
     }
 
@@ -84,7 +84,7 @@ public class DownloadThemeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
@@ -121,11 +121,11 @@ public class DownloadThemeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onDownloadStateChange(DownloadStateEvent stateEvent) {
+    public void onDownloadStateChange(OwnerRequestEvent stateEvent) {
         // Events posted by this activity itself are ignored. When not yet started, the reload
         // waits for ON_START through the observer; adding the same observer again does not
         // register it twice.
-        if (stateEvent.getSource() != this) {
+        if (stateEvent.getOwner() != this) {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 loadThemes();
             } else {
@@ -159,13 +159,13 @@ public class DownloadThemeActivity extends BaseActivity {
             // still belongs to this theme.
             iconView.setTag(R.id.iv_theme_icon, slideshowEntity.getIndex());
             // 检查是否为 Asset 主题
-            boolean isAsset = ThemeStore.isAssetTheme(entity.getThemeEnum());
+            boolean isAsset = SlideshowThemeFactory.isNone(entity.getThemeEnum());
             // 封面加载，通过 ThemeImageLoader 工具类加载
             String str = isAsset ?
                     "file:///android_asset/cover/cover_" + entity.getThemeEnum().getName() + ".webp" :
                     entity.getResRequestPath();
 
-            ThemeImageLoader.loadCover(DownloadThemeActivity.this, str, iconView, R.id.iv_theme_icon, entity.getIndex(), isAsset);
+            ImageHelper.loadImageWithTimer(DownloadThemeActivity.this, str, iconView, R.id.iv_theme_icon, entity.getIndex(), isAsset);
             nameView.setText(slideshowEntity.getResName());
         }
 
