@@ -23,7 +23,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.download.DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.utils.ZipUtils
@@ -49,7 +49,7 @@ import java.util.concurrent.CancellationException
 
 open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener  {
 
-    protected var themeType = 0
+    var themeType = 0
         private set
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     lateinit var recyclerView: RecyclerView
@@ -58,7 +58,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     var themeAdapter: ThemeAdapter? = null
         private set
     private var hasPendingRefresh = false
-    private var downloadDialog: DownloadADDialog? = null
+    internal var downloadDialog: DownloadADDialog? = null
     /**
      * Starts as true so updates are applied at once when no visibility hint ever arrives.
      */
@@ -71,10 +71,10 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
         return R.layout.layout_recyclerview
     }
 
-    override fun onLoadFinished(data: Any?) {
+    override fun onDataLoaded(data: Any?) {
     }
 
-    override fun getPresenterData(): Any {
+    override fun loadData(): Any {
         return Unit
     }
 
@@ -91,7 +91,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
         // Pull to refresh is turned off, which is why onRefresh can stay empty.
         swipeRefreshLayout?.isEnabled = false
 
-        recyclerView =  view.findViewById(R.id.recyclerview)
+        recyclerView =  view.findViewById<RecyclerView>(R.id.recyclerview)!!
         emptyView = view.findViewById(R.id.empty_view)
         showEmptyView()
         recyclerView.setHasFixedSize(false)
@@ -153,8 +153,8 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     }
 
     open fun showEmptyView() {
-        val message = emptyView!!.findViewById<TextView>(R.id.empty_message)
-        val messageInfo = emptyView!!.findViewById<TextView>(R.id.empty_message_info)
+        val message = emptyView!!.findViewById<TextView>(R.id.empty_message)!!
+        val messageInfo = emptyView!!.findViewById<TextView>(R.id.empty_message_info)!!
 
         val drawable = ContextCompat.getDrawable(baseActivity, R.mipmap.image_empty)!!
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -170,7 +170,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Pending download updates held back while hidden are applied here in one rebind.
@@ -242,10 +242,10 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     open inner class ThemeHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener, DownloadCallback {
-        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)
+        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)!!
         val iconView: ImageView? = itemView.findViewById(R.id.download_icon)
-        private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)
-        private val themeNameView: TextView = itemView.findViewById(R.id.tv_theme_name)
+        private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
+        private val themeNameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!
         private val debugView: TextView? = itemView.findViewById(R.id.tv_debug)
         var entity: SlideshowEntity? = null
             private set
@@ -284,7 +284,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
             }
         }
 
-        override fun onDownloadEnd(tag: String, tip: Int) {
+        override fun onError(tag: String, tip: Int) {
             if (this.tag == tag) {
                 if (tip == 0) {
                     // Unzipping runs on the IO dispatcher off the main thread; a failure is only
@@ -362,7 +362,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
                 val particleType: GlobalParticles? = entity.themeEnum.particleType
                 particleType?.let {
                     if (it.isOnline) {
-                        requestPaths.add(it.downPath)
+                        requestPaths.add(it.downPath!!)
                         savePaths.add(it.savePath!!)
                     }
                 }
@@ -400,7 +400,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
                 baseActivity,
                 path,
                 themeIcon,
-                AppSettings.buildRequestOptions(!baseActivity.isNightMode(), false),
+                AppSettings.getPlaceholderRes(!baseActivity.isNightMode(), false),
                 isLocal
             )
         }
@@ -424,7 +424,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
                     // The state check runs on the IO dispatcher and is interruptible, so
                     // cancelling refreshJob also stops a blocking check.
                     runInterruptible(Dispatchers.IO) {
-                        FilterDownloadHelper.getDownloadState(tag, savePaths, requestPaths)
+                        FilterDownloadHelper.getDownloadState(tag!!, savePaths, requestPaths)
                     }
                 } catch (e: CancellationException) {
                     DebugUtils.log()
@@ -450,7 +450,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
           */
          open fun startDownload() {
             if (!SlideshowThemeFactory.isNone(entity!!.themeEnum)) {
-                val state = FilterDownloadHelper.getDownloadState(tag, savePaths, requestPaths)
+                val state = FilterDownloadHelper.getDownloadState(tag!!, savePaths, requestPaths)
                 if (state == 1 || state == 2) {
                     return
                 } else if (state == 0) {
@@ -476,27 +476,27 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
 
                     // downloadDialog is only created in initView, so a click must not come before
                     // the view is set up.
-                    downloadDialog!!.setDownloadUrl(tag)
+                    downloadDialog!!.downloadUrl = tag
                     downloadDialog!!.updateImage(
                         path,
-                        AppSettings.getAdType(
+                        AppSettings.getPlaceholderRes(
                             true,
                             true,
                             true
                         )
                     )
                     downloadDialog!!.show()
-                    FilterDownloadHelper.download(
+                    FilterDownloadHelper.downloadMultiple(
                         tag,
                         requestPaths,
                         savePaths,
-                        size,
+                        size.toLong(),
                         ThemeDownloadCallback(this@TypeMaterialFragment, this)
                     )
                     return
                 }
             }
-            AppSettings.openTheme(baseActivity, entity)
+            AppSettings.selectTheme(baseActivity, entity)
         }
 
 
