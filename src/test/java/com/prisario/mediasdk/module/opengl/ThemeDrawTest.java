@@ -89,6 +89,7 @@ public class ThemeDrawTest {
 
         Bitmap themed = previewFrame(theme.getThemeEnum());
         assertEquals("the love scene's background", Color.rgb(0xED, 0xC5, 0xC6), themed.getPixel(8, 640) | 0xFF000000);
+        assertEquals("the clip moves in over it", Color.RED, themed.getPixel(360, 760));
     }
 
     /** A red 9:16 photo played in the preview for a second; the frame then read back from it. */

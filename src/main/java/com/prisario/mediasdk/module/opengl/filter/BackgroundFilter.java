@@ -84,6 +84,18 @@ public class BackgroundFilter extends FilterRenderer {
         return tex[0];
     }
 
+    /** Layers carry transparent art (widgets, faded clips): drawn over what lies below. */
+    @Override
+    protected void onDrawArraysPre() {
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+    }
+
+    @Override
+    protected void onDrawArraysAfter() {
+        GLES20.glDisable(GLES20.GL_BLEND);
+    }
+
     public void setAlpha(float alpha) {
         this.filterAlpha = alpha;
     }
@@ -208,6 +220,11 @@ public class BackgroundFilter extends FilterRenderer {
     /** Fits the image to cover the whole output (cropping the overflow), keeping its aspect. */
     public static void init(BackgroundFilter filter, Bitmap bitmap, int width, int height) {
         if (bitmap == null) return;
+        // A layer is made on the GL thread when it is first given its image.
+        if (filter.mProgram == 0) {
+            filter.create();
+            filter.onSizeChanged(width, height);
+        }
         filter.setBackgroundTexture(bitmap);
         int iw = bitmap.getWidth(), ih = bitmap.getHeight();
         int angle = ((filter.bitmapAngle % 360) + 360) % 360;
