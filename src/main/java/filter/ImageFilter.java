@@ -17,10 +17,13 @@ import java.util.LinkedList;
  */
 public class ImageFilter {
 
+    static final String NONE_VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nuniform mat4 vMatrix;\nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = vMatrix*position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}";
+    static final String NONE_FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n \n uniform sampler2D inputImageTexture;\n \n void main()\n {\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n }";
+
     private final LinkedList<Runnable> runOnDraw = new LinkedList<>();
     private final String vertexShader;
     private final String fragmentShader;
-    protected final MagicFilterType mFilterType;
+    protected MagicFilterType mFilterType;
 
     protected int programId;
     protected int attribPosition;
@@ -38,6 +41,14 @@ public class ImageFilter {
     protected FloatBuffer cubeBuffer;
     protected FloatBuffer textureBuffer;
 
+    /** The filter strength last set, 0..1. */
+    protected float strength = 1f;
+
+    /** The "none" filter: draws its input unchanged. */
+    public ImageFilter() {
+        this(MagicFilterType.NONE, NONE_VERTEX_SHADER, NONE_FRAGMENT_SHADER);
+    }
+
     public ImageFilter(MagicFilterType filterType, String vertexShader, String fragmentShader) {
         this.mFilterType = filterType;
         this.vertexShader = vertexShader;
@@ -54,6 +65,15 @@ public class ImageFilter {
 
     public MagicFilterType getFilterType() {
         return mFilterType;
+    }
+
+    public MagicFilterType getmFilterType() {
+        return getFilterType();
+    }
+
+    /** Names the editor's filter type a shared shader class draws (see FilterFactory). */
+    public void setFilterType(MagicFilterType filterType) {
+        mFilterType = filterType;
     }
 
     /** Builds the program; call on the GL thread. */
@@ -186,12 +206,18 @@ public class ImageFilter {
 
     /** Sets the shader's "intensity" uniform (filter strength, 0..1) when it has one. */
     public void setIntensity(final float intensity) {
+        strength = intensity;
         runOnDraw(() -> {
             int location = GLES20.glGetUniformLocation(programId, "intensity");
             if (location >= 0) {
                 GLES20.glUniform1f(location, intensity);
             }
         });
+    }
+
+    /** The strength in percent. */
+    public int getIntensity() {
+        return Math.round(strength * 100f);
     }
 
     protected void setInteger(final int location, final int value) {

@@ -118,6 +118,14 @@ object FilterDownloadHelper {
     @JvmStatic
     fun download(url: String, listener: DownloadCallback) = addSingleListener(url, listener)
 
+    /** Downloads the look-up table of a filter (its key is the table's URL). */
+    @JvmStatic
+    fun startDownload(key: String, listener: DownloadCallback) = addSingleListener(key, listener)
+
+    /** The local file of a filter's look-up table; "" for a filter without a key. */
+    @JvmStatic
+    fun getLabel(key: String): String = if (key.isEmpty()) "" else getDownloadPath(key)
+
     /** Says that a download was refused (its result 2). */
     @JvmStatic
     fun showError(activity: android.app.Activity) {

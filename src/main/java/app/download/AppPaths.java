@@ -58,6 +58,10 @@ public class AppPaths {
     public static final String particlesDir = BASE_URL + "particles";
 
     public static final String PAG_PREVIEW_URL = BASE_URL + "pag_preview/";
+    /** The look-up tables of the downloadable filters (FilterCategories.getFilterKey). */
+    public static final String[] FILTER_NAMES = {BASE_URL + "filter/adore.png", BASE_URL + "filter/washout.png",
+            BASE_URL + "filter/washout_color.png", BASE_URL + "filter/bleach.png", BASE_URL + "filter/blue_crush.png",
+            BASE_URL + "filter/instant.png", BASE_URL + "filter/process.png", BASE_URL + "filter/punch.png"};
 
     /**
      * Config files are fetched as configUrl + "/" + file name.

@@ -69,6 +69,11 @@ public class FilterCategories {
         return FilterDownloadHelper.getLabel(getFilterKey(type));
     }
 
+    /** What FilterFactory.createFilter takes beside the type: the label of getFilterLabel. */
+    public static String categoryOf(MagicFilterType type) {
+        return getFilterLabel(type);
+    }
+
     /**
      * Builds a new list on each call. The last constructor argument is the category number that
      * getFiltersByType switches on: -1 for none, 90 for popular and 0 to 9 for the others. Both

@@ -74,6 +74,9 @@ public final class FragmentEditFilterBinding implements ViewBinding {
   public final TextView textNum;
 
   @NonNull
+  public final TextView clipCountText;
+
+  @NonNull
   public final Toolbar toolbar;
 
   @NonNull
@@ -114,6 +117,7 @@ public final class FragmentEditFilterBinding implements ViewBinding {
     this.settingButton = settingButton;
     this.tabLayout = tabLayout;
     this.textNum = textNum;
+    this.clipCountText = rootView.findViewById(R.id.tv_clip_count);
     this.toolbar = toolbar;
     this.strengthBar = strengthBar;
     this.slideUpPanel = slideUpPanel;

@@ -43,6 +43,13 @@ public final class VmLayoutGpuAdjustCurveBinding implements ViewBinding {
   @NonNull
   public final CurveView curveView;
 
+  /** The names the curve panel uses for the buttons. */
+  public final ColorAdjustButton whiteButton;
+  public final ColorAdjustButton redButton;
+  public final ColorAdjustButton greenButton;
+  public final ColorAdjustButton blueButton;
+  public final AppCompatImageView resetButton;
+
   @NonNull
   public final LinearLayout layoutColorAdjust;
 
@@ -63,6 +70,11 @@ public final class VmLayoutGpuAdjustCurveBinding implements ViewBinding {
     this.btnCurveReset = btnCurveReset;
     this.curveView = curveView;
     this.layoutColorAdjust = layoutColorAdjust;
+    this.whiteButton = btnColorWhite;
+    this.redButton = btnColorRed;
+    this.greenButton = btnColorGreen;
+    this.blueButton = btnColorBlue;
+    this.resetButton = btnCurveReset;
   }
 
   @Override

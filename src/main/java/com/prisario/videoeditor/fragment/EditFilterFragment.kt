@@ -37,7 +37,7 @@ import com.prisario.videoeditor.view.SmoothScrollLayoutManager
 import com.prisario.videoeditor.view.seekbar.MyAudioSeekBar
 import app.download.FilterCategories
 import filterfactory.FilterFactory
-import imagefilter.ImageFilter
+import filter.ImageFilter
 import kotlin.Pair
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,9 +59,9 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
     var filterName: String? = null
     private var optionTwoLayout: RelativeLayout? = null
     private var filterNameText: TextView? = null
-    private var viewModel: EditorViewModel? = null
-    private var filterTab: TabFilterFragment? = null
-    private var adjustTab: TabAdjustFragment? = null
+    var viewModel: EditorViewModel? = null
+    var filterTab: TabFilterFragment? = null
+    var adjustTab: TabAdjustFragment? = null
     private var currentFilterType: MagicFilterType? = null
     var bottomSheetHelper: BottomSheetHelper<LinearLayout>? = null
     var tabType = 0
@@ -70,7 +70,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
         return FragmentEditFilterBinding.inflate(inflater)
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    fun initData(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             mediaConfig = savedInstanceState.getParcelable("key_media_config")
         }
@@ -105,6 +105,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
 
     override fun onViewCreated(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onViewCreated(view, inflater, savedInstanceState)
+        initData(savedInstanceState)
         viewModel = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
         binding?.filterMediaPreview?.setMediaPreviewCallback(this)
         binding?.filterMediaPreview?.setMediaPreviewChangeCallback(this)
@@ -240,7 +241,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
         }
         clipAdapter = ChildEditorMediaAdapter(requireContext(), mediaItems)
         binding?.clipRecycler?.adapter = clipAdapter
-        clipAdapter?.setItemActionListener(object : ChildEditorMediaAdapter.ItemActionListener {
+        clipAdapter?.setListener(object : ChildEditorMediaAdapter.ItemActionListener {
             override fun onItemClick(view: View, position: Int) {
                 if (binding?.filterMediaPreview?.isPlaying == true) {
                     binding?.filterMediaPreview?.pausePlayback()
@@ -340,7 +341,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
      * 点击回退按钮
      *
      */
-    override fun onBackClicked() {
+    fun onBackClicked() {
 
         if (modified) {
             showSaveDraftDialog()
@@ -387,7 +388,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
                 for (i in mediaItems!!.indices) {
                     val item: MediaItem? = mediaItems!!.get(i)
                     filterTab?.applyRandomFilter(MagicFilterType.randomMagic())
-                    item?.afilter = FilterFactory.createFilter(filterTab?.getMagicFilterType(), FilterCategories.categoryOf(filterTab?.getMagicFilterType()))
+                    item?.afilter = FilterFactory.createFilter(filterTab?.magicFilterType, FilterCategories.categoryOf(filterTab?.magicFilterType))
                     item?.filterProgress = 100
                 }
 
@@ -404,7 +405,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
                 val filterProgress1: Int = mediaItems!!.get(currentIndex).filterProgress
                 for (i in mediaItems!!.indices) {
                     val item: MediaItem? = mediaItems!!.get(i)
-                    item?.afilter = FilterFactory.createFilter(filterTab?.getMagicFilterType(), FilterCategories.categoryOf(filterTab?.getMagicFilterType()))
+                    item?.afilter = FilterFactory.createFilter(filterTab?.magicFilterType, FilterCategories.categoryOf(filterTab?.magicFilterType))
                     item?.filterProgress = filterProgress1
                 }
                 //更新底部滤镜列表tab
@@ -502,9 +503,9 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
     private fun showSaveDraftDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(baseActivity, view)
-        val okText = view.findViewById<TextView>(R.id.ok)
-        val cancelText = view.findViewById<TextView>(R.id.cancel)
-        val messageText = view.findViewById<TextView>(androidx.transition.R.id.message)
+        val okText = view.findViewById<TextView>(R.id.ok)!!
+        val cancelText = view.findViewById<TextView>(R.id.cancel)!!
+        val messageText = view.findViewById<TextView>(R.id.message)!!
         okText.setText(R.string.save)
         cancelText.setText(R.string.discard)
         messageText.setText(R.string.subActivity_dialog_message)
@@ -532,8 +533,8 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
         if (settingDialog == null) {
             val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_setting_layout, null)
             settingDialog = DialogUtils.createDialog(requireContext(), view)
-            val optionOneLayout = view.findViewById<RelativeLayout>(R.id.rl_one)
-            val optionThreeLayout = view.findViewById<RelativeLayout>(R.id.rl_three)
+            val optionOneLayout = view.findViewById<RelativeLayout>(R.id.rl_one)!!
+            val optionThreeLayout = view.findViewById<RelativeLayout>(R.id.rl_three)!!
             optionTwoLayout = view.findViewById(R.id.rl_two)
             optionOneLayout.setOnClickListener(this)
             optionTwoLayout?.setOnClickListener(this)
@@ -718,6 +719,11 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
         }
     }
 
+    /** A value of the adjust tab was tapped: it becomes the one the strength bar sets. */
+    fun adjustItemclick(type: MagicFilterType) {
+        setCurrentFilter(type)
+    }
+
     fun applyFilterProgress(progress: Long) {
         currentFilterType?.let { type ->
             // 查找当前应用的滤镜（无论是从备份列表找到的还是新创建的）
@@ -733,14 +739,14 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
                 filter.updateCurve()
             }
             // Intensity is set for every filter type, including curves.
-            filter?.setIntensity(progress)
+            filter?.setIntensity(progress / 100f)
             filter?.let {
                 if (it is GPUAdjustColorFilter) {
                     // The adjust list marks items whose value differs from their default.
-                    adjustTab?.adapter?.updateItemState(!it.isDefaultValue(), it.getmFilterType())
+                    adjustTab?.getAdapter()?.updateItemState(!it.isDefaultValue(), it.getmFilterType())
                 }
                 if (it is GPUEffectFilter) {
-                    adjustTab?.adapter?.updateItemState(!it.isDefaultValue(), it.getmFilterType())
+                    adjustTab?.getAdapter()?.updateItemState(!it.isDefaultValue(), it.getmFilterType())
                 }
             }
         }

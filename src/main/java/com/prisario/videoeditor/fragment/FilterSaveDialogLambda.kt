@@ -17,13 +17,13 @@ internal class FilterSaveDialogLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         dialog.dismiss()
-        fragment.viewModel?.filterFlow()?.emit(true)
+        fragment.viewModel?.getFilterSaveFlow()?.emit(true)
         // Write the edited media data off the main thread
         withContext(Dispatchers.IO) {
             filterSaveOverride(fragment)
         }
         // Clears the modified flag only after the data is written, then confirms and leaves.
-        fragment.setModified(false)
+        fragment.modified = false
         ToastUtils.showLong(fragment.requireContext(), fragment.getString(R.string.save_success))
         fragment.baseActivity.onBackPressed()
     }

@@ -47,13 +47,13 @@ class FilterTabSelectedListener internal constructor(
         } else {
             val fragment2 = editFilterFragment.adjustTab
             if (fragment2 != null) {
-                val adapter = fragment2.adapter
+                val adapter = fragment2.getAdapter()
                 if (adapter != null) {
                     if (adapter.selectedPosition != -1) {
                         // The adjust tab only restores the current filter and does not call the
                         // listener.
-                        editFilterFragment.currentFilter =
-                            adapter.filters[adapter.selectedPosition] as MagicFilterType
+                        editFilterFragment.setCurrentFilter(
+                            adapter.filters[adapter.selectedPosition] as MagicFilterType)
                     } else {
                         editFilterFragment.binding.strengthBar.visibility = View.INVISIBLE
                     }

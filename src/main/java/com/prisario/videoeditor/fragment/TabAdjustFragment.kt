@@ -15,8 +15,8 @@ import com.prisario.videoeditor.databinding.TabItemAdjustBinding
 import com.prisario.videoeditor.databinding.VmLayoutGpuAdjustCurveBinding
 import com.prisario.videoeditor.view.CustomPopupWindow
 import com.prisario.videoeditor.view.editor.curve.CurveView
-import curvefilter.GPUImageCurveFilter
-import imagefilter.ImageFilter
+import com.prisario.mediasdk.module.opengl.gpufilter.adjust.GPUImageCurveFilter
+import filter.ImageFilter
 import photo.to.video.music.slideshow.R
 import filterfactory.FilterFactory
 
@@ -76,7 +76,7 @@ class TabAdjustFragment : ViewBindingFragment<TabItemAdjustBinding>(), View.OnCl
             curveBinding?.redButton?.setChecked(false)
             curveBinding?.greenButton?.setChecked(false)
             curveBinding?.blueButton?.setChecked(true)
-            curveBinding?.curveView?.colorAdjustType = ColorAdjustType.B
+            curveBinding?.curveView?.setColorAdjustType(ColorAdjustType.B)
         } else if (i == R.id.btn_color_green) {
             if (curveBinding?.greenButton!!.isChecked) {
                 return
@@ -85,7 +85,7 @@ class TabAdjustFragment : ViewBindingFragment<TabItemAdjustBinding>(), View.OnCl
             curveBinding?.redButton?.setChecked(false)
             curveBinding?.greenButton?.setChecked(true)
             curveBinding?.blueButton?.setChecked(false)
-            curveBinding?.curveView?.colorAdjustType = ColorAdjustType.G
+            curveBinding?.curveView?.setColorAdjustType(ColorAdjustType.G)
         } else if (i == R.id.btn_color_red) {
             if (curveBinding?.redButton!!.isChecked) {
                 return
@@ -94,7 +94,7 @@ class TabAdjustFragment : ViewBindingFragment<TabItemAdjustBinding>(), View.OnCl
             curveBinding?.redButton?.setChecked(true)
             curveBinding?.greenButton?.setChecked(false)
             curveBinding?.blueButton?.setChecked(false)
-            curveBinding?.curveView?.colorAdjustType = ColorAdjustType.R
+            curveBinding?.curveView?.setColorAdjustType(ColorAdjustType.R)
         } else if (i == R.id.btn_color_white) {
             if (curveBinding?.whiteButton!!.isChecked) {
                 return
@@ -103,7 +103,7 @@ class TabAdjustFragment : ViewBindingFragment<TabItemAdjustBinding>(), View.OnCl
             curveBinding?.redButton?.setChecked(false)
             curveBinding?.greenButton?.setChecked(false)
             curveBinding?.blueButton?.setChecked(false)
-            curveBinding?.curveView?.colorAdjustType = ColorAdjustType.RGB
+            curveBinding?.curveView?.setColorAdjustType(ColorAdjustType.RGB)
         }
     }
 

@@ -16,7 +16,7 @@ import com.prisario.videoeditor.entity.FilterEntity
 import app.util2.DensityUtil
 import com.prisario.videoeditor.view.SmoothScrollLinnerLayoutManager
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration
-import imagefilter.ImageFilter
+import filter.ImageFilter
 import photo.to.video.music.slideshow.R
 import filterfactory.FilterFactory
 
@@ -106,11 +106,11 @@ import filterfactory.FilterFactory
             val type = fragment.mediaItems!![fragment.currentIndex].afilter?.filterType
             magicFilterType = type
             if (type != null) {
-                fragment.setFilterName(fragment.getString(type.nameId))
+                fragment.filterName = fragment.getString(type.nameId)
             }
         } else {
             magicFilterType = MagicFilterType.NONE
-            fragment.setFilterName(fragment.getString(R.string.slideshow_filter_none))
+            fragment.filterName = fragment.getString(R.string.slideshow_filter_none)
         }
         // magicFilterType is never null here, because both branches assign it before this call.
         filterAdapter!!.selectFilter(magicFilterType)
@@ -175,9 +175,15 @@ import filterfactory.FilterFactory
                 updateFilterState()
             } else {
                 // 返回上一级
-                editFilterFragment.onBackPressed()
+                editFilterFragment.onBackClicked()
             }
         }
+    }
+
+    /** The settings' random option picked type for a clip: it becomes the tab's current type. */
+    fun applyRandomFilter(type: MagicFilterType) {
+        magicFilterType = type
+        filterAdapter!!.selectFilter(type)
     }
 
     fun applyFilterType(type: MagicFilterType) {
@@ -249,7 +255,7 @@ import filterfactory.FilterFactory
 
             // Progress is on a 0–100 scale and intensity is on 0–1, so a progress of 75 gives an
             // intensity of 0.75.
-            newFilter.intensity = currentProgress / 100f
+            newFilter.setIntensity(currentProgress / 100f)
             editFilterFragment.mediaItems!![editFilterFragment.currentIndex].afilter = newFilter
             editFilterFragment.binding.filterMediaPreview.refreshPreview(editFilterFragment.currentIndex)
 
@@ -260,8 +266,8 @@ import filterfactory.FilterFactory
 
             // Marks the parent as changed only when a concrete filter is chosen, not when a set is
             // opened.
-            editFilterFragment.isModified = true
-            editFilterFragment.setFilterName(name)
+            editFilterFragment.modified = true
+            editFilterFragment.filterName = name
 
             // Sync selection back to the filter set list
             filterSetAdapter!!.setSelectedPosition(findFilterSetIndex(newFilter.filterType))
