@@ -7,7 +7,7 @@ import java.nio.FloatBuffer;
 
 import app.render.GlHelper;
 import app.resources2.ResourceIdsSecondary;
-import app.filter.Filter;
+import filter.Filter;
 
 public class ReliefFilter extends Filter {
     private int resolutionLocation;
@@ -38,8 +38,8 @@ public class ReliefFilter extends Filter {
         // iResolution is a vec3: width, height and a fixed 1.0. It is read on every bind, so it
         // always reflects the current size.
         FloatBuffer buffer = FloatBuffer.wrap(new float[]{
-                (float) width,
-                (float) height,
+                (float) outputWidth,
+                (float) outputHeight,
                 1.0f
         });
         GLES20.glUniform3fv(resolutionLocation, 1, buffer);

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import app.render.GlHelper;
 import app.resources2.ResourceIdsSecondary;
-import app.filter.Filter;
+import filter.Filter;
 
 public class RiseFilter extends Filter {
     /**

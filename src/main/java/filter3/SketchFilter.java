@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import app.render.GlHelper;
 import app.resources2.ResourceIdsSecondary;
-import app.filter.Filter;
+import filter.Filter;
 
 public class SketchFilter extends Filter {
     private int stepOffsetLocation;
@@ -31,7 +31,7 @@ public class SketchFilter extends Filter {
         // One texel step on each axis; for example, a width of 1080 gives 1/1080 ≈ 0.000926. A
         // zero size gives Infinity.
         float[] stepOffset = {1 / width, 1 / height};
-        setVec2Uniform(stepOffsetLocation, stepOffset);
+        setFloatVec2(stepOffsetLocation, stepOffset);
     }
 
     @Override

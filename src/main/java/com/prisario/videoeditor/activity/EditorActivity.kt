@@ -259,6 +259,11 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         startActivityForResult(Intent(this, AddBlankActivity::class.java), REQUEST_ADD_BLANK)
     }
 
+    /** Opens the filter panel (filter and adjust tabs over its own preview). */
+    fun showFilterPanel() {
+        showPanel(PANEL_FILTER)
+    }
+
     /** Opens the sticker panel; like the text panel, the simple editor edits the stickers of each clip. */
     fun showStickerPanel() {
         showPanel(if (subtitlePanelType() == 1) PANEL_CLIP_STICKER else PANEL_STICKER)
@@ -472,8 +477,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
 
     /** The function pages under the preview, by name. */
     inner class FunctionsPagerAdapter : FragmentStateAdapter(this@EditorActivity) {
-        private val keys = arrayOf("theme", "music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "sort", "doodle", "blank")
-        val titles = intArrayOf(R.string.editor_tab_theme, R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.editpages_reorder, R.string.doodle, R.string.add_blank)
+        private val keys = arrayOf("theme", "music", "transition", "duration", "ratio", "border", "particle", "text", "sticker", "filter", "sort", "doodle", "blank")
+        val titles = intArrayOf(R.string.editor_tab_theme, R.string.music, R.string.transition, R.string.duration, R.string.editor_tab_ratio, R.string.vtabs_tab_border, R.string.vtabs_tab_particles, R.string.subTitle, R.string.sticker, R.string.filter, R.string.editpages_reorder, R.string.doodle, R.string.add_blank)
         private val fragments = LinkedHashMap<String, Fragment>()
 
         fun getFragments(): Map<String, Fragment> = fragments
@@ -490,6 +495,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                 "border" -> InnerBorderTabFragment()
                 "particle" -> ParticlesTabFragment()
                 "text" -> SingleButtonFragment.newInstance(1)
+                "filter" -> SingleButtonFragment.newInstance(6)
                 "sort" -> SingleButtonFragment.newInstance(3)
                 "doodle" -> SingleButtonFragment.newInstance(4)
                 "blank" -> SingleButtonFragment.newInstance(5)
@@ -509,6 +515,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         private const val PANEL_CLIP_SUBTITLE = "com.prisario.videoeditor.fragment.EditClipSubTitleFragment"
         private const val PANEL_STICKER = "com.prisario.videoeditor.fragment.EditStickerFragment"
         private const val PANEL_CLIP_STICKER = "com.prisario.videoeditor.fragment.EditClipStickerFragment"
+        private const val PANEL_FILTER = "com.prisario.videoeditor.fragment.EditFilterFragment"
 
         /** The text panel the text tab opens: the simple editor edits text per clip (1), else over the whole video (0). */
         @JvmStatic

@@ -103,8 +103,8 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
         super.onCreate(savedInstanceState)
     }
 
-    override fun onViewCreated(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, inflater, savedInstanceState)
+    override fun onBindView(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
+        super.onBindView(view, inflater, savedInstanceState)
         initData(savedInstanceState)
         viewModel = ViewModelProvider(requireActivity())[EditorViewModel::class.java]
         binding?.filterMediaPreview?.setMediaPreviewCallback(this)

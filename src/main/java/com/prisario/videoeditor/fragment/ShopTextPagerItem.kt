@@ -126,7 +126,7 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
                 when (errorCode) {
                     // Error code 0 goes to unpacking the saved archive rather than to a failure
                     // message.
-                    0 -> FileUtils.unzipAsync(entity!!.savePath, entity!!.unzipPath)
+                    0 -> FileUtils.unzipAsyncWithCallback(entity!!.savePath, entity!!.unzipPath) { mActivity?.runOnUiThread { AppBus.getInstance().post(FontDownloadedEvent()) } }
                     2 -> {
                         downloadButton.setState(0)
                         DownloadTaskManager.showSpaceWarning(mActivity)

@@ -28,8 +28,8 @@ class TabAdjustFragment : ViewBindingFragment<TabItemAdjustBinding>(), View.OnCl
 
     private var curveBinding: VmLayoutGpuAdjustCurveBinding? = null
 
-    override fun onViewCreated(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, inflater, savedInstanceState)
+    override fun onBindView(view: View, inflater: LayoutInflater, savedInstanceState: Bundle?) {
+        super.onBindView(view, inflater, savedInstanceState)
         // Item clicks go to the parent edit fragment; the second callback opens the curve panel.
         adapter = AdjustFilterAdapter(editFragment::adjustItemclick) { showAdjustPopup() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)

@@ -37,8 +37,8 @@ import filterfactory.FilterFactory
     val editFilterFragment: EditFilterFragment
         get() = parentFragment as EditFilterFragment
 
-    override fun onViewCreated(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, inflater, savedInstanceState)
+    override fun onBindView(view: View?, inflater: LayoutInflater?, savedInstanceState: Bundle?) {
+        super.onBindView(view, inflater, savedInstanceState)
         binding.backLayout.setOnClickListener(this)
         initRecyclerViews()
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.FontDao;
 
 import com.prisario.photoeditor.entity.FontEntity;
+import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.activity.TextFontActivity;
 import com.prisario.videoeditor.base.MyApplication;
@@ -82,14 +83,20 @@ public class TextFontTest {
         TextFontActivity store = Robolectric.buildActivity(TextFontActivity.class, request.intent).setup().get();
         RecyclerView list = store.findViewById(R.id.rv_font); // the first page: English
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) idle(50);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        // The first tap downloads the font; once it is unpacked, the row (bound again, as when the
-        // list is scrolled back) shows it ready and a tap picks it.
-        for (int i = 0; i < 100 && !store.isFinishing(); i++) {
-            list.getAdapter().bindViewHolder(holder, 0);
-            holder.itemView.performClick();
-            idle(600);
+        // The first tap downloads the font; once it is unpacked the list hears FontDownloadedEvent
+        // and the row turns ready by itself; a tap then picks it.
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ButtonProgressView button = null;
+        for (int i = 0; i < 100 && (button == null || button.getState() != 2); i++) {
+            idle(300);
+            layout(list);
+            button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download);
         }
+        assertEquals("the row shows the font ready", 2, button.getState());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(0);
+        assertTrue(store.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         Intent result = shadowOf(store).getResultIntent();
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
@@ -97,6 +104,11 @@ public class TextFontTest {
         for (int i = 0; i < 100 && !"font/Roboto.ttf".equals(fontOf(sticker)); i++) idle(50);
         assertEquals("font/Roboto.ttf", fontOf(sticker));
         assertTrue(new File(sticker.getFontEntity().getUnzipPath(), "font").exists());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
     }
 
     private static String fontOf(TextSticker sticker) {

@@ -43,6 +43,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 3 -> R.string.editpages_reorder
                 4 -> R.string.doodle
                 5 -> R.string.add_blank
+                6 -> R.string.filter
                 else -> 0
             })
 
@@ -53,6 +54,7 @@ class SingleButtonFragment(private var type: Int = -1) : EditorBaseFragment<Layo
                 3 -> editorActivity.openReorder()
                 4 -> editorActivity.openDoodle()
                 5 -> editorActivity.openAddBlank()
+                6 -> editorActivity.showFilterPanel()
                 else -> throw IllegalArgumentException("type unsupported! type=$type")
             }
         }

@@ -49,7 +49,7 @@ public class DoodleTest {
         }
         MediaDataRepository.INSTANCE.overideData(items);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getViewBinding().functionsPager.setCurrentItem(10, false);
+        editor.getViewBinding().functionsPager.setCurrentItem(11, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         editor.getFunctionsPagerAdapter().getFragments().get("doodle").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
