@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.gpufilter.adjust.GPUAdjustColorFilter;
 import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.base.MyApplication;
@@ -33,30 +34,14 @@ import filter.Filter;
 import filter.GPUImage;
 import photo.to.video.music.slideshow.R;
 
-/** Editor -> filter page -> the filter panel: a filter chosen from a set and saved is the clip's filter, and it draws. */
+/** Editor -> filter page -> the filter panel: a filter chosen from a set and saved is the clip's filter, and it draws; an adjust value reaches the clip's adjust filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTabTest {
 
     @Test
     public void chosenFilterIsSavedOnTheClipAndDraws() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
-            new FileOutputStream(file).close();
-            MediaEntity entity = new MediaEntity();
-            entity.setPath(file.getPath());
-            entity.setWidth(720);
-            entity.setHeight(1280);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(9).select();
-        idle(0);
-        assertEquals(editor.getString(R.string.filter), editor.getBinding().functionTabs.getTabAt(9).getText().toString());
-        editor.getFunctionsPagerAdapter().getFragments().get("filter").requireView().findViewById(R.id.single_button).performClick();
-        idle(2000);
-        EditFilterFragment panel = (EditFilterFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
+        EditFilterFragment panel = openPanel();
+        EditorActivity editor = (EditorActivity) panel.requireActivity();
         TabFilterFragment tab = panel.getFilterTab();
 
         // The set list: "black and white" (position 10), then its fourth filter, BW4.
@@ -74,6 +59,42 @@ public class FilterTabTest {
         picture.eraseColor(Color.rgb(200, 40, 40));
         int drawn = GPUImage.renderOnCpu(picture, (Filter) clip.getAfilter()).getPixel(1, 1);
         assertTrue("grey: " + Integer.toHexString(drawn), Math.abs(Color.red(drawn) - Color.green(drawn)) < 30);
+    }
+
+    @Test
+    public void adjustValueReachesTheClipsFilter() throws Exception {
+        EditFilterFragment panel = openPanel();
+        panel.getBinding().tabLayout.getTabAt(1).select();
+        idle(100);
+        tap(panel.getAdjustTab().getBinding().recyclerView, 0); // brightness
+        panel.applyFilterProgress(80); // the strength bar moved to 80
+        GPUAdjustColorFilter brightness = (GPUAdjustColorFilter) panel.getMediaItems().get(0).getAdjustFilters().get(0);
+        assertEquals(MagicFilterType.AdjustBrightness, brightness.getFilterType());
+        assertEquals(80, brightness.getValue());
+        int[] pixel = {Color.rgb(100, 100, 100)};
+        brightness.applyPixels(pixel, 1, 1);
+        assertTrue("brighter: " + Integer.toHexString(pixel[0]), Color.red(pixel[0]) > 100);
+    }
+
+    private static EditFilterFragment openPanel() throws Exception {
+        List<MediaItem> items = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
+            new FileOutputStream(file).close();
+            MediaEntity entity = new MediaEntity();
+            entity.setPath(file.getPath());
+            entity.setWidth(720);
+            entity.setHeight(1280);
+            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
+        }
+        MediaDataRepository.INSTANCE.overideData(items);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        editor.getBinding().functionTabs.getTabAt(9).select();
+        idle(0);
+        assertEquals(editor.getString(R.string.filter), editor.getBinding().functionTabs.getTabAt(9).getText().toString());
+        editor.getFunctionsPagerAdapter().getFragments().get("filter").requireView().findViewById(R.id.single_button).performClick();
+        idle(2000);
+        return (EditFilterFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
     }
 
     private static void tap(RecyclerView list, int position) throws InterruptedException {
