@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import com.lb.library.DisplayUtils;
+import app.util2.DensityUtil;
 
 import java.util.Stack;
 
@@ -241,7 +241,7 @@ public class DrawView extends FrameLayout {
     }
 
     public void setPenSize(int penSize) {
-        this.penSize = DisplayUtils.dp2px(getContext(), penSize);
+        this.penSize = DensityUtil.dp2px(getContext(), penSize);
     }
 
     public void setPenStyle(PenStyle penStyle) {
