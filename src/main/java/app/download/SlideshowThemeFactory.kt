@@ -110,8 +110,8 @@ object SlideshowThemeFactory {
             // A content-class theme's own pretreatment hands its clips the theme's art.
             // While TransitionPagProvider (which also times the clips to the theme's music) is out of
             // the build, RatioPagProvider hands the clips the theme's PAG file for the ratio.
-            themeEnum.setThemePreTreatmentClass(ThemeEnum.getPreTreatmentClass(downEntity.name)
-                ?: engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)
+            themeEnum.themePreTreatment = ThemeEnum.getPreTreatment(downEntity.name)
+            themeEnum.setThemePreTreatmentClass(engineClass("app.pag.transition.TransitionPagProvider") ?: RatioPagProvider::class.java)
         }
         val item = SlideshowEntity()
         item.setName(downEntity.name)

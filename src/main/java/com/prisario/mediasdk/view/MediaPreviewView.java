@@ -314,10 +314,10 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     private void pretreat(Object themeType) {
         Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
         List<PAGFile> pags = null;
-        ThumbnailProvider provider = null;
-        if (cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
+        ThumbnailProvider provider = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatment() : null;
+        if (provider != null || cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
             try {
-                provider = (ThumbnailProvider) cls.newInstance();
+                if (provider == null) provider = (ThumbnailProvider) cls.newInstance();
                 List<PAGFile> loaded = provider.getPags();
                 if (loaded != null) {
                     pags = new ArrayList<>();

@@ -1,19 +1,15 @@
 package com.prisario.mediasdk.module.opengl.theme
 
+import app.pag.transition.ThumbnailProvider
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent
-import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdaySeventeenPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFiveTheme
-import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFivePretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveScene
-import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveTwoPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourController
-import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThemeContent
-import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThirteenPretreatment
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineTheme
-import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineSevenPretreatment
+import com.prisario.mediasdk.module.opengl.theme.themecontent.ThemeWidgetPretreatment
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 
 /**
@@ -99,6 +95,9 @@ class ThemeEnum(val enumName: String) {
         mThemePreTreatmentClass = themePreTreatmentClass
     }
 
+    /** A content-class theme's pretreatment (getPreTreatment); the preview uses it before themePreTreatmentClass. */
+    var themePreTreatment: ThumbnailProvider? = null
+
     override fun toString(): String = enumName
 
     companion object {
@@ -129,33 +128,29 @@ class ThemeEnum(val enumName: String) {
 
         /**
          * The themes whose scenes the app draws with a content class of its own (themecontent's
-         * folder of the theme's name); the theme's files and music come with its download.
+         * folder of the theme's name), each with its widget art, which its pretreatment hands the
+         * clips; the theme's files and music come with its download.
          */
-        private val contentClasses: Map<String, Class<*>> = mapOf(
-            "birthday17" to BirthdayThemeContent::class.java,
-            "celebration5" to CelebrationFiveTheme::class.java,
-            "love2" to LoveScene::class.java,
-            "love4" to LoveFourController::class.java,
-            "travel13" to TravelThemeContent::class.java,
-            "valentine7" to ValentineTheme::class.java,
+        private val contentThemes: Map<String, Pair<Class<*>, Array<String>>> = mapOf(
+            "birthday17" to (BirthdayThemeContent::class.java to widgets("bd_seventeen", 3)),
+            "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 4)),
+            "love2" to (LoveScene::class.java to widgets("love_two", 2)),
+            "love4" to (LoveFourController::class.java to widgets("love_four", 2)),
+            "travel13" to (TravelThemeContent::class.java to widgets("travel_thirteen", 4)),
+            "valentine7" to (ValentineTheme::class.java to widgets("vt_seven", 2)),
         )
 
-        /** The pretreatment that hands the clips of a content-class theme its decoration art. */
-        private val preTreatmentClasses: Map<String, Class<*>> = mapOf(
-            "birthday17" to BirthdaySeventeenPretreatment::class.java,
-            "celebration5" to CelebrationFivePretreatment::class.java,
-            "love2" to LoveTwoPretreatment::class.java,
-            "love4" to LoveFourPretreatment::class.java,
-            "travel13" to TravelThirteenPretreatment::class.java,
-            "valentine7" to ValentineSevenPretreatment::class.java,
-        )
+        private fun widgets(prefix: String, count: Int): Array<String> =
+            Array(count) { "/${prefix}_theme_widget${it + 1}" }
 
+        /** The pretreatment that hands the clips of a content-class theme its widget art, or null. */
         @JvmStatic
-        fun getPreTreatmentClass(name: String?): Class<*>? = preTreatmentClasses[name]
+        fun getPreTreatment(name: String?): ThumbnailProvider? =
+            contentThemes[name]?.let { ThemeWidgetPretreatment(*it.second) }
 
         /** The content class that draws the theme of that name, or null when it has none of its own. */
         @JvmStatic
-        fun getContentClass(name: String?): Class<*>? = contentClasses[name]
+        fun getContentClass(name: String?): Class<*>? = contentThemes[name]?.first
 
         /** Every known theme by name; downloads add to a copy and publish it with setEnumMap. */
         @JvmStatic
