@@ -69,7 +69,7 @@ public class QuadPageTransition extends ActionLayer {
         // This layer does not slide. It grows from a horizontal scale of 0.01 to 1 while rotating
         // toward zView.
         secondPageAction.setEnterAnimation(new ActionBuilder(1200).setIndependent(true).
-                setOffset(0f).setScale(0.01f, 1f).build());
+                setOffset(0).setScale(0.01f, 1f).build());
         secondPageAction.getEnterAnimation().setRotationRange(true, 0f, zView);
 
         // These layers start 1200 ms in with a 1700 ms enter phase and no stay. Their total is

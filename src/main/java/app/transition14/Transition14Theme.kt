@@ -20,7 +20,7 @@ class Transition14Theme : BitmapThemeBase() {
         return durations.getOrElse(index % 7) { 3897L }
     }
 
-    override fun getPaths(ratio: RatioType?): Array<Array<String>> {
+    override fun getPaths(ratio: RatioType): Array<Array<String>> {
         return paths
     }
 

@@ -1,7 +1,7 @@
 package app.wedding
 
 import android.graphics.Bitmap
-import app.config.AppConfig
+import config.AppConfig
 import app.pag.transition.BitmapThemeBase
 import com.prisario.mediasdk.common.utils.BitmapUtils
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
@@ -41,8 +41,8 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建正方形视频画面对应的第三方动画滤镜所需的 Bitmap */
-	override fun buildSquareBitmaps(i: Int): List<Bitmap?> {
-		val pathList: MutableList<Bitmap?> = ArrayList()
+	override fun buildSquareBitmaps(i: Int): List<Bitmap> {
+		val pathList: MutableList<Bitmap> = ArrayList()
 		// Negative i gives a negative remainder, matches no branch and leaves the list empty.
 		when (i % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme11_1" + label))
@@ -54,8 +54,8 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建 16:9 比例的视频画面对应的第三方动画滤镜所需的 Bitmap */
-	override fun build16x9Bitmaps(i: Int): List<Bitmap?> {
-		val pathList: MutableList<Bitmap?> = ArrayList()
+	override fun build16x9Bitmaps(i: Int): List<Bitmap> {
+		val pathList: MutableList<Bitmap> = ArrayList()
 		when (i % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme169_1" + label))
 			1 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme169_2" + label))
@@ -66,8 +66,8 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建 9:16 比例的视频画面对应的第三方动画滤镜所需的 Bitmap  */
-	override fun buildDefaultBitmaps(i: Int): List<Bitmap?> {
-		val pathList: MutableList<Bitmap?> = ArrayList()
+	override fun buildDefaultBitmaps(i: Int): List<Bitmap> {
+		val pathList: MutableList<Bitmap> = ArrayList()
 		when (i % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme916_1" + label))
 			1 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme916_2" + label))

@@ -238,6 +238,18 @@ public class ActionAnimation implements Cloneable {
         return withRange(fixedCenter, centerX, centerY);
     }
 
+    public ActionAnimation setFixedCenter(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
+    public ActionAnimation setOrigin(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
+    public ActionAnimation setFlipAnimation(boolean fixedCenter, float centerX, float centerY) {
+        return withRange(fixedCenter, centerX, centerY);
+    }
+
     public void setCube(float[] cube) {
         this.cube = cube;
     }
@@ -270,6 +282,14 @@ public class ActionAnimation implements Cloneable {
     }
 
     public void setStartValue(int frames) {
+        setStartOffset(frames);
+    }
+
+    public void setInitialValue(int frames) {
+        setStartOffset(frames);
+    }
+
+    public void setOffset(float frames) {
         setStartOffset(frames);
     }
 
