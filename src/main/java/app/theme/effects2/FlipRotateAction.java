@@ -10,7 +10,6 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
 
 import java.util.List;
 
-import scene.SceneTheme;
 import animation.SpringAnimation;
 
 /**
@@ -25,10 +24,10 @@ public class FlipRotateAction extends ActionLayer {
         // Enter 1200 ms, stay 1800 ms, out 1200 ms; the first argument is the item duration passed
         // in.
         super(i, 1200, 1800, 1200);
-        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, SceneTheme.depthZ);
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0f, 360.0f).withSpeed(SceneTheme.depthZ).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(SceneTheme.depthZ).withSize(i2, i3).build();
-        setZView(SceneTheme.depthZ);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        setZView(ThemeSwitcher.zDistance);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
@@ -54,7 +53,7 @@ public class FlipRotateAction extends ActionLayer {
         this.innerAction = new ActionLayer(this.totalTime, 1200, 1800, 1200);
         this.innerAction.setEnterAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(-1.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         this.innerAction.setOutAnimation(new ActionBuilder(1200).withKeepAspect(true).withBoundsCopy(0.0f, 0.0f, -1.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
-        // Inner layer sits at z -2, in front of the outer layer placed at SceneTheme.depthZ.
+        // Inner layer sits at z -2, in front of the outer layer placed at ThemeSwitcher.zDistance.
         this.innerAction.setZView(-2.0f);
     }
 
