@@ -244,6 +244,13 @@ public class AppConfig {
         return keepEntity;
     }
 
+    /** True when clips' decoded bitmaps are not kept for reuse (previews decode from the file). */
+    public static boolean bitmapCacheDisabled = false;
+
+    public static boolean isBitmapCacheDisabled() {
+        return bitmapCacheDisabled;
+    }
+
     public static boolean isThemeMode() {
         return themeType != null && themeType != ThemeEnum.NONE;
     }

@@ -123,7 +123,7 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                     val params: ViewGroup.MarginLayoutParams =
                         mainBtn.getLayoutParams() as ViewGroup.MarginLayoutParams
                     params.bottomMargin =
-                        getBinding().playerView.findViewById<View>(R.id.exo_play_pause).height
+                        getBinding().playerView.findViewById<View>(R.id.exo_play_pause)!!.height
                     mainBtn.setLayoutParams(params)
                 }
             })
@@ -181,7 +181,7 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
             } else {
                 // Otherwise the image is decoded from the path at high priority, with the default
                 // photo bitmap passed as a drawable.
-                Glide.with(this).load(path).priority(Priority.HIGH).k(BitmapDrawable(PhotoMediaItem.getDefaultBitmap())).into(getBinding().ivPreview)
+                Glide.with(this).load(path).priority(Priority.HIGH).placeholder(BitmapDrawable(resources, PhotoMediaItem.getDefaultBitmap())).into(getBinding().ivPreview)
             }
             getBinding().ivEdit.setImageResource(R.drawable.vector_preview_duration)
         }
@@ -343,10 +343,10 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                 if (ClickUtils.isFastClick()) {
                     return
                 }
-                if (getBinding().playerView.x()) {
-                    getBinding().playerView.w()
+                if (getBinding().playerView.isControllerFullyVisible()) {
+                    getBinding().playerView.hideController()
                 } else {
-                    getBinding().playerView.I()
+                    getBinding().playerView.showController()
                 }
             }
 
@@ -416,7 +416,7 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                 player!!.pause()
             }
             super.onPause()
-            getBinding().playerView.w()
+            getBinding().playerView.hideController()
         } else {
             super.onPause()
         }
@@ -427,11 +427,11 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
      */
     override fun onResume() {
         if (mediaType == 2) {
-            getBinding().playerView.D()
+            getBinding().playerView.onResume()
             if (player != null) {
                 player!!.prepare()
             }
-            getBinding().playerView.I()
+            getBinding().playerView.showController()
         }
         super.onResume()
     }

@@ -566,6 +566,10 @@ object MediaDataRepository {
     @JvmStatic
     fun checkIsTheme(): Boolean = AppConfig.isThemeMode()
 
+    /** True when a theme sets each clip's time, so a clip's own duration is not edited. */
+    @JvmStatic
+    fun checkIsThemeOfTime(): Boolean = checkIsTheme() && AppConfig.themeType.themeTimeType > 0
+
     private val widgetBitmaps: MutableList<Bitmap> = Collections.synchronizedList(ArrayList())
 
     /** The bitmaps of the theme's widgets drawn over the clips. */

@@ -33,6 +33,8 @@ public class MediaEntity implements Serializable, Cloneable {
     public char pinyinChar = '#';
     public String subscribeText;
     public int isMusic;
+    /** The range of the source the last trim kept (or cut); null when untrimmed. */
+    public com.prisario.mediasdk.module.entity.DurationInterval videoCutInterval;
 
     public MediaEntity() {
     }
@@ -211,5 +213,35 @@ public class MediaEntity implements Serializable, Cloneable {
     @Override
     public String toString() {
         return "MediaEntity{id=" + id + ", type=" + type + ", path='" + path + "', duration=" + duration + "}";
+    }
+
+    /** A clip of this media spanning the whole source, with the last trim's range, for the trim screen. */
+    public com.prisario.mediasdk.module.entity.MediaItem getTempMediaItem() {
+        com.prisario.mediasdk.module.entity.MediaItem item = MediaDataRepository.toMediaItem(this);
+        if (isVideo()) {
+            item.setDuration(item.getVideoOriginDuration());
+        }
+        item.setVideoCutInterval(videoCutInterval);
+        return item;
+    }
+
+    /** Takes the trim screen's result: the trimmed file, its range and the length that remains. */
+    public void setVideoTrimCuttedValue(com.prisario.mediasdk.module.entity.MediaItem item) {
+        trimPath = item.getTrimPath();
+        videoCutInterval = item.getVideoCutInterval();
+        if (videoCutInterval != null) {
+            duration = videoCutInterval.getInterval();
+        }
+    }
+
+    /** Hands the trim result on to the project's clip of this media. */
+    public void setVideoTrimCuttedToMediaItem(com.prisario.mediasdk.module.entity.MediaItem item) {
+        item.setTrimPath(trimPath);
+        item.setVideoCutInterval(videoCutInterval);
+        item.setDuration(duration);
+        item.setFinalDuration(duration);
+        if (originDuration > 0) {
+            item.setVideoOriginDuration(originDuration);
+        }
     }
 }

@@ -276,6 +276,14 @@ class MediaViewUtil {
     /**
      * 请求对应时间库存中的图片
      */
+    /**
+     * The trim screen's frame strip: frames of the clip over duration ms go to callback; the
+     * source clip (originItem) gets the larger frames.
+     */
+    fun init(mediaList: List<MediaItem>, timeLineItem: MediaItem?, duration: Int, callback: FrameCallback?, originItem: Boolean) {
+        startFrameLoading(mediaList, timeLineItem, duration, callback, originItem)
+    }
+
     fun requestFrames(mediaList: List<MediaItem>, timeLineItem: MediaItem?, duration: Int, callback: FrameCallback?) {
         startFrameLoading(mediaList, timeLineItem, duration, callback, false)
     }

@@ -54,8 +54,23 @@ public class MediaItem implements Cloneable {
     protected List<List<BitmapLayer>> dynamicMitmaps;
     protected List<PAGFile> themePags;
     public WeakReference<Bitmap> thumCache;
+    /** The part of the source video the clip keeps (or, in cut mode, removes); null when untrimmed. */
+    protected DurationInterval videoCutInterval;
 
     public MediaItem() {
+    }
+
+    public DurationInterval getVideoCutInterval() {
+        return videoCutInterval;
+    }
+
+    public void setVideoCutInterval(DurationInterval videoCutInterval) {
+        this.videoCutInterval = videoCutInterval;
+    }
+
+    /** The id a screen passes to find this clip again in the project's list. */
+    public String getEqualId() {
+        return String.valueOf(itemId);
     }
 
     /** True while no thumbnail has been cached. */

@@ -26,6 +26,7 @@ public class MediaConfig implements Parcelable {
     private int startPosition;
     private int currentIndex;
     private boolean originItem;
+    private boolean trimPreview;
     private boolean fullScreen;
     private boolean exportMode = true;
     private boolean templateMode;
@@ -181,6 +182,15 @@ public class MediaConfig implements Parcelable {
     /** Whether the clip's original file is used rather than its trimmed copy. */
     public boolean isOriginItem() {
         return originItem;
+    }
+
+    /** Whether the preview plays one clip on the trim screen. */
+    public boolean isTrimPreview() {
+        return trimPreview;
+    }
+
+    public void setTrimPreview(boolean trimPreview) {
+        this.trimPreview = trimPreview;
     }
 
     public boolean isFullScreen() {

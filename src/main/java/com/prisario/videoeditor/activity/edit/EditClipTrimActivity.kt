@@ -16,7 +16,6 @@ import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.mediasdk.common.utils.LogUtil
 import com.prisario.mediasdk.common.utils.MediaViewUtil
-import com.prisario.mediasdk.common.utils.TimeUtils
 import com.prisario.mediasdk.module.entity.DurationInterval
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.RateQualityType
@@ -58,9 +57,19 @@ import photo.to.video.music.slideshow.R
 import app.util2.ToastUtils
 
 class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>(),
-    MediaPreviewView.PreviewCallback, View.OnClickListener, SetTimeBottomSheet.OnTimeSetListener {
+    MediaPreviewView.PreviewCallback, View.OnClickListener, SetTimeBottomSheet.SetTimePopupActivity {
 
-    companion object
+    companion object {
+        /** A frame of the clip for the trim and cut strips (ClipTrimPlayListener hands them on). */
+        @JvmStatic
+        fun onThumbReady(activity: EditClipTrimActivity, second: Int, bitmap: Bitmap?) {
+            activity.runOnUiThread {
+                if (bitmap != null) {
+                    activity.addPreviewBitmap(bitmap)
+                }
+            }
+        }
+    }
 
     private var isVisible = false
     private var isBlock = false
@@ -210,7 +219,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         }
 
         // 设置工具栏标题和按钮样式
-        getBinding().customToolbarLayout.init(this, resources.getString(R.string.trim), R.drawable.vector_back_theme)
+        getBinding().customToolbarLayout.setTitleWithIcon(this, resources.getString(R.string.trim), R.drawable.vector_back_theme)
         getBinding().playControl.setImageResource(R.drawable.vector_preview_play)
 
         // 设置媒体预览
@@ -230,8 +239,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         trimFragment = VideoTrimDetailsTrimFragment()
         cutFragment = VideoTrimDetailsCutFragment()
 
-        trimFragment!!.setPreviewView(getBinding().mediaPreview)
-        cutFragment!!.setPreviewView(getBinding().mediaPreview)
+        trimFragment!!.setPlayer(getBinding().mediaPreview)
+        cutFragment!!.setVideoView(getBinding().mediaPreview)
         fragments.add(trimFragment!!)
         fragments.add(cutFragment!!)
 
@@ -311,13 +320,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
 
         // 设置媒体视图工具，初始化媒体播放和预览逻辑
         mediaViewUtil.init(mediaItems, getBinding().mediaPreview.currentMediaItem,
-            getBinding().mediaPreview.totalTime, { _, bitmap ->
-                runOnUiThread {
-                    if (bitmap != null) {
-                        addPreviewBitmap(bitmap)
-                    }
-                }
-            }, isOriginItem)
+            getBinding().mediaPreview.totalTime, ClipTrimPlayListener(this), isOriginItem)
 
         var i: Int
         if (isOriginItem) {
@@ -339,13 +342,13 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         // cut handles instead.
         if (mode == 1) {
             // 如果当前模式为剪辑模式，则从 0 开始，结束于视频的总时长
-            trimFragment!!.initRange(0, i, i)
-            cutFragment!!.initRange(0L, i)
-            cutFragment!!.setCutRange(startTime, endTime)
+            trimFragment!!.setRange(0, i, i)
+            cutFragment!!.setRange(0L, i.toLong())
+            cutFragment!!.setRangeLimits(startTime, endTime)
         } else {
             // 否则正常处理起始和结束时间
-            trimFragment!!.initRange(startTime, endTime, i)
-            cutFragment!!.initRange(0L, i)
+            trimFragment!!.setRange(startTime, endTime, i)
+            cutFragment!!.setRange(0L, i.toLong())
         }
     }
 
@@ -360,7 +363,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             // Contract launches write the result into tempMediaEntity; path launches return times
             // and paths through extras.
             if (getIntent().getStringExtra("edit_clip_video_trim_path_id") == null) {
-                val durationInterval = DurationInterval(startTime, endTime)
+                val durationInterval = DurationInterval(startTime, endTime - startTime)
                 if (mode == 1) {
                     durationInterval.isModeCut = true
                     // In cut mode the kept length is what lies outside [startTime, endTime]: for a
@@ -402,7 +405,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
 
         // When the size is unsupported the width is passed as the scale, rounded up to even: 1279
         // becomes 1280, 1280 stays.
-        val scale = if (!FileUtils.isSizeSupported(mediaItems[0].width, mediaItems[0].height)) {
+        val scale = if (FileUtils.isInvalidSize(mediaItems[0].width, mediaItems[0].height)) {
             if (mediaItems[0].width % 2 == 0) mediaItems[0].width else mediaItems[0].width + 1
         } else {
             0
@@ -410,7 +413,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
 
         val fromPath = if (isOriginItem) mediaItems[0].path else path
         val toPath = mediaItems[0].trimPath
-        val startTimeConverted = TimeUtils.formatTime(startTime)
+        val startTimeConverted = TimeFormatUtils.formatTime(startTime.toLong())
         val duration = endTime - startTime
 
         val commandParams = VideoEditManager.cutVideoAccurate(fromPath, toPath, startTimeConverted, null, duration, scale, false)
@@ -478,26 +481,26 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
     }
 
 
-    override fun checkStartTime(time: Array<String>): Long {
+    override fun adjustTopTime(time: Array<String>): Long {
         return if (checkTime(false, true, time)) getBinding().mediaPreview.curPosition.toLong() else -1
     }
 
-    override fun applyTimeRange(time: Array<String>): Boolean {
+    override fun confirmTime(time: Array<String>): Boolean {
         return if (checkTime(false, false, time)) {
             getBinding().playControl.setImageResource(R.drawable.vector_preview_play)
             getBinding().playControl.visibility = View.VISIBLE
             getBinding().mediaPreview.pause()
             getBinding().mediaPreview.seekTo(trimStartMs.toInt())
-            trimFragment!!.setTrimRange(trimStartMs.toInt(), trimEndMs.toInt())
+            trimFragment!!.setTimeRange(trimStartMs.toInt(), trimEndMs.toInt())
             true
         } else false
     }
 
-    override fun checkEndTime(time: Array<String>): Long {
+    override fun adjustBottomTime(time: Array<String>): Long {
         return if (checkTime(true, false, time)) getBinding().mediaPreview.curPosition.toLong() else -1
     }
 
-    override fun onDismissed() {}
+    fun onDismissed() {}
 
 
 
@@ -505,9 +508,9 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         return true
     }
 
-    override fun getTrimRange(): LongArray {
-        val trimStartProgress = trimFragment!!.getTrimStart()
-        val trimEndProgress = trimFragment!!.getTrimEnd()
+    override fun getInitialTimes(): LongArray {
+        val trimStartProgress = trimFragment!!.getMinTrimRange()
+        val trimEndProgress = trimFragment!!.getMaxTrimRange()
         return longArrayOf(trimStartProgress, trimEndProgress)
     }
 
@@ -541,7 +544,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                 if (isVisible && trimFragment != null) {
                     isVisible = false
                     val previewView = getBinding().mediaPreview
-                    previewView.seekTo(trimFragment!!.getTrimStart().toInt())
+                    previewView.seekTo(trimFragment!!.getMinTrimRange().toInt())
                 }
                 getBinding().mediaPreview.togglePlay()
                 if (getBinding().mediaPreview.isPlaying()) {
@@ -557,8 +560,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                     if (mode != 1) {
                         return
                     }
-                    startTime = cutFragment!!.getCutStart().toInt()
-                    endTime = cutFragment!!.getCutEnd().toInt()
+                    startTime = cutFragment!!.getLeftCutMaxRange().toInt()
+                    endTime = cutFragment!!.getRightCutMinRange().toInt()
                     // Cut mode removes the middle, so the clip that remains is start + (origin -
                     // end); e.g. 1000 + 8000 - 6000 = 3000 ms passes the 2000 ms floor, while 500
                     // + 3000 - 2000 = 1500 ms is rejected.
@@ -574,8 +577,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                     }
                     cutVideo(startTime, endTime, mediaItems[0].duration.toInt())
                 } else {
-                    startTime = trimFragment!!.getTrimStart().toInt()
-                    endTime = trimFragment!!.getTrimEnd().toInt()
+                    startTime = trimFragment!!.getMinTrimRange().toInt()
+                    endTime = trimFragment!!.getMaxTrimRange().toInt()
                     // 2秒(2000毫秒)
                     if (endTime - startTime < 2000) { // 2秒(2000毫秒)
                         ToastUtils.showLong(this, getString(R.string.cut_video_min_time))
@@ -669,7 +672,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         // to videoDuration is encoded.
         if (startTime < 100) {
             // 获取视频的缩放尺寸
-            scale = if (!FileUtils.isSizeSupported(mediaItems[0].width, mediaItems[0].height)) {
+            scale = if (FileUtils.isInvalidSize(mediaItems[0].width, mediaItems[0].height)) {
                 // 宽度取偶数
                 if (mediaItems[0].width % 2 == 0) mediaItems[0].width else mediaItems[0].width + 1
             } else {
@@ -682,7 +685,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             val commandParams = VideoEditManager.cutVideoAccurate(
                 originVideoPath,
                 trimPath,
-                TimeUtils.formatTime(endTime),
+                TimeFormatUtils.formatTime(endTime.toLong()),
                 null,
                 videoDuration - endTime,
                 scale,
@@ -719,7 +722,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         }
 
         // 获取视频的缩放尺寸
-        scale = if (!FileUtils.isSizeSupported(mediaItems[0].width, mediaItems[0].height)) {
+        scale = if (FileUtils.isInvalidSize(mediaItems[0].width, mediaItems[0].height)) {
             // 宽度取偶数
             if (mediaItems[0].width % 2 == 0) mediaItems[0].width else mediaItems[0].width + 1
         } else {
@@ -763,8 +766,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         }
         this@EditClipTrimActivity.runOnUiThread {
             if (mode == 0) {
-                minTrimRange = trimFragment!!.getTrimStart()
-                maxTrimRange = trimFragment!!.getTrimEnd()
+                minTrimRange = trimFragment!!.getMinTrimRange()
+                maxTrimRange = trimFragment!!.getMaxTrimRange()
                 LogUtils.debug(
                     "progress",
                     "minTrimRange==$minTrimRange, maxTrimRange=$maxTrimRange" + "position===" + progress
@@ -786,8 +789,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                 }
                 trimFragment!!.updateProgress(progress)
             } else if (mode == 1) {
-                leftCutMaxRange = cutFragment!!.getCutStart()
-                rightCutMinRange = cutFragment!!.getCutEnd()
+                leftCutMaxRange = cutFragment!!.getLeftCutMaxRange()
+                rightCutMinRange = cutFragment!!.getRightCutMinRange()
                 LogUtils.debug(
                     "progress",
                     "leftCutMaxRange===" + leftCutMaxRange + ", rightCutMinRange==" + rightCutMinRange + ", position==" + progress + ", isSkipToNext==" + playEnd
@@ -877,7 +880,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             )
             return false
         } else if (isCut) {
-            if (TextUtils.equals(end, TimeFormatUtils.format(getBinding().mediaPreview.curPosition, "mm:ss.S"))) {
+            if (TextUtils.equals(end, TimeFormatUtils.format(getBinding().mediaPreview.curPosition.toLong(), "mm:ss.S"))) {
                 ToastUtils.showLong(
                     applicationContext,
                     resources.getString(R.string.start_same_as_end)
@@ -885,7 +888,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                 return false
             }
         } else if (isStartTime) {
-            if (TextUtils.equals(start, TimeFormatUtils.format(getBinding().mediaPreview.curPosition, "mm:ss.S"))) {
+            if (TextUtils.equals(start, TimeFormatUtils.format(getBinding().mediaPreview.curPosition.toLong(), "mm:ss.S"))) {
                 ToastUtils.showLong(
                     applicationContext,
                     resources.getString(R.string.start_same_as_end)
