@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
+import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.ShowStateEvent
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MediaSelectActivity
@@ -171,6 +172,15 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
     fun selectMediaEvent(event: MediaRangeEvent) {
         val entity = event.media ?: return
         onMediaSelected(entity)
+    }
+
+    /** A long press in a media grid opens the item's preview (a video can be trimmed there). */
+    @Subscribe
+    fun previewMediaEvent(event: MediaSelectionEvent) {
+        val entity = event.media ?: return
+        val index = MediaDataRepository.indexOfMediaEntity(entity)
+        MediaDataRepository.tempMediaEntity = entity
+        PreviewSingleMediaItemActivity2.startPreview(this, entity, index >= 0, index, false)
     }
 
     /** The camera tile of a media grid (value 0) shoots a photo that joins the clips. */
@@ -433,6 +443,20 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
                     else SelectClipResultCoroutine(this@SelectClipActivity, uri)()
                 }
             }
+        } else if (requestCode == REQUEST_PREVIEW && resultCode == Activity.RESULT_OK && data != null) {
+            // The preview's add/remove: a removal names the clip's index, an addition the media.
+            val index = data.getIntExtra(PreviewSingleMediaItemActivity2.getIndexKey(), -1)
+            val entity = MediaDataRepository.tempMediaEntity
+            if (!data.getBooleanExtra(PreviewSingleMediaItemActivity2.getSelectedKey(), false)) {
+                if (index >= 0) removeClip(index)
+            } else if (entity != null && MediaDataRepository.indexOfMediaEntity(entity) < 0) {
+                onMediaSelected(entity)
+                // A video trimmed in the preview joins with its range.
+                val added = MediaDataRepository.getDataOperate().lastOrNull()
+                if (added != null && added.path == entity.path && entity.trimPath != null) {
+                    entity.setVideoTrimCuttedToMediaItem(added)
+                }
+            }
         } else if (requestCode == REQUEST_EDITOR && resultCode == Activity.RESULT_OK) {
             finish()
         }
@@ -607,6 +631,7 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         private const val REQUEST_CAMERA_VIDEO = 22
         private const val REQUEST_EDITOR = 16
         private const val REQUEST_PICKER = 23
+        private const val REQUEST_PREVIEW = 17
 
         /** The live picker, so the screens it opens share its LoadMediaViewModel. */
         @JvmStatic
