@@ -1,0 +1,116 @@
+package com.prisario.videoeditor.activity.edit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.videoeditor.Event.AppBus;
+import com.prisario.videoeditor.Event.MediaRangeEvent;
+import com.prisario.videoeditor.Event.MediaSelectionEvent;
+import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.activity.PreviewSingleMediaItemActivity2;
+import com.prisario.videoeditor.activity.SelectClipActivity;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.videoeditor.fragment.SetTimeBottomSheet;
+import photo.to.video.music.slideshow.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.*;
+import java.io.File;
+import java.time.Duration;
+
+/** A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's range and file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class ClipTrimTest {
+
+    static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String text = new String(process.getInputStream().readAllBytes()).trim();
+        assertEquals(text, 0, process.waitFor());
+        return text;
+    }
+
+    static double seconds(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void trimmedRangeReachesTheProjectClip() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25",
+                "-c:v", "mpeg4", "-g", "5", video.getPath());
+        for (int s = 0; s < 6; s++) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        }
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        MediaEntity entity = new MediaEntity();
+        entity.path = video.getPath();
+        entity.type = 2;
+        entity.duration = entity.originDuration = 6000;
+        entity.width = 320;
+        entity.height = 240;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().functions1.click1.performClick();
+        SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        AppBus.getInstance().post(new MediaRangeEvent(entity, null)); // tap: the video becomes the first clip
+        AppBus.getInstance().post(new MediaSelectionEvent(entity, new int[2])); // long press: its preview
+        idle();
+        Intent toPreview = shadowOf(picker).getNextStartedActivity();
+        assertEquals(PreviewSingleMediaItemActivity2.class.getName(), toPreview.getComponent().getClassName());
+        PreviewSingleMediaItemActivity2 preview = Robolectric.buildActivity(PreviewSingleMediaItemActivity2.class, toPreview).setup().get();
+        preview.findViewById(R.id.iv_edit).performClick();
+        Intent toTrim = shadowOf(preview).getNextStartedActivity();
+        assertEquals(EditClipTrimActivity.class.getName(), toTrim.getComponent().getClassName());
+
+        EditClipTrimActivity trim = Robolectric.buildActivity(EditClipTrimActivity.class, toTrim).setup().get();
+        idle();
+        trim.findViewById(R.id.time_setting).performClick();
+        idle();
+        Dialog sheet = ((SetTimeBottomSheet) trim.getSupportFragmentManager().findFragmentByTag("setTime")).requireDialog();
+        ((TextView) sheet.findViewById(R.id.min_edit)).setText("0");
+        ((TextView) sheet.findViewById(R.id.sec_edit)).setText("1");
+        ((TextView) sheet.findViewById(R.id.edit_ms)).setText("0");
+        ((TextView) sheet.findViewById(R.id.bottom_min_edit)).setText("0");
+        ((TextView) sheet.findViewById(R.id.bottom_sec_edit)).setText("4");
+        ((TextView) sheet.findViewById(R.id.bottom_edit_ms)).setText("0");
+        sheet.findViewById(R.id.rl_ok).performClick();
+        idle();
+        View screen = trim.getWindow().getDecorView(); // drawn as on a device: the handles' times come from the drawing
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        trim.findViewById(R.id.rl_ok).performClick();
+        for (int i = 0; i < 300 && !trim.isFinishing(); i++, Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the trim finishes", trim.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(trim).getResultCode());
+        shadowOf(preview).receiveResult(toTrim, Activity.RESULT_CANCELED, shadowOf(trim).getResultIntent());
+        idle();
+
+        MediaItem clip = MediaDataRepository.getDataOperate().get(0);
+        assertNotNull(clip.getVideoCutInterval());
+        assertEquals(1000, clip.getVideoCutInterval().getStartDuration(), 100);
+        assertEquals(3000, clip.getVideoCutInterval().getInterval(), 100);
+        assertEquals(3000, clip.getDuration(), 100);
+        assertEquals(3.0, seconds(clip.getTrimPath()), 0.5);
+    }
+}
