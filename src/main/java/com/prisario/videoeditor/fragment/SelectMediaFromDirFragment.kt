@@ -135,7 +135,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
     }
 
     override fun onRefresh() {
-        if (!refreshEnabled) return
+        if (!refreshEnabled || !::viewModel.isInitialized) return // the view (and its data) is not made yet: onBindView loads it
         lifecycleScope.launch {
             val triple = withContext(Dispatchers.IO, TripleLoadLambda(this@SelectMediaFromDirFragment))
             if (currentAdapter == null) return@launch
