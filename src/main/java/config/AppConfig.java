@@ -8,6 +8,7 @@ import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.InnerBorder;
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets;
 
 /**
  * Global settings of the media engine: the frame rate, the output and screen sizes, the current
@@ -226,6 +227,8 @@ public class AppConfig {
         return isVerticalVideo();
     }
 
+    /** The transition preset chosen before the transition screen opens; it applies its first type once, then is reset to NONE. */
+    public static TransitionPresets selectedPreset;
     /** The theme of the project being edited; NONE for a plain slideshow. */
     public static ThemeEnum themeType = ThemeEnum.NONE;
     /** True while a template is edited: its clip slots, timing and transitions are fixed. */

@@ -47,9 +47,9 @@ import com.prisario.videoeditor.view.guide.model.GuideOptions
 import com.prisario.videoeditor.view.guide.model.HighLight
 import com.prisario.videoeditor.view.seekbar.RangeDurationSeekBar
 import config.AppConfig
-import guide.Guide
-import guidecontrol.GuideController
-import guidelayout.RelativeGuide
+import guide.GuideManager as Guide
+import guidecore.GuideController
+import guidelayout.AnchoredGuideLayout as RelativeGuide
 import photo.to.video.music.slideshow.R
 import app.util2.ToastUtils
 import java.util.Locale
@@ -113,7 +113,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         getBinding()!!.play.setVisibility(0)
         val item = mediaItems!![currentIndex]
         if (currentIndex == 0 || item.transitionFilter == null) {
-            getBinding()!!.previewView.previewItem(currentIndex)
+            getBinding()!!.mediaPreview.previewItem(currentIndex)
             transitionType = TransitionType.NONE
             refreshTransitionViews(false)
         } else {
@@ -121,7 +121,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
             updateTabIndex()
             refreshTransitionViews(true)
 
-            getBinding()!!.previewView.previewTransition(currentIndex, item.transitionFilter)
+            getBinding()!!.mediaPreview.previewTransition(currentIndex, item.transitionFilter)
             playing = false
         }
     }
@@ -134,7 +134,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
      */
     private fun updateTabIndex() {
         val catalog = DefaultTransitionCatalog
-        val index = catalog.getGroupIndex(transitionType!!)
+        val index = catalog.findTransitionPosition(transitionType!!)
         tabIndex = index - 1
     }
 
@@ -151,7 +151,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         clipAdapter = TransitionClipAdapter(this, mediaItems)
         getBinding()!!.clipRecycler.adapter = clipAdapter
         clipAdapter!!.setOnTransitionClickListener { view, position ->
-            if (getBinding()!!.previewView.isPlaying()) getBinding()!!.previewView.pause()
+            if (getBinding()!!.mediaPreview.isPlaying()) getBinding()!!.mediaPreview.pause()
             // The tapped row is the incoming side of the transition, so the item whose filter is
             // edited is the next one.
             clipIndex = position
@@ -177,8 +177,8 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         // consistent before any transition is chosen.
         transitionType = item.transitionFilter?.transitionType ?: TransitionType.NONE
         transitionAdapter!!.setSelectedType(transitionType)
-        if (tabIndex != getBinding()!!.tabLayout.getSelectedTabPosition() && tabIndex != -1) {
-            val tabAt = getBinding()!!.tabLayout.getTabAt(tabIndex)
+        if (tabIndex != getBinding()!!.transitionTab.getSelectedTabPosition() && tabIndex != -1) {
+            val tabAt = getBinding()!!.transitionTab.getTabAt(tabIndex)
             tabAt!!.select()
         }
         getBinding()!!.btNone.isSelected = transitionType == TransitionType.NONE
@@ -202,7 +202,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         // and to remove the overlay on click. The overlay actually shown is a separate instance
         // built below under the same label.
         val helper = guideHelper ?: Guide.with(this)
-            .setLabel("tansition_guide")
+            .label("tansition_guide")
             .build()
             .also { guideHelper = it }
         if (!helper.canShow()) {
@@ -210,42 +210,42 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
             return
         }
         val guide = Guide.with(this)
-        guide.setLabel("tansition_guide")
-            .addGuidePage(
+        guide.label("tansition_guide")
+            .addPage(
                 GuideBuilder.newInstance()
                     .addHighLight(itemView.findViewById(R.id.image_tran_icon), HighLight.Shape.RECTANGLE,
                         GuideOptions.Builder()
                             .setOnClickListener { view ->
                                 LogUtils.log("highltBuilder", "onClick")
-                                guideHelper?.remove()
+                                guideHelper?.dismiss()
                             }
                             .setRelativeGuide(RelativeGuide(R.layout.guide_transition_layout, Gravity.BOTTOM, DensityUtil.dp2px(this, 65.0f) * -1))
                             .build()
                     )
                     .setBackgroundColor(resources.getColor(R.color.bg_black_80))
-                    .setEverywhereCancelable(true)
+                    .setCancelOnTouchOutside(true)
             )
         guide.show()
     }
 
     private var tabIndex = 0
     private fun initTabs() {
-        tranSetList = ArrayList(DefaultTransitionCatalog.getGroups())
+        tranSetList = ArrayList(DefaultTransitionCatalog.getFilterEntities())
         // the first group gets no tab
         tranSetList.removeAt(0)
         getBinding()!!.play.setImageResource(R.drawable.vector_preview_play)
-        getBinding()!!.previewView.setMediaPreviewCallback(this)
-        getBinding()!!.previewView.setMediaPreviewChangeCallback(this)
+        getBinding()!!.mediaPreview.setMediaPreviewCallback(this)
+        getBinding()!!.mediaPreview.setMediaPreviewChangeCallback(this)
         for (i in tranSetList.indices) {
-            val tab = getBinding()!!.tabLayout.newTab()
+            val tab = getBinding()!!.transitionTab.newTab()
             var name = getString(tranSetList[i].getNameId())
             if (AppSettings.isUpperCaseTitle()) {
                 name = name.uppercase(Locale.ROOT)
             }
             tab.setText(name)
-            getBinding()!!.tabLayout.addTab(tab)
+            getBinding()!!.transitionTab.addTab(tab)
         }
-        getBinding()!!.tabLayout.setTabTextColors(resources.getColor(R.color.white_alpha_60), resources.getColor(R.color.activity_theme))
+        getBinding()!!.transitionTab.setTabTextColors(resources.getColor(R.color.white_alpha_60), resources.getColor(R.color.activity_theme))
     }
 
     private lateinit var tranSetList: ArrayList<FilterEntity>
@@ -265,7 +265,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                 }
             }
         })
-        getBinding()!!.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        getBinding()!!.transitionTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tabIndex = tab.position
                 // When the user drags the list, onScrolled selects the matching tab. Skipping the
@@ -282,7 +282,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                         // Group starts count header rows, so the header count is subtracted to get
                         // an adapter position. The tab-to-group offset is + 1. The try/catch stops
                         // a catalog lookup failure from crashing tab selection.
-                        position = catalog.getGroupStart(tabIndex + 1) - catalog.getHeaderCount()
+                        position = catalog.getOffset(tabIndex + 1) - catalog.getMultiCount()
                     }
                     layoutManager!!.scrollToPositionWithOffset(if (position < 2) 0 else position, 0)
                 } catch (e: Exception) {
@@ -323,14 +323,14 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         // With no config passed in, one is rebuilt from the per-project ratio and resolution
         // preferences. The fallbacks are the default ratio and "_720p_".
         if (config == null) {
-            val ratioName = SharedPreferencesUtil.getString("edit_ratio_select" + MediaDataRepository.getInstance().getProjectID(), AppConfig.defaultRatio.key)
+            val ratioName = SharedPreferencesUtil.getInt("edit_ratio_select" + MediaDataRepository.getInstance().getProjectID(), AppConfig.ratioType.key)
             val musicFade = SharedPreferencesUtil.getBoolean(KEY_MUSIC_FADE, false)
             val ratio = RatioType.getRatioType(ratioName)
             mMediaConfig = MediaConfig.Builder()
                 .setMusicFade(musicFade)
                 .setRatioType(ratio)
                 .build()
-            val resolution = SharedPreferencesUtil.getStringValue("sp_resolution" + MediaDataRepository.INSTANCE.getProjectID(), "_720p_")
+            val resolution = SharedPreferencesUtil.getStringValue("sp_resolution" + MediaDataRepository.getInstance().getProjectID(), "_720p_")
             val resolutionType = ResolutionType.getResolutionByName(resolution)
             mMediaConfig.setThemeType(AppConfig.themeType)
             mMediaConfig.setResolutionType(resolutionType)
@@ -341,10 +341,10 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         mMediaConfig.setBackgroundInfo(MediaDataRepository.getInstance().getBackroundInfoCopy())
         // The editor preview always runs with export mode off, whatever config came in.
         mMediaConfig.setExportMode(false)
-        getBinding()!!.previewView.setDataSource(mediaItems!!, MediaDataRepository.getInstance().getAllDoodle() ?: emptyList(), mMediaConfig)
-        getBinding()!!.previewView.setWidgetDataSource(MediaDataRepository.getInstance().getWidgetMimaps())
+        getBinding()!!.mediaPreview.setDataSource(mediaItems!!, MediaDataRepository.getInstance().getAllDoodle() ?: emptyList(), mMediaConfig)
+        getBinding()!!.mediaPreview.setWidgetDataSource(MediaDataRepository.getInstance().getWidgetMimaps())
         audioItems = MediaDataRepository.getInstance().getAudioList()
-        getBinding()!!.previewView.setAudioData(audioItems, MediaDataRepository.getInstance().getRecordList())
+        getBinding()!!.mediaPreview.setAudioData(audioItems, MediaDataRepository.getInstance().getRecordList())
     }
 
     override fun inflateBinding(): ActivityEditTransitionLayoutBinding {
@@ -356,14 +356,14 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         getBinding()!!.setting.setOnClickListener(this)
         getBinding()!!.rlVideo.setOnClickListener(this)
         getBinding()!!.btNone.setOnClickListener(this)
-        getBinding()!!.toolbar.setup(this, resources.getString(R.string.transition_title), R.drawable.vector_close)
+        getBinding()!!.customToolbarLayout.setup(this, resources.getString(R.string.transition_title), R.drawable.vector_close)
         // An edit_index past the end of the list cannot be edited, so the screen closes before any
         // view is bound.
         if (currentIndex > mediaItems!!.size) {
             finish()
             return
         }
-        getBinding()!!.clipCount.text = mediaItems!!.size.toString()
+        getBinding()!!.textNum.text = mediaItems!!.size.toString()
         initTabs()
         initTransitionAdapter()
         initClipList()
@@ -384,17 +384,17 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         // loaded first, and recordings are cleared from the preview audio. The call is posted so
         // the list has laid out before applyTransition scrolls it. The preset is then reset to
         // EMPTY so it cannot reapply.
-        if (AppConfig.selectedPreset != null && AppConfig.selectedPreset !== TransitionPresets.EMPTY) {
+        if (AppConfig.selectedPreset != null && AppConfig.selectedPreset !== TransitionPresets.NONE) {
             MediaDataRepository.getInstance().setDefaultMusic()
             val audioList = MediaDataRepository.getInstance().getAudioList()
-            getBinding()!!.previewView.setAudioData(audioList, emptyList())
+            getBinding()!!.mediaPreview.setAudioData(audioList, emptyList())
             getBinding()!!.transitionRecycler.post {
                 val type = AppConfig.selectedPreset!!.getTypes()[0]!!
                 applyTransition(type, true)
-                AppConfig.selectedPreset = TransitionPresets.EMPTY
+                AppConfig.selectedPreset = TransitionPresets.NONE
             }
         }
-        getBinding()!!.seekBar.setOnProgressListener(object : RangeDurationSeekBar.OnProgressListener {
+        getBinding()!!.sbZoom.setOnProgressListener(object : RangeDurationSeekBar.OnProgressListener {
             override fun onStartTracking() {}
 
             override fun onStopTracking(duration: Long) {
@@ -403,29 +403,29 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                 // Rounded down to 100 ms steps. For example, 1,437 ms is stored as 1,400 ms, while
                 // the label shows the raw value.
                 item.setPagDuration(duration / step * step)
-                getBinding()!!.durationText.text = TimeFormatter.format(duration.toInt()) + "s"
+                getBinding()!!.durationValue.text = TimeFormatter.INSTANCE.formatSeconds(duration.toInt()) + "s"
             }
 
             override fun onProgressChanged(duration: Long) {
-                getBinding()!!.durationText.text = TimeFormatter.format(duration.toInt()) + "s"
+                getBinding()!!.durationValue.text = TimeFormatter.INSTANCE.formatSeconds(duration.toInt()) + "s"
             }
         })
-        getBinding()!!.seekBar.setCenterIndicate(true)
+        getBinding()!!.sbZoom.setCenterIndicate(true)
         // The range starts at 100 ms and ends at the preview's shortest item duration (see
         // updateDurationControls).
-        getBinding()!!.seekBar.setExpectTime(1200)
+        getBinding()!!.sbZoom.setExpectTime(1200)
     }
 
     private fun initPlayerSurface() {
-        getBinding()!!.previewView.onSurfaceCreated(null, null)
-        getBinding()!!.previewView.onSurfaceChanged(null, AppConfig.surfaceWidth, AppConfig.surfaceHeight)
+        getBinding()!!.mediaPreview.onSurfaceCreated(null, null)
+        getBinding()!!.mediaPreview.onSurfaceChanged(null, AppConfig.surfaceWidth, AppConfig.surfaceHeight)
     }
 
     private fun startPreview() {
         playing = true
-        getBinding()!!.previewView.prepareToPlay()
+        getBinding()!!.mediaPreview.prepareToPlay()
         getBinding()!!.play.setVisibility(View.INVISIBLE)
-        getBinding()!!.previewView.startPlay()
+        getBinding()!!.mediaPreview.startPlay()
     }
 
     override fun isSwipeEnabled(): Boolean = true
@@ -475,8 +475,8 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
      */
     override fun onFinish() {
         if (!playing) return
-        getBinding()!!.previewView.pause()
-        getBinding()!!.previewView.resetToStart()
+        getBinding()!!.mediaPreview.pause()
+        getBinding()!!.mediaPreview.resetToStart()
         currentIndex = 1
         clipIndex = 0
 
@@ -504,23 +504,23 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                 // edited, unlike one that was never touched.
                 mediaItems!![currentIndex].setTransitionFilter(TransitionFilters.create(transitionType))
                 refreshTransitionViews(false)
-                getBinding()!!.seekBar.setEnabled(false)
-                getBinding()!!.durationText.text = ""
+                getBinding()!!.sbZoom.setEnabled(false)
+                getBinding()!!.durationValue.text = ""
             }
 
             R.id.rl_video -> {
                 getBinding()!!.play.setVisibility(View.VISIBLE)
-                if (getBinding()!!.previewView.isPlaying()) getBinding()!!.previewView.pause()
+                if (getBinding()!!.mediaPreview.isPlaying()) getBinding()!!.mediaPreview.pause()
             }
 
-            R.id.play -> if (getBinding()!!.previewView.isPlaying()) {
-                getBinding()!!.previewView.pause()
+            R.id.play -> if (getBinding()!!.mediaPreview.isPlaying()) {
+                getBinding()!!.mediaPreview.pause()
                 getBinding()!!.play.setVisibility(View.VISIBLE)
             } else {
                 startPreview()
             }
             R.id.setting -> {
-                getBinding()!!.previewView.pause()
+                getBinding()!!.mediaPreview.pause()
                 getBinding()!!.play.setVisibility(View.VISIBLE)
                 showSettingDialog()
             }
@@ -537,13 +537,13 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         var title: TextView
         val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_setting_layout, null)
         val dialog = DialogUtils.createDialog(this, inflate)
-        transitionSetting1 = inflate.findViewById(R.id.rl_one)
-        transitionSetting2 = inflate.findViewById(R.id.rl_two)
-        transitionSetting3 = inflate.findViewById(R.id.rl_three)
-        textView1 = inflate.findViewById(R.id.text_one)
-        textView2 = inflate.findViewById(R.id.text_two)
-        textView3 = inflate.findViewById(R.id.text_three)
-        title = inflate.findViewById(R.id.single_fliter_name_txt)
+        transitionSetting1 = inflate.findViewById<RelativeLayout>(R.id.rl_one)!!
+        transitionSetting2 = inflate.findViewById<RelativeLayout>(R.id.rl_two)!!
+        transitionSetting3 = inflate.findViewById<RelativeLayout>(R.id.rl_three)!!
+        textView1 = inflate.findViewById<TextView>(R.id.text_one)!!
+        textView2 = inflate.findViewById<TextView>(R.id.text_two)!!
+        textView3 = inflate.findViewById<TextView>(R.id.text_three)!!
+        title = inflate.findViewById<TextView>(R.id.single_fliter_name_txt)!!
         textView1.setText(R.string.transition_setting_one)
         textView2.setText(R.string.transition_setting_two)
         textView3.setText(R.string.transition_setting_three)
@@ -624,21 +624,21 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
      */
     private fun updateDurationControls(item: MediaItem = mediaItems!![currentIndex]) {
         if (item.transitionFilter == null || item.transitionFilter.transitionType == TransitionType.NONE) {
-            getBinding()!!.durationText.text = "0.1s"
-            getBinding()!!.seekBar.setEnabled(false)
+            getBinding()!!.durationValue.text = "0.1s"
+            getBinding()!!.sbZoom.setEnabled(false)
         } else {
-            getBinding()!!.seekBar.setEnabled(true)
-            val maxProgress = getBinding()!!.previewView.minItemDuration
-            getBinding()!!.seekBar.setRange(100, maxProgress)
-            getBinding()!!.seekBar.setCurrentTime(item.pagDuration.toInt())
-            getBinding()!!.durationText.text = TimeFormatter.format(item.pagDuration.toInt()) + "s"
+            getBinding()!!.sbZoom.setEnabled(true)
+            val maxProgress = getBinding()!!.mediaPreview.minItemDuration
+            getBinding()!!.sbZoom.setRange(100, maxProgress)
+            getBinding()!!.sbZoom.setCurrentTime(item.pagDuration.toInt())
+            getBinding()!!.durationValue.text = TimeFormatter.INSTANCE.formatSeconds(item.pagDuration.toInt()) + "s"
         }
     }
 
     private fun refreshTransitionViews(scroll: Boolean) {
         transitionAdapter!!.setSelectedType(transitionType)
-        if (tabIndex != getBinding()!!.tabLayout.getSelectedTabPosition() && tabIndex != -1) {
-            val tabAt = getBinding()!!.tabLayout.getTabAt(tabIndex)
+        if (tabIndex != getBinding()!!.transitionTab.getSelectedTabPosition() && tabIndex != -1) {
+            val tabAt = getBinding()!!.transitionTab.getTabAt(tabIndex)
             tabAt!!.select()
         }
         getBinding()!!.btNone.isSelected = transitionType == TransitionType.NONE
@@ -654,10 +654,10 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
      * scrolls to the chosen entry.
      */
     fun applyTransition(type: TransitionType?, initial: Boolean) {
-        getBinding()!!.seekBar.setEnabled(true)
-        val text: String = TimeFormatter.format(mediaItems!![currentIndex].pagDuration.toInt()) + "s"
-        getBinding()!!.durationText.text = text
-        if (getBinding()!!.previewView.isPlaying()) getBinding()!!.previewView.pause()
+        getBinding()!!.sbZoom.setEnabled(true)
+        val text: String = TimeFormatter.INSTANCE.formatSeconds(mediaItems!![currentIndex].pagDuration.toInt()) + "s"
+        getBinding()!!.durationValue.text = text
+        if (getBinding()!!.mediaPreview.isPlaying()) getBinding()!!.mediaPreview.pause()
         transitionType = type
         val item = mediaItems!![currentIndex]
         item.setTransitionFilter(TransitionFilters.create(transitionType))
@@ -671,7 +671,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
             item.setPagDuration(item.duration)
         }
 
-        getBinding()!!.previewView.previewTransition(currentIndex, item.transitionFilter)
+        getBinding()!!.mediaPreview.previewTransition(currentIndex, item.transitionFilter)
         getBinding()!!.play.setVisibility(View.VISIBLE)
         hasChanges = true
         refreshTransitionViews(initial)
@@ -700,9 +700,9 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
     private fun showSaveDraftDialog() {
         val view = layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
         val dialog = DialogUtils.createDialog(this, view)
-        val ok = view.findViewById<TextView>(R.id.ok)
-        val cancel = view.findViewById<TextView>(R.id.cancel)
-        val message = view.findViewById<TextView>(androidx.transition.R.id.message)
+        val ok = view.findViewById<TextView>(R.id.ok)!!
+        val cancel = view.findViewById<TextView>(R.id.cancel)!!
+        val message = view.findViewById<TextView>(R.id.message)!!
         ok.setText(R.string.save)
         cancel.setText(R.string.discard)
         message.setText(R.string.subActivity_dialog_message)
@@ -739,7 +739,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
 
     override fun onPause() {
         super.onPause()
-        getBinding()!!.previewView.pause()
+        getBinding()!!.mediaPreview.pause()
         getBinding()!!.play.setVisibility(View.VISIBLE)
     }
 
@@ -752,7 +752,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         loadMediaData(null, savedInstanceState)
         // The surface setup is queued to the preview's render thread, because recreation skips the
         // normal surface callbacks.
-        getBinding()!!.previewView.queueEvent { initPlayerSurface() }
+        getBinding()!!.mediaPreview.queueEvent { initPlayerSurface() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -782,7 +782,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         clipAdapter?.resetSelection()
         // The binding can be null if the screen is destroyed before it was inflated.
         if (getBinding() != null) {
-            getBinding()!!.previewView.release()
+            getBinding()!!.mediaPreview.release()
         }
     }
 
@@ -811,15 +811,15 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
 
                 // Positions before the start of group 2, counting headers, belong to the first
                 // tab. Later positions map to their group minus 1, because of the tab offset.
-                if ((catalog.getHeaderCount() + position >= catalog.getGroupStarts()[2])) {
-                    val targetIndex = catalog.getGroupIndexOfPosition(position + catalog.getHeaderCount()) - 1
+                if ((catalog.getMultiCount() + position >= catalog.getOffsets()[2])) {
+                    val targetIndex = catalog.findGroupIndex(position + catalog.getMultiCount()) - 1
                     if (targetIndex != tabIndex) {
-                        val tab = getBinding()!!.tabLayout.getTabAt(targetIndex)
+                        val tab = getBinding()!!.transitionTab.getTabAt(targetIndex)
                         tab!!.select()
                     }
                 } else {
                     if (tabIndex != 0) {
-                        val tab = getBinding()!!.tabLayout.getTabAt(0)
+                        val tab = getBinding()!!.transitionTab.getTabAt(0)
                         tab!!.select()
                     }
                 }
