@@ -38,7 +38,7 @@ import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.view.VerticalRecyclerView
 import com.prisario.videoeditor.view.recyclerview.ThemeRecyclerItemDecoration
 import com.prisario.videoeditor.view.square.SquareFrameLayout
-import com.prisario.videoeditor.view.square.SquareUtils
+import com.prisario.videoeditor.view.square.SquareSizerFactory
 import app.download.OnlineMaterialHelper
 import app.util2.DensityUtil
 import app.util2.NetworkUtils
@@ -55,7 +55,7 @@ import download.task.DownloadCallback
 import download.task.DownloadManager
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
-import app.constant.TimeConstants
+import com.prisario.videoeditor.utils.TimeConstants
 import photo.to.video.music.slideshow.R
 import kotlin.collections.LinkedHashMap
 
@@ -318,7 +318,7 @@ class SelectMaterialFragment : ViewBindingFragment<SelectMaterialFragmentLayoutB
 
             return MultiMaterialHolder(activity, holderView).apply {
                 (itemView as SquareFrameLayout).setSquare(
-                    SquareUtils.createSquare(
+                    SquareSizerFactory.createSizer(
                         0,
                         1f / requestedType.value
                     )
