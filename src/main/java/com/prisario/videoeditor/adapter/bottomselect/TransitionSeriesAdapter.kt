@@ -39,7 +39,7 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
 
     inner class TransitionSeriesHolder(itemView: View) : BottomSelectAdapter.BottomSelectHolder<TransitionPresets>(itemView), View.OnClickListener {
 
-        private val seriesBadge = itemView.findViewById<ImageView>(R.id.iv_series)
+        private val seriesBadge = itemView.findViewById<ImageView>(R.id.iv_series)!!
 
         override fun getIconId(): Int {
             return R.id.iv_icon
@@ -50,7 +50,7 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
         }
 
         override fun isSelected(): Boolean {
-            return AppConfig.transitionSeries == item
+            return MediaDataRepository.getCurrentTransitionSeries() == item
         }
 
         override fun loadImage(imageView: ImageView) {
@@ -59,13 +59,13 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
                 return
             }
             imageView.setBackgroundDrawable(null)
-            imageView.setTag(R.id.iv_icon, item!!.seriesId)
+            imageView.setTag(R.id.iv_icon, item!!.name)
             // Type 0 is the "none" entry and gets a fixed drawable instead of a network icon.
-            if (item!!.type == 0) {
+            if (item === TransitionPresets.NONE) {
                 this.imageView.setBackgroundResource(R.drawable.shape_theme_more_rect)
                 this.imageView.setImageResource(R.drawable.vector_pvm_drawable_bottom_select_none)
             } else {
-                Glide.with(activityReal).load((item as TransitionPresets?)?.iconUrl ?: "").centerCrop().placeholder(R.mipmap.image_error).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.image_error).into(imageView)
+                Glide.with(activityReal).load((item as TransitionPresets?)?.iconId ?: 0).centerCrop().placeholder(R.mipmap.image_error).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.image_error).into(imageView)
             }
         }
 
@@ -73,7 +73,7 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             super.bindData(transition)
             // The badge marks series holding more than one transition; a null transition throws
             // here.
-            if (transition?.transitionTypes!!.size > 1)
+            if (transition?.transitionTypes()!!.size > 1)
                 seriesBadge.visibility = View.VISIBLE
             else
                 seriesBadge.visibility = View.GONE
@@ -97,9 +97,9 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
                     // A song is chosen only when music must be added or the user has no custom
                     // music; otherwise the audio stays null and is removed below.
                     if (MediaDataRepository.checkAddMusic() || !AppSettings.hasCustomMusic()) {
-                        if (MediaDataRepository.randomMusic && AppConfig.themeEnum == ThemeEnum.NONE) {
+                        if (MediaDataRepository.randomMusic && AppConfig.themeType == ThemeEnum.NONE) {
                             // 根据位置从本地音乐中轮换选取一首
-                            audioMediaItem = (MusicLibrary.getLocalEntities()[(adapterPosition + 4) % 5] as MusicEntity).toMediaItem()
+                            audioMediaItem = (MusicLibrary.localEntities[(adapterPosition + 4) % 5] as MusicEntity).toMediaItem()
                             MediaDataRepository.setSingleAudio(audioMediaItem!!);
                         } else {
                             audioMediaItem = null
