@@ -400,8 +400,8 @@ public class DrawView extends FrameLayout {
 
             path.moveTo(x1, y1);
             path.lineTo(x2, y2);
-            double[] startArrow = com.prisario.photoeditor.view.doodle.DoodleUtils.rotateVec(x2 - x1, y2 - y1, angle, true, len);
-            double[] endArrow = com.prisario.photoeditor.view.doodle.DoodleUtils.rotateVec(x2 - x1, y2 - y1, -angle, true, len);
+            double[] startArrow = app.drawing.Geometry.rotateAndScale(x2 - x1, y2 - y1, angle, true, len);
+            double[] endArrow = app.drawing.Geometry.rotateAndScale(x2 - x1, y2 - y1, -angle, true, len);
             float startX = (float) (x2 - startArrow[0]);
             float startY = (float) (y2 - startArrow[1]);
             float endX = (float) (x2 - endArrow[0]);
