@@ -1,5 +1,7 @@
 package com.prisario.photoeditor.fragment;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -18,7 +20,7 @@ public class BackgroundFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(@Nullable View rootView) {
+    protected void initViews(View rootView, LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
 
     }
 }

@@ -7,7 +7,7 @@ import app.filter.vignette.FadeFilter;
 import app.filter.vignette.GrainFilter;
 import app.filter.vignette.HighlightFilter;
 import app.filter.vignette.HueFilter;
-import app.filter.vignette.OverlayFilter;
+import app.filter.vignette.CurveFilter;
 import app.filter.vignette.SaturationFilter;
 import app.filter.vignette.ShadowFilter;
 import app.filter.vignette.SharpenFilter;
@@ -123,6 +123,7 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
         // List order fixes the group's slot indices 0–15. Callers of getFilters see these
         // positions, so reordering changes which filter an index names.
         filterList = new ArrayList<>();
+        filterList.add(new CurveFilter());
         filterList.add(new BrightnessFilter());
         filterList.add(new ContrastFilter());
         filterList.add(new SaturationFilter());
@@ -136,7 +137,6 @@ public class GpuFilterFragment extends BaseFragment implements View.OnClickListe
         filterList.add(new VignetteFilter(activity));
         filterList.add(new FadeFilter());
         filterList.add(new GrainFilter(activity));
-        filterList.add(new OverlayFilter(activity));
         // Slots 14 and 15 are replaced by setEffectFilter and setAdjustFilter
         filterList.add(new Filter());
         filterList.add(new Filter());

@@ -52,6 +52,11 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToolsTest {
 
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        materialserver.MaterialServer.start(new File("stubs/materialserver/files"));
+    }
+
     @Test
     public void cropToSquareChangesTheWorkingBitmap() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_tools.jpg");
@@ -127,19 +132,7 @@ public class PhotoToolsTest {
     /** The collage picker keeps at most its maximum of picks, and its confirm opens the collage with them in pick order. */
     @Test
     public void pickerKeepsTwoOfThreePhotosAndOpensTheCollage() throws Exception {
-        for (int i = 0; i < 3; i++) {
-            ThreePhotos.files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(ThreePhotos.files[i])) { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        }
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(ThreePhotos.class).create(info);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
-        media.scan.PhotoScanner.getInstance().startScan();
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        app.photoeditor.bridge.PhotoEditorLauncher.openPhotoSelect(home, 0, new PhotoSelectCallback(), new PhotoSelectParams().setClassType(1).setMaxCount(2));
-        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PhotoSelectActivity picker = openCollagePicker();
         RecyclerView grid = picker.findViewById(R.id.photo_picker_grid);
         waitFor(() -> { picker.onChanged(); return grid.getAdapter().getItemCount() >= 4 && grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1) != null; });
         int last = grid.getAdapter().getItemCount() - 1;
@@ -233,6 +226,100 @@ public class PhotoToolsTest {
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The collage picker (two picks at most) over the device's three photos, as the home screen opens it. */
+    private static PhotoSelectActivity openCollagePicker() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ThreePhotos.files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(ThreePhotos.files[i])) { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        }
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(ThreePhotos.class).create(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES");
+        media.scan.PhotoScanner.getInstance().startScan();
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        app.photoeditor.bridge.PhotoEditorLauncher.openPhotoSelect(home, 0, new PhotoSelectCallback(), new PhotoSelectParams().setClassType(1).setMaxCount(2));
+        return Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The picker's folder list: tapping the second folder shows only its photo. */
+    @Test
+    public void folderSwitchShowsThePhotosOfThatFolder() throws Exception {
+        PhotoSelectActivity picker = openCollagePicker();
+        RecyclerView albums = picker.findViewById(R.id.photo_picker_albums);
+        picker.findViewById(R.id.photo_picker_album).performClick();
+        View[] screenshots = new View[1];
+        waitFor(() -> {
+            picker.onChanged();
+            idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = albums.findViewHolderForAdapterPosition(i);
+                if (holder != null && ((android.widget.TextView) holder.itemView.findViewById(R.id.album_name)).getText().toString().equals("Screenshots")) screenshots[0] = holder.itemView;
+            }
+            return screenshots[0] != null;
+        });
+        screenshots[0].performClick();
+        RecyclerView grid = picker.findViewById(R.id.photo_picker_grid);
+        waitFor(() -> ((android.widget.TextView) picker.findViewById(R.id.photo_picker_album)).getText().toString().equals("Screenshots"));
+        idleMainLooper();
+        assertEquals(View.GONE, albums.getVisibility());
+        int photos = grid.getAdapter().getItemCount();
+        assertEquals("the camera tile and the folder's one photo", 2, photos);
+        grid.findViewHolderForAdapterPosition(photos - 1).itemView.performClick();
+        picker.findViewById(R.id.photo_picker_confirm).performClick();
+        List<Photo> picked = shadowOf(picker).getNextStartedActivity().<com.prisario.photoeditor.manager.params.CollageParams>getParcelableExtra(com.prisario.photoeditor.manager.params.CollageParams.EXTRA_PARAMS).getPhotos();
+        assertEquals(ThreePhotos.files[2].getPath(), picked.get(0).getData());
+    }
+
+    /** The crop tool's transform page: the rotation dragged on its dial tilts the photo in the working bitmap. */
+    @Test
+    public void transformRotationTiltsTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_crop).performClick();
+        waitFor(() -> editor.findViewById(R.id.crop_view) != null && editor.findViewById(R.id.crop_view).getWidth() > 0);
+        for (int i = 0; i < 10; i++, Thread.sleep(50)) idleMainLooper(); // the crop tool loads its photo
+        editor.findViewById(R.id.btn_crop_transform).performClick();
+        waitFor(() -> editor.findViewById(R.id.option_seekbar) != null && editor.findViewById(R.id.guide_image).getWidth() > 0);
+        View dial = editor.findViewById(R.id.option_seekbar);
+        long t = android.os.SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, dial.getWidth() - 1, 5, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, 5, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0, 5, 0));
+        editor.findViewById(R.id.top_done).performClick();
+        waitFor(() -> editor.findViewById(R.id.option_seekbar) == null);
+        editor.findViewById(R.id.btn_crop_done).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap tilted = editor.getCurrentBitmap();
+        int w = tilted.getWidth(), h = tilted.getHeight();
+        // Straight, the middle column is red above as below; tilted, the red/blue border crosses it.
+        assertEquals(Color.red(before.getPixel(140, 5)), Color.red(before.getPixel(140, 195)), 40);
+        assertTrue("the border is tilted", Math.abs(Color.red(tilted.getPixel(w * 140 / 300, 5)) - Color.red(tilted.getPixel(w * 140 / 300, h - 5))) > 150);
+    }
+
+    /** The decorate tool: a decoration group downloaded from the material server, one item tapped and saved lies in the working bitmap. */
+    @Test
+    public void decorationTappedIsSavedIntoTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_decorate).performClick();
+        waitFor(() -> editor.findViewById(R.id.downloadButton) != null && editor.findViewById(R.id.downloadButton).isShown());
+        editor.findViewById(R.id.downloadButton).performClick();
+        RecyclerView items = editor.findViewById(R.id.downloadStickerList);
+        waitFor(() -> editor.findViewById(R.id.downloadButton).getVisibility() == View.GONE && items.findViewHolderForAdapterPosition(0) != null);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.prisario.photoeditor.view.sticker.StickerView stickers = editor.findViewById(R.id.stickerView);
+        waitFor(() -> stickers.getBitmapStickerCount() == 1);
+        editor.findViewById(R.id.decorateSave).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap decorated = editor.getCurrentBitmap();
+        assertEquals(300, decorated.getWidth());
+        int changed = 0;
+        for (int x = 0; x < 300; x += 5) for (int y = 0; y < 200; y += 5) if (decorated.getPixel(x, y) != before.getPixel(x, y)) changed++;
+        assertTrue("the decoration covers part of the photo", changed > 20 && changed < 2400 * 3 / 4);
     }
 
     /** A 300x200 JPG, red on the left and blue on the right. */
