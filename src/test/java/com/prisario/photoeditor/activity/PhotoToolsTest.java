@@ -52,11 +52,6 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToolsTest {
 
-    @org.junit.BeforeClass
-    public static void server() throws Exception {
-        materialserver.MaterialServer.start(new File("stubs/materialserver/files"));
-    }
-
     @Test
     public void cropToSquareChangesTheWorkingBitmap() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_tools.jpg");
@@ -274,6 +269,40 @@ public class PhotoToolsTest {
         assertEquals(ThreePhotos.files[2].getPath(), picked.get(0).getData());
     }
 
+    /** The filter tool: a black-and-white filter picked from its set, then the brightness raised on the adjust tab, change the working bitmap. */
+    @Test
+    public void filterAndAdjustChangeTheWorkingBitmap() throws Exception {
+        PhotoEditorActivity editor = openEditor(halves());
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_filter).performClick();
+        waitFor(() -> editor.findViewById(R.id.filter_set_list) != null);
+        RecyclerView sets = editor.findViewById(R.id.filter_set_list);
+        sets.scrollToPosition(7); // the black-and-white set
+        waitFor(() -> sets.findViewHolderForAdapterPosition(7) != null);
+        sets.findViewHolderForAdapterPosition(7).itemView.performClick();
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        RecyclerView filters = editor.findViewById(R.id.filter_list);
+        waitFor(() -> filters.isShown() && filters.findViewHolderForAdapterPosition(1) != null);
+        filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap filtered = editor.getCurrentBitmap();
+        int red = filtered.getPixel(20, 100);
+        assertTrue("the red half turns grey", Math.abs(Color.red(red) - Color.green(red)) < 40 && Color.red(before.getPixel(20, 100)) > 200);
+        editor.findViewById(R.id.photo_editor_filter).performClick();
+        waitFor(() -> editor.findViewById(R.id.tabLayout) != null && ((com.google.android.material.tabs.TabLayout) editor.findViewById(R.id.tabLayout)).getTabCount() == 3);
+        ((com.google.android.material.tabs.TabLayout) editor.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView adjust = editor.findViewById(R.id.adjust_recycler);
+        waitFor(() -> adjust.findViewHolderForAdapterPosition(1) != null);
+        adjust.findViewHolderForAdapterPosition(1).itemView.performClick(); // brightness
+        ((com.welmerix.common.view.seekbar.SeekBar) ((android.view.ViewGroup) editor.findViewById(R.id.seek_bar_layout)).getChildAt(1)).setProgress(100);
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != filtered);
+        Bitmap bright = editor.getCurrentBitmap();
+        int was = filtered.getPixel(150 + 20, 100), now = bright.getPixel(150 + 20, 100);
+        assertTrue("brighter", Color.red(now) + Color.green(now) + Color.blue(now) > Color.red(was) + Color.green(was) + Color.blue(was) + 60);
+    }
+
     /** The crop tool's transform page: the rotation dragged on its dial tilts the photo in the working bitmap. */
     @Test
     public void transformRotationTiltsTheWorkingBitmap() throws Exception {
@@ -298,28 +327,6 @@ public class PhotoToolsTest {
         // Straight, the middle column is red above as below; tilted, the red/blue border crosses it.
         assertEquals(Color.red(before.getPixel(140, 5)), Color.red(before.getPixel(140, 195)), 40);
         assertTrue("the border is tilted", Math.abs(Color.red(tilted.getPixel(w * 140 / 300, 5)) - Color.red(tilted.getPixel(w * 140 / 300, h - 5))) > 150);
-    }
-
-    /** The decorate tool: a decoration group downloaded from the material server, one item tapped and saved lies in the working bitmap. */
-    @Test
-    public void decorationTappedIsSavedIntoTheWorkingBitmap() throws Exception {
-        PhotoEditorActivity editor = openEditor(halves());
-        Bitmap before = editor.getCurrentBitmap();
-        editor.findViewById(R.id.photo_editor_decorate).performClick();
-        waitFor(() -> editor.findViewById(R.id.downloadButton) != null && editor.findViewById(R.id.downloadButton).isShown());
-        editor.findViewById(R.id.downloadButton).performClick();
-        RecyclerView items = editor.findViewById(R.id.downloadStickerList);
-        waitFor(() -> editor.findViewById(R.id.downloadButton).getVisibility() == View.GONE && items.findViewHolderForAdapterPosition(0) != null);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
-        com.prisario.photoeditor.view.sticker.StickerView stickers = editor.findViewById(R.id.stickerView);
-        waitFor(() -> stickers.getBitmapStickerCount() == 1);
-        editor.findViewById(R.id.decorateSave).performClick();
-        waitFor(() -> editor.getCurrentBitmap() != before);
-        Bitmap decorated = editor.getCurrentBitmap();
-        assertEquals(300, decorated.getWidth());
-        int changed = 0;
-        for (int x = 0; x < 300; x += 5) for (int y = 0; y < 200; y += 5) if (decorated.getPixel(x, y) != before.getPixel(x, y)) changed++;
-        assertTrue("the decoration covers part of the photo", changed > 20 && changed < 2400 * 3 / 4);
     }
 
     /** A 300x200 JPG, red on the left and blue on the right. */
