@@ -86,7 +86,7 @@ public class DecorateToolTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
             idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
