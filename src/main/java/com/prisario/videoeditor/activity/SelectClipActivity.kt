@@ -214,10 +214,10 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
             ShowMediaFolderCoroutine(this@SelectClipActivity)(this)
             val sets = viewModel.getMediaSets() ?: return@launch
             // The view model's list starts with its own summary row; the popup adds one.
-            val list = FolderPopupWindow.buildFolderList(sets.drop(1), getCurrentBucketId())
+            val list = FolderPopupWindow.buildFolderList(sets.drop(1), mediaType)
             val popup = folderPopupWindow
-                ?: FolderPopupWindow(list, getCurrentBucketId(), this@SelectClipActivity).also { folderPopupWindow = it }
-            popup.updateData(list, getCurrentBucketId())
+                ?: FolderPopupWindow(list, mediaType, this@SelectClipActivity).also { folderPopupWindow = it }
+            popup.updateData(list, mediaType)
             popup.showAsDropDown(binding.toolbar)
         }
     }

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.videoeditor.Event.AppBus;
@@ -120,9 +121,16 @@ public class PickClipsTest {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.example.documents";
         Robolectric.buildContentProvider(Documents.class).create(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.AllMediaPermission.FACTORY.getPermissions());
         SelectClipActivity picker = openPicker();
 
-        picker.openFolder(); // the folder list's "open folder" row
+        picker.getBinding().llFolder.titleText.performClick(); // the folder list
+        idle();
+        RecyclerView folders = picker.getFolderPopupWindow().getContentView().findViewById(R.id.rv_folder);
+        folders.measure(0, 0);
+        folders.layout(0, 0, 1000, 2000);
+        int last = folders.getAdapter().getItemCount() - 1;
+        folders.findViewHolderForAdapterPosition(last).itemView.performClick(); // its "open folder" row
         Intent pick = lastStarted(picker);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK,
