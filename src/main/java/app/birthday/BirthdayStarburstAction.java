@@ -32,7 +32,7 @@ public class BirthdayStarburstAction extends ActionLayer {
         super(totalTime, 1200, 3000, 1200, true);
         stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f);
         // Stay value starts at 0 here, not at the StayAction's own starting value.
-        stayAction.setInitialValue(0);
+        stayAction.setStartOffset(0);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(1, 0, 0, 0).withRotationRange(ROTATION.Y_ANXIS_RE, 270, 360).withVisible(true).build();
         outAnimation = new ActionBuilder(1200).withVisible(true).build();
         // Star drawer is built in the constructor but needs init() to give it its bitmap before

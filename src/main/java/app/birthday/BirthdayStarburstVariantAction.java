@@ -33,7 +33,7 @@ public class BirthdayStarburstVariantAction extends ActionLayer {
         super(totalTime, 1200, 3000, 1200);
         stayAction = new StayAction(3000, true, 2, 0.1f, 1.0f);
         // Stay value starts at 0 here, not at the StayAction's own starting value.
-        stayAction.setInitialValue(0);
+        stayAction.setStartOffset(0);
 
         enterAnimation = new ActionBuilder(1200).withRotationRange(ROTATION.Y_ANXIS, 270, 360).withVisible(true).build();
         // Set after enterAnimation is built, so it applies to this action's rotation from the

@@ -31,7 +31,7 @@ public class StarFlipTheme extends ActionLayer {
         // The stay phase lasts 3000 ms, matching the stay time passed to the superclass
         // constructor.
         this.stayAction = new StayAction(3000, true, 2, 0.1f, 1.0f);
-        this.stayAction.setOffset(0.0f);
+        this.stayAction.setStartOffset(0.0f);
         // Enter rotates on the reversed Y axis from 270 to 360 degrees, so the image turns from
         // edge-on to facing forward over the 1200 ms enter phase.
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(1f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE,270,360).withVisible(true).build();

@@ -30,7 +30,7 @@ public class StarSlideTheme extends ActionLayer {
         // star themes.
         super(totalTime, 1200, 3000, 1200);
         this.stayAction = new StayAction(3000, true, 2, 0.1f, 1.0f);
-        this.stayAction.setOffset(0.0f);
+        this.stayAction.setStartOffset(0.0f);
 
         this.enterAnimation = new ActionBuilder(1200).withVisible(true).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS,270,360).build();
         // Together with the constructor above, this turns off z-axis handling for this theme.

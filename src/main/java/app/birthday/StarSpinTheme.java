@@ -29,7 +29,7 @@ public class StarSpinTheme extends ActionLayer {
         // The zAxis argument is passed straight through to the superclass.
         super(totalTime, 1200, 3000, 1200, zAxis);
         this.stayAction = new StayAction(3000, true, 2, 0.1f, 1.0f);
-        this.stayAction.setOffset(0.0f);
+        this.stayAction.setStartOffset(0.0f);
         // Enter turns on the reversed Y axis from 270 to 360 degrees over 1200 ms.
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(1f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE,270,360).withVisible(true).build();
         this.outAnimation = new ActionBuilder(1200).withVisible(true).build();

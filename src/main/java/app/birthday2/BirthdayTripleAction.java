@@ -35,13 +35,13 @@ public class BirthdayTripleAction extends ActionLayer {
         firstAction.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01f, 1f).withVisible(true).withSpeed(0).build());
         // Enter origins near the top-left corner, with a different point per layer, so the two
         // copies open from different places.
-        firstAction.getEnterAnimation().setOrigin(true, -0.85f, -0.8f);
+        firstAction.getEnterAnimation().withRange(true, -0.85f, -0.8f);
 
         firstAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1f, 0).build());
         firstAction.setZView(0);
         secondAction = new ActionLayer(duration, 1200, 2500, 1200, true);
         secondAction.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01f, 1f).withVisible(true).withSpeed(0).build());
-        secondAction.getEnterAnimation().setOrigin(true, -0.6f, -0.9f);
+        secondAction.getEnterAnimation().withRange(true, -0.6f, -0.9f);
 
         secondAction.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1f, 0).build());
         secondAction.setZView(0);

@@ -32,19 +32,19 @@ public class CubeTransition extends ActionLayer
 		frontFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
 		// Crop starts at 0.01 wide, not 0, and speed 0 keeps the face in place while it flips in.
 		frontFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
-		frontFace.getEnterAnimation().setFlipAnimation(true, 0.65f, 0.9f);
+		frontFace.getEnterAnimation().withRange(true, 0.65f, 0.9f);
 		frontFace.setOutAnimation(new ActionBuilder().build());
 		frontFace.setZView(0);
 
 		sideFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
 		sideFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
-		sideFace.getEnterAnimation().setFlipAnimation(true, 0.85f, 0.8f);
+		sideFace.getEnterAnimation().withRange(true, 0.85f, 0.8f);
 		sideFace.setOutAnimation(new ActionBuilder().build());
 		sideFace.setZView(0);
 
 		backFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
 		backFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
-		backFace.getEnterAnimation().setFlipAnimation(true, 0.85f, 0.6f);
+		backFace.getEnterAnimation().withRange(true, 0.85f, 0.6f);
 		backFace.setOutAnimation(new ActionBuilder().build());
 		backFace.setZView(0);
 
@@ -52,7 +52,7 @@ public class CubeTransition extends ActionLayer
 		bottomFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
 		// Negative flip values place the bottom face on the opposite side from the other three
 		// faces.
-		bottomFace.getEnterAnimation().setFlipAnimation(true, -1f, -0.8f);
+		bottomFace.getEnterAnimation().withRange(true, -1f, -0.8f);
 		// Anchor (1, 0) makes the bottom face pivot from its right edge when it leaves.
 		bottomFace.setOutAnimation(new ActionBuilder().withAnchor(1f, 0).build());
 		bottomFace.setZView(0);

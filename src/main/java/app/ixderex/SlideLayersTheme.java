@@ -53,7 +53,7 @@ public class SlideLayersTheme extends ActionLayer {
         // With zero speed and a crop starting at 0.01 of the width, the second layer appears to
         // unroll in place around the fixed center instead of moving.
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withCropTopLeft(0.01f, 1f).build());
-        secondLayer.getEnterAnimation().setFixedCenter(true, 0f, top);
+        secondLayer.getEnterAnimation().withRange(true, 0f, top);
 
         // 第三层
         thirdLayer = new ActionLayer(startTime - 1200, 1700, 0, 1200, true);

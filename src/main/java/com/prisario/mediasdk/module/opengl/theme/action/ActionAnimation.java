@@ -238,18 +238,6 @@ public class ActionAnimation implements Cloneable {
         return withRange(fixedCenter, centerX, centerY);
     }
 
-    public ActionAnimation setFixedCenter(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
-    public ActionAnimation setOrigin(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
-    public ActionAnimation setFlipAnimation(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
     public void setCube(float[] cube) {
         this.cube = cube;
     }
@@ -282,14 +270,6 @@ public class ActionAnimation implements Cloneable {
     }
 
     public void setStartValue(int frames) {
-        setStartOffset(frames);
-    }
-
-    public void setInitialValue(int frames) {
-        setStartOffset(frames);
-    }
-
-    public void setOffset(float frames) {
         setStartOffset(frames);
     }
 
