@@ -22,6 +22,9 @@ import com.prisario.videoeditor.activity.SelectClipActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.fragment.SetTimeBottomSheet;
+import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsCutFragment;
+import com.prisario.videoeditor.view.VideoTrimView;
+import com.google.android.material.tabs.TabLayout;
 import photo.to.video.music.slideshow.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,10 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.time.Duration;
 
-/** A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's range and file. */
+/**
+ * A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's
+ * range and file; on the cut tab, 00:01..00:03 removed leaves the other 4 s as the clip.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ClipTrimTest {
@@ -51,11 +57,14 @@ public class ClipTrimTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void trimmedRangeReachesTheProjectClip() throws Exception {
+    static PreviewSingleMediaItemActivity2 preview;
+    static Intent toTrim;
+
+    /** A picked 6 s video, its preview opened by a long press in the picker, and the trim screen opened from the preview's edit button. */
+    static EditClipTrimActivity openTrim() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25",
-                "-c:v", "mpeg4", "-g", "5", video.getPath());
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25", "-f", "lavfi",
+                "-i", "sine=duration=6", "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", "-shortest", video.getPath());
         for (int s = 0; s < 6; s++) {
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
         }
@@ -77,13 +86,19 @@ public class ClipTrimTest {
         idle();
         Intent toPreview = shadowOf(picker).getNextStartedActivity();
         assertEquals(PreviewSingleMediaItemActivity2.class.getName(), toPreview.getComponent().getClassName());
-        PreviewSingleMediaItemActivity2 preview = Robolectric.buildActivity(PreviewSingleMediaItemActivity2.class, toPreview).setup().get();
+        preview = Robolectric.buildActivity(PreviewSingleMediaItemActivity2.class, toPreview).setup().get();
         preview.findViewById(R.id.iv_edit).performClick();
-        Intent toTrim = shadowOf(preview).getNextStartedActivity();
+        toTrim = shadowOf(preview).getNextStartedActivity();
         assertEquals(EditClipTrimActivity.class.getName(), toTrim.getComponent().getClassName());
 
         EditClipTrimActivity trim = Robolectric.buildActivity(EditClipTrimActivity.class, toTrim).setup().get();
         idle();
+        return trim;
+    }
+
+    @Test
+    public void trimmedRangeReachesTheProjectClip() throws Exception {
+        EditClipTrimActivity trim = openTrim();
         trim.findViewById(R.id.time_setting).performClick();
         idle();
         Dialog sheet = ((SetTimeBottomSheet) trim.getSupportFragmentManager().findFragmentByTag("setTime")).requireDialog();
@@ -112,5 +127,32 @@ public class ClipTrimTest {
         assertEquals(3000, clip.getVideoCutInterval().getInterval(), 100);
         assertEquals(3000, clip.getDuration(), 100);
         assertEquals(3.0, seconds(clip.getTrimPath()), 0.5);
+    }
+
+    @Test
+    public void cutRangeLeavesTheRestAsTheClip() throws Exception {
+        EditClipTrimActivity trim = openTrim();
+        TabLayout tabs = trim.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select(); // "Cut"
+        idle();
+        VideoTrimDetailsCutFragment cut = (VideoTrimDetailsCutFragment) trim.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoTrimDetailsCutFragment).findFirst().get();
+        VideoTrimView strip = cut.requireView().findViewById(R.id.video_trim_view);
+        strip.setCutLeftX(1000); // the handles' own setters (ms), as the saved-range restore uses them
+        strip.setCutRightX(3000);
+        View screen = trim.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        trim.findViewById(R.id.rl_ok).performClick();
+        for (int i = 0; i < 300 && !trim.isFinishing(); i++, Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the cut finishes", trim.isFinishing());
+        shadowOf(preview).receiveResult(toTrim, Activity.RESULT_CANCELED, shadowOf(trim).getResultIntent());
+        idle();
+
+        MediaItem clip = MediaDataRepository.getDataOperate().get(0);
+        assertTrue(clip.getVideoCutInterval().isModeCut());
+        assertEquals(4000, clip.getVideoCutInterval().getInterval(), 100); // 00:01..00:03 removed from 6 s
+        assertEquals(4.0, seconds(clip.getTrimPath()), 0.5);
     }
 }
