@@ -103,7 +103,7 @@ public class SelectClipTest {
     }
 
     /** A user's tap on the cell showing [file], in whichever of the picker's grids (all, photos, videos) shows it. */
-    static void tapCell(View root, File file) throws InterruptedException {
+    static boolean tapCell(View root, File file) throws InterruptedException {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof GridMediaAdapter) {
             RecyclerView grid = (RecyclerView) root;
             grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -114,24 +114,15 @@ public class SelectClipTest {
                         && ((MediaAdapterProxy.MyViewHolder) holder).mediaEntity.path.equals(file.getPath())) {
                     holder.itemView.performClick();
                     for (int w = 0; w < 20; w++, Thread.sleep(20)) idle(); // a video's file check runs off the main thread
-                    throw new Tapped();
+                    return true;
                 }
             }
         } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapCell(((ViewGroup) root).getChildAt(i), file);
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapCell(((ViewGroup) root).getChildAt(i), file)) return true;
+            }
         }
-    }
-
-    static class Tapped extends RuntimeException {
-    }
-
-    static void tap(SelectClipActivity picker, File file) throws InterruptedException {
-        try {
-            tapCell(picker.getWindow().getDecorView(), file);
-        } catch (Tapped done) {
-            return;
-        }
-        throw new AssertionError("a grid shows " + file);
+        return false;
     }
 
     static void touch(RecyclerView strip, int action, float x, float y) {
@@ -169,9 +160,10 @@ public class SelectClipTest {
         assertEquals(2, picker.getBinding().viewpager.getAdapter().getCount());
         assertEquals(4, picker.requireViewModel().getMediaLiveData().getValue().getThird().size());
 
-        tap(picker, red);
-        tap(picker, green);
-        tap(picker, video);
+        View screen = picker.getWindow().getDecorView();
+        assertTrue(tapCell(screen, red));
+        assertTrue(tapCell(screen, green));
+        assertTrue(tapCell(screen, video));
         assertEquals("3", picker.getBinding().textNum.getText().toString());
 
         // The clip strip: a long press picks up the video (third), a drag to the left puts it first.
