@@ -1,10 +1,13 @@
 package com.prisario.videoeditor.theme.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import app.coroutine.FilterDownloadHelper;
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
 
@@ -71,6 +75,28 @@ public class ThemeCatalogTest {
         }
         assertEquals(SelectClipActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
         assertEquals("birthday2", MediaDataRepository.getCurrentSlideEntity().getName());
+    }
+
+    /** birthday16's zip is not on the server (404): the tap leaves no zip or folder and the card shows its download arrow again. */
+    @Test
+    public void aThemeTheServerLacksGoesBackToItsDownloadArrow() throws Exception {
+        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
+        TypeThemeFragment birthday = (TypeThemeFragment) ((FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter()).getItem(2);
+        for (int i = 0; i < 200 && names(birthday).size() < 2; i++) idle(50);
+        RecyclerView list = birthday.getRecyclerView();
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        idle(2000);
+        View arrow = holder.itemView.findViewById(R.id.download_icon);
+        holder.itemView.performClick();
+        assertEquals(View.GONE, arrow.getVisibility());
+        for (int i = 0; i < 200 && arrow.getVisibility() != View.VISIBLE; i++) idle(50);
+
+        assertEquals("the card offers the download again", View.VISIBLE, arrow.getVisibility());
+        String zip = ((TypeThemeFragment.ThemeAdapter) list.getAdapter()).getItems().get(1).getZipPath();
+        assertFalse(new File(FilterDownloadHelper.getDownloadPath(zip)).exists());
+        assertFalse(new File(FilterDownloadHelper.getExtractPath(zip)).exists());
+        assertNull("no theme is picked", shadowOf(catalogue).getNextStartedActivity());
     }
 
     private static void idle(long ms) throws InterruptedException {
