@@ -1,8 +1,8 @@
 // Stand-in for the gift/app-wall SDK (adsdk, not on any registry): prepare() loads the gift list
 // (appwall/appwall.xml) from the material-server stand-in, parses it with the app's GiftMigration
-// and keeps it in the app's gift database (GiftDBManager); the wall is a plain list screen
-// (GiftWallActivity) and a gift opens its store page. "show" goes straight on to the caller's
-// runnable (no gift dialog).
+// and keeps it in the app's gift database (GiftDBManager); the wall screen (GiftWallActivity)
+// hosts the app's wall pages FragmentPageApp and FragmentPageGame, and a gift opens its store page.
+// "show" goes straight on to the caller's runnable (no gift dialog).
 package adsdk;
 
 import android.app.Activity;
@@ -30,11 +30,14 @@ import app.util2.PackageUtils;
 
 import gift.GiftData;
 import gift.GiftManager;
+import loader.GiftLoader;
 
 public class AdSdk {
     private static final AdSdk INSTANCE = new AdSdk();
     private final GiftManager giftManager = new GiftManager();
     private final List<GiftData.DataChangeListener> listeners = new ArrayList<>();
+    private final List<GiftLoader.LoadListener> loadListeners = new ArrayList<>();
+    private final GiftLoader giftLoader = new GiftLoader();
     private AdInitConfig config = new AdInitConfig();
     private Context context;
 
@@ -55,6 +58,7 @@ public class AdSdk {
     public void prepare() {
         if (loading) return;
         loading = true;
+        for (GiftLoader.LoadListener l : new ArrayList<>(loadListeners)) l.refreshState();
         new Thread(() -> {
             Context ctx = AppHolder.getInstance().getContext();
             String base = AppPaths.BASE_URL + "appwall/";
@@ -80,6 +84,7 @@ public class AdSdk {
                 giftManager.getGiftList().clear();
                 giftManager.getGiftList().addAll(stored);
                 loading = false;
+                for (GiftLoader.LoadListener l : new ArrayList<>(loadListeners)) l.requestGifts();
                 notifyDataChanged();
             });
         }, "gift-loader").start();
@@ -143,6 +148,27 @@ public class AdSdk {
         Intent intent = new Intent(context, GiftWallActivity.class);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The loader the wall pages read the gifts through. */
+    public GiftLoader getGiftLoader() {
+        return giftLoader;
+    }
+
+    public void addLoadListener(GiftLoader.LoadListener listener) {
+        if (!loadListeners.contains(listener)) loadListeners.add(listener);
+    }
+
+    public void removeLoadListener(GiftLoader.LoadListener listener) {
+        loadListeners.remove(listener);
+    }
+
+    public void addDataChangeListener(GiftLoader.DataChangeListener listener) {
+        addListener(listener);
+    }
+
+    public void removeDataChangeListener(GiftLoader.DataChangeListener listener) {
+        removeListener(listener);
     }
 
     public void addListener(GiftData.DataChangeListener listener) {

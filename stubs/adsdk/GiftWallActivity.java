@@ -1,59 +1,39 @@
-// Stand-in for the gift/app-wall SDK's wall screen (the SDK is not rebuilt): a plain list of the
-// SDK's gifts, title and details; a tap opens the gift's store page (AdSdk.openGift).
+// Stand-in for the gift/app-wall SDK's wall screen (the SDK is not rebuilt): a pager of the app's
+// own wall pages, FragmentPageApp (the apps of the gift list) and FragmentPageGame (its games),
+// through the app's GiftPagerAdapter; a tap on a gift opens its store page (AdSdk.openGift).
 package adsdk;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.Gravity;
 
-import com.prisario.appwall.GiftEntity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.PagerTitleStrip;
+import androidx.viewpager.widget.ViewPager;
 
-import java.util.ArrayList;
+import com.prisario.appwall.display.FragmentGiftBase;
+import com.prisario.appwall.display.FragmentPageApp;
+import com.prisario.appwall.display.FragmentPageGame;
+import com.prisario.appwall.display.GiftPagerAdapter;
+
+import java.util.Arrays;
 import java.util.List;
 
-import gift.GiftData;
+import photo.to.video.music.slideshow.R;
 
-public class GiftWallActivity extends Activity implements GiftData.DataChangeListener {
-    private final List<GiftEntity> gifts = new ArrayList<>();
-    private ArrayAdapter<GiftEntity> adapter;
+public class GiftWallActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
-        adapter = new ArrayAdapter<GiftEntity>(this, android.R.layout.simple_list_item_2, android.R.id.text1, gifts) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                GiftEntity gift = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(gift.getTitle());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(gift.getDetail());
-                return view;
-            }
-        };
-        list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> AdSdk.getInstance().openGift(gifts.get(position)));
-        setContentView(list);
-        AdSdk.getInstance().addListener(this);
-        onDataChanged();
-    }
-
-    @Override
-    public void onDataChanged() {
-        gifts.clear();
-        for (GiftEntity gift : AdSdk.getInstance().getGiftManager().getGiftList()) {
-            if (!gift.isHidden()) gifts.add(gift);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected void onDestroy() {
-        AdSdk.getInstance().removeListener(this);
-        super.onDestroy();
+        ViewPager pager = new ViewPager(this);
+        pager.setId(R.id.appwall_pager);
+        PagerTitleStrip titles = new PagerTitleStrip(this);
+        ViewPager.LayoutParams params = new ViewPager.LayoutParams();
+        params.gravity = Gravity.TOP;
+        pager.addView(titles, params);
+        List<FragmentGiftBase> pages = Arrays.asList(new FragmentPageApp(), new FragmentPageGame());
+        List<String> names = Arrays.asList(getString(R.string.appwall_apps), getString(R.string.appwall_games));
+        pager.setAdapter(new GiftPagerAdapter(getSupportFragmentManager(), pages, names));
+        setContentView(pager);
     }
 }

@@ -45,4 +45,9 @@ public class PreferenceStore {
         }
         editor.apply();
     }
+
+    /** An int of the app wall's preferences, 0 when none is stored (the wall's first gift index under "wall"). */
+    public static int getInt(String key) {
+        return INSTANCE.preferences().getInt(key, 0);
+    }
 }

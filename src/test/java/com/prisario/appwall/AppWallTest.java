@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.prisario.appwall.display.FragmentGiftBase;
+import com.prisario.appwall.display.GiftPagerAdapter;
 import com.prisario.videoeditor.activity.MainActivity;
 
 import org.junit.BeforeClass;
@@ -27,7 +32,10 @@ import adsdk.GiftWallActivity;
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
 
-/** The side menu's app-wall row lists the gifts the server's gift list names; a tap opens the store page. */
+/**
+ * The side menu's app-wall row opens the wall, whose pages list the apps and the games of the
+ * server's gift list; a tap opens the store page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest {
 
@@ -49,12 +57,20 @@ public class AppWallTest {
         assertNotNull("the menu row opens the wall", next);
 
         GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, next).setup().get();
-        ListView list = (ListView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, list.getAdapter().getCount());
-        TextView title = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
-        assertEquals("Music Player", title.getText().toString());
+        PagerAdapter pages = ((ViewPager) wall.findViewById(R.id.appwall_pager)).getAdapter();
+        assertEquals("Apps", pages.getPageTitle(0));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        GridView apps = ((FragmentGiftBase) ((GiftPagerAdapter) pages).getItem(0)).getView().findViewById(R.id.gridView);
+        assertEquals(2, apps.getAdapter().getCount());
+        View cell = apps.getAdapter().getView(0, null, apps);
+        assertEquals("Music Player", ((TextView) cell.findViewById(android.R.id.text1)).getText().toString());
+        GridView games = ((FragmentGiftBase) ((GiftPagerAdapter) pages).getItem(1)).getView().findViewById(R.id.gridView);
+        assertEquals("the games page lists the game", 1, games.getAdapter().getCount());
 
-        list.performItemClick(null, 0, 0);
+        cell.performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.musicplayer", store.getDataString());

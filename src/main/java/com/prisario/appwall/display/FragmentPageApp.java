@@ -25,7 +25,7 @@ import appwallres.GiftLayouts;
 import appwallres.GiftStrings;
 import ads.manager.ResourceIds;
 
-import store.PreferenceStore;
+import app.store.PreferenceStore;
 
 import adsdk.AdSdk;
 

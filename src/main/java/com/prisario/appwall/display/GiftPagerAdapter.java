@@ -1,6 +1,7 @@
 package com.prisario.appwall.display;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -9,8 +10,10 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
     private List<FragmentGiftBase> fragments;
     private List<String> titles;
 
-    protected GiftPagerAdapter() {
-        super(null);
+    public GiftPagerAdapter(FragmentManager fragmentManager, List<FragmentGiftBase> fragments, List<String> titles) {
+        super(fragmentManager);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override
