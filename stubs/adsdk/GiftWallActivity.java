@@ -5,6 +5,7 @@ package adsdk;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerTitleStrip;
@@ -29,6 +30,7 @@ public class GiftWallActivity extends FragmentActivity {
         pager.setId(R.id.appwall_pager);
         PagerTitleStrip titles = new PagerTitleStrip(this);
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.TOP;
         pager.addView(titles, params);
         List<FragmentGiftBase> pages = Arrays.asList(new FragmentPageApp(), new FragmentPageGame());
