@@ -31,7 +31,7 @@ public class SpringAnimation extends ActionAnimation {
 
     public SpringAnimation(int duration, STAY type, float z) {
         this(duration, type);
-        setZView(z);
+        setZOffset(z);
     }
 
     public SpringAnimation(int duration, STAY type, int width, int height) {
@@ -41,21 +41,12 @@ public class SpringAnimation extends ActionAnimation {
 
     public SpringAnimation(int duration, STAY type, int width, int height, float z) {
         this(duration, type, width, height);
-        setZView(z);
+        setZOffset(z);
     }
 
     public SpringAnimation(int duration, STAY type, float z, boolean noZAxis) {
         this(duration, type);
-        setZView(noZAxis ? 0f : z);
-    }
-
-    public SpringAnimation withZ(float z) {
-        setZView(z);
-        return this;
-    }
-
-    public SpringAnimation H(float z) {
-        return withZ(z);
+        setZOffset(noZAxis ? 0f : z);
     }
 
     public void setAmplitude(float amplitude) {

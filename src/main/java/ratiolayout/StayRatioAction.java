@@ -58,7 +58,7 @@ public class StayRatioAction extends ThemeAction3 {
     protected ActionAnimation initStayAction() {
         // The start value of 0 is set on the returned animation before it is handed back.
         ActionAnimation action = new StayAction(1500, false, 1f, 0.1f, 1.1f);
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 

@@ -22,7 +22,7 @@ public class RotateTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         StayAction action = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 

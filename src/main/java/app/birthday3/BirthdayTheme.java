@@ -77,7 +77,7 @@ public class BirthdayTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         ActionAnimation action = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 

@@ -70,7 +70,7 @@ public class QuadPageTransition extends ActionLayer {
         // toward zView.
         secondPageAction.setEnterAnimation(new ActionBuilder(1200).setIndependent(true).
                 setOffset(0).setScale(0.01f, 1f).build());
-        secondPageAction.getEnterAnimation().setRotationRange(true, 0f, zView);
+        secondPageAction.getEnterAnimation().withRange(true, 0f, zView);
 
         // These layers start 1200 ms in with a 1700 ms enter phase and no stay. Their total is
         // duration - 1200, so they end together with the first layer. A duration under 1200 makes

@@ -52,7 +52,7 @@ public class SpinFlipTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         SpringAnimation action =  new SpringAnimation(1500, STAY.ROTATE_Z,width,height,TransitionDefaults.zView);
-        action.H(TransitionDefaults.zView);
+        action.setZOffset(TransitionDefaults.zView);
         return action;
     }
 

@@ -54,7 +54,7 @@ public class SpinScaleTheme extends BaseThemeAction {
     @Override
     protected ActionAnimation initStayAction() {
         SpringAnimation action =  new SpringAnimation(1800, STAY.ROTATE_Z,width,height);
-        action.H(TransitionDefaults.zView);
+        action.setZOffset(TransitionDefaults.zView);
         return action;
     }
 

@@ -29,7 +29,7 @@ public class FadeScaleSimpleAction extends ThemeAction3 {
         float z_highest = 0.1f;
         float z_lowest = 1.1f;
         ActionAnimation stayAction = new StayAction(1500, video, background_rotate_angle, z_highest, z_lowest);
-        stayAction.setStartValue(0);
+        stayAction.setStartOffset(0);
         return stayAction;
     }
 

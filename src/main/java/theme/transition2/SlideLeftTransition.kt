@@ -71,7 +71,7 @@ class SlideLeftTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, s
         sideWidget.zView = 0f
         sideWidget.enterAnimation = ActionBuilder(1200).withVisible(true).withSpeed(0f)
             .withCropTopLeft(0.01f, 1f).build()
-        sideWidget.enterAnimation.setOffset(true, -0.82f, sideHeight)
+        sideWidget.enterAnimation.withRange(true, -0.82f, sideHeight)
 
         // Second side Y: 0.2 square, 0.4 portrait, -0.2 landscape; init must use the same table so
         // the offset and the scaling agree.
@@ -88,7 +88,7 @@ class SlideLeftTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, s
         sideWidget2.zView = 0f
         sideWidget2.enterAnimation = ActionBuilder(1200).withVisible(true).withSpeed(0f)
             .withCropTopLeft(0.01f, 1f).build()
-        sideWidget2.enterAnimation.setOffset(true, 0.85f, sideHeight)
+        sideWidget2.enterAnimation.withRange(true, 0.85f, sideHeight)
     }
 
 

@@ -63,7 +63,7 @@ class SlideRightTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, 
         sideWidget.enterAnimation = ActionBuilder(1200).withVisible(true).withSpeed(0f)
             .withCropTopLeft(0.01f, 1f).build()
         // This Y offset of -0.8 matches the fixed -0.8 passed to adjustScaling in init.
-        sideWidget.enterAnimation.setOffset(true, 0.82f, -0.8f)
+        sideWidget.enterAnimation.withRange(true, 0.82f, -0.8f)
 
         // Y offset: 0.2 square, 0 portrait, -0.2 landscape; it must match the sideWidget2 table in
         // init.
@@ -82,7 +82,7 @@ class SlideRightTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, 
         sideWidget2.zView = 0f
         sideWidget2.enterAnimation = ActionBuilder(1200).withVisible(true).withSpeed(0f)
             .withCropTopLeft(0.01f, 1f).build()
-        sideWidget2.enterAnimation.setOffset(true, -0.85f, sideHeight)
+        sideWidget2.enterAnimation.withRange(true, -0.85f, sideHeight)
     }
 
 

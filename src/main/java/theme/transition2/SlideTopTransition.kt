@@ -79,7 +79,7 @@ class SlideTopTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, sc
         sideWidget.enterAnimation =
             ActionBuilder(1200).withVisible(true).withSpeed(0f)
                 .withCropTopLeft(0.01f, 1f).build()
-        sideWidget.enterAnimation.setOffset(true, 0.82f, -0.8f)
+        sideWidget.enterAnimation.withRange(true, 0.82f, -0.8f)
 
         // Y offset: -0.2 landscape, 0 portrait, 0.2 square; must equal the sideWidget2 trans in
         // init.
@@ -99,7 +99,7 @@ class SlideTopTransition(duration: Int, isNoZaxis: Boolean, screenWidth: Int, sc
         sideWidget2.enterAnimation =
             ActionBuilder(1200).withVisible(true).withSpeed(0f)
                 .withCropTopLeft(0.01f, 1f).build()
-        sideWidget2.enterAnimation.setOffset(true, -0.85f, sideHeight)
+        sideWidget2.enterAnimation.withRange(true, -0.85f, sideHeight)
     }
 
 

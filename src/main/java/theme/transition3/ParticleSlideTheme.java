@@ -24,7 +24,7 @@ public class ParticleSlideTheme extends ActionLayer {
     public ParticleSlideTheme(int type) {
         super(type, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -2f);
-        stayAction.setZView(-2.5f);
+        stayAction.setZOffset(-2.5f);
         enterAnimation = new ActionBuilder(1200)
                 .setTranslation(0, -2, 0, 0).setZView(-2.5f).build();
         outAnimation = new ActionBuilder(1200).

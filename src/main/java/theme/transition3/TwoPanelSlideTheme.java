@@ -20,7 +20,7 @@ public class TwoPanelSlideTheme extends ActionLayer {
     public TwoPanelSlideTheme(int type) {
         super(type, 1200, 3000, 1200);
         stayAction = new DepthPath(3000, -2f);
-        stayAction.setZView(-2.5f);
+        stayAction.setZOffset(-2.5f);
         enterAnimation = new ActionBuilder(1200).setTranslation(-2, 0, 0, 0).
                 setRotation(AnimateInfo.ROTATION.Y_ANXIS_RE, 180, 0).setZView(-2.5f).build();
         outAnimation = new ActionBuilder(1200).setTranslation(0, 0, 0, -2.5f).

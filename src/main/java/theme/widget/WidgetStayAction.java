@@ -31,7 +31,7 @@ public class WidgetStayAction extends ThemeAction3 {
         // The same stay values as the theme/animate actions: 1500 ms, no video, angle 1, z range
         // 0.1 to 1.1.
         ActionAnimation stayAction = new StayAction(1500, false, 1, 0.1f, 1.1f);
-        stayAction.setStartValue(0);
+        stayAction.setStartOffset(0);
         return stayAction;
     }
 

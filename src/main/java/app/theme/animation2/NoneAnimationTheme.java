@@ -36,7 +36,7 @@ public class NoneAnimationTheme extends ThemeAction3 {
     protected ActionAnimation initStayAction() {
         ActionAnimation action = new StayAction(1500,false,1f,0.1f,1.1f);
         // Starting at progress 0 makes the stay action begin from its first frame.
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 }

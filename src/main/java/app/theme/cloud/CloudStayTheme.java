@@ -41,7 +41,7 @@ public class CloudStayTheme extends ThemeAction3 {
 	@Override
 	protected ActionAnimation initStayAction() {
 		ActionAnimation stayAction = new StayAction(1500, false, 1f, 0.1F, 1.1F);
-		stayAction.setStartValue(0);
+		stayAction.setStartOffset(0);
 		return stayAction;
 	}
 

@@ -56,7 +56,7 @@ public class ScaleInOutEffect extends ThemeAction3 {
     protected ActionAnimation initStayAction() {
         // The 1500 hold sits between the 1200 enter and the 1200 exit moves.
         ActionAnimation sa = new StayAction(1500, false,1, 0.1f, 1.1f);
-        sa.setStartValue(0);
+        sa.setStartOffset(0);
         return sa;
     }
 

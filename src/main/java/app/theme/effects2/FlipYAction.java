@@ -25,7 +25,7 @@ public class FlipYAction extends ActionLayer {
         // Z distance is set through a separate call instead of the constructor argument other
         // actions use.
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3);
-        this.stayAction.setZView(ThemeSwitcher.zDistance);
+        this.stayAction.setZOffset(ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
         setZView(ThemeSwitcher.zDistance);

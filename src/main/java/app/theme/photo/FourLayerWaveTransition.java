@@ -73,7 +73,7 @@ public class FourLayerWaveTransition extends ActionLayer {
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withCropTopLeft(0.01f, 1f).build());
         // Crop runs over the full -1 to 1 range, revealing the layer edge to edge.
-        thirdLayer.getEnterAnimation().setCropRange(true, -1f, 1f);
+        thirdLayer.getEnterAnimation().withRange(true, -1f, 1f);
     }
 
     private void changeVerticesAdvance() {

@@ -29,7 +29,7 @@ public class PulseStayTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         ActionAnimation stayAction = new StayAction(1500, false, 1f, 0.1f, 1.1f);
-        stayAction.setStartValue(0);
+        stayAction.setStartOffset(0);
         return stayAction;
     }
 

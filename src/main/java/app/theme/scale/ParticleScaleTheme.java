@@ -52,7 +52,7 @@ public class ParticleScaleTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         ActionAnimation stayAction = new StayAction(1500, false, 1f, 0.1f, 1.1f);
-        stayAction.setStartValue(0);
+        stayAction.setStartOffset(0);
         return stayAction;
     }
 

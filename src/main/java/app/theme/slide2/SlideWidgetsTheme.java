@@ -24,7 +24,7 @@ public class SlideWidgetsTheme extends ThemeAction3 {
     protected ActionAnimation initStayAction() {
         ActionAnimation stayAction = new StayAction(1500, false, 1.0f, 0.1f, 1.1f);
         // The offset is set to 0 before the stay action is handed to the base class.
-        stayAction.setStartValue(0);
+        stayAction.setStartOffset(0);
         return stayAction;
     }
 

@@ -27,7 +27,7 @@ public class StayAnimateTheme extends ThemeAction3 {
         // The start value is forced to 0 after construction, so the stay animation always begins
         // from zero whatever the constructor argument sets.
         ActionAnimation animation = new StayAction(1500, false, 1, 0.1f, 1.1f);
-        animation.setStartValue(0);
+        animation.setStartOffset(0);
         return animation;
     }
 

@@ -26,7 +26,7 @@ public class FoldTransition extends ActionLayer {
     
     public FoldTransition(final int durationEachTheme) {
         super(durationEachTheme, 1200, 3000, 1200);
-        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZView(-2.5f);
+        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZOffset(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).move(1.0f, 0.0f, 0.0f, 0.0f).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 270.0f, 360.0f).setZView(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).setZView(-2.5f).build();
         this.panel = new ActionLayer(durationEachTheme, 1200, 1500, 1200, true);

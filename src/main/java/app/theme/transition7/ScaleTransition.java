@@ -20,7 +20,7 @@ public class ScaleTransition extends ActionLayer {
     
     public ScaleTransition(final int durationEachTheme) {
         super(durationEachTheme, 1200, 3000, 1200);
-        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZView(0.0f);
+        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZOffset(0.0f);
         this.enterAnimation = new ActionBuilder(1200).rotate(AnimateInfo.ROTATION.Y_ANXIS, 270.0f, 360.0f).setNoZAxis(true).build();
         this.isNoZaxis = true;
         this.outAnimation = new ActionBuilder(1200).setNoZAxis(true).build();

@@ -22,7 +22,7 @@ public class TriplePhotoTransition extends ActionLayer {
     
     public TriplePhotoTransition(final int totalTime) {
         super(totalTime, 1200, 3000, 1200);
-        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZView(-2.5f);
+        (this.stayAction = new StayAction(3000, true, 2.0f, 0.1f, 1.0f)).setZOffset(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).move(1.0f, 0.0f, 0.0f, 0.0f).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 270.0f, 360.0f).setZView(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).setZView(-2.5f).build();
     }

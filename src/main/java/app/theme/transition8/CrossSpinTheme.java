@@ -19,7 +19,7 @@ public class CrossSpinTheme extends ActionLayer {
     public CrossSpinTheme(int totalFrame) {
         super(totalFrame, 1200, 1800, 1200);
         SpringAnimation animateInfo = new SpringAnimation(totalFrame - 2400, AnimateInfo.STAY.SPRING_Y);
-        animateInfo.withZ(TransitionDefaults.zView);
+        animateInfo.setZOffset(TransitionDefaults.zView);
         stayAction = animateInfo;
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)
                 .zView(TransitionDefaults.zView).build();

@@ -24,7 +24,7 @@ public class TriplePanelTransition extends ActionLayer {
     public TriplePanelTransition(int enterDuration, int stayDuration, int outDuration) {
         super(enterDuration, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, stayDuration, outDuration);
-        ((SpringAnimation) stayAction).setZView( TransitionDefaults.zView);
+        ((SpringAnimation) stayAction).setZOffset( TransitionDefaults.zView);
         enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).zView(TransitionDefaults.zView).build();
         // The out animation is limited by range(stayDuration, outDuration), so it uses the
         // constructor's timing arguments instead of the fixed 1200 ms.

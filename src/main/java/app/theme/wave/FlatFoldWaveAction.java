@@ -41,7 +41,7 @@ public class FlatFoldWaveAction extends ActionLayer {
         this.rightStep = new float[8];
 
         stayAction = new DepthPath(3000, -2f);
-        stayAction.setZView(-2.5f);
+        stayAction.setZOffset(-2.5f);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withSpeed(-2.5f).build();
         // The exit turns about Y_ANXIS, where the other wave layers use Y_ANXIS_RE.
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0, 180).build();

@@ -41,7 +41,7 @@ public class ReverseFoldWaveAction extends ActionLayer {
         this.rightStep = new float[8];
 
         stayAction = new DepthPath(3000, -2f);
-        stayAction.setZView(-2.5f);
+        stayAction.setZOffset(-2.5f);
         // Entry rotates about Y from 180 to 0. The exit range of 0 to 0 leaves the layer unrotated
         // as it leaves.
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180,0).withSpeed(-2.5f).build();

@@ -57,7 +57,7 @@ public class WidgetAnimTheme extends ThemeAction3 {
         // The stay action lasts 1500 and is given offset 0 so it starts at the beginning of the
         // stay phase.
         ActionAnimation action = new StayAction(1500, false, 1, 0.1f, 1.1f);
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 

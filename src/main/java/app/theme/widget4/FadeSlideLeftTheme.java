@@ -26,7 +26,7 @@ public class FadeSlideLeftTheme extends ThemeAction3 {
     @Override
     protected ActionAnimation initStayAction() {
         ActionAnimation action = new StayAction(1500, false, 1, 0.1f, 1.1f);
-        action.setStartValue(0);
+        action.setStartOffset(0);
         return action;
     }
 

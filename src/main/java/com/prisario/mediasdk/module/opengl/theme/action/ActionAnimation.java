@@ -222,22 +222,6 @@ public class ActionAnimation implements Cloneable {
         return this;
     }
 
-    public ActionAnimation setRotationRange(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
-    public ActionAnimation withRotateOffsets(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
-    public ActionAnimation setCropRange(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
-    public ActionAnimation setOffset(boolean fixedCenter, float centerX, float centerY) {
-        return withRange(fixedCenter, centerX, centerY);
-    }
-
     public void setCube(float[] cube) {
         this.cube = cube;
     }
@@ -251,14 +235,6 @@ public class ActionAnimation implements Cloneable {
         translateZ = z;
     }
 
-    public void setZView(float z) {
-        setZOffset(z);
-    }
-
-    public void setZ(float z) {
-        setZOffset(z);
-    }
-
     public float getZOffset() {
         return translateZ;
     }
@@ -269,17 +245,9 @@ public class ActionAnimation implements Cloneable {
         reset();
     }
 
-    public void setStartValue(int frames) {
-        setStartOffset(frames);
-    }
-
     /** The start offset in frames, as the Kotlin callers' delay property. */
     public float getDelay() {
         return startOffset;
-    }
-
-    public void setDelay(float frames) {
-        setStartOffset(frames);
     }
 
     public int getDuration() {

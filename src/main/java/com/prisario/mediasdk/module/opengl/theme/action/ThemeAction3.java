@@ -338,7 +338,7 @@ public class ThemeAction3 extends ActionLayer {
         ActionAnimation[] animations = {widget.getEnterAnimation(), widget.getStayAction(), widget.getOutAnimation()};
         for (ActionAnimation animation : animations) {
             if (animation != null) {
-                animation.setZView(zView);
+                animation.setZOffset(zView);
             }
         }
     }

@@ -22,7 +22,7 @@ public class BirthdayTrioTheme extends ActionLayer {
 	public BirthdayTrioTheme(int delayCount) {
 		super(delayCount, 1200, 3000, 1200);
 		// 静止动画
-		(this.stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f)).setZ(-2);
+		(this.stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f)).setZOffset(-2);
 		// 起始动画
 		this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(
 				2, 0, 0, 0).withSpeed(-2).withCropTopLeft(1.1f, 1.1f));

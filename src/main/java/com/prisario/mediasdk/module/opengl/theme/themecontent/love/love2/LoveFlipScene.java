@@ -27,7 +27,7 @@ public class LoveFlipScene extends ActionLayer {
         super(duration, 1200, 3000, 1200);
 
         this.stayAction = new DepthPath(3000, -2f);
-        this.stayAction.setZ(-2.5f);
+        this.stayAction.setZOffset(-2.5f);
         // 进入的时候，从下到上
         this.enterAnimation = new ActionBuilder(1200).setMove(0, -2.5f, 0, 0).setZ(-2.5f).build();
         // The exit slides along the second move axis while turning 0 to 180 degrees about Y in

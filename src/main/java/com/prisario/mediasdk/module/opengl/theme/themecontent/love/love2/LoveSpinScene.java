@@ -21,7 +21,7 @@ public class LoveSpinScene extends ActionLayer {
         // Enter 1200 ms, stay 3000 ms, out 1200 ms, the same split used by every widget below.
         super(duration, 1200, 3000, 1200);
         this.stayAction = new DepthPath(3000, -2f);
-        this.stayAction.setZ(-2.5f);
+        this.stayAction.setZOffset(-2.5f);
         // 进入的时候，从下到上
         this.enterAnimation = new ActionBuilder(1200).setMove(0, -2f, 0, 0).setZ(-2.5f).build();
         // The exit moves along the second move axis to 2.5 while rotating 0 to 180 degrees about

@@ -22,7 +22,7 @@ public class LoveTurnScene extends ActionLayer {
         // differ.
         super(duration, 1200, 3000, 1200);
         this.stayAction = new DepthPath(3000, -2f);
-        this.stayAction.setZ(-2.5f);
+        this.stayAction.setZOffset(-2.5f);
         // Enters from the left while turning from 180 to 0 degrees about Y.
         this.enterAnimation = new ActionBuilder(1200).setMove(-2f, 0, 0, 0).setRotate(ROTATION.Y_ANXIS_RE, 180f, 0).setZ(-2.5f).build();
         // The exit rotation runs 0 to 0, so the layer leaves without turning.

@@ -21,7 +21,7 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
     public LoveTwoMirrorDrawer(int count) {
         super(count,1200,3000,1200);
         stayAction = new DepthPath(3000,-2);
-        stayAction.setZ(-2.5f);
+        stayAction.setZOffset(-2.5f);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2.0f, 0f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 180f, 0f)

@@ -23,7 +23,7 @@ public class LoveTwoSwapDrawer extends ActionLayer {
         // Depth path over the 3000 ms middle phase, shifted to -2.5 to match the z position set
         // below.
         stayAction = new DepthPath(3000,-2);
-        stayAction.setZ(-2.5f);
+        stayAction.setZOffset(-2.5f);
         // Enters from -2 on x with a turn from 180 to 0 degrees about the Y axis over 1200 ms.
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2.0f, 0f, 0f, 0f)

@@ -32,7 +32,7 @@ class NewYear2Action @Keep constructor(width: Int, height: Int, time: Int) :
 
     override fun initStayAction(): ActionAnimation {
         val stayAction = StayAction(1500, false, 1f, 0.1f, 1.1f)
-        stayAction.delay = 0f
+        stayAction.setStartOffset(0f)
         return stayAction
     }
 

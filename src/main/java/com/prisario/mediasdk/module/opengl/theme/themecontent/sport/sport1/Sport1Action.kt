@@ -33,7 +33,7 @@ class Sport1Action @Keep constructor(width: Int, height: Int, time: Int) :
 
     override fun initStayAction(): ActionAnimation {
         val stayAction = StayAction(1500, false, 1.0f, 0.1f, 1.1f)
-        stayAction.delay = 0F
+        stayAction.setStartOffset(0F)
         return stayAction
     }
 

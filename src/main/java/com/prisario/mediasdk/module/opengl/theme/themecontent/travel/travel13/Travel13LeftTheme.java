@@ -61,7 +61,7 @@ public class Travel13LeftTheme extends ActionLayer {
         firstAction = new ActionLayer(transitionDuration, 1200, 2500, 1200, true);
         firstAction.setZView(0.0f);
         firstAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withScaleRange(0.01f, 1.0f).build());
-        firstAction.getEnterAnimation().setRotationRange(true, startX, startY);
+        firstAction.getEnterAnimation().withRange(true, startX, startY);
         //第二张图
         secondAction = new ActionLayer(transitionDuration - 1200, 1700, 0, 1200, true);
         secondAction.setEnterAnimation(new ActionBuilder(1200)

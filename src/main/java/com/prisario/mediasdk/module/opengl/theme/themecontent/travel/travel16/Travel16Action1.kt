@@ -25,7 +25,7 @@ class Travel16Action1 @Keep constructor(width: Int, height: Int, time: Int) :
     override fun initStayAction(): ActionAnimation {
         // Uses the stayTime inherited from the base class instead of a fixed 1500.
         val stayAction = StayAction(stayTime, false, 1.0f, 0.1f, 1.1f)
-        stayAction.delay = 0F
+        stayAction.setStartOffset(0F)
         return stayAction
     }
 

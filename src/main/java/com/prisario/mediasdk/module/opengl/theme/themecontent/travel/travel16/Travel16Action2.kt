@@ -25,7 +25,7 @@ class Travel16Action2 @Keep constructor(width: Int, height: Int, time: Int) :
 
     override fun initStayAction(): ActionAnimation {
         val stayAction = StayAction(1500, false, 1.0f, 0.1f, 1.1f)
-        stayAction.delay = 0F
+        stayAction.setStartOffset(0F)
         return stayAction
     }
 

@@ -36,14 +36,14 @@ public class FourteenAction extends ActionLayer {
         secondLayer.setZView(0f);
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
                 .withCropTopLeft(0.01f, 1f).build());
-        secondLayer.getEnterAnimation().withRotateOffsets(true, zFrom, zTo);
+        secondLayer.getEnterAnimation().withRange(true, zFrom, zTo);
 
         float zTo2 = surfaceWidth < surfaceHeight ? -0.8f : -0.7f;
         thirdLayer = new ActionLayer(total, 1200, 2500, 1200, true);
         thirdLayer.setZView(0f);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
                 .withCropTopLeft(0.01f, 1f).build());
-        thirdLayer.getEnterAnimation().withRotateOffsets(true, 0.8f, zTo2);
+        thirdLayer.getEnterAnimation().withRange(true, 0.8f, zTo2);
 
         fourthLayer = new ActionLayer(total, 1200, 2500, 1200, true);
         fourthLayer.setZView(0f);

@@ -17,7 +17,7 @@ public class VTThreeWidget extends ActionLayer {
         // repeats the same timings.
         super(index, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 1f, 0.1f, 1.1f);
-        stayAction.setZView(-3f);
+        stayAction.setZOffset(-3f);
         enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200)
                         .withCropTopLeft(1.1f, 1.1f)
