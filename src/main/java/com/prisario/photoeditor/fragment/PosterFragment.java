@@ -23,6 +23,7 @@ import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.entity.TemplateBean;
@@ -123,12 +124,12 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
                 return ResourceIdsPrimary.fragmentPoster;
         }
 
         @Override
-        protected Object onCreateParams(Object params) {
+        protected Object loadData(Object params) {
                 // The template bean is loaded as the fragment's data and arrives in onDataLoaded.
                 return ResourceConfigs.getTemplateBean();
         }
@@ -190,8 +191,8 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
 
                 viewPager.setAdapter(adapter);
 
-                new kn.c_2(tabLayout, viewPager,
-                                       new kn.c_2.b_2() {
+                new TabLayoutMediator(tabLayout, viewPager,
+                                       new TabLayoutMediator.TabConfigurationStrategy() {
                                                @Override
                                                public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                                                         View contentView = LayoutInflater.from(activity)
@@ -201,7 +202,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
                                                                                                                                                         templateBean.getTypes().get(position).getType()));
                                                         tab.setCustomView(contentView);
                                                }
-                                       }).c();
+                                       }).attach();
         }
 
         @Override
@@ -213,7 +214,7 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
 
         @Subscribe
         public void onTemplateUpdate(Blank blank) {
-                loadData();
+                reloadData();
         }
 
         @Override

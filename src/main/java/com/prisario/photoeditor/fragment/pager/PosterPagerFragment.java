@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.PosterSetEvent;
+import app.model.Empty;
 
 import app.util.FileUtil;
 import app.util.FileUtils;
@@ -45,11 +45,10 @@ import resources.ResourceDrawables;
 import app.catalog.ImageLoader;
 
 import app.download.AppPaths;
-import download.DownloadManager;
+import download.task.DownloadManager;
 import download.DownloadRegistry;
 
 import download.task.DownloadCallback;
-import downloader.DownloadDispatcher;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -115,7 +114,7 @@ public class PosterPagerFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onSetPoster(PosterSetEvent event) {
+    public void onSetPoster(Empty event) {
         adapter.refreshChecked();
     }
 
@@ -196,7 +195,7 @@ public class PosterPagerFragment extends BaseFragment {
         }
 
         @Override
-        public void onStart(String url) {
+        public void onSuccess(String url) {
             if (this.template != null && template.getDownloadPath().equals(url)) {
                 progressView.setState(2);
                 progressView.setProgress(0.0F);
@@ -204,7 +203,7 @@ public class PosterPagerFragment extends BaseFragment {
         }
 
         @Override
-        public void onComplete(String url, int result) {
+        public void onError(String url, int result) {
             if (this.template != null && template.getDownloadPath().equals(url)) {
                 if (result == 2) {
                     progressView.setState(0);
@@ -213,7 +212,7 @@ public class PosterPagerFragment extends BaseFragment {
                     progressView.setState(3);
                     FileUtils.unzipAsyncWithCallback(template.getSavePath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
-                        public void onUnzipped() {
+                        public void onComplete() {
                             // Applies the template only if the page is still visible and this URL
                             // is still the current download, so a stale download cannot override a
                             // newer choice.
@@ -255,7 +254,7 @@ public class PosterPagerFragment extends BaseFragment {
             progressView.setState(state);
             // Registers the holder for the bound URL on each refresh so recycled holders track
             // their current template.
-            DownloadDispatcher.addCallback(template.getDownloadPath(), this);
+            DownloadManager.addCallback(template.getDownloadPath(), this);
 
             if (state == 3) {
                 progressView.setVisibility(View.GONE);
@@ -287,7 +286,7 @@ public class PosterPagerFragment extends BaseFragment {
                 // The state is shown as queued at once, before the download reports that it
                 // started.
                 progressView.setState(1);
-                DownloadManager.start(template.getDownloadPath(), template.getSavePath(), true, this);
+                DownloadManager.download(template.getDownloadPath(), template.getSavePath(), true, this);
             } else {
                 // The template is applied only once its archive is fully unzipped.
                 if (!FileUtils.isUnzipped(template.getSavePath(), template.getUnzipPath())) return;
