@@ -32,6 +32,7 @@ import com.prisario.photoeditor.fragment.HDRFragment;
 import com.prisario.photoeditor.fragment.MirrorFragment;
 import com.prisario.photoeditor.fragment.MosaicFragment;
 import com.prisario.photoeditor.fragment.OverlayFragment;
+import com.prisario.photoeditor.fragment.PosterFragment;
 import com.prisario.photoeditor.fragment.TestFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -117,6 +118,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_hdr).setOnClickListener(this);
         findViewById(R.id.photo_editor_test).setOnClickListener(this);
         findViewById(R.id.photo_editor_cutout).setOnClickListener(this);
+        findViewById(R.id.photo_editor_poster).setOnClickListener(this);
     }
 
     @Override
@@ -379,6 +381,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new TestFragment());
         } else if (id == R.id.photo_editor_cutout) {
             showFragment(new CutoutFragment());
+        } else if (id == R.id.photo_editor_poster) {
+            showFragment(new PosterFragment());
         }
     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.entity.RatioEntity;
 import com.prisario.photoeditor.manager.params.CollageParams;
+import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.prisario.photoeditor.view.collage.CollageView;
 import com.prisario.photoeditor.view.collage.template.TemplateHelper;
 
@@ -35,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three photos in a chosen collage template (the second for three photos), with spacing and a 3:4 ratio, are saved as one image of that ratio. */
+/** Three photos in a chosen collage template (the second for three photos), with a magenta background, spacing and a 3:4 ratio, are saved as one image of that ratio whose gaps show the background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageSaveTest {
@@ -62,6 +64,7 @@ public class CollageSaveTest {
         CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
         activity.setRatio(RatioEntity.getRatioEntity(activity, 3));
         ((CollageView) activity.findViewById(ResourceIds.collage_view)).setSpace(12);
+        ((CollageParentView) activity.findViewById(ResourceIds.collage_parent_view)).setColorBg(Color.MAGENTA, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(ResourceIds.save_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,5 +78,14 @@ public class CollageSaveTest {
         byte[] bytes = Files.readAllBytes(new File(saved.get(0)).toPath());
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
         assertEquals(3f / 4f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int background = 0;
+        for (int y = 0; y < image.getHeight(); y += 2) {
+            for (int x = 0; x < image.getWidth(); x += 2) {
+                int c = image.getPixel(x, y);
+                background += Color.red(c) > 200 && Color.blue(c) > 200 && Color.green(c) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue("the background shows in the spacing", background > image.getWidth() * image.getHeight() / 400);
     }
 }
