@@ -67,6 +67,44 @@ public class PhotoFitTest {
         waitFor(() -> editor.findViewById(R.id.fitView) == null);
     }
 
+    /** The fit tool's ratio page: 1:2 picked, the photo lies on its own blurred copy (the default background). */
+    @Test
+    public void ratioOneToTwoOnTheBlurredPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_halves.png");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        for (int x = 0; x < 150; x++) for (int y = 0; y < 200; y++) source.setPixel(x, y, Color.RED);
+        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        Photo photo = new Photo();
+        photo.setData(file.getPath());
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
+        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_fit).performClick();
+        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 1);
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(0).performClick(); // the ratio page
+        RecyclerView ratios = editor.findViewById(R.id.ratioRecyclerView);
+        java.util.List<com.prisario.photoeditor.entity.RatioEntity> list = app.catalog.EditorCatalog.getRatiosWithoutFree(editor);
+        int half = -1;
+        for (int i = 0; i < list.size(); i++) if (list.get(i).getWidth() * 2 == list.get(i).getHeight()) half = i;
+        ratios.scrollToPosition(half);
+        int position = half;
+        waitFor(() -> ratios.findViewHolderForAdapterPosition(position) != null);
+        ratios.findViewHolderForAdapterPosition(half).itemView.performClick();
+        idleMainLooper();
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap fitted = editor.getCurrentBitmap();
+        int w = fitted.getWidth(), h = fitted.getHeight();
+        assertEquals("1:2", 2f, h / (float) w, 0.02f);
+        int left = fitted.getPixel(w / 6, 3), right = fitted.getPixel(w * 5 / 6, 3);
+        assertTrue("above the photo, its blurred red half", Color.red(left) > Color.blue(left) + 60);
+        assertTrue("and its blurred blue half", Color.blue(right) > Color.red(right) + 60);
+    }
+
     /** The list item (a RecyclerView child) showing the text. */
     private static View findItem(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {

@@ -52,6 +52,12 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToolsTest {
 
+    /** As the app's first screen does at start (BaseActivity.interceptCreate): the photo editor's folders and config. */
+    @org.junit.Before
+    public void initEditor() {
+        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+    }
+
     @Test
     public void cropToSquareChangesTheWorkingBitmap() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_tools.jpg");
@@ -214,6 +220,7 @@ public class PhotoToolsTest {
         String saved = SaveManager.getInstance().getSavedPaths().get(0);
         assertEquals(saved, SavedMedia.savedPath);
         assertTrue(saved.endsWith(".jpg"));
+        assertEquals("the app's folder in Pictures", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PhotoEditor"), new File(saved).getParentFile());
         Bitmap jpg = android.graphics.BitmapFactory.decodeFile(saved);
         assertEquals(300, jpg.getWidth());
         assertTrue("the red half", Color.red(jpg.getPixel(20, 100)) > 200 && Color.blue(jpg.getPixel(20, 100)) < 60);
