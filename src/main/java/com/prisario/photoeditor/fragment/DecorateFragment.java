@@ -328,6 +328,16 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
     }
 
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The decorate config that initViews asked for may have come before this fragment
+        // listened for its update: the panel reads the groups again now that it listens.
+        if (decorateManager != null) {
+            decorateManager.reload();
+        }
+    }
+
+    @Override
     public boolean canExit() {
         return false;
     }
