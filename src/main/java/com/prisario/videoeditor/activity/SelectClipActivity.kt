@@ -43,6 +43,8 @@ import com.prisario.videoeditor.utils.SharedPreferencesUtil
 import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.view.recyclerview.ItemDragHelperCallback
 import app.util2.ToastUtils
+import config.AppConfig
+import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -474,6 +476,16 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         if (shouldReturnResult()) {
             setResult(Activity.RESULT_OK, Intent())
             finish()
+            return
+        }
+        // A project started from a transition material needs two clips and opens on the transition screen.
+        if (this.intent.getBooleanExtra("material_create", false) && AppConfig.selectedPreset != null && AppConfig.selectedPreset !== TransitionPresets.NONE) {
+            if (MediaDataRepository.getDataOperate().size < 2) {
+                ToastUtils.showLong(this, getString(R.string.single_not_support_transition))
+                return
+            }
+            this.intent.removeExtra("material_create")
+            AppSettings.openMaterialEditor(this)
             return
         }
         val intent = Intent(this, EditorActivity::class.java)

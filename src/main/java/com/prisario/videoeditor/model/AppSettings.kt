@@ -218,6 +218,12 @@ object AppSettings {
         activity.startActivity(Intent().setClassName(activity, "com.prisario.videoeditor.activity.EditorActivity"))
     }
 
+    /** A project started from a transition material opens on the transition screen, which goes on to the editor. */
+    @JvmStatic
+    fun openMaterialEditor(activity: Activity) {
+        activity.startActivityForResult(Intent().setClassName(activity, "com.prisario.videoeditor.activity.edit.EditTransitionActivity").putExtra("material_create", true), 16)
+    }
+
     /** Opens the photo editor on one picture, with the given edit type (0: plain editing). */
     @JvmStatic
     fun openEditor(activity: Activity, path: String, editType: Int) {

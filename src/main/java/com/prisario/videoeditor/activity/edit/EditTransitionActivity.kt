@@ -179,7 +179,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         transitionAdapter!!.setSelectedType(transitionType)
         if (tabIndex != getBinding()!!.transitionTab.getSelectedTabPosition() && tabIndex != -1) {
             val tabAt = getBinding()!!.transitionTab.getTabAt(tabIndex)
-            tabAt!!.select()
+            tabAt?.select()
         }
         getBinding()!!.btNone.isSelected = transitionType == TransitionType.NONE
         updateDurationControls()
@@ -639,7 +639,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         transitionAdapter!!.setSelectedType(transitionType)
         if (tabIndex != getBinding()!!.transitionTab.getSelectedTabPosition() && tabIndex != -1) {
             val tabAt = getBinding()!!.transitionTab.getTabAt(tabIndex)
-            tabAt!!.select()
+            tabAt?.select()
         }
         getBinding()!!.btNone.isSelected = transitionType == TransitionType.NONE
         updateDurationControls()
@@ -713,8 +713,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                 // repository.
                 mediaItems!![i].setDuration(mediaItems!![i].duration)
             }
-            // The cast assumes the repository handed out an ArrayList.
-            MediaDataRepository.getInstance().overideData(mediaItems as ArrayList<MediaItem>)
+            MediaDataRepository.getInstance().overideData(mediaItems)
             ToastUtils.show(this, getString(R.string.save_success))
             if (materialCreate) {
                 startActivityForResult(Intent(this, EditorActivity::class.java), 0x10)
@@ -767,7 +766,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
             for (i in mediaItems!!.indices) {
                 mediaItems!![i].setDuration(mediaItems!![i].duration)
             }
-            MediaDataRepository.getInstance().overideData(mediaItems as ArrayList<MediaItem>)
+            MediaDataRepository.getInstance().overideData(mediaItems)
             ToastUtils.show(this, getString(R.string.save_success))
             if (materialCreate) {
                 startActivityForResult(Intent(this, EditorActivity::class.java), 0x10)
@@ -811,16 +810,16 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
 
                 // Positions before the start of group 2, counting headers, belong to the first
                 // tab. Later positions map to their group minus 1, because of the tab offset.
-                if ((catalog.getMultiCount() + position >= catalog.getOffsets()[2])) {
+                if ((catalog.getMultiCount() + position >= catalog.getOffsets().getOrElse(2) { Int.MAX_VALUE })) {
                     val targetIndex = catalog.findGroupIndex(position + catalog.getMultiCount()) - 1
                     if (targetIndex != tabIndex) {
                         val tab = getBinding()!!.transitionTab.getTabAt(targetIndex)
-                        tab!!.select()
+                        tab?.select()
                     }
                 } else {
                     if (tabIndex != 0) {
                         val tab = getBinding()!!.transitionTab.getTabAt(0)
-                        tab!!.select()
+                        tab?.select()
                     }
                 }
             }
