@@ -34,7 +34,7 @@ class SetRatioFragment(private var listener: RatioSelectListener? = null)
         val currentTheme = AppConfig.themeType
         // A theme with its own ratio type locks the ratio, so the pick is rejected with a toast
         // and nothing is stored or reported.
-        if (currentTheme != null && currentTheme.ratioType != RatioType.NONE) {
+        if (currentTheme != null && (currentTheme.ratioType ?: RatioType.NONE) != RatioType.NONE) {
             ToastUtils.showLongRes(activity, R.string.can_not_operation)
         } else {
             currentRatioType = ratioType
