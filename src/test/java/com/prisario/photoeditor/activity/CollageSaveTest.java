@@ -42,6 +42,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageSaveTest {
 
+    /** The app sets the photo editor's folders at start (BaseActivity); a screen opened directly needs the same. */
+    @org.junit.Before
+    public void initEditor() {
+        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+    }
+
     @Test
     public void threePhotosSaveAsOneImageOfTheRatio() throws Exception {
         ShadowEnvironment.setExternalStorageState("mounted");

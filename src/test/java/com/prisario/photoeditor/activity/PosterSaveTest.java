@@ -51,6 +51,12 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterSaveTest {
 
+    /** The app sets the photo editor's folders at start (BaseActivity); a screen opened directly needs the same. */
+    @org.junit.Before
+    public void initEditor() {
+        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+    }
+
     @BeforeClass
     public static void serveMaterials() throws Exception {
         MaterialServer.start(new File("stubs/materialserver/files"));
