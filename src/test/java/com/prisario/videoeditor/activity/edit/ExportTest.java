@@ -1,0 +1,76 @@
+package com.prisario.videoeditor.activity.edit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.prisario.videoeditor.ProjectClips;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.activity.ExoPlayerActivity;
+import com.prisario.videoeditor.activity.ExportSuccessActivity;
+import com.prisario.videoeditor.activity.FullScreenActivity;
+import com.prisario.videoeditor.utils.PathUtils;
+import photo.to.video.music.slideshow.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The result screen as the editor's export opens it (murge_path): play opens the player, the "More" share target
+ * sends a chooser carrying the file's content Uri. The editor's full-screen button opens the full-screen preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void resultScreenPlaysAndSharesTheVideo() throws Exception {
+        File video = new File(PathUtils.createExportPath()); // where the editor's export writes
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=25",
+                "-c:v", "mpeg4", video.getPath()).inheritIO().start();
+        assertEquals(0, ffmpeg.waitFor());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExportSuccessActivity.class).putExtra("murge_path", video.getPath());
+        ExportSuccessActivity success = Robolectric.buildActivity(ExportSuccessActivity.class, open).setup().get();
+        idle();
+        success.findViewById(R.id.murge_video_preview).performClick();
+        Intent play = shadowOf(success).getNextStartedActivity();
+        assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("param_path"));
+
+        RecyclerView targets = success.findViewById(R.id.share_recycler);
+        targets.measure(1000, 1000);
+        targets.layout(0, 0, 1000, 1000);
+        int more = targets.getAdapter().getItemCount() - 1;
+        targets.findViewHolderForAdapterPosition(more).itemView.performClick();
+        Intent chooser = shadowOf(success).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(video.length(), RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).readAllBytes().length);
+    }
+
+    @Test
+    public void fullScreenButtonOpensThePreview() throws Exception {
+        ProjectClips.put(3);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        idle();
+        editor.getBinding().previewScreen.performClick();
+        Intent full = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
+        FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
+        idle();
+        assertFalse(screen.isFinishing());
+    }
+}
