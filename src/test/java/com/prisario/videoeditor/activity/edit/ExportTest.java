@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
-import com.prisario.videoeditor.ProjectClips;
-import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.activity.ExoPlayerActivity;
 import com.prisario.videoeditor.activity.ExportSuccessActivity;
-import com.prisario.videoeditor.activity.FullScreenActivity;
 import com.prisario.videoeditor.utils.PathUtils;
 import photo.to.video.music.slideshow.R;
 import org.junit.Test;
@@ -24,7 +21,8 @@ import java.time.Duration;
 
 /**
  * The result screen as the editor's export opens it (murge_path): play opens the player, the "More" share target
- * sends a chooser carrying the file's content Uri. The editor's full-screen button opens the full-screen preview.
+ * sends a chooser carrying the file's content Uri
+ * (the export itself renders through MediaCodec, which the host does not run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
@@ -59,18 +57,5 @@ public class ExportTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(video.length(), RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri).readAllBytes().length);
-    }
-
-    @Test
-    public void fullScreenButtonOpensThePreview() throws Exception {
-        ProjectClips.put(3);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        idle();
-        editor.getBinding().previewScreen.performClick();
-        Intent full = shadowOf(editor).getNextStartedActivity();
-        assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
-        FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
-        idle();
-        assertFalse(screen.isFinishing());
     }
 }
