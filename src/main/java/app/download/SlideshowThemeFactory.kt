@@ -117,7 +117,7 @@ object SlideshowThemeFactory {
         item.setName(downEntity.name)
         item.setThemeEnum(themeEnum)
         item.setZipPath(AppPaths.BASE_URL + downEntity.path)
-        item.setPath(FilterDownloadHelper.DOWNLOAD_DIR)
+        item.setPath(FilterDownloadHelper.getExtractPath(item.zipPath)) // where the readers (getAllTheme, EditorActivity) look
         // When musicPath is null this still concatenates, yielding the base URL followed by the
         // text "null".
         item.setMusicDownPath(AppPaths.BASE_URL + downEntity.musicPath)
