@@ -20,9 +20,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.Menu;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +113,7 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        home = main;
         shadowOf(Looper.getMainLooper()).idle();
         ActivityMainBinding binding = main.getBinding();
         assertTrue(binding.vpBanner.getAdapter().getItemCount() > 0);
@@ -149,7 +150,8 @@ public class StartTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         File[] photos = {photo(main, "start0.jpg", Color.RED), photo(main, "start1.jpg", Color.BLUE), photo(main, "start2.jpg", Color.GREEN)};
         tap(binding.functions1.click1);
-        SelectClipActivity clips = (SelectClipActivity) controller(shadowOf(main).getNextStartedActivity()).get();
+        ActivityController<? extends Activity> clipPicker = controller(shadowOf(main).getNextStartedActivity());
+        SelectClipActivity clips = (SelectClipActivity) clipPicker.get();
         AppBus.getInstance().post(new MediaRangeEvent(entity(photos[0].getPath(), 1, 0), null)); // taps in the grid
         AppBus.getInstance().post(new MediaRangeEvent(entity(photos[1].getPath(), 1, 0), null));
         MediaEntity clip = entity(video.getPath(), 2, 6000);
@@ -161,7 +163,7 @@ public class StartTest {
         screen(preview, EditClipTrimActivity.class, "14_clip_trim");
         tap(clips.getBinding().buttonNext);
         screen(clips, EditorActivity.class, "15_editor");
-        clips.finish();
+        clipPicker.pause().stop().destroy(); // back home: its taps are no longer heard
 
         // The template tab opens the theme catalogue.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -212,23 +214,21 @@ public class StartTest {
         binding.draftAndWorkTab.getTabAt(1).select();
         screen(main, DraftAndWorkActivity.class, "18_works");
 
-        // Video tools: the picked video's Next opens the trim screen; the toolbar's menu, compress and video to MP3.
-        String[] tools = {"19_video_trim", "20_compress", "21_video_to_mp3"};
-        Class<?>[] toolScreens = {VideoTrimDetailsActivity.class, CompressActivity.class, EditVideoToMp3Activity.class};
-        for (int i = 0; i < tools.length; i++) {
-            tap(binding.functions1.click4);
-            ActivityController<? extends Activity> picker = controller(shadowOf(main).getNextStartedActivity());
-            AppBus.getInstance().post(new MediaRangeEvent(entity(video.getPath(), 2, 6000), null));
-            idle(2000);
-            if (i == 0) {
-                tap(picker.get().findViewById(R.id.button_next));
-            } else {
-                Menu menu = ((Toolbar) picker.get().findViewById(R.id.toolbar)).getMenu();
-                menu.performIdentifierAction(menu.getItem(i - 1).getItemId(), 0);
-            }
-            screen(picker.get(), toolScreens[i].asSubclass(Activity.class), tools[i]);
-            picker.pause().stop().destroy();
-        }
+        // Video tools: the picked video's Next opens the trim screen; the picker's menu, compress and video to MP3.
+        tap(binding.functions1.click4);
+        Activity videoPicker = controller(shadowOf(main).getNextStartedActivity()).get();
+        AppBus.getInstance().post(new MediaRangeEvent(entity(video.getPath(), 2, 6000), null)); // a tap in the grid
+        idle(2000);
+        tap(videoPicker.findViewById(R.id.button_next));
+        screen(videoPicker, VideoTrimDetailsActivity.class, "19_video_trim");
+        // Its two menu items share the id 0, so each is tapped as an item.
+        MenuBuilder menu = (MenuBuilder) ((Toolbar) videoPicker.findViewById(R.id.toolbar)).getMenu();
+        drain(main);
+        menu.performItemAction(menu.getItem(0), 0);
+        screen(videoPicker, CompressActivity.class, "20_compress");
+        drain(main);
+        menu.performItemAction(menu.getItem(1), 0);
+        screen(videoPicker, EditVideoToMp3Activity.class, "21_video_to_mp3");
 
         // Photo editor: the device's photos in the photo picker; a tap on one opens the editor.
         DevicePhotos.files = photos;
@@ -292,8 +292,17 @@ public class StartTest {
         return controller;
     }
 
+    private static Activity home;
+
+    /** Forgets the screens started so far (Robolectric keeps one list for the whole app). */
+    private static void drain(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+        }
+    }
+
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drain(home);
         view.performClick();
     }
 
