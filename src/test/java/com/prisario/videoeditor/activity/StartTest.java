@@ -138,8 +138,9 @@ public class StartTest {
             opened.pause().stop().destroy(); // back to the home screen
         }
 
-        // Slideshow (before a catalogue theme is picked, whose timing hides the clip edit button): the clip picker takes two photos and a video; a long press previews the video, whose edit
-        // button opens the clip-trim screen; Next opens the editor.
+        // Slideshow (before a catalogue theme is picked: a theme's timing hides the clip edit button): the clip
+        // picker takes two photos and a video; a long press previews the video, whose edit button opens the
+        // clip-trim screen; Next opens the editor.
         File video = new File(main.getCacheDir(), "start.mp4");
         run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25", "-f", "lavfi",
                 "-i", "sine=duration=6", "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", "-shortest", video.getPath());
