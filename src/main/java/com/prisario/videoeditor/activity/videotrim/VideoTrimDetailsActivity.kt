@@ -93,6 +93,9 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
     private var ratioType: RatioType? = null
     private var trimFragment: VideoTrimDetailsTrimFragment? = null
     private var cutFragment: VideoTrimDetailsCutFragment? = null
+    private var spliteFragment: VideoTrimDetailsSpliteFragment? = null
+    private var splitLeftPath: String? = null
+    private var splitTime = 0
 
     private val cmdListener: SingleCmdListener = object : SingleCmdListener {
         override fun onProgress(progress: Int) {
@@ -615,7 +618,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
     }
 
     /**
-     * Only tabs 0 (trim) and 1 (cut) have a fragment. Other indexes are ignored.
+     * Only the trim (0) and cut (1) strips show the playing state. Other indexes are ignored.
      */
     private fun setFragmentPlaying(playing: Boolean) {
         when (tabIndex) {
@@ -698,9 +701,12 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
         cutFragment = VideoTrimDetailsCutFragment()
         trimFragment!!.setPlayer(getBinding()!!.videoView)
         cutFragment!!.setVideoView(getBinding()!!.videoView)
+        spliteFragment = VideoTrimDetailsSpliteFragment()
+        spliteFragment!!.setVideoView(getBinding()!!.videoView)
         // 添加Fragment
         fragmentList.add(trimFragment!!)
         fragmentList.add(cutFragment!!)
+        fragmentList.add(spliteFragment!!)
         val titles =
             arrayOf(
                 resources.getString(R.string.trim_center),
@@ -858,6 +864,18 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                 })
         }
         initListener()
+        // The split tab: its page, with the time setting hidden as on the cut tab.
+        val spliteTab = View.OnClickListener {
+            seeking = true
+            getBinding()!!.ivPlay.visibility = View.VISIBLE
+            getBinding()!!.customViewPager.currentItem = 2
+            tabIndex = 2
+            getBinding()!!.videoView.pause()
+            getBinding()!!.videoView.seekTo(0)
+            getBinding()!!.timeSetting.visibility = View.INVISIBLE
+        }
+        val spliteViews = listOf(R.id.splite_bg, R.id.splite_icon, R.id.splite_label).map { getBinding()!!.root.findViewById<View>(it)!! }
+        for (v in spliteViews) v.setOnClickListener(spliteTab)
         getBinding()!!.midLabel.isSelected = false
         getBinding()!!.midBg.isSelected = false
         getBinding()!!.midIcon.isSelected = false
@@ -884,10 +902,11 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                     getBinding()!!.trimLabel.isSelected = false
                     getBinding()!!.trimBg.isSelected = false
                     getBinding()!!.trimIcon.isSelected = false
-                    getBinding()!!.midLabel.isSelected = true
-                    getBinding()!!.midBg.isSelected = true
-                    getBinding()!!.midIcon.isSelected = true
+                    getBinding()!!.midLabel.isSelected = position == 1
+                    getBinding()!!.midBg.isSelected = position == 1
+                    getBinding()!!.midIcon.isSelected = position == 1
                 }
+                for (v in spliteViews) v.isSelected = position == 2
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -1085,6 +1104,20 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                     cutFragment!!.getRightCutMinRange().toInt(), cmdListener
                 )
             }
+            2 -> {
+                // The split tab trims 0..split into one video, then split..end into a second.
+                splitTime = spliteFragment!!.getLeftPosition().toInt()
+                val total = getBinding()!!.videoView.totalTime
+                showExportPop()
+                cutVideoSegments(outputPath, 0, splitTime, object : SingleCmdListener by cmdListener {
+                    override fun next() {
+                        if (exportCancelled) return
+                        splitLeftPath = outputPath
+                        outputPath = PathUtils.newOutputPath()
+                        cutVideoSegments(outputPath, splitTime, total, cmdListener)
+                    }
+                })
+            }
         }
     }
 
@@ -1138,6 +1171,28 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                         intent.putExtra("cut_path", outputPath)
                         intent.putExtra("is_cut", true)
                         intent.putExtra("is_splite", false)
+                        startActivity(intent)
+                    })
+                }
+                2 -> {
+                    // The left part is recorded first, so the newer right part lists above it.
+                    for (path in arrayOf(splitLeftPath, outputPath)) {
+                        FileHelper.scanFile(applicationContext, path)
+                        val part = ProjectVideo()
+                        part.duration = if (path == splitLeftPath) splitTime.toLong() else getBinding()!!.videoView.totalTime - splitTime.toLong()
+                        part.createTime = Date()
+                        part.updateTime = part.createTime
+                        part.path = path
+                        part.name = FileHelper.getFileName(path)
+                        SqliteDataFetchHelper.insertProjectVideo(part)
+                    }
+                    runOnUiThread(Runnable {
+                        exportPop?.dismiss()
+                        val intent = Intent(this@VideoTrimDetailsActivity, ExportSuccessActivity::class.java)
+                        intent.putExtra("is_cut", true)
+                        intent.putExtra("is_splite", true)
+                        intent.putExtra("splite_left_path", splitLeftPath)
+                        intent.putExtra("splite_right_path", outputPath)
                         startActivity(intent)
                     })
                 }
@@ -1358,6 +1413,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
             )
             // The cut handles are reset to the whole timeline each time frames load.
             cutFragment!!.setRangeSilently(0L, endVideo)
+            spliteFragment!!.setRangeSilently(0L, endVideo)
         }
     }
 

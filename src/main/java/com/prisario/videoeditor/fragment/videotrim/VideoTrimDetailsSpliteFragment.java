@@ -28,15 +28,29 @@ public class VideoTrimDetailsSpliteFragment extends VideoTrimTabFragment<Videotr
     private VideoGLTextureView videoView;
     private long rangeStart, rangeEnd, leftPosition;
     private boolean prePlaying;
-    /**
-     * Never assigned here, so the handle callbacks that call setPlayEnabled need it set before
-     * they run.
-     */
+    /** The host screen, set when the view is created; the handle callbacks call its setPlayEnabled. */
     private VideoTrimDetailsActivity activity;
     private boolean viewCreated = false;
 
 
     public VideoTrimDetailsSpliteFragment() {
+    }
+
+    /** The split point in ms: the line's time as the strip last drew it, until a drag sets it. */
+    public long getLeftPosition() {
+        if (leftPosition == 0) {
+            leftPosition = binding.videoTrimView.getMinRange();
+        }
+        return leftPosition;
+    }
+
+    public void setVideoView(VideoGLTextureView videoView) {
+        this.videoView = videoView;
+    }
+
+    public void setRangeSilently(long start, long end) {
+        this.rangeStart = start;
+        this.rangeEnd = end;
     }
 
     @Override
@@ -107,6 +121,7 @@ public class VideoTrimDetailsSpliteFragment extends VideoTrimTabFragment<Videotr
         });
 
         if (getActivity() instanceof VideoTrimDetailsActivity) {
+            activity = (VideoTrimDetailsActivity) getActivity();
             new ViewModelProvider(getActivity()).get(VideoTrimDetailsViewModel.class)
                     .getBitmapsLiveData()
                     .observe(getViewLifecycleOwner(), new Observer<ArrayList<Bitmap>>() {

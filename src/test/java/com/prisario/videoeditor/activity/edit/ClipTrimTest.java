@@ -1,16 +1,12 @@
 package com.prisario.videoeditor.activity.edit;
 
+import static com.prisario.videoeditor.TestVideos.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.videoeditor.Event.AppBus;
@@ -27,46 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.*;
-import java.io.File;
-import java.time.Duration;
 
 /** A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's range and file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class ClipTrimTest {
 
-    static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String text = new String(process.getInputStream().readAllBytes()).trim();
-        assertEquals(text, 0, process.waitFor());
-        return text;
-    }
-
-    static double seconds(String path) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
     public void trimmedRangeReachesTheProjectClip() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25",
-                "-c:v", "mpeg4", "-g", "5", video.getPath());
-        for (int s = 0; s < 6; s++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-        }
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        MediaEntity entity = new MediaEntity();
-        entity.path = video.getPath();
-        entity.type = 2;
-        entity.duration = entity.originDuration = 6000;
-        entity.width = 320;
-        entity.height = 240;
+        MediaEntity entity = entity(make("clip.mp4", 6, 320, 240, false), 6, 320, 240);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().functions1.click1.performClick();
@@ -95,13 +60,9 @@ public class ClipTrimTest {
         ((TextView) sheet.findViewById(R.id.bottom_edit_ms)).setText("0");
         sheet.findViewById(R.id.rl_ok).performClick();
         idle();
-        View screen = trim.getWindow().getDecorView(); // drawn as on a device: the handles' times come from the drawing
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(trim.getWindow().getDecorView()); // the handles' times come from the drawing
         trim.findViewById(R.id.rl_ok).performClick();
-        for (int i = 0; i < 300 && !trim.isFinishing(); i++, Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the trim finishes", trim.isFinishing());
+        assertTrue("the trim finishes", idleUntil(trim::isFinishing));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(trim).getResultCode());
         shadowOf(preview).receiveResult(toTrim, Activity.RESULT_CANCELED, shadowOf(trim).getResultIntent());
         idle();

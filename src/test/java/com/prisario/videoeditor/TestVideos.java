@@ -1,0 +1,116 @@
+package com.prisario.videoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import com.prisario.videoeditor.Event.MediaRangeEvent;
+import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity;
+import com.prisario.videoeditor.entity.MediaEntity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowStatFs;
+import com.prisario.videoeditor.utils.ClickUtils;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test fixture: small videos made with Debian's ffmpeg (test pattern, optional sine tone), measured with ffprobe;
+ * the platform parts Robolectric lacks for them (the frame strip's thumbnails, the metadata, free storage);
+ * the tools' video picker with a video tapped; the main looper driven while a job runs.
+ */
+public final class TestVideos {
+
+    private TestVideos() {
+    }
+
+    public static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String text = new String(process.getInputStream().readAllBytes()).trim();
+        assertEquals(text, 0, process.waitFor());
+        return text;
+    }
+
+    /**
+     * A video of the given length and size in the cache folder (with sound if asked). The test taps as a freshly
+     * started app would: the double-tap guard forgets an earlier test's tap (the clock restarts, the static stays).
+     */
+    public static File make(String name, int seconds, int width, int height, boolean sound) throws Exception {
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        String picture = "testsrc=duration=" + seconds + ":size=" + width + "x" + height + ":rate=25";
+        if (sound) {
+            run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", picture, "-f", "lavfi", "-i", "sine=duration=" + seconds,
+                    "-c:v", "mpeg4", "-q:v", "2", "-g", "5", "-c:a", "aac", "-shortest", video.getPath());
+        } else {
+            run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", picture, "-c:v", "mpeg4", "-q:v", "2", "-g", "5", video.getPath());
+        }
+        for (int s = 0; s < seconds; s++) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        return video;
+    }
+
+    /** The media entity the picker's grid holds for a made video. */
+    public static MediaEntity entity(File video, int seconds, int width, int height) {
+        MediaEntity entity = new MediaEntity();
+        entity.path = video.getPath();
+        entity.type = 2;
+        entity.duration = entity.originDuration = seconds * 1000L;
+        entity.width = width;
+        entity.height = height;
+        return entity;
+    }
+
+    public static double seconds(String path) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
+    }
+
+    /**
+     * The home screen's video tools tile, then a tap on the video in the grid: the grid's event, handed to this picker
+     * (pickers that earlier tests left open on the bus would take it too).
+     */
+    public static VideoTrimActivity pick(MediaEntity video) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getBinding().functions1.click4.performClick();
+        VideoTrimActivity picker = Robolectric.buildActivity(VideoTrimActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        picker.selectMediaEvent(new MediaRangeEvent(video, null));
+        idle();
+        return picker;
+    }
+
+    /** Draws a view as a device would (views that take their values from the drawing). */
+    public static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Two seconds of the main looper's clock. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Runs the main looper until done (at most 30 s). */
+    public static boolean idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+        }
+        return false;
+    }
+}
