@@ -1,16 +1,12 @@
 package com.prisario.videoeditor.activity.edit;
 
+import static com.prisario.videoeditor.TestVideos.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.videoeditor.Event.AppBus;
@@ -30,9 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.*;
-import java.io.File;
-import java.time.Duration;
 
 /**
  * A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's
@@ -42,40 +35,12 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h720dp")
 public class ClipTrimTest {
 
-    static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String text = new String(process.getInputStream().readAllBytes()).trim();
-        assertEquals(text, 0, process.waitFor());
-        return text;
-    }
-
-    static double seconds(String path) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     static PreviewSingleMediaItemActivity2 preview;
     static Intent toTrim;
 
-    /** A picked 6 s video, its preview opened by a long press in the picker, and the trim screen opened from the preview's edit button. */
+    /** A picked 6 s video (with sound: the cut joins the parts' sound too), its preview opened by a long press in the picker, and the trim screen opened from the preview's edit button. */
     static EditClipTrimActivity openTrim() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=320x240:rate=25", "-f", "lavfi",
-                "-i", "sine=duration=6", "-c:v", "mpeg4", "-g", "5", "-c:a", "aac", "-shortest", video.getPath());
-        for (int s = 0; s < 6; s++) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), s * 1000000L, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
-        }
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        MediaEntity entity = new MediaEntity();
-        entity.path = video.getPath();
-        entity.type = 2;
-        entity.duration = entity.originDuration = 6000;
-        entity.width = 320;
-        entity.height = 240;
+        MediaEntity entity = entity(make("clip.mp4", 6, 320, 240, true), 6, 320, 240);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().functions1.click1.performClick();
@@ -110,13 +75,9 @@ public class ClipTrimTest {
         ((TextView) sheet.findViewById(R.id.bottom_edit_ms)).setText("0");
         sheet.findViewById(R.id.rl_ok).performClick();
         idle();
-        View screen = trim.getWindow().getDecorView(); // drawn as on a device: the handles' times come from the drawing
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(trim.getWindow().getDecorView()); // the handles' times come from the drawing
         trim.findViewById(R.id.rl_ok).performClick();
-        for (int i = 0; i < 300 && !trim.isFinishing(); i++, Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the trim finishes", trim.isFinishing());
+        assertTrue("the trim finishes", idleUntil(trim::isFinishing));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(trim).getResultCode());
         shadowOf(preview).receiveResult(toTrim, Activity.RESULT_CANCELED, shadowOf(trim).getResultIntent());
         idle();
@@ -140,13 +101,9 @@ public class ClipTrimTest {
         VideoTrimView strip = cut.requireView().findViewById(R.id.video_trim_view);
         strip.setCutLeftX(1000); // the handles' own setters (ms), as the saved-range restore uses them
         strip.setCutRightX(3000);
-        View screen = trim.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        draw(trim.getWindow().getDecorView());
         trim.findViewById(R.id.rl_ok).performClick();
-        for (int i = 0; i < 300 && !trim.isFinishing(); i++, Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the cut finishes", trim.isFinishing());
+        assertTrue("the cut finishes", idleUntil(trim::isFinishing));
         shadowOf(preview).receiveResult(toTrim, Activity.RESULT_CANCELED, shadowOf(trim).getResultIntent());
         idle();
 
