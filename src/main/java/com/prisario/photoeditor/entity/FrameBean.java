@@ -124,6 +124,12 @@ public class FrameBean {
             dest.writeString(this.unzipPath);
         }
 
+        /** A frame entry that stands for another downloadable item (a poster template) in the download dialog. */
+        public Frame(String preview, String downloadPath) {
+            this.preview = preview;
+            this.downloadPath = downloadPath;
+        }
+
         protected Frame(Parcel in) {
             this.frame = in.readString();
             this.preview = in.readString();
