@@ -68,6 +68,8 @@ public abstract class BaseFragment extends BFragment<BaseActivity> {
         // only reach a live view.
         if (needsEventBus()) {
             EventBus.getDefault().register(this);
+            // A config that initViews asked for may have been posted before this listened: load again now.
+            reloadData();
         }
     }
 
