@@ -34,7 +34,6 @@ public class ThemeRenderer extends ThemeContentBase {
         }
     }
 
-    @Override
     public void onClear() {
 
     }
