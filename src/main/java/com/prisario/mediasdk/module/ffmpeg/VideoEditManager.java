@@ -96,8 +96,8 @@ public final class VideoEditManager {
 
     /**
      * Drops startMs..endMs of a clip durationMs long: the head and the tail are cut into two
-     * pieces next to the output and then joined into outputPath. A side shorter than 100 ms is
-     * left out.
+     * MPEG-TS pieces next to the output and then joined into outputPath (ffmpeg's concat
+     * protocol, which needs no sound track). A side shorter than 100 ms is left out.
      */
     public static List<String[]> cutVideoDeleteMiddle(String inputPath, String outputPath, int startMs, int endMs,
                                                       int durationMs, int width) {
@@ -105,12 +105,12 @@ public final class VideoEditManager {
         List<String> parts = new ArrayList<>();
         String base = outputPath.endsWith(".mp4") ? outputPath.substring(0, outputPath.length() - 4) : outputPath;
         if (startMs >= 100) {
-            String head = base + "_head.mp4";
+            String head = base + "_head.ts";
             cmds.add(cutVideoTo(inputPath, head, seconds(startMs), durationMs, null, false, width));
             parts.add(head);
         }
         if (durationMs - endMs >= 100) {
-            String tail = base + "_tail.mp4";
+            String tail = base + "_tail.ts";
             cmds.add(cutVideoFrom(inputPath, tail, seconds(endMs), durationMs, null, false, width));
             parts.add(tail);
         }
@@ -122,13 +122,7 @@ public final class VideoEditManager {
             return cmds;
         }
         List<String> cmd = start();
-        for (String part : parts) {
-            cmd.addAll(Arrays.asList("-i", part));
-        }
-        cmd.addAll(Arrays.asList("-filter_complex", "[0:v][0:a][1:v][1:a]concat=n=2:v=1:a=1[v][a]",
-                "-map", "[v]", "-map", "[a]"));
-        addVideoCodec(cmd, 0);
-        cmd.addAll(Arrays.asList("-c:a", "aac"));
+        cmd.addAll(Arrays.asList("-i", "concat:" + parts.get(0) + "|" + parts.get(1), "-c", "copy"));
         return Arrays.asList(cmds.get(0), cmds.get(1), finish(cmd, outputPath));
     }
 

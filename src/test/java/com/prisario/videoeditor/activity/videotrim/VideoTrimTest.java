@@ -26,7 +26,11 @@ import org.robolectric.annotation.Config;
 public class VideoTrimTest {
 
     private static VideoTrimDetailsActivity trimScreen() throws Exception {
-        VideoTrimActivity picker = pick(entity(make("clip.mp4", 6, 320, 240, true), 6, 320, 240));
+        return trimScreen(true);
+    }
+
+    private static VideoTrimDetailsActivity trimScreen(boolean sound) throws Exception {
+        VideoTrimActivity picker = pick(entity(make("clip.mp4", 6, 320, 240, sound), 6, 320, 240));
         picker.findViewById(R.id.button_next).performClick();
         VideoTrimDetailsActivity trim = Robolectric.buildActivity(VideoTrimDetailsActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         idle();
@@ -59,7 +63,17 @@ public class VideoTrimTest {
 
     @Test
     public void cutRangeIsRemoved() throws Exception {
-        VideoTrimDetailsActivity trim = trimScreen();
+        cutOneToThree(true);
+    }
+
+    /** A video without a sound track: the two kept sides are still joined. */
+    @Test
+    public void silentVideoCutRangeIsRemoved() throws Exception {
+        cutOneToThree(false);
+    }
+
+    private static void cutOneToThree(boolean sound) throws Exception {
+        VideoTrimDetailsActivity trim = trimScreen(sound);
         trim.findViewById(R.id.mid_label).performClick(); // the "Cut" tab
         idle();
         VideoTrimDetailsCutFragment cut = (VideoTrimDetailsCutFragment) trim.getSupportFragmentManager().getFragments().stream()
