@@ -24,7 +24,7 @@ public final class CartonPagSource extends BitmapThemeBase {
     public List<Bitmap> getThumbnails(RatioType type, int i) {
         // The path is built from the configured resource directory and the inherited suffix. The
         // ratio and index arguments play no part in it.
-        Bitmap bitmap = BitmapUtils.decodeFile(AppConfig.resourceDir + "/t" + thumbnailSuffix);
+        Bitmap bitmap = BitmapUtils.decodeFile(AppConfig.resourceDir + "/t" + label);
         return CollectionsKt.listOf(bitmap);
     }
 

@@ -24,14 +24,14 @@ import org.libpag.PAGFile;
 public final class PagFileSource extends BitmapThemeBase {
     @Override
     public long getDuration(int position) {
-        return ModuloTimingC.INSTANCE.durationAt(position);
+        return ModuloTimingC.INSTANCE.getDuration(position);
     }
 
     @Override
     public List<PAGFile> getPags() {
 
         // The ratio is read at call time, so a later ratio change affects the next load.
-        RatioType ratio = AppConfig.currentRatio;
+        RatioType ratio = AppConfig.ratioType;
         // With no ratio set, the 1:1 files are used, the same set as the default branch. This
         // check must come before the switch, because switching on a null enum throws.
         if (ratio==null){

@@ -1,5 +1,7 @@
 package app.template.preset;
 
+import android.graphics.Bitmap;
+
 import config.AppConfig;
 import app.template.HuaTemplate;
 import com.prisario.mediasdk.module.entity.RatioType;
@@ -21,7 +23,7 @@ public final class PagOnlyTemplate extends HuaTemplate {
     }
 
     @Override
-    public String[][] captions(RatioType type) {
+    public String[][] getPaths(RatioType type) {
         // Returns null, so this template supplies no captions for any ratio.
         return null;
     }
@@ -44,7 +46,7 @@ public final class PagOnlyTemplate extends HuaTemplate {
     }
 
     @Override
-    public Void buildFrames() {
+    public List<Bitmap> buildFrames() {
         return null;
     }
 }

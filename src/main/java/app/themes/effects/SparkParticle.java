@@ -45,9 +45,9 @@ public class SparkParticle extends ParticleSystem {
 
         float[] values = new float[floatsPerParticle];
         int idx = 0;
-        values[idx++] = point.a;  // 目标地点
-        values[idx++] = point.b;
-        values[idx++] = point.c;
+        values[idx++] = point.x;  // 目标地点
+        values[idx++] = point.y;
+        values[idx++] = point.z;
         // 生成随机色
         values[idx++] = random.nextInt(256) * 1.0f / 255;  // 三色随机
         values[idx++] = random.nextInt(256) * 1.0f / 255;
@@ -82,7 +82,7 @@ public class SparkParticle extends ParticleSystem {
     }
 
     @Override
-    public void bindBuffers(ParticleProgram program) {
+    public void bindAttributes(ParticleProgram program) {
         int offset = 0;
         // Each attribute's offset is its float position within a particle; vertexCount is passed
         // as the stride argument.

@@ -27,7 +27,6 @@ public class SinglePanelZoomTransition extends ThemeActionBase {
         outAnimation = new MoveAnimation(new ActionBuilder(1200).move(0, 0, -2, 0).zView(-2.0F).scale(1.2F, 1.2F));
         setZView(-2.0F);
     }
-    @Override
     protected void onPrepare() {
     }
 
