@@ -1,7 +1,7 @@
 package app.template;
 
 import app.pag.transition.RatioPagProvider;
-import com.prisario.mediasdk.module.opengl.transition.PAGDownTwoTransitionFilter;
+import com.prisario.mediasdk.module.opengl.transition.PAGLocalTwoTransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.PeldaNixFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
@@ -27,10 +27,10 @@ public final class PagTwoBgTemplate extends RatioPagProvider {
 
     @Override
     public TransitionFilter getTransition(int index) {
-        PeldaNixFilter filter = new PAGDownTwoTransitionFilter(TransitionType.PAG_TWO_BG);
+        PeldaNixFilter filter = new PAGLocalTwoTransitionFilter(TransitionType.PAG_TWO_BG);
         // Rotates through transition1.pag to transition4.pag. Index 5 loads "/transition2.pag".
         // The file is loaded again on every call.
-        filter.setPAGFile(PAGFile.Load(AppConfig.themePath + "/transition" + ((index % 4) + 1) + ".pag"));
+        filter.setPagFile(PAGFile.Load(AppConfig.themePath + "/transition" + ((index % 4) + 1) + ".pag"));
         return filter;
     }
 }
