@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import app.util2.Logger
 import com.prisario.mediasdk.module.entity.FrameType
 import com.prisario.mediasdk.module.entity.ResolutionType
-import com.prisario.mediasdk.module.mediacodec.CodecSupport
+import com.prisario.mediasdk.module.mediacodec.MediaCodecConfig
 import com.prisario.videoeditor.base.ViewBindingHolder
-import com.prisario.videoeditor.databinding.PvmtPopExportRatioLayoutBinding
+import com.prisario.videoeditor.databinding.PmtPopExportRatioLayoutBinding
 import com.prisario.videoeditor.utils.DecimalUtils
 import com.prisario.videoeditor.utils.DialogUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
@@ -32,8 +32,8 @@ import photo.to.video.music.slideshow.R
  * below.
  */
 class PvmtExportRatioDialog(context: Activity, resolutionType: ResolutionType, frameType: FrameType, bitrateIndex: Int) :
-    ViewBindingHolder<PvmtPopExportRatioLayoutBinding>(
-        PvmtPopExportRatioLayoutBinding.inflate(context.layoutInflater)
+    ViewBindingHolder<PmtPopExportRatioLayoutBinding>(
+        PmtPopExportRatioLayoutBinding.inflate(context.layoutInflater)
     ) {
 
     /**
@@ -226,7 +226,7 @@ class PvmtExportRatioDialog(context: Activity, resolutionType: ResolutionType, f
                     dropDownView.post { clearSelectorOnAttach(dropDownView) }
                 }
             }
-            if (CodecSupport.isSupported()) {
+            if (MediaCodecConfig.isEnabled()) {
                 // The colour is set first and then replaced right away by the ripple drawable.
                 dropDownView.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 dropDownView.background =
@@ -250,13 +250,13 @@ class PvmtExportRatioDialog(context: Activity, resolutionType: ResolutionType, f
         // A null root is used because the AlertDialog provides the parent when setView is called.
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_show_message_layout, null);
         val builder = AlertDialog.Builder(activity, R.style.Theme_AppCompat_Dialog_Alert)
-        val ok = contentView.findViewById<TextView>(R.id.ok)
+        val ok = contentView.findViewById<TextView>(R.id.ok)!!
         builder.setView(contentView)
         val dialog = builder.create()
         ok.setOnClickListener { dismissDialog(dialog, it) }
-        val tv: TextView = contentView.findViewById<TextView>(R.id.title)
+        val tv: TextView = contentView.findViewById<TextView>(R.id.title)!!
         tv.setText(R.string.way_to_obtain_max_defination)
-        val m: TextView = contentView.findViewById<TextView>(R.id.message)
+        val m: TextView = contentView.findViewById<TextView>(R.id.message)!!
         m.setText(R.string.consistency_better_raw_low_unavailble)
         // prepareDialog runs before show() and attach runs after it. Keep this order when editing.
         DialogUtils.prepareDialog(dialog)

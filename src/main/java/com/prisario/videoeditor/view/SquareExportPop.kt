@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.view
 
+import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -18,7 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.mediasdk.module.entity.RatioType
-import com.prisario.mediasdk.module.mediacodec.MediaCodecController
+import com.prisario.mediasdk.module.mediacodec.MediaCodecManager
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.videoeditor.activity.CompressActivity
 import com.prisario.videoeditor.activity.DraftActivity
@@ -64,13 +65,13 @@ class SquareExportPop(
     val ratioType2: RatioType
         get() {
             return when  {
-                activity is DraftActivity -> (activity as DraftActivity).ratioType
+                activity is DraftActivity -> (activity as DraftActivity).murRatioType
                 activity is EditorActivity -> (activity as EditorActivity).mediaConfig!!.ratioType!!
-                activity is VideoTrimDetailsActivity -> (activity as VideoTrimDetailsActivity).ratioType!!
+                activity is VideoTrimDetailsActivity -> (activity as VideoTrimDetailsActivity).getRatioType()!!
                 activity is CompressActivity -> {
                     // For CompressActivity the export parameters are an array whose second element
                     // is expected to be a MediaConfig.
-                    val mediaConfig = (activity as CompressActivity).viewModel.exportParams!!
+                    val mediaConfig = (activity as CompressActivity).viewModel.previewConfig.value!!
                     (mediaConfig[1] as MediaConfig).ratioType
                 }
 
@@ -89,21 +90,21 @@ class SquareExportPop(
         animator = null
         if (null != popup) {
             animator = ObjectAnimator.ofInt(
-                binding.progressBar, "p", binding.progressBar
+                binding.progress, "p", binding.progress
                     .progress.toInt(), progress
             ).setDuration(300)
             animator?.start()
             // The controller is notified only when the value changed and is even, which halves the
             // callbacks. The comparison uses the bar's value before the new animation has advanced
             // it.
-            if (binding.progressBar.progress.toInt() != progress && progress % 2 == 0) {
-                MediaCodecController.getInstance().onProgress(progress)
+            if (binding.progress.progress.toInt() != progress && progress % 2 == 0) {
+                MediaCodecManager.getInstance().reportProgress(progress)
             }
         }
         // At 100 the popup is marked hidden and the completion callback runs, even when no popup
         // was ever created.
         if (progress == 100) {
-            isShowing = false
+            setShowing(false)
             callback?.run()
         }
     }
@@ -114,9 +115,9 @@ class SquareExportPop(
      */
     private fun showStopDialog(clickListener: View.OnClickListener?) {
         val dialogView = activity.layoutInflater.inflate(R.layout.dialog_save_draft_layout, null)
-        val ok = dialogView.findViewById<TextView>(R.id.ok)
-        val cancel = dialogView.findViewById<TextView>(R.id.cancel)
-        val message = dialogView.findViewById<TextView>(androidx.transition.R.id.message)
+        val ok = dialogView.findViewById<TextView>(R.id.ok)!!
+        val cancel = dialogView.findViewById<TextView>(R.id.cancel)!!
+        val message = dialogView.findViewById<TextView>(R.id.message)!!
         message.text = activity.resources.getString(R.string.export_stop)
         val dialog = DialogUtils.createDialog(activity, dialogView)
         ok.setOnClickListener { v: View? ->
@@ -126,7 +127,7 @@ class SquareExportPop(
             if (null != popup) {
                 popup?.dismiss()
             }
-            isShowing = false
+            setShowing(false)
         }
         cancel.setOnClickListener { v -> dialog.dismiss() }
         DialogUtils.setupDialog(dialog)
@@ -154,11 +155,11 @@ class SquareExportPop(
     ) {
         with(exportPop.binding) {
             val progressImageView =
-                progressBar
+                progress
             val actualH = root.height - (activity.resources.getDimension(R.dimen.dp_16) * 3) -
                     murgeBack.height -
-                    progressTipText.height -
-                    tipText.height -
+                    txtProgressTip.height -
+                    tvTip.height -
                     i1
             if (progressImageView.layoutParams.height > actualH) {
                 progressImageView.layoutParams.height = actualH.toInt()
@@ -177,10 +178,10 @@ class SquareExportPop(
      * For the NONE ratio type in the editor, the project's own numeric ratio is used instead of
      * the enum value.
      */
-    override fun show(parent: View, listener: PopupWindow.OnDismissListener?) {
+    override fun showMurgeAnimationPopWindow(parent: View, listener: PopupWindow.OnDismissListener?) {
         var ratio = when {
             ratioType2 == RatioType.NONE && activity is EditorActivity -> {
-                (activity as EditorActivity).mediaConfig!!.ratio
+                (activity as EditorActivity).mediaConfig!!.ratioValue
             }
 
             else -> {
@@ -190,26 +191,26 @@ class SquareExportPop(
         with(binding) {
             val d: Float = ratio
 
-            progressBar.showProgress(true)
+            progress.showProgress(true)
 
-            progressBar.progress = 0.0
-            progressBar.setOpacity(true)
-            progressBar.setWidthInDp(6)
+            progress.progress = 0.0
+            progress.setOpacity(true)
+            progress.setWidthInDp(6)
 
             // Default size is the screen width minus 72dp of margins, with height = width / ratio.
             // For example, 1080px wide, 72dp = 216px and ratio 16/9 give 864 x 486.
-            progressBar.layoutParams.height =
+            progress.layoutParams.height =
                 ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f)) / d).toInt()
-            progressBar.layoutParams.width =
+            progress.layoutParams.width =
                 ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f))).toInt()
 
             // Portrait ratios (below 1) would be too tall, so the width is reduced to 70% first.
             // With ratio 0.5 this gives 604 x 1209.
             if (d < 1) {
-                progressBar.layoutParams.width =
+                progress.layoutParams.width =
                     ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f))*0.7f).toInt()
-                progressBar.layoutParams.height =
-                    (progressBar.layoutParams.width / d).toInt()
+                progress.layoutParams.height =
+                    (progress.layoutParams.width / d).toInt()
             }
 
             // The 1:2 layout reserves 210dp of vertical space for the other controls; every other
@@ -220,12 +221,12 @@ class SquareExportPop(
 
             // If the preview still exceeds the available height, it is capped at that height and
             // the width is rescaled to keep the aspect.
-            if (progressBar.layoutParams.height > h) {
-                progressBar.layoutParams.width = (h * d).toInt()
-                progressBar.layoutParams.height = (h).toInt()
+            if (progress.layoutParams.height > h) {
+                progress.layoutParams.width = (h * d).toInt()
+                progress.layoutParams.height = (h).toInt()
             }
 
-            bannerAdsContainer.setOnViewSizeChangeListener { i, i1 ->
+            advBannerLayout.setOnViewSizeChangeListener { i, i1 ->
                 adjustPreviewHeight(this@SquareExportPop, d, i, i1)
             }
 
@@ -233,7 +234,7 @@ class SquareExportPop(
             // A cached bitmap is used only if it has not been recycled. Otherwise the first item's
             // path is loaded with Glide.
             if (bitmap != null && !bitmap.isRecycled) {
-                progressBar.setImageBitmap(bitmap)
+                progress.setImageBitmap(bitmap)
             } else {
                 // Unlike previewBitmap, this does not check for an empty list, so get(0) throws on
                 // an empty list.
@@ -249,14 +250,14 @@ class SquareExportPop(
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                            binding.progressBar.setImageDrawable(resource)
+                            binding.progress.setImageDrawable(resource)
                         }
                     })
                 }
             }
         }
 
-        isShowing = true
+        setShowing(true)
 
         val sdkInt = Build.VERSION.SDK_INT
 
@@ -297,14 +298,14 @@ class SquareExportPop(
         // The window attributes are only changed on API 28 and later.
         if (sdkInt >= Build.VERSION_CODES.P) {
             val attributes = activity.window.attributes
-            com.google.android.gms.ads.internal.util.e.a(attributes, 1)
+            attributes.layoutInDisplayCutoutMode = 1
             activity.window.attributes = attributes
         }
 
         popup?.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
     }
 
-    override fun onChanged(t: Any) {
+    override fun onChanged(t: Int) {
         // Progress arrives as any Number and is truncated to Int.
         updateProgress((t as Number).toInt())
     }
