@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.export.ui.PvmtExportRatioDialog
 import app.util2.ToastUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.mediasdk.module.entity.AudioMediaItem
 import com.prisario.mediasdk.module.entity.RatioType
@@ -41,6 +43,7 @@ import com.prisario.videoeditor.model.viewmodel.EditorViewModel
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.PathUtils
 import com.prisario.videoeditor.utils.SharedPreferencesUtil
+import com.prisario.videoeditor.view.SquareExportPop
 import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -68,6 +71,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     private var functionsPagerAdapter: FunctionsPagerAdapter? = null
     private var processing = false
     private var clipper: MediaClipper? = null
+    private var exportPop: SquareExportPop? = null
 
     /** Opens the particle catalogue from the particle page's header; null while that screen is not built. */
     var launcher: ActivityResultLauncher<Unit>? = null
@@ -143,7 +147,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
             intent.putExtra("media_config", mediaConfig)
             startActivity(intent)
         }
-        binding.rlExport.setOnClickListener { export() }
+        binding.rlExport.setOnClickListener { showExportRatio() }
         binding.flContainer.visibility = View.GONE
         functionsPagerAdapter = FunctionsPagerAdapter()
         binding.functionsPager.adapter = functionsPagerAdapter
@@ -165,7 +169,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     }
 
     private fun buildMediaConfig(ratioType: RatioType): MediaConfig {
-        val resolution = SharedPreferencesUtil.getStringValue("sp_resolution" + MediaDataRepository.getProjectID(), "_720p_")
+        val resolution = SharedPreferencesUtil.getStringValue("sp_resolution", "_720p_")
         val config = MediaConfig.Builder()
             .setMusicFade(SharedPreferencesUtil.getBoolean("tag_music_fade", false))
             .setRatioType(ratioType)
@@ -411,6 +415,17 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         previewView.release()
     }
 
+    /** The export's quality chooser (resolution, frame rate, bitrate); its button starts the export. */
+    private fun showExportRatio() {
+        val saved = buildMediaConfig(mediaConfig!!.getRatioType())
+        val chooser = PvmtExportRatioDialog(this, saved.getResolutionType(), saved.getFrameType(), SharedPreferencesUtil.getInt("sp_bitrate_type", 1))
+        chooser.duration = previewView.getTotalTime().toLong()
+        val sheet = BottomSheetDialog(this)
+        sheet.setContentView(chooser.binding.root)
+        chooser.clickAction = Runnable { sheet.dismiss(); export() }
+        sheet.show()
+    }
+
     /** Renders the project to an MP4 in the output folder, then opens the result screen. */
     private fun export() {
         if (processing || MediaDataRepository.getDataOperate().isEmpty()) return
@@ -431,13 +446,14 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         )
         clipper.setMergeListener(ExportListener(path))
         setProcessing(true)
-        showLoading(getString(R.string.editor_exporting, 0))
+        exportPop = SquareExportPop(this, null) { clipper.setMergeListener(null); clipper.cancel(); setProcessing(false) }
+        exportPop!!.show(binding.root)
         clipper.startMerge(this, path)
     }
 
     private inner class ExportListener(private val path: String) : MediaClipper.ProgressListener {
         override fun progress(progress: Int) {
-            runOnUiThread { showLoading(getString(R.string.editor_exporting, progress)) }
+            runOnUiThread { exportPop?.updateProgress(progress) }
         }
 
         override fun onFinish() {
@@ -455,7 +471,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
                     MyApplication.instance.getDatabase().getProjectVideoDao().insert(video)
                 }
                 setProcessing(false)
-                dismissLoading()
+                exportPop?.dismiss()
                 val intent = Intent(this@EditorActivity, ExportSuccessActivity::class.java)
                 intent.putExtra("murge_path", path)
                 startActivity(intent)
@@ -465,7 +481,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         override fun onFailed() {
             runOnUiThread {
                 setProcessing(false)
-                dismissLoading()
+                exportPop?.dismiss()
                 ToastUtils.show(this@EditorActivity, getString(R.string.murge_fail))
             }
         }

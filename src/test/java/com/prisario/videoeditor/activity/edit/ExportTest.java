@@ -3,10 +3,16 @@ package com.prisario.videoeditor.activity.edit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import com.prisario.mediasdk.module.entity.ResolutionType;
+import com.prisario.videoeditor.ProjectClips;
+import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.activity.ExoPlayerActivity;
 import com.prisario.videoeditor.activity.ExportSuccessActivity;
 import com.prisario.videoeditor.utils.PathUtils;
@@ -16,19 +22,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
+import static com.prisario.videoeditor.TestVideos.idleUntil;
 
 /**
+ * The editor's export button opens the quality chooser; its Export button starts the render under the square
+ * progress popup with the chosen resolution, which the chooser shows again next time (the render itself ends in the
+ * editor's failure message here: the host's MediaCodec hands out no input image).
  * The result screen as the editor's export opens it (murge_path): play opens the player, the "More" share target
- * sends a chooser carrying the file's content Uri
- * (the export itself renders through MediaCodec, which the host does not run).
+ * sends a chooser carrying the file's content Uri.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void exportButtonExportsWithTheChosenQuality() throws Exception {
+        ProjectClips.put(3);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        idle();
+        editor.getBinding().rlExport.performClick();
+        idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ((Spinner) chooser.findViewById(R.id.spinner_resolution)).setSelection(ResolutionType._1080p_.ordinal());
+        idle();
+        chooser.findViewById(R.id.btn_action).performClick();
+        idle();
+        assertFalse(chooser.isShowing());
+        PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the export's progress shows", progress.isShowing());
+        assertTrue("the render ends", idleUntil(() -> !progress.isShowing()));
+        assertEquals(editor.getString(R.string.murge_fail), ShadowToast.getTextOfLatestToast());
+
+        editor.getBinding().rlExport.performClick();
+        idle();
+        Spinner resolution = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_resolution);
+        assertEquals(ResolutionType._1080p_.ordinal(), resolution.getSelectedItemPosition());
     }
 
     @Test
