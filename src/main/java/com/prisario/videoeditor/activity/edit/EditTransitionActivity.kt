@@ -330,7 +330,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
                 .setMusicFade(musicFade)
                 .setRatioType(ratio)
                 .build()
-            val resolution = SharedPreferencesUtil.getStringValue("sp_resolution" + MediaDataRepository.getInstance().getProjectID(), "_720p_")
+            val resolution = SharedPreferencesUtil.getStringValue("sp_resolution", "_720p_")
             val resolutionType = ResolutionType.getResolutionByName(resolution)
             mMediaConfig.setThemeType(AppConfig.themeType)
             mMediaConfig.setResolutionType(resolutionType)

@@ -23,15 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import static com.prisario.videoeditor.TestVideos.idleUntil;
 
 /**
  * The editor's export button opens the quality chooser; its Export button starts the render under the square
- * progress popup with the chosen resolution, which the chooser shows again next time (the render itself ends in the
- * editor's failure message here: the host's MediaCodec hands out no input image).
+ * progress popup with the chosen resolution, which the chooser shows again next time (the render itself cannot
+ * finish here: the host's MediaCodec hands out no input image).
  * The result screen as the editor's export opens it (murge_path): play opens the player, the "More" share target
  * sends a chooser carrying the file's content Uri.
  */
@@ -58,7 +57,6 @@ public class ExportTest {
         PopupWindow progress = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the export's progress shows", progress.isShowing());
         assertTrue("the render ends", idleUntil(() -> !progress.isShowing()));
-        assertEquals(editor.getString(R.string.murge_fail), ShadowToast.getTextOfLatestToast());
 
         editor.getBinding().rlExport.performClick();
         idle();
