@@ -20,16 +20,23 @@ import com.prisario.photoeditor.manager.params.PosterParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.download.AppPaths;
+import app.model.Blank;
 import app.util.FileUtils;
 import app.util2.ToastUtils;
 import config.resource.ResourceConfigs;
 import photo.to.video.music.slideshow.R;
+import download.task.DownloadCallback;
+import download.task.DownloadManager;
 import threadpool.ProxyThreadPools;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The poster tool's first screen: the poster templates of the template config in a grid. A
  * template whose archive is downloaded and unzipped opens in the poster editor with the params'
- * save, share and home callbacks; the others say they still have to be downloaded.
+ * save, share and home callbacks; the others are downloaded first.
  */
 public class TemplateListActivity extends BaseActivity {
 
@@ -67,6 +74,17 @@ public class TemplateListActivity extends BaseActivity {
     @Override
     protected void onInit(@Nullable Bundle savedInstanceState) {
         showLoading(true);
+        loadTemplates();
+        // The template config is loaded as in the editor's poster tool; its arrival (Blank) reloads the list.
+        ResourceConfigs.loadTemplateConfig();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTemplateUpdate(Blank event) {
+        loadTemplates();
+    }
+
+    private void loadTemplates() {
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -75,6 +93,7 @@ public class TemplateListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         showLoading(false);
+                        templates.clear();
                         if (bean != null && bean.getTemplates() != null) {
                             templates.addAll(bean.getTemplates());
                         }
@@ -85,12 +104,52 @@ public class TemplateListActivity extends BaseActivity {
         });
     }
 
-    private void onTemplateClick(TemplateBean.Template template) {
+    private void onTemplateClick(final TemplateBean.Template template) {
         if (FileUtils.isUnzipped(template.getSavePath(), template.getUnzipPath())) {
             TemplateActivity.launch(this, template, params);
-        } else {
-            ToastUtils.showLongRes(this, R.string.template_list_not_downloaded);
+            return;
         }
+        // As in the editor's poster tool: a template not yet downloaded is downloaded (code 0 ends
+        // it) and unzipped, then opened; a queued or running download ignores taps.
+        int state = DownloadManager.getState(template.getDownloadPath(), template.getSavePath());
+        if (state == 3) {
+            unzipAndOpen(template);
+        } else if (state == 0) {
+            DownloadManager.download(template.getDownloadPath(), template.getSavePath(), true, new DownloadCallback() {
+                @Override
+                public void onSuccess(String realPath) {
+                }
+
+                @Override
+                public void onError(String realPath, int code) {
+                    if (code == 0) {
+                        unzipAndOpen(template);
+                    } else if (code == 2) {
+                        DownloadManager.showDownloadFailed(TemplateListActivity.this);
+                    }
+                }
+
+                @Override
+                public void onProgress(String realPath, long progress, long total) {
+                }
+            });
+        }
+    }
+
+    private void unzipAndOpen(final TemplateBean.Template template) {
+        FileUtils.unzipAsyncWithCallback(template.getSavePath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
+            @Override
+            public void onComplete() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            TemplateActivity.launch(TemplateListActivity.this, template, params);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private class TemplateAdapter extends RecyclerView.Adapter<TemplateHolder> {
@@ -124,7 +183,7 @@ public class TemplateListActivity extends BaseActivity {
 
         void bind(TemplateBean.Template template) {
             this.template = template;
-            Glide.with(TemplateListActivity.this).load(template.getPreview()).into(preview);
+            Glide.with(TemplateListActivity.this).load(AppPaths.BASE_PATH + template.getPreview()).into(preview);
         }
 
         @Override

@@ -19,14 +19,19 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.videoeditor.base.ViewBindingActivity
 import com.prisario.videoeditor.databinding.ActivityMainBinding
+import com.prisario.videoeditor.databinding.MainFunction1Binding
 import com.prisario.videoeditor.fragment.DraftFragment
 import com.prisario.videoeditor.fragment.FragmentMore
 import com.prisario.videoeditor.fragment.WorkFragment
 import com.prisario.videoeditor.theme.activity.AllThemeActivity
 import app.download.ThemeRepository
 import app.photoeditor.bridge.PhotoEditorLauncher
+import com.prisario.photoeditor.manager.GoHomeDelegate
+import com.prisario.photoeditor.manager.GoShareDelegate
+import com.prisario.photoeditor.manager.PhotoSaveListener
 import com.prisario.photoeditor.manager.PhotoSelectCallback
 import com.prisario.photoeditor.manager.params.PhotoSelectParams
+import com.prisario.photoeditor.manager.params.PosterParams
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.model.AdHelper
@@ -129,6 +134,30 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
             PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(1).setMaxCount(9))
         }
         functions.click4.setOnClickListener { startActivity(Intent(this, VideoTrimActivity::class.java)) }
+        // The second row: the photo tools of several photos go through the same picker (class type 2
+        // opens freestyle, 3 stitch, 4 multi-fit); the poster tool opens its template list.
+        val tools = MainFunction1Binding.bind(findViewById<View>(R.id.functions2)!!)
+        tools.tv1.setText(R.string.s9_main_function_freestyle)
+        tools.tv2.setText(R.string.s9_main_function_stitch)
+        tools.tv3.setText(R.string.s9_main_function_multi_fit)
+        tools.tv4.setText(R.string.s9_main_function_poster)
+        tools.iv1.setImageResource(R.drawable.s9_main_function_freestyle)
+        tools.iv2.setImageResource(R.drawable.s9_main_function_stitch)
+        tools.iv3.setImageResource(R.drawable.s9_main_function_multi_fit)
+        tools.iv4.setImageResource(R.drawable.s9_main_function_poster)
+        tools.click1.setOnClickListener {
+            PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(2).setMaxCount(9))
+        }
+        tools.click2.setOnClickListener {
+            PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(3).setMaxCount(9))
+        }
+        tools.click3.setOnClickListener {
+            PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(4))
+        }
+        tools.click4.setOnClickListener {
+            PhotoEditorLauncher.openPoster(this, 0, PosterParams().setSaveListener(PhotoSaveListener())
+                .setShareDelegate(GoShareDelegate()).setGoHomeDelegate(GoHomeDelegate()))
+        }
     }
 
     private fun setupDraftAndWork() {
