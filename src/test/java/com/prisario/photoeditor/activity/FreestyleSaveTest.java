@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,11 +13,12 @@ import android.view.View;
 
 import com.prisario.photoeditor.entity.Photo;
 import app.catalog.EditorManager;
-import com.prisario.photoeditor.manager.params.FreestyleParams;
 
 import app.export.SaveManager;
 import res.ViewIds;
 
+import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.databinding.MainFunction1Binding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,9 +63,16 @@ public class FreestyleSaveTest {
             photo.setData(file.getAbsolutePath());
             photos.add(photo);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreestyleActivity.class)
-                .putExtra(FreestyleParams.EXTRA_KEY, new FreestyleParams().setPhotos(photos));
-        FreestyleActivity activity = Robolectric.buildActivity(FreestyleActivity.class, intent).setup().get();
+        // The home screen's freestyle tile opens the photo picker with its class type; the picked photos, confirmed, open the tool.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainFunction1Binding.bind(main.findViewById(photo.to.video.music.slideshow.R.id.functions2)).click1.performClick();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < photos.size(); i++) {
+            picker.onPhotoClick(i, photos.get(i)); // a tap in the grid
+        }
+        picker.findViewById(photo.to.video.music.slideshow.R.id.photo_picker_confirm).performClick();
+        FreestyleActivity activity = Robolectric.buildActivity(FreestyleActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -12,10 +11,11 @@ import android.os.Environment;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.params.MultiFitParams;
 import app.export.SaveManager;
 import app.resources2.ResourceIds;
 import photo.to.video.music.slideshow.R;
+import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.databinding.MainFunction1Binding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,9 +58,16 @@ public class MultiFitTest {
             photo.setData(file.getAbsolutePath());
             photos.add(photo);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiFitActivity.class)
-                .putExtra(MultiFitParams.EXTRA_KEY, new MultiFitParams().setPhotos(photos));
-        MultiFitActivity activity = Robolectric.buildActivity(MultiFitActivity.class, intent).setup().get();
+        // The home screen's multi-fit tile opens the photo picker with its class type; the picked photos, confirmed, open the tool.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainFunction1Binding.bind(main.findViewById(photo.to.video.music.slideshow.R.id.functions2)).click3.performClick();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < photos.size(); i++) {
+            picker.onPhotoClick(i, photos.get(i)); // a tap in the grid
+        }
+        picker.findViewById(photo.to.video.music.slideshow.R.id.photo_picker_confirm).performClick();
+        MultiFitActivity activity = Robolectric.buildActivity(MultiFitActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView bgList = activity.findViewById(ResourceIds.bgList);
         bgList.layout(0, 0, 1000, 200);

@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.params.StitchParams;
 
 import app.export.SaveManager;
 import app.resources2.ResourceIds;
 
+import com.prisario.videoeditor.activity.MainActivity;
+import com.prisario.videoeditor.databinding.MainFunction1Binding;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +60,16 @@ public class StitchSaveTest {
             photo.setData(file.getAbsolutePath());
             photos.add(photo);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StitchActivity.class)
-                .putExtra(StitchParams.TAG, new StitchParams().setPhotos(photos));
-        StitchActivity activity = Robolectric.buildActivity(StitchActivity.class, intent).setup().get();
+        // The home screen's stitch tile opens the photo picker with its class type; the picked photos, confirmed, open the tool.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainFunction1Binding.bind(main.findViewById(photo.to.video.music.slideshow.R.id.functions2)).click2.performClick();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < photos.size(); i++) {
+            picker.onPhotoClick(i, photos.get(i)); // a tap in the grid
+        }
+        picker.findViewById(photo.to.video.music.slideshow.R.id.photo_picker_confirm).performClick();
+        StitchActivity activity = Robolectric.buildActivity(StitchActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
