@@ -104,7 +104,7 @@ public class PosterTemplateTest {
             return isGreen(shown.getPixel(50, 50));
         });
         poster.findViewById(R.id.template_save).performClick();
-        waitFor(() -> SaveManager.getInstance().isFinished());
+        waitFor(() -> SaveManager.getInstance().getSavedPaths() != null && SaveManager.getInstance().isFinished());
 
         List<String> saved = SaveManager.getInstance().getSavedPaths();
         assertEquals(1, saved.size());
