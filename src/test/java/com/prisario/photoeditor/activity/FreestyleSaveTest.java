@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three photos laid out freely on the freestyle canvas save as one image at the save width, in the canvas's proportions. */
+/** From the home screen's freestyle tile and the photo picker: three photos laid out freely on the freestyle canvas save as one image at the save width, in the canvas's proportions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FreestyleSaveTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Two wide photos in multi-fit; the background tab's "black" item is chosen; both saved square images show black above and below the photo. */
+/** From the home screen's multi-fit tile and the photo picker: two wide photos in multi-fit; the background tab's "black" item is chosen; both saved square images show black above and below the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MultiFitTest {

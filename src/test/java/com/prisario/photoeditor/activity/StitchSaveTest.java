@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three 400x300 photos stitched top to bottom save as one long image: 720 wide, the sum of their heights at that width. */
+/** From the home screen's stitch tile and the photo picker: three 400x300 photos stitched top to bottom save as one long image: 720 wide, the sum of their heights at that width. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StitchSaveTest {
