@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import com.prisario.photoeditor.activity.TemplateActivity;
+import com.prisario.photoeditor.activity.TemplateListActivity;
+import com.prisario.photoeditor.activity.MultiFitActivity;
+import com.prisario.photoeditor.activity.StitchActivity;
+import com.prisario.photoeditor.activity.FreestyleActivity;
+import com.prisario.videoeditor.databinding.MainFunction1Binding;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -163,7 +171,13 @@ public class StartTest {
         tap(preview.findViewById(R.id.iv_edit));
         screen(preview, EditClipTrimActivity.class, "14_clip_trim");
         tap(clips.getBinding().buttonNext);
-        screen(clips, EditorActivity.class, "15_editor");
+        Activity editor = screen(clips, EditorActivity.class, "15_editor");
+        // The editor's export button opens the quality chooser; its Export button, the progress popup.
+        tap(editor.findViewById(R.id.rl_exprot));
+        Dialog quality = ShadowDialog.getLatestDialog();
+        shot(quality.getWindow().getDecorView(), "25_export_quality");
+        tap(quality.findViewById(R.id.btn_action));
+        shot(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "26_export_progress");
         clipPicker.pause().stop().destroy(); // back home: its taps are no longer heard
 
         // The template tab opens the theme catalogue.
@@ -260,6 +274,28 @@ public class StartTest {
         idle(500);
         tap(bound(collage.findViewById(R.id.bg_group_list), 0));
         screen(collage, ShopActivity.class, "24_shop");
+
+        // The second tile row: freestyle, stitch and multi-fit take two picked photos; the poster tile opens the
+        // template list, whose first template downloads and opens the poster editor.
+        MainFunction1Binding tools = MainFunction1Binding.bind(main.findViewById(R.id.functions2));
+        View[] toolTiles = {tools.click1, tools.click2, tools.click3};
+        Class<?>[] toolScreens = {FreestyleActivity.class, StitchActivity.class, MultiFitActivity.class};
+        String[] toolNames = {"27_freestyle", "28_stitch", "29_multi_fit"};
+        for (int i = 0; i < toolTiles.length; i++) {
+            tap(toolTiles[i]);
+            PhotoSelectActivity picker = (PhotoSelectActivity) controller(shadowOf(main).getNextStartedActivity()).get();
+            tap(photoItem(picker, 0));
+            tap(photoItem(picker, 1));
+            tap(picker.findViewById(R.id.photo_picker_confirm));
+            screen(picker, toolScreens[i].asSubclass(Activity.class), toolNames[i]);
+        }
+        tap(tools.click4);
+        Activity templates = screen(main, TemplateListActivity.class, "30_poster_templates");
+        RecyclerView templateList = templates.findViewById(R.id.template_list_recycler);
+        for (int i = 0; i < 400 && templateList.getChildCount() == 0; i++) idle(50);
+        tap(templateList.getChildAt(0));
+        for (int i = 0; i < 400 && shadowOf(templates).peekNextStartedActivity() == null; i++) idle(50);
+        screen(templates, TemplateActivity.class, "31_poster");
     }
 
     /** Taps the catalogue's first hot theme until its download is done and a tap picks it (opening the clip picker). */
@@ -379,7 +415,14 @@ public class StartTest {
     }
 
     private static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void shot(View root, String name) throws Exception {
+        if (root.getWidth() == 0) { // a popup's view, not laid out by a window here
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
