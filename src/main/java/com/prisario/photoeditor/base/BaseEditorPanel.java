@@ -28,7 +28,7 @@ public abstract class BaseEditorPanel {
         this.hostActivity = activity;
     }
 
-    private View panelView() {
+    View panelView() {
         return rootView != null ? rootView : contentView;
     }
 

@@ -34,6 +34,6 @@ public abstract class BasePagerItemAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // A page matches the panel whose contentView it is. This relies on attach having added
         // that view.
-        return view == ((BaseEditorPanel) object).rootView;
+        return view == ((BaseEditorPanel) object).panelView();
     }
 }

@@ -36,6 +36,11 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFitTest {
 
+    @org.junit.Before
+    public void initEditor() {
+        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+    }
+
     @Test
     public void fitOnBlackGivesASquareWithBlackBands() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit.png");
@@ -103,6 +108,54 @@ public class PhotoFitTest {
         int left = fitted.getPixel(w / 6, 3), right = fitted.getPixel(w * 5 / 6, 3);
         assertTrue("above the photo, its blurred red half", Color.red(left) > Color.blue(left) + 60);
         assertTrue("and its blurred blue half", Color.blue(right) > Color.red(right) + 60);
+    }
+
+    /** The fit tool's border page: a plain colour picked and its width bar dragged to the end frame the photo in that colour. */
+    @Test
+    public void borderPageFramesThePhotoInThePickedColour() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_border.png");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        Photo photo = new Photo();
+        photo.setData(file.getPath());
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
+        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_fit).performClick();
+        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 2);
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(2).performClick(); // the border page
+        waitFor(() -> editor.findViewById(R.id.plain_color_recycler) != null && editor.findViewById(R.id.plain_color_recycler).getWidth() > 0);
+        RecyclerView colours = editor.findViewById(R.id.plain_color_recycler);
+        java.util.List<color.GradientColor> plain = color.ColorLibrary.getInstance(editor).getPlainColors();
+        int green = -1;
+        for (int i = 0; i < plain.size() && green < 0; i++) if (Color.green(plain.get(i).getColor0()) > 150 && Color.red(plain.get(i).getColor0()) < 100) green = i;
+        int position = green;
+        colours.scrollToPosition(position);
+        waitFor(() -> colours.findViewHolderForAdapterPosition(position) != null);
+        colours.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idleMainLooper();
+        View bar = editor.findViewById(R.id.seek_bar);
+        assertTrue("the width bar shows", bar.isShown());
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, bar.getWidth(), y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap framed = editor.getCurrentBitmap();
+        int w = framed.getWidth();
+        // The 3:2 photo spans the square's width from w/6 to 5w/6 down; the full border is a tenth of its height (w/15).
+        int border = framed.getPixel(w / 2, w / 6 - w / 20), expected = plain.get(green).getColor0();
+        assertEquals(Color.red(expected), Color.red(border), 8);
+        assertEquals(Color.green(expected), Color.green(border), 8);
+        assertEquals(Color.blue(expected), Color.blue(border), 8);
+        int centre = framed.getPixel(w / 2, w / 2);
+        assertTrue("the photo inside", Color.red(centre) > 200 && Color.green(centre) < 60);
     }
 
     /** The list item (a RecyclerView child) showing the text. */
