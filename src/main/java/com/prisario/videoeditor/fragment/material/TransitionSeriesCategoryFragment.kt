@@ -30,7 +30,7 @@ class TransitionSeriesCategoryFragment
     override fun createFragment2(position: Int): TransitionSeriesFragment {
         return TransitionSeriesFragment().apply {
             // In single mode the first category is skipped
-            categoryName = DefaultTransitionCatalog.types[position + if (singleMode) 1 else 0]
+            categoryName = DefaultTransitionCatalog.getTypes()[position + if (singleMode) 1 else 0]
         }
     }
 
@@ -40,7 +40,7 @@ class TransitionSeriesCategoryFragment
             // mediator and refreshes every page.
             DownloadDataHelper.transitionFlow.collect { _ ->
                 val titles = ArrayList<String>()
-                val list = DefaultTransitionCatalog.filterEntities.let {
+                val list = DefaultTransitionCatalog.getFilterEntities().let {
                     // Single mode drops the first catalog entry, matching the index offset applied
                     // in createFragment2 so tab titles and pages stay aligned.
                     if (singleMode) ArrayList(it.subList(1, it.size)) else it

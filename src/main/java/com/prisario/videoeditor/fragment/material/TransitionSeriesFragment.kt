@@ -18,21 +18,18 @@ import com.prisario.videoeditor.adapter.material.MaterialDownloadableAdapter
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.ImagePlaceholders
 import config.AppConfig
 import app.download.DefaultTransitionCatalog
 import download.task.DownloadCallback
 import download.task.DownloadManager
 import photo.to.video.music.slideshow.R
-import download.FilterDownloadPathGenerator
 import app.coroutine.FilterDownloadHelper
 
 class TransitionSeriesFragment
     : MaterialBaseFragment<TransitionPresets, TransitionSeriesFragment.TransitionSeriesAdapter>() {
 
     private val transitionList = lazy { loadSeries() }
-    override val items: ArrayList<TransitionPresets>
-        get() = transitionList.value
+    override fun getItems(): ArrayList<TransitionPresets> = transitionList.value
     var categoryName = ""
 
     private fun loadSeries(): ArrayList<TransitionPresets> {
@@ -61,17 +58,17 @@ class TransitionSeriesFragment
     override fun onRefresh() {
     }
 
-    inner class TransitionSeriesAdapter : MaterialDownloadableAdapter<TransitionPresets, TransitionSeriesHolder>() {
+    inner class TransitionSeriesAdapter : MaterialDownloadableAdapter<TransitionPresets, TransitionSeriesAdapter.TransitionSeriesHolder>() {
 
         private val payloadMap = hashMapOf<TransitionPresets, Any>()
-        val pathGenerator: FilterDownloadPathGenerator = FilterDownloadPathGenerator()
+        private val activity: BaseActivity = this@TransitionSeriesFragment.activity as BaseActivity
 
-        override val activity: BaseActivity = this@TransitionSeriesFragment.activity as BaseActivity
+        override fun getActivity(): BaseActivity = activity
 
         override fun onBindViewHolder(
             holder: TransitionSeriesHolder,
             position: Int,
-            payloads: MutableList<Any>,
+            payloads: List<Any>,
         ) {
             // A "preview" payload only reloads the thumbnail; the full bind runs only when other
             // payloads arrive in the same batch.
@@ -100,16 +97,15 @@ class TransitionSeriesFragment
             override val size: Long
                 get() = lastTime
 
-            override fun isLocal(): Boolean {
+            override val isLocal: Boolean
                 // Negative ids count as local without checking the catalog; otherwise readiness
                 // comes from the first transition type.
-                return if (item!!.id < 0) {
+                get() = if (item!!.id < 0) {
                     true
                 } else {
-                    val type = item!!.types[0]!!
+                    val type = item!!.getTypes()[0]!!
                     DefaultTransitionCatalog.isReady(type)
                 }
-            }
 
             override fun onItemClicked() {
                 item?.let {
@@ -132,7 +128,7 @@ class TransitionSeriesFragment
                             // Stores the preset in both the repository and AppConfig before
                             // opening SelectClipActivity.
                             MediaDataRepository.setCurrentTransitionSeries(item!!)
-                            AppConfig.selectedTransitionSeries = presets
+                            AppConfig.selectedPreset = presets
                         }
                         activity.openActivity(SelectClipActivity::class.java)
                     }
@@ -143,17 +139,17 @@ class TransitionSeriesFragment
             override fun refreshState() {
                 // Presets with several types are handled as a group download keyed by downloadUrl;
                 // single-type presets fall back to the base class logic.
-                if (item!!.types.size > 1) {
+                if (item!!.getTypes().size > 1) {
                     progressView.visibility = View.GONE
                     downloadIcon?.visibility = View.GONE
                     val preset = this.item!!
                     // Only types flagged isDownTransi with a non-null request path take part in
                     // the group state check.
-                    val path = preset.types.filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
-                    preset.types.forEach {
+                    val path = preset.getTypes().filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
+                    preset.getTypes().forEach {
                         if (it!!.isDownTransi) {
                             DownloadManager.download(preset.downloadUrl, this)
-                            val state = FilterDownloadHelper.getState(preset.downloadUrl, path)
+                            val state = FilterDownloadHelper.getDownloadStateOf(preset.downloadUrl, path)
                             progressView.setState(state)
                             if (state == 0) {
                                 downloadIcon?.visibility = View.VISIBLE
@@ -171,9 +167,9 @@ class TransitionSeriesFragment
             }
 
             override fun loadExtras() {
-                val path = item!!.types[0]?.requestPath
+                val path = item!!.getTypes()[0]?.requestPath
                 if (path != null) {
-                    this.setCurrentTag(path)
+                    this.currentTag = path
                 }
             }
 
@@ -181,28 +177,28 @@ class TransitionSeriesFragment
             }
 
             override fun afterBind() {
-                if (item!!.types.size > 1) {
-                    seriesIcon.visibility = View.VISIBLE
+                if (item!!.getTypes().size > 1) {
+                    seriesIcon!!.visibility = View.VISIBLE
                     val preset = this.item!!
-                    setCurrentTag(preset.downloadUrl)
-                    val path = preset.types.filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
+                    currentTag = preset.downloadUrl
+                    val path = preset.getTypes().filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
                     // With no downloadable types the state is forced to 3, which here hides the
                     // download icon and clears the tag.
                     val state = if (path.isNotEmpty()) {
                         DownloadManager.download(preset.downloadUrl, this)
-                        FilterDownloadHelper.getState(preset.downloadUrl, path)
+                        FilterDownloadHelper.getDownloadStateOf(preset.downloadUrl, path)
                     } else {
                         3
                     }
                     if (state == 3) {
                         // An empty tag drops this holder's link to the group download once it is
                         // in state 3.
-                        setCurrentTag("")
+                        currentTag = ""
                     }
                     progressView.setState(state)
                     downloadIcon?.visibility = if (state != 3) View.VISIBLE else View.GONE
                 } else {
-                    seriesIcon.visibility = View.GONE
+                    seriesIcon!!.visibility = View.GONE
                     super.afterBind()
                 }
             }
@@ -220,44 +216,40 @@ class TransitionSeriesFragment
                 val style = this.item!!
                 // Tags the view with the preset id under the icon view id.
                 imageView.setTag(R.id.iv_icon, style.id)
-                val size = ImagePlaceholders.ImageSizeHelper.getImageSize(
-                    AppSettings, !activity.isNightMode(),
-                    isTransition = true
-                )
+                val size = AppSettings.getPlaceholderRes(!activity.isNightMode(), true)
                 Glide.with(activity).load(item?.imageUrl ?: "")
-                    .d()
-                    .Z(size)
+                    .centerCrop()
+                    .placeholder(size)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .j(size)
+                    .error(size)
                     .into(imageView)
             }
 
             override fun collectQueued() {
                 val style = this.item!!
-                style.types[0]?.requestPath?.let {
+                style.getTypes()[0]?.requestPath?.let {
                     // Queued tags use the generated save path while completed tags use the raw
                     // request path; the two lists are keyed differently.
-                    queuedTags.add(pathGenerator.generateSavePath(it))
+                    queuedTags.add(FilterDownloadHelper.getDownloadPath(it))
                 }
             }
 
             override fun collectCompleted() {
                 val style = this.item!!
-                style.types[0]?.requestPath?.let {
+                style.getTypes()[0]?.requestPath?.let {
                     completedTags.add(it)
                 }
             }
 
-            override fun startDownload(tag: String, queued: List<String>, completed: List<String>, total: Long, callback: DownloadCallback) {
+            override fun startDownload(tag: String?, queued: List<String>?, completed: List<String>?, total: Long, callback: DownloadCallback?) {
                 dialog.show()
-                dialog.setDownloadUrl(item!!.types[0]!!.requestPath)
-                dialog.updateImage(item?.imageUrl ?: "", ImagePlaceholders.ImageSizeHelper.getImageSize(
-                    AppSettings,
+                dialog.setDownloadKey(item!!.getTypes()[0]!!.requestPath)
+                dialog.updateImage(item?.imageUrl ?: "", AppSettings.getPlaceholderRes(
                     !activity.isNightMode(), true))
-                val path = item!!.types[0]!!.requestPath
+                val path = item!!.getTypes()[0]!!.requestPath
                 // Single-type download: each callback updates both the shared dialog and this
                 // holder, dialog first.
-                FilterDownloadHelper.startSingle(path, object : DownloadCallback {
+                FilterDownloadHelper.downloadSingle(path, path, object : DownloadCallback {
                     override fun onSuccess(tag: String) {
                         this@TransitionSeriesFragment.dialog.onSuccess(tag)
                         this@TransitionSeriesHolder.onSuccess(tag)
@@ -282,21 +274,21 @@ class TransitionSeriesFragment
 
             override fun onClick(inputView: View) {
                 val preset = this.item!!
-                if (preset.types.size > 1) {
-                    val path = preset.types.filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
+                if (preset.getTypes().size > 1) {
+                    val path = preset.getTypes().filter { it?.isDownTransi == true }.mapNotNull { it?.requestPath }
                     if (path.isNotEmpty()) {
-                        val state = FilterDownloadHelper.getState(preset.downloadUrl, path)
+                        val state = FilterDownloadHelper.getDownloadStateOf(preset.downloadUrl, path)
                         // State 0 starts the group download; state 3 goes straight to the click
                         // action; other states do nothing.
                         when (state) {
                             0 -> {
                                 dialog.show()
-                                dialog.setDownloadUrl(preset.downloadUrl)
-                                dialog.updateImage(item?.imageUrl ?: "", ImagePlaceholders.ImageSizeHelper.getImageSize(
-                                    AppSettings, !activity.isNightMode(), true))
+                                dialog.setDownloadKey(preset.downloadUrl)
+                                dialog.updateImage(item?.imageUrl ?: "", AppSettings.getPlaceholderRes(
+                                    !activity.isNightMode(), true))
                                 // The group download is keyed by downloadUrl and covers every path
                                 // in the filtered list.
-                                FilterDownloadHelper.startGroup(preset.downloadUrl, path, 0L, object : DownloadCallback {
+                                FilterDownloadHelper.startMultiDownload(preset.downloadUrl, path, 0L, object : DownloadCallback {
                                     override fun onSuccess(tag: String) {
                                         this@TransitionSeriesFragment.dialog.onSuccess(tag)
                                         this@TransitionSeriesHolder.onSuccess(tag)

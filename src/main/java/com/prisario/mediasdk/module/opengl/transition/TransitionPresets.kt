@@ -16,6 +16,15 @@ class TransitionPresets(
     private var types: Array<TransitionType?> = types
     private var loaded = true
 
+    /** The series' id in the catalogue: its group. */
+    val id: Int get() = groupId
+
+    /** The series' key: its group download is keyed by it, and the store hands it back as the picked series. */
+    val downloadUrl: String get() = name
+
+    /** The series' preview picture; the list names none, so the placeholder shows. */
+    var imageUrl: String? = null
+
     constructor(type: TransitionType) : this(type.name, 0, type.nameid, 0, arrayOf(type), type.localPath) {
         loaded = false
     }
