@@ -1,37 +1,27 @@
 package com.prisario.videoeditor.activity
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
-import android.widget.ListView
-import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
+import android.widget.FrameLayout
 import com.prisario.videoeditor.base.BaseActivity
+import com.prisario.videoeditor.fragment.material.ParticleCategoryFragment
+import photo.to.video.music.slideshow.R
 
 /**
- * The particle store: the registered particle effects by name. Opened by ParticleSelectContract,
- * the picked effect's key is handed back as "result".
+ * The particle store: the particle effects by category (ParticleCategoryFragment). Opened by
+ * ParticleSelectContract, a tapped effect's name is handed back as "result".
  */
 class ParticleActivity : BaseActivity() {
 
-    private lateinit var listView: ListView
-
     override fun createRootView(): View {
-        listView = ListView(this)
-        return listView
+        return FrameLayout(this).apply { id = R.id.material_page_container }
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
-        val keys = GlobalParticles.particlesMap.keys.toList()
-        val names = keys.map { key ->
-            val nameId = GlobalParticles.particlesMap[key]!!.nameId
-            if (nameId != 0) getString(nameId) else key
-        }
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, names)
-        listView.setOnItemClickListener { _, _, position, _ ->
-            setResult(Activity.RESULT_OK, Intent().putExtra("result", keys[position]))
-            finish()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.material_page_container, ParticleCategoryFragment())
+                .commitNow()
         }
     }
 }

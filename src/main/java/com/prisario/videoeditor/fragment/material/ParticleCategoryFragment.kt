@@ -22,13 +22,13 @@ class ParticleCategoryFragment : CategoryFragment<TransitionSeriesCategoryBindin
      * Collection is tied to the view lifecycle, so it stops when the view is destroyed and
      * restarts with a new one.
      */
-    override fun observeData() {
+    override fun setupData() {
         // Rebuild the tab titles whenever the particle data changes
         viewLifecycleOwner.lifecycleScope.launch {
-            DownloadDataHelper.getParticleFlow().collect {
+            DownloadDataHelper.particleFlow.collect {
                 // Titles come from the PARTICLE list, not from the emitted value, so tab order
                 // matches createFragment2 indexing.
-                titles = DefaultParticleCatalog.PARTICLE.map {
+                titles = DefaultParticleCatalog.typeOrder.map {
                     DefaultParticleCatalog.getTypeName(it, resources)
                 }
                 // Mediator is reattached on each emission so the tabs pick up the new titles.
@@ -46,14 +46,12 @@ class ParticleCategoryFragment : CategoryFragment<TransitionSeriesCategoryBindin
     override fun createFragment2(position: Int): Fragment {
         // position indexes PARTICLE directly, so it must stay within the same list that built
         // titles.
-        return TypeParticleFragment.newInstance(DefaultParticleCatalog.PARTICLE[position])
+        return TypeParticleFragment.newInstance(DefaultParticleCatalog.typeOrder[position])
     }
 
-    override fun getViewPager(): ViewPager2 {
-        return binding.viewPager
-    }
+    override val viewPager: ViewPager2
+        get() = binding.viewPager
 
-    override fun getTabLayout(): TabLayout {
-        return binding.tabs
-    }
+    override val tabLayout: TabLayout
+        get() = binding.tabs
 }

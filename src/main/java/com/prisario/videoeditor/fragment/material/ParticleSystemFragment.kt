@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.prisario.mediasdk.module.entity.ParticleSelection
+import com.prisario.mediasdk.module.entity.EntityRecorder
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 import com.prisario.videoeditor.activity.ParticleActivity
 import com.prisario.videoeditor.activity.SelectClipActivity
@@ -41,34 +41,26 @@ open class ParticleSystemFragment : MaterialBaseFragment<GlobalParticles, Partic
             DownloadHolder(view), View.OnClickListener {
 
             /**
-             * Always 0, so every holder reports the same item view id.
-             */
-            private val itemViewId: Long = 0L
-
-            override fun getItemViewId(): Long {
-                return itemViewId
-            }
-
-            /**
              * Online particles count as available only once their file exists at savePath;
              * built-in ones always do.
              */
-            override fun isAvailable(): Boolean {
-                val filterItem = item!!
-                if (filterItem.isOnline) {
-                    return FileUtils.exists(filterItem.savePath)
+            override val isLocal: Boolean
+                get() {
+                    val filterItem = item!!
+                    if (filterItem.isOnline) {
+                        return FileUtils.exists(filterItem.savePath)
+                    }
+                    return true
                 }
-                return true
-            }
 
-            override fun onDownloadStart() {
+            override fun refreshUi() {
             }
 
             /**
              * The selection is recorded before branching, so both paths see it.
              */
-            override fun onItemClick() {
-                item?.let { ParticleSelection.select(it) }
+            override fun onItemClicked() {
+                item?.let { EntityRecorder.record(it) }
                 if (getActivity() is ParticleActivity) { // Return the chosen particle to the caller
                     getActivity().setResult(Activity.RESULT_OK, Intent().apply {
                         // The caller receives the particle name under the "result" key.
@@ -76,29 +68,29 @@ open class ParticleSystemFragment : MaterialBaseFragment<GlobalParticles, Partic
                     })
                     getActivity().finish()
                 } else { // Otherwise continue with clip selection
-                    AppConfig.selectedParticle = item
+                    AppConfig.selectedParticles = item
                     getActivity().openActivity(SelectClipActivity::class.java)
                 }
             }
 
-            override fun initCacheKey() {
+            override fun loadExtras() {
                 // Key combines index and offsetPath, for example index 3 with path "a/b" gives
                 // "particle3a/b".
-                tag = "particle" + item!!.index + item!!.offsetPath
+                currentTag = "particle" + item!!.index + item!!.offsetPath
             }
 
-            override fun onDownloadFinish() {
+            override fun onDownloadFinished() {
             }
 
             override fun onBindData(item: GlobalParticles) {
                 super.onBindData(item)
             }
 
-            override fun getIconViewId(): Int {
+            override fun getImageViewId(): Int {
                 return R.id.iv_icon
             }
 
-            override fun loadIcon(iconView: ImageView) {
+            override fun setupImage(iconView: ImageView) {
                 // Skips Glide loads after the activity is destroyed.
                 if (getActivity().isDestroyed) return
                 iconView.setBackgroundDrawable(null)
@@ -106,16 +98,17 @@ open class ParticleSystemFragment : MaterialBaseFragment<GlobalParticles, Partic
                 iconView.setTag(R.id.iv_icon, item!!.index)
                 // The placeholder is picked by night mode, and the same drawable serves as
                 // fallback.
-                val drawableHolder = AppSettings.getBlank(!getActivity().isNightMode, true)
-                Glide.with(getActivity()).load(getIconPath()).d().Z(drawableHolder)
-                    .diskCacheStrategy(DiskCacheStrategy.a).j(drawableHolder).into(iconView)
+                val drawableHolder = AppSettings.getBlank(!getActivity().isNightMode(), true)
+                Glide.with(getActivity()).load(themeUrl).centerCrop().placeholder(drawableHolder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(drawableHolder).into(iconView)
             }
 
-            override fun getIndex(): Int {
-                return item!!.index
-            }
+            override val themeId: Int
+                get() = item!!.index
 
-            override fun addSavePath() {
+            override val size: Long = 0L
+
+            override fun collectQueued() {
                 if (item!!.isOnline) {
                     // Only online items have paths to track; a null savePath on an online item
                     // throws here.
@@ -123,20 +116,20 @@ open class ParticleSystemFragment : MaterialBaseFragment<GlobalParticles, Partic
                 }
             }
 
-            override fun addDownPath() {
+            override fun collectCompleted() {
                 if (item!!.isOnline) {
                     completedTags.add(item!!.downPath!!)
                 }
             }
 
-            override fun startDownload(taskKey: String, list: List<String>, subPath: List<String>, index: Long, downloadCallback: DownloadCallback) {
+            override fun startDownload(taskKey: String?, list: List<String>?, subPath: List<String>?, index: Long, downloadCallback: DownloadCallback?) {
                 // The dialog is set up and shown before the download starts so early progress
                 // reaches it.
-                dialog.setDownloadUrl(taskKey)
-                dialog.updateImage(getIconPath(), AppSettings.getBlank(!getActivity().isNightMode, true))
+                dialog.setDownloadKey(taskKey!!)
+                dialog.updateImage(themeUrl, AppSettings.getBlank(!getActivity().isNightMode(), true))
                 dialog.show()
                 val filterItem = item
-                FilterDownloadHelper.download(taskKey, filterItem?.downPath, object : DownloadCallback {
+                FilterDownloadHelper.downloadSingle(taskKey, filterItem!!.downPath!!, object : DownloadCallback {
                     // Each callback goes to both the dialog and the holder so both stay in step.
                     override fun onProgress(tag: String, downloaded: Long, total: Long) {
                         dialog.onProgress(tag, downloaded, total)
@@ -153,10 +146,9 @@ open class ParticleSystemFragment : MaterialBaseFragment<GlobalParticles, Partic
                 })
             }
 
-            override fun getIconPath(): String {
+            override val themeUrl: String
                 // An empty string is used when there is no item or no icon path.
-                return item?.onlineIconPath ?: ""
-            }
+                get() = item?.onlineIconPath ?: ""
         }
 
     }
