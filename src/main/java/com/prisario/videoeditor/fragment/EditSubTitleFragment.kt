@@ -502,7 +502,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         textConfigs = TextConfigLoader.loadTextConfigs(requireContext())
         previewHelper = MediaViewUtil()
-        initData(savedInstanceState)
+        initData(arguments)
 
         try {
             AppBus.getInstance().register(this)

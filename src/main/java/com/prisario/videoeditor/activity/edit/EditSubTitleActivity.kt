@@ -3,10 +3,12 @@ package com.prisario.videoeditor.activity.edit
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import com.prisario.photoeditor.entity.FontEntity
 import com.prisario.videoeditor.activity.TextFontContract
 import com.prisario.videoeditor.base.BaseActivity
+import com.prisario.videoeditor.fragment.EditSubTitleFragment
 import photo.to.video.music.slideshow.R
 
 /**
@@ -21,23 +23,17 @@ class EditSubTitleActivity : BaseActivity() {
 
     private var fontSelectedListener: FontSelectedListener? = null
 
-    /** The font the store handed over; the text panel starts with it. */
-    var startFont: FontEntity? = null
-        private set
-
     private val fontEditorLauncher: ActivityResultLauncher<Unit> =
         registerForActivityResult(TextFontContract()) { font -> font?.let { fontSelectedListener?.onFontSelected(it) } }
 
     fun setFontSelectedListener(listener: FontSelectedListener?) {
         fontSelectedListener = listener
-        startFont?.let { listener?.onFontSelected(it) }
     }
 
     fun getFontEditorLauncher(): ActivityResultLauncher<Unit> = fontEditorLauncher
 
     override fun onIntentReceived(intent: android.content.Intent) {
-        startFont = intent.getParcelableExtra("fontEntity")
-        setAutoAddText(startFont != null)
+        setAutoAddText(intent.getStringExtra("fontEntity") != null)
     }
 
     override fun createRootView(): View {
@@ -48,12 +44,12 @@ class EditSubTitleActivity : BaseActivity() {
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
         if (savedInstanceState != null) return
-        val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, PANEL_SUBTITLE)
+        // The panel reads the store's font (its thumb path) from its arguments and hands fonts to the font page.
+        val fragment = EditSubTitleFragment().apply { arguments = intent.extras; fontCallback = ActivityResultCallback { fontSelectedListener?.onFontSelected(it) } }
         supportFragmentManager.beginTransaction().replace(R.id.fl_containner, fragment, TAG_PANEL).commitAllowingStateLoss()
     }
 
     companion object {
         private const val TAG_PANEL = "subtitle_panel"
-        private const val PANEL_SUBTITLE = "com.prisario.videoeditor.fragment.EditSubTitleFragment"
     }
 }
