@@ -1,6 +1,7 @@
 package com.prisario.videoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -45,9 +46,7 @@ public final class TestVideos {
      * started app would: the double-tap guard forgets an earlier test's tap (the clock restarts, the static stays).
      */
     public static File make(String name, int seconds, int width, int height, boolean sound) throws Exception {
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        forgetTaps();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         String picture = "testsrc=duration=" + seconds + ":size=" + width + "x" + height + ":rate=25";
         if (sound) {
@@ -65,6 +64,13 @@ public final class TestVideos {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         return video;
+    }
+
+    /** The double-tap guard forgets earlier taps, as in a freshly started app. */
+    public static void forgetTaps() throws Exception {
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** The media entity the picker's grid holds for a made video. */
@@ -105,12 +111,32 @@ public final class TestVideos {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Runs the main looper until done (at most 30 s). */
-    public static boolean idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300; i++, Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper until done (at most 30 s of the machine's time, however fast or slow it is). */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        return idleUntil(Duration.ZERO, done);
+    }
+
+    /**
+     * Runs the main looper until done, moving its clock on by [step] each round (for work the app posts with a delay);
+     * at most 30 s of the machine's time.
+     */
+    public static boolean idleUntil(Duration step, BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (done.getAsBoolean()) return true;
+            if (System.nanoTime() > end) return false;
+            Thread.sleep(50);
         }
-        return false;
+    }
+
+    /** As {@link #idleUntil(BooleanSupplier)}, failing the test when the time is up. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        assertTrue("not done within 30 s", idleUntil(done));
+    }
+
+    /** As {@link #idleUntil(Duration, BooleanSupplier)}, failing the test when the time is up. */
+    public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
+        assertTrue("not done within 30 s", idleUntil(step, done));
     }
 }
