@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 
+import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.entity.RatioEntity;
 import com.prisario.photoeditor.manager.params.CollageParams;
@@ -19,6 +19,7 @@ import com.prisario.photoeditor.view.collage.CollageView;
 import com.prisario.photoeditor.view.collage.template.TemplateHelper;
 
 import app.export.SaveManager;
+import com.prisario.videoeditor.TestVideos;
 import app.resources2.ResourceIds;
 
 import org.junit.Test;
@@ -27,11 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,25 +43,15 @@ public class CollageSaveTest {
     /** The app sets the photo editor's folders at start (BaseActivity); a screen opened directly needs the same. */
     @org.junit.Before
     public void initEditor() {
-        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+        TestPhotos.initEditor();
     }
 
     @Test
     public void threePhotosSaveAsOneImageOfTheRatio() throws Exception {
-        ShadowEnvironment.setExternalStorageState("mounted");
-        ShadowEnvironment.setIsExternalStorageLegacy(true);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        TestPhotos.mountStorage();
         List<Photo> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            Photo photo = new Photo();
-            photo.setData(file.getAbsolutePath());
-            photos.add(photo);
+            photos.add(TestPhotos.photo(TestPhotos.save("photo" + i + ".jpg", TestPhotos.filled(400, 300, 0xFF000000 | (0x50 << (8 * i))))));
         }
         CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(3).get(1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
@@ -73,10 +61,7 @@ public class CollageSaveTest {
         ((CollageParentView) activity.findViewById(ResourceIds.collage_parent_view)).setColorBg(Color.MAGENTA, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(ResourceIds.save_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !SaveManager.getInstance().isFinished(); i++) {
-            Thread.sleep(100);
-        }
+        TestVideos.waitFor(() -> SaveManager.getInstance().isFinished());
         List<String> saved = SaveManager.getInstance().getSavedPaths();
         assertTrue("one image saved", saved != null && saved.size() == 1);
         BitmapFactory.Options bounds = new BitmapFactory.Options();

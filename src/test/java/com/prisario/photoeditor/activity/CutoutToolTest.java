@@ -1,12 +1,13 @@
 package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static com.prisario.videoeditor.TestVideos.waitFor;
+
+import com.prisario.photoeditor.TestPhotos;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -18,25 +19,16 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.PhotoSelectCallback;
-import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import app.photo.config.PhotoEditorConfig;
-import app.photoeditor.bridge.PhotoEditorLauncher;
 import catalog.CutoutHelper;
 import photo.to.video.music.slideshow.R;
 
@@ -48,16 +40,13 @@ public class CutoutToolTest {
     /** As the app's first screen does at start: the photo editor's folders and config. */
     @Before
     public void initEditor() {
-        PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+        TestPhotos.initEditor();
     }
 
     /** From the tool row: erase a band, preview it, and save the preview into the working bitmap. */
     @Test
     public void strokeErasesABandOfTheWorkingBitmap() throws Exception {
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo()), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        PhotoEditorActivity editor = TestPhotos.openEditor(photo());
         Bitmap before = editor.getCurrentBitmap();
         editor.findViewById(R.id.photo_editor_cutout).performClick();
         strokeAcross(editor);
@@ -108,17 +97,11 @@ public class CutoutToolTest {
     }
 
     private static Photo photo() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cutout_tool.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.rgb(200, 60, 40));
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        return photo;
+        return TestPhotos.photo(TestPhotos.save("cutout_tool.png", TestPhotos.filled(300, 200, Color.rgb(200, 60, 40))));
     }
 
     /** A finger stroke across the middle of the photo; the pen draws its offset above the finger. */
-    private static void strokeAcross(PhotoEditorActivity editor) throws InterruptedException {
+    private static void strokeAcross(PhotoEditorActivity editor) throws Exception {
         waitFor(() -> editor.findViewById(R.id.cutoutView) != null && editor.findViewById(R.id.cutoutView).getWidth() > 0);
         View view = editor.findViewById(R.id.cutoutView);
         float fitHeight = view.getHeight() - 100 * view.getResources().getDisplayMetrics().density;
@@ -128,12 +111,5 @@ public class CutoutToolTest {
         for (int i = 1; i <= 20; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 + i, MotionEvent.ACTION_MOVE, view.getWidth() * i / 20f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 321, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
         idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

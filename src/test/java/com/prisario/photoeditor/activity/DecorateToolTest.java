@@ -2,31 +2,25 @@ package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.PhotoSelectCallback;
-import com.prisario.photoeditor.manager.params.PhotoSelectParams;
+import com.prisario.photoeditor.TestPhotos;
+import com.prisario.videoeditor.TestVideos;
+
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import materialserver.MaterialServer;
@@ -45,13 +39,14 @@ public class DecorateToolTest {
     /** As the app's first screen does at start: the photo editor's folders and config. */
     @org.junit.Before
     public void initEditor() {
-        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig());
+        TestPhotos.initEditor();
     }
 
     /** The decorate tool: a decoration group downloaded from the material server, one item tapped and saved lies in the working bitmap. */
     @Test
     public void decorationTappedIsSavedIntoTheWorkingBitmap() throws Exception {
-        PhotoEditorActivity editor = openEditor();
+        // As the picker's callback opens it for a picked photo: a red 300x200 JPG.
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(TestPhotos.save("decorate_tool.jpg", TestPhotos.filled(300, 200, Color.RED))));
         Bitmap before = editor.getCurrentBitmap();
         editor.findViewById(R.id.photo_editor_decorate).performClick();
         waitFor(() -> editor.findViewById(R.id.downloadButton) != null && editor.findViewById(R.id.downloadButton).isShown());
@@ -70,25 +65,8 @@ public class DecorateToolTest {
         assertTrue("the decoration covers part of the photo", changed > 20 && changed < 2400 * 3 / 4);
     }
 
-    /** As the picker's callback opens it for a picked photo: a red 300x200 JPG. */
-    private static PhotoEditorActivity openEditor() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "decorate_tool.jpg");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) { source.compress(Bitmap.CompressFormat.JPEG, 90, out); }
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
-        return editor;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    /** Waits with the main looper's clock moving on (the download button's progress is posted with delays). */
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        TestVideos.waitFor(Duration.ofMillis(100), done);
     }
 }

@@ -2,31 +2,23 @@ package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static com.prisario.videoeditor.TestVideos.waitFor;
 
-import android.content.Intent;
+import com.prisario.photoeditor.TestPhotos;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.PhotoSelectCallback;
-import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import photo.to.video.music.slideshow.R;
 
 /** The editor's mosaic tool: a stroke across the photo turns the stroked row into blocks of one colour. */
@@ -36,17 +28,9 @@ public class MosaicToolTest {
 
     @Test
     public void strokePixelatesTheWorkingBitmap() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mosaic_tool.png");
         Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) for (int y = 0; y < 200; y++) source.setPixel(x, y, Color.rgb(x % 256, (x * 7) % 256, y));
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        Intent next = shadowOf(select).getNextStartedActivity();
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, next).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(TestPhotos.save("mosaic_tool.png", source)));
         Bitmap before = editor.getCurrentBitmap();
         assertTrue("the photo has no blocks", equalNeighbours(before) < 20);
         editor.findViewById(R.id.photo_editor_mosaic).performClick();
@@ -72,12 +56,5 @@ public class MosaicToolTest {
         int y = bitmap.getHeight() / 2, count = 0;
         for (int x = 20; x < bitmap.getWidth() - 21; x++) if (bitmap.getPixel(x, y) == bitmap.getPixel(x + 1, y)) count++;
         return count;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,9 +1,11 @@
 package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static com.prisario.videoeditor.TestVideos.waitFor;
+
+import com.prisario.photoeditor.TestPhotos;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,12 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import photo.to.video.music.slideshow.R;
 
 /** The editor's overlay tool draws a picked photo into the working bitmap on save; the decorate tool opens and closes. */
@@ -35,14 +33,13 @@ public class OverlayToolTest {
     @Test
     public void overlaidPhotoIsDrawnIntoTheWorkingBitmap() throws Exception {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent().putExtra(EditorParams.EXTRA_KEY,
-                new EditorParams().setPhotoPath(savePng("base.png", 300, 200, Color.RED)))).setup().get();
+                new EditorParams().setPhotoPath(TestPhotos.save("base.png", TestPhotos.filled(300, 200, Color.RED)).getPath()))).setup().get();
         waitFor(() -> editor.getCurrentBitmap() != null);
         Bitmap before = editor.getCurrentBitmap();
         editor.findViewById(R.id.photo_editor_overlay).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
-        Photo photo = new Photo();
-        photo.setData(savePng("overlay_top.png", 100, 100, Color.BLUE));
+        Photo photo = TestPhotos.photo(TestPhotos.save("overlay_top.png", TestPhotos.filled(100, 100, Color.BLUE)));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key_selected_photo", photo));
         waitFor(() -> editor.findViewById(R.id.stickerView) != null && !((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
         editor.findViewById(R.id.btnCutout).performClick();
@@ -63,17 +60,5 @@ public class OverlayToolTest {
         waitFor(() -> editor.findViewById(R.id.decorate_layout) != null && editor.findViewById(R.id.decorate_layout).isShown());
         editor.findViewById(R.id.decorate_close).performClick();
         waitFor(() -> editor.findViewById(R.id.decorate_layout) == null);
-    }
-
-    private static String savePng(String name, int width, int height, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        return file.getPath();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) idleMainLooper();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisario.photoeditor.TestPhotos;
+import com.prisario.videoeditor.TestVideos;
 
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.params.CollageParams;
@@ -23,8 +24,6 @@ import com.prisario.photoeditor.view.collage.CollageParentView;
 import com.prisario.photoeditor.view.collage.template.TemplateHelper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import photo.to.video.music.slideshow.R;
 
@@ -59,24 +56,12 @@ public class PhotoShopTest {
 
     @Test
     public void backgroundGroupFromTheShopIsOfferedInTheCollagePanel() throws Exception {
-        ShadowEnvironment.setExternalStorageState("mounted");
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        TestPhotos.mountStorage();
         List<Photo> photos = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            Photo photo = new Photo();
-            photo.setData(file.getAbsolutePath());
-            photos.add(photo);
+            photos.add(TestPhotos.photo(TestPhotos.save("photo" + i + ".jpg", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))));
         }
-        // On a device the native runtime's JNI class table is filled before any app thread runs; here it is filled
-        // on first use, and Glide's workers first use it concurrently (decoding files by descriptor), which aborts
-        // the JVM (JniConstants: Class not found). One decode by descriptor on the main thread fills it first.
-        try (FileInputStream in = new FileInputStream(photos.get(0).getData())) {
-            BitmapFactory.decodeFileDescriptor(in.getFD());
-        }
+        TestPhotos.fillJniClassTable(new File(photos.get(0).getData()));
         CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(2).get(0));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
         CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, start).setup().get();
@@ -96,10 +81,7 @@ public class PhotoShopTest {
 
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, toShop.intent).setup().get();
         RecyclerView groups = shop.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && (groups.getAdapter() == null || groups.getAdapter().getItemCount() == 0); i++) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        TestVideos.waitFor(Duration.ofMillis(50), () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
         clickItem(groups, 0);
         ShadowActivity.IntentForResult toDetails = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(ShopDetailsActivity.class.getName(), toDetails.intent.getComponent().getClassName());
@@ -108,10 +90,7 @@ public class PhotoShopTest {
         ButtonProgressView download = details.findViewById(R.id.downloadButton);
         idle(2000);
         download.performClick();
-        for (int i = 0; i < 200 && download.getState() != 2; i++) {
-            idle(50);
-            Thread.sleep(50);
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> download.getState() == 2);
         assertEquals("the button says use", 2, download.getState());
         download.performClick();
 

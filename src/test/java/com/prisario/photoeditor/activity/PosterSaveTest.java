@@ -1,45 +1,31 @@
 package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static com.prisario.videoeditor.TestVideos.waitFor;
 
-import android.content.Intent;
+import com.prisario.photoeditor.TestPhotos;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.prisario.photoeditor.entity.Photo;
-import com.prisario.photoeditor.manager.PhotoSelectCallback;
-import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.view.template.PosterView;
 
 import app.catalog.EditorManager;
 import app.export.SaveManager;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import materialserver.MaterialServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import photo.to.video.music.slideshow.R;
 
@@ -54,7 +40,7 @@ public class PosterSaveTest {
     /** The app sets the photo editor's folders at start (BaseActivity); a screen opened directly needs the same. */
     @org.junit.Before
     public void initEditor() {
-        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+        TestPhotos.initEditor();
     }
 
     @BeforeClass
@@ -64,25 +50,10 @@ public class PosterSaveTest {
 
     @Test
     public void templateFramesThePhotoAndIsSaved() throws Exception {
-        ShadowEnvironment.setExternalStorageState("mounted");
-        ShadowEnvironment.setIsExternalStorageLegacy(true);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
-        Bitmap source = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        // Fills the native runtime's JNI class table on the main thread before the download and Glide workers use it.
-        try (FileInputStream in = new FileInputStream(file)) {
-            BitmapFactory.decodeFileDescriptor(in.getFD());
-        }
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        TestPhotos.mountStorage();
+        File file = TestPhotos.save("poster.png", TestPhotos.filled(300, 400, Color.GREEN));
+        TestPhotos.fillJniClassTable(file);
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(file));
         Bitmap before = editor.getCurrentBitmap();
 
         editor.findViewById(R.id.photo_editor_poster).performClick();
@@ -110,12 +81,5 @@ public class PosterSaveTest {
         Bitmap jpg = BitmapFactory.decodeFile(saved.get(0));
         assertEquals(framed.getWidth(), jpg.getWidth());
         assertEquals(framed.getHeight(), jpg.getHeight());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
