@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,21 +68,21 @@ public class DownloadedThemesTest {
                 new Intent().putExtra("open_type", 0)).setup().get();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter();
         TypeThemeFragment hot = (TypeThemeFragment) pages.getItem(0);
-        for (int i = 0; i < 200 && ((TypeThemeFragment.ThemeAdapter) hot.getRecyclerView().getAdapter()).getItems().isEmpty(); i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> !((TypeThemeFragment.ThemeAdapter) hot.getRecyclerView().getAdapter()).getItems().isEmpty());
         theme[0] = ((TypeThemeFragment.ThemeAdapter) hot.getRecyclerView().getAdapter()).getItems().get(0);
         List<String> urls = new ArrayList<>();
         List<String> paths = new ArrayList<>();
         SlideshowThemeFactory.INSTANCE.collectDownloadPaths(theme[0], urls, paths);
         boolean[] ended = {false};
         ThemeDownloader.start("t" + System.nanoTime(), urls, paths, 0L, () -> { ended[0] = true; return kotlin.Unit.INSTANCE; });
-        for (int i = 0; i < 200 && !ended[0]; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> ended[0]);
 
         catalogue.findViewById(R.id.iv_download).performClick();
         Intent next = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(DeleteThemeActivity.class.getName(), next.getComponent().getClassName());
         DeleteThemeActivity screen = Robolectric.buildActivity(DeleteThemeActivity.class, next).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> list.getAdapter().getItemCount() > 0);
         return screen;
     }
 
@@ -103,7 +104,7 @@ public class DownloadedThemesTest {
         assertEquals(ThemePreviewActivity.class.getName(), next.getComponent().getClassName());
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, next).setup().get();
         ViewPager2 pager = preview.findViewById(R.id.theme_preview);
-        for (int i = 0; i < 100 && pager.getAdapter().getItemCount() == 0; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> pager.getAdapter().getItemCount() > 0);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         RecyclerView.ViewHolder page = pages.getAdapter().createViewHolder(pages, 0);
         pages.getAdapter().bindViewHolder(page, 0);
@@ -125,7 +126,7 @@ public class DownloadedThemesTest {
         bound(list).itemView.findViewById(R.id.delete_icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.yes).performClick();
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> list.getAdapter().getItemCount() == 0);
 
         assertFalse("the unpacked theme is gone", unpacked.exists());
         assertFalse("the zip is gone", new File(FilterDownloadHelper.getDownloadPath(theme[0].getZipPath())).exists());

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import static com.prisario.videoeditor.TestVideos.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,12 +89,5 @@ public class DraftsTest {
         assertEquals(0, list.getAdapter().getItemCount());
         waitFor(() -> MyApplication.getInstance().getDatabase().getProjectDao().getAll().isEmpty());
         assertEquals(0, MyApplication.getInstance().getDatabase().getProjectDao().getAll().size());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
+import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +44,7 @@ public class FavoriteThemesTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, next).setup().get();
         ViewPager2 pager = preview.findViewById(R.id.theme_preview);
-        for (int i = 0; i < 100 && pager.getAdapter().getItemCount() == 0; i++) DownloadedThemesTest.idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> pager.getAdapter().getItemCount() > 0);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         RecyclerView.ViewHolder page = pages.getAdapter().createViewHolder(pages, 0);
         pages.getAdapter().bindViewHolder(page, 0);
@@ -61,7 +63,7 @@ public class FavoriteThemesTest {
         assertEquals(FavoriteThemeActivity.class.getName(), favoritesScreen.getComponent().getClassName());
         FavoriteThemeActivity favorite = Robolectric.buildActivity(FavoriteThemeActivity.class, favoritesScreen).setup().get();
         RecyclerView listed = favorite.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && listed.getAdapter().getItemCount() == 0; i++) DownloadedThemesTest.idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> listed.getAdapter().getItemCount() > 0);
         assertEquals("the favourites screen lists the theme", 1, listed.getAdapter().getItemCount());
 
 

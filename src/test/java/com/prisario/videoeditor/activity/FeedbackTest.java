@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,12 +49,9 @@ public class FeedbackTest {
         // NetworkUtils2 lets a send through only 680 ms after its last check (a static time).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         feedback.findViewById(R.id.feedback_submit).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            chooser = shadowOf(feedback).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        TestVideos.idleUntil(() -> (started[0] = shadowOf(feedback).getNextStartedActivity()) != null);
+        Intent chooser = started[0];
         assertNotNull("submitting opens the e-mail chooser", chooser);
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,7 @@ public class PagStickerShopTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         button.performClick();
-        for (int i = 0; i < 200 && button.getState() != 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> button.getState() == 2);
         assertEquals("the button says use", 2, button.getState());
         assertTrue(new File(FilterDownloadHelper.downloadDir + "/gif/hearts/heart1.pag").isFile());
 

@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.activity;
 
 import static org.junit.Assert.*;
+import com.prisario.videoeditor.TestVideos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,18 +67,13 @@ public class PickClipsTest {
 
     /** Lets the picker's background work finish until the clip list holds [count] clips. */
     static List<MediaItem> awaitClips(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && MediaDataRepository.getDataOperate().size() < count; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> MediaDataRepository.getDataOperate().size() >= count);
         return MediaDataRepository.getDataOperate();
     }
 
     static void writePhoto(File file) throws Exception {
         file.getParentFile().mkdirs();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi",
-                "-i", "color=red:size=64x48", "-frames:v", "1", file.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
+        TestVideos.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=red:size=64x48", "-frames:v", "1", file.getPath());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +39,9 @@ public class SelectAllTest {
         main.getBinding().functions1.click1.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, next).setup().get();
-        List<MediaEntity> shown = null;
-        for (int i = 0; i < 200 && (shown == null || shown.size() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (picker.requireViewModel().getMediaLiveData().getValue() != null) {
-                shown = picker.requireViewModel().getMediaLiveData().getValue().getThird();
-            }
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> picker.requireViewModel().getMediaLiveData().getValue() != null
+                && picker.requireViewModel().getMediaLiveData().getValue().getThird().size() >= 3);
+        List<MediaEntity> shown = picker.requireViewModel().getMediaLiveData().getValue().getThird();
         assertEquals(3, shown.size());
 
         picker.getBinding().toolbar.getMenu().performIdentifierAction(R.id.select_all, 0);

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +114,6 @@ public class SelectClipTest {
                 if (holder instanceof MediaAdapterProxy.MyViewHolder
                         && ((MediaAdapterProxy.MyViewHolder) holder).mediaEntity.path.equals(file.getPath())) {
                     holder.itemView.performClick();
-                    for (int w = 0; w < 20; w++, Thread.sleep(20)) idle(); // a video's file check runs off the main thread
                     return true;
                 }
             }
@@ -152,18 +152,19 @@ public class SelectClipTest {
         assertNotNull("the tile opens a screen", next);
         assertEquals(SelectClipActivity.class.getName(), next.getComponent().getClassName());
         SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, next).setup().get();
-        for (int i = 0; i < 100 && (picker.requireViewModel().getMediaLiveData().getValue() == null
-                || picker.requireViewModel().getMediaLiveData().getValue().getThird().size() < 4); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        TestVideos.idleUntil(Duration.ofMillis(500), () -> picker.requireViewModel().getMediaLiveData().getValue() != null
+                && picker.requireViewModel().getMediaLiveData().getValue().getThird().size() >= 4);
         assertEquals(2, picker.getBinding().viewpager.getAdapter().getCount());
         assertEquals(4, picker.requireViewModel().getMediaLiveData().getValue().getThird().size());
 
         View screen = picker.getWindow().getDecorView();
-        assertTrue(tapCell(screen, red));
-        assertTrue(tapCell(screen, green));
-        assertTrue(tapCell(screen, video));
+        int picked = 0;
+        for (File file : new File[]{red, green, video}) {
+            assertTrue(tapCell(screen, file));
+            String count = String.valueOf(++picked);
+            // a video's file check runs off the main thread
+            TestVideos.idleUntil(Duration.ofMillis(500), () -> count.equals(picker.getBinding().textNum.getText().toString()));
+        }
         assertEquals("3", picker.getBinding().textNum.getText().toString());
 
         // The clip strip: a long press picks up the video (third), a drag to the left puts it first.

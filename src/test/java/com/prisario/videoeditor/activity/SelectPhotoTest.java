@@ -1,5 +1,7 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
+import com.prisario.videoeditor.view.crop.CropImageView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -77,15 +79,12 @@ public class SelectPhotoTest {
         SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class,
                 intent.setClassName("photo.to.video.music.slideshow", SelectPhotoActivity.class.getName()))
                 .setup().get();
-        RecyclerView grid = null;
-        for (int i = 0; i < 200 && (grid == null || grid.getChildCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            PhotoFragment photos = (PhotoFragment) picker.getSupportFragmentManager().findFragmentByTag("select_photo_pick");
-            grid = photos.getBinding().mediaRecycler;
+        RecyclerView grid = ((PhotoFragment) picker.getSupportFragmentManager().findFragmentByTag("select_photo_pick")).getBinding().mediaRecycler;
+        TestVideos.idleUntil(() -> {
             grid.measure(1080, 1920);
             grid.layout(0, 0, 1080, 1920);
-        }
+            return grid.getChildCount() > 0;
+        });
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,20 +97,14 @@ public class SelectPhotoTest {
 
         // The cropper: pick the 1:1 ratio, then OK saves the square crop and returns its file.
         CropPhotoActivity cropper = Robolectric.buildActivity(CropPhotoActivity.class, next).setup().get();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> ((CropImageView) cropper.findViewById(R.id.crop_image_view)).getCropRect() != null); // the photo is decoded off the main thread
         View window = cropper.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 1920);
         cropper.findViewById(R.id.btn_ratio_1).performClick();
         cropper.findViewById(R.id.ok_btn).performClick();
-        for (int i = 0; i < 200 && !cropper.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), cropper::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         Intent cropped = shadowOf(cropper).getResultIntent();
         Bitmap square;

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import com.prisario.videoeditor.utils.PathUtils;
 
@@ -78,7 +77,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void savePathRowMovesExportsAndUpdateRowsAnswerNoUpdate() {
+    public void savePathRowMovesExportsAndUpdateRowsAnswerNoUpdate() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.getBinding().llSavePath.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -88,7 +87,7 @@ public class SettingsTest {
         assertTrue(export, export.startsWith(dcim) && new File(dcim).isDirectory());
 
         settings.getBinding().llUpdate.performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TestVideos.idleUntil(Duration.ofMillis(100), () -> settings.getString(R.string.update_latest_version).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(settings.getString(R.string.update_latest_version), ShadowToast.getTextOfLatestToast());
         settings.getBinding().llUpdateRemind.performClick();
         assertTrue(!settings.getBinding().ivUpdateRemindSwitch.isSelected()

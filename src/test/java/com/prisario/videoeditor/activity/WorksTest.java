@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class WorksTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        for (int i = 0; i < 100 && !SqliteDataFetchHelper.getProjectVideos().isEmpty(); i++, Thread.sleep(50)) shadowOf(Looper.getMainLooper()).idle();
+        TestVideos.idleUntil(() -> SqliteDataFetchHelper.getProjectVideos().isEmpty());
         assertFalse(video.exists());
         assertTrue(SqliteDataFetchHelper.getProjectVideos().isEmpty());
     }

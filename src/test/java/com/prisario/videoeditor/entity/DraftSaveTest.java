@@ -1,6 +1,8 @@
 package com.prisario.videoeditor.entity;
 
+import com.prisario.videoeditor.ProjectClips;
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,18 +30,16 @@ public class DraftSaveTest {
     @Test
     public void draftLoadsBackWithoutClipsWhoseFileIsGone() throws Exception {
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        File first = photo("first.jpg");
-        File second = photo("second.jpg");
+        File first = ProjectClips.photo("first.jpg");
+        File second = ProjectClips.photo("second.jpg");
         List<MediaItem> items = new ArrayList<>();
-        items.add(repo.toMediaItem(entity(first)));
-        items.add(repo.toMediaItem(entity(second)));
+        items.add(repo.toMediaItem(ProjectClips.entity(first)));
+        items.add(repo.toMediaItem(ProjectClips.entity(second)));
         repo.overideData(items);
         String projectId = MediaDataRepository.getProjectID();
 
         MediaDataRepository.save2Local();
-        for (int i = 0; i < 100 && MyApplication.getInstance().getDatabase().getProjectDao().getMediaItems(projectId).size() < 2; i++) {
-            Thread.sleep(50);
-        }
+        TestVideos.idleUntil(() -> MyApplication.getInstance().getDatabase().getProjectDao().getMediaItems(projectId).size() >= 2);
         MediaDataRepository.clearData();
         assertTrue(second.delete());
 
@@ -59,33 +59,12 @@ public class DraftSaveTest {
                 result[1] = isMediaAssetsLost;
             }
         });
-        for (int i = 0; i < 100 && !result[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> result[0]);
 
         assertTrue("the draft loads", result[0]);
         assertTrue("the missing clip is reported", result[1]);
         assertEquals(1, repo.getDataOperate().size());
         assertEquals(first.getPath(), repo.getDataOperate().get(0).getPath());
         assertEquals(projectId, MediaDataRepository.getProjectID());
-    }
-
-    private static MediaEntity entity(File file) {
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(file.getPath());
-        entity.setTitle(file.getName());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        entity.setDuration(3000);
-        return entity;
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(MyApplication.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        return file;
     }
 }

@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,12 @@ public class AddTextTest {
     @Test
     public void typedTextBecomesATimedTextSticker() throws Exception {
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        ProjectClips.put(2);
         FontEntity font = new FontEntity();
         font.setFontPath("NORMAL");
         font.setLanguage("Local");
         FontDao.getInstance().replaceFonts(Collections.singletonList(font));
 
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.showSubtitlePanel(0); // the text tab's button
         shadowOf(Looper.getMainLooper()).idle();
         EditSubTitleFragment panel = (EditSubTitleFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
@@ -48,10 +48,7 @@ public class AddTextTest {
         sticker.setText("Hello");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         panel.getBinding().saveBtn.performClick();
-        for (int i = 0; i < 100 && repo.getDoodleCharacter().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> !repo.getDoodleCharacter().isEmpty());
 
         assertEquals(1, repo.getDoodleCharacter().size());
         DoodleItem text = repo.getDoodleCharacter().get(0);

@@ -1,5 +1,7 @@
 package com.prisario.videoeditor.fragment;
 
+import com.prisario.videoeditor.ProjectClips;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +52,7 @@ public class FilterTabTest {
         assertEquals(MagicFilterType.BW4, panel.getMediaItems().get(0).getAfilter().getFilterType());
 
         panel.getBinding().saveButton.performClick();
-        for (int i = 0; i < 100 && editor.getSupportFragmentManager().findFragmentByTag("editor_panel") != null; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> editor.getSupportFragmentManager().findFragmentByTag("editor_panel") == null);
         MediaItem clip = MediaDataRepository.getDataOperate().get(0);
         assertEquals(MagicFilterType.BW4, clip.getAfilter().getFilterType());
 
@@ -77,18 +79,7 @@ public class FilterTabTest {
     }
 
     private static EditFilterFragment openPanel() throws Exception {
-        List<MediaItem> items = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(MyApplication.getContext().getCacheDir(), "clip" + i + ".jpg");
-            new FileOutputStream(file).close();
-            MediaEntity entity = new MediaEntity();
-            entity.setPath(file.getPath());
-            entity.setWidth(720);
-            entity.setHeight(1280);
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity));
-        }
-        MediaDataRepository.INSTANCE.overideData(items);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.getBinding().functionTabs.getTabAt(9).select();
         idle(0);
         assertEquals(editor.getString(R.string.filter), editor.getBinding().functionTabs.getTabAt(9).getText().toString());

@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.fragment;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,26 +31,18 @@ public class StickerTest {
     @Test
     public void pickedStickerLandsInTheSlideshow() throws Exception {
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        ProjectClips.put(2);
-
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.showStickerPanel(); // the sticker tab's button
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditStickerFragment panel = (EditStickerFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
 
         // A sticker page of the picker posts the picked sticker on the bus.
         AppBus.getInstance().post(new StickerSelectEvent("", false, R.drawable.sticker_first_icon, false));
-        for (int i = 0; i < 100 && panel.getBinding().stickerView.getStickers().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> !panel.getBinding().stickerView.getStickers().isEmpty());
         assertEquals(1, panel.getBinding().stickerView.getStickers().size());
 
         panel.getBinding().btnSave.performClick();
-        for (int i = 0; i < 100 && repo.getDoodleSticker().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> !repo.getDoodleSticker().isEmpty());
 
         assertEquals(1, repo.getDoodleSticker().size());
         DoodleItem sticker = repo.getDoodleSticker().get(0);

@@ -1,5 +1,7 @@
 package com.prisario.videoeditor.fragment;
 
+import com.prisario.videoeditor.ProjectClips;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +60,6 @@ public class TextFontTest {
 
     @Test
     public void fontFromTheStoreIsAppliedToTheText() throws Exception {
-        MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        repo.overideData(Arrays.asList(repo.toMediaItem(entity(photo("a.jpg"))), repo.toMediaItem(entity(photo("b.jpg")))));
         FontEntity local = new FontEntity();
         local.setFontPath("NORMAL");
         local.setLanguage("Local");
@@ -69,7 +69,7 @@ public class TextFontTest {
         roboto.setThumbPath("font/Roboto.png");
         FontDao.getInstance().replaceFonts(Arrays.asList(local, roboto));
 
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.showSubtitlePanel(0);
         idle(0);
         EditSubTitleFragment panel = (EditSubTitleFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
@@ -82,17 +82,18 @@ public class TextFontTest {
 
         TextFontActivity store = Robolectric.buildActivity(TextFontActivity.class, request.intent).setup().get();
         RecyclerView list = store.findViewById(R.id.rv_font); // the first page: English
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> list.getAdapter().getItemCount() > 0);
         // The first tap downloads the font; once it is unpacked the list hears FontDownloadedEvent
         // and the row turns ready by itself; a tap then picks it.
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ButtonProgressView button = null;
-        for (int i = 0; i < 100 && (button == null || button.getState() != 2); i++) {
-            idle(300);
+        ButtonProgressView[] shown = new ButtonProgressView[1];
+        TestVideos.idleUntil(Duration.ofMillis(300), () -> {
             layout(list);
-            button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download);
-        }
+            shown[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download);
+            return shown[0].getState() == 2;
+        });
+        ButtonProgressView button = shown[0];
         assertEquals("the row shows the font ready", 2, button.getState());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(0);
@@ -101,7 +102,7 @@ public class TextFontTest {
         Intent result = shadowOf(store).getResultIntent();
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
         TextSticker sticker = (TextSticker) panel.getBinding().stickerView.getStickers().get(0);
-        for (int i = 0; i < 100 && !"font/Roboto.ttf".equals(fontOf(sticker)); i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> "font/Roboto.ttf".equals(fontOf(sticker)));
         assertEquals("font/Roboto.ttf", fontOf(sticker));
         assertTrue(new File(sticker.getFontEntity().getUnzipPath(), "font").exists());
     }
@@ -118,20 +119,5 @@ public class TextFontTest {
     private static void idle(long ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Thread.sleep(50);
-    }
-
-    private static MediaEntity entity(File file) {
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(file.getPath());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        entity.setDuration(3000);
-        return entity;
-    }
-
-    private static File photo(String name) throws Exception {
-        File file = new File(MyApplication.getContext().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) { out.write(new byte[]{1, 2, 3}); }
-        return file;
     }
 }

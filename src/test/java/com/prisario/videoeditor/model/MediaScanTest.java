@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.model;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,10 +88,7 @@ public class MediaScanTest {
             }
         });
         task.execute();
-        for (int i = 0; i < 100 && !finished[0]; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> finished[0]);
         assertTrue(finished[0]);
 
         MediaBucketManager manager = MediaBucketManager.getInstance();

@@ -22,12 +22,9 @@ public class AddBlankTest {
 
     @Test
     public void blankClipIsAddedAtTheEnd() throws Exception {
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         int blankTab = editor.getBinding().functionTabs.getTabCount() - 1;
-        editor.getBinding().functionTabs.getTabAt(blankTab).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getFunctionsPagerAdapter().getFragments().get("blank").requireView().findViewById(R.id.single_button).performClick();
+        ProjectClips.openTab(editor, blankTab, "blank").requireView().findViewById(R.id.single_button).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(AddBlankActivity.class.getName(), request.intent.getComponent().getClassName());
 

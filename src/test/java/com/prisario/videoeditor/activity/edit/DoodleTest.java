@@ -35,8 +35,7 @@ public class DoodleTest {
 
     @Test
     public void drawnDoodleBecomesATimedOverlay() throws Exception {
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.getViewBinding().functionsPager.setCurrentItem(11, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         editor.getFunctionsPagerAdapter().getFragments().get("doodle").getView().findViewById(R.id.single_button).performClick();

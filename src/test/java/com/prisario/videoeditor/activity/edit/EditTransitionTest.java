@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.activity.edit;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
@@ -41,10 +42,7 @@ public class EditTransitionTest {
     @Test
     public void transitionIsSetOnOneClipAndOnAll() throws Exception {
         DownloadDataHelper.INSTANCE.getTransitionFlow();
-        for (int i = 0; i < 100 && DefaultTransitionCatalog.INSTANCE.getTransitions().size() < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> DefaultTransitionCatalog.INSTANCE.getTransitions().size() >= 3);
         TransitionPresets material = DefaultTransitionCatalog.INSTANCE.getTransitions().get(1);
         AppConfig.selectedPreset = material;
         Intent create = new Intent(RuntimeEnvironment.getApplication(), SelectClipActivity.class).putExtra("material_create", true);

@@ -20,8 +20,7 @@ public class FullScreenTest {
 
     @Test
     public void fullScreenPlaysTheProject() throws Exception {
-        ProjectClips.put(3);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         editor.getBinding().previewScreen.performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();

@@ -24,9 +24,7 @@ public class MultiMusicTest {
     /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
     @org.junit.Before
     public void freshTapGuard() throws Exception {
-        java.lang.reflect.Field last = com.prisario.videoeditor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        com.prisario.videoeditor.TestVideos.forgetTaps();
     }
 
     @Test
@@ -39,9 +37,7 @@ public class MultiMusicTest {
         MediaDataRepository.setSingleAudio(song);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        editor.getBinding().functionTabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.music_item_layout).performClick();
+        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.music_item_layout).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditMultiMusicActivity multi = Robolectric.buildActivity(EditMultiMusicActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

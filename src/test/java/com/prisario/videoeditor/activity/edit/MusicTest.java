@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.activity.edit;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +31,7 @@ public class MusicTest {
     /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
     @org.junit.Before
     public void freshTapGuard() throws Exception {
-        java.lang.reflect.Field last = com.prisario.videoeditor.utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        TestVideos.forgetTaps();
         MediaDataRepository.setSilenceVoice(false);
     }
 
@@ -49,31 +48,26 @@ public class MusicTest {
     @Test
     public void pickedLocalSongBecomesTheMusic() throws Exception {
         song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6",
-                "-b:a", "128k", song.getPath()).inheritIO().start().waitFor());
+        TestVideos.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6", "-b:a", "128k", song.getPath());
         Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        editor.getBinding().functionTabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
+        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         EditMusicActivity music = Robolectric.buildActivity(EditMusicActivity.class, open).setup().get();
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] shown = new RecyclerView[1];
+        TestVideos.idleUntil(() -> {
             View page = music.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LibraryMusicFragment).findFirst().get().getView();
-            list = page == null ? null : page.findViewById(R.id.recyclerview);
-        }
+            shown[0] = page == null ? null : page.findViewById(R.id.recyclerview);
+            return shown[0] != null && shown[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = shown[0];
         list.measure(1000, 1000); list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); shadowOf(Looper.getMainLooper()).idle();
         music.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 300 && !music.isFinishing(); i++) {
-            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(music::isFinishing);
         shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         List<AudioMediaItem> audio = MediaDataRepository.getAudioList();
         assertEquals("the song is the slideshow's music", 1, audio.size());
@@ -91,9 +85,7 @@ public class MusicTest {
         MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        editor.getBinding().functionTabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getFunctionsPagerAdapter().getFragments().get("music").getView().findViewById(R.id.single_button).performClick();
+        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(EditMusicActivity.class.getName(), open.getComponent().getClassName());
         shadowOf(editor).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().putExtra("remove_origin_music", 0));

@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.fragment.editorviewpager;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
@@ -24,15 +25,9 @@ public class EditorPagesTest {
 
     @Test
     public void particlePageSelectsTheTappedParticle() throws Exception {
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(6).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ParticlesTabFragment page = (ParticlesTabFragment) editor.getFunctionsPagerAdapter().getFragments().get("particle");
-        for (int i = 0; i < 100 && page.getItems().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        EditorActivity editor = ProjectClips.openEditor(2);
+        ParticlesTabFragment page = (ParticlesTabFragment) ProjectClips.openTab(editor, 6, "particle");
+        TestVideos.idleUntil(() -> !page.getItems().isEmpty());
         int index = -1;
         for (int i = 0; i < page.getItems().size() && index < 0; i++) {
             GlobalParticles p = page.getItems().get(i);

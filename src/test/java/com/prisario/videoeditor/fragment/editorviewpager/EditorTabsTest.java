@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.fragment.editorviewpager;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
@@ -33,13 +34,8 @@ public class EditorTabsTest {
             new FileOutputStream(new File(music, "track" + i + ".mp3")).close();
         }
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        TransitionSeriesFragment tab = (TransitionSeriesFragment) editor.getFunctionsPagerAdapter().getFragments().get("transition");
-        for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TransitionSeriesFragment tab = (TransitionSeriesFragment) ProjectClips.openTab(editor, 2, "transition");
+        TestVideos.idleUntil(() -> !tab.getItems().isEmpty());
         assertTrue("the tab lists the series", tab.getItems().size() > 1);
         TransitionPresets chosen = tab.getItems().get(1);
         RecyclerView list = tab.recyclerView;
@@ -47,10 +43,7 @@ public class EditorTabsTest {
         list.layout(0, 0, 2000, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 100 && (editor.isLoadingShowing() || MediaDataRepository.getCurrentTransitionSeries() != chosen); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestVideos.idleUntil(() -> !editor.isLoadingShowing() && MediaDataRepository.getCurrentTransitionSeries() == chosen);
         assertEquals(chosen, MediaDataRepository.getCurrentTransitionSeries());
         assertTrue("the editor is no longer busy", !editor.isLoadingShowing());
         for (int i = 0; i < items.size(); i++) {

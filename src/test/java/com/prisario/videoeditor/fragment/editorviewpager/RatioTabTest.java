@@ -22,8 +22,7 @@ public class RatioTabTest {
 
     @Test
     public void tappedRatioBecomesTheProjectsRatio() throws Exception {
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        EditorActivity editor = ProjectClips.openEditor(2);
         editor.getBinding().functionTabs.getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = editor.getFunctionsPagerAdapter().getFragments().get("ratio").requireView().findViewById(R.id.recycler_ratio);

@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.fragment.editorviewpager;
 
 import static org.junit.Assert.assertEquals;
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
@@ -22,15 +23,9 @@ public class ThemeTabTest {
 
     @Test
     public void themeTabSetsTheProjectTheme() throws Exception {
-        ProjectClips.put(2);
-        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
-        editor.getBinding().functionTabs.getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ThemeTabFragment tab = (ThemeTabFragment) editor.getFunctionsPagerAdapter().getFragments().get("theme");
-        for (int i = 0; i < 100 && tab.getItems().isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        EditorActivity editor = ProjectClips.openEditor(2);
+        ThemeTabFragment tab = (ThemeTabFragment) ProjectClips.openTab(editor, 0, "theme");
+        TestVideos.idleUntil(() -> !tab.getItems().isEmpty());
         assertTrue("the tab lists the themes", !tab.getItems().isEmpty());
         SlideshowEntity chosen = tab.getItems().get(0);
         RecyclerView list = tab.recyclerView;

@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.theme.activity;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,14 +41,7 @@ public class ThemeCatalogTest {
     /** The server starts before the application, whose start reads the material address. */
     @BeforeClass
     public static void serveMaterials() throws Exception {
-        File root = Files.createTempDirectory("materials").toFile();
-        new File(root, "music/birthday").mkdirs();
-        new File(root, "theme").mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "theme/birthday2.zip")))) {
-            zip.putNextEntry(new ZipEntry("birthday2/config.json"));
-        }
-        Files.write(new File(root, "music/birthday/happy_birthday.mp3").toPath(), new byte[]{1, 2, 3});
-        MaterialServer.start(root);
+        com.prisario.videoeditor.activity.DownloadedThemesTest.serveMaterials();
     }
 
     @Test
@@ -61,7 +55,7 @@ public class ThemeCatalogTest {
         assertEquals("one page per category", 11, pages.getCount());
         // Page 0 is "hot" (type 9), page 2 "birthday" (type 0), as the screen orders them.
         TypeThemeFragment hot = (TypeThemeFragment) pages.getItem(0);
-        for (int i = 0; i < 200 && names((TypeThemeFragment) pages.getItem(2)).isEmpty(); i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> !names((TypeThemeFragment) pages.getItem(2)).isEmpty());
         assertEquals(List.of("birthday2"), names(hot));
         assertEquals(List.of("birthday2", "birthday16"), names((TypeThemeFragment) pages.getItem(2)));
 
@@ -69,10 +63,11 @@ public class ThemeCatalogTest {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, 0);
         // The first tap downloads the theme; once it is there, a tap picks it.
-        for (int i = 0; i < 100 && shadowOf(catalogue).peekNextStartedActivity() == null; i++) {
-            idle(600);
+        TestVideos.idleUntil(Duration.ofMillis(600), () -> {
+            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
             holder.itemView.performClick();
-        }
+            return false;
+        });
         assertEquals(SelectClipActivity.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
         assertEquals("birthday2", MediaDataRepository.getCurrentSlideEntity().getName());
     }
@@ -82,7 +77,7 @@ public class ThemeCatalogTest {
     public void aThemeTheServerLacksGoesBackToItsDownloadArrow() throws Exception {
         AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
         TypeThemeFragment birthday = (TypeThemeFragment) ((FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter()).getItem(2);
-        for (int i = 0; i < 200 && names(birthday).size() < 2; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> names(birthday).size() >= 2);
         RecyclerView list = birthday.getRecyclerView();
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, 1);
@@ -90,7 +85,7 @@ public class ThemeCatalogTest {
         View arrow = holder.itemView.findViewById(R.id.download_icon);
         holder.itemView.performClick();
         assertEquals(View.GONE, arrow.getVisibility());
-        for (int i = 0; i < 200 && arrow.getVisibility() != View.VISIBLE; i++) idle(50);
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> arrow.getVisibility() == View.VISIBLE);
 
         assertEquals("the card offers the download again", View.VISIBLE, arrow.getVisibility());
         String zip = ((TypeThemeFragment.ThemeAdapter) list.getAdapter()).getItems().get(1).getZipPath();
