@@ -1,5 +1,6 @@
 package downloader;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,10 +52,7 @@ public class ThemeDownloadTest {
             ended[0] = true;
             return kotlin.Unit.INSTANCE;
         });
-        for (int i = 0; i < 200 && !ended[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestVideos.idleUntil(() -> ended[0]);
         return ended[0] && ThemeDownloader.getState(url, paths, urls) == 3;
     }
 

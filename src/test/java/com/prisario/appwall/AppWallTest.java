@@ -1,5 +1,6 @@
 package com.prisario.appwall;
 
+import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,7 @@ public class AppWallTest {
     @Test
     public void menuOpensTheWallWhoseGiftOpensItsStorePage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && !AdSdk.getInstance().hasGift(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestVideos.idleUntil(Duration.ofMillis(100), () -> AdSdk.getInstance().hasGift());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.findViewById(R.id.sliding_menu_hot_app).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -59,10 +57,7 @@ public class AppWallTest {
         GiftWallActivity wall = Robolectric.buildActivity(GiftWallActivity.class, next).setup().get();
         PagerAdapter pages = ((ViewPager) wall.findViewById(R.id.appwall_pager)).getAdapter();
         assertEquals("Apps", pages.getPageTitle(0));
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        TestVideos.idleUntil(Duration.ofMillis(50), () -> listed(pages, 0) > 0 && listed(pages, 1) > 0);
         GridView apps = ((FragmentGiftBase) ((GiftPagerAdapter) pages).getItem(0)).getView().findViewById(R.id.gridView);
         assertEquals(2, apps.getAdapter().getCount());
         View cell = apps.getAdapter().getView(0, null, apps);
@@ -74,5 +69,12 @@ public class AppWallTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.musicplayer", store.getDataString());
+    }
+
+    /** The number of gifts the wall's page lists (0 while it is not shown). */
+    private static int listed(PagerAdapter pages, int page) {
+        View view = ((FragmentGiftBase) ((GiftPagerAdapter) pages).getItem(page)).getView();
+        GridView grid = view == null ? null : view.findViewById(R.id.gridView);
+        return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 }
