@@ -36,6 +36,11 @@ import photo.to.video.music.slideshow.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFitTest {
 
+    @org.junit.BeforeClass
+    public static void serveMaterials() throws Exception {
+        materialserver.MaterialServer.start(new File("stubs/materialserver/files"));
+    }
+
     @org.junit.Before
     public void initEditor() {
         app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
@@ -156,6 +161,45 @@ public class PhotoFitTest {
         assertEquals(Color.blue(expected), Color.blue(border), 8);
         int centre = framed.getPixel(w / 2, w / 2);
         assertTrue("the photo inside", Color.red(centre) > 200 && Color.green(centre) < 60);
+    }
+
+    /** The border page's template tab: the first template (config/fit_border.xml) is downloaded on a tap and frames the photo in its blue edge. */
+    @Test
+    public void templateTabDownloadsAndFramesThePhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_template.png");
+        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        com.prisario.photoeditor.TestPhotos.fillJniClassTable(file); // the thumbnails and the download decode on workers
+        Photo photo = new Photo();
+        photo.setData(file.getPath());
+        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
+        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        Bitmap before = editor.getCurrentBitmap();
+        editor.findViewById(R.id.photo_editor_fit).performClick();
+        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 2);
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(2).performClick(); // the border page
+        waitFor(() -> editor.findViewById(R.id.template_recycler) != null);
+        View page = editor.findViewById(R.id.template_recycler);
+        while (page.findViewById(R.id.tab_layout) == null) page = (View) page.getParent(); // the border page's own tab bar
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick(); // the template tab
+        waitFor(() -> editor.findViewById(R.id.template_recycler) != null && editor.findViewById(R.id.template_recycler).isShown());
+        RecyclerView templates = editor.findViewById(R.id.template_recycler);
+        waitFor(() -> templates.findViewHolderForAdapterPosition(1) != null);
+        templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        View check = templates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.template_check);
+        com.prisario.videoeditor.TestVideos.waitFor(() -> check.getVisibility() == View.VISIBLE); // downloaded, unpacked, applied
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        Bitmap framed = editor.getCurrentBitmap();
+        int w = framed.getWidth();
+        int edge = framed.getPixel(w / 2, w / 40); // the square template's edge is a tenth of its side
+        assertTrue("the template's blue edge", Color.blue(edge) > 200 && Color.red(edge) < 40);
+        int centre = framed.getPixel(w / 2, w / 2);
+        assertTrue("the photo inside", Color.red(centre) > 200 && Color.blue(centre) < 60);
     }
 
     /** The list item (a RecyclerView child) showing the text. */
