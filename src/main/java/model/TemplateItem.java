@@ -1,9 +1,10 @@
 package model;
 
 /**
- * A border template of the fit tool: a zip on the server holding a mask image (where the photo
- * shows through) and a frame image drawn over it. The zip is saved to zipPath and unpacked into
- * unzipPath.
+ * A border template of the fit tool: a zip on the server holding a mask image (drawn over the
+ * photo, at the result's size) and a frame image (opaque where the photo shows), as
+ * BitmapUtil.composeWithMask(photo, mask, frame) uses them. The zip is saved to zipPath and
+ * unpacked into unzipPath.
  */
 public class TemplateItem {
 

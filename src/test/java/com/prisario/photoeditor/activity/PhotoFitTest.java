@@ -193,7 +193,7 @@ public class PhotoFitTest {
         View check = templates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.template_check);
         com.prisario.videoeditor.TestVideos.waitFor(() -> check.getVisibility() == View.VISIBLE); // downloaded, unpacked, applied
         editor.findViewById(R.id.btnConfirm).performClick();
-        waitFor(() -> editor.getCurrentBitmap() != before);
+        com.prisario.videoeditor.TestVideos.waitFor(() -> editor.getCurrentBitmap() != before);
         Bitmap framed = editor.getCurrentBitmap();
         int w = framed.getWidth();
         int edge = framed.getPixel(w / 2, w / 40); // the square template's edge is a tenth of its side

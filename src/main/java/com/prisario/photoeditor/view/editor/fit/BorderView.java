@@ -71,8 +71,7 @@ public class BorderView extends View {
         if (photoBitmap == null || maskBitmap == null) {
             return null;
         }
-        Bitmap overlay = frameBitmap != null ? frameBitmap : Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        return BitmapUtil.composeWithMask(transformedPhoto(), overlay, maskBitmap);
+        return BitmapUtil.composeWithMask(transformedPhoto(), maskBitmap, frameBitmap); // as the template panel composes
     }
 
     private Bitmap transformedPhoto() {
