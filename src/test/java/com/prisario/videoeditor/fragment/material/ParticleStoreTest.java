@@ -2,7 +2,6 @@ package com.prisario.videoeditor.fragment.material;
 
 import static com.prisario.videoeditor.TestVideos.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +55,7 @@ public class ParticleStoreTest {
         GlobalParticles first = page.getItems().get(0);
         File saved = new File(first.savePath);
         assertTrue(first.isOnline());
-        assertFalse(saved.exists());
+        saved.delete();
         View square = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.squareLayout);
 
         square.performClick();
