@@ -57,6 +57,9 @@ public class AppPaths {
 
     public static final String particlesDir = BASE_URL + "particles";
 
+    /** The inner borders: their folder (InnerBorder.getResourceName) lies below it. */
+    public static final String PATH_INNER_BORDER = ROOT;
+
     public static final String PAG_PREVIEW_URL = BASE_URL + "pag_preview/";
     /** The look-up tables of the downloadable filters (FilterCategories.getFilterKey). */
     public static final String[] FILTER_NAMES = {BASE_URL + "filter/adore.png", BASE_URL + "filter/washout.png",

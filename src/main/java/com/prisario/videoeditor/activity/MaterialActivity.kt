@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.databinding.ActivityMaterialBinding
+import com.prisario.videoeditor.fragment.material.InnerBorderCategoryFragment
 import com.prisario.videoeditor.fragment.material.ParticleCategoryFragment
 import com.prisario.videoeditor.fragment.material.TransitionSeriesCategoryFragment
 import photo.to.video.music.slideshow.R
@@ -22,6 +23,7 @@ class MaterialActivity : BaseActivity() {
     private val pages: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.material_tab_transition to { TransitionSeriesCategoryFragment() },
         R.string.material_tab_particle to { ParticleCategoryFragment() },
+        R.string.material_tab_inner_border to { InnerBorderCategoryFragment() },
     )
 
     override fun createRootView(): View {

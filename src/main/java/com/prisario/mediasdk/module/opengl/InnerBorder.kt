@@ -22,6 +22,22 @@ class InnerBorder(
         return "$root$folder/$prefix${suffix(pickRatio(ratioType, width, height))}.png"
     }
 
+    /** 0: shipped in the app assets; otherwise downloaded. */
+    fun getStorageType(): Int = kind
+
+    /** The ratios there are images for (one image, NONE, when the set is empty). */
+    fun getRatioTypes(): List<RatioType> = if (ratios.isEmpty()) listOf(RatioType.NONE) else ratios.toList()
+
+    /** The image for the ratio below the folder dir. */
+    fun getPath(ratioType: RatioType, dir: String): String = "$dir/$prefix${suffix(ratioType)}.png"
+
+    fun getLocalPath(ratioType: RatioType): String? = path(ratioType, 0, 0)
+
+    /** The folder of the images (the thumbnail is the NONE image). */
+    fun getResourceName(): String = folder
+
+    fun getThumbName(): String = folder
+
     private fun pickRatio(ratioType: RatioType, width: Int, height: Int): RatioType? {
         if (ratios.isEmpty()) return null
         if (ratioType in ratios) return ratioType

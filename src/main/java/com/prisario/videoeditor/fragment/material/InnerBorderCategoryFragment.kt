@@ -39,7 +39,7 @@ class InnerBorderCategoryFragment : CategoryFragment<TransitionSeriesCategoryBin
         viewLifecycleOwner.lifecycleScope.launch {
             // Each emission rebuilds the titles, reattaches the tabs and reloads the pages, all
             // tied to the view lifecycle.
-            DownloadDataHelper.getInnerBorderFlow().collect {
+            DownloadDataHelper.innerBorderFlow.collect {
                 titles = DefaultInnerBorderCatalog.types.map {
                     DefaultInnerBorderCatalog.getTypeName(it, resources)
                 }

@@ -17,7 +17,7 @@ import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import config.AppConfig
 import app.download.DefaultInnerBorderCatalog
-import download.DownloadCallback
+import download.task.DownloadCallback
 import photo.to.video.music.slideshow.R
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
@@ -28,8 +28,8 @@ open class InnerBorderFragment :
   /**
    * Filled from the catalog when the fragment is created. A refresh does not reload it.
    */
-  override val items: MutableList<InnerBorder> =
-    DefaultInnerBorderCatalog.allBorders.toMutableList()
+  override fun getItems(): List<InnerBorder> =
+    DefaultInnerBorderCatalog.getAllBorders()
 
   override fun onRefresh() {
     // no-op
@@ -49,7 +49,7 @@ open class InnerBorderFragment :
 
   inner class InnerBorderAdapter :
     MaterialDownloadableAdapter<InnerBorder, InnerBorderAdapter.InnerBorderHolder>() {
-    override val activity: BaseActivity = this@InnerBorderFragment.activity as BaseActivity
+    override fun getActivity(): BaseActivity = this@InnerBorderFragment.activity as BaseActivity
 
     override fun onCreateViewHolder(
       parent: ViewGroup, viewType: Int
@@ -67,7 +67,7 @@ open class InnerBorderFragment :
           return item!!.getId()
         }
 
-      override val themeUrl: String?
+      override val themeUrl: String
         get() {
           // A local item falls back to "" when it has no local path. A remote item uses its
           // thumbnail under the inner border folder.
@@ -98,8 +98,7 @@ open class InnerBorderFragment :
         // no-op
       }
 
-      override val imageViewId: Int
-        get() {
+      override fun getImageViewId(): Int {
           return R.id.iv_icon
         }
 
@@ -110,7 +109,7 @@ open class InnerBorderFragment :
           activity,
           themeUrl,
           imageView,
-          AppSettings.getLoadOptions(!activity.isDarkMode(), true),
+          AppSettings.getBlank(!activity.isNightMode(), true),
           isLocal
         )
       }
@@ -135,31 +134,31 @@ open class InnerBorderFragment :
       }
 
       override fun startDownload(
-        url: String,
-        queued: List<String>,
-        completed: List<String>,
+        url: String?,
+        queued: List<String>?,
+        completed: List<String>?,
         size: Long,
-        callback: DownloadCallback
+        callback: DownloadCallback?
       ) {
-        dialog.setDownloadUrl(url)
-        dialog.setPreview(themeUrl, AppSettings.getLoadOptions(!activity.isDarkMode(), true))
+        dialog.setDownloadKey(url!!)
+        dialog.updateImage(themeUrl, AppSettings.getBlank(!activity.isNightMode(), true))
         dialog.show()
 
         // The size is passed as 0, matching the holder's size. Every callback goes to the dialog
         // first and then to the holder's own handler.
-        FilterDownloadHelper.download(url, queued, completed, 0L, object : DownloadCallback {
+        FilterDownloadHelper.downloadMultiple(url, queued, completed, 0L, object : DownloadCallback {
           override fun onProgress(url: String, downloadSize: Long, totalSize: Long) {
-            dialog.updateProgress(url, downloadSize, totalSize)
+            dialog.onProgress(url, downloadSize, totalSize)
             this@InnerBorderHolder.onProgress(url, downloadSize, totalSize)
           }
 
           override fun onSuccess(url: String) {
-            dialog.onDownloadSuccess(url)
+            dialog.onSuccess(url)
             this@InnerBorderHolder.onSuccess(url)
           }
 
           override fun onError(url: String, downloadFlag: Int) {
-            dialog.onDownloadError(url, downloadFlag)
+            dialog.onError(url, downloadFlag)
             this@InnerBorderHolder.onError(url, downloadFlag)
           }
         })
@@ -177,7 +176,7 @@ open class InnerBorderFragment :
           })
           activity.finish()
         } else {
-          AppConfig.sInnerBorder = item
+          AppConfig.currentInnerBorder = item
           activity.openActivity(SelectClipActivity::class.java)
         }
       }

@@ -1,0 +1,27 @@
+package com.prisario.videoeditor.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.prisario.videoeditor.base.BaseActivity
+import com.prisario.videoeditor.fragment.material.InnerBorderCategoryFragment
+import photo.to.video.music.slideshow.R
+
+/**
+ * The inner-border store: the borders by category (InnerBorderCategoryFragment); a tapped border's id
+ * is handed back as "result".
+ */
+class InnerBorderActivity : BaseActivity() {
+
+    override fun createRootView(): View {
+        return FrameLayout(this).apply { id = R.id.material_page_container }
+    }
+
+    override fun initView(root: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.material_page_container, InnerBorderCategoryFragment())
+                .commitNow()
+        }
+    }
+}
