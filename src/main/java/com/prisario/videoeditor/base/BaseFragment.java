@@ -14,6 +14,20 @@ import com.prisario.base.activity.BFragment;
 public abstract class BaseFragment extends BFragment<BaseActivity> {
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onPrepareArguments(getArguments());
+    }
+
+    /** Reads the page's arguments before its views are made. */
+    protected void onPrepareArguments(Bundle arguments) {
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    @Override
     protected int getLayoutId() {
         return getLayoutResId();
     }

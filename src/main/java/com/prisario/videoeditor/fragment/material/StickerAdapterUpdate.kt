@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StickerAdapterUpdate(private val fragment: StickerFragment) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.adapter?.setItems(fragment.imagePathList)
+        fragment.adapter?.setItems(fragment.stickerList)
         fragment.rvSticker.adapter = fragment.adapter
     }
 }

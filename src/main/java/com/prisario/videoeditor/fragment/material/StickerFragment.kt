@@ -1,5 +1,6 @@
 package com.prisario.videoeditor.fragment.material
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import com.prisario.mediasdk.common.utils.MediaSdkHelper
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.interfaces.DraweeController
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.photoeditor.activity.ShopDetailsActivity
 import com.prisario.photoeditor.entity.ResourceBean
 import com.prisario.photoeditor.model.download.ButtonProgressView
@@ -28,10 +33,9 @@ import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.base.MyApplication
 import com.prisario.videoeditor.entity.StickerGifEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.videoeditor.model.StickerRepository
+import com.prisario.videoeditor.model.StickerLibrary
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.view.recyclerview.LinearItemDecoration
-import config.BitmapConfigHolder
 import app.download.DownloadDataHelper
 import event.EventCenter
 import kotlinx.coroutines.Dispatchers
@@ -43,8 +47,7 @@ import permission.runWithPermission
 import photo.to.video.music.slideshow.R
 import app.download.AppPaths
 import app.coroutine.FilterDownloadHelper
-import shop.GroupDownloadPath
-import shop.ShopConfig
+import download.task.DownloadManager
 import app.catalog.TemplateTitleMapper
 import app.util2.DensityUtil
 import app.util2.Logger
@@ -55,7 +58,7 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     val requestCode: Int = 101
     lateinit var rvSticker: RecyclerView
     lateinit var mode: String
-    val frescoEnabled by lazy { BitmapConfigHolder.isFrescoEnabled() }
+    val frescoEnabled by lazy { AppSettings.isFrescoEnabled() }
     internal var adapter: ShopResourcesAdapter? = null
     internal var stickerList: List<StickerGifEntity>? = null
     private var frescoCleared = false
@@ -73,7 +76,7 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         } else {
             requireActivity().apply {
                 setResult(
-                    RESULT_OK,
+                    Activity.RESULT_OK,
                     Intent().apply {
                         putExtra("group", group)
                     }
@@ -112,9 +115,9 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         // repository's contents depend on it. Hidden and local stickers are excluded from the shop
         // list.
         lifecycleScope.launch(Dispatchers.IO) {
-            DownloadDataHelper.getReadyFlow().first()
+            DownloadDataHelper.pagStickerFlow.first()
             stickerList =
-                StickerRepository.getStickers().filter { item -> !item.isShopHide() && !item.isLocal() }
+                StickerLibrary.getStickers().filter { item -> !item.isShopHide() && !item.isLocal() }
             withContext(Dispatchers.Main, StickerAdapterUpdate(this@StickerFragment))
         }
         rootView.apply {
@@ -176,7 +179,7 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             // rebinds the banners.
             adapter?.holderControllers?.entries?.forEach {
                 it.key.controller?.let { controller ->
-                    controller.e()?.stop()
+                    controller.animatable?.stop()
                 }
                 (it.key.imageView as SimpleDraweeView).setImageURI(null as Uri?)
             }
@@ -207,15 +210,15 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
          */
         val holderControllers = WeakHashMap<ResourcesHolder, Any>()
 
-        private fun createPagOptions(): p1.e {
-            return p1.c_2.g().z(true)
-                .E(true)
+        private fun createPagOptions(): PipelineDraweeControllerBuilder {
+            return Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setRetainImageOnFailure(true)
         }
 
-        private fun createImageOptions(): u2.d_2 {
-            return u2.d_2.b()
-                .p(false)
-                .a()
+        private fun createImageOptions(): ImageDecodeOptions {
+            return ImageDecodeOptions.newBuilder()
+                .setDecodePreviewFrame(false)
+                .build()
         }
 
         override fun getItemCount(): Int {
@@ -273,21 +276,21 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
         inner class ResourcesHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView), View.OnClickListener {
-            private val newTagView: NewTagView = itemView.findViewById(R.id.newTagView)
-            val imageView: ImageView = itemView.findViewById(R.id.group_image_preview)
-            private val nameView: TextView = itemView.findViewById(R.id.group_name)
-            private val sizeView: TextView = itemView.findViewById(R.id.group_size)
+            private val newTagView: NewTagView = itemView.findViewById(R.id.newTagView)!!
+            val imageView: ImageView = itemView.findViewById(R.id.group_image_preview)!!
+            private val nameView: TextView = itemView.findViewById(R.id.group_name)!!
+            private val sizeView: TextView = itemView.findViewById(R.id.group_size)!!
             private val downloadButton: ButtonProgressView =
-                itemView.findViewById(R.id.group_download)
+                itemView.findViewById(R.id.group_download)!!
             private var item: StickerGifEntity? = null
             private var url: String? = null
-            var controller: z1.a_2? = null
+            var controller: DraweeController? = null
 
             init {
                 itemView.setOnClickListener(this)
                 downloadButton.setOnClickListener(this)
                 if (AppSettings.isDraweeEnabled()) {
-                    (imageView as SimpleDraweeView).hierarchy.u(R.mipmap.sticker_load_fail)
+                    (imageView as SimpleDraweeView).hierarchy.setFailureImage(R.mipmap.sticker_load_fail)
                 }
             }
 
@@ -335,8 +338,8 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                                 )
                             this@ResourcesHolder.url = FilterDownloadHelper.DOWNLOAD_DIR + "/Sticker/" + group_name
                         }
-                        MediaSdkHelper.prepare()
-                        nameView.text = TemplateTitleMapper.getTitle(this@StickerFragment.activity, group_name)
+                        DebugUtils.trace()
+                        nameView.text = TemplateTitleMapper.localizeStyleName(this@StickerFragment.activity, group_name)
                         sizeView.text = size
                         loadBanner()
                     }
@@ -371,28 +374,28 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                         // load the preview from the shop base URL.
                         bannerPath = AppPaths.RESOURCE_DIR + "/pag_sticker/" + (item as ResourceBean.GroupBean).group_name + "_banner3"
                     } else if (item is ResourceBean.GroupBean) {
-                        bannerPath = ShopConfig.BASE_URL + item!!.preview_bg_url
+                        bannerPath = AppPaths.baseUrl + item!!.preview_bg_url
                     } else {
                         return
                     }
-                    val builder = pagOptions.b((imageView as SimpleDraweeView).controller) as p1.e
+                    val builder = pagOptions.setOldController((imageView as SimpleDraweeView).controller) as PipelineDraweeControllerBuilder
                     // Only the file name after the last '/' is URL-encoded
                     val slashIndex = bannerPath.lastIndexOf("/")
-                    builder.C(
-                        ImageRequestBuilder.y(Uri.parse(bannerPath.substring(0, slashIndex) + "/" + Uri.encode(bannerPath.substring(
+                    builder.setImageRequest(
+                        ImageRequestBuilder.newBuilderWithSource(Uri.parse(bannerPath.substring(0, slashIndex) + "/" + Uri.encode(bannerPath.substring(
                             slashIndex + 1
-                        )))).F(imageOptions).a()
+                        )))).setImageDecodeOptions(imageOptions).build()
                     )
                     controller = builder.build()
                     (imageView as SimpleDraweeView).controller = controller
                 } else if (item != null && item?.path != null) {
                     imageView.let {
-                        ImageHelper.loadImage(this@StickerFragment.activity, AppPaths.RESOURCE_DIR + "/pag_sticker/" + (item as ResourceBean.GroupBean).group_name + "_banner3", it, 0)
+                        ImageHelper.loadStickerImage(this@StickerFragment.activity, AppPaths.RESOURCE_DIR + "/pag_sticker/" + (item as ResourceBean.GroupBean).group_name + "_banner3", it, 0)
                     }
                 } else if (item is ResourceBean.GroupBean) {
                     item?.let {
                         imageView.let { it1 ->
-                            ImageHelper.loadImage(this@StickerFragment.activity, ShopConfig.BASE_URL + (it as ResourceBean.GroupBean).preview_bg_url, it1, 8)
+                            ImageHelper.loadStickerImage(this@StickerFragment.activity, AppPaths.baseUrl + (it as ResourceBean.GroupBean).preview_bg_url, it1, 8)
                         }
                     }
                 }
@@ -405,12 +408,12 @@ class StickerFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 // all its image URLs and its save folder.
                 if (item != null && item?.path != null) {
                     presetImages.add(item?.url!!)
-                    state = FilterDownloadHelper.getStickerState(this.item?.url)
+                    state = FilterDownloadHelper.getDownloadState(this.item?.url!!)
                 } else {
                     (item as ResourceBean.GroupBean).run {
-                        dataList.forEach { presetImages.add(ShopConfig.BASE_URL + it.url) }
+                        dataList.forEach { presetImages.add(AppPaths.baseUrl + it.url) }
                     }
-                    state = FilterDownloadHelper.getGroupState(item!!.group_name, presetImages, GroupDownloadPath(url))
+                    state = DownloadManager.checkGroupStatus(item!!.group_name, url!!, presetImages)
                 }
                 // Download states 0, 1 and 2 all show the button as 0 (opens details); only state
                 // 3 shows it as 2, where a tap applies the group. Any other state also falls back
