@@ -9,6 +9,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.databinding.ActivityMaterialBinding
 import com.prisario.videoeditor.fragment.material.InnerBorderCategoryFragment
 import com.prisario.videoeditor.fragment.material.ParticleCategoryFragment
+import com.prisario.videoeditor.fragment.material.StickerFragment
 import com.prisario.videoeditor.fragment.material.TransitionSeriesCategoryFragment
 import photo.to.video.music.slideshow.R
 
@@ -24,6 +25,7 @@ class MaterialActivity : BaseActivity() {
         R.string.material_tab_transition to { TransitionSeriesCategoryFragment() },
         R.string.material_tab_particle to { ParticleCategoryFragment() },
         R.string.material_tab_inner_border to { InnerBorderCategoryFragment() },
+        R.string.material_tab_sticker to { StickerFragment() },
     )
 
     override fun createRootView(): View {
