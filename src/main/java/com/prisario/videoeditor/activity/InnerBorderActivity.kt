@@ -13,6 +13,10 @@ import photo.to.video.music.slideshow.R
  */
 class InnerBorderActivity : BaseActivity() {
 
+    /** A store: it reads no project, so it stays open without one (as ParticleActivity). */
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
     override fun createRootView(): View {
         return FrameLayout(this).apply { id = R.id.material_page_container }
     }

@@ -19,6 +19,10 @@ import photo.to.video.music.slideshow.R
  */
 class MaterialActivity : BaseActivity() {
 
+    /** A store: it reads no project, so it stays open without one (as ParticleActivity). */
+    override fun restoreMediaData(savedInstanceState: Bundle?) {
+    }
+
     private lateinit var binding: ActivityMaterialBinding
 
     private val pages: List<Pair<Int, () -> Fragment>> = listOf(
