@@ -113,16 +113,18 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         AllThemeActivity.start(this, 0)
     }
 
+    /** Sets a tile row's four titles and icons, in tile order. */
+    private fun label(row: MainFunction1Binding, vararg tiles: Pair<Int, Int>) {
+        listOf(row.tv1, row.tv2, row.tv3, row.tv4).zip(tiles).forEach { (title, tile) -> title.setText(tile.first) }
+        listOf(row.iv1, row.iv2, row.iv3, row.iv4).zip(tiles).forEach { (icon, tile) -> icon.setImageResource(tile.second) }
+    }
+
     private fun setupFunctions() {
         val functions = binding.functions1
-        functions.tv1.setText(R.string.main_function_slideshow)
-        functions.tv2.setText(R.string.main_function_edit_photo)
-        functions.tv3.setText(R.string.main_function_collage)
-        functions.tv4.setText(R.string.main_function_video_tools)
-        functions.iv1.setImageResource(R.mipmap.main_function_slideshow)
-        functions.iv2.setImageResource(R.mipmap.main_function_edit_photo)
-        functions.iv3.setImageResource(R.mipmap.main_function_collage)
-        functions.iv4.setImageResource(R.mipmap.main_function_video_tools)
+        label(functions, R.string.main_function_slideshow to R.mipmap.main_function_slideshow,
+            R.string.main_function_edit_photo to R.mipmap.main_function_edit_photo,
+            R.string.main_function_collage to R.mipmap.main_function_collage,
+            R.string.main_function_video_tools to R.mipmap.main_function_video_tools)
         // Slideshow opens the clip picker; photo edit and collage go through the photo library's
         // picker (class type 0 opens the editor on one photo, 1 the collage on up to 9); video tools
         // open the video picker of the trim tools.
@@ -137,14 +139,10 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         // The second row: the photo tools of several photos go through the same picker (class type 2
         // opens freestyle, 3 stitch, 4 multi-fit); the poster tool opens its template list.
         val tools = MainFunction1Binding.bind(findViewById<View>(R.id.functions2)!!)
-        tools.tv1.setText(R.string.s9_main_function_freestyle)
-        tools.tv2.setText(R.string.s9_main_function_stitch)
-        tools.tv3.setText(R.string.s9_main_function_multi_fit)
-        tools.tv4.setText(R.string.s9_main_function_poster)
-        tools.iv1.setImageResource(R.drawable.s9_main_function_freestyle)
-        tools.iv2.setImageResource(R.drawable.s9_main_function_stitch)
-        tools.iv3.setImageResource(R.drawable.s9_main_function_multi_fit)
-        tools.iv4.setImageResource(R.drawable.s9_main_function_poster)
+        label(tools, R.string.s9_main_function_freestyle to R.drawable.s9_main_function_freestyle,
+            R.string.s9_main_function_stitch to R.drawable.s9_main_function_stitch,
+            R.string.s9_main_function_multi_fit to R.drawable.s9_main_function_multi_fit,
+            R.string.s9_main_function_poster to R.drawable.s9_main_function_poster)
         tools.click1.setOnClickListener {
             PhotoEditorLauncher.openPhotoSelect(this, 0, PhotoSelectCallback(), PhotoSelectParams().setClassType(2).setMaxCount(9))
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
@@ -43,22 +44,12 @@ public class PhotoFitTest {
 
     @org.junit.Before
     public void initEditor() {
-        app.photoeditor.bridge.PhotoEditorLauncher.init(RuntimeEnvironment.getApplication(), new app.photo.config.PhotoEditorConfig().setMaxSelect(321).setSingleSelect(true));
+        TestPhotos.initEditor();
     }
 
     @Test
     public void fitOnBlackGivesASquareWithBlackBands() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        Intent next = shadowOf(select).getNextStartedActivity();
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, next).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(TestPhotos.save("photo_fit.png", TestPhotos.filled(300, 200, Color.RED))));
         Bitmap before = editor.getCurrentBitmap();
         editor.findViewById(R.id.photo_editor_fit).performClick();
         String black = editor.getString(ResourceIds2.bgBlackLabel);
@@ -80,22 +71,11 @@ public class PhotoFitTest {
     /** The fit tool's ratio page: 1:2 picked, the photo lies on its own blurred copy (the default background). */
     @Test
     public void ratioOneToTwoOnTheBlurredPhoto() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_halves.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.BLUE);
+        Bitmap source = TestPhotos.filled(300, 200, Color.BLUE);
         for (int x = 0; x < 150; x++) for (int y = 0; y < 200; y++) source.setPixel(x, y, Color.RED);
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(TestPhotos.save("photo_fit_halves.png", source)));
         Bitmap before = editor.getCurrentBitmap();
-        editor.findViewById(R.id.photo_editor_fit).performClick();
-        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 1);
-        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(0).performClick(); // the ratio page
+        openFitPage(editor, 0); // the ratio page
         RecyclerView ratios = editor.findViewById(R.id.ratioRecyclerView);
         java.util.List<com.prisario.photoeditor.entity.RatioEntity> list = app.catalog.EditorCatalog.getRatiosWithoutFree(editor);
         int half = -1;
@@ -118,21 +98,9 @@ public class PhotoFitTest {
     /** The fit tool's border page: a plain colour picked and its width bar dragged to the end frame the photo in that colour. */
     @Test
     public void borderPageFramesThePhotoInThePickedColour() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_border.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(TestPhotos.save("photo_fit_border.png", TestPhotos.filled(300, 200, Color.RED))));
         Bitmap before = editor.getCurrentBitmap();
-        editor.findViewById(R.id.photo_editor_fit).performClick();
-        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 2);
-        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(2).performClick(); // the border page
+        openFitPage(editor, 2); // the border page
         waitFor(() -> editor.findViewById(R.id.plain_color_recycler) != null && editor.findViewById(R.id.plain_color_recycler).getWidth() > 0);
         RecyclerView colours = editor.findViewById(R.id.plain_color_recycler);
         java.util.List<color.GradientColor> plain = color.ColorLibrary.getInstance(editor).getPlainColors();
@@ -166,22 +134,11 @@ public class PhotoFitTest {
     /** The border page's template tab: the first template (config/fit_border.xml) is downloaded on a tap and frames the photo in its blue edge. */
     @Test
     public void templateTabDownloadsAndFramesThePhoto() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_fit_template.png");
-        Bitmap source = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        source.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        com.prisario.photoeditor.TestPhotos.fillJniClassTable(file); // the thumbnails and the download decode on workers
-        Photo photo = new Photo();
-        photo.setData(file.getPath());
-        PhotoSelectActivity select = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).get();
-        new PhotoSelectCallback().onPhotoSelected(select, Collections.singletonList(photo), new PhotoSelectParams().setClassType(0));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.getCurrentBitmap() != null);
+        File file = TestPhotos.save("photo_fit_template.png", TestPhotos.filled(300, 200, Color.RED));
+        TestPhotos.fillJniClassTable(file); // the thumbnails and the download decode on workers
+        PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(file));
         Bitmap before = editor.getCurrentBitmap();
-        editor.findViewById(R.id.photo_editor_fit).performClick();
-        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > 2);
-        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(2).performClick(); // the border page
+        openFitPage(editor, 2); // the border page
         waitFor(() -> editor.findViewById(R.id.template_recycler) != null);
         View page = editor.findViewById(R.id.template_recycler);
         while (page.findViewById(R.id.tab_layout) == null) page = (View) page.getParent(); // the border page's own tab bar
@@ -191,9 +148,9 @@ public class PhotoFitTest {
         waitFor(() -> templates.findViewHolderForAdapterPosition(1) != null);
         templates.findViewHolderForAdapterPosition(1).itemView.performClick();
         View check = templates.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.template_check);
-        com.prisario.videoeditor.TestVideos.waitFor(() -> check.getVisibility() == View.VISIBLE); // downloaded, unpacked, applied
+        waitFor(() -> check.getVisibility() == View.VISIBLE); // downloaded, unpacked, applied
         editor.findViewById(R.id.btnConfirm).performClick();
-        com.prisario.videoeditor.TestVideos.waitFor(() -> editor.getCurrentBitmap() != before);
+        waitFor(() -> editor.getCurrentBitmap() != before);
         Bitmap framed = editor.getCurrentBitmap();
         int w = framed.getWidth();
         int edge = framed.getPixel(w / 2, w / 40); // the square template's edge is a tenth of its side
@@ -218,10 +175,15 @@ public class PhotoFitTest {
         return null;
     }
 
+    /** Opens the editor's fit tool and taps the [page]th item of its navigation. */
+    private static void openFitPage(PhotoEditorActivity editor, int page) throws InterruptedException {
+        editor.findViewById(R.id.photo_editor_fit).performClick();
+        waitFor(() -> editor.findViewById(R.id.navigationLayout) != null && ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildCount() > Math.max(page, 1));
+        idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ((ViewGroup) editor.findViewById(R.id.navigationLayout)).getChildAt(page).performClick();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++, Thread.sleep(50)) {
-            idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+        waitFor(done);
     }
 }
