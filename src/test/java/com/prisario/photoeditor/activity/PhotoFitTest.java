@@ -184,6 +184,6 @@ public class PhotoFitTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done);
+        com.prisario.videoeditor.TestVideos.waitFor(done);
     }
 }
