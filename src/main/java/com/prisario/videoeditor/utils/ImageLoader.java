@@ -20,9 +20,9 @@ public class ImageLoader {
         if(VideoEditorUtils.instance.isContextReady(ctx)) return;
         // A null url throws NullPointerException at trim().
         Glide.with(ctx).load(url.trim())
-                .Z(placeHolder)
-                .h()
-                .q0(new RequestListener<Drawable>() {
+                .placeholder(placeHolder)
+                .dontAnimate()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
