@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import contract.MediaStoreUtils;
+import app.media.MediaStoreUtils;
 import app.dialog.BaseDialog;
 import app.dialog.MessageDialog;
 import app.resources2.ResourceIds;

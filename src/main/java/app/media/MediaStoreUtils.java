@@ -1,6 +1,7 @@
 package app.media;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -13,6 +14,13 @@ import androidx.core.content.ContextCompat;
  * only the files picked by hand, in which case the pickers show a tile to pick more.
  */
 public class MediaStoreUtils {
+
+    /**
+     * Asks the user to confirm before the action runs.
+     */
+    public interface Callback {
+        void showConfirm(Activity activity, Runnable onPositive);
+    }
 
     private static boolean granted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
