@@ -10,13 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.prisario.photoeditor.view.sticker.StickerView;
 import com.prisario.videoeditor.activity.MainActivity;
 import com.prisario.videoeditor.databinding.MainFunction1Binding;
 
@@ -42,11 +46,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import photo.editor.overlay.TextSticker2;
 import photo.to.video.music.slideshow.R;
 
 /**
  * The home screen's poster tile opens the template list; a tapped template is downloaded from the material-server
- * stand-in and opens the poster editor, where a picked photo fills the template's frame; the poster is saved.
+ * stand-in and opens the poster editor, where a picked photo fills the template's frame and a typed text is added
+ * on top; the poster is saved with both.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +109,23 @@ public class PosterTemplateTest {
             posterView.draw(canvas);
             return isGreen(shown.getPixel(50, 50));
         });
+        EditText input = poster.findViewById(R.id.template_text_input);
+        poster.findViewById(R.id.template_add_text).performClick();
+        input.setText("Hi");
+        poster.findViewById(R.id.template_text_confirm).performClick();
+        idleMainLooper(1, TimeUnit.SECONDS);
+        // The edit icon at the new text's lower left corner (placed when the sticker view draws) reopens its text.
+        StickerView stickers = poster.findViewById(R.id.template_sticker_view);
+        stickers.draw(new Canvas(Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] corners = stickers.getCurrentSticker().getCornerPoints();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corners[4], corners[5], 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, corners[4], corners[5], 0));
+        assertEquals("the edit icon opens the text bar", View.VISIBLE, poster.findViewById(R.id.template_text_bar).getVisibility());
+        input.setText("Hello");
+        poster.findViewById(R.id.template_text_confirm).performClick();
+        idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, stickers.getStickerCount());
+        assertEquals("the edited text", "Hello", ((TextSticker2) stickers.getCurrentSticker()).getText());
         poster.findViewById(R.id.template_save).performClick();
         waitFor(() -> SaveManager.getInstance().getSavedPaths() != null && SaveManager.getInstance().isFinished());
 
@@ -112,7 +135,14 @@ public class PosterTemplateTest {
         assertEquals("the template's frame (300x400) sets the poster's shape", image.getWidth() * 4 / 3f, image.getHeight(), image.getHeight() / 100f);
         int border = image.getPixel(image.getWidth() / 40, image.getHeight() / 2);
         assertTrue("the frame's border (0xE03060)", Math.abs(Color.red(border) - 0xE0) < 24 && Math.abs(Color.green(border) - 0x30) < 24 && Math.abs(Color.blue(border) - 0x60) < 24);
-        assertTrue("the photo inside", isGreen(image.getPixel(image.getWidth() / 2, image.getHeight() / 2)));
+        assertTrue("the photo inside", isGreen(image.getPixel(image.getWidth() / 2, image.getHeight() * 4 / 5)));
+        int white = 0;
+        for (int x = image.getWidth() / 4; x < image.getWidth() * 3 / 4; x++) {
+            for (int y = image.getHeight() * 3 / 8; y < image.getHeight() * 5 / 8; y++) {
+                white += Color.red(image.getPixel(x, y)) > 220 && Color.blue(image.getPixel(x, y)) > 220 ? 1 : 0;
+            }
+        }
+        assertTrue("the typed text (a white text sticker at the poster's centre) is drawn over the photo: " + white, white > image.getWidth() * image.getHeight() / 400);
     }
 
     private static boolean isGreen(int color) {
