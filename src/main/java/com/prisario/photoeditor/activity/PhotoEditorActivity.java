@@ -27,6 +27,7 @@ import com.prisario.photoeditor.fragment.CutoutFragment;
 import com.prisario.photoeditor.fragment.DecorateFragment;
 import com.prisario.photoeditor.fragment.DrawFragment;
 import com.prisario.photoeditor.fragment.FitFragment;
+import com.prisario.photoeditor.fragment.FrameFragment;
 import com.prisario.photoeditor.fragment.GpuFilterFragment;
 import com.prisario.photoeditor.fragment.HDRFragment;
 import com.prisario.photoeditor.fragment.MirrorFragment;
@@ -39,6 +40,7 @@ import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.EditorParams;
 import com.prisario.photoeditor.manager.params.PhotoSelectParams;
 import com.prisario.photoeditor.manager.params.ShareParams;
+import com.prisario.photoeditor.view.editor.frame.FrameView;
 import com.prisario.photoeditor.view.sticker.StickerView;
 import com.welmerix.crop.CropConfig;
 
@@ -119,6 +121,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_test).setOnClickListener(this);
         findViewById(R.id.photo_editor_cutout).setOnClickListener(this);
         findViewById(R.id.photo_editor_poster).setOnClickListener(this);
+        findViewById(R.id.photo_editor_frame).setOnClickListener(this);
     }
 
     @Override
@@ -263,8 +266,16 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         return currentFrame;
     }
 
+    /**
+     * The frame tool's confirm: what its frame view shows (the photo as placed there, the frame over it) is drawn
+     * at the working bitmap's size and becomes the working bitmap.
+     */
     public void saveFrame(FrameBean.Frame frame) {
         currentFrame = frame;
+        FrameView frameView = findViewById(R.id.frameView);
+        if (frameView != null && frameView.getWidth() > 0) {
+            updateBitmap(frameView.renderToBitmap(currentBitmap.getWidth() / (float) frameView.getWidth(), currentBitmap.getWidth(), currentBitmap.getHeight()));
+        }
     }
 
     /**
@@ -383,6 +394,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new CutoutFragment());
         } else if (id == R.id.photo_editor_poster) {
             showFragment(new PosterFragment());
+        } else if (id == R.id.photo_editor_frame) {
+            showFragment(new FrameFragment());
         }
     }
 
