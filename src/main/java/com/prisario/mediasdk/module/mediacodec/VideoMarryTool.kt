@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 
 /**
  * Joins a silent video file and an audio file into one MP4 by copying their encoded samples
- * (no re-encoding). The audio is cut at the end of the video. Runs on its own thread and reports
+ * (no re-encoding); without audio the video is copied. The audio is cut at the end of the video. Runs on its own thread and reports
  * progress (0-100 over the video length), finish or error to the callback.
  */
 object VideoMarryTool {
@@ -23,7 +23,13 @@ object VideoMarryTool {
     fun marry(videoPath: String, audioPath: String?, outPath: String, callback: MarryCallback) {
         Thread({
             val ok = try {
-                mux(videoPath, audioPath, outPath, callback)
+                // Without audio there is nothing to join: the video goes out as it is.
+                if (audioPath == null) {
+                    File(videoPath).copyTo(File(outPath), true)
+                    callback.progress(100)
+                } else {
+                    mux(videoPath, audioPath, outPath, callback)
+                }
                 true
             } catch (e: Exception) {
                 e.printStackTrace()
