@@ -45,11 +45,7 @@ class VideoMarryCallback internal constructor(private val clipper: MediaClipper,
     override fun progress(progress: Int) {
         // The first real progress stops any running animator, so the two never report progress
         // together.
-        clipper.animator?.run {
-            cancel()
-            end()
-            clipper.animator = null
-        }
+        clipper.stopJoinAnimator()
         // Maps 0–100 into the clipper's range, e.g. base 50 and scale 0.5 turn 40 into 70.
         clipper.progressListener?.progress(
             clipper.progressBase + (progress * clipper.progressScale).toInt()
