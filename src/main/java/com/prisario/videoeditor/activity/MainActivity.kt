@@ -104,8 +104,8 @@ class MainActivity : ViewBindingActivity<ActivityMainBinding>() {
         binding.vpIndicator.setCircleCount(banners.size)
         binding.vpPlaceHolder.visibility = if (banners.isEmpty()) View.VISIBLE else View.GONE
         binding.vpPlaceHolder.setOnClickListener { openThemes() }
-        // The bottom bar's template tab is the theme catalogue.
-        binding.clickTemplate.setOnClickListener { openThemes() }
+        // The bottom bar's template tab is the material hub.
+        binding.clickTemplate.setOnClickListener { startActivity(Intent(this, MaterialActivity::class.java)) }
     }
 
     /** The theme catalogue; a theme picked there starts a new slideshow in the clip picker (open type 0). */

@@ -26,6 +26,7 @@ import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.ShowStateEvent
+import com.prisario.videoeditor.activity.edit.EditStickerActivity
 import com.prisario.videoeditor.activity.edit.EditSubTitleActivity
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MediaSelectActivity
@@ -495,7 +496,8 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
             this.intent.removeExtra("material_create")
             intent.putExtra("material_create", true)
         }
-        stickerGroup?.let { intent.putExtra("group", it) }
+        // A sticker group picked in the material hub opens the sticker screen on it, once (as NextNavigation does).
+        stickerGroup?.let { intent.setClass(this, EditStickerActivity::class.java).putExtra("group", it); stickerGroup = null }
         // A font picked in the store opens the text screen with it, once (as NextNavigation does).
         fontEntity?.let { intent.setClass(this, EditSubTitleActivity::class.java).putExtra("fontEntity", it); fontEntity = null }
         startActivityForResult(intent, REQUEST_EDITOR)

@@ -631,7 +631,7 @@ object MediaDataRepository {
 
     /**
      * Saves the current project as a draft: its PROJECT row (created on the first save, with the
-     * update time, the length and the first clip as cover) and its clips in play order. The clips
+     * update time, the length, the first clip as cover and the inner border) and its clips in play order. The clips
      * are taken now and written on the IO thread; a project without clips is not saved.
      */
     @JvmStatic
@@ -664,6 +664,7 @@ object MediaDataRepository {
         project.updateTime = now
         project.duration = items.sumOf { it.finalDuration }
         project.coverPath = items[0].path
+        project.innerBorder = AppConfig.currentInnerBorder
         if (project.projectName == null) {
             project.projectName = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(project.createTime ?: now)
         }

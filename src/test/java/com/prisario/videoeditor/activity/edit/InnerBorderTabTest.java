@@ -9,6 +9,8 @@ import com.prisario.mediasdk.module.opengl.InnerBorder;
 import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.TestVideos;
 import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.base.MyApplication;
+import com.prisario.videoeditor.entity.localRepository.ProjectDao;
 import com.prisario.videoeditor.fragment.editorviewpager.InnerBorderTabFragment;
 import config.AppConfig;
 import org.junit.After;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
-/** Editor -> border tab: it lists the catalogue's borders; a tap on one frames the project with it. */
+/** Editor -> border tab: it lists the catalogue's borders; a tap on one frames the project with it, and the saved draft keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerBorderTabTest {
 
@@ -44,5 +46,10 @@ public class InnerBorderTabTest {
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(chosen, AppConfig.currentInnerBorder);
+        // Back saves the draft, with its border.
+        editor.onBackPressed();
+        ProjectDao drafts = MyApplication.getInstance().getDatabase().getProjectDao();
+        assertTrue("the draft keeps the border", TestVideos.idleUntil(() -> drafts.getAll().size() == 1
+                && chosen.equals(drafts.getAll().get(0).getInnerBorder())));
     }
 }

@@ -34,7 +34,7 @@ import app.coroutine.FilterDownloadHelper;
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
 
-/** Home template tab -> theme catalogue lists the config's themes; a tap downloads one, the next picks it. */
+/** Home theme banner -> theme catalogue lists the config's themes; a tap downloads one, the next picks it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCatalogTest {
 
@@ -45,9 +45,12 @@ public class ThemeCatalogTest {
     }
 
     @Test
-    public void templateTabOpensTheCatalogue() throws Exception {
+    public void bannerOpensTheCatalogue() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getBinding().clickTemplate.performClick();
+        RecyclerView banner = (RecyclerView) main.getBinding().vpBanner.getChildAt(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        banner.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllThemeActivity.class.getName(), next.getComponent().getClassName());
         AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, next).setup().get();
