@@ -180,9 +180,14 @@ public class StartTest {
         shot(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().getRootView(), "26_export_progress");
         clipPicker.pause().stop().destroy(); // back home: its taps are no longer heard
 
-        // The template tab opens the theme catalogue.
+        // The template tab opens the material hub; the theme banner opens the theme catalogue.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         binding.clickTemplate.performClick();
+        screen(main, MaterialActivity.class, "32_material_hub");
+        RecyclerView banner = (RecyclerView) binding.vpBanner.getChildAt(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1000, 400);
+        banner.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent themes = shadowOf(main).getNextStartedActivity();
         Activity catalogue = Robolectric.buildActivity(Class.forName(themes.getComponent().getClassName()).asSubclass(Activity.class), themes).setup().get();
         shot(catalogue, "08_themes");
