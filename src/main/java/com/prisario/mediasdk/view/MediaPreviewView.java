@@ -944,7 +944,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         int offset = index > 0 && item.getTransitionFilter() != null ? now - clipStarts[index] + 1 : 0;
         renderer.setTransitionDuration(transitionLength(item));
         if (changed) {
-            renderer.prepareMediaItem(item, offset, clipStarts[index]);
+            renderer.prepareMediaItem(item, offset, clipStarts[index], index);
         }
         if (item instanceof VideoMediaItem) {
             clipTexture = TextureUtils.NO_TEXTURE;

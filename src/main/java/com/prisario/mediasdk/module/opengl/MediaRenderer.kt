@@ -762,7 +762,7 @@ class MediaRenderer : RenderListener {
     /**
      * 切换视频 设置 视频数据源
      */
-    fun prepareMediaItem(mediaItem: MediaItem, transitionOffset: Int, currentMs: Long) {
+    fun prepareMediaItem(mediaItem: MediaItem, transitionOffset: Int, currentMs: Long, index: Int) {
         setMediaMatrix(mediaItem.mediaMatrix)
         this.transitionOffset = transitionOffset
         this.mediaItem = mediaItem
@@ -827,7 +827,7 @@ class MediaRenderer : RenderListener {
             }
             framebufferPipeline?.setFilters(mediaItem.adjustFilters)
         }
-        readyTheme()?.onMediaItemChanged(this, mediaItem, currentMs.toInt())
+        readyTheme()?.onMediaItemChanged(this, mediaItem, index)
     }
 
     // MediaItem 状态切换

@@ -2,6 +2,7 @@ package com.prisario.mediasdk.module.opengl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -9,6 +10,7 @@ import com.prisario.mediasdk.module.entity.PhotoMediaItem;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayCascadeTheme;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent;
 import com.prisario.mediasdk.module.playControl.MediaConfig;
 
@@ -43,7 +45,7 @@ public class ThemeContentTest {
         // The theme's decoration art (the item's mipmap bitmaps), three layers for this scene.
         Bitmap art = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         item.setMimapBitmaps(Arrays.asList(art, art, art));
-        renderer.prepareMediaItem(item, 0, 0L);
+        renderer.prepareMediaItem(item, 0, 0L, 0);
 
         ThemeAction action = renderer.getThemeContent().getThemeAction();
         assertNotNull("the theme built an action for the clip", action);
@@ -56,5 +58,8 @@ public class ThemeContentTest {
             }
         }
         assertEquals(Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT), phases);
+        // The next clip (second in the list, starting at 4900 ms) gets the theme's second scene.
+        renderer.prepareMediaItem(item, 0, 4900L, 1);
+        assertTrue(renderer.getThemeContent().getThemeAction() instanceof BirthdayCascadeTheme);
     }
 }

@@ -133,7 +133,7 @@ class ThemeEnum(val enumName: String) {
          */
         private val contentThemes: Map<String, Pair<Class<*>, Array<String>>> = mapOf(
             "birthday17" to (BirthdayThemeContent::class.java to widgets("bd_seventeen", 3)),
-            "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 4)),
+            "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 6)),
             "love2" to (LoveScene::class.java to widgets("love_two", 2)),
             "love4" to (LoveFourController::class.java to widgets("love_four", 2)),
             "travel13" to (TravelThemeContent::class.java to widgets("travel_thirteen", 4)),
