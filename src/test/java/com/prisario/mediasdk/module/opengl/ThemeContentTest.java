@@ -4,62 +4,86 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
+import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayCascadeTheme;
-import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent;
-import com.prisario.mediasdk.module.playControl.MediaConfig;
+import com.prisario.videoeditor.entity.ThemeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
+import app.download.SlideshowThemeFactory;
 import config.AppConfig;
 
-/** The theme chosen on the project is built by the preview's renderer and its action plays ENTER, STAY, OUT over the clip. */
+/**
+ * A theme chosen by id from the theme list is built by the preview's renderer: each of three clips gets the theme's
+ * widgets from its pretreatment (read from the theme's unpacked zip) and the scene of its place in the list, whose
+ * action plays ENTER, STAY, OUT over the clip. Two families: birthday17 and celebration5 (whose grid scene reads six widgets).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentTest {
 
     @Test
-    public void chosenThemeActionAdvancesWithTheFrames() {
-        ThemeEnum theme = new ThemeEnum("birthday17");
-        theme.setThemeManagerClass(BirthdayThemeContent.class);
-        MediaConfig config = new MediaConfig.Builder().build();
-        config.setThemeType(theme);
+    public void chosenThemeActionAdvancesWithTheFrames() throws Exception {
+        for (String name : new String[]{"birthday17", "celebration5"}) {
+            AppConfig.setResourceDir(unpack(name));
+            ThemeEnum theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData(name, 7, null, null, null,
+                    "music/a.mp3", "theme/" + name + ".zip", "", null, null, null, null), 0, new HashMap<>()).getThemeEnum();
+            MediaRenderer renderer = new MediaRenderer();
+            renderer.setTheme(theme);
+            renderer.onSurfaceCreated();
+            renderer.onSurfaceChanged(0, 0, 720, 1280, 720, 1280);
+            for (int i = 0; i < 3; i++) {
+                PhotoMediaItem item = new PhotoMediaItem();
+                item.setDuration(4900);
+                item.setBitmap(PhotoMediaItem.getDefaultBitmap());
+                item.setMimapBitmaps(theme.getThemePreTreatment().getThumbnails(RatioType._9_16, i));
+                renderer.prepareMediaItem(item, 0, i * 4900L, i);
 
-        MediaRenderer renderer = new MediaRenderer();
-        renderer.setTheme(config.getThemeType());
-        renderer.onSurfaceCreated();
-        renderer.onSurfaceChanged(0, 0, 720, 1280, 720, 1280);
-        PhotoMediaItem item = new PhotoMediaItem();
-        item.setDuration(4900);
-        item.setBitmap(PhotoMediaItem.getDefaultBitmap());
-        // The theme's decoration art (the item's mipmap bitmaps), three layers for this scene.
-        Bitmap art = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
-        item.setMimapBitmaps(Arrays.asList(art, art, art));
-        renderer.prepareMediaItem(item, 0, 0L, 0);
-
-        ThemeAction action = renderer.getThemeContent().getThemeAction();
-        assertNotNull("the theme built an action for the clip", action);
-        List<ActionStatus> phases = new ArrayList<>();
-        phases.add(action.getStatus());
-        for (int ms = 0; ms < 4900; ms += AppConfig.FRAME_MS) {
-            renderer.onDrawFrame(ActionStatus.STAY, ms);
-            if (phases.get(phases.size() - 1) != action.getStatus()) {
+                ThemeAction action = renderer.getThemeContent().getThemeAction();
+                assertNotNull("the theme built an action for the clip", action);
+                if (i == 1 && name.equals("birthday17")) {
+                    assertTrue("the second clip gets the theme's second scene", action instanceof BirthdayCascadeTheme);
+                }
+                List<ActionStatus> phases = new ArrayList<>();
                 phases.add(action.getStatus());
+                for (int ms = 0; ms < 4900; ms += AppConfig.FRAME_MS) {
+                    renderer.onDrawFrame(ActionStatus.STAY, (int) (i * 4900L) + ms);
+                    if (phases.get(phases.size() - 1) != action.getStatus()) {
+                        phases.add(action.getStatus());
+                    }
+                }
+                assertEquals(name + " clip " + i, Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT), phases);
             }
         }
-        assertEquals(Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT), phases);
-        // The next clip (second in the list, starting at 4900 ms) gets the theme's second scene.
-        renderer.prepareMediaItem(item, 0, 4900L, 1);
-        assertTrue(renderer.getThemeContent().getThemeAction() instanceof BirthdayCascadeTheme);
+        AppConfig.setResourceDir("");
+    }
+
+    /** The theme's zip from the material-server stand-in, unpacked as its download does. */
+    private static String unpack(String name) throws Exception {
+        File dir = Files.createTempDirectory(name).toFile();
+        try (ZipFile zip = new ZipFile("stubs/materialserver/files/theme/" + name + ".zip")) {
+            for (ZipEntry entry : java.util.Collections.list(zip.entries())) {
+                try (InputStream in = zip.getInputStream(entry); FileOutputStream out = new FileOutputStream(new File(dir, entry.getName()))) {
+                    in.transferTo(out);
+                }
+            }
+        }
+        return dir.getPath();
     }
 }
