@@ -33,14 +33,15 @@ import config.AppConfig;
 /**
  * A theme chosen by id from the theme list is built by the preview's renderer: each of three clips gets the theme's
  * widgets from its pretreatment (read from the theme's unpacked zip) and the scene of its place in the list, whose
- * action plays ENTER, STAY, OUT over the clip. Two families: birthday17 and celebration5 (whose grid scene reads six widgets).
+ * action plays ENTER, STAY, OUT over the clip. Every theme of the list with a content class of its own (ThemeEnum), of
+ * five families (celebration5's grid scene reads six widgets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentTest {
 
     @Test
     public void chosenThemeActionAdvancesWithTheFrames() throws Exception {
-        for (String name : new String[]{"birthday17", "celebration5"}) {
+        for (String name : new String[]{"birthday1", "birthday6", "birthday17", "valentine4", "valentine7", "wedding9", "celebration5", "love2", "love4", "love16", "travel1", "travel13"}) {
             AppConfig.setResourceDir(unpack(name));
             ThemeEnum theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData(name, 7, null, null, null,
                     "music/a.mp3", "theme/" + name + ".zip", "", null, null, null, null), 0, new HashMap<>()).getThemeEnum();

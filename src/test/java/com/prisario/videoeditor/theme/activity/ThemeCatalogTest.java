@@ -57,7 +57,7 @@ public class ThemeCatalogTest {
         TypeThemeFragment hot = (TypeThemeFragment) pages.getItem(0);
         TestVideos.idleUntil(Duration.ofMillis(50), () -> !names((TypeThemeFragment) pages.getItem(2)).isEmpty());
         assertEquals(List.of("birthday2"), names(hot));
-        assertEquals(List.of("birthday2", "birthday16", "birthday17"), names((TypeThemeFragment) pages.getItem(2)));
+        assertEquals(List.of("birthday2", "birthday16", "birthday17", "birthday1", "birthday6"), names((TypeThemeFragment) pages.getItem(2)));
 
         RecyclerView list = hot.getRecyclerView();
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);

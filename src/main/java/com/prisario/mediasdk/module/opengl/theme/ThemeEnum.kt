@@ -132,12 +132,18 @@ class ThemeEnum(val enumName: String) {
          * clips; the theme's files and music come with its download.
          */
         private val contentThemes: Map<String, Pair<Class<*>, Array<String>>> = mapOf(
+            "birthday1" to (app.theme.transition8.TransitionDefaults::class.java to widgets("bd_one", 3)),
+            "birthday6" to (app.theme.transition7.ThemeRenderer::class.java to widgets("bd_six", 3)),
             "birthday17" to (BirthdayThemeContent::class.java to widgets("bd_seventeen", 3)),
             "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 6)),
             "love2" to (LoveScene::class.java to widgets("love_two", 2)),
             "love4" to (LoveFourController::class.java to widgets("love_four", 2)),
+            "love16" to (app.theme.effects2.ThemeSwitcher::class.java to widgets("love16", 1)),
+            "travel1" to (app.theme.slices.ThemeRenderer::class.java to widgets("travel_one", 4)),
             "travel13" to (TravelThemeContent::class.java to widgets("travel_thirteen", 4)),
+            "valentine4" to (app.theme.effects3.ThemeRenderer::class.java to widgets("vt_four", 0)),
             "valentine7" to (ValentineTheme::class.java to widgets("vt_seven", 2)),
+            "wedding9" to (app.theme.rotate3.WeddingRenderer::class.java to widgets("wed_nine", 2)),
         )
 
         private fun widgets(prefix: String, count: Int): Array<String> =
