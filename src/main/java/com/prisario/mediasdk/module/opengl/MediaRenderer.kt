@@ -556,7 +556,12 @@ class MediaRenderer : RenderListener {
     fun setTheme(themeType: Any?) {
         val cls = (themeType as? ThemeEnum)?.themeManagerClass
         themeContent = if (cls != null && ThemeContentBase::class.java.isAssignableFrom(cls)) cls.newInstance() as ThemeContentBase else null
-        ThemeHelper.setActionFactory(themeContent)
+        // A theme's action factory builds the action of each clip by its index, drawn as a content class draws its own.
+        val factory = if (cls != null && theme.ThemeActionFactory::class.java.isAssignableFrom(cls)) cls.newInstance() as theme.ThemeActionFactory else null
+        if (factory != null) themeContent = object : ThemeContentBase() {
+            override fun createAction(mediaItem: MediaItem, frameTime: Int) = factory.createAction(mediaItem, frameTime, surfaceWidth, surfaceHeight)
+        }
+        ThemeHelper.setActionFactory(factory ?: themeContent)
         themeReady = false
     }
 

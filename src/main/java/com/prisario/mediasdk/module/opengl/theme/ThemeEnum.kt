@@ -5,10 +5,14 @@ import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayThemeContent
 import com.prisario.mediasdk.module.opengl.theme.themecontent.celebration.celebration5.CelebrationFiveTheme
+import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday2.HDTwoActionFactory
+import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday6.HDSixActionFactory
+import com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday8.HolidayActionFactory
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love2.LoveScene
 import com.prisario.mediasdk.module.opengl.theme.themecontent.love.love4.LoveFourController
 import com.prisario.mediasdk.module.opengl.theme.themecontent.travel.travel13.TravelThemeContent
 import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine7.ValentineTheme
+import com.prisario.mediasdk.module.opengl.theme.themecontent.valentine.valentine14.ValentineWidgetFactory
 import com.prisario.mediasdk.module.opengl.theme.themecontent.ThemeWidgetPretreatment
 import com.prisario.mediasdk.module.opengl.transition.TransitionType
 
@@ -136,6 +140,10 @@ class ThemeEnum(val enumName: String) {
             "birthday6" to (app.theme.transition7.ThemeRenderer::class.java to widgets("bd_six", 3)),
             "birthday17" to (BirthdayThemeContent::class.java to widgets("bd_seventeen", 3)),
             "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 6)),
+            "holiday2" to (HDTwoActionFactory::class.java to widgets("hd_two", 2)),
+            "holiday6" to (HDSixActionFactory::class.java to widgets("hd_six", 3)),
+            "holiday8" to (HolidayActionFactory::class.java to widgets("hd_eight", 4)),
+            "love1" to (app.theme.motion.ThemeSequenceRenderer::class.java to widgets("love_one", 3)),
             "love2" to (LoveScene::class.java to widgets("love_two", 2)),
             "love4" to (LoveFourController::class.java to widgets("love_four", 2)),
             "love16" to (app.theme.effects2.ThemeSwitcher::class.java to widgets("love16", 1)),
@@ -143,6 +151,7 @@ class ThemeEnum(val enumName: String) {
             "travel13" to (TravelThemeContent::class.java to widgets("travel_thirteen", 4)),
             "valentine4" to (app.theme.effects3.ThemeRenderer::class.java to widgets("vt_four", 0)),
             "valentine7" to (ValentineTheme::class.java to widgets("vt_seven", 2)),
+            "valentine14" to (ValentineWidgetFactory::class.java to widgets("vt_fourteen", 4)),
             "wedding9" to (app.theme.rotate3.WeddingRenderer::class.java to widgets("wed_nine", 2)),
         )
 
@@ -154,7 +163,7 @@ class ThemeEnum(val enumName: String) {
         fun getPreTreatment(name: String?): ThumbnailProvider? =
             contentThemes[name]?.let { ThemeWidgetPretreatment(*it.second) }
 
-        /** The content class that draws the theme of that name, or null when it has none of its own. */
+        /** The content class (or action factory) that draws the theme of that name, or null when it has none of its own. */
         @JvmStatic
         fun getContentClass(name: String?): Class<*>? = contentThemes[name]?.first
 
