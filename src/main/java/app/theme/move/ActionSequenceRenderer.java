@@ -73,7 +73,6 @@ public class ActionSequenceRenderer extends ThemeContentBase {
         }
     }
 
-    @Override
     public void onRelease() {
 
     }
@@ -89,7 +88,7 @@ public class ActionSequenceRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void setAction(MediaItem media, int index) {
+    public void switchAction(MediaItem media, int index) {
         // The previous action is destroyed before the replacement is built, so it is never drawn
         // again afterwards.
         if (themeAction != null) {

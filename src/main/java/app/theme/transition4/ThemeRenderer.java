@@ -12,7 +12,6 @@ public class ThemeRenderer extends ThemeActionFactory {
 
     private BackgroundFilter backgroundFilter = new BackgroundFilter();
 
-    @Override
     public void setBackgroundByRatio() {
         // 4:3 shares the 16:9 background and 3:4 shares the 9:16 one; any other ratio falls back
         // to the 9:16 file.
