@@ -556,7 +556,12 @@ class MediaRenderer : RenderListener {
     fun setTheme(themeType: Any?) {
         val cls = (themeType as? ThemeEnum)?.themeManagerClass
         themeContent = if (cls != null && ThemeContentBase::class.java.isAssignableFrom(cls)) cls.newInstance() as ThemeContentBase else null
-        ThemeHelper.setActionFactory(themeContent)
+        // A theme's action factory builds the action of each clip by its index, drawn as a content class draws its own.
+        val factory = if (cls != null && theme.ThemeActionFactory::class.java.isAssignableFrom(cls)) cls.newInstance() as theme.ThemeActionFactory else null
+        if (factory != null) themeContent = object : ThemeContentBase() {
+            override fun createAction(mediaItem: MediaItem, frameTime: Int) = factory.createAction(mediaItem, frameTime, surfaceWidth, surfaceHeight)
+        }
+        ThemeHelper.setActionFactory(factory ?: themeContent)
         themeReady = false
     }
 
@@ -762,7 +767,7 @@ class MediaRenderer : RenderListener {
     /**
      * 切换视频 设置 视频数据源
      */
-    fun prepareMediaItem(mediaItem: MediaItem, transitionOffset: Int, currentMs: Long) {
+    fun prepareMediaItem(mediaItem: MediaItem, transitionOffset: Int, currentMs: Long, index: Int) {
         setMediaMatrix(mediaItem.mediaMatrix)
         this.transitionOffset = transitionOffset
         this.mediaItem = mediaItem
@@ -827,7 +832,7 @@ class MediaRenderer : RenderListener {
             }
             framebufferPipeline?.setFilters(mediaItem.adjustFilters)
         }
-        readyTheme()?.onMediaItemChanged(this, mediaItem, currentMs.toInt())
+        readyTheme()?.onMediaItemChanged(this, mediaItem, index)
     }
 
     // MediaItem 状态切换
