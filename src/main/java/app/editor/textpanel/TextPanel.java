@@ -76,7 +76,7 @@ public class TextPanel extends BaseEditorPanel {
         recyclerView.addItemDecoration(new LinearItemDecoration(space, true, true));
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         recyclerView.setAdapter(adapter = new ConfigAdapter());
-        loadConfigs();
+        reload();
     }
 
     /**
@@ -113,13 +113,13 @@ public class TextPanel extends BaseEditorPanel {
     }
 
     @Override
-    public void onCreateView(ViewGroup contentView) {
-        super.onCreateView(contentView);
+    public void onAttach(ViewGroup contentView) {
+        super.onAttach(contentView);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -127,7 +127,7 @@ public class TextPanel extends BaseEditorPanel {
      * the panel was hidden.
      */
     @Override
-    public void onResume() {
+    public void refresh() {
         refreshAdapter();
     }
 

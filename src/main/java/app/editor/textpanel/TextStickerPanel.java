@@ -94,7 +94,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         refreshSelection();
     }
 
@@ -282,7 +282,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         shadowValue = rootView.findViewById(ResourceIds.tv_text_shadow_value);
         shadowValue.setTextColor(StateDrawableUtils.createColorStateList(Color.WHITE, Color.GRAY));
         shadowSeekBar.setOnSeekBarChangeListener(this);
-        loadConfigs();
+        reload();
     }
 
     /**
@@ -370,14 +370,14 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     protected void onDataLoaded(@Nullable Object data, Object other) {
         // The first two entries stand for "no color" and the color picker
         shadowPresets.clear();
-        shadowPresets.addAll(ColorLibrary.getInstance(activity).getSolidColors());
+        shadowPresets.addAll(ColorLibrary.getInstance(activity).getPlainColors());
         // The same zero color is put at both positions 0 and 1. ColorViewHolder tells "no color"
         // and the picker slot apart only by position, so these two inserts must stay at indices 0
         // and 1.
         shadowPresets.add(0, new GradientColor(0, 0));
         shadowPresets.add(1, new GradientColor(0, 0));
         colorPresets.clear();
-        colorPresets.addAll(ColorLibrary.getInstance(activity).getColors());
+        colorPresets.addAll(ColorLibrary.getInstance(activity).getAllColors());
         colorPresets.add(0, new GradientColor(0, 0));
         colorPresets.add(1, new GradientColor(0, 0));
         // Presets arrive after the panel is built, so the selection is refreshed again to scroll
@@ -386,13 +386,13 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
     }
 
     @Override
-    public void onViewAttached(ViewGroup containerView) {
-        super.onViewAttached(containerView);
+    public void onAttach(ViewGroup containerView) {
+        super.onAttach(containerView);
     }
 
     @Override
-    public void onViewDetached() {
-        super.onViewDetached();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -502,7 +502,7 @@ public class TextStickerPanel extends BaseEditorPanel implements View.OnClickLis
         if (activity instanceof PhotoEditorActivity) {
             ((PhotoEditorActivity) activity).onColorPickerHidden();
         } else if (activity instanceof CollageActivity) {
-            ((CollageActivity) activity).onColorPickerHidden();
+            ((CollageActivity) activity).hideColorPicker();
         } else if (activity instanceof FreestyleActivity) {
             ((FreestyleActivity) activity).hideColorPicker();
         } else if (activity instanceof TemplateActivity) {

@@ -34,6 +34,7 @@ import com.prisario.photoeditor.fragment.MosaicFragment;
 import com.prisario.photoeditor.fragment.OverlayFragment;
 import com.prisario.photoeditor.fragment.PosterFragment;
 import com.prisario.photoeditor.fragment.TestFragment;
+import com.prisario.photoeditor.fragment.TextFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.EditorParams;
@@ -119,6 +120,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_test).setOnClickListener(this);
         findViewById(R.id.photo_editor_cutout).setOnClickListener(this);
         findViewById(R.id.photo_editor_poster).setOnClickListener(this);
+        findViewById(R.id.photo_editor_text).setOnClickListener(this);
     }
 
     @Override
@@ -319,6 +321,21 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
                 .show();
     }
 
+    /**
+     * The text colour panel's custom slot opens the text tool's colour picker.
+     */
+    public void showColorPicker() {
+        if (currentFragment instanceof TextFragment) {
+            ((TextFragment) currentFragment).showColorPicker();
+        }
+    }
+
+    public void onColorPickerHidden() {
+        if (currentFragment instanceof TextFragment) {
+            ((TextFragment) currentFragment).hideColorPicker();
+        }
+    }
+
     private static StickerView findStickerView(View view) {
         if (view instanceof StickerView) {
             return (StickerView) view;
@@ -383,6 +400,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new CutoutFragment());
         } else if (id == R.id.photo_editor_poster) {
             showFragment(new PosterFragment());
+        } else if (id == R.id.photo_editor_text) {
+            showFragment(new TextFragment());
         }
     }
 
