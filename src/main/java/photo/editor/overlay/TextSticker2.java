@@ -184,6 +184,8 @@ public class TextSticker2 extends BaseLayer {
      */
     private TextSticker2 resize(int width, int height, int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
         //保存中心点坐标
+        int oldWidth = getBounds().width();
+        int oldHeight = getBounds().height();
         PointF Offset = getCenterPoint();
 
         GradientDrawable shape = (GradientDrawable) background;
@@ -197,9 +199,12 @@ public class TextSticker2 extends BaseLayer {
         bounds.set(paddingLeft, paddingTop, width - paddingRight, height - paddingBottom);
 
         PointF theOffset = getCenterPoint();
-        float dx = Offset.x - theOffset.x;
-        float dy = Offset.y - theOffset.y;
-        getMatrix().postTranslate(dx, dy);
+        // As in setBackground: a sticker that had no size yet keeps its matrix, so the sticker view places it.
+        if (!(oldWidth == 0 && oldHeight == 0)) {
+            float dx = Offset.x - theOffset.x;
+            float dy = Offset.y - theOffset.y;
+            getMatrix().postTranslate(dx, dy);
+        }
 
         if (bitmapShaderIndex >= 0) {
             applyBitmapShader(bitmapShaderIndex);

@@ -54,8 +54,13 @@ public class TextToolTest {
         Bitmap texted = editor.getCurrentBitmap();
         assertEquals(300, texted.getWidth());
         int changed = 0;
-        for (int x = 0; x < 300; x += 3) for (int y = 0; y < 200; y += 3) if (texted.getPixel(x, y) != before.getPixel(x, y)) changed++;
+        int centred = 0;
+        for (int x = 0; x < 300; x += 3) for (int y = 0; y < 200; y += 3) if (texted.getPixel(x, y) != before.getPixel(x, y)) {
+            changed++;
+            if (x >= 75 && x < 225 && y >= 50 && y < 150) centred++;
+        }
         assertTrue("the text covers part of the photo: " + changed, changed > 20 && changed < 100 * 67 / 2);
+        assertEquals("a new text lies in the middle of the photo", changed, centred);
     }
 
     private static EditText findEditText(android.view.View view) {
