@@ -35,6 +35,7 @@ import com.prisario.photoeditor.fragment.MosaicFragment;
 import com.prisario.photoeditor.fragment.OverlayFragment;
 import com.prisario.photoeditor.fragment.PosterFragment;
 import com.prisario.photoeditor.fragment.TestFragment;
+import com.prisario.photoeditor.fragment.TextFragment;
 import com.prisario.photoeditor.manager.IGoShareDelegate;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
 import com.prisario.photoeditor.manager.params.EditorParams;
@@ -122,6 +123,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         findViewById(R.id.photo_editor_cutout).setOnClickListener(this);
         findViewById(R.id.photo_editor_poster).setOnClickListener(this);
         findViewById(R.id.photo_editor_frame).setOnClickListener(this);
+        findViewById(R.id.photo_editor_text).setOnClickListener(this);
     }
 
     @Override
@@ -330,6 +332,21 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
                 .show();
     }
 
+    /**
+     * The text colour panel's custom slot opens the text tool's colour picker.
+     */
+    public void showColorPicker() {
+        if (currentFragment instanceof TextFragment) {
+            ((TextFragment) currentFragment).showColorPicker();
+        }
+    }
+
+    public void onColorPickerHidden() {
+        if (currentFragment instanceof TextFragment) {
+            ((TextFragment) currentFragment).hideColorPicker();
+        }
+    }
+
     private static StickerView findStickerView(View view) {
         if (view instanceof StickerView) {
             return (StickerView) view;
@@ -396,6 +413,8 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             showFragment(new PosterFragment());
         } else if (id == R.id.photo_editor_frame) {
             showFragment(new FrameFragment());
+        } else if (id == R.id.photo_editor_text) {
+            showFragment(new TextFragment());
         }
     }
 
