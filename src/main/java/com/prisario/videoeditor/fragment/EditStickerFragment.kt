@@ -692,7 +692,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                         "save_local_drawable_doodle" +
                             MediaDataRepository.getInstance().projectID,
                         DrawableStickerItemInfo::class.java
-                    )
+                    ) ?: ArrayList()
             }
         }
     }
@@ -739,7 +739,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                     "save_local_drawable_doodle" +
                         MediaDataRepository.getInstance().projectID,
                     DrawableStickerItemInfo::class.java
-                )
+                ) ?: ArrayList()
         }
         bindPreviewListeners()
     }
