@@ -37,6 +37,19 @@ public final class FragmentStickerPagLayoutBinding implements ViewBinding {
     @NonNull
     public final PAGImageView ivPreview;
 
+    /** The names StickerPagFragment gives the same views. */
+    @NonNull
+    public final ButtonProgressView btnDownload;
+
+    @NonNull
+    public final FrameLayout emptyView;
+
+    @NonNull
+    public final EmptyRecyclerView recyclerView;
+
+    @NonNull
+    public final PAGImageView pagView;
+
     private FragmentStickerPagLayoutBinding(@NonNull RelativeLayout rootView,
             @NonNull ButtonProgressView bpDownload, @NonNull FrameLayout flDownload,
             @NonNull EmptyRecyclerView historyStickerRecycler, @NonNull PAGImageView ivPreview) {
@@ -45,6 +58,10 @@ public final class FragmentStickerPagLayoutBinding implements ViewBinding {
         this.flDownload = flDownload;
         this.historyStickerRecycler = historyStickerRecycler;
         this.ivPreview = ivPreview;
+        this.btnDownload = bpDownload;
+        this.emptyView = flDownload;
+        this.recyclerView = historyStickerRecycler;
+        this.pagView = ivPreview;
     }
 
     @Override

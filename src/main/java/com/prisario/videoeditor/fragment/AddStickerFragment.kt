@@ -21,6 +21,9 @@ import kotlinx.coroutines.launch
 
 class AddStickerFragment(private val compact: Boolean = false) :
     ViewBindingFragment<FragmentHistoryStickerLayoutBinding>() {
+
+    /** The view the ButterKnife binding (AddStickerFragment_ViewBinding) assigns; this page reads its views through the view binding. */
+    @JvmField var mHistoryStickerRecycler: androidx.recyclerview.widget.RecyclerView? = null
     
     /**
      * Read once on first use and cached, so a later change to BitmapConfigHolder does not alter

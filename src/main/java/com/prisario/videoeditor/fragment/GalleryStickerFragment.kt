@@ -33,6 +33,10 @@ import java.util.Date
 import java.util.Locale
 
 class GalleryStickerFragment : ViewBindingFragment<FragmentGalleryStickerLayoutBinding>() {
+    /** The views the ButterKnife binding (GalleryStickerFragment_ViewBinding) assigns; this page reads its views through the view binding. */
+    @JvmField var ivAddGallery: androidx.appcompat.widget.AppCompatImageView? = null
+    @JvmField var llEmpty: android.widget.LinearLayout? = null
+    @JvmField var recyclerView: com.welmerix.common.view.recycler.EmptyRecyclerView? = null
     private var adapter: StickerGalleryAdapter? = null
 
     private var photoLauncher: ActivityResultLauncher<Intent>? = null

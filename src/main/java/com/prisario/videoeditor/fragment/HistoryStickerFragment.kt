@@ -24,6 +24,10 @@ import kotlinx.coroutines.withContext
  */
 class HistoryStickerFragment : ViewBindingFragment<FragmentHistoryStickerLayoutBinding>() {
 
+    /** The views the ButterKnife binding (HistoryStickerFragment_ViewBinding) assigns; this page reads its views through the view binding. */
+    @JvmField var mHistoryStickerRecycler: com.welmerix.common.view.recycler.EmptyRecyclerView? = null
+    @JvmField var tvEmpty: android.widget.TextView? = null
+
     private var stickers: List<StickerGalleryData>? = null
     private var layoutManager: GridLayoutManager? = null
     private var adapter: StickerAdapter? = null

@@ -33,6 +33,12 @@ import java.util.concurrent.Callable
 
 class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(), DownloadCallback {
 
+    /** The views the ButterKnife binding (StickerGifFragment_ViewBinding) assigns; this page reads its views through the view binding. */
+    @JvmField var mHistoryStickerRecycler: com.welmerix.common.view.recycler.EmptyRecyclerView? = null
+    @JvmField var flDownload: android.widget.LinearLayout? = null
+    @JvmField var downloadProgressView: com.prisario.photoeditor.model.download.ButtonProgressView? = null
+    @JvmField var ivDownload: androidx.appcompat.widget.AppCompatImageView? = null
+
     private var layoutManager: GridLayoutManager? = null
     private var adapter: StickerDownloadAdapter? = null
     private var entity: StickerGifEntity? = null

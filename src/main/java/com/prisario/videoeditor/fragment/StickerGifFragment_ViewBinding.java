@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.prisario.videoeditor.model.download.ButtonProgressView;
+import com.prisario.photoeditor.model.download.ButtonProgressView;
 import com.welmerix.common.view.recycler.EmptyRecyclerView;
 
 import photo.to.video.music.slideshow.R;

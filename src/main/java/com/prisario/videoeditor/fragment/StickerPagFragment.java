@@ -47,7 +47,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
      * Stores the chosen sticker path in the gallery table with the current date.
      */
     private static void saveStickerRecord(String path) {
-        SqliteDataFetchHelper.save(new StickerGalleryData(path, true, 0, false, new Date()));
+        SqliteDataFetchHelper.saveStickerGalleryData(new StickerGalleryData(path, true, 0, false, new Date()));
     }
 
     private void onStickerChosen(String path) {
@@ -61,7 +61,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
     private void loadLocalFiles() {
         // Type 3 means the stickers are already unpacked under the local path. Type 2 starts a
         // download. Any other type does nothing.
-        int type = FilterDownloadHelper.getUrlType(gifEntity.getUrl());
+        int type = FilterDownloadHelper.getState(gifEntity.getUrl(), FilterDownloadHelper.getLocalPath(gifEntity.getUrl()));
         if (type == 3) {
             String stickerDirPath = gifEntity.getLocalPath();
             File stickerDir = new File(stickerDirPath);
@@ -87,7 +87,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
         // the download dialog.
         this.gifEntity = (StickerGifEntity) getArguments().getSerializable("param");
         this.extra = getArguments().get("param1");
-        binding.pagView.setPath(FilterDownloadHelper.getPreviewPath(gifEntity.getPreviewIcon()));
+        binding.pagView.setPath(FilterDownloadHelper.getLocalPath(gifEntity.getPreviewIcon()));
         binding.pagView.setRepeatCount(-1);
         binding.pagView.play();
         gridLayoutManager = new GridLayoutManager(getContext(), 4);
@@ -110,7 +110,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
                 downloadDialog.show();
                 // Each callback goes to the dialog and then to this fragment, so the dialog and
                 // the button show the same progress.
-                FilterDownloadHelper.downloadWithCallback(gifEntity.getUrl(), new DownloadCallback() {
+                FilterDownloadHelper.download(gifEntity.getUrl(), new DownloadCallback() {
                     @Override
                     public void onProgress(String url, long progress, long total) {
                         downloadDialog.onProgress(url, progress, total);
@@ -131,7 +131,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
                 });
             }
         });
-        adapter.setStickerChosenListener(this::onStickerChosen);
+        adapter.setOnStickerClickListener(this::onStickerChosen);
     }
 
 
