@@ -68,9 +68,9 @@ public class StickerTest {
 
         // The picker's tabs: history, gallery, then the config's groups Balloons (GIFs) and Sparkles (PAGs).
         tapFirstStickerOfGroup(openPicker(panel, 2));
-        TestVideos.idleUntil(() -> stickerView.getStickers().size() == 1);
+        TestVideos.waitFor(() -> stickerView.getStickers().size() == 1);
         tapFirstStickerOfGroup(openPicker(panel, 3));
-        TestVideos.idleUntil(() -> stickerView.getStickers().size() == 2);
+        TestVideos.waitFor(() -> stickerView.getStickers().size() == 2);
 
         // The gallery page opens the photo picker, which hands back the (cropped) photo.
         MyStickerDialogFragment picker = openPicker(panel, 1);
@@ -81,7 +81,7 @@ public class StickerTest {
         File photo = new File(editor.getCacheDir(), "own.png");
         ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("sticker_photo_path", photo.getPath()));
-        TestVideos.idleUntil(() -> stickerView.getStickers().size() == 3);
+        TestVideos.waitFor(() -> stickerView.getStickers().size() == 3);
 
         // A drag on the panel moves the sticker under the finger.
         List<Sticker> stickers = stickerView.getStickers();
@@ -95,7 +95,7 @@ public class StickerTest {
 
         panel.getBinding().btnSave.performClick();
         MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        TestVideos.idleUntil(() -> repo.getDoodleSticker().size() == 3);
+        TestVideos.waitFor(() -> repo.getDoodleSticker().size() == 3);
         List<DoodleItem> saved = repo.getDoodleSticker();
         assertEquals(WaterMarkType.PICTURE, saved.get(0).getWaterMarkType());
         assertTrue(saved.get(0).isGif() && saved.get(0).getPath().endsWith(".gif"));
@@ -116,7 +116,7 @@ public class StickerTest {
     private static MyStickerDialogFragment openPicker(EditStickerFragment panel, int tab) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         panel.getBinding().addBtn.performClick();
-        TestVideos.idleUntil(() -> panel.getStickerDialog() != null && panel.getStickerDialog().getTabLayout() != null
+        TestVideos.waitFor(() -> panel.getStickerDialog() != null && panel.getStickerDialog().getTabLayout() != null
                 && panel.getStickerDialog().getTabLayout().getTabCount() > tab);
         MyStickerDialogFragment picker = panel.getStickerDialog();
         picker.getTabLayout().getTabAt(tab).select();
@@ -136,7 +136,7 @@ public class StickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         group.getBinding().bpDownload.performClick();
         RecyclerView grid = group.getBinding().historyStickerRecycler;
-        TestVideos.idleUntil(() -> {
+        TestVideos.waitFor(() -> {
             grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 1080, 600);
             return grid.getChildCount() > 0;
