@@ -9,6 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three photos in a chosen collage template (the second for three photos), with a magenta background, spacing and a 3:4 ratio, are saved as one image of that ratio whose gaps show the background. */
+/** Three photos in a chosen collage template (the second for three photos), with a magenta background, spacing, a 3:4 ratio and a typed text, are saved as one image of that ratio whose gaps show the background, with the text drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageSaveTest {
@@ -55,10 +60,29 @@ public class CollageSaveTest {
         }
         CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(3).get(1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
-        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().windowFocusChanged(true).get();
         activity.setRatio(RatioEntity.getRatioEntity(activity, 3));
         ((CollageView) activity.findViewById(ResourceIds.collage_view)).setSpace(12);
         ((CollageParentView) activity.findViewById(ResourceIds.collage_parent_view)).setColorBg(Color.MAGENTA, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The keyboard, shown or hidden, shrinks or restores the window's visible frame, which the tool's text bar follows.
+        View decor = activity.getWindow().getDecorView();
+        int height = decor.getHeight();
+        shadowOf(activity.getSystemService(InputMethodManager.class)).setSoftInputVisibilityHandler(shown -> {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(shown ? height / 2 : height);
+            decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        });
+        activity.onBackPressed(); // closes the layout panel the tool opens with
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup navigation = activity.findViewById(ResourceIds.navigation_layout);
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            if (Integer.valueOf(7).equals(navigation.getChildAt(i).getTag())) {
+                navigation.getChildAt(i).performClick(); // the text tab
+            }
+        }
+        ((EditText) activity.findViewById(ResourceIds.text_input)).setText("Hi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(ResourceIds.text_confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(ResourceIds.save_button).performClick();
         TestVideos.waitFor(() -> SaveManager.getInstance().isFinished());
@@ -71,12 +95,16 @@ public class CollageSaveTest {
         assertEquals(3f / 4f, bounds.outWidth / (float) bounds.outHeight, 0.02f);
         Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         int background = 0;
+        int text = 0;
         for (int y = 0; y < image.getHeight(); y += 2) {
             for (int x = 0; x < image.getWidth(); x += 2) {
                 int c = image.getPixel(x, y);
                 background += Color.red(c) > 200 && Color.blue(c) > 200 && Color.green(c) < 60 ? 1 : 0;
+                boolean middle = Math.abs(x - image.getWidth() / 2) < image.getWidth() / 4 && Math.abs(y - image.getHeight() / 2) < image.getHeight() / 8;
+                text += middle && Color.red(c) > 220 && Color.green(c) > 220 && Color.blue(c) > 220 ? 1 : 0;
             }
         }
         assertTrue("the background shows in the spacing", background > image.getWidth() * image.getHeight() / 400);
+        assertTrue("the typed text (white, in the middle) is drawn: " + text, text > image.getWidth() * image.getHeight() / 1600);
     }
 }
