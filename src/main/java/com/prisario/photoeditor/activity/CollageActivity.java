@@ -908,9 +908,6 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
             layer.setFontEntity(defaultFont);
         }
         layer.refresh();
-        // The first layout keeps the empty sticker's centre (the view's corner); a reset matrix
-        // lets the sticker view centre it.
-        layer.getMatrix().reset();
         return layer;
     }
 

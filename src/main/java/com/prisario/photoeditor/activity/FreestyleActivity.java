@@ -1046,9 +1046,6 @@ public class FreestyleActivity extends BaseEditorActivity implements
         textSticker.setText(content);
         textSticker.setFontEntity((FontEntity) FontDao.getInstance().getAllFonts().get(0));
         textSticker.refresh();
-        // The first layout keeps the empty sticker's centre (the view's corner); a reset matrix
-        // lets the sticker view centre it.
-        textSticker.getMatrix().reset();
         return textSticker;
     }
 

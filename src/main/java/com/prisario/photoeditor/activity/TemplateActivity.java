@@ -230,9 +230,6 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             sticker.setText(text);
             sticker.setFontEntity(FontDao.getInstance().getAllFonts().get(0));
             sticker.refresh();
-            // The first layout keeps the empty sticker's centre (the view's corner); a reset
-            // matrix lets the sticker view centre it.
-            sticker.getMatrix().reset();
             stickerView.addSticker(sticker);
         }
     }
