@@ -141,7 +141,7 @@ class DurationFragment : ViewBindingFragment<FragmentDurationBinding>() {
                     .setMinItemDuration(items[i].duration.toInt())
             }
         }
-        (getHostActivity() as EditorActivity).refreshTimeline()
+        (getHostActivity() as EditorActivity).refreshPreview()
     }
 
     override fun createBinding(inflater: LayoutInflater): FragmentDurationBinding {
