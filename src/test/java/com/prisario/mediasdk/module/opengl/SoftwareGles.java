@@ -21,7 +21,10 @@ import org.robolectric.annotation.Implements;
 /**
  * Test host for the engine's GL drawing (Robolectric has no GL): the calls the filters make, with
  * textures and framebuffers as bitmaps and each draw (the filters' one textured quad, placed by
- * vMatrix) painted with a Canvas. Rows are GL rows: row 0 is the bottom of the frame.
+ * vMatrix) painted with a Canvas. Rows are GL rows: row 0 is the bottom of the frame. A transition
+ * (a program with vPreviewTexture) draws its vTexture, on unit 0; one built from the fade's shader
+ * (res/raw/transition_fade) is painted as that shader's mix: the texture on unit 1
+ * (vPreviewTexture), then the one on unit 0 over it at "progress".
  */
 @Implements(GLES20.class)
 public class SoftwareGles {
@@ -35,6 +38,12 @@ public class SoftwareGles {
     private static float alpha = 1f;
     private static boolean blend;
     private static Bitmap screen;
+    private static final Map<Integer, Integer> units = new HashMap<>();
+    private static final java.util.Set<Integer> fadeShaders = new java.util.HashSet<>();
+    private static final java.util.Set<Integer> fadePrograms = new java.util.HashSet<>();
+    private static final java.util.Set<Integer> previewPrograms = new java.util.HashSet<>();
+    private static int activeUnit, program;
+    private static float progress;
 
     /** A new, empty screen of the given size. */
     public static Bitmap reset(int width, int height) {
@@ -55,7 +64,11 @@ public class SoftwareGles {
     @Implementation protected static int glCreateProgram() { return ++ids; }
     @Implementation protected static void glGetShaderiv(int s, int p, int[] out, int offset) { out[offset] = 1; }
     @Implementation protected static void glGetProgramiv(int s, int p, int[] out, int offset) { out[offset] = 1; }
-    @Implementation protected static void glBindTexture(int target, int texture) { boundTexture = texture; }
+    @Implementation protected static void glBindTexture(int target, int texture) { boundTexture = texture; units.put(activeUnit, texture); }
+    @Implementation protected static void glActiveTexture(int unit) { activeUnit = unit - GLES20.GL_TEXTURE0; }
+    @Implementation protected static void glUseProgram(int p) { program = p; }
+    @Implementation protected static void glShaderSource(int shader, String source) { if (source.contains("mix(from, to, p)")) fadeShaders.add(shader); }
+    @Implementation protected static void glAttachShader(int p, int shader) { if (fadeShaders.contains(shader)) fadePrograms.add(p); }
     @Implementation protected static void glBindFramebuffer(int target, int fb) { framebuffer = fb; }
     @Implementation protected static void glFramebufferTexture2D(int t, int a, int tt, int texture, int l) { attached.put(framebuffer, texture); }
     @Implementation protected static void glViewport(int x, int y, int w, int h) { viewport = new int[]{x, y, w, h}; }
@@ -63,7 +76,7 @@ public class SoftwareGles {
     @Implementation protected static void glClear(int mask) { target().eraseColor(android.graphics.Color.argb(clear[3], clear[0], clear[1], clear[2])); }
     @Implementation protected static void glEnable(int cap) { if (cap == GLES20.GL_BLEND) blend = true; }
     @Implementation protected static void glDisable(int cap) { if (cap == GLES20.GL_BLEND) blend = false; }
-    @Implementation protected static void glUniform1f(int location, float v) { if (location == 3) alpha = v; }
+    @Implementation protected static void glUniform1f(int location, float v) { if (location == 3) alpha = v; else if (location == 4) progress = v; }
     @Implementation protected static void glUniformMatrix4fv(int l, int c, boolean t, float[] v, int offset) { System.arraycopy(v, offset, mvp, 0, 16); }
 
     @Implementation protected static int glGetAttribLocation(int program, String name) {
@@ -71,7 +84,8 @@ public class SoftwareGles {
     }
 
     @Implementation protected static int glGetUniformLocation(int program, String name) {
-        return "vMatrix".equals(name) ? 1 : "vTexture".equals(name) ? 2 : "vAlpha".equals(name) ? 3 : -1;
+        if ("vPreviewTexture".equals(name)) previewPrograms.add(program);
+        return "vMatrix".equals(name) ? 1 : "vTexture".equals(name) ? 2 : "vAlpha".equals(name) ? 3 : "progress".equals(name) ? 4 : "vPreviewTexture".equals(name) ? 5 : -1;
     }
 
     @Implementation protected static void glTexImage2D(int t, int l, int f, int w, int h, int b, int f2, int type, Buffer pixels) {
@@ -93,7 +107,8 @@ public class SoftwareGles {
 
     /** The quad (a 4-vertex strip) textured with the bound texture, placed by vMatrix in the viewport. */
     @Implementation protected static void glDrawArrays(int mode, int first, int count) {
-        Bitmap texture = textures.get(boundTexture);
+        // A transition's shader samples vTexture (unit 0); others draw the texture bound last.
+        Bitmap texture = textures.get(previewPrograms.contains(program) ? units.get(0) : boundTexture);
         if (texture == null || count != 4 || attribs[0] == null || attribs[1] == null) return;
         float[] src = new float[8];
         float[] dst = new float[8];
@@ -119,6 +134,12 @@ public class SoftwareGles {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setAlpha(Math.round(Math.max(0, Math.min(1, alpha)) * 255));
         if (!blend) paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        if (fadePrograms.contains(program)) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            canvas.drawBitmap(textures.get(units.get(1)), place, paint);
+            paint.setXfermode(null);
+            paint.setAlpha(Math.round(Math.max(0, Math.min(1, progress)) * 255));
+        }
         canvas.drawBitmap(texture, place, paint);
     }
 
