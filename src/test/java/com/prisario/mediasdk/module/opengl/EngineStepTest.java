@@ -10,6 +10,11 @@ import android.os.Looper;
 
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
+import com.prisario.mediasdk.module.opengl.particle.IParticleRender;
+import com.prisario.mediasdk.module.opengl.particle.MovingParticleSystem;
+import com.prisario.mediasdk.module.opengl.particle.ParticleBuilder;
+import com.prisario.mediasdk.module.opengl.particle.ParticleType;
+import com.prisario.mediasdk.module.opengl.particle.SpriteParticleDrawer;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
@@ -42,7 +47,7 @@ import app.effect3.GifStickerEffect;
 import app.frame2.BitmapLayer;
 import config.AppConfig;
 
-/** The engine's steps as the preview runs them: a transition between two clips, a theme's GIF layers. */
+/** The engine's steps as the preview runs them: a transition between two clips, particles, a theme's GIF layers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {SoftwareGles.class, SoftwareGles.Utils.class})
@@ -73,6 +78,45 @@ public class EngineStepTest {
         assertTrue("half way both clips show: " + Integer.toHexString(mid),
                 Math.abs(Color.red(mid) - 128) < 8 && Math.abs(Color.blue(mid) - 128) < 8);
         assertEquals("after a second the second clip alone", Color.BLUE, frameAt(view, 5000));
+    }
+
+    /**
+     * Falling particles built by their type (MOVING, as the particle transition builds its own)
+     * and stepped frame by frame as the drawer draws them: each falls one step a frame, and one
+     * that has left the bottom of the surface is done (not repeatable): it moves and shows no more.
+     */
+    @Test
+    public void fallingParticlesStepDownUntilTheyLeaveTheSurface() {
+        SoftwareGles.reset(90, 160);
+        Bitmap dot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.WHITE);
+        IParticleRender drawer = new ParticleBuilder().setType(ParticleType.MOVING).setBitmaps(Arrays.asList(dot))
+                .setCount(16).setLifetime(0.03f).setMoveUpdater(ParticleBuilder.createDownwardUpdater())
+                .setFadeEnabled(true).createDrawer();
+        drawer.onSurfaceCreated();
+        drawer.onSurfaceChanged(0, 0, 90, 160, 90, 160);
+        MovingParticleSystem system = (MovingParticleSystem) ((SpriteParticleDrawer) drawer).getSystem();
+        float[] records = new float[16 * MovingParticleSystem.RENDER_STRIDE];
+        assertEquals("all 16 are drawn at first", 16, system.fill(0, records));
+
+        float[] before = heights(system);
+        for (int frame = 0; frame < 300; frame++) {
+            drawer.onDrawFrame();
+            float[] now = heights(system);
+            for (int i = 0; i < now.length; i++) {
+                float expected = before[i] < -1.5f ? before[i] : before[i] - 0.01f;
+                assertEquals("particle " + i + " at frame " + frame, expected, now[i], 1e-4f);
+            }
+            before = now;
+        }
+        assertEquals("all have left the surface", 0, system.fill(0, records));
+    }
+
+    private static float[] heights(MovingParticleSystem system) {
+        float[] records = system.getRecords();
+        float[] y = new float[records.length / MovingParticleSystem.RECORD];
+        for (int i = 0; i < y.length; i++) y[i] = records[i * MovingParticleSystem.RECORD + 1];
+        return y;
     }
 
     /**
