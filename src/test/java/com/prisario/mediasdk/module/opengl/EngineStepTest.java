@@ -81,30 +81,30 @@ public class EngineStepTest {
     }
 
     /**
-     * Falling particles built by their type (MOVING, as the particle transition builds its own)
-     * and stepped frame by frame as the drawer draws them: each falls one step a frame, and one
-     * that has left the bottom of the surface is done (not repeatable): it moves and shows no more.
+     * Rising particles built by their type (MOVING, as the birthday theme builds its hearts) and
+     * stepped frame by frame as the drawer draws them: each rises one step a frame, and one that
+     * has left the top of the surface is done (not repeatable): it moves and shows no more.
      */
     @Test
-    public void fallingParticlesStepDownUntilTheyLeaveTheSurface() {
+    public void risingParticlesStepUpUntilTheyLeaveTheSurface() {
         SoftwareGles.reset(90, 160);
         Bitmap dot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         dot.eraseColor(Color.WHITE);
         IParticleRender drawer = new ParticleBuilder().setType(ParticleType.MOVING).setBitmaps(Arrays.asList(dot))
-                .setCount(16).setLifetime(0.03f).setMoveUpdater(ParticleBuilder.createDownwardUpdater())
+                .setCount(5).setLifetime(0.03f).setMoveUpdater(ParticleBuilder.createUpwardUpdater())
                 .setFadeEnabled(true).createDrawer();
         drawer.onSurfaceCreated();
         drawer.onSurfaceChanged(0, 0, 90, 160, 90, 160);
         MovingParticleSystem system = (MovingParticleSystem) ((SpriteParticleDrawer) drawer).getSystem();
-        float[] records = new float[16 * MovingParticleSystem.RENDER_STRIDE];
-        assertEquals("all 16 are drawn at first", 16, system.fill(0, records));
+        float[] records = new float[5 * MovingParticleSystem.RENDER_STRIDE];
+        assertEquals("all 5 are drawn at first", 5, system.fill(0, records));
 
         float[] before = heights(system);
         for (int frame = 0; frame < 300; frame++) {
             drawer.onDrawFrame();
             float[] now = heights(system);
             for (int i = 0; i < now.length; i++) {
-                float expected = before[i] < -1.5f ? before[i] : before[i] - 0.01f;
+                float expected = before[i] > 1.5f ? before[i] : before[i] + 0.01f;
                 assertEquals("particle " + i + " at frame " + frame, expected, now[i], 1e-4f);
             }
             before = now;
