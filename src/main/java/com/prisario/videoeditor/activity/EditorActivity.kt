@@ -20,6 +20,8 @@ import com.prisario.mediasdk.module.mediacodec.MediaClipper
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.prisario.mediasdk.module.playControl.MediaConfig
 import com.prisario.mediasdk.view.MediaPreviewView
+import com.prisario.videoeditor.Event.AppBus
+import com.prisario.videoeditor.Event.SpeedChangeEvent
 import com.prisario.videoeditor.activity.edit.EditDoodleActivity
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.MyApplication
@@ -48,6 +50,7 @@ import config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.Subscribe
 import photo.to.video.music.slideshow.R
 import java.util.Date
 
@@ -113,6 +116,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     }
 
     override fun initView(root: View, savedInstanceState: Bundle?) {
+        AppBus.register(this)
         previewView = binding.mediaPreview
         binding.customToolbarLayout.setTitleWithBack(this, getString(R.string.editor_title))
         mediaConfig = savedInstanceState?.getParcelable<MediaConfig>("key_media_config") ?: buildMediaConfig(savedRatio())
@@ -227,6 +231,13 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         mediaConfig?.setThemeType(ThemeEnum.NONE)
         MediaDataRepository.setDefaultMusic()
         refreshEditor()
+    }
+
+    /** The ratio page's zoom bar: the scale of the clips in the frame, kept for the project and the preview. */
+    @Subscribe
+    fun onZoomChanged(event: SpeedChangeEvent) {
+        MediaDataRepository.setZoomScale(event.progress)
+        mediaConfig?.getBgInfo()?.setZoomScale(event.progress)
     }
 
     override fun onRatioSelected(ratioType: RatioType) {

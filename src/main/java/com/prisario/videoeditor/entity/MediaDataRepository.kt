@@ -272,6 +272,11 @@ object MediaDataRepository {
     @JvmStatic
     fun getZoomScale(): Float = zoomScale
 
+    @JvmStatic
+    fun setZoomScale(scale: Float) {
+        zoomScale = scale
+    }
+
     /**
      * The output ratio closest to the clip's shape as shown (width and height swap for 90 and 270
      * degrees). A clip without a size gives 9:16.
