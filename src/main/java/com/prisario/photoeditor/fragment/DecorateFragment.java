@@ -100,6 +100,27 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         activity.closeFragment();
     }
 
+    /** Fits the sticker view into the laid-out container with the bitmap's aspect ratio, then shows the bitmap. */
+    static void fitToBitmap(View stickerView, ImageView imageView, FrameLayout imageContainer, Bitmap bitmap) {
+        float containW = imageContainer.getWidth() * 1.0f / imageContainer.getHeight();
+        // Ratios are width over height. Example: a 1000x500 container (2.0) with a 400x400
+        // bitmap (1.0) is wider than the image, so height fills at 500 and width becomes
+        // 500 * 1.0 = 500.
+        float incomeW = bitmap.getWidth() * 1.0f / bitmap.getHeight();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
+        if (containW > incomeW) {
+            params.height = imageContainer.getHeight();
+            params.width = (int) (imageContainer.getHeight() * incomeW);
+        } else {
+            params.width = imageContainer.getWidth();
+            params.height = (int) (imageContainer.getWidth() / incomeW);
+        }
+        stickerView.setLayoutParams(params);
+        // The bitmap is shown only after the sticker view is resized, so both line up over
+        // the same area.
+        imageView.setImageBitmap(bitmap);
+    }
+
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // Consumes every touch on the root so touches don't fall through to views beneath this
@@ -126,24 +147,7 @@ public class DecorateFragment extends BaseFragment implements View.OnTouchListen
         stickerView.post(new Runnable() {
             @Override
             public void run() {
-                // fit the sticker view into the container with the bitmap's aspect ratio
-                float containW = imageContainer.getWidth() * 1.0f / imageContainer.getHeight();
-                // Ratios are width over height. Example: a 1000x500 container (2.0) with a 400x400
-                // bitmap (1.0) is wider than the image, so height fills at 500 and width becomes
-                // 500 * 1.0 = 500.
-                float incomeW = bitmap.getWidth() * 1.0f / bitmap.getHeight();
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
-                if (containW > incomeW) {
-                    params.height = imageContainer.getHeight();
-                    params.width = (int) (imageContainer.getHeight() * incomeW);
-                } else {
-                    params.width = imageContainer.getWidth();
-                    params.height = (int) (imageContainer.getWidth() / incomeW);
-                }
-                stickerView.setLayoutParams(params);
-                // The bitmap is shown only after the sticker view is resized, so both line up over
-                // the same area.
-                imageView.setImageBitmap(bitmap);
+                fitToBitmap(stickerView, imageView, imageContainer, bitmap);
             }
         });
 

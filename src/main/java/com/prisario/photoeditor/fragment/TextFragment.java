@@ -79,18 +79,7 @@ public class TextFragment extends BaseFragment implements View.OnClickListener, 
         stickerView.post(new Runnable() {
             @Override
             public void run() {
-                float containRatio = container.getWidth() * 1.0f / container.getHeight();
-                float bitmapRatio = bitmap.getWidth() * 1.0f / bitmap.getHeight();
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
-                if (containRatio > bitmapRatio) {
-                    params.height = container.getHeight();
-                    params.width = (int) (container.getHeight() * bitmapRatio);
-                } else {
-                    params.width = container.getWidth();
-                    params.height = (int) (container.getWidth() / bitmapRatio);
-                }
-                stickerView.setLayoutParams(params);
-                imageView.setImageBitmap(bitmap);
+                DecorateFragment.fitToBitmap(stickerView, imageView, container, bitmap);
             }
         });
         stickerView.setOnStickerOperationListener(new LayerListener() {
