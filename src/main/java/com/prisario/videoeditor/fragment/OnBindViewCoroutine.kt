@@ -4,20 +4,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/**
- * Commits stickers and signals saveState before leaving, so the save happens before the screen
- * closes.
- */
-internal class ClipOnBindViewCoroutine(
-    private val fragment: EditClipStickerFragment
+class OnBindViewCoroutine(
+    private val fragment: EditStickerFragment
 ) : suspend (CoroutineScope) -> Unit {
 
+    /**
+     * Stickers are saved and the operated flag cleared before leaving, so navigating back does not
+     * see unsaved changes.
+     */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.persistStickers()
-        fragment.viewModel?.getSaveFlow()?.emit(true)
-        // The back press is a UI call, so it runs on Main.
+        fragment.saveDoodles()
+        fragment.hasChanges = false
+        fragment.viewModel?.stickerSaveFlow?.emit(true)
         withContext(Dispatchers.Main) {
-            backPressedCoroutine(fragment)
+            fragment.baseActivity.onBackPressed()
         }
     }
 }
