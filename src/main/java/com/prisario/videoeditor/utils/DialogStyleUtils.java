@@ -16,12 +16,12 @@ public class DialogStyleUtils {
         CustomAlertDialog.Params builder = CustomAlertDialog.Params.create(activity);
         builder.titleTextColor = (0xFF333333);
         builder.messageTextColor = (0xFF333333);
-        builder.createDefault = (activity.getDrawable(R.drawable.dialog_fillet_bg));
+        builder.backgroundDrawable = (activity.getDrawable(R.drawable.dialog_fillet_bg));
 
             builder.positiveButtonBackground = (activity.getResources().getDrawable(R.drawable.square_click_bg_selector));
             builder.negativeButtonBackground = (activity.getResources().getDrawable(R.drawable.square_click_bg_selector)) ;
             builder.neutralButtonBackground = (activity.getResources().getDrawable(R.drawable.square_click_bg_selector));
-        builder.textSize = (activity.getResources().getDimension(R.dimen.sp_12));
+        builder.messageTextSize = (activity.getResources().getDimension(R.dimen.sp_12));
         builder.cancelable = (false);
 
         return builder;
