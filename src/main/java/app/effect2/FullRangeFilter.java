@@ -13,22 +13,21 @@ import kotlin.collections.CollectionsKt;
 /**
  * Plays one filter over the whole clip and flips its output vertically.
  */
-public class FullRangeFilter extends bb.BaseFlipEffect {
+public class FullRangeFilter extends thememanager.BaseFilterEffect {
 
     @Override
-    protected List<TimeRange> createTimeRanges() {
+    protected List<TimeRange> createEntities() {
         // A single range from 0 to Long.MAX_VALUE, so the filter never ends on time.
         return CollectionsKt.mutableListOf(new TimeRange[]{new TimeRange(0L, Long.MAX_VALUE)});
     }
 
-    @Override
     protected void fillLayers(List<List<BitmapLayer>> list, int position) {
     }
 
     @Override
-    protected void applyFilter(int index, PeldaNixFilter filter) {
+    protected void flipMatrix(int index, PeldaNixFilter filter) {
         // The base setup runs first, then the flip matrix below replaces any matrix it set.
-        super.applyFilter(index, filter);
+        super.flipMatrix(index, filter);
         if (filter != null) {
             float[] matrix = MatrixUtils.getOriginalMatrix();
             // Flips the y axis only: the first flag (x) is false, the second (y) is true.

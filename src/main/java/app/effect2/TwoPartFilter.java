@@ -13,33 +13,30 @@ import kotlin.collections.CollectionsKt;
 /**
  * Two back-to-back parts of 1000 ms each.
  */
-public final class TwoPartFilter extends bb.BaseFlipEffect {
+public final class TwoPartFilter extends thememanager.BaseFilterEffect {
 
-    @Override
     protected int getDurationMs() {
         // Must equal the end of the last range below (2000).
         return 2000;
     }
 
     @Override
-    protected List<TimeRange> createTimeRanges() {
+    protected List<TimeRange> createEntities() {
         // The ranges meet at 1000 with no gap, and their count matches getPartCount().
         return CollectionsKt.mutableListOf(new TimeRange[]{new TimeRange(0L, 1000L), new TimeRange(1000L, 2000L)});
     }
 
-    @Override
     protected void fillLayers(List<List<BitmapLayer>> list, int position) {
     }
 
-    @Override
     protected int getPartCount() {
         return 2;
     }
 
     @Override
-    protected void applyFilter(int index, PeldaNixFilter filter) {
+    protected void flipMatrix(int index, PeldaNixFilter filter) {
         // Each part is flipped on y after the base setup.
-        super.applyFilter(index, filter);
+        super.flipMatrix(index, filter);
         if (filter != null) {
             float[] matrix = MatrixUtils.getOriginalMatrix();
             MatrixUtils.flip(matrix, false, true);

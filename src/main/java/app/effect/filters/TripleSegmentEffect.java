@@ -8,25 +8,23 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import app.frame2.BitmapLayer;
-import segment.BaseSegmentEffect;
+import thememanager.BaseFilterEffect;
 
 /**
  * Three equal segments across a 3420 ms effect.
  */
-public final class TripleSegmentEffect extends BaseSegmentEffect {
+public final class TripleSegmentEffect extends BaseFilterEffect {
 
-    @Override
     protected int getDuration() {
         return 3420;
     }
 
-    @Override
     protected int getLayerCount() {
         return 3;
     }
 
     @Override
-    protected List<TimeRange> createTimeRanges() {
+    protected List<TimeRange> createEntities() {
         // The ranges tile the duration with no gap: 3420 / 3 = 1140 ms each, ending at
         // getDuration() so the last range follows any change to it.
         return CollectionsKt.listOf(
@@ -36,13 +34,12 @@ public final class TripleSegmentEffect extends BaseSegmentEffect {
         );
     }
 
-    @Override
     protected void collectBitmaps(List<List<BitmapLayer>> targets, int timeMs) {
     }
 
     @Override
-    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
-        super.applyMatrix(layerIndex, filter);
+    protected void flipMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.flipMatrix(layerIndex, filter);
         if (filter != null) {
             float[] matrix = MatrixUtils.getOriginalMatrix();
             // Flips vertically on top of the base matrix, replacing whatever super.applyMatrix
@@ -56,12 +53,12 @@ public final class TripleSegmentEffect extends BaseSegmentEffect {
     public void release() {
         // Destroys each filter before clearing, so no GL resource is left after the list is
         // emptied.
-        if (this.transitionFilters != null) {
-            for (PeldaNixFilter filter : this.transitionFilters) {
+        if (this.filters != null) {
+            for (PeldaNixFilter filter : this.filters) {
                 filter.onDestroy();
             }
         }
-        List<PeldaNixFilter> list = this.transitionFilters;
+        List<PeldaNixFilter> list = this.filters;
         if (list != null) {
             list.clear();
         }

@@ -8,25 +8,24 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import app.frame2.BitmapLayer;
-import timeline.BaseTimelineEffect;
+import thememanager.BaseFilterEffect;
 
 /**
  * Single open-ended range from zero, so the effect is active for the full timeline.
  */
-public final class FullRangeFlipEffect extends BaseTimelineEffect {
+public final class FullRangeFlipEffect extends BaseFilterEffect {
 
     @Override
-    protected List<TimeRange> createTimeRanges() {
+    protected List<TimeRange> createEntities() {
         return CollectionsKt.mutableListOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
-    @Override
     protected void collectBitmaps(List<List<BitmapLayer>> targets, int timeMs) {
     }
 
     @Override
-    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
-        super.applyMatrix(layerIndex, filter);
+    protected void flipMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.flipMatrix(layerIndex, filter);
         if (filter != null) {
             // A vertical flip of the original matrix replaces what the super call set.
             float[] matrix = MatrixUtils.getOriginalMatrix();
@@ -38,11 +37,11 @@ public final class FullRangeFlipEffect extends BaseTimelineEffect {
     @Override
     public void release() {
         // Filters are destroyed one by one before the list is cleared.
-        if (this.transitionFilters != null) {
-            for (PeldaNixFilter filter : this.transitionFilters) {
+        if (this.filters != null) {
+            for (PeldaNixFilter filter : this.filters) {
                 filter.onDestroy();
             }
         }
-        this.transitionFilters.clear();
+        this.filters.clear();
     }
 }

@@ -1,7 +1,7 @@
 package app.theme.slide
 
 import app.frame2.BitmapLayer
-import effect.BaseFlipEffect
+import thememanager.BaseFilterEffect
 import com.prisario.mediasdk.common.utils.MatrixUtils
 import com.prisario.mediasdk.module.entity.TimeRange
 import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter
@@ -10,8 +10,8 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter
  * Four back-to-back one-second pages. getTimeRanges, getPageCount and getTotalDuration must stay
  * in step: 4 ranges × 1000 ms = 4000 ms total.
  */
-class FourPageSlideTheme : BaseFlipEffect() {
-    override fun getTimeRanges(): List<TimeRange?>? {
+class FourPageSlideTheme : BaseFilterEffect() {
+    override fun createEntities(): List<TimeRange?>? {
         return listOf(
             TimeRange(0, 1000),
             TimeRange(1000, 2000),
@@ -20,17 +20,17 @@ class FourPageSlideTheme : BaseFlipEffect() {
         )
     }
 
-    override fun getPageCount(): Int {
+    fun getPageCount(): Int {
         return 4
     }
 
-    override fun getTotalDuration(): Int {
+    fun getTotalDuration(): Int {
         return 4000
     }
 
-    override fun prepareLayers(bitmaps: List<List<BitmapLayer?>?>?, index: Int) {}
-    override fun applyFilter(position: Int, filter: PeldaNixFilter?) {
-        super.applyFilter(position, filter)
+    fun prepareLayers(bitmaps: List<List<BitmapLayer?>?>?, index: Int) {}
+    override fun flipMatrix(position: Int, filter: PeldaNixFilter?) {
+        super.flipMatrix(position, filter)
         if (filter != null) {
             val matrix: FloatArray = MatrixUtils.getOriginalMatrix()
             // Flip the identity matrix vertically after super.applyFilter, so this flipped matrix
