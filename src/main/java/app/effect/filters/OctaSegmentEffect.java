@@ -9,47 +9,43 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionTarget;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import sequence.BaseOctaEffect;
+import thememanager.BaseFilterEffect;
 
 /**
  * Eight time ranges over 4800 ms for four layers.
  */
-public final class OctaSegmentEffect extends BaseOctaEffect {
+public final class OctaSegmentEffect extends BaseFilterEffect {
 
-    @Override
     protected int getDuration() {
         return 4800;
     }
 
-    @Override
     protected int getLayerCount() {
         return 4;
     }
 
     @Override
-    protected void updateLayout(int timeMs, int width, int height) {
+    protected void updateFilterParams(int timeMs, int width, int height) {
 
     }
 
-    @Override
     protected TimeRange getTimeRange(int filterIndex) {
         return null;
     }
 
-    @Override
     protected int getEndTime() {
 
         return 4800;
     }
 
     @Override
-    protected void onLoadItem(MediaItem item, int filterIndex) {
+    protected void loadFilters(MediaItem item, int filterIndex) {
 
     }
 
 
     @Override
-    protected List<TimeRange> createTimeRanges() {
+    protected List<TimeRange> createEntities() {
         // The first four ranges tile 4800 ms in 1200 ms steps; the last four cover the second half
         // of each step (600 ms in), overlapping the first set.
         return CollectionsKt.listOf(
@@ -65,8 +61,8 @@ public final class OctaSegmentEffect extends BaseOctaEffect {
     }
 
     @Override
-    protected void applyMatrix(int layerIndex, PeldaNixFilter filter) {
-        super.applyMatrix(layerIndex, filter);
+    protected void flipMatrix(int layerIndex, PeldaNixFilter filter) {
+        super.flipMatrix(layerIndex, filter);
         if (filter != null) {
             // Replaces the matrix with a vertical flip of the original, whatever the super call
             // set.
@@ -77,7 +73,6 @@ public final class OctaSegmentEffect extends BaseOctaEffect {
     }
 
 
-    @Override
     protected void onFrameState(int state, ActionTarget actionTarget) {
     }
 

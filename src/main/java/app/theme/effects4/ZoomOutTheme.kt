@@ -4,24 +4,24 @@ import android.graphics.Bitmap
 import com.prisario.mediasdk.module.entity.MediaItem
 import com.prisario.mediasdk.module.entity.TimeRange
 import com.prisario.mediasdk.module.opengl.filter.GifFilter
-import scale.BaseScaleTheme
+import thememanager.BaseFilterEffect
 
 /**
  * All timing comes from BaseScaleTheme; this class only adds one GIF overlay over a 12-second
  * theme.
  */
-class ZoomOutTheme : BaseScaleTheme() {
-    override fun createItem(widgetSize: Int): TimeRange? {
+class ZoomOutTheme : BaseFilterEffect() {
+    fun createItem(widgetSize: Int): TimeRange? {
         return null
     }
 
-    override fun loadGifFilters(mediaItem: MediaItem, w: Int) {
+    override fun loadFilters(mediaItem: MediaItem, w: Int) {
         val gifFilter = GifFilter()
-        gifFilter.setFrames(mediaItem.dynamicMitmaps[0] as MutableList<Bitmap>)
+        gifFilter.setFrames(mediaItem.dynamicMitmaps[0])
         gifFilters = arrayOf(gifFilter).asList()
     }
 
-    override fun adjustGifFilters(w: Int, h: Int, textureId: Int) {
+    override fun updateFilterParams(textureId: Int, w: Int, h: Int) {
         if (gifFilters == null) return
         // The GIF is 1.2x in both axes and offset 0.85 on the second axis, the mirror of
         // BurstTheme's -0.85.
@@ -29,5 +29,5 @@ class ZoomOutTheme : BaseScaleTheme() {
 
     }
 
-    override fun totalDuration(): Int = 12000
+    fun totalDuration(): Int = 12000
 }
