@@ -6,29 +6,28 @@ import com.prisario.mediasdk.module.opengl.filter.PeldaNixFilter;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import app.frame2.BitmapLayer;
-import scaletheme.BaseScaleTheme;
+import thememanager.BaseFilterEffect;
 
 /**
  * 上下翻转
  */
-public final class FlipMatrixLayer extends BaseScaleTheme {
+public final class FlipMatrixLayer extends BaseFilterEffect {
     @Override
-    protected List<TimeRange> timeRanges() {
+    protected List<TimeRange> createEntities() {
         // One range from 0 to Long.MAX_VALUE, so this layer stays active for the whole timeline.
-        return q_2.o(new TimeRange(0L, Long.MAX_VALUE));
+        return CollectionsKt.listOf(new TimeRange(0L, Long.MAX_VALUE));
     }
 
-    @Override
     protected void bindActions(List<List<BitmapLayer>> bitmapLayers, int index) {
     }
 
     @Override
-    protected void applyFlippedMatrix(int index, PeldaNixFilter peldaNixFilter) {
+    protected void flipMatrix(int index, PeldaNixFilter peldaNixFilter) {
         // The base setup runs first, so this flipped matrix replaces whatever matrix it applied.
-        super.applyFlippedMatrix(index, peldaNixFilter);
+        super.flipMatrix(index, peldaNixFilter);
         if (peldaNixFilter != null) {
             float[] originalMatrix = MatrixUtils.getOriginalMatrix();
             // Flips only the vertical axis of a fresh original matrix, which turns the picture

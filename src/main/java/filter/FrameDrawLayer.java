@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class FrameDrawLayer extends FullRangeFilter {
     @Override
-    public void drawFrame(int textureId) {
+    public void onDrawFrame(int textureId) {
         // Every filter in the list draws the same texture, in list order. A null list draws
         // nothing.
         List<PeldaNixFilter> list = this.filters;
