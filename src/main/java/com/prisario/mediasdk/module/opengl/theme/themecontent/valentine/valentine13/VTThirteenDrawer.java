@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import androidx.annotation.NonNull;
 
-import app.effect.particles.FallingParticleEffect;
+import app.theme.transition7.ParticleRain;
 import com.prisario.mediasdk.common.utils.BitmapUtils;
 import com.prisario.mediasdk.common.utils.MatrixUtils;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
@@ -56,7 +56,7 @@ public class VTThirteenDrawer extends RecycleBitmapRender {
     private int texture;
 
     private ParticleProgram particleProgram;
-    private FallingParticleEffect particleSystem;
+    private ParticleRain particleSystem;
     private long globalStartTime;
     private float[] viewProjectionMatrix = MatrixUtils.getOriginalMatrix();
 
@@ -113,7 +113,7 @@ public class VTThirteenDrawer extends RecycleBitmapRender {
     public void onSurfaceCreated() {
         particleProgram = new ParticleProgram(VERTEXT, FRAGMENT);
         // The effect is sized for at most 20 particles.
-        particleSystem = new FallingParticleEffect(20);
+        particleSystem = new ParticleRain(20);
         globalStartTime = System.currentTimeMillis();
         // bitmaps holds the decoded image; texture is made from index 0, so the list must not be
         // empty.
