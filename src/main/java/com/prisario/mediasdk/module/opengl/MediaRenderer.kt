@@ -557,7 +557,9 @@ class MediaRenderer : RenderListener {
         val cls = (themeType as? ThemeEnum)?.themeManagerClass
         themeContent = if (cls != null && ThemeContentBase::class.java.isAssignableFrom(cls)) cls.newInstance() as ThemeContentBase else null
         // A theme's action factory builds the action of each clip by its index, drawn as a content class draws its own.
-        val factory = if (cls != null && theme.ThemeActionFactory::class.java.isAssignableFrom(cls)) cls.newInstance() as theme.ThemeActionFactory else null
+        // A theme's action provider lists its action classes, built in turn by forProvider.
+        val factory = if (cls != null && theme.ThemeActionFactory::class.java.isAssignableFrom(cls)) cls.newInstance() as theme.ThemeActionFactory
+            else if (cls != null && theme.ThemeActionFactory.ActionProvider::class.java.isAssignableFrom(cls)) theme.ThemeActionFactory.forProvider(cls.newInstance() as theme.ThemeActionFactory.ActionProvider) else null
         if (factory != null) themeContent = object : ThemeContentBase() {
             override fun createAction(mediaItem: MediaItem, frameTime: Int) = factory.createAction(mediaItem, frameTime, surfaceWidth, surfaceHeight)
         }

@@ -11,7 +11,8 @@ public final class BriraVik7Action1 extends ThemeAction3 {
     @Keep
     public BriraVik7Action1(final int n, final int n2, final int n3) {
         // The timings are 1200, 2500 and 1200. enterTime and stayTime below come from this call.
-        super(n, 1200,2500,1200, true);
+        // The provider builds it with (width, height, duration): n3 is the clip's length.
+        super(n3, 1200,2500,1200, true);
         width = width;
         height = height;
 

@@ -12,8 +12,8 @@ import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo
  * Each constructor runs with only the three view arguments; the four numbers passed to
  * ThemeAction3 fix this action's timing and flag.
  */
-class BriraVik7Action2 @Keep constructor(index: Int, viewWidth: Int, viewHeight: Int) :
-    ThemeAction3(index, 1200, 2500, 1200, true) {
+class BriraVik7Action2 @Keep constructor(viewWidth: Int, viewHeight: Int, time: Int) :
+    ThemeAction3(time, 1200, 2500, 1200, true) {
 
     private var gifFilter: GifFilter? = null
 
@@ -87,8 +87,8 @@ class BriraVik7Action2 @Keep constructor(index: Int, viewWidth: Int, viewHeight:
 
     override fun onSizeChanged(viewWidth: Int, viewHeight: Int) {
         super.onSizeChanged(viewWidth, viewHeight)
-        // The !! throws if the size changes before initGif has created the filter.
-        gifFilter!!.updatePosition(viewWidth, viewHeight, AnimateInfo.ORIENTATION.RIGHT_BOTTOM, 0f, 1.5f)
+        // The first size change comes before initGif has created the filter.
+        gifFilter?.updatePosition(viewWidth, viewHeight, AnimateInfo.ORIENTATION.RIGHT_BOTTOM, 0f, 1.5f)
     }
 
 }

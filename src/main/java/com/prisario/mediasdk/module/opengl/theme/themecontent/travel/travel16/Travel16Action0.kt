@@ -23,7 +23,7 @@ class Travel16Action0 @Keep constructor(width: Int, height: Int, time: Int) :
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initStayAction(): ActionAnimation {

@@ -20,7 +20,7 @@ class Travel16Action3 @Keep constructor(width: Int, height: Int, time: Int) :
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initStayAction(): ActionAnimation {

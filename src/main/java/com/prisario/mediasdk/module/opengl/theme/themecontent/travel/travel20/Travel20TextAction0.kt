@@ -31,7 +31,7 @@ class Travel20TextAction0 @Keep constructor(width: Int, height: Int, type: Int) 
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initStayAction(): ActionAnimation {

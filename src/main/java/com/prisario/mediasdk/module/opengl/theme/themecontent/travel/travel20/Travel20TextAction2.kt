@@ -29,7 +29,7 @@ class Travel20TextAction2 @Keep constructor(width: Int, height: Int, type: Int) 
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initStayAction(): ActionAnimation {
