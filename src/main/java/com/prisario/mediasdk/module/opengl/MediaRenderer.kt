@@ -43,6 +43,7 @@ import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle
 import com.prisario.mediasdk.module.opengl.particle.PAGOneBgParticle
 import com.prisario.mediasdk.module.opengl.particle.ParticleDrawerManager
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus
+import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction
 import com.prisario.mediasdk.module.opengl.transition.PAGLocalTwoTransitionFilter
 import com.prisario.mediasdk.module.opengl.transition.PeldaNixFilter
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter
@@ -561,7 +562,20 @@ class MediaRenderer : RenderListener {
         val factory = if (cls != null && theme.ThemeActionFactory::class.java.isAssignableFrom(cls)) cls.newInstance() as theme.ThemeActionFactory
             else if (cls != null && theme.ThemeActionFactory.ActionProvider::class.java.isAssignableFrom(cls)) theme.ThemeActionFactory.forProvider(cls.newInstance() as theme.ThemeActionFactory.ActionProvider) else null
         if (factory != null) themeContent = object : ThemeContentBase() {
-            override fun createAction(mediaItem: MediaItem, frameTime: Int) = factory.createAction(mediaItem, frameTime, surfaceWidth, surfaceHeight)
+            override fun createAction(mediaItem: MediaItem, frameTime: Int): ThemeAction? {
+                factory.prepare()
+                return factory.createAction(mediaItem, frameTime, surfaceWidth, surfaceHeight)
+            }
+            // The factory's own layers (a background, a particle field) are made, sized and drawn with the clip's action.
+            override fun onSurfaceCreated() = factory.onSurfaceCreated()
+            override fun onSurfaceChanged(x: Int, y: Int, w: Int, h: Int, ww: Int, wh: Int) {
+                super.onSurfaceChanged(x, y, w, h, ww, wh)
+                factory.onSurfaceChanged(x, y, w, h, ww, wh)
+            }
+            override fun onDrawFrame() {
+                factory.setCurrentAction(themeAction)
+                factory.onDrawFrame()
+            }
         }
         ThemeHelper.setActionFactory(factory ?: themeContent)
         themeReady = false
