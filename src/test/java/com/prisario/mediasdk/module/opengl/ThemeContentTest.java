@@ -33,8 +33,8 @@ import config.AppConfig;
 /**
  * A theme chosen by id from the theme list is built by the preview's renderer: each of three clips gets the theme's
  * widgets from its pretreatment (read from the theme's unpacked zip) and the scene of its place in the list, whose
- * action plays ENTER, STAY, OUT over the clip. Every theme of the list with a content class of its own (ThemeEnum), of
- * five families (celebration5's grid scene reads six widgets).
+ * action plays ENTER, STAY, OUT over the clip. Every theme of the list with a content class, action factory or action
+ * provider of its own (ThemeEnum), of every family (celebration5's grid scene reads six widgets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentTest {

@@ -168,7 +168,7 @@ class ThemeEnum(val enumName: String) {
         fun getPreTreatment(name: String?): ThumbnailProvider? =
             contentThemes[name]?.let { ThemeWidgetPretreatment(*it.second) }
 
-        /** The content class (or action factory) that draws the theme of that name, or null when it has none of its own. */
+        /** The content class (or action factory or provider) that draws the theme of that name, or null when it has none of its own. */
         @JvmStatic
         fun getContentClass(name: String?): Class<*>? = contentThemes[name]?.first
 
