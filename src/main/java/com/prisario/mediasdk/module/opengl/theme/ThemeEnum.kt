@@ -138,8 +138,11 @@ class ThemeEnum(val enumName: String) {
         private val contentThemes: Map<String, Pair<Class<*>, Array<String>>> = mapOf(
             "birthday1" to (app.theme.transition8.TransitionDefaults::class.java to widgets("bd_one", 3)),
             "birthday6" to (app.theme.transition7.ThemeRenderer::class.java to widgets("bd_six", 3)),
+            "birthday16" to (app.birthday.ActionThemeRenderer::class.java to widgets("bd_sixteen", 6)),
             "birthday17" to (BirthdayThemeContent::class.java to widgets("bd_seventeen", 3)),
             "celebration5" to (CelebrationFiveTheme::class.java to widgets("cd_five", 6)),
+            "briravik7" to (briravik.ActionClassProvider::class.java to widgets("briravik_seven", 2)),
+            "holi5" to (app.transition6.ParticleTransitionRenderer::class.java to widgets("holi_five", 5)),
             "holiday2" to (HDTwoActionFactory::class.java to widgets("hd_two", 2)),
             "holiday6" to (HDSixActionFactory::class.java to widgets("hd_six", 3)),
             "holiday8" to (HolidayActionFactory::class.java to widgets("hd_eight", 4)),
@@ -149,6 +152,8 @@ class ThemeEnum(val enumName: String) {
             "love16" to (app.theme.effects2.ThemeSwitcher::class.java to widgets("love16", 1)),
             "travel1" to (app.theme.slices.ThemeRenderer::class.java to widgets("travel_one", 4)),
             "travel13" to (TravelThemeContent::class.java to widgets("travel_thirteen", 4)),
+            "travel16" to (app.theme.travel.TravelActionProvider::class.java to widgets("travel_sixteen", 4)),
+            "travel20" to (travel20text.Travel20ActionList::class.java to widgets("travel_twenty", 2)),
             "valentine4" to (app.theme.effects3.ThemeRenderer::class.java to widgets("vt_four", 0)),
             "valentine7" to (ValentineTheme::class.java to widgets("vt_seven", 2)),
             "valentine14" to (ValentineWidgetFactory::class.java to widgets("vt_fourteen", 4)),
@@ -163,7 +168,7 @@ class ThemeEnum(val enumName: String) {
         fun getPreTreatment(name: String?): ThumbnailProvider? =
             contentThemes[name]?.let { ThemeWidgetPretreatment(*it.second) }
 
-        /** The content class (or action factory) that draws the theme of that name, or null when it has none of its own. */
+        /** The content class (or action factory or provider) that draws the theme of that name, or null when it has none of its own. */
         @JvmStatic
         fun getContentClass(name: String?): Class<*>? = contentThemes[name]?.first
 
