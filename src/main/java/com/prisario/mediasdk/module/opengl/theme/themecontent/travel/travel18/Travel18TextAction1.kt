@@ -25,7 +25,7 @@ class Travel18TextAction1 @Keep constructor(width: Int, height: Int, type: Int) 
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     /**

@@ -23,7 +23,7 @@ class Travel18TextAction2 @Keep constructor(width: Int, height: Int, type: Int) 
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initEnterAnimation(): ActionAnimation {

@@ -39,7 +39,7 @@ class Travel19TextAction1 @Keep constructor(width: Int, height: Int, type: Int) 
     }
 
     override fun getWidgetsMeta(): Array<FloatArray> {
-        return widgetsMeta
+        return Companion.widgetsMeta
     }
 
     override fun initGif(gifs: List<List<BitmapLayer>>, w: Int, h: Int) {
