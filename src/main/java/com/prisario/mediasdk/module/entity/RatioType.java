@@ -68,6 +68,16 @@ public enum RatioType {
         return t == NONE ? _9_16 : t;
     }
 
+    /** Compares ratios worked out from pixel sizes, which are seldom exact. */
+    public static final class Matcher {
+        private static final float TOLERANCE = 0.01f;
+
+        /** Whether the two width/height ratios differ by less than 0.01. */
+        public static boolean isClose(float ratio, float target) {
+            return Math.abs(ratio - target) < TOLERANCE;
+        }
+    }
+
     /** The current output ratio; 9:16 while none is chosen. */
     public static RatioType getNotNoneRatioType() {
         RatioType t = AppConfig.ratioType;

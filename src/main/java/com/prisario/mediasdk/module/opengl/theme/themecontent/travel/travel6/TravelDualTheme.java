@@ -17,7 +17,7 @@ public class TravelDualTheme extends ActionLayer {
 
     public TravelDualTheme(int orderNum) {
         super(orderNum, 1200, 3000, 1200);
-        stayAnimation = new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
+        stayAction = new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
         // Slides in from x=2 with a -0.1 bound offset, which matches the -0.1 y offset of the stay
         // animation.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2, 0, 0, -0.1f).withSpeed(ThemeContentBase.defaultZView));
@@ -27,7 +27,7 @@ public class TravelDualTheme extends ActionLayer {
 
     @Override
     protected void wedThemeSpecialDeal() {
-        Matrix.translateM(modelMatrix, 0, 0, -0.1f, 0);
+        Matrix.translateM(finalMatrix, 0, 0, -0.1f, 0);
     }
 
     private ActionLayer leftDrawer;
@@ -79,13 +79,13 @@ public class TravelDualTheme extends ActionLayer {
 
     @Override
     public void initWidget() {
-        leftDrawer = new ActionLayer(orderNum, 1200,
+        leftDrawer = new ActionLayer(totalTime, 1200,
                 1800, 1200, true);
         leftDrawer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(1, 0, 0, 0).withVisible(true).withSpeed(0).build());
         leftDrawer.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)
                 .withBoundsCopy(0, 0, 1, 0).build());
         leftDrawer.setZView(0);
-        rightDrawer = new ActionLayer(orderNum, 1200,
+        rightDrawer = new ActionLayer(totalTime, 1200,
                 1800, 1200, true);
         rightDrawer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1, 0, 0, 0).withVisible(true).withSpeed(0).build());
         rightDrawer.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)

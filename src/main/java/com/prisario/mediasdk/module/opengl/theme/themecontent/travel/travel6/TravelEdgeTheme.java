@@ -24,8 +24,8 @@ public class TravelEdgeTheme extends ThemeActionBase {
     public TravelEdgeTheme(int orderNum) {
         super(orderNum,
                 1200, 2000, 1000, 1200);
-        stayAnimation = new ActionBuilder(2000).withCropTopLeft(1.1f, 1).withSpeed(ThemeContentBase.defaultZView).build();
-        secondStayAnimation = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView, true);
+        primaryStayAction = new ActionBuilder(2000).withCropTopLeft(1.1f, 1).withSpeed(ThemeContentBase.defaultZView).build();
+        stayAction = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView, true);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2,
                 0, 0, 0).withSpeed(ThemeContentBase.defaultZView));
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0.2f, 0, 2).withSpeed(ThemeContentBase.defaultZView).build();
@@ -34,13 +34,13 @@ public class TravelEdgeTheme extends ThemeActionBase {
 
     @Override
     protected void wedThemeSpecialDeal() {
-        Matrix.translateM(modelMatrix, 0, 0, -0.1f, 0);
+        Matrix.translateM(mvpMatrix, 0, 0, -0.1f, 0);
     }
 
     @Override
     public void initWidget() {
         super.initWidget();
-        beforeDrawer = new ActionLayer(orderNum, 3000,
+        beforeDrawer = new ActionLayer(duration, 3000,
                 1800, 1200, true);
         // Slides in over 3000 ms from one unit above its resting place.
         beforeDrawer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(3000).withBoundsCopy(0, 1, 0, 0)

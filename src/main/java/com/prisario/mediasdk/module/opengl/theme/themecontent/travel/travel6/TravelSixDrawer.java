@@ -35,7 +35,7 @@ public class TravelSixDrawer extends RecycleBitmapRender {
      */
     private int particleLocation;
 
-    private TextLayoutUtils particleSystem;
+    private FallingParticleSystem particleSystem;
     private long globalStartTime;
     /**
      * Vertex shader: position = start + direction * (u_Time - start time), so a particle with
@@ -122,7 +122,7 @@ public class TravelSixDrawer extends RecycleBitmapRender {
         // The program must exist before the uniform and attribute lookups below, because they read
         // its id.
         particleProgram = new ParticleProgram(vertex, fragment);
-        particleSystem = new TextLayoutUtils(4);
+        particleSystem = new FallingParticleSystem(4);
         // Particle time is measured from this moment in seconds, not from the frame index, so
         // particle motion does not follow seeking or pausing.
         globalStartTime = System.currentTimeMillis();
@@ -181,7 +181,7 @@ public class TravelSixDrawer extends RecycleBitmapRender {
         // use.
         onDrawPreview();
         particleProgram.setUniforms(viewProjectionMatrix, currentTime);
-        particleSystem.bindData(particleProgram, particleLocation);
+        particleSystem.setVertexAttributes(particleProgram, particleLocation);
         particleSystem.draw();
         onDrawAfter();
     }

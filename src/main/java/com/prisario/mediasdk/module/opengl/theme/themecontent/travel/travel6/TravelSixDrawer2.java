@@ -22,12 +22,12 @@ public class TravelSixDrawer2 extends ActionLayer {
         // builders below repeat 3000 and 1200, so change them together.
         super(queueStartTimeMs, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f);
-        stayAction.setZPosition(ThemeContentBase.defaultZView);
+        stayAction.setZOffset(ThemeContentBase.defaultZView);
         // The photo enters from two units to the right and leaves two units to the left, both over
         // 1200 ms at the Z_VIEW depth.
-        enterAction = new MoveAnimation(new ActionBuilder(1200).
+        enterAnimation = new MoveAnimation(new ActionBuilder(1200).
                 withBoundsCopy(2, 0, 0, 0).withSpeed(ThemeContentBase.defaultZView).withCropTopLeft(1.1f, 1.1f));
-        outAction = new MoveAnimation(new ActionBuilder(1200).
+        outAnimation = new MoveAnimation(new ActionBuilder(1200).
                 withBoundsCopy(0, 0, -2, 0).withSpeed(ThemeContentBase.defaultZView).withCropTopLeft(1.1f, 1.1f));
         setZView(ThemeContentBase.defaultZView);
     }
@@ -36,7 +36,7 @@ public class TravelSixDrawer2 extends ActionLayer {
     public void initWidget() {
         // Frames stay only 1800 ms against the photo's 3000, so they leave while the photo is
         // still shown.
-        upperFrame = new ActionLayer(queueStartTime, 1200, 1800, 1200, true);
+        upperFrame = new ActionLayer(totalTime, 1200, 1800, 1200, true);
         // The upper frame slides down from one unit above; the out animation sends it back up.
         upperFrame.setEnterAnimation(new ActionBuilder(1200).
                 withBoundsCopy(0, -1, 0, 0).withVisible(true).withSpeed(0)
@@ -45,7 +45,7 @@ public class TravelSixDrawer2 extends ActionLayer {
                 .withSpeed(0).withBoundsCopy(0, 0, 0, -1).build());
         upperFrame.setZView(0);
 
-        lowerFrame = new ActionLayer(queueStartTime, 1200, 1800, 1200, true);
+        lowerFrame = new ActionLayer(totalTime, 1200, 1800, 1200, true);
 
         // Mirror of the upper frame: enters from one unit below and leaves downward.
         lowerFrame.setEnterAnimation(new ActionBuilder(1200).
@@ -92,7 +92,7 @@ public class TravelSixDrawer2 extends ActionLayer {
     @Override
     protected void wedThemeSpecialDeal() {
         // Shifts the whole layer down by 0.1 in model space.
-        Matrix.translateM(modelMatrix, 0, 0f, -0.1f, 0f);
+        Matrix.translateM(finalMatrix, 0, 0f, -0.1f, 0f);
     }
 
     /**

@@ -20,8 +20,8 @@ import java.util.List;
 public class TravelSplitTheme extends ThemeActionBase {
     public TravelSplitTheme(int orderNum) {
         super(orderNum, 1200, 2000, 1000, 1200);
-        stayAnimation = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
-        secondStayAnimation = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.2f).
+        primaryStayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
+        stayAction = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.2f).
                 withSpeed(ThemeContentBase.defaultZView).build();
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0,
@@ -31,10 +31,9 @@ public class TravelSplitTheme extends ThemeActionBase {
 
     @Override
     protected void wedThemeSpecialDeal() {
-        Matrix.translateM(modelMatrix, 0, 0, -0.1f, 0);
+        Matrix.translateM(mvpMatrix, 0, 0, -0.1f, 0);
     }
 
-    @Override
     protected void onSetupAnimations() {
     }
 
@@ -43,7 +42,7 @@ public class TravelSplitTheme extends ThemeActionBase {
 
     @Override
     public void initWidget() {
-        leftDrawer = new ActionLayer(orderNum, 1200,
+        leftDrawer = new ActionLayer(duration, 1200,
                 1800, 1200, true);
         // The left layer enters from +1 and leaves toward +1; the right layer mirrors this with
         // -1.
@@ -51,7 +50,7 @@ public class TravelSplitTheme extends ThemeActionBase {
         leftDrawer.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)
                 .withBoundsCopy(0, 0, 1, 0).build());
         leftDrawer.setZView(0);
-        rightDrawer = new ActionLayer(orderNum, 1200,
+        rightDrawer = new ActionLayer(duration, 1200,
                 1800, 1200, true);
         rightDrawer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1, 0, 0, 0).withVisible(true).withSpeed(0).build());
         rightDrawer.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0)

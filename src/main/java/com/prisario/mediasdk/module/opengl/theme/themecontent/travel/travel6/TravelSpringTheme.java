@@ -27,8 +27,8 @@ public class TravelSpringTheme extends ThemeActionBase {
         // the same numbers.
         super(orderNum,
                 1200, 2000, 1000, 1200);
-        stayAnimation = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
-        secondStayAnimation = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.1f).withSpeed(ThemeContentBase.defaultZView).build();
+        primaryStayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
+        stayAction = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.1f).withSpeed(ThemeContentBase.defaultZView).build();
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0,
                 0, 2, 0).withSpeed(ThemeContentBase.defaultZView));
@@ -38,19 +38,19 @@ public class TravelSpringTheme extends ThemeActionBase {
     @Override
     protected void wedThemeSpecialDeal() {
         // Moves the model down by 0.1 in its y unit after the base transform.
-        Matrix.translateM(modelMatrix, 0, 0, -0.1f, 0);
+        Matrix.translateM(mvpMatrix, 0, 0, -0.1f, 0);
     }
 
     @Override
     public void initWidget() {
         // Starts 1000 ms late and enters over 1500 ms, so it is in place at 2500 ms.
-        firstDrawer = new ActionLayer(orderNum, 1500,
+        firstDrawer = new ActionLayer(duration, 1500,
                 3000, 1200, true);
         firstDrawer.setEnterAnimation(new ActionBuilder(1500).withSpeed(0)
                 .withVisible(true).withDelay(1000).withAnchor(0, 1).build());
         firstDrawer.setZView(-0.0f);
         // Starts 500 ms after the first layer, giving a staggered entry.
-        secondDrawer = new ActionLayer(orderNum, 2000,
+        secondDrawer = new ActionLayer(duration, 2000,
                 3000, 1200, true);
         secondDrawer.setEnterAnimation(new ActionBuilder(2000).withSpeed(0)
                 .withVisible(true).withDelay(1500).withAnchor(0, 1).build());
