@@ -153,6 +153,7 @@ class ThemeEnum(val enumName: String) {
             "valentine7" to (ValentineTheme::class.java to widgets("vt_seven", 2)),
             "valentine14" to (ValentineWidgetFactory::class.java to widgets("vt_fourteen", 4)),
             "wedding9" to (app.theme.rotate3.WeddingRenderer::class.java to widgets("wed_nine", 2)),
+            "holiday7" to (com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday7.HolidaySevenTheme::class.java to widgets("hd_seven", 4)),
         )
 
         private fun widgets(prefix: String, count: Int): Array<String> =

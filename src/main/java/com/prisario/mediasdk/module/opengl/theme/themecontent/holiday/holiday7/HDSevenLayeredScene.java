@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo;
-import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday14.particle.BDFourteenDrawerOne;
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
 import app.particles.basic.SpreadParticleEffect;
 import animation.SpringAnimation;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class HDSevenLayeredScene extends ActionLayer {
 
     private ActionLayer mainView;
-    private BDFourteenDrawerOne overlayDrawer;
+    private BDSixteenStarDrawer overlayDrawer;
     private ActionLayer leftView, rightView;
     private float[] leftVertices = new float[8];
     private float[] rightVertices = new float[8];
@@ -37,18 +37,18 @@ public class HDSevenLayeredScene extends ActionLayer {
         //停留动画
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         //进入动画
-        enterAction = new ActionBuilder(1200)
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, -2, 0, 0)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
                 .withSize(animateDuration, unitAnimateTime)
                 .build();
         //完成出场动画
-        outAction = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2, 2)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180)
                 .withSize(animateDuration, unitAnimateTime)
                 .build();
-        overlayDrawer = new BDFourteenDrawerOne(new SpreadParticleEffect(3500));
+        overlayDrawer = new BDSixteenStarDrawer(new SpreadParticleEffect(3500));
     }
 
     /**

@@ -8,11 +8,13 @@ import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
+import app.widget.ThemeContentBase;
+
 /**
  * 节日主题
  */
 
-public class HolidaySevenTheme extends themebase.ThemeContentBase {
+public class HolidaySevenTheme extends ThemeContentBase {
 
     private int surfaceWidth;
     private int surfaceHeight;
@@ -22,7 +24,7 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
     }
 
     @Override
-    public void setBackgroundColor() {
+    public void initBackgroundColor() {
         // The parsed color is divided by 255 per channel to give the 0..1 floats GL expects, e.g.
         // 0x43 = 67 becomes about 0.263.
         int[] colorInt = ColorUtils2.parseColor("#FF204374");
@@ -30,7 +32,7 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
         backgroundColor[1] =colorInt[1]/255f;
         backgroundColor[2] =colorInt[2]/255f;
         backgroundColor[3] =colorInt[3]/255f;
-        filterRenderer.setColor(backgroundColor);
+        filterRenderer.setBackgroundColor(backgroundColor);
     }
 
     @Override
@@ -50,10 +52,10 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
                 actionLayer = new RotateXTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
             case 3:
-                actionLayer = new ThirdSceneTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                actionLayer = new HDSevenScene((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
             case 4:
-                actionLayer = new FourthSceneTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                actionLayer = new HDSevenLayeredScene((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
         }
         // Layers are built with the last size seen in onSurfaceChanged, so a layer created before
@@ -66,53 +68,53 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
     }
 
     @Override
-    public void setAction(ThemeAction action) {
+    public void setThemeAction(ThemeAction action) {
         // The previous action is destroyed before it is replaced, so only one action holds GL
         // resources at a time.
-        if(this.action!=null){
-            this.action.onDestroy();
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
-        this.action = action;
+        this.themeAction = action;
     }
 
     @Override
-    public ThemeAction getAction() {
-        return action;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
-    public void setupAction(MediaItem mediaItem, int tretment) {
-        if(this.action!=null){
-            this.action.onDestroy();
+    public void switchAction(MediaItem mediaItem, int tretment) {
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
         switch (tretment % 5) {
             case 0:
-                action = new SpringYTheme((int) mediaItem.getDuration());
+                themeAction = new SpringYTheme((int) mediaItem.getDuration());
                 break;
             case 1:
-                action = new RotateZTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                themeAction = new RotateZTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
             case 2:
-                action = new RotateXTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                themeAction = new RotateXTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
             case 3:
-                action = new ThirdSceneTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                themeAction = new HDSevenScene((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
             case 4:
-                action = new FourthSceneTheme((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
+                themeAction = new HDSevenLayeredScene((int) mediaItem.getDuration(),surfaceWidth,surfaceHeight);
                 break;
         }
-        action.init(mediaItem,surfaceWidth,surfaceHeight);
+        themeAction.init(mediaItem,surfaceWidth,surfaceHeight);
         if(mediaItem.getAfilter()!=null){
-            action.setFilter(mediaItem.getAfilter());
+            themeAction.setFilter(mediaItem.getAfilter());
         }
 
     }
 
     @Override
     public void releaseAction() {
-        if(this.action!=null){
-            this.action.onDestroy();
+        if(this.themeAction!=null){
+            this.themeAction.onDestroy();
         }
     }
 
@@ -121,7 +123,6 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
 
     }
 
-    @Override
     public void restart() {
         onReset();
     }
@@ -131,8 +132,8 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
         if(filterRenderer!=null){
             filterRenderer.onDestroy();
         }
-        if(action!=null){
-            action.onDestroy();
+        if(themeAction!=null){
+            themeAction.onDestroy();
         }
 
     }
@@ -148,7 +149,7 @@ public class HolidaySevenTheme extends themebase.ThemeContentBase {
         // frame, in that order.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         filterRenderer.draw();
-        action.drawFrame();
+        themeAction.drawFrame();
 
     }
 

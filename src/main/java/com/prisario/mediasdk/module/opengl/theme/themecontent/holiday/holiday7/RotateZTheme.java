@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ROTATION;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.STAY;
-import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday14.particle.BDFourteenDrawerOne;
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday16.particle.BDSixteenStarDrawer;
 
 import java.util.List;
 
@@ -33,36 +33,36 @@ public class RotateZTheme extends ActionLayer {
     private int moveStep = AppConfig.FRAME_RATE*500/1000; //500 ms对应的帧数
     private float[] stepLeft = new float[8];
     private float[] stepRight = new float[8];
-    private BDFourteenDrawerOne  sparkleDrawer;
+    private BDSixteenStarDrawer  sparkleDrawer;
 
     public RotateZTheme(int totalStayFrame,int width,int height) {
         super(totalStayFrame, 1200, 1800, 1200);
         // Only this scene passes the surface size to its stay animation and to the second
         // rotation.
-        stayAnimation =  new SpringAnimation(1800, STAY.ROTATE_Z,width,height);
-        rotationAnimation = new ActionBuilder(1200)
+        stayAction =  new SpringAnimation(1800, STAY.ROTATE_Z,width,height);
+        enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2,0f,0f,0f).withRotationRange(ROTATION.Y_ANXIS_RE,0,360).build();
-        secondRotationAnimation = new ActionBuilder(1200)
+        outAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f,0f,-2f,2f).withRotationRange(ROTATION.Z_ANXIS,0,360).withSize(width,height).build();
-        sparkleDrawer = new BDFourteenDrawerOne( new SpreadParticleEffect(3500));
+        sparkleDrawer = new BDSixteenStarDrawer( new SpreadParticleEffect(3500));
 
     }
 
     @Override
     public void initWidget() {
 
-        backPanel = new ActionLayer(context, 1200, 3000, 1200,true);
+        backPanel = new ActionLayer(totalTime, 1200, 3000, 1200,true);
         backPanel.setZView(0);
         backPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0,1f,0,0).build());
         backPanel.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0,0,0,1).withVisible(true).withSpeed(0).build());
 
-        leftPanel = new ActionLayer(context, 1200, 3000, 1200);
+        leftPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         // The side panels sit at z = -2.5 and use no background flag, unlike the back panel.
         leftPanel.setZView(-2.5f);
         leftPanel.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(-1f,0f,0f,0).build());
         leftPanel.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(1f,0,0f,2).withSpeed(-2.5f).build());
 
-        rightPanel = new ActionLayer(context, 1200, 3000, 1200);
+        rightPanel = new ActionLayer(totalTime, 1200, 3000, 1200);
         rightPanel.setZView(-2.5f);
         rightPanel.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(1f,0f,0f,0).build());
         rightPanel.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(1f,0,0f,0).withSpeed(-2.5f).build());
@@ -76,17 +76,17 @@ public class RotateZTheme extends ActionLayer {
         // six strokes they hold still.
         if(getStatus()== ActionStatus.STAY){
             // 停留期间两侧面板的顶点来回伸缩三次
-            if(frameIndex<startFrame+moveStep){
+            if(frameIndex<enterEndFrame+moveStep){
                 stepForward();
-            }else if(frameIndex<startFrame+moveStep*2){
+            }else if(frameIndex<enterEndFrame+moveStep*2){
                 stepBackForward();
-            }else if(frameIndex<startFrame+moveStep*3){
+            }else if(frameIndex<enterEndFrame+moveStep*3){
                 stepForward();
-            }else if(frameIndex<startFrame+moveStep*4){
+            }else if(frameIndex<enterEndFrame+moveStep*4){
                 stepBackForward();
-            }else if(frameIndex<startFrame+moveStep*5){
+            }else if(frameIndex<enterEndFrame+moveStep*5){
                 stepForward();
-            }else if(frameIndex<startFrame+moveStep*6){
+            }else if(frameIndex<enterEndFrame+moveStep*6){
                 stepBackForward();
             }
 
