@@ -11,7 +11,7 @@ import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.particle.RecycleBitmapRender;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
-import particles.ParticleEmitter;
+import app.transition11.ParticleEmitter;
 import texture.TextureUtils;
 
 import java.util.Collections;
@@ -144,7 +144,7 @@ public class BDNineteenDrawer extends RecycleBitmapRender {
         final float currentTime = (System.currentTimeMillis() - globalStartTime) / 1000f;
         // Update runs before binding so the buffer uploaded below holds this frame's particle
         // data.
-        particleSystem.update(currentTime);
+        particleSystem.emitParticles(currentTime);
         particleProgram.useProgram();
         particleProgram.setMatrixTimeAndTexture(viewProjectionMatrix, currentTime, texture);
         particleSystem.bindData(particleProgram);

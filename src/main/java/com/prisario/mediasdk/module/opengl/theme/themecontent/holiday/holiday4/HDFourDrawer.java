@@ -10,7 +10,7 @@ import com.prisario.mediasdk.module.opengl.particle.RecycleBitmapRender;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.playControl.ThemeRenderDispatcher;
-import particle.ParticleSystem;
+import app.transition11.ParticleEmitter;
 import config.AppConfig;
 import texture.TextureUtils;
 
@@ -21,7 +21,7 @@ import java.util.Collections;
  * rotates with its age.
  */
 public class HDFourDrawer extends RecycleBitmapRender {
-    private ParticleSystem particleSystem;
+    private ParticleEmitter particleSystem;
     private ParticleProgram particleProgram;
     private long globalStartTime;
     private float[] viewProjectionMatrix = MatrixUtils.getOriginalMatrix();
@@ -78,7 +78,7 @@ public class HDFourDrawer extends RecycleBitmapRender {
         float time=(System.currentTimeMillis()-globalStartTime)/1000f;
         // Particles are added before binding, so any particles new at this time are drawn in this
         // same frame.
-        particleSystem.addParticles(time);
+        particleSystem.emitParticles(time);
         particleProgram.useProgram();
         particleProgram.setUniforms(viewProjectionMatrix,time,texture);
         particleSystem.bindData(particleProgram);
@@ -91,7 +91,7 @@ public class HDFourDrawer extends RecycleBitmapRender {
         // setMatrix.
         particleProgram = new ParticleProgram(vertex,fragment);
         // The particle system is created with 6 as its size argument.
-        particleSystem = new ParticleSystem(6);
+        particleSystem = new ParticleEmitter(6);
         globalStartTime = System.currentTimeMillis();
         // The decoded bitmap is stored in the inherited bitmaps list, which puts it under the base
         // class's handling.

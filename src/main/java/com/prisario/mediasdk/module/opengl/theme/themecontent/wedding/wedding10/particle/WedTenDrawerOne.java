@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import androidx.annotation.NonNull;
 
 import com.prisario.mediasdk.common.utils.MatrixUtils;
+import app.transition11.ParticleEmitter;
 import com.prisario.mediasdk.module.opengl.particle.IParticleRender;
 import com.prisario.mediasdk.module.opengl.particle.ParticleProgram;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
@@ -47,7 +48,7 @@ public class WedTenDrawerOne implements IParticleRender {
             "    float ny = (sin( v_ElapsedTime )*x + cos( v_ElapsedTime )*y);\n" +
             "    gl_FragColor=texture2D(u_TextureUnit, vec2( nx+0.5,ny+0.5));\n" +
             "}\n";
-    private ParticleSystem particleSystem;
+    private ParticleEmitter particleSystem;
     private ParticleProgram particleProgram;
     private int texture;
     /**
@@ -61,7 +62,7 @@ public class WedTenDrawerOne implements IParticleRender {
     public WedTenDrawerOne() {
         particleProgram = new ParticleProgram(vertex, fragment);
         // Capacity of 6 particles.
-        particleSystem = new ParticleSystem(6);
+        particleSystem = new ParticleEmitter(6);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class WedTenDrawerOne implements IParticleRender {
         // Particle time is in seconds from real time, not from the video frame, so playback speed
         // does not affect it.
         float elapsedTime = (System.currentTimeMillis() - globalStartTime) / 1000f;
-        particleSystem.update(elapsedTime);
+        particleSystem.emitParticles(elapsedTime);
         particleProgram.useProgram();
         // The program must be in use before its uniforms are set.
         particleProgram.setMatrixTimeAndTexture(viewProjectionMatrix, elapsedTime, texture);
