@@ -17,14 +17,14 @@ public class ThemeRenderer extends ThemeContentBase {
     private BackgroundFilter backgroundFilter;
 
     @Override
-    public void applyItem(MediaItem item, int index) {
+    public void switchAction(MediaItem item, int index) {
         // The previous action is destroyed before it is replaced, so its GL resources are
         // released.
         if(themeAction!=null){
             themeAction.onDestroy();
         }
         // Transitions cycle every 5 items. Both switches must list the same classes in the same
-        // order so that applyItem and createTransition agree.
+        // order so that switchAction and createAction agree.
         switch (index%5){
             case 0:
                 themeAction=new CrossRotateTransition((int)item.getDuration(),viewWidth,viewHeight);
@@ -71,13 +71,12 @@ public class ThemeRenderer extends ThemeContentBase {
         }
     }
 
-    @Override
     public void clear() {
 
     }
 
     @Override
-    public ActionLayer createTransition(MediaItem item, int index) {
+    public ActionLayer createAction(MediaItem item, int index) {
         // The index must map to one of the five cases, so a negative index leaves layer null and
         // the init call throws.
         ActionLayer layer=null;
@@ -123,7 +122,6 @@ public class ThemeRenderer extends ThemeContentBase {
         backgroundFilter=new BackgroundFilter();
     }
 
-    @Override
     public void refreshBackground(){
         loadBackground();
     }

@@ -41,7 +41,7 @@ public class ThemeContentTest {
 
     @Test
     public void chosenThemeActionAdvancesWithTheFrames() throws Exception {
-        for (String name : new String[]{"birthday1", "birthday6", "birthday17", "holiday2", "holiday6", "holiday8", "valentine4", "valentine7", "valentine14", "wedding9", "celebration5", "love1", "love2", "love4", "love16", "travel1", "travel13", "holiday7"}) {
+        for (String name : new String[]{"birthday1", "birthday6", "birthday17", "holiday2", "holiday6", "holiday8", "valentine4", "valentine7", "valentine14", "wedding9", "celebration5", "love1", "love2", "love4", "love16", "travel1", "travel13", "holiday7", "celebration7"}) {
             AppConfig.setResourceDir(unpack(name));
             ThemeEnum theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData(name, 7, null, null, null,
                     "music/a.mp3", "theme/" + name + ".zip", "", null, null, null, null), 0, new HashMap<>()).getThemeEnum();
