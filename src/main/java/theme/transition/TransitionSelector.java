@@ -13,94 +13,93 @@ public class TransitionSelector extends ThemeContentBase {
     }
 
     @Override
-    public void setBackgroundColor() {
+    public void initBackgroundColor() {
         int[] rgb = ColorUtils2.parseRgba("#1d1d1d");
         // Each channel is scaled from 0–255 to 0–1; for example, 0x1d = 29 becomes about 0.114.
         float[] colors = { rgb[0] / 255f, rgb[1] / 255f, rgb[2] / 255f, rgb[3] / 255f };
-        background.setColor(colors);
+        filterRenderer.setBackgroundColor(colors);
     }
 
-    @Override
     public void onInit() {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     @Override
     public void onDestroy() {
-        // currentAction is null until prepare or replaceAction runs.
-        if (currentAction != null) {
-            currentAction.onDestroy();
+        // themeAction is null until switchAction or setThemeAction runs.
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
     @Override
     public void onSurfaceCreated() {
-        background.create();
+        filterRenderer.create();
     }
 
     @Override
     public void onSurfaceChanged(int x, int y, int width, int height, int screenWidth, int screenHeight) {
-        background.setSize(width, height);
+        filterRenderer.setSize(width, height);
         viewWidth = width;
         viewHeight = height;
     }
 
     @Override
     public void onDrawFrame() {
-        background.draw();
-        // onDrawFrame does not check for null, so prepare or replaceAction must run before the
+        filterRenderer.draw();
+        // onDrawFrame does not check for null, so switchAction or setThemeAction must run before the
         // first frame.
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
-    public void drawLast() {
-        currentAction.drawLast();
+    public void drawLastFrame() {
+        themeAction.drawLast();
     }
 
     @Override
-    public void reset() {
+    public void onReset() {
 
     }
 
     @Override
-    public void prepare(MediaItem item, int mediaIndex) {
-        if (currentAction != null) {
-            currentAction.onDestroy();
+    public void switchAction(MediaItem item, int mediaIndex) {
+        if (themeAction != null) {
+            themeAction.onDestroy();
         }
         // Themes rotate by media index: 0 ThreeLayer, 1 FadeLayer, 2 FiveLayer, 3 Particle; for
         // example, index 6 gives FiveLayer.
         switch (mediaIndex % 4) {
             case 0:
                 // Widths and heights come from the last onSurfaceChanged and stay 0 until it runs.
-                currentAction = new ThreeLayerTheme((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new ThreeLayerTheme((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
             case 1:
-                currentAction = new FadeLayerTheme((int) item.getDuration(), true);
+                themeAction = new FadeLayerTheme((int) item.getDuration(), true);
                 break;
             case 2:
-                currentAction = new FiveLayerTheme((int) item.getDuration(), true);
+                themeAction = new FiveLayerTheme((int) item.getDuration(), true);
                 break;
             case 3:
-                currentAction = new ParticleTheme((int) item.getDuration(), true, viewWidth, viewHeight);
+                themeAction = new ParticleTheme((int) item.getDuration(), true, viewWidth, viewHeight);
                 break;
         }
         // Filter is applied only after init.
-        currentAction.init(item, viewWidth, viewHeight);
+        themeAction.init(item, viewWidth, viewHeight);
         if (item.getAfilter() != null) {
-            currentAction.setFilter(item.getAfilter());
+            themeAction.setFilter(item.getAfilter());
         }
 
     }
 
     @Override
     public ThemeAction createAction(MediaItem mediaItem, int mediaIndex) {
-        // Same rotation as prepare, but the action is returned rather than stored, so the caller
-        // owns it until replaceAction.
+        // Same rotation as switchAction, but the action is returned rather than stored, so the caller
+        // owns it until setThemeAction.
         ThemeAction action = null;
         // A negative mediaIndex gives a negative remainder, matches no case, and leaves action
         // null.
@@ -127,12 +126,12 @@ public class TransitionSelector extends ThemeContentBase {
     }
 
     @Override
-    public void replaceAction(ThemeAction newAction) {
+    public void setThemeAction(ThemeAction newAction) {
         // The old action is destroyed before the swap, so the caller must not reuse it.
-        ThemeAction oldAction = currentAction;
+        ThemeAction oldAction = themeAction;
         if (oldAction != null) {
             oldAction.onDestroy();
         }
-        this.currentAction = newAction;
+        this.themeAction = newAction;
     }
 }

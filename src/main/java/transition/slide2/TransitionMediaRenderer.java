@@ -4,7 +4,7 @@ import com.prisario.mediasdk.common.utils.LogUtil;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 
-import theme.ThemeContentBase;
+import app.widget.ThemeContentBase;
 
 public class TransitionMediaRenderer extends ThemeContentBase {
 
@@ -15,31 +15,31 @@ public class TransitionMediaRenderer extends ThemeContentBase {
      * Picks one of four slides by outIndex modulo 4, so styles repeat every four items.
      */
     @Override
-    public void updateAction(MediaItem info, int outIndex) {
+    public void switchAction(MediaItem info, int outIndex) {
         // The old action is freed first so its GL resources are not left behind on replacement.
-        if(currentAction != null) {
-            currentAction.onDestroy();
+        if(themeAction != null) {
+            themeAction.onDestroy();
         }
         // A negative outIndex gives a negative remainder, matching no case and leaving the
         // previous, already destroyed action in place.
         switch (outIndex%4){
             case 0:
                 // Duration is cast from long to int, so values above Integer.MAX_VALUE ms wrap.
-                currentAction = new SlideLeftBottomTransition((int) info.getDuration(),true,viewWidth,viewHeight);
+                themeAction = new SlideLeftBottomTransition((int) info.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 1:
-                currentAction = new SlideTopLeftScaleTransition((int) info.getDuration(),true,viewWidth,viewHeight);
+                themeAction = new SlideTopLeftScaleTransition((int) info.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 2:
-                currentAction = new SlideRightBottomTransition((int) info.getDuration(),true,viewWidth,viewHeight);
+                themeAction = new SlideRightBottomTransition((int) info.getDuration(),true,viewWidth,viewHeight);
                 break;
             case 3:
-                currentAction = new SlideTopLeftTransition((int) info.getDuration(),true,viewWidth,viewHeight);
+                themeAction = new SlideTopLeftTransition((int) info.getDuration(),true,viewWidth,viewHeight);
                 break;
         }
-        currentAction.init(info,viewWidth,viewHeight);
+        themeAction.init(info,viewWidth,viewHeight);
         if(info.getAfilter()!=null){
-            currentAction.setFilter(info.getAfilter());
+            themeAction.setFilter(info.getAfilter());
         }
     }
 
@@ -74,19 +74,19 @@ public class TransitionMediaRenderer extends ThemeContentBase {
     }
 
     @Override
-    public ThemeAction getAction() {
-        return currentAction;
+    public ThemeAction getThemeAction() {
+        return themeAction;
     }
 
     /**
      * Replacing the action destroys the previous one, so callers must not keep using it.
      */
     @Override
-    public void setAction(ThemeAction themeAction) {
-        if(currentAction != null) {
-            currentAction.onDestroy();
+    public void setThemeAction(ThemeAction themeAction) {
+        if(this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        currentAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
@@ -103,19 +103,18 @@ public class TransitionMediaRenderer extends ThemeContentBase {
 
     @Override
     public void onDrawFrame() {
-        // There is no null check; an action must be set through updateAction or setAction before
+        // There is no null check; an action must be set through switchAction or setThemeAction before
         // drawing.
-        currentAction.drawFrame();
+        themeAction.drawFrame();
     }
 
     @Override
     public void onDestroy() {
-        if(currentAction != null) {
-            currentAction.onDestroy();
+        if(themeAction != null) {
+            themeAction.onDestroy();
         }
     }
 
-    @Override
     public void clear() {
 
     }
