@@ -6,7 +6,7 @@ import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
-import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday18.Birthday18Layer;
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday18.TimedThemeAction;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import config.AppConfig;
  * Four-piece slide on the birthday layer, with the fourth piece's offset depending on aspect
  * ratio.
  */
-public class BirthdayRatioTheme extends Birthday18Layer {
+public class BirthdayRatioTheme extends TimedThemeAction {
 
     private ActionLayer firstPiece, secondPiece, thirdPiece, fourthPiece;
     private float[] vertices = new float[8];
@@ -26,8 +26,8 @@ public class BirthdayRatioTheme extends Birthday18Layer {
     public BirthdayRatioTheme(int total) {
         super(total, 500, 2000, 1000, 1200);
         // Overrides the duration set by the super call to 500.
-        duration = 500;
-        animation = new ActionBuilder(500).withSpeed(0f).build();
+        stayDelayFrames = 500;
+        nextStayAction = new ActionBuilder(500).withSpeed(0f).build();
     }
 
     /**
@@ -79,7 +79,7 @@ public class BirthdayRatioTheme extends Birthday18Layer {
         // Each piece enters and leaves along its own edge; the exit bounds reverse or swap the
         // entry values.
         float rTop = 1.5f, rBottom = 0, rLeft = 0, rRight = 0;
-        firstPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        firstPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         firstPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -95,7 +95,7 @@ public class BirthdayRatioTheme extends Birthday18Layer {
         rBottom = 0;
         rLeft = 1;
         rRight = 0;
-        secondPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        secondPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         secondPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -111,7 +111,7 @@ public class BirthdayRatioTheme extends Birthday18Layer {
         rBottom = 0;
         rLeft = -1;
         rRight = 0;
-        thirdPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        thirdPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         thirdPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withBoundsCopy(rLeft, rTop, rRight, rBottom)
@@ -126,7 +126,7 @@ public class BirthdayRatioTheme extends Birthday18Layer {
 
         float aX = 0, aY = 1;
         float bX = 1, bY = 0;
-        fourthPiece = new ActionLayer(context, 500, 3000, 1200, true);
+        fourthPiece = new ActionLayer(totalTime, 500, 3000, 1200, true);
         fourthPiece.setEnterAnimation(new ActionBuilder(500).withSpeed(0f)
                 .withVisible(true)
                 .withAnchor(aX, aY)
@@ -179,17 +179,17 @@ public class BirthdayRatioTheme extends Birthday18Layer {
         // The wobble is skipped while entering; afterwards three advance-retreat pairs run over
         // six steps, then the corners stay put.
         if (status != ActionStatus.ENTER) {
-            if (elapsed < startTime + stepDuration) {
+            if (frameIndex < enterEndFrame + stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 2 * stepDuration) {
+            } else if (frameIndex < enterEndFrame + 2 * stepDuration) {
                 retreatVertices();
-            } else if (elapsed < startTime + 3 * stepDuration) {
+            } else if (frameIndex < enterEndFrame + 3 * stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 4 * stepDuration) {
+            } else if (frameIndex < enterEndFrame + 4 * stepDuration) {
                 retreatVertices();
-            } else if (elapsed < startTime + 5 * stepDuration) {
+            } else if (frameIndex < enterEndFrame + 5 * stepDuration) {
                 advanceVertices();
-            } else if (elapsed < startTime + 6 * stepDuration) {
+            } else if (frameIndex < enterEndFrame + 6 * stepDuration) {
                 retreatVertices();
             }
             fourthPiece.setVertex(vertices);

@@ -22,11 +22,10 @@ public class ThemeRenderer extends ThemeActionFactory {
     }
 
     @Override
-    public ThemeAction createThemeAction(MediaItem item, int themeId, int drawFrames, int screenFrames) {
+    public ThemeAction createAction(MediaItem item, int themeId, int drawFrames, int screenFrames) {
         return createLayerAction(item, themeId);
     }
 
-    @Override
     public ActionLayer createLayerAction(MediaItem item, int index) {
         ActionLayer action = null;
 
@@ -63,7 +62,6 @@ public class ThemeRenderer extends ThemeActionFactory {
         return action;
     }
 
-    @Override
     public void initBackground() {
         this.background.setBackgroundTexture(
                 BitmapUtils.loadBitmap(AppConfig.resourceDir + "/vt_twele_theme_bg" + AppConfig.resourceSuffix));
