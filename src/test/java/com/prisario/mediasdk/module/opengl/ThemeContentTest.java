@@ -10,6 +10,7 @@ import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayCascadeTheme;
+import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday18.TimedThemeAction;
 import com.prisario.videoeditor.entity.ThemeData;
 
 import org.junit.Test;
@@ -33,7 +34,7 @@ import config.AppConfig;
 /**
  * A theme chosen by id from the theme list is built by the preview's renderer: each of three clips gets the theme's
  * widgets from its pretreatment (read from the theme's unpacked zip) and the scene of its place in the list, whose
- * action plays ENTER, STAY, OUT over the clip. Every theme of the list with a content class of its own (ThemeEnum), of
+ * action plays ENTER, STAY, OUT over the clip (a timed action a second stay before OUT). Every theme of the list with a content class of its own (ThemeEnum), of
  * five families (celebration5's grid scene reads six widgets).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class ThemeContentTest {
 
     @Test
     public void chosenThemeActionAdvancesWithTheFrames() throws Exception {
-        for (String name : new String[]{"birthday1", "birthday6", "birthday17", "holiday2", "holiday6", "holiday8", "valentine4", "valentine7", "valentine14", "wedding9", "celebration5", "love1", "love2", "love4", "love16", "travel1", "travel13", "holiday7", "celebration7"}) {
+        for (String name : new String[]{"birthday1", "birthday6", "birthday17", "holiday2", "holiday6", "holiday8", "valentine4", "valentine7", "valentine14", "wedding9", "celebration5", "love1", "love2", "love4", "love16", "travel1", "travel13", "holiday7", "celebration7", "valentine12"}) {
             AppConfig.setResourceDir(unpack(name));
             ThemeEnum theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData(name, 7, null, null, null,
                     "music/a.mp3", "theme/" + name + ".zip", "", null, null, null, null), 0, new HashMap<>()).getThemeEnum();
@@ -69,7 +70,11 @@ public class ThemeContentTest {
                         phases.add(action.getStatus());
                     }
                 }
-                assertEquals(name + " clip " + i, Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT), phases);
+                // A timed action (birthday18's base) holds a second stay between its stay and its exit.
+                List<ActionStatus> expected = action instanceof TimedThemeAction
+                        ? Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.STAT_NEXT, ActionStatus.OUT)
+                        : Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT);
+                assertEquals(name + " clip " + i, expected, phases);
             }
         }
         AppConfig.setResourceDir("");

@@ -155,6 +155,7 @@ class ThemeEnum(val enumName: String) {
             "wedding9" to (app.theme.rotate3.WeddingRenderer::class.java to widgets("wed_nine", 2)),
             "holiday7" to (com.prisario.mediasdk.module.opengl.theme.themecontent.holiday.holiday7.HolidaySevenTheme::class.java to widgets("hd_seven", 4)),
             "celebration7" to (theme2.ThemeRenderer::class.java to widgets("cd_seven", 2)),
+            "valentine12" to (slide.theme.ThemeRenderer::class.java to widgets("vt_twele", 4)),
         )
 
         private fun widgets(prefix: String, count: Int): Array<String> =
