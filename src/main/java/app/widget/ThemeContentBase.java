@@ -229,10 +229,10 @@ public class ThemeContentBase implements ThemeContent {
 
     @Override
     public void setThemeAction(ThemeAction themeAction) {
-        if(themeAction != null) {
-            themeAction.onDestroy();
+        if(this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        themeAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override

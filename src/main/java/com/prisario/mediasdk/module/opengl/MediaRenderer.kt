@@ -588,6 +588,7 @@ class MediaRenderer : RenderListener {
             theme.onSurfaceCreated()
             theme.onSurfaceChanged(viewportX, viewportY, surfaceWidth, surfaceHeight, wholeWidth, wholeHeight)
             theme.initBackgroundColor()
+            theme.refresh() // loads the theme's background art for the ratio
             themeReady = true
         }
         return theme

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
 import com.prisario.mediasdk.module.entity.RatioType;
+import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,6 +78,11 @@ public class ThemeContentTest {
                         ? Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.STAT_NEXT, ActionStatus.OUT)
                         : Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT);
                 assertEquals(name + " clip " + i, expected, phases);
+            }
+            if (name.equals("travel1")) {
+                Field background = renderer.getThemeContent().getClass().getDeclaredField("backgroundFilter");
+                background.setAccessible(true);
+                assertNotNull("the theme's background art is loaded", ((BackgroundFilter) background.get(renderer.getThemeContent())).getBitmap());
             }
         }
         AppConfig.setResourceDir("");
