@@ -149,7 +149,7 @@ class StickerViewModel(application: Application) : AndroidViewModel(application)
         // index i of the other; any branch that adds to one list must add to the other.
         for (template in StickerLibrary.getStickers()) {
             if (template.path != null) {
-                stickerIcons.add(AppPaths.RESOURCE_DIR + "/pag_sticker/" + template.group_name + "_icon") // 预览图
+                stickerIcons.add(AppPaths.rootPath + "/pag_sticker/" + template.group_name + "_icon") // 预览图
                 stickerItems.add(template)
             } else if (template.isLocal) {
                 stickerIcons.add(resources.getIdentifier(template.group_name, "mipmap", getApplication<Application>().packageName)) // 预览图

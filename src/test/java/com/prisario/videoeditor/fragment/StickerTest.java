@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -67,7 +68,11 @@ public class StickerTest {
         StickerView stickerView = panel.getBinding().stickerView;
 
         // The picker's tabs: history, gallery, then the config's groups Balloons (GIFs) and Sparkles (PAGs).
-        tapFirstStickerOfGroup(openPicker(panel, 2));
+        MyStickerDialogFragment groups = openPicker(panel, 2);
+        // Each group's tab shows its icon fetched from the server (pag_sticker/<group>_icon, a 40 px placeholder).
+        TestVideos.waitFor(() -> groups.getTabLayout().getTabAt(3).getIcon() instanceof BitmapDrawable
+                && ((BitmapDrawable) groups.getTabLayout().getTabAt(3).getIcon()).getBitmap().getWidth() == 40);
+        tapFirstStickerOfGroup(groups);
         TestVideos.waitFor(() -> stickerView.getStickers().size() == 1);
         tapFirstStickerOfGroup(openPicker(panel, 3));
         TestVideos.waitFor(() -> stickerView.getStickers().size() == 2);
