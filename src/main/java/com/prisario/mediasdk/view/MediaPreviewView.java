@@ -971,7 +971,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         }
     }
 
-    /** The photo fitted inside a frame of the surface's shape over the background. */
+    /** The photo fitted inside a frame of the surface's shape (scaled by the background's zoom, as the export) over the background. */
     private Bitmap composeFrame(MediaItem item) {
         Bitmap source = item.getBitmap();
         boolean own = false;
@@ -998,7 +998,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
             canvas.drawColor(0x40000000);
             small.recycle();
         }
-        float fit = Math.min((float) width / source.getWidth(), (float) height / source.getHeight());
+        float fit = Math.min((float) width / source.getWidth(), (float) height / source.getHeight()) * (bg != null ? bg.zoomScale : 1f);
         float fw = source.getWidth() * fit;
         float fh = source.getHeight() * fit;
         canvas.drawBitmap(source, null, new RectF((width - fw) / 2, (height - fh) / 2, (width + fw) / 2, (height + fh) / 2), paint);

@@ -238,6 +238,7 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     fun onZoomChanged(event: SpeedChangeEvent) {
         MediaDataRepository.setZoomScale(event.progress)
         mediaConfig?.getBgInfo()?.setZoomScale(event.progress)
+        previewView.refreshView()
     }
 
     override fun onRatioSelected(ratioType: RatioType) {

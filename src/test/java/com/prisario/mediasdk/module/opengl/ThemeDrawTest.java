@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.prisario.mediasdk.module.entity.BGInfo;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
@@ -92,11 +93,31 @@ public class ThemeDrawTest {
         assertEquals("the clip moves in over it", Color.RED, themed.getPixel(360, 760));
     }
 
-    /** A red 9:16 photo played in the preview for a second; the frame then read back from it. */
+    /**
+     * The ratio page's zoom (the background's zoom scale, as EditorActivity.onZoomChanged sets it)
+     * scales the clip about the frame's centre over the background colour, as the export does.
+     */
+    @Test
+    public void zoomScaleScalesTheClipAboutTheCentre() {
+        BGInfo bg = new BGInfo(true, Color.BLUE);
+        bg.setZoomScale(0.5f);
+        Bitmap zoomed = previewFrame(ThemeEnum.NONE, bg);
+        assertEquals(Color.RED, zoomed.getPixel(360, 640));
+        assertEquals("half as wide: the photo spans 180..540", Color.RED, zoomed.getPixel(190, 640));
+        assertEquals(Color.BLUE, zoomed.getPixel(170, 640));
+        assertEquals(Color.BLUE, zoomed.getPixel(360, 300));
+    }
+
     private static Bitmap previewFrame(ThemeEnum themeEnum) {
+        return previewFrame(themeEnum, new BGInfo());
+    }
+
+    /** A red 9:16 photo played in the preview for a second; the frame then read back from it. */
+    private static Bitmap previewFrame(ThemeEnum themeEnum, BGInfo bg) {
         SoftwareGles.reset(720, 1280);
         MediaConfig config = new MediaConfig.Builder().build();
         config.setThemeType(themeEnum);
+        config.setBgInfo(bg);
         PhotoMediaItem item = new PhotoMediaItem();
         item.setDuration(4000);
         Bitmap photo = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
