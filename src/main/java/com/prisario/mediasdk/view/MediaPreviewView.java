@@ -952,6 +952,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
                 videoRenderer.setMediaItem(item);
                 videoRenderer.updateRotation(item);
                 videoRenderer.setFilterIntensity(item.getFilterProgress() / 100f);
+                videoRenderer.setZoomScale(config != null ? config.getBgInfo().zoomScale : 1f);
             }
             mainHandler.post(this::syncVideo);
         } else {

@@ -54,6 +54,10 @@ public class VideoSurfaceRenderer implements RenderListener {
         filter.setIntensity(intensity);
     }
 
+    public void setZoomScale(float zoomScale) {
+        filter.setZoomScale(zoomScale);
+    }
+
     public void loadVideo(VideoMediaItem videoClip) {
         // 准备滤镜
         filter.prepareMediaItem(videoClip);

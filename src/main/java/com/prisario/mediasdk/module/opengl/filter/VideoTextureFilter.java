@@ -34,6 +34,7 @@ public class VideoTextureFilter extends FilterRenderer {
     private int rotation;
     private int videoWidth;
     private int videoHeight;
+    private float zoomScale = 1f;
 
     @Override
     protected void onCreate() {
@@ -97,6 +98,12 @@ public class VideoTextureFilter extends FilterRenderer {
         fitVertices();
     }
 
+    /** The background's zoom: the fitted frame is scaled by it about the centre, as the export does. */
+    public void setZoomScale(float zoomScale) {
+        this.zoomScale = zoomScale;
+        fitVertices();
+    }
+
     private void fitVertices() {
         if (videoWidth <= 0 || videoHeight <= 0 || width <= 0 || height <= 0) return;
         int vw = videoWidth, vh = videoHeight;
@@ -105,7 +112,7 @@ public class VideoTextureFilter extends FilterRenderer {
             vw = videoHeight;
             vh = videoWidth;
         }
-        float scale = Math.min(width / (float) vw, height / (float) vh);
+        float scale = Math.min(width / (float) vw, height / (float) vh) * zoomScale;
         float sx = vw * scale / width;
         float sy = vh * scale / height;
         setVertex(new float[]{-sx, sy, -sx, -sy, sx, sy, sx, -sy});
