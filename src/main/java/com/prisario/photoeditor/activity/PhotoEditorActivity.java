@@ -85,6 +85,10 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     private Bitmap currentBitmap;
     private CropConfig cropConfig;
     private FrameBean.Frame currentFrame;
+    /**
+     * The working bitmap as it was before the frame tool drew its frame into it; null once another result replaces it.
+     */
+    private Bitmap unframedBitmap;
     private Fragment currentFragment;
     private final List<Fragment> openFragments = new ArrayList<>();
 
@@ -243,6 +247,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
             return;
         }
         currentBitmap = bitmap;
+        unframedBitmap = null;
         imageView.setImageBitmap(bitmap);
     }
 
@@ -269,6 +274,13 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
     }
 
     /**
+     * The working bitmap without the frame the frame tool drew into it: the frame tool frames this one anew.
+     */
+    public Bitmap getUnframedBitmap() {
+        return unframedBitmap != null ? unframedBitmap : currentBitmap;
+    }
+
+    /**
      * The frame tool's confirm: what its frame view shows (the photo as placed there, the frame over it) is drawn
      * at the working bitmap's size and becomes the working bitmap.
      */
@@ -276,7 +288,9 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         currentFrame = frame;
         FrameView frameView = findViewById(R.id.frameView);
         if (frameView != null && frameView.getWidth() > 0) {
+            Bitmap unframed = getUnframedBitmap();
             updateBitmap(frameView.renderToBitmap(currentBitmap.getWidth() / (float) frameView.getWidth(), currentBitmap.getWidth(), currentBitmap.getHeight()));
+            unframedBitmap = unframed;
         }
     }
 

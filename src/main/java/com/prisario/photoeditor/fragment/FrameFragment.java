@@ -64,7 +64,7 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initViews(View parent, LayoutInflater inflater, Bundle savedInstanceState) {
-        bitmap = activity.getCurrentBitmap();
+        bitmap = activity.getUnframedBitmap();
         frameLayout = parent.findViewById(ResourceIds.editFrameLayout);
         frameView = parent.findViewById(ResourceIds.frameView);
         frameView.setImageBitmap(bitmap);

@@ -70,6 +70,13 @@ public class FrameToolTest {
         assertEquals("the frame's edge", 0xFF2060E0, framed.getPixel(10, 200));
         assertEquals("the photo inside", Color.GREEN, framed.getPixel(150, 200));
         assertEquals("the photo above the frame", Color.GREEN, framed.getPixel(150, 20));
+
+        // Reopened, the tool frames the photo without the frame drawn in: "no frame" takes the frame off again.
+        showFrameTool(editor);
+        ((RecyclerView) editor.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        editor.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != framed);
+        assertEquals("no frame again", Color.GREEN, editor.getCurrentBitmap().getPixel(10, 200));
     }
 
     /** A frame not yet downloaded is not fetched without a network: the list says so and the frame stays unset. */
@@ -93,11 +100,15 @@ public class FrameToolTest {
         File file = TestPhotos.save("framed.png", TestPhotos.filled(300, 400, Color.GREEN));
         TestPhotos.fillJniClassTable(file);
         PhotoEditorActivity editor = TestPhotos.openEditor(TestPhotos.photo(file));
+        showFrameTool(editor);
+        return editor;
+    }
+
+    private static void showFrameTool(PhotoEditorActivity editor) throws Exception {
         editor.findViewById(R.id.photo_editor_frame).performClick();
         waitFor(() -> {
             RecyclerView list = editor.findViewById(R.id.recycler_view);
             return list != null && list.getChildCount() > 2;
         });
-        return editor;
     }
 }
