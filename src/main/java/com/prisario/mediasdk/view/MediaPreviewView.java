@@ -953,6 +953,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
                 videoRenderer.updateRotation(item);
                 videoRenderer.setFilterIntensity(item.getFilterProgress() / 100f);
                 videoRenderer.setZoomScale(config != null ? config.getBgInfo().zoomScale : 1f);
+                videoRenderer.setBackgroundColor(config != null && config.getBgInfo().isPureColor ? config.getBgInfo().color : Color.BLACK);
             }
             mainHandler.post(this::syncVideo);
         } else {

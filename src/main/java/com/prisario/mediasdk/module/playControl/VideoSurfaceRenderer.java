@@ -58,6 +58,10 @@ public class VideoSurfaceRenderer implements RenderListener {
         filter.setZoomScale(zoomScale);
     }
 
+    public void setBackgroundColor(int color) {
+        filter.setBackgroundColor(color);
+    }
+
     public void loadVideo(VideoMediaItem videoClip) {
         // 准备滤镜
         filter.prepareMediaItem(videoClip);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.prisario.mediasdk.module.entity.BGInfo;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
+import com.prisario.mediasdk.module.entity.VideoMediaItem;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.view.MediaPreviewView;
@@ -108,21 +109,35 @@ public class ThemeDrawTest {
         assertEquals(Color.BLUE, zoomed.getPixel(360, 300));
     }
 
+    /** Around a video clip (drawn by VideoSurfaceRenderer) the preview shows the background colour too, as for a photo. */
+    @Test
+    public void videoClipIsDrawnOverTheBackgroundColour() {
+        BGInfo bg = new BGInfo(true, Color.BLUE);
+        bg.setZoomScale(0.5f);
+        VideoMediaItem video = new VideoMediaItem();
+        video.setDuration(4000);
+        assertEquals(Color.BLUE, previewFrame(ThemeEnum.NONE, bg, video).getPixel(170, 640));
+    }
+
     private static Bitmap previewFrame(ThemeEnum themeEnum) {
         return previewFrame(themeEnum, new BGInfo());
     }
 
     /** A red 9:16 photo played in the preview for a second; the frame then read back from it. */
     private static Bitmap previewFrame(ThemeEnum themeEnum, BGInfo bg) {
-        SoftwareGles.reset(720, 1280);
-        MediaConfig config = new MediaConfig.Builder().build();
-        config.setThemeType(themeEnum);
-        config.setBgInfo(bg);
         PhotoMediaItem item = new PhotoMediaItem();
         item.setDuration(4000);
         Bitmap photo = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         item.setBitmap(photo);
+        return previewFrame(themeEnum, bg, item);
+    }
+
+    private static Bitmap previewFrame(ThemeEnum themeEnum, BGInfo bg, MediaItem item) {
+        SoftwareGles.reset(720, 1280);
+        MediaConfig config = new MediaConfig.Builder().build();
+        config.setThemeType(themeEnum);
+        config.setBgInfo(bg);
 
         MediaPreviewView view = new MediaPreviewView(RuntimeEnvironment.getApplication());
         view.setDataSource(Collections.<MediaItem>singletonList(item), null, config);

@@ -1,5 +1,6 @@
 package com.prisario.mediasdk.module.opengl.filter;
 
+import android.graphics.Color;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
@@ -35,6 +36,7 @@ public class VideoTextureFilter extends FilterRenderer {
     private int videoWidth;
     private int videoHeight;
     private float zoomScale = 1f;
+    private int backgroundColor = 0xFF000000;
 
     @Override
     protected void onCreate() {
@@ -104,6 +106,11 @@ public class VideoTextureFilter extends FilterRenderer {
         fitVertices();
     }
 
+    /** The background's colour, drawn around the fitted frame as the export does. */
+    public void setBackgroundColor(int color) {
+        this.backgroundColor = color;
+    }
+
     private void fitVertices() {
         if (videoWidth <= 0 || videoHeight <= 0 || width <= 0 || height <= 0) return;
         int vw = videoWidth, vh = videoHeight;
@@ -143,7 +150,7 @@ public class VideoTextureFilter extends FilterRenderer {
     public void drawFrame() {
         FrameBufferUtils.bindFrameBuffer(frameBuffers[0], outputTextures[0]);
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glClearColor(0, 0, 0, 1);
+        GLES20.glClearColor(Color.red(backgroundColor) / 255f, Color.green(backgroundColor) / 255f, Color.blue(backgroundColor) / 255f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         draw();
         FrameBufferUtils.unbindFrameBuffer();
