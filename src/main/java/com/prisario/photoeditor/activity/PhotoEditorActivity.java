@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.Fragment;
 
 import com.prisario.photoeditor.base.BaseEditorActivity;
@@ -327,10 +328,23 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
         if (sticker == null) {
             return;
         }
+        askText(R.string.sticker_text_edit_title, sticker.getText(), new Consumer<String>() {
+            @Override
+            public void accept(String text) {
+                sticker.setText(text).refresh();
+                stickerView.invalidate();
+            }
+        });
+    }
+
+    /**
+     * Asks for a text in a dialog (starting from initial); a text typed and confirmed is handed to onText.
+     */
+    public void askText(int titleId, CharSequence initial, final Consumer<String> onText) {
         final EditText input = new EditText(this);
-        input.setText(sticker.getText());
+        input.setText(initial);
         new AlertDialog.Builder(this)
-                .setTitle(R.string.sticker_text_edit_title)
+                .setTitle(titleId)
                 .setView(input)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -338,8 +352,7 @@ public class PhotoEditorActivity extends BaseEditorActivity implements View.OnCl
                     public void onClick(DialogInterface dialog, int which) {
                         String text = input.getText().toString();
                         if (!TextUtils.isEmpty(text)) {
-                            sticker.setText(text).refresh();
-                            stickerView.invalidate();
+                            onText.accept(text);
                         }
                     }
                 })

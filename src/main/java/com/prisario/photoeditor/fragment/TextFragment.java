@@ -1,20 +1,17 @@
 package com.prisario.photoeditor.fragment;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Consumer;
 
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
 import com.prisario.photoeditor.base.BaseFragment;
@@ -110,21 +107,12 @@ public class TextFragment extends BaseFragment implements View.OnClickListener, 
      * Asks for a text; a text typed and confirmed is added as a new text sticker.
      */
     private void showTextInput() {
-        final EditText input = new EditText(activity);
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.s10_text_add_title)
-                .setView(input)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String text = input.getText().toString();
-                        if (!TextUtils.isEmpty(text)) {
-                            stickerView.addSticker(createTextSticker(text));
-                        }
-                    }
-                })
-                .show();
+        activity.askText(R.string.s10_text_add_title, null, new Consumer<String>() {
+            @Override
+            public void accept(String text) {
+                stickerView.addSticker(createTextSticker(text));
+            }
+        });
     }
 
     /**
