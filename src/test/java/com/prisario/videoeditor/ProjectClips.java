@@ -26,9 +26,18 @@ public final class ProjectClips {
     }
 
     public static List<MediaItem> put(int count) throws IOException {
-        List<MediaItem> items = new ArrayList<>();
+        File[] files = new File[count];
         for (int i = 0; i < count; i++) {
-            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(photo("clip" + i + ".jpg"))));
+            files[i] = photo("clip" + i + ".jpg");
+        }
+        return put(files);
+    }
+
+    /** The given photo files (e.g. TestPhotos.save(name, TestPhotos.filled(...))) become the project's clips, in order. */
+    public static List<MediaItem> put(File... files) {
+        List<MediaItem> items = new ArrayList<>();
+        for (File file : files) {
+            items.add(MediaDataRepository.INSTANCE.toMediaItem(entity(file)));
         }
         MediaDataRepository.INSTANCE.overideData(items);
         return items;
