@@ -5,7 +5,11 @@ import com.prisario.videoeditor.TestVideos;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.database.FontDao;
 
@@ -14,19 +18,23 @@ import com.prisario.photoeditor.entity.FontEntity;
 import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.entity.MediaDataRepository;
 import com.prisario.videoeditor.activity.EditorActivity;
-import com.prisario.videoeditor.view.sticker.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The editor's text tab opens the text panel; a typed text is saved as a timed text overlay of the project. */
+import photo.to.video.music.slideshow.R;
+
+/**
+ * The editor's text tab opens the text panel; a text typed in its field is saved as a timed text overlay of the
+ * project, whose image shows the text: white letters, one run of inked columns per letter of "Hello".
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddTextTest {
 
     @Test
@@ -44,15 +52,27 @@ public class AddTextTest {
 
         panel.getBinding().addBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextSticker sticker = (TextSticker) panel.getBinding().stickerView.getStickers().get(0);
-        sticker.setText("Hello");
+        ((EditText) panel.requireView().findViewById(R.id.et_text)).setText("Hello");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         panel.getBinding().saveBtn.performClick();
         TestVideos.idleUntil(() -> !repo.getDoodleCharacter().isEmpty());
 
         assertEquals(1, repo.getDoodleCharacter().size());
         DoodleItem text = repo.getDoodleCharacter().get(0);
-        assertTrue(new File(text.getPath()).exists());
-        assertTrue( text.getDurationInterval().getEndDuration() > text.getDurationInterval().getStartDuration());
+        assertTrue(text.getDurationInterval().getEndDuration() > text.getDurationInterval().getStartDuration());
+        Bitmap image = BitmapFactory.decodeFile(text.getPath());
+        // The letters' white ink, column by column: each letter is one run of inked columns.
+        int runs = 0;
+        boolean inked = false;
+        for (int x = 0; x < image.getWidth(); x++) {
+            boolean column = false;
+            for (int y = 0; y < image.getHeight(); y++) {
+                int pixel = image.getPixel(x, y);
+                column |= Color.alpha(pixel) > 200 && Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) > 200;
+            }
+            if (column && !inked) runs++;
+            inked = column;
+        }
+        assertEquals("H, e, l, l, o", 5, runs);
     }
 }
