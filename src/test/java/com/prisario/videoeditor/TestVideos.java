@@ -139,4 +139,52 @@ public final class TestVideos {
     public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
         assertTrue("not done within 30 s", idleUntil(step, done));
     }
+    /** One colour per second of a {@link #colours} video: red, lime, blue, yellow, magenta, cyan, white, grey. */
+    private static final int[] SECOND_COLOURS = {0xff0000, 0x00ff00, 0x0000ff, 0xffff00, 0xff00ff, 0x00ffff, 0xffffff, 0x808080};
+
+    /** As {@link #make}, but the picture is one colour a second (lavfi colour sources joined), so frames tell their second. */
+    public static File colours(String name, int seconds, int width, int height, boolean sound) throws Exception {
+        File video = make(name, seconds, width, height, sound);
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of("ffmpeg", "-y", "-v", "error"));
+        StringBuilder join = new StringBuilder();
+        for (int s = 0; s < seconds; s++) {
+            cmd.addAll(java.util.List.of("-f", "lavfi", "-i", String.format("color=c=0x%06x:s=%dx%d:d=1:r=25", SECOND_COLOURS[s], width, height)));
+            join.append('[').append(s).append(":v]");
+        }
+        if (sound) cmd.addAll(java.util.List.of("-f", "lavfi", "-i", "sine=duration=" + seconds));
+        cmd.addAll(java.util.List.of("-filter_complex", join + "concat=n=" + seconds + ":v=1:a=0[v]", "-map", "[v]"));
+        if (sound) cmd.addAll(java.util.List.of("-map", seconds + ":a", "-c:a", "aac"));
+        cmd.addAll(java.util.List.of("-c:v", "mpeg4", "-q:v", "2", "-g", "5", video.getPath()));
+        run(cmd.toArray(new String[0]));
+        return video;
+    }
+
+    /**
+     * The seconds of a {@link #colours} video that a video's frames show, in their order, each run once (every frame
+     * decoded by ffmpeg and averaged to one pixel; runs under 3 frames, an encoder's edge, are left out).
+     */
+    public static java.util.List<Integer> secondsShown(String path) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] rgb = ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        int last = -1, run = 0;
+        for (int f = 0; f + 2 < rgb.length; f += 3) {
+            int best = 0;
+            for (int c = 1; c < SECOND_COLOURS.length; c++) {
+                if (distance(SECOND_COLOURS[c], rgb, f) < distance(SECOND_COLOURS[best], rgb, f)) best = c;
+            }
+            run = best == last ? run + 1 : 1;
+            last = best;
+            if (run == 3 && (shown.isEmpty() || shown.get(shown.size() - 1) != best)) shown.add(best);
+        }
+        return shown;
+    }
+
+    private static int distance(int colour, byte[] rgb, int at) {
+        int d = 0;
+        for (int i = 0; i < 3; i++) d += Math.abs((colour >> (16 - 8 * i) & 0xff) - (rgb[at + i] & 0xff));
+        return d;
+    }
 }

@@ -21,6 +21,7 @@ import com.prisario.videoeditor.fragment.SetTimeBottomSheet;
 import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsCutFragment;
 import com.prisario.videoeditor.view.VideoTrimView;
 import com.google.android.material.tabs.TabLayout;
+import java.util.List;
 import photo.to.video.music.slideshow.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +29,8 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 /**
- * A picked 6 s video: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's
- * range and file; on the cut tab, 00:01..00:03 removed leaves the other 4 s as the clip.
+ * A picked 6 s video, one colour a second: its preview (long press in the grid) opens the trim screen; 00:01..00:04 kept becomes the clip's
+ * range and file (the frames of seconds 1..3); on the cut tab, 00:01..00:03 removed leaves the other 4 s as the clip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -40,7 +41,7 @@ public class ClipTrimTest {
 
     /** A picked 6 s video (with sound: the cut joins the parts' sound too), its preview opened by a long press in the picker, and the trim screen opened from the preview's edit button. */
     static EditClipTrimActivity openTrim() throws Exception {
-        MediaEntity entity = entity(make("clip.mp4", 6, 320, 240, true), 6, 320, 240);
+        MediaEntity entity = entity(colours("clip.mp4", 6, 320, 240, true), 6, 320, 240);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().functions1.click1.performClick();
@@ -88,6 +89,7 @@ public class ClipTrimTest {
         assertEquals(3000, clip.getVideoCutInterval().getInterval(), 100);
         assertEquals(3000, clip.getDuration(), 100);
         assertEquals(3.0, seconds(clip.getTrimPath()), 0.5);
+        assertEquals(List.of(1, 2, 3), secondsShown(clip.getTrimPath())); // the frames of seconds 1..3, in order
     }
 
     @Test
@@ -111,5 +113,6 @@ public class ClipTrimTest {
         assertTrue(clip.getVideoCutInterval().isModeCut());
         assertEquals(4000, clip.getVideoCutInterval().getInterval(), 100); // 00:01..00:03 removed from 6 s
         assertEquals(4.0, seconds(clip.getTrimPath()), 0.5);
+        assertEquals(List.of(0, 3, 4, 5), secondsShown(clip.getTrimPath()));
     }
 }

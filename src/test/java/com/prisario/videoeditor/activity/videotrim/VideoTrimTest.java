@@ -14,13 +14,17 @@ import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsCutFragment;
 import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsSpliteFragment;
 import com.prisario.videoeditor.popupwindow.SetTimePopup;
 import com.prisario.videoeditor.view.VideoTrimView;
+import java.util.List;
 import photo.to.video.music.slideshow.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/** The video tools tile, a 6 s video picked, Next: the trim screen's trim, cut and split pages write new videos of the right lengths. */
+/**
+ * The video tools tile, a 6 s video of one colour a second picked, Next: the trim screen's trim, cut and split pages write
+ * new videos of the right lengths whose frames show the kept seconds, in order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoTrimTest {
@@ -30,7 +34,7 @@ public class VideoTrimTest {
     }
 
     private static VideoTrimDetailsActivity trimScreen(boolean sound) throws Exception {
-        VideoTrimActivity picker = pick(entity(make("clip.mp4", 6, 320, 240, sound), 6, 320, 240));
+        VideoTrimActivity picker = pick(entity(colours("clip.mp4", 6, 320, 240, sound), 6, 320, 240));
         picker.findViewById(R.id.button_next).performClick();
         VideoTrimDetailsActivity trim = Robolectric.buildActivity(VideoTrimDetailsActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         idle();
@@ -58,7 +62,9 @@ public class VideoTrimTest {
         popup.findViewById(R.id.tv_ok).performClick();
         idle();
         draw(trim.getWindow().getDecorView()); // the handles' times come from the drawing
-        assertEquals(3.0, seconds(export(trim).getStringExtra("cut_path")), 0.5);
+        String kept = export(trim).getStringExtra("cut_path");
+        assertEquals(3.0, seconds(kept), 0.5);
+        assertEquals(List.of(1, 2, 3), secondsShown(kept)); // the video's seconds 1, 2 and 3 (its colours), in order
     }
 
     @Test
@@ -85,6 +91,7 @@ public class VideoTrimTest {
         Intent result = export(trim);
         assertFalse(result.getBooleanExtra("is_splite", true));
         assertEquals(4.0, seconds(result.getStringExtra("cut_path")), 0.5);
+        assertEquals(List.of(0, 3, 4, 5), secondsShown(result.getStringExtra("cut_path"))); // seconds 1 and 2 gone
     }
 
     /** The split line, dragged to the far left, stops at its 2 s minimum: a 2 s and a 4 s video. */
@@ -108,5 +115,7 @@ public class VideoTrimTest {
         assertTrue(result.getBooleanExtra("is_splite", false));
         assertEquals(2.0, seconds(result.getStringExtra("splite_left_path")), 0.3);
         assertEquals(4.0, seconds(result.getStringExtra("splite_right_path")), 0.3);
+        assertEquals(List.of(0, 1), secondsShown(result.getStringExtra("splite_left_path")));
+        assertEquals(List.of(2, 3, 4, 5), secondsShown(result.getStringExtra("splite_right_path")));
     }
 }
