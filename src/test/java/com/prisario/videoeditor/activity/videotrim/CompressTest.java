@@ -17,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
-/** The picker's "Compress video" item: a 640x480 video compressed at low quality gives a smaller file and the result screen. */
+/**
+ * The picker's "Compress video" item: a 640x480 video compressed at low quality gives the result screen and a smaller,
+ * playable 480x360 video of the same length.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CompressTest {
 
@@ -38,5 +41,10 @@ public class CompressTest {
         assertEquals(ExportSuccessActivity.class.getName(), result[0].getComponent().getClassName());
         File out = new File(result[0].getStringExtra("murge_path"));
         assertTrue(out.length() + " < " + video.length(), out.length() < video.length());
+        // a playable video (every frame decodes) of the input's 4 s, at the quality table's step below the 480p source:
+        // 360p, the short edge 360 and the long one in proportion
+        assertEquals("480,360,100", run("ffprobe", "-v", "error", "-select_streams", "v:0", "-count_frames",
+                "-show_entries", "stream=width,height,nb_read_frames", "-of", "csv=p=0", out.getPath()));
+        assertEquals(4.0, seconds(out.getPath()), 0.3);
     }
 }

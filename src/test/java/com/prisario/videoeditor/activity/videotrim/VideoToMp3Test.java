@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.Menu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,9 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import java.io.File;
+import java.nio.file.Files;
 
-/** The video picker's "Video to MP3" on a 6 s video: its sound is written to an MP3 that is shared to a chosen app. */
+/** The video picker's "Video to MP3" on a 6 s video: its sound is written to a 6 s MP3 whose bytes are shared to a chosen app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class VideoToMp3Test {
@@ -45,6 +47,7 @@ public class VideoToMp3Test {
         File[] music = new File(PathUtils.MUSIC_DIR).listFiles((dir, name) -> name.endsWith(".mp3"));
         assertEquals(1, music.length);
         assertEquals(6.0, seconds(music[0].getPath()), 0.5);
+        assertEquals("mp3", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name", "-of", "csv=p=0", music[0].getPath()));
 
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_cv);
         assertEquals(1, targets.getAdapter().getItemCount());
@@ -56,6 +59,7 @@ public class VideoToMp3Test {
         Intent send = shared.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(player, send.getComponent());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM); // the app reads that very MP3 through it
+        assertArrayEquals(Files.readAllBytes(music[0].toPath()), mp3.getContentResolver().openInputStream(stream).readAllBytes());
     }
 }
