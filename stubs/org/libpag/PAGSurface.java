@@ -7,7 +7,7 @@ package org.libpag;
 
 public class PAGSurface {
 
-    private final int textureId;
+    final int textureId;
     private final int width;
     private final int height;
 

@@ -139,4 +139,19 @@ public final class TestVideos {
     public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
         assertTrue("not done within 30 s", idleUntil(step, done));
     }
+
+    /** A silent video of one colour (ffmpeg's lavfi colour source) in the cache folder. */
+    public static File colourVideo(String name, int seconds, int width, int height, int color) throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", String.format("color=c=0x%06X:duration=%d:size=%dx%d:rate=25",
+                color & 0xFFFFFF, seconds, width, height), "-c:v", "mpeg4", "-q:v", "2", video.getPath());
+        return video;
+    }
+
+    /** The frame ffmpeg decodes from the video at ms. */
+    public static Bitmap decodedFrame(File video, int ms) throws Exception {
+        File png = new File(video.getPath() + ms + ".png");
+        run("ffmpeg", "-y", "-v", "error", "-ss", String.valueOf(ms / 1000.0), "-i", video.getPath(), "-frames:v", "1", png.getPath());
+        return android.graphics.BitmapFactory.decodeFile(png.getPath());
+    }
 }

@@ -202,7 +202,11 @@ class MediaRenderer : RenderListener {
             val particleY = if (fullViewport) 0 else viewportY
             glViewport(particleX, particleY, surfaceWidth, surfaceHeight)
             bgPagPlayer?.flush()//重新渲染
+            // The particle's frame is blended over the picture: its clear parts leave the picture.
+            GLES20.glEnable(GLES20.GL_BLEND)
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
             pagFilter?.draw()
+            GLES20.glDisable(GLES20.GL_BLEND)
         }
 
         particleDrawer?.let {

@@ -33,8 +33,6 @@ public class VideoSurfaceRenderer implements RenderListener {
      */
     private void createSurfaceTexture() {
         GLES20.glGenTextures(1, textures, 0);
-        // the array is replaced before binding, so the texture id used below is that of the new array
-        textures = new int[1];
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textures[0]);
         GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, 256, 2, 0, GLES20.GL_RGB,
                 GLES20.GL_UNSIGNED_BYTE, null);

@@ -3,6 +3,8 @@ package com.prisario.videoeditor.adapter.bottomselect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import app.coroutine.FilterDownloadHelper
+import app.download.AppPaths
 import com.bumptech.glide.Glide
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.opengl.InnerBorder
@@ -11,7 +13,9 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.ClickUtils
 import config.AppConfig
+import download.task.DownloadCallback
 import photo.to.video.music.slideshow.R
+import java.io.File
 
 /**
  * The editor's inner-border picker. Row 0 is the "no border" entry; a tap on a border frames the
@@ -67,6 +71,20 @@ class InnerBorderAdapter(private val activity: BaseActivity) :
         override fun onClick(v: View) {
             if (ClickUtils.isFastClick() || isSelected()) return
             val border = if (item == null) InnerBorder.defaultBorder() else item
+            // A downloadable border's pictures are fetched first; it frames the preview once they are there.
+            val urls = border.getRatioTypes().map { border.getPath(it, AppPaths.PATH_INNER_BORDER + border.getResourceName()) }
+            if (border.kind != 0 && urls.any { !File(FilterDownloadHelper.getDownloadPath(it)).exists() }) {
+                FilterDownloadHelper.startMultiDownload("innerBorder" + border.getId(), urls, 0, object : DownloadCallback {
+                    override fun onSuccess(realPath: String) {}
+                    override fun onProgress(realPath: String, progress: Long, total: Long) {}
+                    override fun onError(realPath: String, code: Int) {
+                        if (code != 0) return
+                        select(border)
+                        dispatchSelect(border)
+                    }
+                })
+                return
+            }
             select(border)
             dispatchSelect(border)
         }

@@ -150,4 +150,49 @@ public class SoftwareGles {
             textures.put(boundTexture, bitmap.copy(Bitmap.Config.ARGB_8888, true));
         }
     }
+
+    /** The events queued on a preview's GL thread (its tap handlers' work) have run. */
+    private static void drain(android.opengl.GLSurfaceView view) throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        view.queueEvent(done::countDown);
+        if (!done.await(10, java.util.concurrent.TimeUnit.SECONDS)) throw new AssertionError("the GL thread is stuck");
+    }
+
+    /** A new screen for an activity's preview: its surface made and sized here, as its GL thread would, after its queued events. */
+    public static void surface(com.prisario.mediasdk.view.MediaPreviewView view, int width, int height) throws InterruptedException {
+        drain(view);
+        reset(width, height);
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, width, height);
+    }
+
+    /** The next frame the preview draws (after the events queued on its GL thread), read back. */
+    public static Bitmap frame(com.prisario.mediasdk.view.MediaPreviewView view) throws InterruptedException {
+        drain(view);
+        Bitmap[] shot = new Bitmap[1];
+        view.captureFrame(bitmap -> shot[0] = bitmap);
+        view.onDrawFrame(null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shot[0];
+    }
+
+    /** The host has no video decoder: the frame it stands in with, as a decoder would post it to a SurfaceTexture. */
+    public static Bitmap decoded;
+
+    /** Each SurfaceTexture.updateTexImage latches the decoded frame into the SurfaceTexture's texture (0 names none, as in GL). */
+    @Implements(android.graphics.SurfaceTexture.class)
+    public static class Decoder extends org.robolectric.shadows.ShadowSurfaceTexture {
+        @org.robolectric.annotation.RealObject private android.graphics.SurfaceTexture real;
+        private int name;
+
+        @Implementation protected void __constructor__(int texName) {
+            name = texName;
+            org.robolectric.shadow.api.Shadow.invokeConstructor(android.graphics.SurfaceTexture.class, real,
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, texName));
+        }
+
+        @Implementation protected void updateTexImage() {
+            if (name != 0 && decoded != null) textures.put(name, decoded.copy(Bitmap.Config.ARGB_8888, false));
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.prisario.mediasdk.module.opengl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.view.MediaPreviewView;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.entity.ThemeData;
+import com.prisario.videoeditor.TestVideos;
 
 import java.io.File;
 import java.util.Collections;
@@ -109,14 +111,32 @@ public class ThemeDrawTest {
         assertEquals(Color.BLUE, zoomed.getPixel(360, 300));
     }
 
-    /** Around a video clip (drawn by VideoSurfaceRenderer) the preview shows the background colour too, as for a photo. */
+    /**
+     * A video clip (a green video file) is drawn by VideoSurfaceRenderer from its SurfaceTexture, where the decoder
+     * posts the file's frames (on this host the Decoder stand-in, with the frame ffmpeg decodes): shrunk by the zoom,
+     * the video fills the middle of the frame over the background colour, as a photo does.
+     */
     @Test
-    public void videoClipIsDrawnOverTheBackgroundColour() {
+    @Config(shadows = SoftwareGles.Decoder.class)
+    public void videoClipIsDrawnOverTheBackgroundColour() throws Exception {
+        File file = TestVideos.colourVideo("green.mp4", 4, 90, 160, Color.GREEN);
+        SoftwareGles.decoded = TestVideos.decodedFrame(file, 1000);
         BGInfo bg = new BGInfo(true, Color.BLUE);
         bg.setZoomScale(0.5f);
         VideoMediaItem video = new VideoMediaItem();
+        video.setPath(file.getPath());
         video.setDuration(4000);
-        assertEquals(Color.BLUE, previewFrame(ThemeEnum.NONE, bg, video).getPixel(170, 640));
+        Bitmap frame = previewFrame(ThemeEnum.NONE, bg, video);
+        assertGreen("the video in the middle", frame.getPixel(360, 640));
+        assertGreen("half as wide: the video spans 180..540", frame.getPixel(190, 640));
+        assertEquals(Color.BLUE, frame.getPixel(170, 640));
+        assertEquals(Color.BLUE, frame.getPixel(360, 300));
+    }
+
+    /** The video's green, give or take the colour conversions of its encoding. */
+    private static void assertGreen(String message, int pixel) {
+        assertTrue(message + ": " + Integer.toHexString(pixel), Color.alpha(pixel) == 255
+                && Color.red(pixel) < 16 && Color.green(pixel) > 239 && Color.blue(pixel) < 16);
     }
 
     private static Bitmap previewFrame(ThemeEnum themeEnum) {
