@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Three photos in a chosen collage template (the second for three photos), with a magenta background, spacing, a 3:4 ratio and a typed text, are saved as one image of that ratio whose gaps show the background, with the text drawn. */
+/** Three photos in a chosen collage template (the second for three photos), with a magenta background, spacing, a 3:4 ratio and a typed text, are saved as one image of that ratio: each photo fills its own cell in pick order, the gaps show the background, and the text is drawn. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageSaveTest {
@@ -54,9 +54,10 @@ public class CollageSaveTest {
     @Test
     public void threePhotosSaveAsOneImageOfTheRatio() throws Exception {
         TestPhotos.mountStorage();
+        int[] colors = {0xFFFF8000, 0xFF00FFFF, 0xFF00FF00}; // orange, cyan, green
         List<Photo> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            photos.add(TestPhotos.photo(TestPhotos.save("photo" + i + ".jpg", TestPhotos.filled(400, 300, 0xFF000000 | (0x50 << (8 * i))))));
+            photos.add(TestPhotos.photo(TestPhotos.save("photo" + i + ".jpg", TestPhotos.filled(300 + 100 * i, 300, colors[i]))));
         }
         CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(3).get(1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
@@ -103,6 +104,23 @@ public class CollageSaveTest {
                 boolean middle = Math.abs(x - image.getWidth() / 2) < image.getWidth() / 4 && Math.abs(y - image.getHeight() / 2) < image.getHeight() / 8;
                 text += middle && Color.red(c) > 220 && Color.green(c) > 220 && Color.blue(c) > 220 ? 1 : 0;
             }
+        }
+        // Each cell of the template (in the view, scaled to the saved width) holds the photo picked in its place.
+        CollageView collage = activity.findViewById(ResourceIds.collage_view);
+        float scale = image.getWidth() / (float) ((View) collage.getParent()).getWidth();
+        for (int i = 0; i < 3; i++) {
+            android.graphics.RectF cell = new android.graphics.RectF(collage.getCollageLayouts().get(i).getRect());
+            cell.offset(collage.getLeft(), collage.getTop());
+            int inside = 0;
+            int total = 0;
+            for (float fy = 0.2f; fy < 0.81f; fy += 0.05f) {
+                for (float fx = 0.2f; fx < 0.81f; fx += 0.05f) {
+                    int c = image.getPixel((int) ((cell.left + cell.width() * fx) * scale), (int) ((cell.top + cell.height() * fy) * scale));
+                    inside += Math.abs(Color.red(c) - Color.red(colors[i])) < 50 && Math.abs(Color.green(c) - Color.green(colors[i])) < 50 && Math.abs(Color.blue(c) - Color.blue(colors[i])) < 50 ? 1 : 0;
+                    total++;
+                }
+            }
+            assertTrue("photo " + i + " fills cell " + i + ": " + inside + " of " + total, inside > total * 3 / 4);
         }
         assertTrue("the background shows in the spacing", background > image.getWidth() * image.getHeight() / 400);
         assertTrue("the typed text (white, in the middle) is drawn: " + text, text > image.getWidth() * image.getHeight() / 1600);
