@@ -137,7 +137,7 @@ public class PhotoToolsTest {
         RecyclerView grid = picker.findViewById(R.id.photo_picker_grid);
         waitFor(() -> { picker.onChanged(); return grid.getAdapter().getItemCount() >= 4 && grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1) != null; });
         int last = grid.getAdapter().getItemCount() - 1;
-        for (int i = 2; i >= 0; i--) grid.findViewHolderForAdapterPosition(last - i).itemView.performClick();
+        for (int i = 0; i <= 2; i++) grid.findViewHolderForAdapterPosition(last - i).itemView.performClick(); // bottom up: the newest photo is first, so the last tile is the oldest
         idleMainLooper();
         assertEquals("2/2", ((android.widget.TextView) picker.findViewById(R.id.photo_picker_count)).getText().toString());
         picker.findViewById(R.id.photo_picker_confirm).performClick();
@@ -145,6 +145,8 @@ public class PhotoToolsTest {
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
         List<Photo> picked = collage.<com.prisario.photoeditor.manager.params.CollageParams>getParcelableExtra(com.prisario.photoeditor.manager.params.CollageParams.EXTRA_PARAMS).getPhotos();
         assertEquals(2, picked.size());
+        assertEquals("the first pick (the oldest photo)", ThreePhotos.files[2].getPath(), picked.get(0).getData());
+        assertEquals("the second pick", ThreePhotos.files[1].getPath(), picked.get(1).getData());
     }
 
     @Test
@@ -180,7 +182,12 @@ public class PhotoToolsTest {
         Bitmap mirrored = editor.getCurrentBitmap();
         assertEquals("the output is square", mirrored.getWidth(), mirrored.getHeight());
         int w = mirrored.getWidth(), h = mirrored.getHeight();
-        assertEquals("left and right mirror each other", mirrored.getPixel(w / 10, h / 2), mirrored.getPixel(w - 1 - w / 10, h / 2));
+        // The first layout: the photo's middle (red | blue) on the left, and mirrored (blue | red) on the right.
+        int[] expected = {Color.RED, Color.BLUE, Color.BLUE, Color.RED};
+        for (int q = 0; q < 4; q++) {
+            int c = mirrored.getPixel(w * (2 * q + 1) / 8, h / 2);
+            assertTrue("quarter " + q + ": " + Integer.toHexString(c), Math.abs(Color.red(c) - Color.red(expected[q])) < 60 && Math.abs(Color.blue(c) - Color.blue(expected[q])) < 60 && Color.green(c) < 60);
+        }
     }
 
     @Test
