@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -32,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the home screen's stitch tile and the photo picker: three 400x300 photos stitched top to bottom save as one long image: 720 wide, the sum of their heights at that width. */
+/** From the home screen's stitch tile and the photo picker: three 400x300 photos stitched top to bottom save as one long image: 720 wide, the sum of their heights at that width, each photo in its own band in the picked order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StitchSaveTest {
@@ -48,11 +49,12 @@ public class StitchSaveTest {
         ShadowEnvironment.setExternalStorageState("mounted");
         ShadowEnvironment.setIsExternalStorageLegacy(true);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        int[] colors = {0xFFFF8000, 0xFF00FFFF, 0xFFFF00FF}; // orange, cyan, magenta
         List<Photo> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stitch" + i + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
+            bitmap.eraseColor(colors[i]);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -87,5 +89,16 @@ public class StitchSaveTest {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
         assertEquals(720, bounds.outWidth);
         assertEquals(3 * 720 * 300 / 400, bounds.outHeight, 6);
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        int band = image.getHeight() / 3;
+        for (int i = 0; i < 3; i++) {
+            for (int y = band * i + band / 10; y < band * (i + 1) - band / 10; y += band / 10) {
+                for (int x = 20; x < image.getWidth() - 20; x += 50) {
+                    int c = image.getPixel(x, y);
+                    assertTrue("photo " + i + " in band " + i + " at " + x + "," + y + ": " + Integer.toHexString(c),
+                            Math.abs(Color.red(c) - Color.red(colors[i])) < 40 && Math.abs(Color.green(c) - Color.green(colors[i])) < 40 && Math.abs(Color.blue(c) - Color.blue(colors[i])) < 40);
+                }
+            }
+        }
     }
 }

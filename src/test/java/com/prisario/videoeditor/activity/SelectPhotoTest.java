@@ -113,6 +113,8 @@ public class SelectPhotoTest {
         }
         assertTrue(square.getWidth() > 0);
         assertEquals("the 1:1 crop is square", square.getWidth(), square.getHeight());
+        int middle = square.getPixel(square.getWidth() / 2, square.getHeight() / 2);
+        assertTrue("the crop holds the red photo: " + Integer.toHexString(middle), Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60);
         assertNotNull("a part of the photo was cropped", cropped.getParcelableExtra("CROP_BITMAP_SIZE"));
 
         // The picker hands the cropped file on to the sticker gallery and closes.
