@@ -2,13 +2,6 @@ package com.prisario.mediasdk.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,33 +9,21 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Surface;
 
-import com.prisario.mediasdk.module.entity.BGInfo;
 import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.entity.VideoMediaItem;
 import com.prisario.mediasdk.module.opengl.InnerBorder;
-import com.prisario.mediasdk.module.opengl.MediaRenderer;
 import com.prisario.mediasdk.module.opengl.particle.GlobalParticles;
 import com.prisario.mediasdk.module.opengl.particle.PAGNoBgParticle;
-import com.prisario.mediasdk.module.opengl.particle.ParticleDrawerManager;
-import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
-import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilter;
 import com.prisario.mediasdk.module.playControl.ExoPlayerSingle;
 import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.module.playControl.VideoSurfaceRenderer;
 import com.prisario.mediasdk.module.entity.AudioMediaItem;
 
-import app.frame2.BitmapLayer;
-import app.pag.transition.ThumbnailProvider;
-import com.prisario.mediasdk.module.gifloader.GifLoader;
 import config.AppConfig;
-import org.libpag.PAGFile;
-import texture.TextureUtils;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
  * The editor's preview surface. It plays a project (its clips, doodles, music and recordings, as
  * set through setDataSource and setAudioSource) on a GLSurfaceView: a clock on the main thread
  * moves the timeline position forward while playing, and each frame the clip at the position is
- * drawn through the engine's MediaRenderer (photos as textures fitted over the background,
+ * drawn through the engine's MediaRenderer by ProjectFrames, as the export draws it (photos as textures fitted over the background,
  * videos decoded by ExoPlayerSingle into VideoSurfaceRenderer), with its filter, the transition
  * when a clip enters, the particles and doodles. The view sizes itself to the project's ratio and
  * reports playback to the callback set with setMediaPreviewCallback.
@@ -65,10 +46,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     public static final int STATE_PAUSED = 2;
     public static final int STATE_FINISHED = 3;
 
-    /** How long a transition plays when its item has no duration of its own. */
-    private static final int DEFAULT_TRANSITION_MS = 1000;
     private static final int FRAME_MS = 33;
-    private static final int MAX_FRAME_SIDE = 1280;
 
     /**
      * Receives what the preview does. Every event has an empty default body, so an implementer
@@ -202,23 +180,23 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final MediaRenderer renderer = new MediaRenderer();
+    /** The clips on the timeline, drawn through the engine; its video clips are played by this view's player. */
+    private final ProjectFrames frames = new ProjectFrames() {
+        @Override
+        protected void onVideoClip() {
+            mainHandler.post(MediaPreviewView.this::syncVideo);
+        }
+    };
     private final PreviewAudioPlayer audioPlayer = new PreviewAudioPlayer();
 
     private PlaybackController callback;
     private MediaPreviewChangeCallback changeCallback;
     private ScreenshotCallback screenshotCallback;
 
-    private final List<MediaItem> items = new ArrayList<>();
-    /** Start of each clip on the timeline, in ms. */
-    private int[] clipStarts = new int[0];
-    private List<DoodleItem> doodles = new ArrayList<>();
+    private final List<MediaItem> items = frames.items;
     private List<Bitmap> widgets = new ArrayList<>();
-    private MediaConfig config;
-    private RatioType ratioType;
     private boolean landscape;
 
-    private volatile int totalTime;
     private volatile int position;
     private volatile int playIndex = -1;
     private volatile boolean playing;
@@ -228,13 +206,6 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     private long lastTick;
 
     // GL thread state
-    private int surfaceWidth;
-    private int surfaceHeight;
-    private boolean surfaceReady;
-    private int drawnIndex = -1;
-    private int clipTexture = TextureUtils.NO_TEXTURE;
-    private boolean refreshClip;
-    private VideoSurfaceRenderer videoRenderer;
     private Surface videoSurface;
     private ExoPlayerSingle videoPlayer;
     private final List<VideoMediaItem> videoItems = new ArrayList<>();
@@ -247,7 +218,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
             long now = SystemClock.uptimeMillis();
             int next = position + (int) (now - lastTick);
             lastTick = now;
-            int end = rangeEnd >= 0 ? rangeEnd : totalTime;
+            int end = rangeEnd >= 0 ? rangeEnd : frames.totalTime;
             if (next >= end) {
                 position = end;
                 updateIndex();
@@ -305,72 +276,20 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         setDataSource(mediaItems, doodleItems, mediaConfig, mediaConfig != null ? mediaConfig.getStartPosition() : 0);
     }
 
-    /**
-     * The theme's pretreatment (ThemeEnum.themePreTreatmentClass) hands every clip the theme's PAG
-     * layers, loaded from the theme's folder (AppConfig.assetDir); the theme's manager draws them
-     * over the clip. Each clip also gets its decoration art (getThumbnails of its index) and the GIF
-     * layers of its row of getPaths. Without a theme the clips carry none.
-     */
-    private void pretreat(Object themeType) {
-        Class<?> cls = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatmentClass() : null;
-        List<PAGFile> pags = null;
-        ThumbnailProvider provider = themeType instanceof ThemeEnum ? ((ThemeEnum) themeType).getThemePreTreatment() : null;
-        if (provider != null || cls != null && ThumbnailProvider.class.isAssignableFrom(cls)) {
-            try {
-                if (provider == null) provider = (ThumbnailProvider) cls.newInstance();
-                List<PAGFile> loaded = provider.getPags();
-                if (loaded != null) {
-                    pags = new ArrayList<>();
-                    for (PAGFile pag : loaded) {
-                        if (pag != null) pags.add(pag);
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                e.printStackTrace();
-            }
-        }
-        String[][] gifs = provider != null ? provider.getPaths(ratioType) : null;
-        for (int i = 0; i < items.size(); i++) {
-            MediaItem item = items.get(i);
-            item.setThemePags(pags);
-            // The clip's decoration art and GIF layers, from the theme's folder.
-            item.setMimapBitmaps(provider != null ? provider.getThumbnails(ratioType, i) : null);
-            List<List<BitmapLayer>> frames = new ArrayList<>();
-            if (gifs != null && gifs.length > 0) {
-                for (String gif : gifs[i % gifs.length]) {
-                    frames.add(new GifLoader().decodeFrames(AppConfig.resourceDir + gif + AppConfig.resourceSuffix));
-                }
-            }
-            item.setDynamicMitmaps(frames);
-        }
-    }
-
     /** The clips, doodles and settings to play, starting at startPosition (ms). */
     public void setDataSource(List<MediaItem> mediaItems, List<DoodleItem> doodleItems, MediaConfig mediaConfig, int startPosition) {
-        items.clear();
-        if (mediaItems != null) {
-            for (MediaItem item : mediaItems) {
-                if (item != null) items.add(item);
-            }
-        }
-        doodles = doodleItems != null ? new ArrayList<>(doodleItems) : new ArrayList<>();
-        config = mediaConfig != null ? mediaConfig : new MediaConfig.Builder().build();
-        renderer.setTheme(config.getThemeType());
-        ratioType = config.getRatioType();
-        AppConfig.setRatioType(ratioType);
-        pretreat(config.getThemeType());
-        computeTimeline();
+        frames.setDataSource(mediaItems, doodleItems, mediaConfig);
         position = clamp(startPosition);
-        playIndex = indexAt(position);
+        playIndex = frames.indexAt(position);
         started = false;
         videoItems.clear();
         for (MediaItem item : items) {
             if (item instanceof VideoMediaItem) videoItems.add((VideoMediaItem) item);
         }
         queueEvent(() -> {
-            renderer.setDoodles(doodles, false);
+            frames.renderer.setDoodles(frames.doodles, false);
             loadVideos();
-            drawnIndex = -1;
+            frames.drawnIndex = -1;
         });
         requestLayout();
         requestRender();
@@ -427,15 +346,15 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     public void setRatioType(RatioType ratioType) {
         if (ratioType == null) return;
-        this.ratioType = ratioType;
+        frames.ratioType = ratioType;
         AppConfig.setRatioType(ratioType);
-        refreshClip = true;
+        frames.refreshClip = true;
         requestLayout();
     }
 
     /** Frames the clips with the border (NONE for none); the renderer rebuilds its border texture. */
     public void setInnerBorder(InnerBorder innerBorder) {
-        queueEvent(() -> renderer.updateInnerBorder(innerBorder));
+        queueEvent(() -> frames.renderer.updateInnerBorder(innerBorder));
         requestRender();
     }
 
@@ -447,13 +366,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     /** The particles drawn over the clips: a PAG particle, or else the drawer (a ParticleDrawerManager). */
     public void setParticles(GlobalParticles particles, Object drawer, PAGNoBgParticle noBgParticle) {
-        Runnable apply = () -> {
-            if (noBgParticle == null && drawer == null && particles != null) {
-                renderer.setGlobalParticles(particles);
-            } else {
-                renderer.setParticleDrawer(drawer instanceof ParticleDrawerManager ? (ParticleDrawerManager) drawer : null, noBgParticle);
-            }
-        };
+        Runnable apply = () -> frames.setParticles(particles, drawer, noBgParticle);
         // Called from queueEvent it runs here on the GL thread; from elsewhere it is queued there.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             queueEvent(apply);
@@ -465,19 +378,9 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     // ---- timeline ----
 
-    private void computeTimeline() {
-        clipStarts = new int[items.size()];
-        int t = 0;
-        for (int i = 0; i < items.size(); i++) {
-            clipStarts[i] = t;
-            t += (int) Math.max(0, items.get(i).getDuration());
-        }
-        totalTime = t;
-    }
-
     /** Length of the project in ms. */
     public int getTotalTime() {
-        return totalTime;
+        return frames.totalTime;
     }
 
     /** The timeline position in ms. */
@@ -487,7 +390,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     /** The clip at the position, or null without clips. */
     public MediaItem getCurrentMediaItem() {
-        int index = indexAt(position);
+        int index = frames.indexAt(position);
         return index >= 0 ? items.get(index) : null;
     }
 
@@ -502,19 +405,11 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     }
 
     private int clamp(int time) {
-        return Math.max(0, Math.min(time, totalTime));
-    }
-
-    private int indexAt(int time) {
-        if (items.isEmpty()) return -1;
-        for (int i = items.size() - 1; i >= 0; i--) {
-            if (time >= clipStarts[i]) return i;
-        }
-        return 0;
+        return Math.max(0, Math.min(time, frames.totalTime));
     }
 
     private void updateIndex() {
-        int index = indexAt(position);
+        int index = frames.indexAt(position);
         if (index == playIndex) return;
         playIndex = index;
         if (changeCallback != null) {
@@ -538,7 +433,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     public void startPlay() {
         if (playing || items.isEmpty()) return;
-        if (position >= totalTime) position = 0;
+        if (position >= frames.totalTime) position = 0;
         boolean resumed = started && position > 0;
         playing = true;
         started = true;
@@ -658,8 +553,8 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         final float intensity = item.getFilterProgress() / 100f;
         queueEvent(() -> {
             if (item.getAfilter() != null) item.getAfilter().setIntensity(intensity);
-            if (videoRenderer != null) videoRenderer.setFilterIntensity(intensity);
-            refreshClip = true;
+            if (frames.videoRenderer != null) frames.videoRenderer.setFilterIntensity(intensity);
+            frames.refreshClip = true;
         });
         requestRender();
     }
@@ -697,8 +592,8 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     /** Moves to the start of clip index. */
     public void seekToClip(int index) {
-        if (index < 0 || index >= clipStarts.length) return;
-        moveTo(clipStarts[index]);
+        if (index < 0 || index >= frames.clipStarts.length) return;
+        moveTo(frames.clipStarts[index]);
     }
 
     /** The clip at index is selected in the editor: show it. */
@@ -708,35 +603,35 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     /** The clip's filter or adjustments changed: prepare it again and show it. */
     public void refreshPreview(int index) {
-        if (index >= 0 && index < clipStarts.length && indexAt(position) != index) {
+        if (index >= 0 && index < frames.clipStarts.length && frames.indexAt(position) != index) {
             seekToClip(index);
         }
-        queueEvent(() -> refreshClip = true);
+        queueEvent(() -> frames.refreshClip = true);
         requestRender();
     }
 
     /** Prepares the current clip again and draws it. */
     public void refreshView() {
-        queueEvent(() -> refreshClip = true);
+        queueEvent(() -> frames.refreshClip = true);
         requestRender();
     }
 
     /** Plays just clip index. */
     public void previewItem(int index) {
-        if (index < 0 || index >= clipStarts.length) return;
+        if (index < 0 || index >= frames.clipStarts.length) return;
         pause();
-        previewRange(clipStarts[index], clipStarts[index] + (int) items.get(index).getDuration());
+        previewRange(frames.clipStarts[index], frames.clipStarts[index] + (int) items.get(index).getDuration());
     }
 
     /** Plays the transition into clip index with filter. */
     public void previewTransition(int index, TransitionFilter filter) {
-        if (index < 0 || index >= clipStarts.length) return;
+        if (index < 0 || index >= frames.clipStarts.length) return;
         pause();
         MediaItem item = items.get(index);
         if (filter != null && item.getTransitionFilter() != filter) item.setTransitionFilter(filter);
-        queueEvent(() -> drawnIndex = -1);
-        int length = transitionLength(item);
-        previewRange(clipStarts[index], Math.min(totalTime, clipStarts[index] + length));
+        queueEvent(() -> frames.drawnIndex = -1);
+        int length = frames.transitionLength(item);
+        previewRange(frames.clipStarts[index], Math.min(frames.totalTime, frames.clipStarts[index] + length));
     }
 
     private void previewRange(int start, int end) {
@@ -749,7 +644,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     }
 
     private void drawnIndexReset() {
-        queueEvent(() -> drawnIndex = -1);
+        queueEvent(() -> frames.drawnIndex = -1);
     }
 
     /** Back to the start, paused. */
@@ -796,11 +691,9 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         audioPlayer.release();
         mainHandler.removeCallbacksAndMessages(null);
         queueEvent(() -> {
-            renderer.onDestroy();
-            if (videoRenderer != null) videoRenderer.onDestroy();
-            videoRenderer = null;
-            deleteClipTexture();
-            surfaceReady = false;
+            frames.release();
+            if (frames.videoRenderer != null) frames.videoRenderer.onDestroy();
+            frames.videoRenderer = null;
         });
         if (videoPlayer != null) {
             videoPlayer.release();
@@ -824,7 +717,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     // ---- layout ----
 
     private float ratioValue() {
-        RatioType type = ratioType != null ? ratioType : AppConfig.ratioType;
+        RatioType type = frames.ratioType != null ? frames.ratioType : AppConfig.ratioType;
         return RatioType.getRatioTypeForPreview(type.key).value;
     }
 
@@ -869,10 +762,10 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig eglConfig) {
-        renderer.onSurfaceCreated();
-        renderer.setDoodles(doodles, false);
+        frames.onSurfaceCreated(false);
+        VideoSurfaceRenderer videoRenderer = frames.videoRenderer;
         if (videoRenderer != null) videoRenderer.onDestroy();
-        videoRenderer = new VideoSurfaceRenderer();
+        videoRenderer = frames.videoRenderer = new VideoSurfaceRenderer();
         videoRenderer.onSurfaceCreated();
         if (videoRenderer.getSurfaceTexture() != null) {
             videoRenderer.getSurfaceTexture().setOnFrameAvailableListener(st -> requestRender());
@@ -880,167 +773,27 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
             videoSurface = new Surface(videoRenderer.getSurfaceTexture());
             if (videoPlayer != null) videoPlayer.setVideoSurface(videoSurface);
         }
-        clipTexture = TextureUtils.NO_TEXTURE;
-        drawnIndex = -1;
-        surfaceReady = true;
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (width <= 0 || height <= 0) return;
-        surfaceWidth = width;
-        surfaceHeight = height;
-        GLES20.glViewport(0, 0, width, height);
-        renderer.onSurfaceChanged(0, 0, width, height, width, height);
-        if (videoRenderer != null) videoRenderer.onSurfaceChanged(0, 0, width, height, width, height);
-        drawnIndex = -1;
+        frames.onSurfaceChanged(width, height);
+        if (frames.videoRenderer != null) frames.videoRenderer.onSurfaceChanged(0, 0, width, height, width, height);
     }
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        BGInfo bg = config != null ? config.getBgInfo() : null;
-        int color = bg != null && bg.isPureColor ? bg.color : Color.BLACK;
-        GLES20.glClearColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f, 1f);
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        if (!surfaceReady || surfaceWidth == 0 || items.isEmpty()) {
-            deliverScreenshot();
-            return;
-        }
-        int now = position;
-        int index = indexAt(now);
-        MediaItem item = items.get(index);
-        if (index != drawnIndex || refreshClip) {
-            prepareClip(index, item, now);
-        }
-        int inClip = now - clipStarts[index];
-        int source = clipTexture;
-        ActionStatus status = ActionStatus.STAY;
-        if (item instanceof VideoMediaItem && videoRenderer != null) {
-            videoRenderer.setCurrentTime(inClip);
-            status = videoRenderer.onDrawFrameStatus();
-            source = videoRenderer.getOutputTexture();
-        }
-        if (index > 0 && item.getTransitionFilter() != null && inClip < transitionLength(item)) {
-            status = ActionStatus.ENTER;
-        }
-        GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight);
-        renderer.setCurrentTextureId(source);
-        renderer.onDrawFrame(status, now);
+        frames.drawFrame(position);
         deliverScreenshot();
-    }
-
-    private int transitionLength(MediaItem item) {
-        int length = (int) item.getPagDuration();
-        if (length <= 0) length = DEFAULT_TRANSITION_MS;
-        return (int) Math.min(length, Math.max(1, item.getDuration()));
-    }
-
-    /** Makes clip index the renderer's source; the previous frame stays as the transition's start. */
-    private void prepareClip(int index, MediaItem item, int now) {
-        boolean changed = index != drawnIndex;
-        drawnIndex = index;
-        refreshClip = false;
-        int old = clipTexture;
-        int offset = index > 0 && item.getTransitionFilter() != null ? now - clipStarts[index] + 1 : 0;
-        renderer.setTransitionDuration(transitionLength(item));
-        if (changed) {
-            renderer.prepareMediaItem(item, offset, clipStarts[index], index);
-        }
-        if (item instanceof VideoMediaItem) {
-            clipTexture = TextureUtils.NO_TEXTURE;
-            if (videoRenderer != null) {
-                videoRenderer.setMediaItem(item);
-                videoRenderer.updateRotation(item);
-                videoRenderer.setFilterIntensity(item.getFilterProgress() / 100f);
-                videoRenderer.setZoomScale(config != null ? config.getBgInfo().zoomScale : 1f);
-                videoRenderer.setBackgroundColor(config != null && config.getBgInfo().isPureColor ? config.getBgInfo().color : Color.BLACK);
-            }
-            mainHandler.post(this::syncVideo);
-        } else {
-            Bitmap frame = composeFrame(item);
-            clipTexture = frame != null ? TextureUtils.loadTexture(frame) : TextureUtils.NO_TEXTURE;
-            if (frame != null) frame.recycle();
-        }
-        if (old != TextureUtils.NO_TEXTURE) {
-            GLES20.glDeleteTextures(1, new int[]{old}, 0);
-        }
-    }
-
-    private void deleteClipTexture() {
-        if (clipTexture != TextureUtils.NO_TEXTURE) {
-            GLES20.glDeleteTextures(1, new int[]{clipTexture}, 0);
-            clipTexture = TextureUtils.NO_TEXTURE;
-        }
-    }
-
-    /** The photo fitted inside a frame of the surface's shape (scaled by the background's zoom, as the export) over the background. */
-    private Bitmap composeFrame(MediaItem item) {
-        Bitmap source = item.getBitmap();
-        boolean own = false;
-        if (source == null || source.isRecycled()) {
-            source = decodePhoto(item.getPath(), item.getRotation() + item.getAfterRotation());
-            own = true;
-        }
-        if (source == null) return null;
-        float scale = Math.min(1f, (float) MAX_FRAME_SIDE / Math.max(surfaceWidth, surfaceHeight));
-        int width = Math.max(1, Math.round(surfaceWidth * scale));
-        int height = Math.max(1, Math.round(surfaceHeight * scale));
-        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-        BGInfo bg = config != null ? config.getBgInfo() : null;
-        if (bg == null || bg.isPureColor) {
-            canvas.drawColor(bg != null ? bg.color : Color.BLACK);
-        } else {
-            Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / 16), Math.max(1, source.getHeight() / 16), true);
-            float cover = Math.max((float) width / small.getWidth(), (float) height / small.getHeight());
-            float cw = small.getWidth() * cover;
-            float ch = small.getHeight() * cover;
-            canvas.drawBitmap(small, null, new RectF((width - cw) / 2, (height - ch) / 2, (width + cw) / 2, (height + ch) / 2), paint);
-            canvas.drawColor(0x40000000);
-            small.recycle();
-        }
-        float fit = Math.min((float) width / source.getWidth(), (float) height / source.getHeight()) * (bg != null ? bg.zoomScale : 1f);
-        float fw = source.getWidth() * fit;
-        float fh = source.getHeight() * fit;
-        canvas.drawBitmap(source, null, new RectF((width - fw) / 2, (height - fh) / 2, (width + fw) / 2, (height + fh) / 2), paint);
-        if (own) source.recycle();
-        return frame;
-    }
-
-    private Bitmap decodePhoto(String path, int rotation) {
-        if (path == null) return null;
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_FRAME_SIDE) sample *= 2;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null || rotation % 360 == 0) return bitmap;
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotation);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (rotated != bitmap) bitmap.recycle();
-        return rotated;
     }
 
     /** Reads the frame just drawn and hands it to the waiting screenshot callback on the main thread. */
     private void deliverScreenshot() {
         final ScreenshotCallback target = screenshotCallback;
-        if (target == null || surfaceWidth <= 0 || surfaceHeight <= 0) return;
+        if (target == null || frames.surfaceWidth <= 0 || frames.surfaceHeight <= 0) return;
         screenshotCallback = null;
-        ByteBuffer buffer = ByteBuffer.allocateDirect(surfaceWidth * surfaceHeight * 4).order(ByteOrder.nativeOrder());
-        GLES20.glReadPixels(0, 0, surfaceWidth, surfaceHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buffer);
-        buffer.rewind();
-        Bitmap raw = Bitmap.createBitmap(surfaceWidth, surfaceHeight, Bitmap.Config.ARGB_8888);
-        raw.copyPixelsFromBuffer(buffer);
-        // GL rows start at the bottom.
-        Matrix flip = new Matrix();
-        flip.postScale(1f, -1f);
-        final Bitmap result = Bitmap.createBitmap(raw, 0, 0, surfaceWidth, surfaceHeight, flip, false);
-        if (result != raw) raw.recycle();
+        final Bitmap result = frames.readFrame();
         mainHandler.post(() -> target.onScreenshot(result));
     }
 
@@ -1065,7 +818,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
     /** Puts the video player at the position of a video clip and plays it with the clock. */
     private void syncVideo() {
         if (videoPlayer == null) return;
-        int index = indexAt(position);
+        int index = frames.indexAt(position);
         MediaItem item = index >= 0 ? items.get(index) : null;
         if (!(item instanceof VideoMediaItem)) {
             videoPlayer.pause();
@@ -1073,7 +826,7 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         }
         int window = videoItems.indexOf(item);
         if (window < 0) return;
-        videoPlayer.seekToWindow(window, position - clipStarts[index]);
+        videoPlayer.seekToWindow(window, position - frames.clipStarts[index]);
         if (playing) {
             videoPlayer.play();
         } else {
