@@ -8,10 +8,22 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Color;
+import app.database.FontDao;
+import com.prisario.mediasdk.module.entity.DoodleItem;
+import com.prisario.mediasdk.module.entity.DurationInterval;
 import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.mediasdk.module.opengl.SoftwareGles;
+import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
+import com.prisario.mediasdk.module.opengl.transition.TransitionType;
+import com.prisario.photoeditor.TestPhotos;
+import com.prisario.photoeditor.entity.FontEntity;
+import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.fragment.EditSubTitleFragment;
 import com.prisario.mediasdk.module.entity.ResolutionType;
 import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.activity.EditorActivity;
@@ -25,16 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import static com.prisario.videoeditor.TestVideos.idleUntil;
 
 /**
- * The editor's export button opens the quality chooser; its Export button renders the three-photo project at the
- * chosen resolution under the square progress popup into an MP4 file, records it in the works list and opens the
- * result screen on it; the chooser shows the resolution again next time.
+ * The editor's export button opens the quality chooser; its Export button renders the project (two photos, a fade,
+ * a text) at the chosen resolution through the engine under the square progress popup into an MP4 file, records it
+ * in the works list and opens the result screen on it; the chooser shows the resolution again next time.
  * The result screen as the editor's export opens it (murge_path): play opens the player, the "More" share target
  * sends a chooser carrying the file's content Uri.
  */
@@ -45,14 +61,41 @@ public class ExportTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /**
+     * A red and a blue photo, a fade into the blue one and a text typed on the red one, exported at 480p (480x848,
+     * 25 fps) with GL on SoftwareGles: the file's frames (the I420 frames the clipper queued) show the red photo
+     * with the text in its box, a blend half way through the fade, then the blue photo without the text.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {SoftwareGles.class, SoftwareGles.Utils.class})
     public void exportButtonExportsWithTheChosenQuality() throws Exception {
         // The device's H.264 encoder: Robolectric's pass-through codec, with input buffers that hold a 480p frame.
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
-        for (MediaItem clip : ProjectClips.put(3)) {
-            clip.setDuration(200); // five frames each, so the render is quick
+        SoftwareGles.reset(W, H);
+        FontEntity font = new FontEntity();
+        font.setFontPath("NORMAL");
+        font.setLanguage("Local");
+        FontDao.getInstance().replaceFonts(Collections.singletonList(font));
+        List<MediaItem> clips = ProjectClips.put(TestPhotos.save("red.jpg", TestPhotos.filled(720, 1280, Color.RED)),
+                TestPhotos.save("blue.jpg", TestPhotos.filled(720, 1280, Color.BLUE)));
+        for (MediaItem clip : clips) {
+            clip.setDuration(1600); // 40 frames each
         }
+        clips.get(1).setTransitionFilter(TransitionFilters.createFilter(TransitionType.getTypeMap().get("FADE_IN")));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        idle();
+        editor.showSubtitlePanel(0); // the text tab's button
+        idle();
+        EditSubTitleFragment panel = (EditSubTitleFragment) editor.getSupportFragmentManager().findFragmentByTag("editor_panel");
+        panel.getBinding().addBtn.performClick();
+        idle();
+        ((EditText) panel.getBinding().llSubtitleStyle.findViewById(R.id.et_text)).setText("Hello"); // typed
+        idle();
+        panel.getBinding().saveBtn.performClick();
+        assertTrue(idleUntil(() -> !MediaDataRepository.INSTANCE.getDoodleCharacter().isEmpty()));
+        DoodleItem text = MediaDataRepository.INSTANCE.getDoodleCharacter().get(0);
+        text.setDurationInterval(new DurationInterval(0, 1600)); // shown over the first photo
         idle();
         editor.getBinding().rlExport.performClick();
         idle();
@@ -71,11 +114,55 @@ public class ExportTest {
         assertTrue("the video is written", new File(path).length() > 0);
         assertFalse(progress.isShowing());
         assertTrue("the works list holds it", SqliteDataFetchHelper.getProjectVideos().stream().anyMatch(work -> path.equals(work.getPath())));
+        byte[] file = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        assertEquals("80 frames of 480x848", 80L * FRAME, file.length);
+        int left = Math.round(text.getLeft() * W), top = Math.round(text.getTop() * H);
+        int right = left + Math.round(text.getWidth() * W), bottom = top + Math.round(text.getHeight() * H);
+        assertColor("the red photo", Color.RED, pixel(file, 5, 10, 10), 40);
+        int inBox = light(file, 5, left, top, right, bottom);
+        assertTrue("the text lies in its box", inBox > 50);
+        assertEquals("and nowhere else", inBox, light(file, 5, 0, 0, W, H));
+        int blend = pixel(file, 52, 10, 10); // 480 ms into the 1 s fade
+        assertTrue("red and blue blend: " + Integer.toHexString(blend), Color.red(blend) > 70 && Color.red(blend) < 180 && Color.blue(blend) > 70 && Color.blue(blend) < 180);
+        assertColor("the blue photo", Color.BLUE, pixel(file, 79, 10, 10), 40);
+        assertEquals("without the text", 0, light(file, 79, 0, 0, W, H));
 
         editor.getBinding().rlExport.performClick();
         idle();
         Spinner resolution = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_resolution);
         assertEquals(ResolutionType._480p_.ordinal(), resolution.getSelectedItemPosition());
+    }
+
+    private static final int W = 480, H = 848, FRAME = W * H * 3 / 2;
+
+    /** The colour at (x, y) of I420 frame [index] of the file. */
+    private static int pixel(byte[] file, int index, int x, int y) {
+        int at = index * FRAME;
+        int luma = (file[at + y * W + x] & 0xff) - 16;
+        int u = (file[at + W * H + (y / 2) * (W / 2) + x / 2] & 0xff) - 128;
+        int v = (file[at + W * H * 5 / 4 + (y / 2) * (W / 2) + x / 2] & 0xff) - 128;
+        return Color.rgb(clamp(1.164f * luma + 1.596f * v), clamp(1.164f * luma - 0.813f * v - 0.391f * u), clamp(1.164f * luma + 2.018f * u));
+    }
+
+    private static int clamp(float c) {
+        return Math.max(0, Math.min(255, Math.round(c)));
+    }
+
+    /** How many pixels of frame [index] within the box are light (the text's), as neither photo is. */
+    private static int light(byte[] file, int index, int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int y = Math.max(0, top); y < Math.min(H, bottom); y++) {
+            for (int x = Math.max(0, left); x < Math.min(W, right); x++) {
+                int c = pixel(file, index, x, y);
+                if (Color.red(c) > 160 && Color.green(c) > 160 && Color.blue(c) > 160) count++;
+            }
+        }
+        return count;
+    }
+
+    private static void assertColor(String message, int expected, int actual, int tolerance) {
+        assertTrue(message + ": " + Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) <= tolerance
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= tolerance && Math.abs(Color.blue(expected) - Color.blue(actual)) <= tolerance);
     }
 
     @Test
