@@ -139,4 +139,11 @@ public final class TestVideos {
     public static void waitFor(Duration step, BooleanSupplier done) throws InterruptedException {
         assertTrue("not done within 30 s", idleUntil(step, done));
     }
+
+    /** A sine tone of the given length and pitch, an MP3 in the cache folder. */
+    public static File tone(String name, int seconds, int frequency) throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + frequency + ":duration=" + seconds, "-b:a", "128k", song.getPath());
+        return song;
+    }
 }

@@ -25,7 +25,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import photo.to.video.music.slideshow.R;
-/** The editor's music tab opens the music screen; a local song picked and saved becomes the slideshow's music. */
+/** The editor's music tab opens the music screen; a local song picked, cut and saved becomes the slideshow's music: a new file of the cut's length. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
     /** Each test taps as a freshly started app: the double-tap guard forgets the previous test's tap. */
@@ -47,8 +47,7 @@ public class MusicTest {
     }
     @Test
     public void pickedLocalSongBecomesTheMusic() throws Exception {
-        song = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
-        TestVideos.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=6", "-b:a", "128k", song.getPath());
+        song = TestVideos.tone("song.mp3", 6, 440);
         Robolectric.buildContentProvider(DeviceMusic.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
@@ -66,13 +65,17 @@ public class MusicTest {
         RecyclerView list = shown[0];
         list.measure(1000, 1000); list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); shadowOf(Looper.getMainLooper()).idle();
+        music.findViewById(R.id.btn_start_time_add).performClick(); // the cut starts at 1 s
+        music.findViewById(R.id.btn_end_time_add).performClick(); // and ends at 5 s
         music.findViewById(R.id.save).performClick();
         TestVideos.idleUntil(music::isFinishing);
         shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
         List<AudioMediaItem> audio = MediaDataRepository.getAudioList();
         assertEquals("the song is the slideshow's music", 1, audio.size());
         assertEquals("Song", audio.get(0).getTitle());
-        assertTrue("the cut song was written", new File(audio.get(0).getPath()).length() > 0);
+        assertEquals(4000, audio.get(0).getDuration());
+        assertTrue("the cut is a new file", !new File(audio.get(0).getPath()).equals(song));
+        assertEquals("the cut file lasts the cut's 4 s", 4.0, TestVideos.seconds(audio.get(0).getPath()), 0.1);
     }
 
     /** The music screen returns "sound off": the editor sets the videos' own sound to 0, the volume the export mixes them at. */
