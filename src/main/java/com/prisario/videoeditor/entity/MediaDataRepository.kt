@@ -16,6 +16,11 @@ import com.prisario.mediasdk.module.opengl.gpufilter.helper.MagicFilterType
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters
 import com.prisario.mediasdk.module.opengl.transition.TransitionPresets
 import com.prisario.videoeditor.base.MyApplication
+import com.prisario.mediasdk.module.entity.DurationInterval
+import com.prisario.mediasdk.module.opengl.transition.TransitionType
+import com.prisario.videoeditor.entity.localRepository.AudioMediaItemData
+import com.prisario.videoeditor.entity.localRepository.DoodleItemData
+import com.prisario.videoeditor.entity.localRepository.DurationIntervalData
 import com.prisario.videoeditor.entity.localRepository.MediaItemData
 import filterfactory.FilterFactory
 import java.io.File
@@ -636,8 +641,9 @@ object MediaDataRepository {
 
     /**
      * Saves the current project as a draft: its PROJECT row (created on the first save, with the
-     * update time, the length, the first clip as cover and the inner border) and its clips in play order. The clips
-     * are taken now and written on the IO thread; a project without clips is not saved.
+     * update time, the length, the first clip as cover and the inner border), its clips in play order with their
+     * transitions, its music and its overlays (texts, stickers, doodles) with their time spans. They are taken now
+     * and written on the IO thread; a project without clips is not saved.
      */
     @JvmStatic
     fun save2Local() {
@@ -646,8 +652,10 @@ object MediaDataRepository {
             return
         }
         val projectId = getProjectID()
+        val audios = ArrayList(extAudios)
+        val overlays = synchronized(doodles) { ArrayList(doodles) }
         workScope.launch {
-            writeProject(projectId, items)
+            writeProject(projectId, items, audios, overlays)
         }
     }
 
@@ -657,7 +665,7 @@ object MediaDataRepository {
         save2Local()
     }
 
-    private fun writeProject(projectId: String, items: List<MediaItem>) {
+    private fun writeProject(projectId: String, items: List<MediaItem>, audios: List<AudioMediaItem>, overlays: List<DoodleItem>) {
         val dao = MyApplication.instance.getDatabase().getProjectDao()
         val now = Date()
         val project = currentProject?.takeIf { it.projectId == projectId } ?: dao.getProject(projectId) ?: Project().apply {
@@ -691,11 +699,39 @@ object MediaDataRepository {
                 filterType = item.afilter?.filterType ?: MagicFilterType.NONE
                 filterProgress = item.filterProgress
                 adjustFilters = item.adjustFilters
+                transitionType = item.transitionFilter?.transitionType
+            }
+        }
+        val spans = ArrayList<DurationIntervalData>()
+        val span = { id: String, interval: DurationInterval? -> interval?.let { spans.add(DurationIntervalData(projectId, id, it.startDuration, it.endDuration)) } }
+        val audioRows = audios.map { audio ->
+            AudioMediaItemData().apply {
+                this.projectId = projectId
+                path = audio.path; originPath = audio.originPath; originDuration = audio.originDuration
+                cutStart = audio.cutStart; cutEnd = audio.cutEnd; duration = audio.duration
+                size = audio.size; title = audio.title; volume = audio.volume; type = audio.type
+                span(audioId, audio.durationInterval)
+            }
+        }
+        // The overlay's box is kept in preview pixels: BASEW x BASE_H the preview, TRANX/TRANY its left/top.
+        val overlayRows = overlays.mapIndexed { index, d ->
+            val baseW = d.pixelWidth / d.width
+            val baseH = d.pixelHeight / d.height
+            DoodleItemData(projectId, DoodleItemData.doodleIdCreate(), d.waterMarkType, index, d.path, d.doodleSrcPath, d.pixelWidth,
+                d.pixelHeight, baseW, baseH, d.left * baseW, d.top * baseH, d.rotation, d.isGif, d.resourceId).apply {
+                flipState = d.flipState
+                span(doodleId, d.durationInterval)
             }
         }
         dao.insert(project)
         dao.deleteMediaItems(projectId)
         dao.insertMediaItems(rows)
+        dao.deleteAudioItems(projectId)
+        dao.insertAudioItems(audioRows)
+        dao.deleteDoodleItems(projectId)
+        dao.insertDoodleItems(overlayRows)
+        dao.deleteDurationIntervals(projectId)
+        dao.insertDurationIntervals(spans)
         currentProject = project
     }
 
@@ -707,7 +743,7 @@ object MediaDataRepository {
 
     /**
      * Makes the draft with this id the current project: its clips are read from the project
-     * database on the IO thread and replace the clips in memory. Clips whose file is gone are left
+     * database on the IO thread and replace the clips in memory, with its music and overlays. Clips whose file is gone are left
      * out and reported as isMediaAssetsLost; a draft that is missing or has no clip left fails.
      * The callback runs on the main thread. The project already in memory is taken as it is.
      */
@@ -731,6 +767,23 @@ object MediaDataRepository {
                 return@launch
             }
             overideData(items)
+            val spans = dao.getDurationIntervals(projectId).associate { it.parentId to DurationInterval(it.startDuration, it.endDuration - it.startDuration) }
+            setMultiAudio(dao.getAudioItems(projectId).map { row ->
+                AudioMediaItem().apply {
+                    path = row.path; originPath = row.originPath; originDuration = row.originDuration
+                    cutStart = row.cutStart; cutEnd = row.cutEnd; duration = row.duration
+                    size = row.size; title = row.title; volume = row.volume; type = row.type
+                    durationInterval = spans[row.audioId]
+                }
+            })
+            doodles.clear()
+            dao.getDoodleItems(projectId).mapTo(doodles) { row ->
+                DoodleItem(row.waterMarkType).apply {
+                    path = row.path; doodleSrcPath = row.doodleSrcPath; resourceId = row.resourceId; isGif = row.gif
+                    flipState = row.flipState; durationInterval = spans[row.doodleId]
+                    setRectBound(row.basew.toInt(), row.baseH.toInt(), row.tranx, row.trany, row.width, row.height, row.angle)
+                }
+            }
             currentProjectId = projectId
             currentProject = project
             val lost = items.size < rows.size
@@ -756,6 +809,7 @@ object MediaDataRepository {
         if (filterType != null && filterType != MagicFilterType.NONE) {
             item.afilter = FilterFactory.createFilter(filterType)
         }
+        if (row.transitionType != TransitionType.NONE) item.setTransitionFilter(TransitionFilters.createFilter(row.transitionType))
         item.filterProgress = row.filterProgress
         item.adjustFilters = row.adjustFilters
         return item

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -13,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.MediaDataRepository;
-import com.prisario.videoeditor.entity.MediaEntity;
+import com.prisario.mediasdk.module.entity.MediaItem;
+import com.prisario.photoeditor.TestPhotos;
+import com.prisario.videoeditor.ProjectClips;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,30 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-/** A saved draft is listed in the drafts screen the home screen opens; a tap resumes it into the editor, rename renames it, delete removes the row. */
+/** A saved draft is listed in the drafts screen the home screen opens; a tap resumes it from the database (nothing of it left in memory) into the editor, rename renames it, delete removes the row. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftsTest {
 
-    /** A draft saved to the project database, then the home screen's drafts tab: the drafts screen's list. */
+    /** A draft of two photos saved to the project database, the app restarted, then the home screen's drafts tab: the drafts screen's list. */
     private static DraftActivity openDrafts() throws Exception {
-        File photo = new File(MyApplication.getContext().getCacheDir(), "draft.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        MediaEntity entity = new MediaEntity();
-        entity.setPath(photo.getPath());
-        entity.setWidth(720);
-        entity.setHeight(1280);
-        MediaDataRepository repo = MediaDataRepository.INSTANCE;
-        repo.overideData(Collections.singletonList(repo.toMediaItem(entity)));
+        ProjectClips.put(TestPhotos.save("draft1.jpg", TestPhotos.filled(72, 128, Color.RED)), TestPhotos.save("draft2.jpg", TestPhotos.filled(72, 128, Color.BLUE)));
         MediaDataRepository.save2Local();
         waitFor(() -> MyApplication.getInstance().getDatabase().getProjectDao().getAll().size() == 1);
+        MediaDataRepository.clearData(); // the app restarted: the project is only in the database
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().draftAndWorkTab.getTabAt(0).select();
@@ -69,7 +63,11 @@ public class DraftsTest {
         Intent[] editor = new Intent[1];
         waitFor(() -> (editor[0] = shadowOf(drafts).getNextStartedActivity()) != null);
         assertEquals(EditorActivity.class.getName(), editor[0].getComponent().getClassName());
-        assertEquals(1, MediaDataRepository.getDataOperate().size());
+        List<MediaItem> clips = MediaDataRepository.getDataOperate();
+        assertEquals("the draft's photos, in order", 2, clips.size());
+        assertEquals(new File(MyApplication.getContext().getCacheDir(), "draft1.jpg").getPath(), clips.get(0).getPath());
+        assertEquals(new File(MyApplication.getContext().getCacheDir(), "draft2.jpg").getPath(), clips.get(1).getPath());
+        assertEquals(MyApplication.getInstance().getDatabase().getProjectDao().getAll().get(0).getProjectId(), MediaDataRepository.getProjectID());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more).performClick();

@@ -17,20 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Date;
 
-/** An exported work is listed on the works page the home screen's works tab opens; it is played, shared and deleted. */
+/** An exported work is listed on the works page the home screen's works tab opens; it is played (the player opens on its file), shared (its file is sent) and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksTest {
 
     @Test
     public void workIsListedPlayedSharedAndDeleted() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        File video = TestVideos.make("work.mp4", 3, 320, 240, true);
         ProjectVideo work = new ProjectVideo();
         work.setPath(video.getPath());
         work.setName("work");
@@ -58,11 +56,18 @@ public class WorksTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = shadowOf(studio).getNextStartedActivity();
         assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<ExoPlayerActivity> player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup();
+        assertEquals("the player plays the work", video.getPath(), player.get().getBinding().playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
+        player.pause().stop().destroy();
 
         row.findViewById(R.id.share).performClick();
         Intent share = shadowOf(studio).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        try (InputStream sent = studio.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals("the work's file is sent", Files.readAllBytes(video.toPath()), sent.readAllBytes());
+        }
 
         row.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_delete).performClick();
