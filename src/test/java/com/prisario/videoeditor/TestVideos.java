@@ -202,4 +202,11 @@ public final class TestVideos {
         run("ffmpeg", "-y", "-v", "error", "-ss", String.valueOf(ms / 1000.0), "-i", video.getPath(), "-frames:v", "1", png.getPath());
         return android.graphics.BitmapFactory.decodeFile(png.getPath());
     }
+
+    /** A sine tone of the given length and pitch, an MP3 in the cache folder. */
+    public static File tone(String name, int seconds, int frequency) throws Exception {
+        File song = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + frequency + ":duration=" + seconds, "-b:a", "128k", song.getPath());
+        return song;
+    }
 }
