@@ -133,7 +133,7 @@ public class ResourceListProvider implements ListProvider {
     /** Name of the filter shown with this thumbnail; empty when none has it. */
     @Override
     public String getFilterName(int thumbResId) {
-        for (Filter filter : getAllItems()) {
+        for (Filter filter : dataManager.getColourItems()) {
             if (filter.getThumbResId() == thumbResId) {
                 return filter.getName();
             }

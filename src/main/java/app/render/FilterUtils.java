@@ -8,14 +8,26 @@ import java.util.List;
 import app.filter.Bw4Filter;
 import app.filter.InkwellFilter;
 import app.filter.SteelFilter;
+import app.gl.filter.GbChannelFilter;
+import app.gl.filter.PixelBlockFilter;
+import app.gl.filter.PixelMosaicFilter;
+import app.gl.filter.ResolutionMosaicFilter;
+import app.gl.filter.ResolutionPixelFilter;
+import app.gl.filter.RgFilter;
+import app.gl.filter.RgbBlendFilter;
+import app.gl.filter.RgbFilter;
+import app.gl.filter.ShakeFilter;
+import app.gl.filter.SoulFilter;
+import app.gl.filter.SwirlFilter;
+import app.gl.filter.SwirlRotateFilter;
 import app.resources2.ResourceIdTable;
 import filter.AdjustFilter;
 import filter.Filter;
 
 /**
- * The photo editor's colour-filter library: the plain "original" filter and the colour filters,
- * sorted into the categories the filter lists show. Also picks the filters a Glide filter
- * transform keeps when one of its three slots changes.
+ * The photo editor's filter library: the plain "original" filter, the glitch effects and the
+ * colour filters, sorted into the categories the filter lists show. Also picks the filters a
+ * Glide filter transform keeps when one of its three slots changes.
  */
 public class FilterUtils {
 
@@ -37,8 +49,30 @@ public class FilterUtils {
         return filter;
     }
 
-    /** Every filter of every category, after the original. */
+    /**
+     * The glitch effects after the original, as the glitch panels list them: new ones on each
+     * call, since each panel sets its effects' strength.
+     */
     public List<Filter> getAllItems(Context context) {
+        List<Filter> items = new ArrayList<>();
+        items.add(defaultItem);
+        items.add(new RgbFilter(context, 0));
+        items.add(new RgFilter(context, 0));
+        items.add(new GbChannelFilter(context, 0));
+        items.add(new RgbBlendFilter(context, 0));
+        items.add(new ShakeFilter(context, 0));
+        items.add(new SoulFilter(context, 0));
+        items.add(new ResolutionPixelFilter(context, 0));
+        items.add(new PixelBlockFilter(context, 0));
+        items.add(new PixelMosaicFilter(context, 0));
+        items.add(new ResolutionMosaicFilter(context, 0));
+        items.add(new SwirlFilter(context, 0));
+        items.add(new SwirlRotateFilter(context, 0));
+        return items;
+    }
+
+    /** Every colour filter of every category, after the original. */
+    public List<Filter> getColourItems() {
         List<Filter> items = new ArrayList<>();
         items.add(defaultItem);
         for (int group = 1; group <= 11; group++) {
