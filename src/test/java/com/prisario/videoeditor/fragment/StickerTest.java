@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisario.mediasdk.module.entity.DoodleItem;
 import com.prisario.mediasdk.module.entity.WaterMarkType;
+import com.prisario.mediasdk.module.opengl.SoftwareGles;
 import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.TestVideos;
 import com.prisario.videoeditor.activity.EditorActivity;
@@ -42,6 +45,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import photo.to.video.music.slideshow.R;
@@ -49,9 +54,11 @@ import photo.to.video.music.slideshow.R;
 /**
  * The editor's sticker panel: a GIF and a PAG sticker tapped on their group pages (downloaded from the material
  * server stand-in) and an own photo from the gallery page's photo picker land on the panel; a drag moves one; save
- * makes each a timed overlay of the project.
+ * makes each a timed overlay of the project, which the editor's preview (GL on SoftwareGles) draws.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {SoftwareGles.class, SoftwareGles.Utils.class})
 public class StickerTest {
 
     @BeforeClass
@@ -115,6 +122,13 @@ public class StickerTest {
         DoodleItem moved = saved.get(2);
         assertEquals(to.x, (moved.getLeft() + moved.getWidth() / 2) * AppConfig.previewWidth, 2);
         assertEquals(to.y, (moved.getTop() + moved.getHeight() / 2) * AppConfig.previewHeight, 2);
+
+        // The preview draws the PAG sticker's picture (the stand-in's placeholder) in its box.
+        SoftwareGles.surface(editor.previewView, 180, 320);
+        Bitmap frame = SoftwareGles.frame(editor.previewView);
+        DoodleItem pag = saved.get(1);
+        assertEquals(BitmapFactory.decodeFile(pag.getPath()).getPixel(24, 24), frame.getPixel(
+                Math.round((pag.getLeft() + pag.getWidth() / 2) * 180), Math.round((pag.getTop() + pag.getHeight() / 2) * 320)));
     }
 
     /** The panel's add button opens the sticker picker; a tap on its tab [tab]. */

@@ -125,8 +125,8 @@ public class DoodleFilter {
                     ? new ImageStickerFilter(WaterMarkType.PAG)
                     : new WaterMarkBaseFilter(item.getWaterMarkType());
             filter.create();
-            filter.onSizeChanged(width, height);
             if (filter.setDoodleItem(item)) {
+                filter.onSizeChanged(width, height);
                 itemFilters.add(filter);
             } else {
                 filter.onDestroy();

@@ -116,6 +116,7 @@ class ImageStickerFilter(waterMarkType: WaterMarkType) : WaterMarkBaseFilter(wat
     override fun onSizeChanged(width: Int, height: Int) {
         // The inner filter is sized to the sticker, not the view, so the PAG texture matches the
         // sticker's pixels.
+        super.onSizeChanged(width, height)
         pagFilter.onSizeChanged(stickerWidth, stickerHeight)
     }
 }
