@@ -13,6 +13,7 @@ import app.util2.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
 import com.prisario.mediasdk.module.entity.AudioMediaItem
+import com.prisario.mediasdk.module.entity.DurationInterval
 import com.prisario.mediasdk.module.entity.RatioType
 import com.prisario.mediasdk.module.entity.VideoMediaItem
 import com.prisario.mediasdk.module.entity.ResolutionType
@@ -202,8 +203,12 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
         // The sub-screens (trim, transition, music, doodle, blank clip) edit the repository's
         // clips, so the preview is rebuilt from it when they return.
         (data?.getSerializableExtra("select_theme") as SlideshowEntity?)?.let { applyTheme(it) }
-        // The music screen returns the cut song, and whether the videos keep their own sound.
-        (data?.getSerializableExtra("cut_music") as CutMusicItem?)?.let { MediaDataRepository.setSingleAudio(MediaDataRepository.audioExchange(listOf(it))[0]) }
+        // The music screen returns the cut song, and whether the videos keep their own sound. The
+        // song plays from 0 for its length, at most the slideshow's.
+        (data?.getSerializableExtra("cut_music") as CutMusicItem?)?.let {
+            it.durationInterval = DurationInterval(0, minOf(it.duration.toInt(), previewView.getTotalTime()))
+            MediaDataRepository.setSingleAudio(MediaDataRepository.audioExchange(listOf(it))[0])
+        }
         (data?.getSerializableExtra("add_blank_item") as MediaEntity?)?.let {
             MediaDataRepository.getDataOperate().add(MediaDataRepository.toMediaItem(it))
         }

@@ -504,7 +504,7 @@ object MediaDataRepository {
             cutStart = item.cutStart
             cutEnd = item.cutEnd
             volume = item.volume
-            // A piece with no span yet (the single song) plays along the whole slideshow.
+            // A piece with no span yet plays along the whole slideshow.
             setDurationInterval(item.getDurationInterval()?.takeIf { it.duration > 0 })
         }
     }
@@ -675,7 +675,7 @@ object MediaDataRepository {
             createTime = now
         }
         project.updateTime = now
-        project.duration = items.sumOf { it.finalDuration }
+        project.duration = items.sumOf { it.duration }
         project.coverPath = items[0].path
         project.innerBorder = AppConfig.currentInnerBorder
         if (project.projectName == null) {

@@ -136,12 +136,9 @@ object PathUtils {
     @JvmStatic
     fun getStickerCropPath(): String = mkdirs(appRoot + "sticker/") + "sticker_" + timeStamp() + ".png"
 
-    /** The mp4 output for a source in dir: dir plus the source's name with the extension .mp4. */
+    /** The mp4 output for a source: the output path given with the extension .mp4. */
     @JvmStatic
-    fun toMp4Path(source: String, dir: String): String {
-        val name = File(source).nameWithoutExtension
-        return mkdirs(if (dir.endsWith("/")) dir else "$dir/") + name + ".mp4"
-    }
+    fun toMp4Path(source: String, path: String): String = File(path).let { File(it.parentFile, it.nameWithoutExtension + ".mp4").path }
 
     /** The trimmed copy of a clip of the given project: trim_<source name>_<time>.mp4 in its folder. */
     @JvmStatic

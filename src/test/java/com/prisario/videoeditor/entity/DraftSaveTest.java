@@ -15,6 +15,7 @@ import com.prisario.mediasdk.module.entity.WaterMarkType;
 import com.prisario.mediasdk.module.opengl.transition.TransitionFilters;
 import com.prisario.mediasdk.module.opengl.transition.TransitionType;
 import com.prisario.photoeditor.TestPhotos;
+import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.base.MyApplication;
 import com.prisario.videoeditor.entity.localRepository.ProjectDao;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.List;
+import photo.to.video.music.slideshow.R;
 
 /**
  * A slideshow saved as a draft comes back from the project database: its clips in order with their durations and
@@ -100,5 +102,21 @@ public class DraftSaveTest {
         assertEquals(100 / 720f, texts.get(0).getLeft(), 1e-3);
         assertEquals(300 / 1280f, texts.get(0).getTop(), 1e-3);
         assertEquals(200, texts.get(0).getPixelWidth());
+    }
+
+    /** Three photos set to 2 s each on the duration page: the draft saved on leaving the editor lasts the 6 s the preview plays. */
+    @Test
+    public void draftLengthFollowsTheDurationPage() throws Exception {
+        MediaDataRepository.clearData();
+        EditorActivity editor = ProjectClips.openEditor(3);
+        TestVideos.idle();
+        ProjectClips.openTab(editor, 3, "duration").requireView().findViewById(R.id.radio_2).performClick();
+        TestVideos.idle();
+        editor.onBackPressed(); // saves the draft
+        ProjectDao dao = MyApplication.getInstance().getDatabase().getProjectDao();
+        String projectId = MediaDataRepository.getProjectID();
+        TestVideos.waitFor(() -> dao.getProject(projectId) != null);
+        assertEquals(6000, editor.previewView.getTotalTime());
+        assertEquals(6000, dao.getProject(projectId).getDuration());
     }
 }

@@ -13,6 +13,7 @@ import com.prisario.videoeditor.activity.ExportSuccessActivity;
 import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsCutFragment;
 import com.prisario.videoeditor.fragment.videotrim.VideoTrimDetailsSpliteFragment;
 import com.prisario.videoeditor.popupwindow.SetTimePopup;
+import com.prisario.videoeditor.utils.PathUtils;
 import com.prisario.videoeditor.view.VideoTrimView;
 import java.util.List;
 import photo.to.video.music.slideshow.R;
@@ -90,6 +91,9 @@ public class VideoTrimTest {
         draw(strip);
         Intent result = export(trim);
         assertFalse(result.getBooleanExtra("is_splite", true));
+        java.io.File out = new java.io.File(result.getStringExtra("cut_path"));
+        assertEquals("saved in the export folder", new java.io.File(PathUtils.getExportDir()), out.getParentFile());
+        assertTrue(out.getName(), out.getName().matches("Video_[0-9_]+\\.mp4"));
         assertEquals(4.0, seconds(result.getStringExtra("cut_path")), 0.5);
         assertEquals(List.of(0, 3, 4, 5), secondsShown(result.getStringExtra("cut_path"))); // seconds 1 and 2 gone
     }
