@@ -241,9 +241,13 @@ object AppSettings {
     /** Asset folder whose files a fresh install starts with in the materials folder. */
     private const val PRESET_ASSET_DIR = "preset"
 
+    /** Preset sub-folder whose files go to the music folder (PathUtils.MUSIC_DIR): the app's own local music. */
+    private const val MUSIC_ASSET_DIR = "$PRESET_ASSET_DIR/local_music/"
+
     /**
      * The files shipped under assets/preset and where each belongs: first the target paths (the
-     * same relative path under the materials folder, where downloads land), then the asset names.
+     * same relative path under the materials folder, where downloads land; preset/local_music in
+     * the music folder), then the asset names.
      */
     @JvmStatic
     fun getPresetAssetPaths(): Pair<List<String>, List<String>> {
@@ -260,7 +264,10 @@ object AppSettings {
                 children.forEach { pending.add("$path/$it") }
             }
         }
-        val targets = names.map { FilterDownloadHelper.externalDir + File.separator + it.substring(PRESET_ASSET_DIR.length + 1) }
+        val targets = names.map {
+            if (it.startsWith(MUSIC_ASSET_DIR)) PathUtils.MUSIC_DIR + it.substring(MUSIC_ASSET_DIR.length)
+            else FilterDownloadHelper.externalDir + File.separator + it.substring(PRESET_ASSET_DIR.length + 1)
+        }
         return Pair(targets, names)
     }
 
