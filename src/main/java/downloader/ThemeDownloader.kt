@@ -12,8 +12,9 @@ import java.io.File
  * Downloads a theme: its zip, music and the transitions and particles it needs, as one group under
  * one key (urls[i] is saved to paths[i], SlideshowThemeFactory.collectDownloadPaths fills both).
  * When the group ends well the zip is unpacked beside itself (FilterDownloadHelper.getExtractPath);
- * when it fails, the files of the group and the unpacked folder are deleted, so no half theme is
- * left. Group states are DownloadManager's: 0 none, 1 waiting, 2 running, 3 done.
+ * when it fails, the zip, the unpacked folder and the files this download fetched are deleted, so
+ * no half theme is left (a song already there, which other themes share, stays). Group states are
+ * DownloadManager's: 0 none, 1 waiting, 2 running, 3 done.
  */
 object ThemeDownloader {
 
@@ -32,6 +33,7 @@ object ThemeDownloader {
         for (i in urls.indices) {
             targets[urls[i]] = paths[i]
         }
+        val fetched = paths.filterIndexed { i, path -> i == 0 || !File(path).exists() }
         DownloadManager.submit(ListRequest().withKey(key).withUrls(ArrayList(urls)).withResolver(object : NameResolver {
             override fun resolve(client: String): String = targets[client] ?: FilterDownloadHelper.getDownloadPath(client)
         }).withListener(object : DownloadCallback {
@@ -48,10 +50,10 @@ object ThemeDownloader {
                         ZipUtils.unzip(zip, FilterDownloadHelper.getExtractPath(urls[0]))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        clear(urls, paths)
+                        clear(urls, fetched)
                     }
                 } else {
-                    clear(urls, paths)
+                    clear(urls, fetched)
                 }
                 onEnd()
             }

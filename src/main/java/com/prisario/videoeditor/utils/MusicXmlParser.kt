@@ -1,6 +1,7 @@
 package com.prisario.videoeditor.utils
 
 import android.util.Xml
+import app.download.AppPaths
 import com.prisario.videoeditor.entity.MusicEntity
 import org.xmlpull.v1.XmlPullParser
 import java.io.InputStream
@@ -32,7 +33,7 @@ object MusicXmlParser {
                         val entity = MusicEntity()
                         entity.id = parser.getAttributeValue(null, "id")?.toLongOrNull() ?: 0L
                         entity.name = parser.getAttributeValue(null, "name")
-                        entity.path = parser.getAttributeValue(null, "path")
+                        entity.path = parser.getAttributeValue(null, "path")?.let { if (it.startsWith("http")) it else AppPaths.BASE_URL + it }
                         entity.size = parser.getAttributeValue(null, "size")?.toLongOrNull() ?: 0L
                         entity.duration = parser.getAttributeValue(null, "duration")?.toIntOrNull() ?: 0
                         entity.copyRight = parser.getAttributeValue(null, "copyright")

@@ -22,13 +22,9 @@ import com.prisario.videoeditor.fragment.TypeThemeFragment;
 import com.prisario.videoeditor.theme.activity.AllThemeActivity;
 import downloader.ThemeDownloader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import materialserver.MaterialServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,14 +43,7 @@ public class DownloadedThemesTest {
 
     @BeforeClass
     public static void serveMaterials() throws Exception {
-        File root = Files.createTempDirectory("materials").toFile();
-        new File(root, "music/birthday").mkdirs();
-        new File(root, "theme").mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "theme/birthday2.zip")))) {
-            zip.putNextEntry(new ZipEntry("birthday2/config.json"));
-        }
-        Files.write(new File(root, "music/birthday/happy_birthday.mp3").toPath(), new byte[]{1, 2, 3});
-        MaterialServer.start(root);
+        MaterialServer.start(new File("stubs/materialserver/files"));
     }
 
     static void idle(long ms) throws InterruptedException {

@@ -64,13 +64,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
@@ -86,23 +80,7 @@ public class StartTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        // The stand-in's files, with the hot theme birthday2 and its music (as in ThemeCatalogTest).
-        Path root = Files.createTempDirectory("materials");
-        Path files = Paths.get("stubs/materialserver/files");
-        try (Stream<Path> all = Files.walk(files)) {
-            for (Path path : (Iterable<Path>) all::iterator) {
-                if (Files.isRegularFile(path)) {
-                    Files.createDirectories(root.resolve(files.relativize(path)).getParent());
-                    Files.copy(path, root.resolve(files.relativize(path)));
-                }
-            }
-        }
-        Files.createDirectories(root.resolve("music/birthday"));
-        Files.write(root.resolve("music/birthday/happy_birthday.mp3"), new byte[]{1, 2, 3});
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(root.resolve("theme/birthday2.zip").toFile()))) {
-            zip.putNextEntry(new ZipEntry("birthday2/config.json"));
-        }
-        MaterialServer.start(root.toFile());
+        MaterialServer.start(new File("stubs/materialserver/files"));
     }
 
     @Test

@@ -23,13 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import java.io.File;
-import java.io.FileOutputStream;
+import kotlin.io.FilesKt;
+import kotlin.io.OnErrorAction;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import app.coroutine.FilterDownloadHelper;
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
@@ -38,10 +37,14 @@ import photo.to.video.music.slideshow.R;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeCatalogTest {
 
-    /** The server starts before the application, whose start reads the material address. */
+    /** The stand-in's files (a copy, which one test takes a zip from); the server starts before the application, whose start reads the material address. */
+    private static File served;
+
     @BeforeClass
     public static void serveMaterials() throws Exception {
-        com.prisario.videoeditor.activity.DownloadedThemesTest.serveMaterials();
+        served = Files.createTempDirectory("materials").toFile();
+        FilesKt.copyRecursively(new File("stubs/materialserver/files"), served, true, (file, e) -> OnErrorAction.TERMINATE);
+        MaterialServer.start(served);
     }
 
     @Test
@@ -75,9 +78,10 @@ public class ThemeCatalogTest {
         assertEquals("birthday2", MediaDataRepository.getCurrentSlideEntity().getName());
     }
 
-    /** birthday16's zip is not on the server (404): the tap leaves no zip or folder and the card shows its download arrow again. */
+    /** birthday16's zip is gone from the server (404): the tap leaves no zip or folder and the card shows its download arrow again. */
     @Test
     public void aThemeTheServerLacksGoesBackToItsDownloadArrow() throws Exception {
+        new File(served, "theme/birthday16.zip").delete();
         AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
         TypeThemeFragment birthday = (TypeThemeFragment) ((FragmentPagerAdapter) ((ViewPager) catalogue.findViewById(R.id.theme_viewpager)).getAdapter()).getItem(2);
         TestVideos.idleUntil(Duration.ofMillis(50), () -> names(birthday).size() >= 2);
