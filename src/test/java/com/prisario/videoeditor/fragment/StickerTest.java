@@ -124,9 +124,11 @@ public class StickerTest {
         assertEquals(to.y, (moved.getTop() + moved.getHeight() / 2) * AppConfig.previewHeight, 2);
 
         // The preview draws the PAG sticker's picture (the stand-in's placeholder) in its box.
+        DoodleItem pag = saved.get(1);
+        editor.previewView.pause();
+        editor.previewView.seekTo((pag.getDurationInterval().getStartDuration() + pag.getDurationInterval().getEndDuration()) / 2);
         SoftwareGles.surface(editor.previewView, 180, 320);
         Bitmap frame = SoftwareGles.frame(editor.previewView);
-        DoodleItem pag = saved.get(1);
         assertEquals(BitmapFactory.decodeFile(pag.getPath()).getPixel(24, 24), frame.getPixel(
                 Math.round((pag.getLeft() + pag.getWidth() / 2) * 180), Math.round((pag.getTop() + pag.getHeight() / 2) * 320)));
     }
