@@ -216,7 +216,12 @@ public class ProjectFrames {
         int offset = index > 0 && item.getTransitionFilter() != null ? now - clipStarts[index] + 1 : 0;
         renderer.setTransitionDuration(transitionLength(item));
         if (changed) {
+            // A theme's action takes the clip's photo from the item's bitmap (ActionLayer.init, which turns it by
+            // afterRotation itself); a photo read from its file is lent to it for that.
+            boolean lend = renderer.getThemeContent() != null && !(item instanceof VideoMediaItem) && item.getBitmap() == null;
+            if (lend) item.setBitmap(decodePhoto(item.getPath(), item.getRotation()));
             renderer.prepareMediaItem(item, offset, clipStarts[index], index);
+            if (lend) item.setBitmap(null);
         }
         if (item instanceof VideoMediaItem && videoRenderer != null) {
             clipTexture = TextureUtils.NO_TEXTURE;

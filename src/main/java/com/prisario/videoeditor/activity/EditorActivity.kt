@@ -219,9 +219,8 @@ class EditorActivity : BaseActivity(), MediaPreviewView.MediaPreviewCallback,
     }
 
     fun applyTheme(theme: SlideshowEntity) {
-        AppConfig.themeType = theme.themeEnum
+        MediaDataRepository.setCurrentSlideEntity(theme)
         mediaConfig?.setThemeType(theme.themeEnum)
-        theme.zipPath?.let { AppConfig.setResourceDir(app.coroutine.FilterDownloadHelper.getExtractPath(it)) }
         refreshEditor()
     }
 

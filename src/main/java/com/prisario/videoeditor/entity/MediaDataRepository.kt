@@ -530,11 +530,12 @@ object MediaDataRepository {
     @JvmStatic
     fun getCurrentSlideEntity(): SlideshowEntity? = currentSlideEntity
 
-    /** Puts the chosen theme on the project (the editor builds its config from it), then reports done. */
+    /** Puts the chosen theme and its unpacked folder on the project (the editor builds its config from them), then reports done. */
     @JvmStatic
     fun setCurrentSlideEntity(entity: SlideshowEntity, done: (Boolean) -> Unit) {
         currentSlideEntity = entity
         AppConfig.themeType = entity.themeEnum
+        entity.zipPath?.let { AppConfig.setResourceDir(app.coroutine.FilterDownloadHelper.getExtractPath(it)) }
         done(true)
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.coroutine.FilterDownloadHelper
 import app.download.SlideshowThemeFactory
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum
 import com.bumptech.glide.Glide
@@ -13,15 +14,20 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.ClickUtils
+import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import config.AppConfig
+import downloader.ThemeDownloader
 import photo.to.video.music.slideshow.R
+import java.io.File
 
 /**
- * The editor's theme picker. With a header, row 0 is "no theme"; a tap on a theme sets it on the
- * project and the preview plays it.
+ * The editor's theme picker. With a header, row 0 is "no theme"; a tap on a theme (downloaded first
+ * when it is not on the machine) sets it on the project and the preview plays it.
  */
 class ThemeAdapter(private val activity: BaseActivity, hasHeader: Boolean) :
     BottomSelectAdapter<SlideshowEntity, ThemeAdapter.ThemeHolder>(activity, hasHeader) {
+
+    private val downloadDialog by lazy { DownloadADDialog(activity, null) }
 
     override val selectedPosition: Int
         get() {
@@ -76,6 +82,33 @@ class ThemeAdapter(private val activity: BaseActivity, hasHeader: Boolean) :
                 return
             }
             if (isSelected()) return
+            // A theme not on the machine yet downloads first, its progress in the download dialog as on the
+            // catalogue's card, and is applied once it is there.
+            val theme = item
+            if (!SlideshowThemeFactory.isNone(theme.themeEnum)) {
+                val urls = ArrayList<String>()
+                val paths = ArrayList<String>()
+                SlideshowThemeFactory.collectDownloadPaths(theme, urls, paths)
+                val key = theme.zipPath + theme.index
+                when (ThemeDownloader.getState(key, paths, urls)) {
+                    1, 2 -> return
+                    0 -> {
+                        downloadDialog.setDownloadKey(key)
+                        downloadDialog.updateImage(theme.resRequestPath, AppSettings.getPlaceholderRes(true, true, true))
+                        downloadDialog.show()
+                        ThemeDownloader.start(key, urls, paths, 0L) {
+                            activity.runOnUiThread {
+                                downloadDialog.dismiss()
+                                if (File(FilterDownloadHelper.getExtractPath(theme.zipPath)).exists()) {
+                                    (activity as EditorActivity).applyTheme(theme)
+                                    refresh()
+                                }
+                            }
+                        }
+                        return
+                    }
+                }
+            }
             (activity as EditorActivity).applyTheme(item)
             refresh()
         }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prisario.mediasdk.module.entity.BGInfo;
 import com.prisario.mediasdk.module.entity.MediaItem;
@@ -15,27 +19,36 @@ import com.prisario.mediasdk.module.entity.VideoMediaItem;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
 import com.prisario.mediasdk.module.playControl.MediaConfig;
 import com.prisario.mediasdk.view.MediaPreviewView;
+import com.prisario.photoeditor.TestPhotos;
+import com.prisario.videoeditor.ProjectClips;
+import com.prisario.videoeditor.activity.EditorActivity;
+import com.prisario.videoeditor.activity.SelectClipActivity;
 import com.prisario.videoeditor.entity.SlideshowEntity;
 import com.prisario.videoeditor.entity.ThemeData;
+import com.prisario.videoeditor.fragment.TypeThemeFragment;
+import com.prisario.videoeditor.theme.activity.AllThemeActivity;
 import com.prisario.videoeditor.TestVideos;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.coroutine.FilterDownloadHelper;
 import app.download.SlideshowThemeFactory;
-import config.AppConfig;
-import downloader.ThemeDownloader;
 import materialserver.MaterialServer;
+import photo.to.video.music.slideshow.R;
 
 /**
  * A downloaded theme changes what the preview draws. The theme list's entry (built by
@@ -50,7 +63,16 @@ public class ThemeDrawTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        MaterialServer.start(new File("stubs/materialserver/files"));
+        // STOP-GAP until the stand-in serves the themes' songs (issue 30): it serves a temp copy of its theme zips, with a
+        // placeholder song where theme_data.json puts love2's and birthday17's, as a theme's download fetches its song too.
+        File root = Files.createTempDirectory("materials").toFile();
+        new File(root, "theme").mkdirs();
+        for (File zip : new File("stubs/materialserver/files/theme").listFiles()) Files.copy(zip.toPath(), new File(root, "theme/" + zip.getName()).toPath());
+        for (String song : new String[]{"music/love/my_love.mp3", "music/birthday/happy_birthday.mp3"}) {
+            new File(root, song).getParentFile().mkdirs();
+            Files.write(new File(root, song).toPath(), new byte[]{1, 2, 3});
+        }
+        MaterialServer.start(root);
     }
 
     @Test
@@ -69,31 +91,40 @@ public class ThemeDrawTest {
     }
 
     /**
-     * A catalogue theme whose scenes the app draws itself (love2) is played by its own content
-     * class: once its zip is downloaded and unpacked, the theme's pretreatment hands each clip the
-     * theme's two widgets, and the clip moves over the theme's pink background beside them.
+     * A catalogue theme whose scenes the app draws itself (love2), downloaded and picked on its catalogue card, reaches
+     * the editor whole through the clip picker's Next: the theme's pretreatment hands the photo the theme's widgets
+     * (blue placeholders) from its unpacked zip, and the photo moves over the theme's pink background beside them.
      */
     @Test
-    public void catalogueThemeWithItsOwnScenesDrawsThem() throws Exception {
-        SlideshowEntity theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData("love2", 5, null, null,
-                null, "music/love/my_love.mp3", "theme/love2.zip", "", null, null, null, null), 4, new HashMap<>());
-        String url = theme.getZipPath();
-        final boolean[] ended = {false};
-        ThemeDownloader.INSTANCE.start(url, Collections.singletonList(url),
-                Collections.singletonList(FilterDownloadHelper.getDownloadPath(url)), 0L, () -> {
-                    ended[0] = true;
-                    return kotlin.Unit.INSTANCE;
-                });
-        for (int i = 0; i < 200 && !ended[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        // As the editor's applyTheme: the theme's files are read from its unpacked zip.
-        AppConfig.setResourceDir(FilterDownloadHelper.getExtractPath(url));
+    public void catalogueThemeReachesTheEditorWithItsArt() throws Exception {
+        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
+        ViewPager pages = catalogue.findViewById(R.id.theme_viewpager);
+        pages.setCurrentItem(9);
+        TypeThemeFragment love = (TypeThemeFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(9);
+        TestVideos.waitFor(Duration.ofMillis(50), () -> !themes(love).isEmpty());
+        RecyclerView list = love.getRecyclerView();
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(card, themes(love).indexOf("love2"));
+        // The first tap downloads the theme; once it is there, a tap picks it and the clip picker opens.
+        TestVideos.waitFor(Duration.ofMillis(600), () -> {
+            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
+            card.itemView.performClick();
+            return false;
+        });
+        SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        ProjectClips.put(TestPhotos.save("red.png", TestPhotos.filled(90, 160, Color.RED)));
+        picker.getBinding().buttonNext.performClick();
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        SoftwareGles.surface(editor.previewView, 180, 320);
+        for (int i = 0; i < 20; i++) editor.previewView.onDrawFrame(null);
+        Bitmap frame = SoftwareGles.frame(editor.previewView);
+        assertEquals("the love scene's background", Color.rgb(0xED, 0xC5, 0xC6), frame.getPixel(8, 100));
+        assertEquals("the theme's right widget", Color.BLUE, frame.getPixel(155, 40));
+        assertEquals("the photo moves in over it", Color.RED, frame.getPixel(90, 250));
+    }
 
-        Bitmap themed = previewFrame(theme.getThemeEnum());
-        assertEquals("the love scene's background", Color.rgb(0xED, 0xC5, 0xC6), themed.getPixel(8, 640) | 0xFF000000);
-        assertEquals("the clip moves in over it", Color.RED, themed.getPixel(360, 760));
+    private static List<String> themes(TypeThemeFragment page) {
+        return ((TypeThemeFragment.ThemeAdapter) page.getRecyclerView().getAdapter()).getItems().stream().map(SlideshowEntity::getName).collect(Collectors.toList());
     }
 
     /**
