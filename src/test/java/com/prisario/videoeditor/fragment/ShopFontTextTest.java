@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.FontDao;
+import app.util.FileUtils;
 
 import com.prisario.photoeditor.entity.FontEntity;
 import com.prisario.videoeditor.activity.SelectClipActivity;
@@ -23,6 +24,7 @@ import com.prisario.videoeditor.activity.edit.EditSubTitleActivity;
 import com.prisario.videoeditor.adapter.MediaAdapterProxy;
 import com.prisario.videoeditor.view.sticker.TextSticker;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
+
+import download.task.DownloadManager;
+import materialserver.MaterialServer;
 
 /**
  * A font's "use" button in the font store opens the clip picker with the font's thumb path; Next opens the text
@@ -41,6 +44,11 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFontTextTest {
+
+    @BeforeClass
+    public static void serveMaterials() throws Exception {
+        MaterialServer.start(new File("stubs/materialserver/files"));
+    }
 
     @Test
     public void textTypedAfterTheStoresUseButtonHasThatFont() throws Exception {
@@ -52,9 +60,13 @@ public class ShopFontTextTest {
         roboto.setLanguage("English");
         roboto.setThumbPath("font/Roboto.png");
         FontDao.getInstance().replaceFonts(Arrays.asList(local, roboto));
-        File unzipped = new File(FontDao.getInstance().getFontByThumbPath("font/Roboto.png").getUnzipPath());
-        unzipped.mkdirs(); // the store downloaded and unpacked it
-        Files.copy(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf"), new File(unzipped, "font").toPath());
+        FontEntity font = FontDao.getInstance().getFontByThumbPath("font/Roboto.png");
+        File unzipped = new File(font.getUnzipPath());
+        // The store downloads the font from the stand-in and unpacks it, as its row does (ShopTextPagerItem).
+        DownloadManager.download(font.getDownloadPath(), font.getSavePath(), true, null);
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+                && DownloadManager.getState(font.getDownloadPath(), font.getSavePath()) != 3; ) idle(100);
+        assertTrue(FileUtils.ensureUnzipped(font.getSavePath(), font.getUnzipPath()));
 
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;

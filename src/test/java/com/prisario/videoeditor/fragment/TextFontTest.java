@@ -31,13 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import materialserver.MaterialServer;
 import photo.to.video.music.slideshow.R;
@@ -48,14 +43,7 @@ public class TextFontTest {
 
     @BeforeClass
     public static void serveMaterials() throws Exception {
-        File root = Files.createTempDirectory("materials").toFile();
-        new File(root, "font").mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "font/Roboto.ttf")))) {
-            zip.putNextEntry(new ZipEntry("font"));
-            zip.write(Files.readAllBytes(Paths.get("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf")));
-            zip.putNextEntry(new ZipEntry("preview"));
-        }
-        MaterialServer.start(root);
+        MaterialServer.start(new File("stubs/materialserver/files"));
     }
 
     @Test
