@@ -156,9 +156,10 @@ open class MediaAdapterProxy @JvmOverloads constructor(
             holder.duration.visibility = View.GONE
         }
         refreshSelection(holder)
-        holder.itemView.setOnClickListener { v -> listener?.onItemSelect(v, entity, holder.mediaIndex) }
-        holder.itemView.setOnLongClickListener { v ->
-            listener?.onItemClick(v, entity)
+        // The listeners get the cell's picture, two levels below the item root (ImageMaterialFragment looks the holder up from it).
+        holder.itemView.setOnClickListener { listener?.onItemSelect(holder.image, entity, holder.mediaIndex) }
+        holder.itemView.setOnLongClickListener {
+            listener?.onItemClick(holder.image, entity)
             true
         }
     }

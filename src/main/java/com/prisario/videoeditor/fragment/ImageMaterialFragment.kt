@@ -89,8 +89,9 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
                 // Paths still starting with "http" have not been downloaded; local paths are used
                 // directly.
                 if (path.startsWith("http")) {
-                    // The click view is the item root, whose holder is looked up.
-                    val holder = binding.mediaRecycler.getChildViewHolder(view) as DownloadableAdapterProxy.DownloadableHolder
+                    // The click view sits two levels below the item root, so its grandparent is
+                    // the view whose holder is looked up.
+                    val holder = binding.mediaRecycler.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
                     // The destination uses the same mapping as loadData, so a finished download
                     // later resolves to state 3.
                     val dest = AppPaths.MATERIAL_DIR + mediaItem.path.substring(AppPaths.MATERIAL_URL.length)
@@ -104,7 +105,7 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
             override fun onItemSelect(view: View, mediaItem: MediaEntity, selected: Int) {
                 val path = mediaItem.path
                 if (path.startsWith("http")) {
-                    val holder = binding.mediaRecycler.getChildViewHolder(view) as DownloadableAdapterProxy.DownloadableHolder
+                    val holder = binding.mediaRecycler.getChildViewHolder(view.parent.parent as View) as DownloadableAdapterProxy.DownloadableHolder
                     val dest = AppPaths.MATERIAL_DIR + mediaItem.path.substring(AppPaths.MATERIAL_URL.length)
                     FilterDownloadHelper.startDownload(mediaItem.path, dest, false, holder)
                     holder.currentPath = mediaItem.path
