@@ -63,8 +63,7 @@ public class MusicTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         EditorActivity editor = ProjectClips.openEditor(2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
-        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent open = openMusic(editor);
         EditMusicActivity music = Robolectric.buildActivity(EditMusicActivity.class, open).setup().get();
         RecyclerView[] shown = new RecyclerView[1];
         TestVideos.idleUntil(() -> {
@@ -75,11 +74,7 @@ public class MusicTest {
         RecyclerView list = shown[0];
         list.measure(1000, 1000); list.layout(0, 0, 1000, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); shadowOf(Looper.getMainLooper()).idle();
-        music.findViewById(R.id.btn_start_time_add).performClick(); // the cut starts at 1 s
-        music.findViewById(R.id.btn_end_time_add).performClick(); // and ends at 5 s
-        music.findViewById(R.id.save).performClick();
-        TestVideos.idleUntil(music::isFinishing);
-        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        cutAndSave(music, editor, open); // the cut is 1 s to 5 s
         List<AudioMediaItem> audio = MediaDataRepository.getAudioList();
         assertEquals("the song is the slideshow's music", 1, audio.size());
         assertEquals("Song", audio.get(0).getTitle());
@@ -94,8 +89,7 @@ public class MusicTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         EditorActivity editor = ProjectClips.openEditor(2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
-        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent open = openMusic(editor);
         EditMusicActivity music = Robolectric.buildActivity(EditMusicActivity.class, open).setup().get();
         OnlineMusicFragment online = (OnlineMusicFragment) music.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OnlineMusicFragment).findFirst().get();
         RecyclerView[] list = new RecyclerView[1];
@@ -117,11 +111,7 @@ public class MusicTest {
         });
         assertTrue("the track is in the music folder", Arrays.equals(java.nio.file.Files.readAllBytes(served.toPath()), java.nio.file.Files.readAllBytes(new File(track.getLocalPath()).toPath())));
         list[0].findViewHolderForAdapterPosition(0).itemView.performClick(); shadowOf(Looper.getMainLooper()).idle();
-        music.findViewById(R.id.btn_start_time_add).performClick();
-        music.findViewById(R.id.btn_end_time_add).performClick();
-        music.findViewById(R.id.save).performClick();
-        TestVideos.waitFor(music::isFinishing);
-        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        cutAndSave(music, editor, open);
         List<AudioMediaItem> audio = MediaDataRepository.getAudioList();
         assertEquals("the track is the slideshow's music", 1, audio.size());
         assertEquals("My Love", audio.get(0).getTitle());
@@ -141,11 +131,25 @@ public class MusicTest {
         MediaDataRepository.INSTANCE.overideData(new ArrayList<>(List.of(MediaDataRepository.INSTANCE.toMediaItem(clip))));
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
-        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent open = openMusic(editor);
         assertEquals(EditMusicActivity.class.getName(), open.getComponent().getClassName());
         shadowOf(editor).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().putExtra("remove_origin_music", 0));
         assertTrue(!MediaDataRepository.checkNotSilenceVoice());
         assertEquals(0f, ((VideoMediaItem) MediaDataRepository.getDataOperate().get(0)).getVolume(), 0f);
+    }
+
+    /** The music tab's single-song button: the music screen's start request. */
+    private static Intent openMusic(EditorActivity editor) {
+        ProjectClips.openTab(editor, 1, "music").getView().findViewById(R.id.single_button).performClick();
+        return shadowOf(editor).getNextStartedActivityForResult().intent;
+    }
+
+    /** The cut moved in a second from each end, Save, and the result handed back to the editor. */
+    private static void cutAndSave(EditMusicActivity music, EditorActivity editor, Intent open) throws InterruptedException {
+        music.findViewById(R.id.btn_start_time_add).performClick();
+        music.findViewById(R.id.btn_end_time_add).performClick();
+        music.findViewById(R.id.save).performClick();
+        TestVideos.waitFor(music::isFinishing);
+        shadowOf(editor).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
     }
 }
