@@ -110,8 +110,8 @@ public class AdvConfig {
     }
 
     public int getDialogInterval() {
-        // Returns dialogCount, not dialogInterval.
-        return dialogCount;
+        // Returns dialogInterval, which is set by setDialogInterval.
+        return dialogInterval;
     }
 
     @NonNull
