@@ -55,6 +55,8 @@ public class GiftCardView extends AbstractAdView implements View.OnClickListener
         if (!bindImage(imageView, vipOrNoInternetNetwork)) {
             // Hidden when the poster can't be bound, so no empty image slot takes space.
             imageView.setVisibility(View.GONE);
+        } else {
+            imageView.setVisibility(View.VISIBLE);
         }
         if(descView != null) {
             ViewUtils.setGone(descView, vipOrNoInternetNetwork);
