@@ -63,13 +63,14 @@ class AnimationTimeline(private val animationInformation: AnimationInformation) 
         var currentDuration: Long = 0
         var i = 0
         // Accumulate frame durations until one ends after the given time.
-        while (true) {
+        while (i < animationInformation.frameCount) {
             currentDuration += animationInformation.getFrameDuration(i).toLong()
             if (time < currentDuration) {
                 return i
             }
             i++
         }
+        return 0
     }
 
     override fun getNextFrameTime(time: Long): Long {
