@@ -227,6 +227,7 @@ public class AdManager {
         AdManager.splashEnabled = true;
         AdManager.bannerEnabled = true;
         AdManager.activeCount = 0;
+        AdManager.lastEventTime = SystemClock.elapsedRealtime();
     }
 
     /**
