@@ -86,7 +86,8 @@ public class SplineInterpolator {
         } else {
             return x;
         }
-        // An x beyond the last point's x returns 0.
+        // An x beyond the last point's x returns the last point's y.
+        f = points[pointCount - 1][1];
         return f;
     }
 
