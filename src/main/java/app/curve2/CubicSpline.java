@@ -59,7 +59,7 @@ public class CubicSpline {
         }
         reduced[1] = rhs[1];
         for (int k = 2; k <= this.size - 2; ++k) {
-            reduced[k] = rhs[k] - reduced[k - 1] * intervals[k - 1] / diagonal[k];
+            reduced[k] = rhs[k] - reduced[k - 1] * intervals[k - 1] / diagonal[k - 1];
         }
         secondDerivatives[this.size - 2] = reduced[this.size - 2] / diagonal[this.size - 2];
         for (int i2 = this.size - 3; i2 >= 1; --i2) {
