@@ -187,14 +187,13 @@ public class PhotoDao {
                         if (album == null) {
                             album = new Album();
                             album.setBucketId(readPhoto.getBucketId());
-                            album.setBucketDisplayName(readPhoto.getBucketName());
+                            album.setBucketDisplayName(readPhoto.getBucketName() == null ? "" : readPhoto.getBucketName());
                             album.setBucketPath(readPhoto.getData());
                             album.setCount(album.getCount() + 1);
                         } else if (album.getBucketId() == readPhoto.getBucketId()) {
                             album.setCount(album.getCount() + 1);
                         } else {
-                            // A bucket is filed only when the next bucket begins; a null bucket
-                            // name throws here and ends the scan.
+                            // A bucket is filed only when the next bucket begins.
                             if (album.getBucketDisplayName().equalsIgnoreCase("camera")) {
                                 arrayList2.add(album);
                             } else if (album.getBucketDisplayName().equalsIgnoreCase("screenshots")) {
@@ -206,7 +205,7 @@ public class PhotoDao {
                             }
                             album = new Album();
                             album.setBucketId(readPhoto.getBucketId());
-                            album.setBucketDisplayName(readPhoto.getBucketName());
+                            album.setBucketDisplayName(readPhoto.getBucketName() == null ? "" : readPhoto.getBucketName());
                             album.setBucketPath(readPhoto.getData());
                             album.setCount(album.getCount() + 1);
                         }
