@@ -126,9 +126,9 @@ public class MessageDialog extends BaseDialog {
                 public void onClick(final View v) {
                     // 如用户提供了自定义回调，执行该回调；否则默认关闭对话框
                     if (null != params.negativeListener) {
-                        // Also reports -1, so a shared listener cannot tell the buttons apart by
+                        // Reports BUTTON_NEGATIVE, so a shared listener can tell the buttons apart by
                         // this argument.
-                        params.negativeListener.onClick(MessageDialog.this, -1);
+                        params.negativeListener.onClick(MessageDialog.this, DialogInterface.BUTTON_NEGATIVE);
                     } else {
                         dismiss();
                     }
