@@ -51,15 +51,14 @@ object SlideshowThemeFactory {
                     themeEnum.setParticleType(lastParticle)
                 }
                 if (transitions != null && transitions.size == 1) {
-                    // Unlike the new-enum branch, an unknown preset name here throws on the !!
-                    // instead of falling back to an empty list.
-                    themeEnum.setTransitionTypes(TransitionPresets.getPresetMap()[transitions[0]]!!.getTypes().toList())
+                    // As in the new-enum branch, an unknown preset name falls back to an empty list.
+                    themeEnum.setTransitionTypes(TransitionPresets.getPresetMap()[transitions[0]]?.getTypes()?.toList() ?: emptyList())
                 } else if (transitions != null && transitions.size > 1) {
-                    // Unknown transition names map to null entries here, while the new-enum branch
-                    // drops them with mapNotNull; collectDownloadPaths dereferences each entry
+                    // Unknown transition names are dropped with mapNotNull, as in the new-enum
+                    // branch; collectDownloadPaths dereferences each entry
                     // with !!.
                     themeEnum.setTransitionTypes(
-                        transitions.map {
+                        transitions.mapNotNull {
                             TransitionType.getTypeMap()[it]
                         }
                     )
