@@ -132,7 +132,8 @@ abstract class TransitionCatalog {
                 break
             }
         }
-        return findGroupIndex(index)
+        // Offsets run one above the list index, so shift before the group lookup.
+        return findGroupIndex(index + 1)
     }
 
     fun getFilterEntities(): List<FilterEntity> {
