@@ -17,6 +17,7 @@ import network.OkHttpHelper;
 import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 import okhttp3.MediaType;
@@ -90,6 +91,7 @@ public class BasicDownloadTask implements Fetcher {
                 if (Logger.verbose)
                     Log.i("BasicDownloadTask", "download response:" + url + " code:" + code);
                 if (!HttpStatusUtil.isSuccessCode(code)) return 1;
+                if (strategy == 0 && code != HttpURLConnection.HTTP_PARTIAL) originalSize = 0;
                 ResponseBody body = response.body();
                 if (body == null) return 1;
                 MediaType mediaType = body.contentType();
@@ -98,7 +100,7 @@ public class BasicDownloadTask implements Fetcher {
                     return 1;
                 }
                 // Truncates the temp file except when resuming.
-                FileUtils.ensureFileExists(tempFile.getAbsolutePath(), strategy != 0);
+                FileUtils.ensureFileExists(tempFile.getAbsolutePath(), strategy != 0 || originalSize == 0);
 
                 input = body.byteStream();
                 long completeSize = originalSize;
