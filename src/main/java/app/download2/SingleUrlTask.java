@@ -30,10 +30,10 @@ public class SingleUrlTask extends AbstractDownloadTag {
         if (this.url.equals(url)) {
             // current is the bytes added by this update, so it is summed, not stored.
             bytesDone += current;
-            if (totalBytes == 0) {
+            if (totalBytes == 0 && total > 0) {
                 totalBytes = total;
             }
-            if (bytesDone > totalBytes) {
+            if (totalBytes > 0 && bytesDone > totalBytes) {
                 bytesDone = totalBytes;
             }
             if (downloadListener != null) {
