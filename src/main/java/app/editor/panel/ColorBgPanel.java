@@ -91,10 +91,11 @@ public class ColorBgPanel implements View.OnClickListener, EditPanel {
         // opening.
         savedParams = callback.toParams();
         applied = true;
+        selectedIndex = -1;
 
         if (callback.getBgObject() instanceof Integer && !callback.isPickerColor()) {
             int index = colorAdapter.indexOfColor((Integer) callback.getBgObject());
-            // A color missing from the filtered list leaves selectedIndex unchanged.
+            // A color missing from the filtered list leaves selectedIndex at -1.
             if (index >= 0) {
                 selectedIndex = index;
             }
