@@ -48,7 +48,7 @@ public class ColorSeekPanel {
         valueText = rootView.findViewById(Ids.progress);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
             @Override
-            public void onStartTouch(SeekBar seekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
@@ -62,7 +62,7 @@ public class ColorSeekPanel {
             }
 
             @Override
-            public void onStopTouch(SeekBar seekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
         });
