@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import panel.EditPanel;
 
 /**
- * Holds at most one overlay at a time in a shared container. Only child 0 is removed, so views
- * added by repeated showView calls stack behind it.
+ * Holds at most one overlay at a time in a shared container. The most recently added child is
+ * removed first, so views added by repeated showView calls stack on top.
  */
 public class OverlayHolder {
     private ViewGroup container;
@@ -28,13 +28,15 @@ public class OverlayHolder {
      * listener runs before the view is detached.
      */
     public boolean removeTopView() {
-        View top = container.getChildAt(0);
+        View top = container.getChildAt(container.getChildCount() - 1);
         if (top != null) {
             if (backListener != null) {
                 backListener.onBackPressed();
             }
-            container.setVisibility(View.GONE);
             container.removeView(top);
+            if (container.getChildCount() == 0) {
+                container.setVisibility(View.GONE);
+            }
             return true;
         }
         return false;
