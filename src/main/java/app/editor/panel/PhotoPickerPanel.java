@@ -122,8 +122,8 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
 
             @Override
             public int getSelectedIndex(Photo photo) {
-                // Counts matches, so a photo added twice reports 2. Zero means it is not selected.
-                return countSelected(photo);
+                // One-based position in the selection. Zero means it is not selected.
+                return activity.getSelectedPhotos().indexOf(photo) + 1;
             }
 
             @Override
