@@ -107,9 +107,9 @@ public class TextPanel extends BaseEditorPanel {
 
     @Override
     protected void onDataLoaded(@Nullable Object arg, Object data) {
-        // Replaces the list wholesale; only a payload rebind follows.
+        // Replaces the list wholesale; a full rebind follows.
         configs = (List<TextConfig>) data;
-        adapter.notifyChecked();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
