@@ -40,9 +40,10 @@ public class PreviewRatioTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        // Any two PreviewRatioTransform instances compare equal whatever their ratio and radius,
-        // while hashCode depends on both.
-        return obj instanceof PreviewRatioTransform;
+        // Two PreviewRatioTransform instances compare equal only when their ratio and radius match,
+        // consistent with hashCode.
+        return obj instanceof PreviewRatioTransform
+                && cacheKey().equals(((PreviewRatioTransform) obj).cacheKey());
     }
 
     @Override
