@@ -67,9 +67,9 @@ public class RoundTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object obj) {
-        // Any two RoundTransform instances compare equal whatever their radius, while hashCode
+        // Two RoundTransform instances compare equal only when their radius matches, as hashCode
         // depends on it.
-        return obj instanceof RoundTransform;
+        return obj instanceof RoundTransform && ((RoundTransform) obj).radius == radius;
     }
 
     @Override
