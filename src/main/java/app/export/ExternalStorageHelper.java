@@ -318,8 +318,12 @@ public class ExternalStorageHelper {
 
 		final String end = "%3A";
 		// This keeps the text from after the prefix up to and including the first "%3A". For
-		// example, ".../tree/ABCD%3ADCIM" stores "ABCD%3A", which is the volume root.
+		// example, ".../tree/ABCD%3A" stores "ABCD%3A", which is the volume root. A tree below
+		// the volume root is not stored.
 		int endIndex = endStr.indexOf(end) + end.length();
+		if (endIndex != endStr.length()) {
+			return;
+		}
 		endStr = endStr.substring(endStr.indexOf(start) + preLen, endIndex);
 		saveTreeUri(endStr);
 	}
