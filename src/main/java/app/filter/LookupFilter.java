@@ -125,7 +125,7 @@ public class LookupFilter extends Filter {
 
     @Override
     public String getKey() {
-        return super.getKey() + "#" + loadResource();
+        return super.getKey() + "#" + (lutResId != 0 ? String.valueOf(lutResId) : lutFile);
     }
 
     /** The look-up on the CPU, with the two nearest blue squares mixed as in the shader. */
