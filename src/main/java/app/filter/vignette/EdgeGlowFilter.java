@@ -30,13 +30,14 @@ public class EdgeGlowFilter extends IntensityFilter {
 
     @Override
     public int getNeutralProgress() {
-        // Inverse of setProgress: intensity 0.5 gives 50.
-        return (int) (intensity * 100f);
+        // Progress 0 gives intensity 0 and offset 0, which has no effect.
+        return 0;
     }
 
     @Override
     public int getProgress() {
-        return 0;
+        // Inverse of setProgress: intensity 0.5 gives 50.
+        return (int) (intensity * 100f);
     }
 
     @Override
