@@ -24,15 +24,17 @@ public class PanelHost {
     }
 
     public boolean closeTop() {
-        View child = this.container.getChildAt(0);
+        View child = this.container.getChildAt(this.container.getChildCount() - 1);
         if (child != null) {
             if (this.listener != null) {
                 this.listener.onBackPressed();
             }
 
-            // Hides the container before detaching the child, so it is never shown empty; returns
-            // false when nothing is attached.
-            this.container.setVisibility(View.GONE);
+            // Hides the container before detaching the last child, so it is never shown empty;
+            // returns false when nothing is attached.
+            if (this.container.getChildCount() == 1) {
+                this.container.setVisibility(View.GONE);
+            }
             this.container.removeView(child);
             return true;
         } else {
