@@ -95,20 +95,27 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     }
 
     private void loadAlbumPhotos() {
+        final Album album = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                List<Photo> loaded = null;
                 // bucket id -100 stands for the album holding all photos
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
+                if (album != null && album.getBucketId() != -100L) {
                     // For that album the cached allPhotos list is used, so no per-album query is
                     // made.
-                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
+                final List<Photo> photos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the UI thread because the adapter and title views may only be
                         // touched there; currentAlbum must be non-null by this point.
+                        if (album != currentAlbum) {
+                            return;
+                        }
+                        albumPhotos = photos;
                         albumTitle.setText(currentAlbum.getBucketDisplayName());
                         photoAdapter.setPhotos(currentAlbum.getBucketId() == -100L ? allPhotos : albumPhotos);
                     }
@@ -335,27 +342,39 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     @Override
     public void onChanged() {
         // Reloads everything after a media change; it also serves as the initial load.
+        final Album requested = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                final List<Photo> loadedAll = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                final List<Album> loadedAlbums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                Album album = requested;
                 // Drops the current album if it vanished, then falls back to the first album; it
                 // stays null only when there are no albums.
-                if (currentAlbum != null && !albums.contains(currentAlbum)) {
-                    currentAlbum = null;
+                if (album != null && !loadedAlbums.contains(album)) {
+                    album = null;
                 }
-                if (currentAlbum == null && albums.size() > 0) {
-                    currentAlbum = albums.get(0);
+                if (album == null && loadedAlbums.size() > 0) {
+                    album = loadedAlbums.get(0);
                 }
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                List<Photo> loaded = null;
+                if (album != null && album.getBucketId() != -100L) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
+                final Album target = album;
+                final List<Photo> loadedAlbumPhotos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        albumTitle.setText(currentAlbum == null ? "" : currentAlbum.getBucketDisplayName());
+                        allPhotos = loadedAll;
+                        albums = loadedAlbums;
                         albumAdapter.setAlbums(albums);
+                        if (currentAlbum != requested) {
+                            return;
+                        }
+                        currentAlbum = target;
+                        albumPhotos = loadedAlbumPhotos;
+                        albumTitle.setText(currentAlbum == null ? "" : currentAlbum.getBucketDisplayName());
                         // A null album clears the grid.
                         photoAdapter.setPhotos(currentAlbum == null ? null : currentAlbum.getBucketId() == -100L ? allPhotos : albumPhotos);
                     }
