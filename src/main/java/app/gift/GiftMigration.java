@@ -284,6 +284,7 @@ public class GiftMigration {
             if (LogUtil.isDebug()) {
                 e.printStackTrace();
             }
+            throw new RuntimeException(e);
         }
     }
 }
