@@ -78,9 +78,12 @@ class AudioTrackRenderer(
 
     override fun applyFormat(format: MediaFormat) {
         try {
-            // The rate is fixed at 44100 Hz and is read from the format only for AMR-NB. If
+            // The rate is read from the format, with 44100 Hz when the format gives none. If
             // reading fails, earlier defaults stay.
-            this.sampleRate = 44100
+            this.sampleRate = if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE))
+                format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+            else
+                44100
             if (format.getString(MediaFormat.KEY_MIME)!!.startsWith(MediaFormat.MIMETYPE_AUDIO_AMR_NB)) {
                 this.sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
             }
