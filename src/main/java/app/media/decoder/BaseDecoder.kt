@@ -95,7 +95,7 @@ abstract class BaseDecoder(
     fun setPlaybackSpeed(x: Float) {
         playbackSpeed = x
         /** 重置播放的起始时间 **/
-        startClockMs = System.currentTimeMillis() - getCurrentPositionMs()
+        startClockMs = System.currentTimeMillis() - (getCurrentPositionMs() / playbackSpeed).toLong()
     }
 
     fun setPlaybackSpeedRaw(x: Float) {
@@ -131,12 +131,10 @@ abstract class BaseDecoder(
         }
         /** 播放时间和系统时间差距太大，调整一下初始的开始播放时间 */
         if (syncDiffMs > 1000) {
-            startClockMs = System.currentTimeMillis() - getCurrentPositionMs()
+            startClockMs = System.currentTimeMillis() - (getCurrentPositionMs() / playbackSpeed).toLong()
         }
-        // Frames more than 100 ms behind are dropped and the source is advanced. This only happens
-        // when no callback is set.
+        // Frames more than 100 ms behind are dropped. This only happens when no callback is set.
         if (syncDiffMs < -100 && callback == null) {
-            source?.advance()
             return true
         }
         return false
@@ -225,7 +223,7 @@ abstract class BaseDecoder(
                 // 未解码时等待
                 delay(50L)
                 if (state != DecodeState.SEEKING) {
-                    startClockMs = System.currentTimeMillis() - getCurrentPositionMs()
+                    startClockMs = System.currentTimeMillis() - (getCurrentPositionMs() / playbackSpeed).toLong()
                 }
                 continue
             }
@@ -276,7 +274,7 @@ abstract class BaseDecoder(
                     try {
                         // The buffer is always returned to the codec, even when seeking skipped
                         // renderBuffer. Otherwise the codec would run out of output buffers.
-                        codec?.releaseOutputBuffer(outputIndex, true)
+                        codec?.releaseOutputBuffer(outputIndex, !renderEnabled)
                     } catch (e: Exception) {
                         LogUtils.d()
                         e.printStackTrace()
