@@ -9,7 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * DecodePlayer
@@ -97,6 +100,8 @@ class DecodePlayer(
     }
     
     private var isReleased = false
+    private val seekLock = Mutex()
+    private val seekRequest = AtomicInteger()
 
     /**
      * Apply decode helper to the player
@@ -233,10 +238,14 @@ class DecodePlayer(
      */
     override fun seek(position: Long) {
         // The seek is posted to a background coroutine, so getCurrentPosition called right after
-        // may still report the old position, and two quick seeks are not guaranteed to apply in
-        // call order.
+        // may still report the old position; a seek superseded by a later one is skipped.
+        val target = seekRequest.incrementAndGet()
         coroutineScope.launch {
-            player.seek(position)
+            seekLock.withLock {
+                if (target == seekRequest.get()) {
+                    player.seek(position)
+                }
+            }
         }
     }
 
