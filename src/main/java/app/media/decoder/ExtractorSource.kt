@@ -53,10 +53,10 @@ internal class ExtractorSource(path: String) : SampleSource {
         }
 
     override fun getFormat(): MediaFormat? {
-        // videoTrackIndex stays -1 until videoFormat has been read, so calling getFormat first
-        // falls through to the audio format even for files with video.
-        return if (videoTrackIndex >= 0) this.videoFormat
-        else this.audioFormat
+        // videoFormat is read first so that the video track is found; the audio format is used
+        // only when no video format is available.
+        return this.videoFormat
+            ?: this.audioFormat
     }
 
     override fun advance() {
