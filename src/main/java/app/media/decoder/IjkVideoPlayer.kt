@@ -189,16 +189,18 @@ class IjkVideoPlayer(
         try {
             // Within 500 ms of the previous request, the new position is only queued, and the info
             // listener performs it later. Past 500 ms, the history is cleared and the seek runs
-            // immediately. The entry removed here is the oldest, so the 500 ms window is measured
-            // from that request.
+            // immediately. The oldest entry is kept, so the 500 ms window is measured from that
+            // request, and a newer queued position replaces an earlier queued one.
             if (seekHistory.size > 0) {
-                val pair = seekHistory.removeAt(0)
+                val pair = seekHistory.first()
                 DebugUtils.toStringMode1()
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - pair.second > 500) {
                     DebugUtils.toStringMode1()
                     seekHistory.clear()
                     player?.seekTo(position)
+                } else if (seekHistory.size > 1) {
+                    seekHistory.removeLast()
                 }
                 seekHistory.addLast(position to System.currentTimeMillis())
             } else {
