@@ -144,6 +144,9 @@ class VideoDecoder(
             codec?.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            extractor?.release()
+            extractor = null
         }
     }
 
@@ -154,6 +157,8 @@ class VideoDecoder(
             setDataSource2(params.path!!)
         } catch (e: Exception) {
             e.printStackTrace()
+            extractor?.release()
+            extractor = null
             listener?.onError()
             return
         }
