@@ -83,6 +83,7 @@ public class PanelAnimator implements ValueAnimator.AnimatorUpdateListener {
         if (null == currentItem) {
             return;
         }
+        hideAnimator.cancel();
         if (currentItem.isAnimated()) {
             // Slides from minus the height to 0; a height of 300 starts the margin at -300, fully
             // below the edge.
