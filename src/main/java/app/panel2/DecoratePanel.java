@@ -231,9 +231,11 @@ public class DecoratePanel extends BackgroundLoader implements View.OnClickListe
     public void setPanelShown(boolean shown) {
         if (shown) {
             // Starts from the current margin so a reversal mid-animation continues smoothly.
+            hideAnimator.cancel();
             showAnimator.setIntValues(layoutParams.bottomMargin, 0);
             showAnimator.start();
         } else {
+            showAnimator.cancel();
             hideAnimator.setIntValues(layoutParams.bottomMargin, -panelView.getHeight());
             hideAnimator.start();
         }
