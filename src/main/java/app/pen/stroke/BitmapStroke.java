@@ -98,9 +98,9 @@ public class BitmapStroke implements Stroke {
         float[] pos = new float[2];
         float[] tan = new float[2];
 
-        // The int accumulator truncates each float gap step, for example a gap of 2.5 advances by
-        // 2 each time.
-        int currentLength = 0;
+        // The float accumulator advances by the exact gap step each time, for example a gap of 2.5
+        // advances by 2.5 each time.
+        float currentLength = 0;
         // Requires a pen style to be set; an offset of 0 makes the gap 0 and the loop never ends.
         float gap = width * penStyle.getOffset();
         while (currentLength <= length) {
@@ -114,12 +114,12 @@ public class BitmapStroke implements Stroke {
                 if (currentLength == 0) {
                     bitmap = bitmaps.get(0);
                 } else {
-                    // Type 2 and the final else branch index image 1, so they need at least two
-                    // loaded images.
-                    bitmap = bitmaps.get(1);
+                    // Type 2 and the final else branch use image 1, falling back to the only
+                    // loaded image when there is just one.
+                    bitmap = bitmaps.get(Math.min(1, bitmaps.size() - 1));
                 }
             } else if (currentLength + gap > length) {
-                bitmap = bitmaps.get(1);
+                bitmap = bitmaps.get(Math.min(1, bitmaps.size() - 1));
             } else {
                 bitmap = bitmaps.get(0);
             }
