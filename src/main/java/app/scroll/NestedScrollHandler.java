@@ -215,11 +215,11 @@ public class NestedScrollHandler implements NestedScrollDelegate {
 
     @Override
     public ValueAnimator.AnimatorUpdateListener createScrollListener(final int velocity) {
-        // A listener is only returned when velocity is non-zero and the view can still scroll that
-        // way; negative velocity means scrolling up.
+        // A listener is only returned when velocity is non-zero and the view can still scroll the
+        // way the offset is released; negative velocity means the content is pulled up.
         if (scrollableView != null && velocity != 0
-                && (velocity < 0 && ScrollUtils.canScrollUp(scrollableView)
-                || velocity > 0 && ScrollUtils.canScrollDown(scrollableView))) {
+                && (velocity < 0 && ScrollUtils.canScrollDown(scrollableView)
+                || velocity > 0 && ScrollUtils.canScrollUp(scrollableView))) {
             return new ValueAnimator.AnimatorUpdateListener() {
                 int previous = velocity;
 
