@@ -52,7 +52,7 @@ public class GlitchPanel extends BaseEditorPanel {
 
     private void initViews() {
         contentView = context.getLayoutInflater().inflate(ResourceIdsPrimary.layout_glitch_panel, null);
-        container = context.findViewById(ResourceIds.glitch_seek_container);
+        container = contentView.findViewById(ResourceIds.glitch_seek_container);
         valueText = (TextView) container.getChildAt(1);
         seekBar = (FilterSeekBar) container.getChildAt(0);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
