@@ -22,10 +22,11 @@ public class ViewTagTraverser {
      */
     private void dispatch(View view, TintConfig config, TagHandler customHandler,
             final Object tag) {
-        // Reads provider directly, so getTintConfig must have created it before traverse is used
-        // with a passed-in config.
         boolean consumed = customHandler != null && customHandler.handle(config, tag, view);
         if (!consumed) {
+            // getTintConfig creates the provider if needed, also when traverse is used with a
+            // passed-in config.
+            getTintConfig();
             TagHandler nativeHandler=provider.getFallbackHandler();
             if (nativeHandler != null) {
                 nativeHandler.handle(config, tag, view);
