@@ -205,7 +205,7 @@ public class ActionListBuilder extends ThemeBase {
                         .withRotateStart(0)
                         .withRotateEnd(-10)
                         .withStartX(-0.3f)
-                        .withEndX(0.5f)
+                        .withEndX(2.5f)
                         .build());
             }
             break;
