@@ -36,15 +36,17 @@ public abstract class MoveActionTheme extends ThemeBase {
     // Frames whose index mod 8 is 0 to 4 use the 1333 ms layout; 5 to 7 use the 800 ms layout.
     if (frameTime % 8 < 5) {
       phase = 1333;
-      actions.add(new ActionBuilder(randomRange(phase, 5, 40), width, height, true)
+      int firstPart = randomRange(phase, 5, 40);
+      int secondPart = randomRange(phase, 5, 40);
+      actions.add(new ActionBuilder(firstPart, width, height, true)
           .withMoveAction(new EaseInAction(false, true, false, false))
           .withCropTopLeft(1.0f, 1.1f).build());
-      actions.add(new ActionBuilder(randomRange(phase, 5, 40), width, height, true)
+      actions.add(new ActionBuilder(secondPart, width, height, true)
           .withMoveAction(new EaseInOutAction(false, true, false, false))
           .withCropTopLeft(1.1f, 1.0f).build());
-      // Takes up the rest of the phase after a random share, so the two parts always add up to the
-      // phase length.
-      actions.add(new ActionBuilder(phase - randomRange(phase, 10, 40), width, height, true)
+      // Takes up the rest of the phase after the two random shares, so the three parts always add up
+      // to the phase length.
+      actions.add(new ActionBuilder(phase - firstPart - secondPart, width, height, true)
           .build());
       // Pads any time past the phase with a still segment; skipped when the total fits within the
       // phase, so the length never goes negative.
@@ -53,11 +55,12 @@ public abstract class MoveActionTheme extends ThemeBase {
       }
     } else {
       phase = 800;
-      actions.add(new ActionBuilder(randomRange(phase, 7, 24), width, height, true)
+      int firstShare = randomRange(phase, 7, 24);
+      actions.add(new ActionBuilder(firstShare, width, height, true)
           .withMoveAction(new EaseInOutAction(false, true, false, false))
           .withCropTopLeft(1.1f, 1.0f).build());
       // Remainder of the 800 ms phase, e.g. a 100 ms first part leaves 700 ms here.
-      actions.add(new ActionBuilder(phase - randomRange(phase, 7, 24), width, height, true)
+      actions.add(new ActionBuilder(phase - firstShare, width, height, true)
           .build());
       if (timeTotal > phase) {
         actions.add(new ActionBuilder((int) (timeTotal - phase), width, height, true).build());
