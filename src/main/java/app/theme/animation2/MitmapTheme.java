@@ -41,15 +41,14 @@ public class MitmapTheme extends WidgetThemeContent {
             // this while filter is non-null; onDestroy resets it so the next onInit rebuilds it.
             filter.setBitmaps(mitmaps);
             // the last value depends on the aspect of the surface
-            if (height<width) {
-                // Here setLayout gets height then width, while onSurfaceChanged passes width then
-                // height, so the 2.2f and 3.2f ratios land on opposite orientations in the two
-                // places.
-                filter.setLayout(height, width, AnimateInfo.ORIENTATION.BOTTOM, 0,2.2f);
-            }else if (width<height) {
-                filter.setLayout(height, width, AnimateInfo.ORIENTATION.BOTTOM, 0, 3.2f);
+            if (width<height) {
+                // Here setLayout gets width then height, as in onSurfaceChanged, so the 2.2f and
+                // 3.2f ratios land on the same orientations in the two places.
+                filter.setLayout(width, height, AnimateInfo.ORIENTATION.BOTTOM, 0,2.2f);
+            }else if (height<width) {
+                filter.setLayout(width, height, AnimateInfo.ORIENTATION.BOTTOM, 0, 3.2f);
             }else {
-                filter.setLayout(height, width, AnimateInfo.ORIENTATION.BOTTOM, 0, 3.88f);           }
+                filter.setLayout(width, height, AnimateInfo.ORIENTATION.BOTTOM, 0, 3.88f);           }
         }
     }
 
