@@ -35,6 +35,7 @@ public class ThemeRenderer extends ThemeContentBase {
         // cycles through the five effects
         switch (adjust % 5) {
             case 0:
+            default:
                 themeAction = new FadeEffect((int) source.getDuration(), width, height);
                 break;
             case 1:
