@@ -30,7 +30,7 @@ public final class DynamicMapTheme extends ThemeBase {
                 return new TimeRange(0, 0, 1200, 0L, 1200L);
             case 1:
                 return new TimeRange(0, 0, 1200, 1200L, 2400L);
-            case 3:
+            case 2:
                 // The final stage starts at 2400 ms and runs open-ended up to Integer.MAX_VALUE.
                 return new TimeRange(0, Integer.MAX_VALUE - 2400, 0, 2400L,
                         Integer.MAX_VALUE);
