@@ -125,10 +125,11 @@ public class SlideVerticalAction extends ActionLayer {
             leftFadeAction.setVertex(currentVertices);
         }
 
-        // frameAction is initialized and destroyed but never drawn here.
+        // frameAction is drawn last so it sits over the other layers.
         topAction.drawFrame();
         bottomSlideAction.drawFrame();
         leftFadeAction.drawFrame();
+        frameAction.drawFrame();
     }
 
     @Override
