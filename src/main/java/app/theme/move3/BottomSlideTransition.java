@@ -89,8 +89,9 @@ public class BottomSlideTransition extends ActionLayer {
 
     @Override
     public void onDestroy() {
-        // Only the second and third layers are released here; firstLayer is not destroyed.
+        // All three layers are released here.
         super.onDestroy();
+        firstLayer.onDestroy();
         secondLayer.onDestroy();
         thirdLayer.onDestroy();
     }
