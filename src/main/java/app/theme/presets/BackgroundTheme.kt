@@ -23,7 +23,7 @@ class BackgroundTheme : TransitionBase() {
     override fun drawSelectedFilters() {
         // With three or fewer GIF filters nothing is drawn, because index 3 is read in frames 0
         // and 2.
-        if (gifFilters.size > 2) {
+        if (gifFilters.size > 3) {
             // Group size 3 cycles the frame: 0 draws filters 0 and 3, 1 draws filter 1, and 2
             // draws filters 2 and 3.
             val localFrame = frame % getGroupSize()
