@@ -68,10 +68,10 @@ public class RakshaThemeContent extends ThemeContentBase {
 
     @Override
     public void setThemeAction(ThemeAction themeAction) {
-        if (themeAction != null) {
-            themeAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        themeAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
