@@ -76,9 +76,9 @@ open class CubeRotateTheme : BaseCubeTheme() {
 
     override fun loadDynamicFilters(item: MediaItem?, w: Int) {
         item ?: return
-        // Fewer than four frame lists means no filters are built. With a null list the check
-        // passes, and the first index then throws.
-        if (item.dynamicMitmaps != null && item.dynamicMitmaps.size < 4) return
+        // Fewer than four frame lists means no filters are built. A null list is skipped the
+        // same way.
+        if (item.dynamicMitmaps == null || item.dynamicMitmaps.size < 4) return
 
         dynamicFilters = mutableListOf(
             GifFilter().also {
