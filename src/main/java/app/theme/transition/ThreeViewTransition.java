@@ -40,9 +40,9 @@ public class ThreeViewTransition extends ActionLayer {
         leftView.getEnterAnimation().withRange(true, 1.0f, 1.0f);
         leftView.setOutAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
 
-        // The right layer has a stay length of 0, unlike the other layers, so it goes straight
-        // from enter to out.
-        rightView = new ActionLayer(duration, 1200, 0, 1200, true);
+        // The right layer has the same stay length as the other layers, so it holds before
+        // going out.
+        rightView = new ActionLayer(duration, 1200, 2500, 1200, true);
         rightView.setZView(0.0f);
         rightView.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withCropTopLeft(0.01f, 1.0f)
                 .withStartX(-1.0f).withStartY(1.0f).build());
