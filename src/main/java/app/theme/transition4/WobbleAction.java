@@ -81,8 +81,8 @@ public class WobbleAction extends ActionLayer {
             top = 0.85f;
         } else if (wallwidth < wallheight) {
             scalewidth = scaleheight = 1.5f;
-            // Portrait uses a negative top offset, unlike the square and landscape cases.
-            top = -0.9f;
+            // Portrait uses the same side for the top offset as the square and landscape cases.
+            top = 0.9f;
         } else {
             scalewidth = scaleheight = 2.5f;
             top = 0.88f;
