@@ -37,6 +37,12 @@ public class ScaleEnterThemeAction extends ActionLayer {
         frameAction.drawFrame();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        frameAction.onDestroy();
+    }
+
     /**
      * super.init runs first so that pos is set before the overlay vertices are copied. The first
      * frame bitmap must exist.
