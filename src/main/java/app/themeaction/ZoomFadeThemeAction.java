@@ -47,4 +47,10 @@ public class ZoomFadeThemeAction extends ActionLayer {
         frameAction.init(frameBitmapList.get(0), viewWidth, viewHeight);
         frameAction.setVertex(pos);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        frameAction.onDestroy();
+    }
 }
