@@ -16,7 +16,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 public class WeddingTheme extends ThemeContentBase {
     /**
      * Mutable and shared by all action classes, which read it in their constructors; 1:1 sets
-     * -2.5, 4:3 and 16:9 set -2.0, and 9:16 and 3:4 leave whatever value was last set.
+     * -2.5, 4:3 and 16:9 set -2.0, and 9:16 and 3:4 set -3.0.
      */
     public static float zOffset = -3.0F;
     private BackgroundFilter background;
@@ -70,6 +70,7 @@ public class WeddingTheme extends ThemeContentBase {
             case _9_16:
             case _3_4:
                 background.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/wedding_one_bg" + AppConfig.fileExtension));
+                zOffset = -3.0F;
                 break;
             case _1_1:
                 background.setBackgroundTexture(BitmapUtils.loadBitmap(AppConfig.resourceDir + "/wedding_one_theme_bg11" + AppConfig.fileExtension));
