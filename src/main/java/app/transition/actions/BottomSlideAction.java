@@ -61,9 +61,8 @@ public class BottomSlideAction extends ActionLayer {
     @Override
     public void initGif(@NonNull List<List<BitmapLayer>> frames, int width, int height) {
         super.initGif(frames, width, height);
-        // Only the first layer group is used; unlike the other actions this does not check that
-        // frames itself is non-empty.
-        if (!frames.get(0).isEmpty()) {
+        // Only the first layer group is used, and only when frames itself is non-empty.
+        if (!frames.isEmpty() && !frames.get(0).isEmpty()) {
             bottomFilter = new GifFilter();
             bottomFilter.onCreate();
             bottomFilter.setLayers(frames.get(0));
