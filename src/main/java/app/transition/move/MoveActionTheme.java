@@ -121,8 +121,8 @@ public class MoveActionTheme extends ThemeBase {
                 }
                 animations.add(new ActionBuilder(frameTime(segmentLength, 4, 12), this.width, this.height, true).withMoveAction(new EaseOutAction(false, true, true)).withBlur(ActionBlurType.MOVE_BLUR, 0f, 5f).withCropTopLeft(0.85f, 0.85f).withBoundsCopy(0, 0, 2f, 0f).build());
                 break;
-            // Index 11 has no break after its outro, so it also appends every action of cases 12
-            // and 13. Its list is therefore much longer than the lists for the other indexes.
+            // Index 11 ends with a break after its outro, so it appends only its own actions.
+            // Its list therefore matches the length of the lists for the other indexes.
             case 11:
                 animations.add(new ActionBuilder(frameTime(480, 8, 12), this.width, this.height, true).withBlur(ActionBlurType.MOVE_BLUR, 5f, 0f).withMoveAction(new FlipAction(true, false, false, false)).withBoundsCopy(0.5f, 0, 0, 0).build());
                 if (duration > segmentLength) {
@@ -132,7 +132,7 @@ public class MoveActionTheme extends ThemeBase {
                 // position. This carries the copied frame over to the other side as the segment
                 // ends.
                 animations.add(new ActionBuilder(frameTime(segmentLength, 4, 12), this.width, this.height, true).withBlur(ActionBlurType.MOVE_BLUR, 0f, 5f).withColorAction(new EaseInAction(false, false, false, true)).withRotate(0, 0, 0, -15).withBoundsCopy(0, 0, 0.5f, 0).build());
-                // falls through to the next case
+                break;
             case 12:
                 // This intro's -0.5 bounds offset mirrors the +0.5 start in case 11. Its rotation
                 // arguments also reverse the -15 set at the end of case 11.
@@ -141,7 +141,7 @@ public class MoveActionTheme extends ThemeBase {
                     animations.add(new ActionBuilder((int) (duration - segmentLength), width, height, true).build());
                 }
                 animations.add(new ActionBuilder(frameTime(segmentLength, 4, 12), this.width, this.height, true).withBlur(ActionBlurType.MOVE_BLUR, 0f, 5f).withMoveAction(new FlipAction(true, false, false, false)).withBoundsCopy(0, 0, -0.5f, 0).build());
-                // falls through to the next case
+                break;
             case 13:
                 animations.add(new ActionBuilder(frameTime(segmentLength, 8, 12), this.width, this.height, true).withMoveAction(new EaseOutAction(false, true, false)).withBlur(ActionBlurType.RATIO_BLUR, 5f, 0f).withCropTopLeft(0.6f, 0.9f).build());
                 if (duration > segmentLength) {
