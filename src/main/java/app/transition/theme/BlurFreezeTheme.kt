@@ -21,7 +21,7 @@ class BlurFreezeTheme : ThemeActionFactory.ProviderBase() {
         // If loadMediaItem has not run yet, glitch is null and layout is skipped.
         glitch?. apply {
             // Landscape frames use ratio 1.6; portrait and square frames use 2.5.
-            val ratio = Ternary.select(width > height, 1.6F, 2.5F)
+            val ratio = Choice.choose(width > height, 1.6F, 2.5F)
             get(0).setLayout(width, height, AnimateInfo.ORIENTATION.LEFT_TOP, 0f, ratio)
             get(1).setLayout(width, height, AnimateInfo.ORIENTATION.RIGHT_BOTTOM, 0f, ratio)
         } ?: return
