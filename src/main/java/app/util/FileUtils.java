@@ -65,6 +65,7 @@ public class FileUtils {
           file.mkdirs();
           continue;
         }
+        file.getParentFile().mkdirs();
         byte[] buf = new byte[1024];
         OutputStream out = new FileOutputStream(file);
         InputStream input = zip.getInputStream(zipEntry);
