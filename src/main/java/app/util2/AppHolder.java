@@ -104,12 +104,12 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         event.setContext(context);
         event.setState(state);
         event.setServiceCount(serviceCount.get());
-        // The started count field receives the activity list size, and the activity count field
-        // receives the started counter.
-        event.setStartedCount(activities.size());
-        event.setActivityCount(startedCount.get());
+        // The started count field receives the started counter, and the activity count field
+        // receives the activity list size.
+        event.setStartedCount(startedCount.get());
+        event.setActivityCount(activities.size());
 
-        for (ActivityLifecycleListener listener : lifecycleListeners) {
+        for (ActivityLifecycleListener listener : new ArrayList<>(lifecycleListeners)) {
             try {
                 listener.onEvent(event);
             } catch (Exception exx) {
