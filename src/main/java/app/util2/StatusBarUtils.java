@@ -158,8 +158,8 @@ public class StatusBarUtils
     }
 
     /**
-     * switch the display cutout mode of the given window to short edges when its current mode
-     * differs from the requested one
+     * switch the display cutout mode of the given window to short edges, or back to default,
+     * when its current state differs from the requested one
      *
      * @param window Activity's window
      * @param enable the requested state of the short edges mode
@@ -169,10 +169,11 @@ public class StatusBarUtils
         if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
         {
             WindowManager.LayoutParams lp = window.getAttributes();
-            // Compares the requested state as 1 or 0 against the current mode value.
-            if ((enable ? 1 : 0) != lp.layoutInDisplayCutoutMode)
+            // Compares the requested state against whether the current mode is short edges.
+            if ((lp.layoutInDisplayCutoutMode == WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) != enable)
             {
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                lp.layoutInDisplayCutoutMode = enable ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                        : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                 // setAttributes is needed for the changed layout params to reach the window.
                 window.setAttributes(lp);
             }
