@@ -27,6 +27,7 @@ class PagParticleRenderer(
         set(value) {
             field = value
             if (field == null) return
+            pagPlayer?.release()
             initPlayer(width, height)
             value!!.onSurfaceChanged(0, 0, width, height, 0, 0)
             pagPlayer!!.setComposition(value.getPAGFile())
