@@ -326,7 +326,9 @@ public class ThemeContentBase implements ThemeContent {
 
     @Override
     public void onDrawFrame() {
-        themeAction.drawFrame();
+        if (themeAction != null) {
+            themeAction.drawFrame();
+        }
     }
 
     @Override
