@@ -87,10 +87,11 @@ public class BgColorPanel implements EditPanel, View.OnClickListener {
         // before this session.
         bgParams = fitView.getBgParams();
         change = true;
+        selectPos = -1;
         if (fitView.getBgObject() instanceof Integer && !fitView.isPickedColor()) {
             int index = adapter.indexOfColor((int) fitView.getBgObject());
-            // A color missing from the list keeps the previous selectPos, so the panel does not
-            // clear an earlier selection.
+            // A color missing from the list leaves selectPos at -1, so no swatch is treated as
+            // selected.
             if (index >= 0) {
                 selectPos = index;
             }
