@@ -297,6 +297,7 @@ public class TemplatePanel extends BaseEditorPanel {
                     DownloadManager.showDownloadFailed(activity);
                 } else if (code == 0) {
                     downloadView.setState(3);
+                    final TemplateItem downloadedTemplate = template;
                     FileUtils.unzipAsyncWithCallback(template.getZipPath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
@@ -307,7 +308,7 @@ public class TemplatePanel extends BaseEditorPanel {
                                 ThreadUtils.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        selectedTemplate = template;
+                                        selectedTemplate = downloadedTemplate;
                                         // Compose border with current photo
                                         Bitmap srcBitmap = activity.getCurrentBitmap();
                                         Bitmap maskBitmap = BitmapFactory.decodeFile(selectedTemplate.getUnzipPath() + File.separator + selectedTemplate.getMaskName());
