@@ -41,7 +41,7 @@ public class CollageLayouts {
      */
     public static void applyChainSpacing(Template template, List<CollageItem> items, float spacing) {
         List<LayoutInfo> layouts = template.getLayoutInfo();
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; i < layouts.size(); i++) {
             LayoutInfo info = layouts.get(i);
             CollageItem item = items.get(i);
             RectF rect = item.getRect();
