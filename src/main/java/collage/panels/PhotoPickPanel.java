@@ -289,9 +289,10 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
         if (collageView.isPhotosChanged()) {
             return;
         }
-        // Missing a layout only raises a toast; the replace call below still runs.
+        // Missing a layout raises a toast and skips the replace.
         if (collageView.getCurrentLayout() == null) {
             ToastUtils.showLongRes(activity, ResourceIds2.noLayoutMessage);
+            return;
         }
         if (!NavigationBinder.canUsePhoto(activity, photo)) {
             return;
