@@ -65,9 +65,9 @@ public class RectUtils {
             }
         } else if (mode == Mode.CENTER) {
             fit.set(orgRect);
-            // Offsets relative to rect's size only, not its position, so the result is centered as
-            // if rect started at the origin.
-            fit.offsetTo((rect.width() - orgRect.width()) / 2, (rect.height() - orgRect.height()) / 2);
+            // Offsets relative to rect's position and size, so the result is centered within rect.
+            fit.offsetTo(rect.left + (rect.width() - orgRect.width()) / 2,
+                    rect.top + (rect.height() - orgRect.height()) / 2);
         } else {
             fit.set(rect);
         }
