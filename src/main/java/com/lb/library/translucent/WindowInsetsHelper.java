@@ -90,8 +90,8 @@ public class WindowInsetsHelper {
                 Log.e("WindowInsetsHelper", "interceptInsets mDisplayCutoutInsets:" + mDisplayCutoutInsets + " insets:" + staticInsets);
             }
             // A side whose inset equals the cutout inset is treated as the cutout and cleared;
-            // left wins if both match, and two zero values also match.
-            if (mDisplayCutoutInsets.left == staticInsets.left) {
+            // left wins if both match, but a zero left cutout inset never counts as a match.
+            if (mDisplayCutoutInsets.left != 0 && mDisplayCutoutInsets.left == staticInsets.left) {
                 staticInsets.left = 0;
             } else if (mDisplayCutoutInsets.right == staticInsets.right) {
                 staticInsets.right = 0;
