@@ -34,9 +34,9 @@ public class CustomWebView extends WebView {
     }
 
     private ActionMode.Callback wrapCallback(ActionMode.Callback callback) {
-        // The cast fails with ClassCastException for a plain Callback that is not a Callback2; a
-        // null callback passes through and the wrapper treats it as absent.
-        return new ActionCallbackWrapper((ActionMode.Callback2) callback);
+        // A plain Callback that is not a Callback2 is wrapped too; a null callback is wrapped and
+        // the wrapper treats it as absent.
+        return new ActionCallbackWrapper(callback);
     }
 
     @Override
@@ -65,20 +65,25 @@ public class CustomWebView extends WebView {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private class ActionCallbackWrapper extends ActionMode.Callback2 {
 
-        private final ActionMode.Callback2 wrapped;
+        private final ActionMode.Callback wrapped;
 
-        ActionCallbackWrapper(final ActionMode.Callback2 wrapped) {
+        ActionCallbackWrapper(final ActionMode.Callback wrapped) {
             this.wrapped = wrapped;
         }
 
+        /**
+         * A plain Callback has no content rect of its own, so it gets Callback2's default.
+         */
         @Override
         public void onGetContentRect(final ActionMode mode, final View view, final Rect outRect) {
-            if (wrapped != null) {
+            if (wrapped instanceof ActionMode.Callback2) {
                 try {
-                    wrapped.onGetContentRect(mode, view, outRect);
+                    ((ActionMode.Callback2) wrapped).onGetContentRect(mode, view, outRect);
                 } catch (Exception e) {
                     Logger.error(TAG_ACTION_CALLBACK, e);
                 }
+            } else if (wrapped != null) {
+                super.onGetContentRect(mode, view, outRect);
             }
         }
 
