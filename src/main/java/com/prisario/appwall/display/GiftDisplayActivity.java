@@ -42,7 +42,7 @@ public class GiftDisplayActivity extends Activity {
         GiftDialog dialog = GiftDialog.create(this, gift, portrait);
         setContentView(dialog.getLayoutId());
         dialog.bindViews();
-        if (listener != null) {
+        if (listener != null && savedInstanceState == null) {
             listener.onAdUsed();
             listener.onAdOpened();
         }
@@ -51,7 +51,10 @@ public class GiftDisplayActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (listener != null && isFinishing()) {
+        if (!isFinishing()) {
+            pendingGift = gift;
+            pendingListener = listener;
+        } else if (listener != null) {
             AdListener l = listener;
             listener = null;
             l.onAdClosed();
