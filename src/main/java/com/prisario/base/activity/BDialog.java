@@ -268,7 +268,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
 
     @Override
     public int show(@NonNull FragmentTransaction fragmentTransaction, @Nullable String str) {
-        if (this.activity == null || this.activity.isPaused()) {
+        if (this.activity != null && this.activity.isPaused()) {
             return -1;
         }
         return super.show(fragmentTransaction, str);
