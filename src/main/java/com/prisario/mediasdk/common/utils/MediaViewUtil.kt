@@ -211,7 +211,7 @@ class MediaViewUtil {
                                             thumbLocationB = thumbBitmap
                                             val mediaItem2 = mediaList[position] as VideoMediaItem
                                             val videoThumbs2 = mediaItem2.thumbnails
-                                            videoThumbs2!!.put(i, thumbBitmap)
+                                            videoThumbs2?.put(i, thumbBitmap)
                                             secondFrameCallback?.onFrame(index, thumbBitmap)
                                         }
                                     } catch (e: Exception) {
@@ -237,6 +237,8 @@ class MediaViewUtil {
                                 )
                             }
                             listTemp.add(thumbLocationB)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         } finally {
                             mediaMetadataRetriever.release()
                         }
