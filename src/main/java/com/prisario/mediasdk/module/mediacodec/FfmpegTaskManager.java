@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +31,7 @@ public final class FfmpegTaskManager {
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile boolean loaded;
     private volatile boolean cancelled;
+    private final AtomicInteger generation = new AtomicInteger();
     private volatile Callback running;
     private volatile long runningDurationMs;
     private volatile int commandIndex;
@@ -73,8 +75,15 @@ public final class FfmpegTaskManager {
      * The callback hears progress 0-100, then success, or failure at the first command that fails.
      */
     public void execute(BackroundTask task, int durationMs, Callback callback) {
+        final int gen = generation.get();
         cancelled = false;
-        executor.execute(() -> run(task, durationMs, callback));
+        executor.execute(() -> {
+            if (gen != generation.get()) {
+                callback.onFailure();
+                return;
+            }
+            run(task, durationMs, callback);
+        });
     }
 
     private void run(BackroundTask task, int durationMs, Callback callback) {
@@ -124,6 +133,7 @@ public final class FfmpegTaskManager {
     /** Stops the running command and drops the queued ones. */
     public void cancel() {
         cancelled = true;
+        generation.incrementAndGet();
         if (loaded) {
             try {
                 nativeCancel();
@@ -136,7 +146,9 @@ public final class FfmpegTaskManager {
     /** Cancels everything and starts a fresh worker. */
     public void restart(Context context) {
         cancel();
-        executor.shutdownNow();
+        for (Runnable dropped : executor.shutdownNow()) {
+            dropped.run();
+        }
         executor = Executors.newSingleThreadExecutor();
         connect();
     }
