@@ -27,16 +27,17 @@ class VideoMarryCallback internal constructor(private val clipper: MediaClipper,
     }
 
     override fun finish() {
-        // Set before the copy so that an onError raised by a failed copy is only logged.
+        // Set before the copy so that a later marry error is only logged; a failed copy clears it.
         clipper.finished = true
         Log.i("MediaClipper", "videoMarryAudio finish")
         clipper.progressListener?.progress(100)
         clipper.activity?.lifecycleScope?.launch(Dispatchers.IO) {
             try {
-                FileUtils.copyFile(path, clipper.outputPath)
+                check(FileUtils.copyFile(path, clipper.outputPath)) { "copy to ${clipper.outputPath} failed" }
                 clipper.progressListener?.onFinish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                clipper.finished = false
                 onError()
             }
         }
