@@ -649,9 +649,11 @@ class MediaRenderer : RenderListener {
                 pendingParticle = null
                 particleDrawer?.onDestroy()
                 particleDrawer = null
-                // A null particle after a failed reflection throws here, but only when a PAG
-                // player already exists.
-                bgPagPlayer?.setComposition(particle!!.pagFile)
+                // A null particle after a failed reflection leaves the PAG player as it is.
+                if (particle != null && !initPagPlayer(surfaceWidth, surfaceHeight)) {
+                    bgPagPlayer!!.setComposition(particle!!.pagFile)
+                    bindParticleSurface(surfaceWidth, surfaceHeight)
+                }
             }
 
         }
