@@ -70,6 +70,10 @@ public class BackgroundFilter extends FilterRenderer {
     public int initTexture(Bitmap bitmap) {
         if (bitmap == null || bitmap.isRecycled()) return getTextureId();
         this.bitmap = bitmap;
+        if (originTexture != 0) {
+            GLES20.glDeleteTextures(1, new int[]{originTexture}, 0);
+            originTexture = 0;
+        }
         int[] tex = new int[1];
         GLES20.glGenTextures(1, tex, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tex[0]);
