@@ -160,7 +160,7 @@ public class GaussianBlurFilter extends FilterRenderer {
         float nh = (surfaceHeight * 1.0f) / (actualFrameHeight * 1.0f);
         // For a 1000x500 frame on a 500x500 surface, nw = 0.5 and nh = 1, so x runs from 0.25 to
         // 0.75.
-        if (actualFrameWidth < actualFrameHeight) {
+        if (nh < nw) {
             float d = nh / 2;
             float ymin = 0.5f - d;
             float ymax = 0.5f + d;
