@@ -21,6 +21,7 @@ public class GifFilter extends FilterRenderer {
 
     private final List<BitmapLayer> frames = new ArrayList<>();
     private int[] textures = new int[0];
+    private final List<Integer> staleTextures = new ArrayList<>();
     private long totalDuration;
     private int drawCount;
 
@@ -35,7 +36,7 @@ public class GifFilter extends FilterRenderer {
     }
 
     /** The frames to play; their textures are made on the GL thread at the next draw. */
-    public void initFrames(List<BitmapLayer> layers) {
+    public synchronized void initFrames(List<BitmapLayer> layers) {
         deleteTextures();
         frames.clear();
         totalDuration = 0;
@@ -176,7 +177,8 @@ public class GifFilter extends FilterRenderer {
 
     /** Draws the frame the animation is at, then moves it on by one video frame. */
     @Override
-    public void draw() {
+    public synchronized void draw() {
+        deleteStaleTextures();
         if (frames.isEmpty()) return;
         long time = (long) drawCount * 1000 / Math.max(1, AppConfig.FRAME_RATE) % totalDuration;
         drawCount++;
@@ -212,15 +214,23 @@ public class GifFilter extends FilterRenderer {
     private void deleteTextures() {
         for (int i = 0; i < textures.length; i++) {
             if (textures[i] != 0 && textures[i] != TextureUtils.NO_TEXTURE) {
-                GLES20.glDeleteTextures(1, textures, i);
+                staleTextures.add(textures[i]);
             }
             textures[i] = 0;
         }
     }
 
+    private void deleteStaleTextures() {
+        for (int id : staleTextures) {
+            GLES20.glDeleteTextures(1, new int[]{id}, 0);
+        }
+        staleTextures.clear();
+    }
+
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         deleteTextures();
+        deleteStaleTextures();
         super.onDestroy();
     }
 }
