@@ -25,7 +25,7 @@ class ImageStickerFilter(waterMarkType: WaterMarkType) : WaterMarkBaseFilter(wat
             // again.
             applyPagFile(doodleItem.cachePagFile.get()!!)
         }else{
-            applyPagFile(PAGFile.Load(doodleItem.path))
+            applyPagFile(PAGFile.Load(doodleItem.path) ?: return false)
         }
 
         return true
@@ -55,7 +55,7 @@ class ImageStickerFilter(waterMarkType: WaterMarkType) : WaterMarkBaseFilter(wat
         // builds a rotated and rescaled one.
         if (Math.abs(rotation.toDouble()) > 3.0 || flipFlags != 0) {
             // r folds the angle into 0..90, so 120 degrees gives 60 and 170 gives 10.
-            var r = (rotation % 180).toInt()
+            var r = Math.abs((rotation % 180).toInt())
             if (r > 90) {
                 val diff = r - 90
                 r = 90 - diff
