@@ -99,7 +99,7 @@ open class PeldaNixFilter(private val timeRange: TimeRange?) : PagFilter() {
     override fun drawFrame() {
         currentRange?.let {
             val durationTemp: Double = if (loop) {
-                player!!.progress + AppConfig.FRAME_INTERVAL % duration
+                (player!!.progress + AppConfig.FRAME_INTERVAL.toDouble() / duration) % 1.0
             } else {
                 player!!.progress + AppConfig.FRAME_INTERVAL.toDouble() / duration
             }
