@@ -260,7 +260,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
                 break;
         }
         // With ignoreMatrix set, the animation matrix is used as is, without the projection.
-        finalMatrix = transformMatrix;
+        finalMatrix = ignoreMatrix ? transformMatrix : new float[16];
         if (!ignoreMatrix) {
             Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, transformMatrix, 0);
         }
