@@ -29,7 +29,7 @@ public class ProgressOutsideAction extends ParticleAction {
         TimeRange temp = findEntityAt(index);
         if (temp != null) {
             // progress relative to the entity's duration
-            ((ProgressFormOutSide) target).setProgress((float) index / (temp.getEndTime() - temp.getStartTime()));
+            ((ProgressFormOutSide) target).setProgress((float) (index - temp.getStartTime()) / (temp.getEndTime() - temp.getStartTime()));
             target.onDrawFrame();
         } else if (target instanceof ResettableParticle && entities.size() == 1) {
             ResettableParticle tempParticle = (ResettableParticle) target;
