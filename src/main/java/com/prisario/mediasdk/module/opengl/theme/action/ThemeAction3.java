@@ -6,7 +6,9 @@ import com.prisario.mediasdk.module.opengl.particle.IParticleRender;
 import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder;
 import com.prisario.mediasdk.module.opengl.theme.base.AnimateInfo.ORIENTATION;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A widget template: the layer itself draws the background and on top of it an array of widget
@@ -43,6 +45,8 @@ public class ThemeAction3 extends ActionLayer {
     protected List<? extends IParticleRender> particleRenders;
     protected float zView;
     protected int paddingCount;
+    /** Widgets built to grow and shrink about their own centre, re-centred once their bitmap is placed. */
+    private Set<ActionLayer> selfCentreWidgets;
 
     /** Widget template of the given view size and total time, with 1200 ms enter and out. */
     public ThemeAction3(int width, int height, int totalTime) {
@@ -201,7 +205,12 @@ public class ThemeAction3 extends ActionLayer {
     /** A widget that grows from nothing about its own centre and shrinks back at the end. */
     public ActionLayer buildNewScaleInOutTemplateAnimateAtSelfCenter(int widgetIndex) {
         float[] row = getWidgetsMeta()[widgetIndex];
-        return scaleInOut(newWidget(), centre(row[0]), centre(row[1]));
+        if (selfCentreWidgets == null) {
+            selfCentreWidgets = new HashSet<>();
+        }
+        ActionLayer widget = scaleInOut(newWidget(), centre(row[0]), centre(row[1]));
+        selfCentreWidgets.add(widget);
+        return widget;
     }
 
     /** A widget that grows from nothing about (centerX, centerY) and shrinks back at the end. */
@@ -293,6 +302,9 @@ public class ThemeAction3 extends ActionLayer {
     private void placeWidget(int index, ActionLayer widget, Bitmap source, int width, int height) {
         float[] cube = adjustScalingWithoutSettingCube(index, source);
         widget.setVertex(cube);
+        if (selfCentreWidgets != null && selfCentreWidgets.contains(widget)) {
+            scaleInOut(widget, (cube[0] + cube[4]) / 2f, (cube[1] + cube[3]) / 2f);
+        }
     }
 
     /** The quad of widget index for the bitmap, from its meta row; the widget is not changed. */
