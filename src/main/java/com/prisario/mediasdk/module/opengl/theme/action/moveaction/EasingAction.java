@@ -36,7 +36,7 @@ public abstract class EasingAction implements AnimateAction {
         float delta = (to - from) * 1f;
         for (int i = 0; i < frameCount; i++) {
             // Normalises the index so the first frame is 0 and the last is 1.
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             // Pins the first frame exactly to 0 so it lands on "from". ease() only sees values in
             // (0, 1].
             double easePercent = percent == 0 ? 0 : percent > 1 ? 1 : ease(percent);
