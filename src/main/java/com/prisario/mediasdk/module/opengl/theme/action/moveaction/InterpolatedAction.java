@@ -21,7 +21,7 @@ public class InterpolatedAction implements AnimateAction {
         float[] values = new float[frameCount];
         float delta = (to - from) * 1f;
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0;
             // The first frame is pinned to 0; the interpolator only sees values in (0, 1].
             double easePercent = percent == 0 ? 0 : percent > 1 ? 1 : interpolator.interpolate(percent);
             float next = (float) (easePercent * delta) + from;
