@@ -183,6 +183,7 @@ public class BDSeventeenParticleDrawer extends RecycleBitmapRender {
         particleProgram.updateUniforms(viewProjectionMatrix, currentTime);
         particleSystem.drawParticles(particleProgram);
         particleSystem.flush();
+        onDrawAfter();
 
     }
 
