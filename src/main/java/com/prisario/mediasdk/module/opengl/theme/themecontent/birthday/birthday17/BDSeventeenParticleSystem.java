@@ -115,7 +115,7 @@ public class BDSeventeenParticleSystem extends ParticleSystem {
         buffer.setAttribute(2, particleProgram.getStartTime(), 1, PARTICLE_STRIDE);
         buffer.setAttribute(4, particleProgram.getPosition(), 3, PARTICLE_STRIDE);
         buffer.setAttribute(7, particleProgram.getDirection(), 3, PARTICLE_STRIDE);
-        buffer.setAttribute(10, particleProgram.getPointSize(), 1, PARTICLE_STRIDE);
+        buffer.setAttribute(1, particleProgram.getPointSize(), 1, PARTICLE_STRIDE);
         buffer.setAttribute(11, paticleLocation, 1, PARTICLE_STRIDE);
     }
 }
