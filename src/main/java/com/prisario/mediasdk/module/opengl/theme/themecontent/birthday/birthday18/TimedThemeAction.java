@@ -81,11 +81,12 @@ public class TimedThemeAction extends ActionLayer {
                 break;
         }
 
-        // finalMatrix shares the same array as transformMatrix, so the projection multiply also
-        // changes transformMatrix.
+        // finalMatrix shares the same array as transformMatrix unless the projection multiply
+        // runs, which writes into a separate array.
         finalMatrix = transformMatrix;
         if (!isNoZaxis) {
-            Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, finalMatrix, 0);
+            finalMatrix = new float[16];
+            Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, transformMatrix, 0);
         }
         wedThemeSpecialDeal();
         setMatrix(finalMatrix);
