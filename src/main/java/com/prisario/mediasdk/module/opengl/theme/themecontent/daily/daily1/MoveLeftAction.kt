@@ -82,9 +82,9 @@ class MoveLeftAction @Keep constructor(duration: Int, width: Int, height: Int) :
         )
         mVerBuffer.clear()
         mVerBuffer.put(cube).position(0)
-        // The vertex buffer is already rebuilt from the unrotated sizes, so rotation is reset to 0
+        // The vertex buffer is sized for the rotated image, so the stored rotation is applied
         // here.
-        setRotation(0)
+        setRotation(this.bitmapAngle)
     }
 
     override fun onDestroy() {
