@@ -20,11 +20,12 @@ public class GreetingContent5  extends ThemeContentBase {
     public void initBackgroundColor() {
         // Colour channels arrive as 0-255 integers and are scaled to 0-1 floats for GL, e.g. 255
         // becomes 1.0.
-        int[] backgroundColor = ColorUtils2.toColorArray("#FF204374");
-        backgroundColor[0] = backgroundColor[0] / 255f;
-        backgroundColor[1] = backgroundColor[1] / 255f;
-        backgroundColor[2] = backgroundColor[2] / 255f;
-        backgroundColor[3] = backgroundColor[3] / 255f;
+        int[] colorArray = ColorUtils2.toColorArray("#FF204374");
+        float[] backgroundColor = new float[colorArray.length];
+        backgroundColor[0] = colorArray[0] / 255f;
+        backgroundColor[1] = colorArray[1] / 255f;
+        backgroundColor[2] = colorArray[2] / 255f;
+        backgroundColor[3] = colorArray[3] / 255f;
         filterRenderer.setBackgroundColor(backgroundColor);
     }
 
