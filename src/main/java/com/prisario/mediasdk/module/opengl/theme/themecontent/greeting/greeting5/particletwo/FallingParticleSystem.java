@@ -57,9 +57,10 @@ public class FallingParticleSystem extends ParticleSystem {
             // Fade out after 65 frames
             if (frameCounter > 65) {
                 // Alpha drops by 0.1 a frame and is clamped at 0, so it reaches 0 in 10 frames.
-                // Alpha is never re-uploaded here, so the fade reaches the GPU only through the
-                // next position upload.
+                // Alpha is re-uploaded here, so the fade reaches the GPU even after the particle
+                // has stopped moving.
                 particleData[particle + 5] = (particleData[particle + 5] - 0.1F) < 0 ? 0 : particleData[particle + 5] - 0.1F;
+                particleBuffer.update(particleData, particle, 6);
             }
         }
     }
