@@ -119,8 +119,8 @@ public class ThirteenParticleSystem extends ParticleSystem {
      */
     public void draw(ParticleProgram program, int wrapLocation) {
         buffer.setAttribute(2, program.getSizeAttrib(), 1, vertexCount);
-        buffer.setAttribute(4, program.getPositionAttrib(), 3, vertexCount);
-        buffer.setAttribute(7, program.getDirectionAttrib(), 3, vertexCount);
+        buffer.setAttribute(7, program.getPositionAttrib(), 3, vertexCount);
+        buffer.setAttribute(4, program.getDirectionAttrib(), 3, vertexCount);
         buffer.setAttribute(10, program.getColorAttrib(), 3, vertexCount);
         buffer.setAttribute(13, program.getStartTimeAttrib(), 1, vertexCount);
         buffer.setAttribute(14, wrapLocation, 1, vertexCount);
