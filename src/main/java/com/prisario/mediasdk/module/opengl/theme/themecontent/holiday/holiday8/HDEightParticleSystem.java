@@ -52,8 +52,12 @@ public class HDEightParticleSystem extends ParticleSystem {
             spawnPoint[0] = randomCoord();
             spawnPoint[1] = randomCoord();
         }
-        // Inserts at index count; this list is only ever appended to and never shrinks.
-        spawnPoints.add(count, spawnPoint);
+        // Stores at index count, replacing that particle's previous point; the list never exceeds particleCount.
+        if (count < spawnPoints.size()) {
+            spawnPoints.set(count, spawnPoint);
+        } else {
+            spawnPoints.add(count, spawnPoint);
+        }
         return spawnPoint;
     }
 
