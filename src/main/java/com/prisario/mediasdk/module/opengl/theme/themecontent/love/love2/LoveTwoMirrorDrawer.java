@@ -57,10 +57,9 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
         scalleTop = width == height || width >= height ? 0.7f : 0.8f;
         leftDrawer.init(bitmap.get(0), width, height);
         leftDrawer.adjustScaling(width, height, bitmap.get(0).getWidth(), bitmap.get(0).getHeight(), scalleLeft, scalleTop, left, top);
-        // In portrait the right picture gets 0 for both values, unlike the left picture, which
-        // gets 3.
-        left = width == height || width >= height ? 4.0f : 0f;
-        top = width == height || width >= height ? 4.0f : 0f;
+        // In portrait the right picture gets 3 for both values, like the left picture.
+        left = width == height || width >= height ? 4.0f : 3.0f;
+        top = width == height || width >= height ? 4.0f : 3.0f;
         scalleLeft = width == height ? -0.7f : 0f;
         scalleTop = width == height || width >= height ? 0.7f : 0.8f;
         rightDrawer.init(bitmap.get(1), width, height);
