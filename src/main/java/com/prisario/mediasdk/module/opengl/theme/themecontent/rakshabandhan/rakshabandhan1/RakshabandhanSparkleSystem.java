@@ -81,10 +81,10 @@ public class RakshabandhanSparkleSystem extends ParticleSystem {
 
     @Override
     public void bindAttributes(ParticleProgram program) {
-        buffer.bindAttribute(2, program.getStartTimeLocation(), 1, stride);
+        buffer.bindAttribute(10, program.getStartTimeLocation(), 1, stride);
         buffer.bindAttribute(4, program.getPositionLocation(), 3, stride);
         buffer.bindAttribute(7, program.getDirectionLocation(), 3, stride);
-        buffer.bindAttribute(10, program.getPointSizeLocation(), 1, stride);
+        buffer.bindAttribute(2, program.getPointSizeLocation(), 1, stride);
     }
 
     public void update(float timePassed) {
