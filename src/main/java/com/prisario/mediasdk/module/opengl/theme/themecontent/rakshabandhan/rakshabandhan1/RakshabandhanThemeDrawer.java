@@ -142,10 +142,10 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
     @Override
     public void setThemeAction(ThemeAction themeAction) {
         // The current effect is destroyed even when the same instance is passed back in.
-        if (themeAction != null) {
-            themeAction.onDestroy();
+        if (this.themeAction != null) {
+            this.themeAction.onDestroy();
         }
-        themeAction = themeAction;
+        this.themeAction = themeAction;
     }
 
     @Override
