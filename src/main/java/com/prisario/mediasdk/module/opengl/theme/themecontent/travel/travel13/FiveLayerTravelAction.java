@@ -188,8 +188,9 @@ public class FiveLayerTravelAction extends ActionLayer {
 
     @Override
     public void onDestroy() {
-        // mainPanel is not destroyed here; only layers two to five are released.
+        // Release all five layers.
         super.onDestroy();
+        mainPanel.onDestroy();
         secondPanel.onDestroy();
         thirdPanel.onDestroy();
         fourthPanel.onDestroy();
