@@ -197,8 +197,9 @@ public class LeftSlideTravelAction extends ActionLayer {
 
     @Override
     public void onDestroy() {
-        // mainPanel is not destroyed here, only the three overlay layers.
+        // The main panel and the three overlay layers are all destroyed here.
         super.onDestroy();
+        mainPanel.onDestroy();
         secondPanel.onDestroy();
         thirdPanel.onDestroy();
 
