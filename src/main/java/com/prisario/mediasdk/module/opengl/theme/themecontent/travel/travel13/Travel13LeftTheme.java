@@ -187,7 +187,8 @@ public class Travel13LeftTheme extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mainAction is not released here.
+        // mainAction is released here along with the other layers.
+        mainAction.onDestroy();
         firstAction.onDestroy();
         secondAction.onDestroy();
         thirdAction.onDestroy();
