@@ -202,7 +202,7 @@ public class Travel13RightTheme extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mainAction is not released here.
+        mainAction.onDestroy();
         firstAction.onDestroy();
         secondAction.onDestroy();
         thirdAction.onDestroy();
