@@ -173,8 +173,9 @@ public class Travel13TopTheme extends ActionLayer {
 
     @Override
     public void onDestroy() {
-        // mainAction is not released here.
+        // Every layer is released here.
         super.onDestroy();
+        mainAction.onDestroy();
         secondAction.onDestroy();
         thirdAction.onDestroy();
         fourthAction.onDestroy();
