@@ -124,8 +124,8 @@ public class ValentineParticleSystem extends ParticleSystem {
      */
     public void bindAttributes(ParticleProgram particleProgram, int particleLoc) {
         particleBuffer.bindAttribute(2, particleProgram.getPointSizeLocation(), 1, stride);
-        particleBuffer.bindAttribute(2 + 2, particleProgram.getPositionLocation(), 3, stride);
-        particleBuffer.bindAttribute(2 + 2 + 3, particleProgram.getDirectionVectorLocation(), 3, stride);
+        particleBuffer.bindAttribute(2 + 2 + 3, particleProgram.getPositionLocation(), 3, stride);
+        particleBuffer.bindAttribute(2 + 2, particleProgram.getDirectionVectorLocation(), 3, stride);
         particleBuffer.bindAttribute(2 + 2 + 3 + 3, particleProgram.getParticleStartTimeLocation(), 1, stride);
         particleBuffer.bindAttribute(2 + 2 + 3 + 3 + 1, particleLoc, 1, stride);
     }
