@@ -20,14 +20,14 @@ public class ValentineParticleSystemTwo extends ParticleSystem {
     private float remainingLife;
 
     public ValentineParticleSystemTwo(int maxParticleCount) {
-        particleData = new float[maxParticleCount * (1 + 2 + 3 + 3 + 1)];
+        particleData = new float[maxParticleCount * (1 + 1 + 1 + 1 + 3 + 3 + 1 + 1)];
         // A value of 0.3 for the remaining life starts the shrink phase.
         buffer = new ParticleBuffer(particleData);
         this.capacity = maxParticleCount;
     }
 
     private void spawnParticle(int particleIndex, float currentTime) {
-        int particleOffset = particleIndex * (1 + 2 + 3 + 3 + 1);
+        int particleOffset = particleIndex * (1 + 1 + 1 + 1 + 3 + 3 + 1 + 1);
         Vector3 directionVector = new Vector3(random.nextFloat() * -2f + 1f, random.nextFloat() * -2f + 1f, 0.0f);
         // The countdown starts at 3, 4 or 5 units and is stored twice. Slot 0 decreases over time,
         // while slot 1 keeps the starting value for the grow-in test.
@@ -58,7 +58,7 @@ public class ValentineParticleSystemTwo extends ParticleSystem {
     }
 
     private void updateParticle(int particleIndex) {
-        int particleOffset = particleIndex * (1 + 2 + 3 + 3 + 1);
+        int particleOffset = particleIndex * (1 + 1 + 1 + 1 + 3 + 3 + 1 + 1);
         currentLife = particleData[particleOffset];
         previousSize = particleData[particleOffset + 1];
         currentLife -= 0.03f;
@@ -90,7 +90,7 @@ public class ValentineParticleSystemTwo extends ParticleSystem {
             spawnedCount++;
         } else {
             for (int particleIndex = 0; particleIndex < capacity; particleIndex++) {
-                remainingLife = particleData[particleIndex * (1 + 2 + 3 + 3 + 1)];
+                remainingLife = particleData[particleIndex * (1 + 1 + 1 + 1 + 3 + 3 + 1 + 1)];
                 remainingLife -= 0.03f;
                 // The countdown is checked for exhaustion here without being stored.
                 // updateParticle subtracts the 0.03 itself.
