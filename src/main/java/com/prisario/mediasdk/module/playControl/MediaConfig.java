@@ -48,6 +48,7 @@ public class MediaConfig implements Parcelable {
         startPosition = in.readInt();
         currentIndex = in.readInt();
         originItem = in.readByte() != 0;
+        trimPreview = in.readByte() != 0;
         fullScreen = in.readByte() != 0;
         exportMode = in.readByte() != 0;
         templateMode = in.readByte() != 0;
@@ -67,6 +68,7 @@ public class MediaConfig implements Parcelable {
         dest.writeInt(startPosition);
         dest.writeInt(currentIndex);
         dest.writeByte((byte) (originItem ? 1 : 0));
+        dest.writeByte((byte) (trimPreview ? 1 : 0));
         dest.writeByte((byte) (fullScreen ? 1 : 0));
         dest.writeByte((byte) (exportMode ? 1 : 0));
         dest.writeByte((byte) (templateMode ? 1 : 0));
