@@ -769,9 +769,15 @@ public class MediaPreviewView extends GLSurfaceView implements GLSurfaceView.Ren
         videoRenderer.onSurfaceCreated();
         if (videoRenderer.getSurfaceTexture() != null) {
             videoRenderer.getSurfaceTexture().setOnFrameAvailableListener(st -> requestRender());
-            if (videoSurface != null) videoSurface.release();
-            videoSurface = new Surface(videoRenderer.getSurfaceTexture());
-            if (videoPlayer != null) videoPlayer.setVideoSurface(videoSurface);
+            final Surface oldSurface = videoSurface;
+            final Surface newSurface = new Surface(videoRenderer.getSurfaceTexture());
+            videoSurface = newSurface;
+            // The player lives on the main thread: hand it the new surface there, then free the old one
+            // once the player's queued setVideoSurface has run on that looper.
+            mainHandler.post(() -> {
+                if (videoPlayer != null) videoPlayer.setVideoSurface(newSurface);
+                if (oldSurface != null) mainHandler.post(oldSurface::release);
+            });
         }
     }
 
