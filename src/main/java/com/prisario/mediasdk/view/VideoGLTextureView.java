@@ -296,6 +296,8 @@ public class VideoGLTextureView extends TextureView implements TextureView.Surfa
             playIndex = index;
             if (callback instanceof MediaPreviewView.PreviewCallback) {
                 ((MediaPreviewView.PreviewCallback) callback).onItemChanged(index);
+            } else if (callback instanceof MediaPreviewView.Callback) {
+                ((MediaPreviewView.Callback) callback).onPreviewIndex(index);
             }
         }
         if (callback instanceof MediaPreviewView.PreviewCallback) {
@@ -388,6 +390,8 @@ public class VideoGLTextureView extends TextureView implements TextureView.Surfa
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surfaceTexture) {
         pause();
         if (surface != null) {
+            ExoPlayer exo = player != null ? player.getPlayer() : null;
+            if (exo != null) exo.clearVideoSurface(surface);
             surface.release();
             surface = null;
         }
