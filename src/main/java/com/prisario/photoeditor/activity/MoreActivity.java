@@ -124,7 +124,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void startFromFragment(Fragment fragment, int resourceType, int openModule, int requestCode) {
-        Intent intent = new Intent(fragment.getLifecycleActivity(), MoreActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MoreActivity.class);
         intent.putExtra("key_resource_type", resourceType);
         intent.putExtra("key_open_module", openModule);
         fragment.startActivityForResult(intent, requestCode);
