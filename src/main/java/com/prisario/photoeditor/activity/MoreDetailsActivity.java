@@ -202,10 +202,10 @@ public class MoreDetailsActivity extends BaseActivity {
 
             @Override
             public void onStateChanged(String groupName, int newState) {
-                // Group state 2 marks a finished download, which resets the button to 0 and lets
+                // Group state 2 marks a finished download, which sets the button to 2 and lets
                 // DownloadHelper react; state 1 marks a failure.
                 if (newState == 2) {
-                    downloadButton.setState(0);
+                    downloadButton.setState(2);
                     DownloadHelper.onGroupDownloaded(MoreDetailsActivity.this);
                 } else if (newState == 1) {
                     ToastUtils.show(MoreDetailsActivity.this, ResString.p_download_failed, 500);
