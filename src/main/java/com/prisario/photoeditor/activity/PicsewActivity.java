@@ -687,6 +687,17 @@ public class PicsewActivity extends BaseActivity implements View.OnClickListener
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (target == null) {
+                        bitmap.recycle();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                setProgressVisible(false);
+                                ToastUtils.show(PicsewActivity.this, R.string.p_save_error_message);
+                            }
+                        });
+                        return;
+                    }
                     // Scale is taken from the decoded bitmap's width, not the photo's metadata. It
                     // maps the image to the column width so that each next photo starts just below
                     // the previous one plus one border.
