@@ -134,13 +134,15 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
         if (isDestroyed()) {
             return;
         }
-        // Code 49 appends a new photo, and the layout panel is refreshed so it lists the added
-        // photo.
+        // Code 49 appends a new photo, and the layout panel, once created, is refreshed so it lists
+        // the added photo.
         if (requestCode == 49 && RESULT_OK == resultCode) {
             if (data != null) {
                 StitchPhoto photo = new StitchPhoto(this, data.<Photo>getParcelableExtra("key_selected_photo"));
                 stitchView.addPhoto(photo);
-                layoutTool.refresh();
+                if (layoutTool != null) {
+                    layoutTool.refresh();
+                }
             }
         } else if (requestCode == 50 && RESULT_OK == resultCode) {
             if (data != null) {
