@@ -122,8 +122,11 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
 
         @Override
         public void onClick(View v) {
-            // Can be NO_POSITION (-1) during a layout change, and items.get would then throw.
+            // Can be NO_POSITION (-1) during a layout change; such a tap is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Filter filter = items.get(position);
             int progress = TrackStateHelper.getAlternateValue(filter);
             boolean isDefault = TrackStateHelper.isDefaultValue(filter);
