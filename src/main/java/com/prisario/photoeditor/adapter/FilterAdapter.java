@@ -159,14 +159,17 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     if (DownloadRegistry.getInstance().isPending(key)) {
                         // Selection is posted rather than applied inline. getAdapterPosition is
                         // read when the runnable runs, and it is -1 if the row is no longer laid
-                        // out, which would make items.get throw.
+                        // out, in which case nothing is selected.
                         ThreadUtils.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
+                                int position = getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION)
+                                    return;
                                 if (callback.getSelectedPosition() != callback.getDefaultPosition()) {
                                     callback.setSelectedPosition(callback.getDefaultPosition());
                                 }
-                                callback.setSelectedItem(items.get(getAdapterPosition()));
+                                callback.setSelectedItem(items.get(position));
                                 refreshChecked();
                             }
                         });
