@@ -288,6 +288,8 @@ public class ServerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     DownloadManager.showDownloadError(activity);
                 } else if (code == 0) {
                     downloadProgressView.setState(3);
+                    final ServerImage unzipImage = image;
+                    final int unzipPosition = getAdapterPosition();
                     FileUtils.unzipAsyncWithCallback(image.getSavePath(), image.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
@@ -298,10 +300,10 @@ public class ServerImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 ThreadUtils.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // getAdapterPosition() is read when the runnable runs, so
-                                        // it reflects the holder's position at that time and may
-                                        // be NO_POSITION if it has been detached.
-                                        listener.onItemClick(getAdapterPosition(), image);
+                                        // The image and position are taken when unzipping
+                                        // starts, so a later rebind of this holder does not
+                                        // change them.
+                                        listener.onItemClick(unzipPosition, unzipImage);
                                     }
                                 });
                             }
