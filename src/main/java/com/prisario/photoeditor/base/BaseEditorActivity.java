@@ -54,6 +54,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
         final ImageView closeImage = (ImageView) findViewById(ResourceIds.editorImage);
         if (closeImage != null && closeImage.getVisibility() == View.VISIBLE) {
             closeImage.setVisibility(View.GONE);
+            EditorManager.getInstance().setPreviewEnabled(true);
         }
     }
 
