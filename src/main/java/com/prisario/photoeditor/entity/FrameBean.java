@@ -122,6 +122,7 @@ public class FrameBean {
             dest.writeString(this.downloadPath);
             dest.writeString(this.savePath);
             dest.writeString(this.unzipPath);
+            dest.writeInt(this.color);
         }
 
         /** A frame entry that stands for another downloadable item (a poster template) in the download dialog. */
@@ -137,6 +138,7 @@ public class FrameBean {
             this.downloadPath = in.readString();
             this.savePath = in.readString();
             this.unzipPath = in.readString();
+            this.color = in.readInt();
         }
     }
 }
