@@ -53,6 +53,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
      * if the host's frame differs.
      */
     private FrameBean.Frame currentFrame;
+    private boolean frameSnapshotTaken;
 
     /**
      * Pages the pager to the tab holding the given frame; a negative type index leaves the current
@@ -127,12 +128,13 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
             }
         });
         tabLayoutMediator.attach();
-        // Snapshot of the host's frame at load time; it becomes the value restored if the user
+        // Snapshot of the host's frame at the first load; it becomes the value restored if the user
         // backs out.
-        currentFrame = getCurrentFrame();
-        if (currentFrame != null) {
-            scrollToFrame(currentFrame);
+        if (!frameSnapshotTaken) {
+            currentFrame = getCurrentFrame();
+            frameSnapshotTaken = true;
         }
+        scrollToFrame(getCurrentFrame());
     }
 
     @Override
