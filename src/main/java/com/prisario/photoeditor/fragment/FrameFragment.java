@@ -94,9 +94,9 @@ public class FrameFragment extends BaseFragment implements View.OnClickListener 
         // A null result leaves the pager without an adapter.
         if (data == null) return;
         frameBean = (FrameBean) data;
-        // A FragmentStateAdapter bound to the activity's FragmentManager is used. There is one
+        // A FragmentStateAdapter bound to this fragment's child FragmentManager is used. There is one
         // page per frame type, in the order of getTypes.
-        viewPager.setAdapter(new FragmentStateAdapter(activity) {
+        viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
