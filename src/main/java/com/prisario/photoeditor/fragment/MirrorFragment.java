@@ -71,6 +71,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
     private List<BaseEditorPanel> pages;
     private List<String> pageTitles;
     private Drawable selectedForeground;
+    private int mirrorRequestId;
 
     @Override
     protected int getLayoutId() {
@@ -234,6 +235,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
      * selection highlight.
      */
     public void showMirror(MirrorLayout mirror) {
+        final int requestId = ++mirrorRequestId;
         if (mirror.getType() == -1) {
             mirrorView.setVisibility(View.GONE);
             previewImage.setVisibility(View.VISIBLE);
@@ -247,7 +249,7 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
                 mirrorView.setVisibility(View.VISIBLE);
                 previewImage.setVisibility(View.GONE);
                 // The blocking Glide get() must not run on the UI thread. If the user picks
-                // another mirror before this finishes, the later result can still arrive last. On
+                // another mirror before this finishes, this result is dropped when it arrives. On
                 // failure the mirror is never applied, while the view stays visible.
                 ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
                     @Override
@@ -257,7 +259,9 @@ public class MirrorFragment extends BaseFragment implements View.OnClickListener
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mirrorView.setMirror(bitmap, mirror);
+                                    if (requestId == mirrorRequestId) {
+                                        mirrorView.setMirror(bitmap, mirror);
+                                    }
                                 }
                             });
                         } catch (ExecutionException e) {
