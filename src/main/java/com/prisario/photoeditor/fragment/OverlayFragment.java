@@ -348,7 +348,8 @@ public class OverlayFragment extends BaseFragment implements View.OnTouchListene
                                                                                    }
                                                                            });
                 } else if (id == ResourceIds.btnCrop) {
-                        DoodleLayer sticker = (DoodleLayer) stickerView.getStickers().get(0);
+                        DoodleLayer sticker = CollectionUtil.isEmpty(stickerView.getStickers()) ? null
+                                        : (DoodleLayer) stickerView.getStickers().get(0);
                         if (sticker != null) {
                                 // The result comes back in onActivityResult with request code 97
                                 ImagePicker.startCrop(this, 97, sticker.getSourcePath(), sticker.getCropConfig());
