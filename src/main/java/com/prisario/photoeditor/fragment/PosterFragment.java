@@ -278,6 +278,9 @@ public class PosterFragment extends BaseFragment implements View.OnClickListener
                 // The frame image is read from the unzipped template folder under the file name
                 // "frame"; a missing or unreadable file makes frameBitmap null.
                 Bitmap frameBitmap = BitmapFactory.decodeFile(template.getUnzipPath() + File.separator + "frame");
+                if (frameBitmap == null) {
+                        return;
+                }
                 float frameRatio = frameLayout.getWidth() * 1f / frameLayout.getHeight();
                 float bitmapRatio = frameBitmap.getWidth() * 1f / frameBitmap.getHeight();
 
