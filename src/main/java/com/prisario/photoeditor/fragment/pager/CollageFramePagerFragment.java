@@ -176,6 +176,7 @@ public class CollageFramePagerFragment extends BaseFragment {
                 FrameDownloader.notifyDownloadFailed(activity);
             } else if (state == 0) {    //下载完成
                 progressView.setState(3);
+                final FrameBean.Frame downloadedFrame = frame;
                 // After a finished download the archive is unpacked before the frame is applied.
                 // The frame is set only if the fragment is still visible and the manager still
                 // treats this path as valid.
@@ -189,9 +190,9 @@ public class CollageFramePagerFragment extends BaseFragment {
                         ThreadUtil.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                // Captures the holder's frame field at run time. If the holder was
-                                // rebound meanwhile, it applies whatever frame is bound then.
-                                activity.collageView.setFrame(frame);
+                                // Uses the frame captured when the download completed, even if
+                                // the holder was rebound meanwhile.
+                                activity.collageView.setFrame(downloadedFrame);
                             }
                         });
                     }
