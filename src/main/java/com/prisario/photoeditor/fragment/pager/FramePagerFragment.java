@@ -249,6 +249,7 @@ public class FramePagerFragment extends BaseFragment {
                     // The archive is unzipped after download; the frame is applied only once
                     // extraction finishes.
                     progressView.setState(3);
+                    final FrameBean.Frame downloaded = frame;
                     FileUtils.unzipAsyncWithCallback(frame.getSavePath(), frame.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
@@ -262,7 +263,7 @@ public class FramePagerFragment extends BaseFragment {
                                         // Posted to the thread helper because the unzip callback
                                         // may arrive off the main thread and this touches the
                                         // parent's views.
-                                        setSelectedFrame(frame);
+                                        setSelectedFrame(downloaded);
                                     }
                                 });
                             }
