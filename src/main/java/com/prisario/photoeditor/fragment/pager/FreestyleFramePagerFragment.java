@@ -175,6 +175,7 @@ public class FreestyleFramePagerFragment extends BaseFragment {
                 progressView.setState(3);
                 // The archive is unpacked before use. The frame is applied only if the fragment is
                 // visible and the manager still considers the path valid.
+                final FrameBean.Frame downloadedFrame = frame;
                 FrameUnzipper.unzipAsync(frame.getSavePath(), frame.getUnzipPath(), new FrameUnzipper.Callback() {
                     @Override
                     public void onSuccess() {
@@ -184,9 +185,9 @@ public class FreestyleFramePagerFragment extends BaseFragment {
                         ThreadUtil.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                // Reads the holder's current frame field when it runs, which may
-                                // differ if the holder was rebound.
-                                activity.freestyleView.setFrame(frame);
+                                // Uses the frame captured when the download finished, even if the
+                                // holder was rebound since.
+                                activity.freestyleView.setFrame(downloadedFrame);
                             }
                         });
                     }
