@@ -180,6 +180,7 @@ public class MultiFitFramePagerFragment extends BaseFragment {
                 DownloadHelper.showDownloadError(multiFitActivity);
             } else if (status == 0) {
                 progressView.setState(3);
+                final FrameBean.Frame downloadedFrame = frame;
                 ZipUtil.unzipAsync(frame.getSavePath(), frame.getUnzipPath(), new ZipUtil.UnzipCallback() {
                     @Override
                     public void onSuccess() {
@@ -194,7 +195,7 @@ public class MultiFitFramePagerFragment extends BaseFragment {
                         MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                multiFitActivity.multiFitView.setFrame(frame);
+                                multiFitActivity.multiFitView.setFrame(downloadedFrame);
                                 multiFitActivity.onFrameSelected();
                             }
                         });
