@@ -196,7 +196,11 @@ public class CustomStickerViewHolder extends BaseViewHolder {
 			int id = v.getId();
 			// Uses the live adapter position so a row recycled after a deletion points at the
 			// right file.
-			File file = adapter.files.get(getAdapterPosition() - 1);
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			File file = adapter.files.get(position - 1);
 			if (id == ResourceIds.stickerDelete) {
 				FileUtils.deleteRecursively(file);
 				// Rereads and resorts the folder after deleting, so the list matches disk.
