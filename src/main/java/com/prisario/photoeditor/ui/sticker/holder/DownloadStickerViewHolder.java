@@ -152,9 +152,13 @@ public class DownloadStickerViewHolder extends BaseViewHolder implements View.On
         // A copy is passed so that a later bindData clearing urls does not change the list being
         // downloaded.
         List<String> urlsCopy = new ArrayList<>(urls);
+        final ResourceBean.GroupBean downloadGroup = group;
         DownloadManager.downloadAll(group.getGroup_name(), urlsCopy, groupPath, new DownloadCallback() {
             @Override
             public void onProgress(String url, long current, long total) {
+                if (!downloadGroup.equals(group)) {
+                    return;
+                }
                 // Percent of the current file, e.g. 300 of 1200 bytes gives 25; a total of 0
                 // yields NaN or Infinity.
                 downloadButton.setProgress((float) current / total * 100.0f);
