@@ -130,8 +130,8 @@ public class CustomSeekBar extends View {
         backgroundDrawable.draw(canvas);
         if (doubleOri) {
             progressDrawable.setCornerRadius(0);
-            // The split is at a fixed 50, which is the track centre only when maxProgress is 100.
-            if (progress > 50) {
+            // The split is at half of maxProgress, which is the track centre.
+            if (progress * 2 > maxProgress) {
                 progressDrawable.setBounds(trackRect.centerX(), trackRect.top, (int) (trackRect.left + progress * 1f / maxProgress * trackRect.width()), trackRect.bottom);
             } else {
                 progressDrawable.setBounds((int) (trackRect.left + progress * 1f / maxProgress * trackRect.width()), trackRect.top, trackRect.centerX(), trackRect.bottom);
