@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -160,11 +163,13 @@ public class GPUImageView extends FrameLayout {
         private int width;
         private int height;
         private Filter drawnFilter;
+        private final Set<Filter> contextFilters = Collections.newSetFromMap(new WeakHashMap<Filter, Boolean>());
 
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             texture = GlHelper.NO_TEXTURE;
             drawnFilter = null;
+            contextFilters.clear();
             GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         }
 
@@ -182,22 +187,26 @@ public class GPUImageView extends FrameLayout {
         public void onDrawFrame(GL10 gl) {
             GLES20.glClearColor(clearRed, clearGreen, clearBlue, 1f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            boolean changed = imageChanged;
+            if (changed) {
+                imageChanged = false;
+            }
             Bitmap image = gpuImage.getImage();
             if (image == null || image.isRecycled()) {
                 return;
             }
-            if (texture == GlHelper.NO_TEXTURE || imageChanged) {
+            if (texture == GlHelper.NO_TEXTURE || changed) {
                 if (texture != GlHelper.NO_TEXTURE) {
                     GLES20.glDeleteTextures(1, new int[]{texture}, 0);
                 }
                 texture = GlHelper.loadTexture(image, GlHelper.NO_TEXTURE);
-                imageChanged = false;
             }
             Filter filter = gpuImage.getFilter();
             synchronized (filter) {
-                if (!filter.isInitialized()) {
+                if (!filter.isInitialized() || !contextFilters.contains(filter)) {
                     filter.init();
                     filter.setInputSize(width, height);
+                    contextFilters.add(filter);
                 } else if (filter != drawnFilter) {
                     filter.setInputSize(width, height);
                 }
