@@ -150,7 +150,7 @@ public class PhotoItemView extends SquareImageView implements View.OnClickListen
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The icon bounds are set only in onDraw, so this test uses the position from the last
             // draw.
-            if (showRemoveIcon && removeIcon.getBounds().contains((int) event.getX(), (int) event.getY())) {
+            if (showRemoveIcon && selectCount > 0 && removeIcon.getBounds().contains((int) event.getX(), (int) event.getY())) {
                 removePressed = true;
             } else {
                 removePressed = false;
