@@ -176,9 +176,9 @@ public class VerticalDrawerLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        topView.layout(left, top, right, bottom);
-        drawerView.layout(left, bottom - (drawerHeight - collapsedOffset) - currentOffset,
-                right, bottom + collapsedOffset - currentOffset);
+        topView.layout(0, 0, right - left, bottom - top);
+        drawerView.layout(0, bottom - top - (drawerHeight - collapsedOffset) - currentOffset,
+                right - left, bottom - top + collapsedOffset - currentOffset);
     }
 
     @Override
