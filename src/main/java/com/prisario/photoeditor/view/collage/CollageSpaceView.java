@@ -2,6 +2,7 @@ package com.prisario.photoeditor.view.collage;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -37,6 +38,17 @@ public class CollageSpaceView extends FrameLayout {
             // Before the target has been laid out its size is zero, and the scale would come out
             // as infinity or NaN.
             if (targetView.getWidth() == 0 || targetView.getHeight() == 0) {
+                final FrameLayout target = targetView;
+                target.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                    @Override
+                    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                        target.removeOnLayoutChangeListener(this);
+                        if (target == targetView) {
+                            onSizeChanged(getWidth(), getHeight(), 0, 0);
+                        }
+                    }
+                });
                 return;
             }
             // shrink the target so that it fits the available height
