@@ -862,14 +862,15 @@ public class CollageView extends View {
             // Bitmaps are decoded on a pool thread. The photo count is passed to the loader
             // together with each path. A failed load is logged, the loop goes on, and that photo
             // keeps its previous bitmap.
+            final List<CollagePhoto> photos = new ArrayList<>(collagePhotos);
             ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (CollagePhoto photo : collagePhotos) {
+                    for (CollagePhoto photo : photos) {
                         try {
                             photo.setBitmap(ImageLoader.load(
                                     activity,
-                                    collagePhotos.size(),
+                                    photos.size(),
                                     photo.getRealPath(),
                                     photo.getTransformation()));
                         } catch (ExecutionException | InterruptedException e) {
