@@ -647,9 +647,17 @@ public class JigsawModelLayout extends RelativeLayout implements IBackgroundObjV
 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
+        if (state instanceof Bundle) {
+            Bundle bundle = (Bundle) state;
+            ArrayList<Bundle> restored = bundle.getParcelableArrayList("cellStates");
+            if (restored != null) {
+                savedStates = restored;
+            }
+            state = bundle.getParcelable("superState");
+        }
         super.onRestoreInstanceState(state);
         // savedStates is filled in view order by onSaveInstanceState, so entry i restores view i.
-        for (int i = savedStates.size() - 1; i >= 0; --i) {
+        for (int i = Math.min(savedStates.size(), modelViews.size()) - 1; i >= 0; --i) {
             modelViews.get(i).restoreState(savedStates.get(i));
         }
     }
@@ -664,7 +672,10 @@ public class JigsawModelLayout extends RelativeLayout implements IBackgroundObjV
         for (JigsawModelView modelView : modelViews) {
             savedStates.add(modelView.saveState());
         }
-        return super.onSaveInstanceState();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("superState", super.onSaveInstanceState());
+        bundle.putParcelableArrayList("cellStates", new ArrayList<Bundle>(savedStates));
+        return bundle;
     }
 
     @Override
