@@ -376,6 +376,7 @@ public class CutoutView extends View {
 
     public void setOriginalBitmap(Bitmap originalBitmap) {
         this.originalBitmap = originalBitmap;
+        cacheBitmap = null;
         // A new image drops any earlier user transform and is refitted; fitToView uses the last
         // known view size.
         userMatrix.reset();
