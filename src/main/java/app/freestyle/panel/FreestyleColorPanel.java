@@ -87,9 +87,10 @@ public class FreestyleColorPanel implements View.OnClickListener, EditPanel {
         savedParams = parentView.getBgParams();
         // Set to true on open, so any exit other than confirm rolls back to savedParams.
         paramsChanged = true;
+        selectedIndex = -1;
 
         // Preselect only when the background is a list color; an index of -1 from indexOfColor
-        // keeps the earlier selection.
+        // leaves selectedIndex at -1.
         if (parentView.getBgObject() instanceof Integer && !parentView.isPickerColor()) {
             int index = colorAdapter.indexOfColor((int) parentView.getBgObject());
             if (index >= 0) {
