@@ -87,9 +87,10 @@ public class ColorPanel implements View.OnClickListener, EditPanel {
         savedParams = parentView.getBgParams();
         // Starts as true so that any exit other than confirm restores savedParams.
         changed = true;
+        selectedIndex = -1;
         if (parentView.getBgObject() instanceof Integer && !parentView.isPickerColor()) {
             int position = adapter.indexOfColor((Integer) parentView.getBgObject());
-            // A background color not in the swatch list leaves the last selection in place.
+            // A background color not in the swatch list leaves selectedIndex at -1.
             if (position >= 0) {
                 selectedIndex = position;
             }
