@@ -24,8 +24,7 @@ public class PanelHolder {
     }
 
     /**
-     * Views are appended, but closeChild removes only the first child, so a second show before
-     * closing leaves a view behind.
+     * Views are appended, and closeChild removes the last one first.
      */
     public void show(EditPanel callback, View view) {
         this.callback = callback;
@@ -34,14 +33,16 @@ public class PanelHolder {
     }
 
     public boolean closeChild() {
-        View view = container.getChildAt(0);
+        View view = container.getChildAt(container.getChildCount() - 1);
         if (null != view) {
             // The callback is told before the view is removed; it is kept after closing and reused
             // if not replaced.
             if (null != callback)
                 callback.onBackPressed();
-            container.setVisibility(View.GONE);
             container.removeView(view);
+            if (container.getChildCount() == 0) {
+                container.setVisibility(View.GONE);
+            }
             return true;
         }
         return false;
