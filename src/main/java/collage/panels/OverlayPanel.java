@@ -23,17 +23,19 @@ public class OverlayPanel {
     }
 
     /**
-     * Returns true only when a child was showing and has been removed. Only the first child is
-     * removed, so a second show without a dismiss leaves an extra child behind.
+     * Returns true only when a child was showing and has been removed. The last child shown is
+     * removed first.
      */
     public boolean dismiss() {
-        View child = viewGroup.getChildAt(0);
+        View child = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         if (child != null) {
             if (editPanel != null) {
                 editPanel.onBackPressed();
             }
-            viewGroup.setVisibility(View.GONE);
             viewGroup.removeView(child);
+            if (viewGroup.getChildCount() == 0) {
+                viewGroup.setVisibility(View.GONE);
+            }
             return true;
         }
         return false;
