@@ -27,13 +27,14 @@ public class GrainFilter extends IntensityFilter {
 
     @Override
     public int getNeutralProgress() {
-        // Inverse of setProgress: strength 2.5 gives 20; fractional results are truncated.
-        return (int) (strength * 8f);
+        // Progress 0 gives strength 0, which adds no grain.
+        return 0;
     }
 
     @Override
     public int getProgress() {
-        return 0;
+        // Inverse of setProgress: strength 2.5 gives 20; fractional results are truncated.
+        return (int) (strength * 8f);
     }
 
     @Override
