@@ -28,13 +28,14 @@ public class ColorSeparationFilter extends IntensityFilter {
 
     @Override
     public int getNeutralProgress() {
-        // Inverse of setProgress: angle PI/2 gives (PI/2) * 200 / PI = 100.
-        return (int) (angle * 200f / Math.PI);
+        // Progress 0 gives angle 0, which shifts no channel.
+        return 0;
     }
 
     @Override
     public int getProgress() {
-        return 0;
+        // Inverse of setProgress: angle PI/2 gives (PI/2) * 200 / PI = 100.
+        return (int) (angle * 200f / Math.PI);
     }
 
     @Override
