@@ -61,7 +61,7 @@ public class SplineInterpolator {
         }
         u[1] = m[1];
         for (int i = 2; i < pointCount - 1; i++) {
-            u[i] = m[i] - ((u[i - 1] * h[i - 1]) / d[i]);
+            u[i] = m[i] - ((u[i - 1] * h[i - 1]) / d[i - 1]);
         }
 
         m[pointCount - 2] = u[pointCount - 2] / d[pointCount - 2];
