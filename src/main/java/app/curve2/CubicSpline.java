@@ -74,7 +74,7 @@ public class CubicSpline {
         }
         for (int i3 = 0; i3 <= this.size - 2; ++i3) {
             // An n below the first x is extrapolated from the first segment. An n at or past the
-            // last x returns 0.0.
+            // last x returns the last point's y.
             if (n < this.points[i3 + 1][0]) {
                 firstDerivatives[i3] = slopes[i3 + 1] - secondDerivatives[i3 + 1] * intervals[i3] / 6.0 - secondDerivatives[i3] * intervals[i3] / 3.0;
                 // With points (0,0) and (255,255) both second derivatives are 0 and the slope is
@@ -82,6 +82,6 @@ public class CubicSpline {
                 return this.points[i3][1] + firstDerivatives[i3] * (n - this.points[i3][0]) + secondDerivatives[i3] * (n - this.points[i3][0]) * (n - this.points[i3][0]) / 2.0 + (secondDerivatives[i3 + 1] - secondDerivatives[i3]) * (n - this.points[i3][0]) * (n - this.points[i3][0]) * (n - this.points[i3][0]) / 6.0 / intervals[i3];
             }
         }
-        return 0.0;
+        return this.points[this.size - 1][1];
     }
 }
