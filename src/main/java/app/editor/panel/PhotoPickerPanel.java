@@ -197,20 +197,24 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
      * Loads the album off the UI thread, then applies the title and list on the UI thread.
      */
     private void loadBucketPhotos() {
-
+        final Album album = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                List<Photo> loaded = null;
                 // Bucket -100 shows all photos, every other bucket loads its own list
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                if (album != null && album.getBucketId() != -100L) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
-
+                final List<Photo> photos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // currentAlbum is read again here, not captured, so a later selectAlbum
-                        // call can change what this posts.
+                        // A load for an album that is no longer the current one is dropped.
+                        if (album != currentAlbum) {
+                            return;
+                        }
+                        bucketPhotos = photos;
                         titleView.setText(currentAlbum.getBucketDisplayName());
                         // Bucket -100 reuses allPhotos. Other buckets use the list just loaded.
                         photoAdapter.setPhotos(currentAlbum.getBucketId() == -100L ? allPhotos : bucketPhotos);
@@ -346,30 +350,41 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
 
     @Override
     public void onChanged() {
+        final Album requested = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
-
+                final List<Photo> loadedAll = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                final List<Album> loadedAlbums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                Album album = requested;
                 // Drops the current album if it vanished from the media store. Otherwise falls
                 // back to the first album.
-                if (currentAlbum != null && !albums.contains(currentAlbum)) {
-                    currentAlbum = null;
+                if (album != null && !loadedAlbums.contains(album)) {
+                    album = null;
                 }
-                if (currentAlbum == null && albums.size() > 0) {
-                    currentAlbum = albums.get(0);
+                if (album == null && loadedAlbums.size() > 0) {
+                    album = loadedAlbums.get(0);
                 }
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                List<Photo> loaded = null;
+                if (album != null && album.getBucketId() != -100L) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
-
+                final Album target = album;
+                final List<Photo> loadedBucketPhotos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        allPhotos = loadedAll;
+                        albums = loadedAlbums;
+                        albumAdapter.setAlbums(albums);
+                        // An album picked while this ran keeps its own load.
+                        if (currentAlbum != requested) {
+                            return;
+                        }
+                        currentAlbum = target;
+                        bucketPhotos = loadedBucketPhotos;
                         // With no albums the title is blank and the grid gets null.
                         titleView.setText(currentAlbum == null ? "" : currentAlbum.getBucketDisplayName());
-                        albumAdapter.setAlbums(albums);
                         photoAdapter.setPhotos(currentAlbum == null ? null : (currentAlbum.getBucketId() == -100L ? allPhotos : bucketPhotos));
                     }
                 });
