@@ -91,16 +91,24 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
     }
 
     private void loadCurrentAlbumPhotos() {
+        final Album album = currentAlbum;
         ProxyThreadPools.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                List<Photo> loaded = null;
                 // bucket -100 stands for all photos, which are already loaded
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                if (album != null && album.getBucketId() != -100L) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
+                final List<Photo> photos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A load for an album that is no longer the current one is dropped.
+                        if (album != currentAlbum) {
+                            return;
+                        }
+                        albumPhotos = photos;
                         titleText.setText(currentAlbum.getBucketDisplayName());
                         photoAdapter.setPhotos(currentAlbum.getBucketId() == -100L ? allPhotos : albumPhotos);
                     }
@@ -319,27 +327,40 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
 
     @Override
     public void onChanged() {
+        final Album requested = currentAlbum;
         ProxyThreadPools.getBackgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Reloads the media on a background thread. If the current album no longer exists,
                 // it falls back to the first album, or to null when no albums remain.
-                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
-                if (currentAlbum != null && !albums.contains(currentAlbum)) {
-                    currentAlbum = null;
+                final List<Photo> loadedAll = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                final List<Album> loadedAlbums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                Album album = requested;
+                if (album != null && !loadedAlbums.contains(album)) {
+                    album = null;
                 }
-                if (currentAlbum == null && albums.size() > 0) {
-                    currentAlbum = albums.get(0);
+                if (album == null && loadedAlbums.size() > 0) {
+                    album = loadedAlbums.get(0);
                 }
-                if (currentAlbum != null && currentAlbum.getBucketId() != -100L) {
-                    albumPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                List<Photo> loaded = null;
+                if (album != null && album.getBucketId() != -100L) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
+                final Album target = album;
+                final List<Photo> loadedAlbumPhotos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        titleText.setText(currentAlbum == null ? "" : currentAlbum.getBucketDisplayName());
+                        allPhotos = loadedAll;
+                        albums = loadedAlbums;
                         albumAdapter.setAlbums(albums);
+                        // An album picked while this ran keeps its own load.
+                        if (currentAlbum != requested) {
+                            return;
+                        }
+                        currentAlbum = target;
+                        albumPhotos = loadedAlbumPhotos;
+                        titleText.setText(currentAlbum == null ? "" : currentAlbum.getBucketDisplayName());
                         photoAdapter.setPhotos(currentAlbum == null ? null : (currentAlbum.getBucketId() == -100L ? allPhotos : albumPhotos));
                     }
                 });
