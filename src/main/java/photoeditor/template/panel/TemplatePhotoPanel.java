@@ -245,18 +245,25 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
     private void loadBucketPhotos() {
         // The bucket query runs on the executor; the title and adapter are updated back on the UI
         // thread.
+        final Album album = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                List<Photo> loaded = null;
                 // bucket -100 holds all photos, which are already loaded
-                if (null != currentAlbum && currentAlbum.getBucketId() != -100) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                if (null != album && album.getBucketId() != -100) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
+                final List<Photo> photos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // currentAlbum is read again here, so a newer selection made in the
-                        // meantime wins over the album that started this load.
+                        // A load for an album that is no longer the current one is dropped, so a
+                        // newer selection made in the meantime wins.
+                        if (album != currentAlbum) {
+                            return;
+                        }
+                        bucketPhotos = photos;
                         titleView.setText(currentAlbum.getBucketDisplayName());
                         photoAdapter.setPhotos(currentAlbum.getBucketId() == -100 ? allPhotos : bucketPhotos);
                     }
@@ -271,28 +278,40 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
      */
     @Override
     public void onChanged() {
+        final Album requested = currentAlbum;
         ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                allPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
-                albums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                final List<Photo> loadedAll = PhotoEditorLauncher.getConfig().getAlbumProvider().getAllPhotos();
+                final List<Album> loadedAlbums = PhotoEditorLauncher.getConfig().getAlbumProvider().getAlbums();
+                Album album = requested;
                 // A removed album is dropped so the first album is chosen below; this relies on
                 // Album equality between loads.
-                if (null != currentAlbum && !albums.contains(currentAlbum)) {
-                    currentAlbum = null;
+                if (null != album && !loadedAlbums.contains(album)) {
+                    album = null;
                 }
-                if (null == currentAlbum && albums.size() > 0) {
-                    currentAlbum = albums.get(0);
+                if (null == album && loadedAlbums.size() > 0) {
+                    album = loadedAlbums.get(0);
                 }
-                if (null != currentAlbum && currentAlbum.getBucketId() != -100) {
-                    bucketPhotos = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(currentAlbum);
+                List<Photo> loaded = null;
+                if (null != album && album.getBucketId() != -100) {
+                    loaded = PhotoEditorLauncher.getConfig().getAlbumProvider().getPhotosInAlbum(album);
                 }
-
+                final Album target = album;
+                final List<Photo> loadedBucketPhotos = loaded;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        titleView.setText(null == currentAlbum ? "" : currentAlbum.getBucketDisplayName());
+                        allPhotos = loadedAll;
+                        albums = loadedAlbums;
                         albumAdapter.setAlbums(albums);
+                        // An album picked while this ran keeps its own load.
+                        if (currentAlbum != requested) {
+                            return;
+                        }
+                        currentAlbum = target;
+                        bucketPhotos = loadedBucketPhotos;
+                        titleView.setText(null == currentAlbum ? "" : currentAlbum.getBucketDisplayName());
                         // With no albums, the grid is set to null and the title is cleared.
                         photoAdapter.setPhotos(currentAlbum == null ? null : (currentAlbum.getBucketId() == -100 ? allPhotos : bucketPhotos));
                     }
