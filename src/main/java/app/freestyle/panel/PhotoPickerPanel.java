@@ -89,6 +89,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     private void hideAlbumList() {
         // Animates the album list's bottom margin from 0 to the grid height, which pushes it out
         // of view.
+        showAnimator.cancel();
         hideAnimator.setIntValues(0, this.photoGrid.getHeight());
         hideAnimator.start();
         albumTitle.setSelected(false);
@@ -127,6 +128,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     private void showAlbumList() {
         // The reverse of hideAlbumList: the margin goes from the grid height down to 0, revealing
         // the list.
+        hideAnimator.cancel();
         showAnimator.setIntValues(this.photoGrid.getHeight(), 0);
         showAnimator.start();
         albumTitle.setSelected(true);
