@@ -227,6 +227,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     private void hideAlbumList() {
         // Animates the margin from 0 up to the grid height, pushing the list down out of view.
         // With a 600 px grid it goes 0 to 600 over 100 ms.
+        showAnimator.cancel();
         hideAnimator.setIntValues(0, photoGrid.getHeight());
         hideAnimator.start();
         titleView.setSelected(false);
@@ -234,6 +235,7 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
 
     private void showAlbumList() {
         // The reverse of hide: the margin goes from the grid height down to 0, revealing the list.
+        hideAnimator.cancel();
         showAnimator.setIntValues(photoGrid.getHeight(), 0);
         showAnimator.start();
         titleView.setSelected(true);
