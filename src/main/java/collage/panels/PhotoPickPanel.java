@@ -85,6 +85,7 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
     private void collapseAlbums() {
         // The album list bottom margin animates from 0 to the grid height, pushing the list off
         // the grid.
+        showAnimator.cancel();
         hideAnimator.setIntValues(0, photoGrid.getHeight());
         hideAnimator.start();
         titleText.setSelected(false);
@@ -118,6 +119,7 @@ public class PhotoPickPanel extends BasePanel implements MediaChangeListener, Vi
     }
 
     private void expandAlbums() {
+        hideAnimator.cancel();
         showAnimator.setIntValues(photoGrid.getHeight(), 0);
         showAnimator.start();
         titleText.setSelected(true);
