@@ -367,6 +367,7 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
     private void showAlbumList() {
         // The bottom margin animates from the grid's height down to 0, so the album list grows up
         // from the bottom over the grid. Hiding reverses these values.
+        collapseAnimator.cancel();
         expandAnimator.setIntValues(photoRecycler.getHeight(), 0);
         expandAnimator.start();
         // The title's selected state is what onClick uses to decide between showing and hiding the
@@ -375,6 +376,7 @@ public class TemplatePhotoPanel extends BasePanel implements MediaChangeListener
     }
 
     private void hideAlbumList() {
+        expandAnimator.cancel();
         collapseAnimator.setIntValues(0, photoRecycler.getHeight());
         collapseAnimator.start();
         titleView.setSelected(false);
