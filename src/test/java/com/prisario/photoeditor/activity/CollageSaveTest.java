@@ -125,4 +125,26 @@ public class CollageSaveTest {
         assertTrue("the background shows in the spacing", background > image.getWidth() * image.getHeight() / 400);
         assertTrue("the typed text (white, in the middle) is drawn: " + text, text > image.getWidth() * image.getHeight() / 1600);
     }
+
+    /** The layout panel the collage opens with, closed with Back and opened again from its tab before it has slid away, stays shown. */
+    @Test
+    public void layoutPanelOpenedAgainWhileClosingStaysShown() throws Exception {
+        List<Photo> photos = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            photos.add(TestPhotos.photo(TestPhotos.save("reopen" + i + ".jpg", TestPhotos.filled(300, 300, Color.GREEN))));
+        }
+        CollageParams params = new CollageParams().setPhotos(photos).setTemplate(TemplateHelper.get().getTemplates(2).get(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra(CollageParams.EXTRA_PARAMS, params);
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.onBackPressed(); // the layout panel starts sliding away
+        ViewGroup navigation = activity.findViewById(ResourceIds.navigation_layout);
+        for (int i = 0; i < navigation.getChildCount(); i++) {
+            if (Integer.valueOf(0).equals(navigation.getChildAt(i).getTag())) {
+                navigation.getChildAt(i).performClick(); // the layout tab
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, activity.findViewById(ResourceIds.primaryPanelContainer).getVisibility());
+    }
 }
