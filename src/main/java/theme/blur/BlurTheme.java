@@ -172,7 +172,7 @@ public class BlurTheme extends ThemeBase implements ActionUniforms {
                 if (duration > segmentDuration) {
                     actions.add(new ActionBuilder((int) (duration - segmentDuration), width, height, true).build());
                 }
-                // falls through
+                break;
             case 2:
                 actions.add(new ActionBuilder(segmentDuration, width, height, true)
                         .withXInterpolator(new JumpModifier(5))
