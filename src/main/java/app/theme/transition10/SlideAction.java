@@ -94,7 +94,7 @@ public class SlideAction extends ActionLayer {
                 }
                 break;
         }
-        this.finalMatrix = this.transformMatrix;
+        this.finalMatrix = this.ignoreMatrix ? this.transformMatrix : new float[16];
         if (!this.ignoreMatrix) {
             Matrix.multiplyMM(this.finalMatrix, 0, this.projectionMatrix, 0, this.transformMatrix, 0);
         }
