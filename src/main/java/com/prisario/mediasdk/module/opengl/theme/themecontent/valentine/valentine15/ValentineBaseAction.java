@@ -88,9 +88,7 @@ public class ValentineBaseAction extends ActionLayer {
             default:
                 break;
         }
-        // transform and matrix are the same array here, so the projection product below is written
-        // over the animation matrix.
-        finalMatrix = matrix;
+        finalMatrix = ignoreMatrix ? matrix : new float[16];
         if (!ignoreMatrix) {
             Matrix.multiplyMM(finalMatrix, 0, projectionMatrix, 0, matrix, 0);
         }
