@@ -95,11 +95,9 @@ public class ThemeActionBase extends ActionLayer {
             default:
                 break;
         }
-        // Aliases actionMatrix, so the multiply below also overwrites the action's matrix in
-        // place.
-        this.mvpMatrix = this.actionMatrix;
+        this.mvpMatrix = this.skipPerspective ? this.actionMatrix : new float[16];
         if (!this.skipPerspective) {
-            Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.mvpMatrix, 0);
+            Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.actionMatrix, 0);
         }
         wedThemeSpecialDeal();
         setMatrix(this.mvpMatrix);
