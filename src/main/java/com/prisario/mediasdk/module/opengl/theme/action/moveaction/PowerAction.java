@@ -41,7 +41,7 @@ public class PowerAction implements AnimateAction {
         float[] values = new float[frameCount];
         float delta = (to - from) * 1f;
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             double easePercent = percent == 0 ? 0 : percent > 1 ? 1 : Math.pow(percent, this.exponent);
             float next = (float) (easePercent * delta) + from;
             values[i] = next;
