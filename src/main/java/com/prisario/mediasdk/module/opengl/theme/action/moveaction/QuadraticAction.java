@@ -26,7 +26,7 @@ public class QuadraticAction implements AnimateAction {
         float[] values = new float[frameCount];
         float delta = (to - from) * 1f;
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             // t^2, e.g. halfway gives 0.25 of the distance.
             double easePercent = percent == 0 ? 0 : percent > 1 ? 1 : Math.pow(percent, 2);
             float next = (float) (easePercent * delta) + from;
