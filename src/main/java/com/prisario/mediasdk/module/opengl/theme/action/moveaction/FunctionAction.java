@@ -26,7 +26,7 @@ public class FunctionAction implements AnimateAction {
         int frameCount = (int) Math.ceil(start * AppConfig.FRAME_RATE / 1000);
         float[] values = new float[frameCount];
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             // No clamp here: the interpolator receives 0 and 1 directly.
             values[i] = interpolator.interpolate(percent);
         }
