@@ -14,7 +14,7 @@ public class DampedSineAction implements AnimateAction {
         int frameCount = (int) Math.ceil(start * AppConfig.FRAME_RATE / 1000);
         float[] values = new float[frameCount];
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             // Decays by 2^(-10p) while oscillating five half-cycles over the span. At p = 0.05 the
             // sine term is 0, so the curve starts near sin(0.5*PI) = 1.
             double easePercent = (Math.pow(2, -10 * percent)
