@@ -67,7 +67,7 @@ public class RotationMoveAction extends ActionAnimation {
         int frameCount = (int) Math.ceil(time * AppConfig.FRAME_RATE / 1000f);
         float[] values = new float[frameCount];
         for (int i = 0; i < frameCount; i++) {
-            float percent = (i * 1f) / (frameCount - 1);
+            float percent = frameCount > 1 ? (i * 1f) / (frameCount - 1) : 0f;
             // Quartic in-out. p = 0.25 gives 8 * 0.0039 = 0.03125, and p = 0.75 gives 1 - 0.5^4 /
             // 2 = 0.96875. Both halves meet at 0.5.
             percent = percent < 0.5F ? 8 * percent * percent * percent * percent
