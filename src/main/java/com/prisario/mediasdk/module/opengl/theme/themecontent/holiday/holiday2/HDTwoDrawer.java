@@ -107,6 +107,7 @@ public class HDTwoDrawer extends RecycleBitmapRender {
         particleProgram.setMatrixAndTime(viewProjectionMatrix, currentTime);
         particleSystem.bindData(particleProgram);
         particleSystem.draw();
+        onDrawAfter();
     }
 
     protected void onDrawPreview() {
@@ -125,7 +126,7 @@ public class HDTwoDrawer extends RecycleBitmapRender {
     }
 
     /**
-     * Unbinds units 3 and up and restores unit 0 as active. Nothing in this class calls it.
+     * Unbinds units 3 and up and restores unit 0 as active.
      */
     protected void onDrawAfter() {
         for (int i = 0; i < textures.length; i++) {
