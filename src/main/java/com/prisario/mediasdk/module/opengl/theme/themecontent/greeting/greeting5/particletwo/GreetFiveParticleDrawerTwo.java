@@ -125,6 +125,7 @@ public class GreetFiveParticleDrawerTwo extends RecycleBitmapRender {
 
         particleSystem.bindAttributes(particleProgram);
         particleSystem.draw();
+        onDrawAfter();
     }
 
     protected void onDrawAfter() {
