@@ -673,7 +673,7 @@ public class ActionLayer extends BackgroundFilter implements ThemeAction {
         mVerBuffer.clear();
         mVerBuffer.put(cube).position(0);
 
-        setRotation(0);
+        setRotation(bitmapAngle);
     }
 
     public void initGif(List<List<BitmapLayer>> list, int outputWidth, int outputHeight) {
