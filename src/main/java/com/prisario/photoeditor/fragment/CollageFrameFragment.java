@@ -102,7 +102,7 @@ public class CollageFrameFragment extends BaseFragment implements View.OnClickLi
         frameBean = (FrameBean) data;
         // A new adapter is built on every load, so each reload recreates the pages from the
         // current frameBean.
-        viewPager.setAdapter(new FragmentStateAdapter(activity) {
+        viewPager.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
