@@ -210,6 +210,7 @@ public class PosterPagerFragment extends BaseFragment {
                     DownloadManager.showDownloadFailed(activity);
                 } else if (result == 0) {
                     progressView.setState(3);
+                    final TemplateBean.Template downloaded = template;
                     FileUtils.unzipAsyncWithCallback(template.getSavePath(), template.getUnzipPath(), new FileUtils.UnzipCallback() {
                         @Override
                         public void onComplete() {
@@ -220,7 +221,7 @@ public class PosterPagerFragment extends BaseFragment {
                                 ThreadUtils.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        posterFragment.applyTemplate(template);
+                                        posterFragment.applyTemplate(downloaded);
                                         // Check marks are refreshed here directly, since this path
                                         // does not depend on a PosterSetEvent.
                                         adapter.refreshChecked();
