@@ -186,7 +186,7 @@ public class FilterSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
             // immediately before each draw.
             trackPaint.setColor(progressColor);
             if (doubleOrientation) {
-                if (progress > 50) {
+                if (progress * 2 > max) {
                     if (AppUtils.isRtl()) {
                         progressRect.set(
                             trackRect.right - progress * 1f / max * trackRect.width(),
