@@ -161,9 +161,9 @@ public class CustomSeekBar extends View {
         trackDrawable.draw(canvas);
         if (doubleOrientation) {
             progressDrawable.setCornerRadius(0);
-            // The split is at the fixed value 50, not max/2; the fill goes from center to thumb on
+            // The split is at max/2, the track centre; the fill goes from center to thumb on
             // whichever side the thumb is.
-            if (progress > 50) {
+            if (progress * 2 > max) {
                 progressDrawable.setBounds(trackRect.centerX(), trackRect.top,
                         (int) (trackRect.left +
                                 progress * 1.0f /
