@@ -141,11 +141,11 @@ public class CustomSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
 
     @Override
     protected void drawProgress(Canvas canvas) {
-        // Centred mode grows the fill from the track centre: above 50 toward the end, otherwise
+        // Centred mode grows the fill from the track centre: above max/2 toward the end, otherwise
         // toward the start. Corners are square because one edge sits at the centre.
         if (doubleOri) {
             progressDrawable.setCornerRadius(0);
-            if (progress > 50) {
+            if (progress * 2 > max) {
                 if (RtlUtil.isRtl()) {
                     // RTL measures from the right edge; with right 200, width 200 and progress 75
                     // of 100 the fill spans 50..100.
