@@ -1,6 +1,8 @@
 package com.prisario.photoeditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static com.prisario.videoeditor.TestVideos.waitFor;
@@ -11,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.prisario.photoeditor.entity.Photo;
@@ -60,5 +63,27 @@ public class OverlayToolTest {
         waitFor(() -> editor.findViewById(R.id.decorate_layout) != null && editor.findViewById(R.id.decorate_layout).isShown());
         editor.findViewById(R.id.decorate_close).performClick();
         waitFor(() -> editor.findViewById(R.id.decorate_layout) == null);
+    }
+
+    @Test
+    public void cropTappedBeforeTheOverlaidPhotoShowsIsIgnored() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, new Intent().putExtra(EditorParams.EXTRA_KEY,
+                new EditorParams().setPhotoPath(TestPhotos.save("base.png", TestPhotos.filled(300, 200, Color.RED)).getPath()))).setup().get();
+        waitFor(() -> editor.getCurrentBitmap() != null);
+        editor.findViewById(R.id.photo_editor_overlay).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Photo photo = TestPhotos.photo(TestPhotos.save("overlay_top.png", TestPhotos.filled(100, 100, Color.BLUE)));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key_selected_photo", photo));
+        // The tool's buttons are there before the photo is loaded into it; crop is tapped at once.
+        while (editor.findViewById(R.id.btnCrop) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
+        editor.findViewById(R.id.btnCrop).performClick();
+        assertNull("no crop without a photo", shadowOf(editor).getNextStartedActivityForResult());
+        waitFor(() -> !((StickerView) editor.findViewById(R.id.stickerView)).getStickers().isEmpty());
+        editor.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> editor.findViewById(R.id.stickerView) == null);
+        assertEquals("the blue photo lies in the middle", Color.BLUE, editor.getCurrentBitmap().getPixel(150, 100));
     }
 }
