@@ -132,9 +132,12 @@ public class HDSixParticleSystem extends ParticleSystem {
             position[1] = randomCoord();
         }
 
-        // add inserts rather than replaces, so the list grows on every respawn and older entries
-        // shift to higher indexes.
-        positions.add(index, position);
+        // Stores at index, replacing that particle's previous position; the list never exceeds particleCount.
+        if (index < positions.size()) {
+            positions.set(index, position);
+        } else {
+            positions.add(index, position);
+        }
         return position;
     }
 
