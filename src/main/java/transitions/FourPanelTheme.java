@@ -168,6 +168,7 @@ public class FourPanelTheme extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.firstLayer.onDestroy();
         this.secondLayer.onDestroy();
         this.thirdLayer.onDestroy();
         this.fourthLayer.onDestroy();
