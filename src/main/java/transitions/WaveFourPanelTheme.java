@@ -224,6 +224,7 @@ public class WaveFourPanelTheme extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.firstLayer.onDestroy();
         this.secondLayer.onDestroy();
         this.thirdLayer.onDestroy();
         this.fourthLayer.onDestroy();
