@@ -256,6 +256,7 @@ public class PulseSlideAction extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        baseLayer.onDestroy();
         topLayer.onDestroy();
         leftLayer.onDestroy();
         rightLayer.onDestroy();
