@@ -238,6 +238,7 @@ public class StackAction extends ActionLayer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        baseLayer.onDestroy();
         topLayer.onDestroy();
         leftLayer.onDestroy();
         rightLayer.onDestroy();
