@@ -339,8 +339,8 @@ public class PulseStackAction extends ActionLayer {
 
     @Override
     public void onDestroy() {
-        // Only the top, left, right and center layers are released here beyond super.
         super.onDestroy();
+        baseLayer.onDestroy();
         topLayer.onDestroy();
         leftLayer.onDestroy();
         rightLayer.onDestroy();
