@@ -9,7 +9,7 @@ import com.prisario.mediasdk.module.opengl.particle.Vector3;
 
 /**
  * Each particle takes 12 floats, so the stride is 12 * 4 = 48 bytes. The shader reads slot 2 as
- * start time, slots 4 to 6 as position, slots 7 to 9 as direction, slot 10 as point size and slot
+ * point size, slots 4 to 6 as position, slots 7 to 9 as direction, slot 10 as start time and slot
  * 11 as the texture index.
  */
 public class GreetThreeParticleSystem extends ParticleSystem {
@@ -61,7 +61,7 @@ public class GreetThreeParticleSystem extends ParticleSystem {
 
     /**
      * Moves a particle's lifetime counter down by 0.03 and adjusts slot 2 by driftStep. Slot 2 is
-     * what the shader reads as start time.
+     * what the shader reads as point size.
      */
     private void updateParticle(int i) {
         int offset = i * 12;
@@ -113,10 +113,10 @@ public class GreetThreeParticleSystem extends ParticleSystem {
     }
 
     public void bindTo(ParticleProgram particleProgram, int paticleLocation) {
-        buffer.setAttribute(2, particleProgram.getStartTimeLocation(), 1, attributeStride);
+        buffer.setAttribute(10, particleProgram.getStartTimeLocation(), 1, attributeStride);
         buffer.setAttribute(4, particleProgram.getPositionLocation(), 3, attributeStride);
         buffer.setAttribute(7, particleProgram.getDirectionLocation(), 3, attributeStride);
-        buffer.setAttribute(10, particleProgram.getPointSizeLocation(), 1, attributeStride);
+        buffer.setAttribute(2, particleProgram.getPointSizeLocation(), 1, attributeStride);
         buffer.setAttribute(11, paticleLocation, 1, attributeStride);
     }
 
