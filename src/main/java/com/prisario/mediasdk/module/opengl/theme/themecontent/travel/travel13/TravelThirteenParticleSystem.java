@@ -106,10 +106,10 @@ public class TravelThirteenParticleSystem extends ParticleSystem {
     }
 
     public void bindAttributes(ParticleProgram program, int particleLocation) {
-        buffer.bindAttribute(2, program.getStartTimeLocation(), 1, stride);
+        buffer.bindAttribute(10, program.getStartTimeLocation(), 1, stride);
         buffer.bindAttribute(4, program.getPositionLocation(), 3, stride);
         buffer.bindAttribute(7, program.getDirectionLocation(), 3, stride);
-        buffer.bindAttribute(10, program.getPointSizeLocation(), 1, stride);
+        buffer.bindAttribute(2, program.getPointSizeLocation(), 1, stride);
         buffer.bindAttribute(11, particleLocation, 1, stride);
     }
 }
