@@ -152,6 +152,7 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
 
         override fun onClick(v: View) {
             val pos = bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
             // A callback that returns true consumes the click. When it is null or returns false,
             // the picker opens for the current bucket.
             if (-101 == mediaSet!!.bucketId) {
