@@ -98,7 +98,7 @@ public class StickerGalleryAdapter extends RecyclerView.Adapter<StickerGalleryAd
             deleteImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(ArrayUtils.isEmpty(items)) return;
+                    if(ArrayUtils.isEmpty(items) || getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Removes the stored record first, then the in-memory row at the same
                     // position.
                     SqliteDataFetchHelper.deleteStickerGalleryData(items.get(getBindingAdapterPosition()));
@@ -111,6 +111,9 @@ public class StickerGalleryAdapter extends RecyclerView.Adapter<StickerGalleryAd
                 public void onClick(View v) {
                     if(listener!=null&&!ArrayUtils.isEmpty(items)) {
                         int position = getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         listener.onItemClick(position, items.get(position));
                     }
                 }
