@@ -98,6 +98,9 @@ public class FilterSetAdapter extends RecyclerView.Adapter<FilterSetAdapter.Filt
                         // The position is read at click time because the holder may have been
                         // rebound to another item since it was created.
                         int adapterPosition = getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         listener.onFilterSetSelected(adapterPosition, filterSets.get(adapterPosition));
                     }
                 }
