@@ -94,6 +94,7 @@ class MediaItemSelectAdapter(mActivity: BaseActivity) : BottomSelectAdapter<Medi
         }
 
         override fun onClick(v: View) {
+            if (adapterPosition < 0) return
             val old = selectedPosition
             selectedPosition = adapterPosition
             // Both rows are redrawn so the old one loses its mark and the new one gains it.
