@@ -77,9 +77,12 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
         @Override
         public void onClick(View v) {
-            // The position may be NO_POSITION (-1) while the item is being removed or animated; it
-            // is passed on unchecked.
+            // The position may be NO_POSITION (-1) while the item is being removed or animated; such
+            // a tap is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             callback.removePhotoAt(position);
         }
 
