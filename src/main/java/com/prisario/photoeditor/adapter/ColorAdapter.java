@@ -137,6 +137,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // No refresh happens here. The owner is expected to call refreshChecked after handling
             // the selection, or the stroke stays on the old row.
             listener.onColorSelected(pos, colors.get(pos).getColor0());
