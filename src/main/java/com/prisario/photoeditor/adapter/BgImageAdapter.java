@@ -97,6 +97,9 @@ public class BgImageAdapter extends RecyclerView.Adapter<BgImageAdapter.ImageVie
         @Override
         public void onClick(View v) {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Tapping the row that is already checked does nothing: the listener is not called and
             // no refresh happens.
             if (listener.getCheckedPosition() != pos) {
