@@ -113,6 +113,9 @@ public class GlitchAdapter extends RecyclerView.Adapter<GlitchAdapter.GlitchView
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Tapping the current effect is ignored, so the callback only fires on a real change.
             if (callback.getSelectedItem().equals(items.get(position))) return;
             callback.onItemSelected(position, items.get(position));
