@@ -208,6 +208,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Filter item = items.get(getAdapterPosition());
             // Tapping the already active filter is reported as a reselect and does not change the
             // selection.
