@@ -192,7 +192,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         public void onClick(View v) {
             // Tapping the already selected filter does nothing.
             int position = getAdapterPosition();
-            if (selectedPosition == position) {
+            if (selectedPosition == position || position == RecyclerView.NO_POSITION) {
                 return;
             }
             MagicFilterType magicFilterType = filters.get(getAdapterPosition());
