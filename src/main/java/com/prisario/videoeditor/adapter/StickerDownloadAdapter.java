@@ -144,7 +144,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             pagView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener!=null) {
+                    if(listener!=null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Reads the current binding position at tap time, so the reported path
                         // follows any moves since bind.
                         listener.onStickerClick(stickerPaths.get(getBindingAdapterPosition()));
@@ -174,7 +174,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(listener!=null) {
+                    if(listener!=null && getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onStickerClick(stickerPaths.get(getBindingAdapterPosition()));
                     }
                 }
