@@ -81,7 +81,10 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
 
 
         override fun onClick(v: View) {
-            if (ClickUtils.isFastClick()) {
+            // The position is taken at the tap: the coroutine below runs later, when the row may
+            // show another series or none (-1).
+            val position = adapterPosition
+            if (ClickUtils.isFastClick() || position < 0) {
                 return
             }
             val materialActivity = activityReal as EditorActivity
@@ -91,15 +94,13 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             activityReal.lifecycleScope.launch {
                 var audioMediaItem: AudioMediaItem? = null
                 withContext(Dispatchers.IO) {
-                    // Runs on the IO dispatcher; the lookup uses the holder's position at run
-                    // time, so a list change before this runs picks a different series.
-                    MediaDataRepository.setCurrentTransitionSeries(items[adapterPosition]!!);
+                    MediaDataRepository.setCurrentTransitionSeries(items[position]!!);
                     // A song is chosen only when music must be added or the user has no custom
                     // music; otherwise the audio stays null and is removed below.
                     if (MediaDataRepository.checkAddMusic() || !AppSettings.hasCustomMusic()) {
                         if (MediaDataRepository.randomMusic && AppConfig.themeType == ThemeEnum.NONE) {
                             // 根据位置从本地音乐中轮换选取一首
-                            audioMediaItem = (MusicLibrary.localEntities[(adapterPosition + 4) % 5] as MusicEntity).toMediaItem()
+                            audioMediaItem = (MusicLibrary.localEntities[(position + 4) % 5] as MusicEntity).toMediaItem()
                             MediaDataRepository.setSingleAudio(audioMediaItem!!);
                         } else {
                             audioMediaItem = null
