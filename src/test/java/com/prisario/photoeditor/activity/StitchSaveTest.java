@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.prisario.photoeditor.entity.Photo;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -100,5 +103,39 @@ public class StitchSaveTest {
                 }
             }
         }
+    }
+
+    /** A photo picked to add to the stitch comes back after the screen was recreated behind the picker: it joins the stitch. */
+    @Test
+    public void photoAddedAfterTheScreenWasRecreatedJoinsTheStitch() throws Exception {
+        List<Photo> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "added" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Photo photo = new Photo();
+            photo.setData(file.getAbsolutePath());
+            photos.add(photo);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainFunction1Binding.bind(main.findViewById(photo.to.video.music.slideshow.R.id.functions2)).click2.performClick();
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        picker.onPhotoClick(0, photos.get(0));
+        picker.onPhotoClick(1, photos.get(1));
+        picker.findViewById(photo.to.video.music.slideshow.R.id.photo_picker_confirm).performClick();
+        ActivityController<StitchActivity> stitch = Robolectric.buildActivity(StitchActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The system recreates the screen while the add-photo picker is shown; the picked photo then comes back to it.
+        stitch.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        stitch.get().onActivityResult(49, Activity.RESULT_OK, new Intent().putExtra("key_selected_photo", photos.get(2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<Photo> stitched = stitch.get().getSelectedPhotos();
+        assertEquals(3, stitched.size());
+        assertEquals(photos.get(2).getData(), stitched.get(2).getData());
     }
 }
