@@ -113,6 +113,39 @@ public class ThemeDrawTest {
         assertEquals("the photo moves in over it", Color.RED, frame.getPixel(90, 250));
     }
 
+    /**
+     * love2's fourth scene lays the theme's two widgets side by side over the fourth photo: in a portrait project the
+     * second widget stands in the top middle.
+     */
+    @Test
+    public void love2TwoWidgetSceneShowsBothWidgetsInPortrait() throws Exception {
+        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
+        ViewPager pages = catalogue.findViewById(R.id.theme_viewpager);
+        pages.setCurrentItem(9);
+        TypeThemeFragment love = (TypeThemeFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(9);
+        TestVideos.waitFor(Duration.ofMillis(50), () -> !themes(love).isEmpty());
+        RecyclerView list = love.getRecyclerView();
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(card, themes(love).indexOf("love2"));
+        TestVideos.waitFor(Duration.ofMillis(600), () -> {
+            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
+            card.itemView.performClick();
+            return false;
+        });
+        SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        File red = TestPhotos.save("red.png", TestPhotos.filled(90, 160, Color.RED));
+        ProjectClips.put(red, red, red, red);
+        picker.getBinding().buttonNext.performClick();
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        SoftwareGles.surface(editor.previewView, 180, 320);
+        editor.previewView.seekTo(9000); // the fourth photo; 60 frames drawn bring its scene in
+        for (int i = 0; i < 60; i++) editor.previewView.onDrawFrame(null);
+        Bitmap frame = SoftwareGles.frame(editor.previewView);
+        assertEquals("the first widget, top right", Color.BLUE, frame.getPixel(150, 36));
+        assertEquals("the second widget, top middle", Color.BLUE, frame.getPixel(90, 36));
+        assertEquals("the photo below them", Color.RED, frame.getPixel(90, 200));
+    }
+
     private static List<String> themes(TypeThemeFragment page) {
         return ((TypeThemeFragment.ThemeAdapter) page.getRecyclerView().getAdapter()).getItems().stream().map(SlideshowEntity::getName).collect(Collectors.toList());
     }
