@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
 
 import app.export.SaveManager;
@@ -110,15 +111,7 @@ public class StitchSaveTest {
     public void photoAddedAfterTheScreenWasRecreatedJoinsTheStitch() throws Exception {
         List<Photo> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "added" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF000000 | (0x50 << (8 * i)));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            Photo photo = new Photo();
-            photo.setData(file.getAbsolutePath());
-            photos.add(photo);
+            photos.add(TestPhotos.photo(TestPhotos.save("added" + i + ".jpg", TestPhotos.filled(400, 300, 0xFF000000 | (0x50 << (8 * i))))));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

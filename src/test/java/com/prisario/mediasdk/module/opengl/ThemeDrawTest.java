@@ -87,21 +87,7 @@ public class ThemeDrawTest {
      */
     @Test
     public void catalogueThemeReachesTheEditorWithItsArt() throws Exception {
-        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
-        ViewPager pages = catalogue.findViewById(R.id.theme_viewpager);
-        pages.setCurrentItem(9);
-        TypeThemeFragment love = (TypeThemeFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(9);
-        TestVideos.waitFor(Duration.ofMillis(50), () -> !themes(love).isEmpty());
-        RecyclerView list = love.getRecyclerView();
-        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(card, themes(love).indexOf("love2"));
-        // The first tap downloads the theme; once it is there, a tap picks it and the clip picker opens.
-        TestVideos.waitFor(Duration.ofMillis(600), () -> {
-            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
-            card.itemView.performClick();
-            return false;
-        });
-        SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        SelectClipActivity picker = love2Picked();
         ProjectClips.put(TestPhotos.save("red.png", TestPhotos.filled(90, 160, Color.RED)));
         picker.getBinding().buttonNext.performClick();
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
@@ -119,20 +105,7 @@ public class ThemeDrawTest {
      */
     @Test
     public void love2TwoWidgetSceneShowsBothWidgetsInPortrait() throws Exception {
-        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
-        ViewPager pages = catalogue.findViewById(R.id.theme_viewpager);
-        pages.setCurrentItem(9);
-        TypeThemeFragment love = (TypeThemeFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(9);
-        TestVideos.waitFor(Duration.ofMillis(50), () -> !themes(love).isEmpty());
-        RecyclerView list = love.getRecyclerView();
-        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(card, themes(love).indexOf("love2"));
-        TestVideos.waitFor(Duration.ofMillis(600), () -> {
-            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
-            card.itemView.performClick();
-            return false;
-        });
-        SelectClipActivity picker = Robolectric.buildActivity(SelectClipActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        SelectClipActivity picker = love2Picked();
         File red = TestPhotos.save("red.png", TestPhotos.filled(90, 160, Color.RED));
         ProjectClips.put(red, red, red, red);
         picker.getBinding().buttonNext.performClick();
@@ -223,5 +196,23 @@ public class ThemeDrawTest {
         view.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idle();
         return shot[0];
+    }
+
+    /** love2 tapped on its catalogue card: the first tap downloads the theme; once it is there, a tap picks it and the clip picker opens. */
+    private static SelectClipActivity love2Picked() throws Exception {
+        AllThemeActivity catalogue = Robolectric.buildActivity(AllThemeActivity.class, new Intent().putExtra("open_type", 0)).setup().get();
+        ViewPager pages = catalogue.findViewById(R.id.theme_viewpager);
+        pages.setCurrentItem(9);
+        TypeThemeFragment love = (TypeThemeFragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(9);
+        TestVideos.waitFor(Duration.ofMillis(50), () -> !themes(love).isEmpty());
+        RecyclerView list = love.getRecyclerView();
+        RecyclerView.ViewHolder card = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(card, themes(love).indexOf("love2"));
+        TestVideos.waitFor(Duration.ofMillis(600), () -> {
+            if (shadowOf(catalogue).peekNextStartedActivity() != null) return true;
+            card.itemView.performClick();
+            return false;
+        });
+        return Robolectric.buildActivity(SelectClipActivity.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
     }
 }
