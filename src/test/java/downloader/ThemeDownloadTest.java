@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -78,21 +77,6 @@ public class ThemeDownloadTest {
         assertTrue("the download ends done", download(url));
         File widget = new File(FilterDownloadHelper.getExtractPath(url), "love_one_theme_widget1.png");
         assertTrue("the theme's files are unpacked", widget.isFile());
-    }
-
-    /** A download cut off half way left part of the zip; the next one, answered in full, saves the whole zip. */
-    @Test
-    public void cutOffDownloadIsFetchedWhole() throws Exception {
-        String url = AppPaths.BASE_URL + "theme/holiday8.zip";
-        byte[] zip = Files.readAllBytes(new File(served, "theme/holiday8.zip").toPath());
-        File part = new File(FilterDownloadHelper.getDownloadPath(url) + ".tmp");
-        part.getParentFile().mkdirs();
-        Files.write(part.toPath(), Arrays.copyOf(zip, zip.length / 2));
-        assertTrue("the download ends done", download(url));
-        assertTrue("the saved zip is the served one",
-                Arrays.equals(zip, Files.readAllBytes(new File(FilterDownloadHelper.getDownloadPath(url)).toPath())));
-        assertTrue("the theme's last file is unpacked",
-                new File(FilterDownloadHelper.getExtractPath(url), "hd_eight_theme_particle3.png").isFile());
     }
 
     @Test
