@@ -181,19 +181,6 @@ public class PhotoPickerPanel extends BasePanel implements MediaChangeListener, 
     }
 
     /**
-     * Uses equals rather than identity, so Photo equality decides the count.
-     */
-    private int countSelected(Photo photo) {
-        int count = 0;
-        for (Photo selected : activity.getSelectedPhotos()) {
-            if (selected.equals(photo)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    /**
      * Loads the album off the UI thread, then applies the title and list on the UI thread.
      */
     private void loadBucketPhotos() {
