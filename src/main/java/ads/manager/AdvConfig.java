@@ -33,7 +33,6 @@ public class AdvConfig {
      */
     private boolean appMuted = true; //应用静音，默认是静音
 
-    private int dialogCount = 0;
     private int dialogOpenCount = 0;
     private int dialogInterval = 5;
 
