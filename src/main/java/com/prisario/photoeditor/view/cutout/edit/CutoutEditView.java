@@ -212,7 +212,7 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
             // the last event. The matrix effects add up over the gesture.
             touchPoint1.x = event.getX(0);
             touchPoint1.y = event.getY(0);
-        } else if (event.getPointerCount() == 2) {
+        } else if (event.getPointerCount() == 2 && !layers.isEmpty()) {
             // With two fingers, scale and rotation pivot on the midpoint of the previous finger
             // positions, not on the layer center.
             scaleFactor = GeometryUtils.getPinchScale(touchPoint1.x, touchPoint1.y, touchPoint2.x, touchPoint2.y, event.getX(0), event.getY(0), event.getX(1), event.getY(1));
@@ -377,6 +377,9 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
         showGuides = false;
         invalidate();
         PropertyValuesHolder translateX, translateY;
+        if (layers.isEmpty()) {
+            return;
+        }
         StickerItem item = layers.get(layers.size() - 1);
         float[] points = item.getMappedCenter();
         // On release, a layer whose center lies outside the view is animated back until its center
