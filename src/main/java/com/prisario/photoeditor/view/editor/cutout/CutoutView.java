@@ -448,6 +448,9 @@ public class CutoutView extends View {
      */
     private void startPath(MotionEvent event) {
         if (model == Model.CUTOUT) {
+            if (animator != null && animator.isRunning()) {
+                animator.end();
+            }
             clearPaint.setStrokeWidth(paintWidth / MatrixUtils.getScale(userMatrix));
             whitePaint.setStrokeWidth(paintWidth / MatrixUtils.getScale(userMatrix));
             MatrixUtils.invert(userMatrix, inverseMatrix);
@@ -708,8 +711,8 @@ public class CutoutView extends View {
         this.paintBlurProgress = paintBlurProgress;
         // Progress runs from 0 to 100. For example, 20 gives 20dp*0.2 = 4dp, the default.
         this.paintBlur = maxPaintBlur * paintBlurProgress / 100f;
-        clearPaint.setMaskFilter(new BlurMaskFilter(paintBlur, BlurMaskFilter.Blur.NORMAL));
-        whitePaint.setMaskFilter(new BlurMaskFilter(paintBlur, BlurMaskFilter.Blur.NORMAL));
+        clearPaint.setMaskFilter(paintBlur > 0 ? new BlurMaskFilter(paintBlur, BlurMaskFilter.Blur.NORMAL) : null);
+        whitePaint.setMaskFilter(paintBlur > 0 ? new BlurMaskFilter(paintBlur, BlurMaskFilter.Blur.NORMAL) : null);
     }
 
 
