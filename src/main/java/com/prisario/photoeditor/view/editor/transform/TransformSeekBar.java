@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -152,7 +153,17 @@ public class TransformSeekBar extends View {
         }
         if (anim) {
             // The listener gets the final value right away, before the animation has run.
-            progressAnimator = ObjectAnimator.ofFloat(TransformSeekBar.this, "progress", progress, p);
+            progressAnimator = ObjectAnimator.ofFloat(TransformSeekBar.this, new Property<TransformSeekBar, Float>(Float.class, "progress") {
+                @Override
+                public Float get(TransformSeekBar object) {
+                    return object.progress;
+                }
+
+                @Override
+                public void set(TransformSeekBar object, Float value) {
+                    object.setProgress(value);
+                }
+            }, progress, p);
             progressAnimator.setDuration(200);
             progressAnimator.start();
             if (listener != null) {
