@@ -142,12 +142,14 @@ public class FreeStyleView extends View {
         // selection.
         if (currentLayout != null) {
             int currentIndex = currentLayout.getPhotoIndex();
+            currentLayout = null;
             for (int i = 0; i < layouts.size(); i++) {
                 if (currentIndex == layouts.get(i).getPhotoIndex()) {
                     currentLayout = layouts.get(i);
                     break;
                 }
             }
+            if (currentLayout == null && operateListener != null) operateListener.onSelectCleared();
         }
         // Passing true lets each layout restore its placement when its bitmap is set.
         refreshLayouts(true);
@@ -180,7 +182,7 @@ public class FreeStyleView extends View {
     public void shuffleLayouts() {
         // Remember the selected photo object first so its new position can be found after the
         // shuffle.
-        PhotoCropSession currentPhoto = currentLayout != null ? freestylePhotos.get(currentLayout.getPhotoIndex()) : null;
+        PhotoCropSession currentPhoto = getCurrentPhoto();
         Collections.shuffle(layouts);
         for (FreestyleImage layout : layouts) {
             layout.applyRandomTransform(random);
