@@ -51,7 +51,7 @@ public class NavigationItem extends LinearLayout {
         title = findViewById(id.pe_title);
         // The typed array must be recycled once read; every attribute is copied into a final field
         // before that.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.prisario.photoeditor.view.navigation.NavigationItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.NavigationItem);
         iconRes = typedArray.getResourceId(styleable.NavigationItem_navigation_icon, drawable.navigation_default_icon);
         textRes = typedArray.getResourceId(styleable.NavigationItem_navigation_text, string.navigation_default_text);
         normalColor = typedArray.getColor(styleable.NavigationItem_navigation_color_normal, ContextCompat.getColor(context, color.navigation_normal_color));
