@@ -28,8 +28,6 @@ public class ItemDragDeleteHelperCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             deleteArmed = false;
-            // throws a NullPointerException
-            throw null;
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -92,8 +90,7 @@ public class ItemDragDeleteHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public long getAnimationDuration(@NonNull RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         deleteArmed = true;
-        // throws a NullPointerException
-        throw null;
+        return super.getAnimationDuration(recyclerView, animationType, animateDx, animateDy);
     }
 
     @Override
@@ -103,8 +100,6 @@ public class ItemDragDeleteHelperCallback extends ItemTouchHelper.Callback {
         if (dY >= (recyclerView.getHeight() - viewHolder.itemView.getBottom())) {
             if (!overDeleteZone) {
                 overDeleteZone = true;
-                // throws a NullPointerException
-                throw null;
             } else if (deleteArmed) {
                 // Disarmed before the callback so one arming triggers at most one delete.
                 deleteArmed = false;
