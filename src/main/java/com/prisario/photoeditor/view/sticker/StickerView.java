@@ -559,7 +559,8 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 return onTouchDown(event);
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (handlingSticker != null && currentMode != MODE_ICON && event.getPointerCount() >= 2) {
+                if (handlingSticker != null && currentMode != MODE_ICON && currentMode != MODE_ERASE
+                        && event.getPointerCount() >= 2) {
                     oldDistance = GeometryUtils.twoPointerDistance(event);
                     oldRotation = GeometryUtils.twoPointerAngle(event);
                     GeometryUtils.midpointOfPointers(event, midPoint);
