@@ -188,7 +188,8 @@ public class PushInitWorker extends Worker {
             }
         }
         if (BitFlagUtils.hasFlag(request, 2)) {
-            long lastNotificationTime = getInputData().getLong(KEY_LAST_TIME, 0);
+            long lastNotificationTime = BitFlagUtils.hasFlag(getInputData().getInt(KEY_REQUEST, 3), 2)
+                    ? getInputData().getLong(KEY_LAST_TIME, 0) : 0;
             if (lastNotificationTime <= 0) {
                 lastNotificationTime = preferences2.getLong("notification_last_time", 0);
             }
