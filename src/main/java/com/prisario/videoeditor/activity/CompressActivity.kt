@@ -213,7 +213,7 @@ class CompressActivity : ViewBindingActivity<ActivityCompressBinding>(), MediaPr
                     Toast.LENGTH_SHORT
                 )
             }
-            exportPop!!.dismiss()
+            exportPop?.dismiss()
         }
         binding.customToolbar.setup(
             this,
