@@ -592,7 +592,7 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                         }).into(themeIcon)
                 } else {
                     controller =  itemPreviewConfig.setOldController(
-                        (themeIcon as SimpleDraweeView).controller).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.pagPreviewPath))
+                        (themeIcon as SimpleDraweeView).controller).setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(preview))
                        .setImageDecodeOptions(itemImageConfig).build()).setControllerListener(CoverLoadListener()).build()
 
                     (themeIcon as SimpleDraweeView).controller = controller
