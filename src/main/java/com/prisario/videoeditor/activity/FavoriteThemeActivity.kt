@@ -36,7 +36,7 @@ class FavoriteThemeActivity : SingleFragmentWithToolbarActivity() {
             val slideshowEntity: SlideshowEntity? =
                 if (resultCode == Activity.RESULT_OK) intent?.getSerializableExtra(
                     "select_theme"
-                ) as SlideshowEntity else null
+                ) as SlideshowEntity? else null
             return slideshowEntity
         }
     }
