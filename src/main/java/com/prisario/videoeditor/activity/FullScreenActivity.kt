@@ -466,13 +466,14 @@ class FullScreenActivity : ViewBindingActivity<ActivityFullScreenLayoutBinding>(
     }
 
     /**
-     * Only a switch to landscape refits the preview. Portrait relies on the fit done in initView
-     * and onStart.
+     * A switch to landscape or portrait refits the preview to the new screen size.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         LogUtils.log(CoroutineTags.getTag(this), "onConfigurationChanged....")
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+            || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+        ) {
             this.fitPreviewToScreen()
         }
     }
