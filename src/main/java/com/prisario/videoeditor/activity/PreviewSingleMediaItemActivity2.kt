@@ -312,6 +312,7 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                             )
                             startActivityForResult(intent, 8)
                         }
+                        return
                     } else {
                         // The return keeps videos away from the duration popup below.
                         startActivityForResult(
