@@ -200,12 +200,12 @@ class ThemePreviewActivity : ViewModelActivity<ThemePreviewViewModel, ActivityPr
                 if (holder == null) {
                     // Right after setCurrentItem or a data reload, the page may not be laid out
                     // yet, so the holder lookup returns null. The lookup is retried after layout.
-                    // The cast there is non-null, so a missing holder would still throw.
+                    // If the holder is still missing then, nothing is played.
                     binding.themePreview.post {
                         val postedHolder =
                             (binding.themePreview.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)
-                                    as MediaViewHolder.ThemeHolder
-                        postedHolder.play(postedHolder.currentTheme)
+                                    as MediaViewHolder.ThemeHolder?
+                        postedHolder?.play(postedHolder.currentTheme)
                     }
                 } else {
                     holder.play(holder.currentTheme)
