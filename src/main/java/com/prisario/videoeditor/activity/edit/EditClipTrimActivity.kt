@@ -172,8 +172,8 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         } else {
             // 否则获取切割间隔或最终时长
             startTime = 0
-            // When path matched nothing mediaItems is empty and this index throws before initView
-            // can finish.
+            // When path matched nothing mediaItems is empty; initView then finishes the activity.
+            if (ArrayUtils.isEmpty(mediaItems)) return
             endTime = mediaItems[0].videoCutInterval?.interval ?: mediaItems[0].finalDuration.toInt()
         }
     }
@@ -713,6 +713,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
                     }
 
                     override fun onFail() {
+                        hideLoading()
                         ToastUtils.showLong(this@EditClipTrimActivity, "fail")
                     }
 
@@ -752,6 +753,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             }
 
             override fun onFail() {
+                hideLoading()
                 ToastUtils.showLong(this@EditClipTrimActivity, "fail")
             }
 
