@@ -139,9 +139,10 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
                 // has a rect without a matching music item.
                 if (index < cutMusicItems.size) {
                     val musicItem = cutMusicItems[index]
-                    val durationInterval = musicItem.durationInterval
+                    val durationInterval = DurationInterval()
                     durationInterval.startDuration = leftProgress.toInt()
                     durationInterval.endDuration = rightProgress.toInt()
+                    musicItem.durationInterval = durationInterval
                 }
                 if (binding.multimusicMediaPreview.isPlaying()) {
                     binding.multimusicMediaPreview.pause()
@@ -153,7 +154,10 @@ class EditMultiMusicActivity : ViewBindingActivity<ActivityMultiMusicLayoutBindi
                 modified = true
                 if (position < cutMusicItems.size) {
                     val musicItem = cutMusicItems[position]
-                    musicItem.durationInterval.endDuration = rightProgress.toInt()
+                    val durationInterval = DurationInterval()
+                    durationInterval.startDuration = musicItem.durationInterval.startDuration
+                    durationInterval.endDuration = rightProgress.toInt()
+                    musicItem.durationInterval = durationInterval
                 }
                 LogUtils.info(
                     "test",
