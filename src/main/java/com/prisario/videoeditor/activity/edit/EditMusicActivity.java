@@ -367,7 +367,7 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
                 if (selectItem.originDuration == 0) {
                     selectItem.originDuration = selectItem.duration;
                 }
-            } else if (themeAudio.getDuration() > audioPlayer.getCutEnd() - audioPlayer.getCutStart() || extAudioList.isEmpty() || !extAudioList.get(0).getOriginPath().equals(themeAudio.getOriginPath())) {
+            } else if (audioPlayer != null && (themeAudio.getDuration() > audioPlayer.getCutEnd() - audioPlayer.getCutStart() || extAudioList.isEmpty() || !extAudioList.get(0).getOriginPath().equals(themeAudio.getOriginPath()))) {
                 selectItem = selectedEntity;
                 selectItem.originPath = selectItem.path;
                 if (selectItem.originDuration == 0) {
@@ -934,9 +934,9 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // selectedEntity must be non-null when the player reports an error. The file suffix taken
+        // Without a selected entity the error is not handled here. The file suffix taken
         // from the path is shown in the toast.
-        if (ArrayUtils.isBlank(selectedEntity.path)) {
+        if (selectedEntity == null || ArrayUtils.isBlank(selectedEntity.path)) {
             return false;
         }
         String[] split = selectedEntity.path.split("\\.");
