@@ -359,7 +359,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
         getBinding()!!.customToolbarLayout.setup(this, resources.getString(R.string.transition_title), R.drawable.vector_close)
         // An edit_index past the end of the list cannot be edited, so the screen closes before any
         // view is bound.
-        if (currentIndex > mediaItems!!.size) {
+        if (currentIndex >= mediaItems!!.size) {
             finish()
             return
         }
