@@ -83,6 +83,7 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
                 workListener = fragment
             }
         }
+        (supportFragmentManager.findFragmentById(R.id.rl_container) as? WorkEventListener)?.let { workListener = it }
         // The shared media grid, in its video-only mode.
         if (supportFragmentManager.findFragmentById(R.id.rl_container) == null) {
             val fragment = SelectMediaFragment.newInstance(2, true)
