@@ -268,6 +268,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
             duration += mediaItems!![i].duration.toInt()
         }
         if (mediaItems!!.size == 1) {
+            showExportPop()
             cutVideoRange(path, startTime, endTime, duration, singleCmdListener)
         } else {
             var offset = 0//每段的总时长
@@ -301,9 +302,9 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                     break
                 }
             }
-            // tmpDuration now holds the sum up to endIndex, so this is that sum minus the removed
+            // duration holds the whole timeline, so this is that total minus the removed
             // span. In the example, 12000 - 9000 + 5000 = 8000.
-            val tempTotalLimitTimeLength = tmpDuration - endTime + startTime
+            val tempTotalLimitTimeLength = duration - endTime + startTime
             LogUtils.info(
                 "TrimDetailsActivity",
                 "startIndex:$startIndex,startOffset$startOffset,endIndex:$endIndex,endOffset:$endOffset"
@@ -528,7 +529,7 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                                         (mediaItems!![i] as VideoMediaItem).finalPath,
                                         trimFile,
                                         TimeFormatUtils.formatTime(startOffset.toLong()),
-                                        mediaItems!![endIndex].duration.toInt(),
+                                        mediaItems!![i].duration.toInt(),
                                         null,
                                         false,
                                         width
@@ -1108,6 +1109,11 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
                 // The split tab trims 0..split into one video, then split..end into a second.
                 splitTime = spliteFragment!!.getLeftPosition().toInt()
                 val total = getBinding()!!.videoView.totalTime
+                if (splitTime < 1000 || total - splitTime < 1000) {
+                    ToastUtils.showLong(this, getString(R.string.cut_video_min_time))
+                    exporting = false
+                    return
+                }
                 showExportPop()
                 cutVideoSegments(outputPath, 0, splitTime, object : SingleCmdListener by cmdListener {
                     override fun next() {
