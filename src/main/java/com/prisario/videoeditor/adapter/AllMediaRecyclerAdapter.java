@@ -28,7 +28,7 @@ import photo.to.video.music.slideshow.R;
  */
 public class AllMediaRecyclerAdapter extends RecyclerView.Adapter<AllMediaRecyclerAdapter.MediaViewHolder> {
 
-    private List<MediaSet> mediaSets;
+    private List<MediaSet> mediaSets = new ArrayList<>();
 
     private Context context;
 
@@ -37,6 +37,7 @@ public class AllMediaRecyclerAdapter extends RecyclerView.Adapter<AllMediaRecycl
     public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates against the parent with attachToRoot false so the RecyclerView itself attaches
         // the row and the layout params come from the parent.
+        context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(R.layout.item_fragment_all_media,parent,false);
         return new MediaViewHolder(view);
     }
