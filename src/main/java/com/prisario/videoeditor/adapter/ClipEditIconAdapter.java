@@ -83,8 +83,8 @@ public class ClipEditIconAdapter extends RecyclerView.Adapter<ClipEditIconAdapte
     @Override
     public int getItemCount() {
 
-        // This throws when items is null, unlike the null check in onBindViewHolder.
-        return items.size();
+        // A null list counts as empty, matching the null check in onBindViewHolder.
+        return items == null ? 0 : items.size();
 
     }
 
