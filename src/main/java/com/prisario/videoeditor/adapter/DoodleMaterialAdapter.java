@@ -28,7 +28,7 @@ public class DoodleMaterialAdapter extends RecyclerView.Adapter<DoodleMaterialAd
     @Override
     public MyClipEditIconHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(context)
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_clip_edit_option_layout, parent, false);
         return new MyClipEditIconHolder(v);
 
@@ -83,8 +83,8 @@ public class DoodleMaterialAdapter extends RecyclerView.Adapter<DoodleMaterialAd
     @Override
     public int getItemCount() {
 
-        // This throws when items is null, unlike the null check in onBindViewHolder.
-        return items.size();
+        // A null list counts as empty, matching the null check in onBindViewHolder.
+        return items == null ? 0 : items.size();
 
     }
 
