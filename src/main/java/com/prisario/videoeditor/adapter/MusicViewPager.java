@@ -36,4 +36,14 @@ public class MusicViewPager extends FragmentStateAdapter {
         // as a new page.
         return fragments.get(position).hashCode();
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (BaseFragment f : fragments) {
+            if (f.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
