@@ -102,13 +102,13 @@ class StickerAdapter(
                         ).setImageDecodeOptions(frescoOptions).build()
                     )
                 } else {
-                    // Keep the part before the first slash and encode the rest of the path
+                    // Keep the part before the last slash and encode the file name after it
                     val originUrl = stickerData!!.path
                     // The path must contain a slash, otherwise substring is called with -1 and
-                    // throws. Example: "a/b c.png" becomes "a/b%20c.png", and "a/b/c" becomes
-                    // "a/b%2Fc" because later slashes are encoded too.
-                    val baseUrl = originUrl.substring(0, originUrl.indexOf("/"))
-                    val lastUrl = originUrl.substring(originUrl.indexOf("/") + 1)
+                    // throws. Example: "a/b c.png" becomes "a/b%20c.png", and "a/b/c" stays
+                    // "a/b/c" because only the part after the last slash is encoded.
+                    val baseUrl = originUrl.substring(0, originUrl.lastIndexOf("/"))
+                    val lastUrl = originUrl.substring(originUrl.lastIndexOf("/") + 1)
                     val codeStr = baseUrl + "/" + Uri.encode(lastUrl)
                     frescoBuilder.setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(
