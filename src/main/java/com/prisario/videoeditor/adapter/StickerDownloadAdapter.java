@@ -66,6 +66,11 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // A refresh payload rebinds content only and skips the destroyed-activity and empty-list
         // checks of the full bind.
@@ -202,7 +207,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Absolute file paths become file URIs; anything else is parsed as a URI string
                 // as-is.
                 if (encodePath.startsWith(File.separator)){
-                    uri = Uri.fromFile(new File(encodePath));
+                    uri = Uri.fromFile(new File(path));
                 } else {
                     uri = Uri.parse(encodePath);
                 }
