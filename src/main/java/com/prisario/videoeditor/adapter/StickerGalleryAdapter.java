@@ -67,9 +67,11 @@ public class StickerGalleryAdapter extends RecyclerView.Adapter<StickerGalleryAd
 
     public void setItems(List<StickerGalleryData> items) {
         this.items = new ArrayList<>();
-        // An empty input leaves an empty list with no add entry and skips the notify, so old rows
-        // stay on screen until the next layout.
-        if(ArrayUtils.isEmpty(items)) return;
+        // An empty input leaves an empty list with no add entry.
+        if(ArrayUtils.isEmpty(items)) {
+            notifyDataSetChanged();
+            return;
+        }
         this.items.add(new StickerGalleryData());
         this.items.addAll(items);
         notifyDataSetChanged();
