@@ -93,11 +93,13 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
             materialActivity.prepareTransitionChange();
             activityReal.lifecycleScope.launch {
                 var audioMediaItem: AudioMediaItem? = null
+                var musicChosen = false
                 withContext(Dispatchers.IO) {
                     MediaDataRepository.setCurrentTransitionSeries(items[position]!!);
                     // A song is chosen only when music must be added or the user has no custom
-                    // music; otherwise the audio stays null and is removed below.
+                    // music; otherwise the audio stays null and the current one is kept below.
                     if (MediaDataRepository.checkAddMusic() || !AppSettings.hasCustomMusic()) {
+                        musicChosen = true
                         if (MediaDataRepository.randomMusic && AppConfig.themeType == ThemeEnum.NONE) {
                             // 根据位置从本地音乐中轮换选取一首
                             audioMediaItem = (MusicLibrary.localEntities[(position + 4) % 5] as MusicEntity).toMediaItem()
@@ -112,9 +114,9 @@ class TransitionSeriesAdapter protected constructor() : BottomSelectAdapter<Tran
                 val selectedAudio = audioMediaItem
                 if (selectedAudio != null) {
                     materialActivity.getEditor().setSingleAudio(selectedAudio)
-                } else {
-                    // Reached both when random music is off and when neither music condition
-                    // holds, so any single audio is cleared in either case.
+                } else if (musicChosen) {
+                    // Reached only when a music condition holds but random music is off, so the
+                    // single audio is cleared then and kept otherwise.
                     MediaDataRepository.removeSingleAudio();
                 }
                 // These steps run back on the activity's main scope after the IO work, and
