@@ -507,10 +507,10 @@ public abstract class BaseActivity extends BActivity {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // If the activity is finishing, this dismisses the dialog but then shows it
-                    // again anyway.
+                    // If the activity is finishing, this dismisses the dialog and does not show it.
                     if (isFinishing() || isDestroyed()) {
                         dismissLoading();
+                        return;
                     }
                     loadingDialog.setMessage(loadingText);
                     loadingDialog.show();
