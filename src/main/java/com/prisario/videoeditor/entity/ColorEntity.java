@@ -30,6 +30,15 @@ public class ColorEntity {
                 && color1 == that.color1;
     }
 
+    @Override
+    public int hashCode() {
+        int result = type;
+        result = 31 * result + orientation;
+        result = 31 * result + color0;
+        result = 31 * result + color1;
+        return result;
+    }
+
     public int getColor0() {
         return color0;
     }
