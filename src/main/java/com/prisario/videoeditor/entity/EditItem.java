@@ -2,6 +2,8 @@ package com.prisario.videoeditor.entity;
 
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 /**
  * Entry in the editing menu: a title, an icon resource id, an enabled flag and a selected flag.
  */
@@ -22,8 +24,8 @@ public class EditItem {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        if (this != obj) {
-            return false;
+        if (this == obj) {
+            return true;
         }
         if (null == obj) {
             return false;
@@ -39,6 +41,11 @@ public class EditItem {
             return false;
         }
         return isSelected==that.isSelected;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(title, drawableId, isSelected);
     }
 
 
