@@ -612,6 +612,9 @@ object MediaDataRepository {
         playAudios.clear()
         records.clear()
         themeMusic = null
+        silenceVoice = false
+        randomMusic = true
+        currentSlideEntity = null
         transitionSeries = null
         widgetBitmaps.clear()
         currentProjectId = null
