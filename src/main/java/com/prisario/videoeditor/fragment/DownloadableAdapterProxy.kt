@@ -35,7 +35,7 @@ class DownloadableAdapterProxy(
             val path = AppPaths.MATERIAL_LOCAL_DIR + mediaEntity.path.substring(AppPaths.MATERIAL_BASE_URL.length)
             (holder as DownloadableHolder).progressView.setState(
                 FilterDownloadHelper.getState(
-                    AppPaths.MATERIAL_BASE_URL + mediaEntity.path,
+                    mediaEntity.path,
                     path
                 )
             )
