@@ -408,6 +408,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
             if (projects == null || projects.isEmpty()) {
                 if (projects == null)
                     projects = new ArrayList<>();
+                adapter.setProjects(projects);
                 binding.rlNoData.setVisibility(View.VISIBLE);
             } else {
                 adapter.setProjects(projects);
