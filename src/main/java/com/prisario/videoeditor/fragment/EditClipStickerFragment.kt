@@ -45,6 +45,7 @@ import config.AppConfig
 import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -74,6 +75,7 @@ class EditClipStickerFragment :
     internal var stickerChanged = false
     private var stickerEdited = false
     internal var previewReady = false
+    private var infosLoadJob: Job? = null
     private val disposables = MediaViewUtil()
     override fun createBinding(inflater: LayoutInflater): FragmentEditClipStickerBinding {
         return FragmentEditClipStickerBinding.inflate(inflater)
@@ -152,13 +154,13 @@ class EditClipStickerFragment :
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.stickerMediaPreview.setRatioType(mediaConfig!!.ratioType)
         // Loads the saved infos off the main thread. This replaces the empty list set in loadData,
-        // and the restore in mediaPreviewLayout reads whichever list is present at that time.
+        // and the restore in mediaPreviewLayout waits for this load to finish.
         if (doodleStickers != null) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            infosLoadJob = lifecycleScope.launch(Dispatchers.IO) {
                 stickerInfos = SharedPreferencesUtil.getList(
                     "save_local_drawable_doodle" + MediaDataRepository.getInstance().projectID,
                     DrawableStickerItemInfo::class.java
-                )
+                ) ?: ArrayList()
             }
         }
     }
@@ -369,7 +371,7 @@ class EditClipStickerFragment :
      */
     internal fun persistStickers() {
         if (stickerInfos != null) {
-            stickerInfos!!.clear()
+            stickerInfos!!.removeAll { it.startTime >= startTime && it.endTime <= endTime }
         }
         val doodleItems = MediaDataRepository.getInstance().doodleList
         val deleteItems =
@@ -459,7 +461,7 @@ class EditClipStickerFragment :
                     } else {
                         val bitmap =
                             BitmapUtils.decodeLargeBitmap(path, 0, AppConfig.maxWidth, AppConfig.maxHeight)
-                                ?: return
+                                ?: continue
                         sticker = DrawableSticker(BitmapDrawable(bitmap), true)
                     }
                 }
@@ -501,6 +503,7 @@ class EditClipStickerFragment :
             // view is set up and restored only once.
             if (previewReady) return@launch
             previewReady = true
+            infosLoadJob?.join()
             initStickerView()
             // stickerInfos is non-null here because loadData always assigns a list before the view
             // is bound.
