@@ -63,6 +63,8 @@ import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBinding>(), MediaPreviewView.MediaPreviewCallback, View.OnClickListener, StickerView.StickerViewListener {
 
@@ -97,6 +99,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
     private var taskTimer: MediaViewUtil? = null
     private var noDoodles = true
     internal var dataLoaded = false
+    private var stickerInfoJob: Job? = null
 
     /**
      * A null result means no font was picked, so the editor's pending font-load callback is
@@ -289,9 +292,9 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         if (saveDoodleItems != null) {
             // Old character doodles for this clip are dropped from the repository before fresh
             // ones are added. This keeps a repeated save from leaving duplicates.
-            saveDoodleItems.removeAll(itemsToRemove!!)
+            itemsToRemove?.let { saveDoodleItems.removeAll(it) }
         }
-        doodleCharacters!!.clear()
+        doodleCharacters?.clear()
         // The font list is re-read here so that fontTypeIndex is computed against the current
         // list.
         fontEntities = FontDao.getInstance().getAllFonts()
@@ -563,11 +566,14 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         // Otherwise the list starts empty.
         if (!noDoodles) {
             // Load the saved text stickers of this project
-            lifecycleScope.launch(Dispatchers.IO) {
-                textStickerInfos = SharedPreferencesUtil.getObjectList(
-                    "save_local_text_doodle" + MediaDataRepository.getInstance().getProjectID(),
-                    TextStickerItemInfo::class.java,
-                )
+            stickerInfoJob = lifecycleScope.launch {
+                val infos = withContext(Dispatchers.IO) {
+                    SharedPreferencesUtil.getObjectList(
+                        "save_local_text_doodle" + MediaDataRepository.getInstance().getProjectID(),
+                        TextStickerItemInfo::class.java,
+                    )
+                }
+                textStickerInfos = infos ?: ArrayList()
             }
         } else {
             textStickerInfos = ArrayList()
@@ -667,6 +673,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
         lifecycleScope.launch(Dispatchers.Main) {
             dataLoaded = true
             initStickerView()
+            stickerInfoJob?.join()
             // 加载本地文字数据
             loadTextStickerInfos(textStickerInfos!!)
         }
@@ -684,7 +691,7 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
     fun scaleTextEvent(scalePip: VolumeEvent) {
         modified = true
         val scale = scalePip.volume
-        currentTextSticker = binding.stickerView.currentSticker as TextSticker
+        currentTextSticker = binding.stickerView.currentSticker as TextSticker?
         currentTextSticker?.let { currentTextSticker ->
             binding.stickerView.setStickerScale(currentTextSticker, scale / currentTextSticker!!.currentScale, scale / currentTextSticker!!.currentScale)
             binding.stickerView.updateSticker(currentTextSticker, true)
