@@ -479,6 +479,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
                 }
             }
             dialog.dismiss()
+            modified = true
 
         }
         bind.rlResetAll.setOnClickListener{
@@ -492,6 +493,7 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
                 mediaItems?.get(currentIndex)?.adjustFilters
             )
             dialog.dismiss()
+            modified = true
             binding?.strengthBar?.visibility = View.INVISIBLE
         }
         dialog.show()
