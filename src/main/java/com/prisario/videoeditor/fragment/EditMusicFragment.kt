@@ -319,6 +319,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
             player.stop()
             player.setPlayerListener(null)
             player.setOnErrorListener(null)
+            player.release()
             audioPlayer = null
         }
         resumePlay = true
