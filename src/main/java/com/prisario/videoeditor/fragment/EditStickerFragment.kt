@@ -566,8 +566,8 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                 binding.stickerView.setDefaultStickerPosition(sticker)
                 binding.stickerView.setStickerPosition(
                     sticker,
-                    drawableStickerXYList[i][1] * newWidth,
-                    drawableStickerXYList[i][2] * newHeight
+                    drawableStickerXYList[i][1] * newWidth - halfWidth,
+                    drawableStickerXYList[i][2] * newHeight - halfHeight
                 )
                 // This reverses the normalisation above. For example, a scale of 1.0 at anchor
                 // 1000 and old width 500 gives 2.0, and a new width of 750 gives 2.0 * 750 / 1000
@@ -700,8 +700,8 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
     fun reloadMediaData() {
         mediaItems = MediaDataRepository.getInstance().dataOperateCopy
         doodleItems = MediaDataRepository.getInstance().doodleSticker
-        // Items are added to doodleList without clearing it first, so each reload appends to the
-        // list.
+        // doodleList is cleared before items are added, so each reload replaces the list.
+        doodleList.clear()
         doodleList.addAll(MediaDataRepository.getInstance().doodleCharacter)
         doodleList.addAll(MediaDataRepository.getInstance().doodleTypeList)
         audioItems = MediaDataRepository.getInstance().audioList
