@@ -356,6 +356,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         binding.playPreviewView.addThumbnail(bitmap, frame.toLong())
 
         if (!noSavedTexts) {
+            noSavedTexts = true
             restoreStickers(stickerInfos!!)
         }
     }
@@ -461,11 +462,9 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         }
 
         if (!noSavedTexts) {
-            // The saved list is read on IO. stickerInfos stays null until the read completes, and
-            // updatePreviewFrame dereferences it.
-            lifecycleScope.launch(Dispatchers.IO) {
-                stickerInfos = SharedPreferencesUtil.getList("save_local_text_doodle${MediaDataRepository.getInstance().projectID}", TextStickerItemInfo::class.java)
-            }
+            // The saved list is read before any thumbnail arrives, because updatePreviewFrame
+            // dereferences it.
+            stickerInfos = SharedPreferencesUtil.getList("save_local_text_doodle${MediaDataRepository.getInstance().projectID}", TextStickerItemInfo::class.java) ?: ArrayList()
         } else {
             stickerInfos = ArrayList()
         }
@@ -515,11 +514,11 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         DisplayUtils.getScreenHeight(requireContext())
         binding.stickerView.setOnSizeChangedListener(this)
 
-        // setSaving is set before saving on IO; hasChanges is cleared on Main so that onBackClick
+        // setSaving is set before saving on Main; hasChanges is cleared on Main so that onBackClick
         // leaves instead of asking again.
         binding.saveBtn.setOnClickListener {
             binding.stickerView.setSaving(true)
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 saveSubtitles()
                 withContext(Dispatchers.Main) {
                     hasChanges = false
@@ -560,7 +559,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
 
         okBtn.setOnClickListener {
             dialog.dismiss()
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.Main) {
                 saveSubtitles()
                 withContext(Dispatchers.Main) {
                     hasChanges = false
@@ -824,10 +823,11 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                 binding.subtitleMediaPreview.pause()
                 binding.stickerView.setDrawBorder(true)
                 binding.previewPlay.visibility = View.VISIBLE
+                val rectDuration = if (hasChanges) 3000L else mediaItems!![mediaConfig!!.getCurrentIndex()].duration
                 addTextSticker("")
                 // The first added sticker spans the current item's duration. Once anything has
                 // changed, new rects are 3000 ms long.
-                binding.playPreviewView.addRectByDuration(if (hasChanges) 3000L else mediaItems!![mediaConfig!!.getCurrentIndex()].duration)
+                binding.playPreviewView.addRectByDuration(rectDuration)
                 binding.stickerView.setDrawBorder(true)
 
                 // A font passed in by id is applied once, after the sticker view has posted, so
@@ -1202,8 +1202,8 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                     binding.subtitleMediaPreview.pause()
                     binding.stickerView.setDrawBorder(true)
                     binding.previewPlay.visibility = View.VISIBLE
-                    addTextSticker("")
                     val duration = if (hasChanges) 3000L else mediaItems!![mediaConfig!!.getCurrentIndex()].duration
+                    addTextSticker("")
                     binding.playPreviewView.addRectByDuration(duration)
                     binding.stickerView.setDrawBorder(true)
                     showSubtitleEditor("")
@@ -1226,9 +1226,9 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
     fun scaleTextEvent(scaleTextEvent: ScaleTextEvent) {
         hasChanges = true
         val scale = scaleTextEvent.getScale()
-        // This cast to a non-null TextSticker throws when no sticker is selected, so the null
-        // check below is never reached in that case.
-        currentTextSticker = binding.stickerView.getCurrentSticker() as TextSticker
+        // The cast allows null, so when no sticker is selected the null check below skips the
+        // scaling.
+        currentTextSticker = binding.stickerView.getCurrentSticker() as TextSticker?
         currentTextSticker?.let { currentTextSticker ->
             // Dividing by the current scale makes the result equal the requested absolute scale.
             binding.stickerView.scaleSticker(currentTextSticker, scale / currentTextSticker!!.getCurrentScale(), scale / currentTextSticker!!.getCurrentScale())
