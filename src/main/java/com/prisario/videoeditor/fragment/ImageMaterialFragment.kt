@@ -57,7 +57,7 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
                 // to MATERIAL_DIR + "a/b.jpg".
                 val localPath = AppPaths.MATERIAL_DIR + it.path.substring(base.length)
                 // State 3: the material is already available locally
-                if (FilterDownloadHelper.getDownloadState(base + it.path, localPath) == 3) {
+                if (FilterDownloadHelper.getDownloadState(it.path, localPath) == 3) {
                     // When already downloaded, the entry points at the local file, so clicks skip
                     // the download branch.
                     it.path = localPath
