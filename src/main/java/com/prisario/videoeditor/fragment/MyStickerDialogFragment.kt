@@ -208,9 +208,9 @@ open class MyStickerDialogFragment : LibraryBottomSheetDialogFragment() {
         }
         dialog!!.setCancelable(true)
         dialog!!.setCanceledOnTouchOutside(true)
-        // observeForever is not tied to a lifecycle, so this observer keeps running until it is
-        // removed.
-        viewModel.getLoadingState().observeForever(FunctionObserver{
+        // The observer is tied to this fragment's lifecycle, so it is removed when the dialog is
+        // destroyed.
+        viewModel.getLoadingState().observe(this, FunctionObserver{
             // loadingState can fire before the load job has built the pages; with no fragments
             // there is nothing to restart.
             if (fragments.isEmpty()) {
