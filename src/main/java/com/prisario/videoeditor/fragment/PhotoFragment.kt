@@ -91,7 +91,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
         builder.setTip(GuideTip(R.layout.guide_view_layout, Gravity.BOTTOM, -50))
 
         var i = 0
-        if (currentAdapter != gridAdapter) {
+        if (currentAdapter == gridAdapter) {
             i++
         }
         if (baseActivity() is SelectClipActivity) {
@@ -102,7 +102,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
             }
         }
         // Header cells and the extra leading cell come before the first photo. For example, with a
-        // header and the non-grid adapter the guide targets child 2. If that child is not laid out
+        // header and the grid adapter the guide targets child 2. If that child is not laid out
         // yet, no guide is shown this time.
         if (binding.mediaRecycler.getChildAt(i) == null) {
             return
