@@ -181,9 +181,9 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
         // refreshed here. It rebinds with the current state when it comes back into view.
         for (i in 0 until cc) {
             val v = layoutManager.getChildAt(i)
-            // This cast assumes every attached child is a MyViewHolder. onPathChanged checks the
-            // type with `is` instead.
-            val vh = binding.mediaRecycler.getChildViewHolder(v!!) as MyViewHolder
+            // Children that are not a MyViewHolder, such as the header, are skipped, as in
+            // onPathChanged.
+            val vh = binding.mediaRecycler.getChildViewHolder(v!!) as? MyViewHolder ?: continue
             if (vh.mediaId == id && vh.mediaType == mediaType) {
                 val position = vh.adapterPosition
                 // These updates may arrive off the main thread, and adapter notifications have to
@@ -421,7 +421,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
     override fun onPositionChanged(mode: Int) {
         // Mode 0 shows the media grid and mode 1 the directory grid. Calling with the mode already
         // shown returns early, so the adapter is not rebound and scroll state is not lost.
-        if (currentAdapter === gridMediaAdapter) {
+        if (currentLayoutManager !== mediaGridLayoutManager) {
             if (mode == 1) return
             currentLayoutManager = mediaGridLayoutManager
         } else {
