@@ -129,7 +129,7 @@ class StickerFragment : BaseFragment(), View.OnClickListener, DownloadCallback {
         // refreshed first, so its button state is recomputed before the result's group, if
         // present, opens clip selection.
         if (requestCode == 24 && resultCode == Activity.RESULT_OK) {
-            adapter!!.notifyItemChanged(position)
+            adapter?.notifyItemChanged(position)
             val group = data!!.getStringExtra("key_use_group") ?: return
             openSelectClip(group)
         }
