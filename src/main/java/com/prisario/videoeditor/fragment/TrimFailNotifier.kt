@@ -11,6 +11,6 @@ class TrimFailNotifier(
     override suspend fun invoke(scope: CoroutineScope) {
         // Uses the application context so the toast can still show after the fragment's activity
         // is gone.
-        ToastUtils.showLong(MyApplication.getInstance(), fragment.getString(R.string.trim_fail))
+        ToastUtils.showLong(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.trim_fail))
     }
 }
