@@ -312,6 +312,9 @@ public class TypeMusicFragment extends ViewBindingFragment<FragmentMusicBinding>
             // Fraction of bytes read, from 0 to 1; 250 of 1000 bytes gives 0.25. The animator then
             // moves the bar from its current value to this fraction.
             float end = (1.0f * totalRead) / responseSize;
+            if (downloadAnim == null) {
+                startDownloadEndAnim();
+            }
             LogUtil.info("MusicHolder", "start" + start + ",current:"
                     + end + ",downloadAnim.getDuration():" + downloadAnim.getDuration());
             // Cancel before retargeting so that consecutive progress events never leave two tweens
