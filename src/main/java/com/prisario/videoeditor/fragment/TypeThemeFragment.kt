@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
 import photo.to.video.music.slideshow.R
 import app.coroutine.FilterDownloadHelper
 import app.download.DownloadDataHelper
@@ -298,6 +299,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
 
             // 默认资源不检查
+            refreshJob?.cancel()
             if (SlideshowThemeFactory.isNone(entity!!.themeEnum)) return
 
 
@@ -351,9 +353,10 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
             var path: String? = ""
             val isRaw = SlideshowThemeFactory.isNone(storeThemeEntity.themeEnum)
-            // Built-in themes leave the download fields as they are; refreshState and onItemClick
-            // skip them through isNone.
+            // Built-in themes clear the download tag and leave the other download fields as they
+            // are; refreshState and onItemClick skip them through isNone.
             if (isRaw) {
+                downloadTag = null
                 path = "file:///android_asset/cover/cover_${storeThemeEntity.themeEnum.enumName}.webp"
             } else {
                 path = storeThemeEntity.resRequestPath
@@ -435,25 +438,32 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
         override fun onError(tag: String, error: Int) {
             if (tag == downloadTag) {
                 if (error == 0) {
-                    // The unzip runs in the background, and the views below are set without
-                    // waiting for it; unzip errors are only logged.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        try {
-                            val fromLocalPath =
-                                FilterDownloadHelper.toLocalPath(entity!!.zipPath)
-                            ZipUtils.unzip(
-                                fromLocalPath,
-                                entity!!.path
-                            )
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-
+                    // The unzip runs in the background, and the views below are set once it has
+                    // finished; a failed unzip shows the row as not downloaded.
+                    lifecycleScope.launch {
+                        val unzipped = withContext(Dispatchers.IO) {
+                            try {
+                                val fromLocalPath =
+                                    FilterDownloadHelper.toLocalPath(entity!!.zipPath)
+                                ZipUtils.unzip(
+                                    fromLocalPath,
+                                    entity!!.path
+                                )
+                                true
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                false
+                            }
                         }
-
+                        if (tag != downloadTag) return@launch
+                        if (unzipped) {
+                            progressView.setState(3)
+                            downloadIcon?.visibility = View.INVISIBLE
+                        } else {
+                            progressView.setState(0)
+                            downloadIcon?.visibility = View.VISIBLE
+                        }
                     }
-
-                    progressView.setState(3)
-                    downloadIcon?.visibility = View.INVISIBLE
                 } else {
                     progressView.setState(0)
                     downloadIcon?.visibility = View.VISIBLE
