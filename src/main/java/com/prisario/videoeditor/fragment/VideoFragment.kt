@@ -271,7 +271,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
      * needlessly.
      */
     override fun onPositionChanged(position: Int) {
-        if (currentAdapter == gridAdapter) {
+        if (currentAdapter == gridAdapter && currentLayoutManager == proxyLayoutManager) {
             if (position == 1)
                 return
             currentLayoutManager = mediaLayoutManager
