@@ -432,7 +432,7 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
                 }
                 // Names are compared exactly, so the same name with different case is allowed.
                 for (ProjectVideo video1 : adapter.getVideos()) {
-                    if (inputName.equals(video1.getName())) {
+                    if (inputName.equals(video1.getName()) || (video1 != video && new File(video1.getPath()).getName().equals(inputName + ".mp4"))) {
                         ToastUtils.showLong(getContext(), getResources().getString(R.string.name_has_existed));
                         return;
                     }
