@@ -131,7 +131,8 @@ class ThemeTabFragment :
         // +1 skips the header item
         scrollToPosition(index + 1)
         // A missing theme gives -1 + 1 = 0, which selects the header.
-        selectedIndex = entities.map { it.themeEnum }.indexOf(themeEnum) + 1
+        selectedIndex = (if (greed) entities.indexOfFirst { it.themeEnum == themeEnum }
+        else entities.indexOfLast { it.themeEnum == themeEnum }) + 1
         adapter.notifyDataSetChanged()
         binding.ivNone.isSelected = (themeEnum == ThemeEnum.NONE)
     }
