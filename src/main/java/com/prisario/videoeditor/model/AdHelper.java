@@ -141,8 +141,8 @@ public class AdHelper {
     }
 
     public static void setAdsVisible(boolean visible) {
-        // The value is passed straight to setMuted, so true mutes rather than shows.
-        AdvManager.getInstance().setMuted(visible);
+        // The value is inverted for setMuted, so true shows and false mutes.
+        AdvManager.getInstance().setMuted(!visible);
     }
 
     public static void showMainInterstitial(Activity activity, Runnable onFinished) {
