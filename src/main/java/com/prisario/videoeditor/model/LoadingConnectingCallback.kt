@@ -5,8 +5,8 @@ import com.prisario.mediasdk.module.mediacodec.MediaCodecManager
 import com.prisario.videoeditor.base.BaseActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadingConnectingCallback(val activity: BaseActivity) :
@@ -19,7 +19,7 @@ class LoadingConnectingCallback(val activity: BaseActivity) :
             // Waits up to 5000 ms for finishConnecting; on timeout the dialog is dismissed and the
             // stored continuation dropped.
             val timeout = withTimeoutOrNull(5000) {
-                suspendCoroutine<Unit> {
+                suspendCancellableCoroutine<Unit> {
                     onFinish = it
                 }
             }
