@@ -95,12 +95,12 @@ object MusicLibrary {
         for ((_, typeList) in entitiesByType) {
             allEntities.addAll(typeList!!)
         }
+        featuredEntities.clear()
         for (entity in allEntities) {
             // A typeName missing from musicTypes gives -1.
             entity.type = musicTypes.indexOf(entity.typeName)
             if (entity.name in featuredNames) {
-                // Entities already featured are added again on each call, so repeated calls can
-                // duplicate them.
+                // The featured list is rebuilt from the whole map on each call.
                 featuredEntities.add(entity)
             }
         }
