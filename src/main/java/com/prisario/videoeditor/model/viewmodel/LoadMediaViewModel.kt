@@ -20,6 +20,7 @@ import com.prisario.videoeditor.utils.TimeFormatUtils
 import com.prisario.videoeditor.utils.TimeConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -267,6 +268,7 @@ class LoadMediaViewModel(application: Application) : AndroidViewModel(applicatio
             val list = ArrayList<MediaEntity>()
             if (mediaType != 2) list.addAll(query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_PROJECTION, selection, args, true))
             if (mediaType != 1) list.addAll(query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_PROJECTION, selection, args, false))
+            if (!isActive) return@launch
             pageLimits.fill(PAGE_SIZE)
             publish(list)
             loading = false
