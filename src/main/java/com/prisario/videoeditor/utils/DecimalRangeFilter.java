@@ -39,7 +39,9 @@ public class DecimalRangeFilter implements InputFilter {
                 }
             }
             // 合成输入后的字符串
-            float value = Float.parseFloat(spanned.toString() + charSequence.toString());
+            float value = Float.parseFloat(spanned.subSequence(0, i2).toString()
+                    + charSequence.subSequence(i, i1).toString()
+                    + spanned.subSequence(i3, spanned.length()).toString());
             if (isInRange(minValue, maxValue, value)) {
                 return null;
             }
