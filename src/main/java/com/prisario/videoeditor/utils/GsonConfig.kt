@@ -76,9 +76,9 @@ object GsonConfig {
                 // A new entry needs "name", "path" and "icon". If any is absent, this throws a
                 // NullPointerException.
                 particles = GlobalParticles(name!!, 0, true, path!!, offPath!!, 0, mClass)
-                // For new entries the icon path is built from "path", while existing entries below
-                // use "icon". For example, path "a.zip" gives downloadDir + "/a.zip".
-                particles.onlineIconPath = FilterDownloadHelper.downloadDir + "/" + path
+                // For new entries the icon path is built from "icon", as for existing entries
+                // below. For example, icon "a.png" gives downloadDir + "/a.png".
+                particles.onlineIconPath = FilterDownloadHelper.downloadDir + "/" + offPath
                 particles.isOnline = true
                 GlobalParticles.all()[name] = particles
             } else {
@@ -184,11 +184,10 @@ object GsonConfig {
                             preset.setTypes(i)
                         }
                     }
-                    preset.resource =
-                        FilterDownloadHelper.downloadDir + "/" + context.deserialize<String?>(
-                            jsonObject["resource"],
-                            String::class.java
-                        ).toString()
+                    context.deserialize<String?>(
+                        jsonObject["resource"],
+                        String::class.java
+                    )?.let { preset.resource = FilterDownloadHelper.downloadDir + "/" + it }
                 }
             } else {
                 val path = context.deserialize<String>(jsonObject["path"], String::class.java)
@@ -196,10 +195,10 @@ object GsonConfig {
                 // type and leaves the class of an existing type unchanged.
                 val type = context.deserialize<Int>(jsonObject["type"], Int::class.java) ?: -1
                 val sortName = context.deserialize<String>(jsonObject["sortName"], String::class.java)
-                val resource = FilterDownloadHelper.downloadDir + "/" + context.deserialize<String?>(
+                val resource = context.deserialize<String?>(
                     jsonObject["resource"],
                     String::class.java
-                ).toString()
+                )?.let { FilterDownloadHelper.downloadDir + "/" + it }
                 // The TransitionType registry and the preset registry share the same "name" key.
                 var presetType = TransitionType.all()[name]
                 if (presetType == null) {
