@@ -57,9 +57,11 @@ public class MediaEntityUtils {
         try (FileInputStream inputStream = new FileInputStream(new File(videoPath).getAbsolutePath())) {
             mediaMetadataRetriever.setDataSource(inputStream.getFD());
 
-            // A missing duration key makes parseLong throw. Every later field in this block is
-            // then skipped, including title and path.
-            mediaItem.setDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+            // A missing duration key leaves the duration unset; the later fields are still filled.
+            String durationValue = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (durationValue != null) {
+                mediaItem.setDuration(Long.parseLong(durationValue));
+            }
             mediaItem.dateModify = System.currentTimeMillis();
 
             mediaItem.setTitle(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
