@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -161,11 +162,14 @@ object VideoEditorUtils {
         withContext(Dispatchers.Main) {
             activity.showLoading("")
         }
-        val value = deferred.await()
-        // Runs only when the await above succeeds, so if the block throws or the caller is
-        // cancelled the indicator is not hidden here.
-        withContext(Dispatchers.Main) {
-            com.prisario.videoeditor.utils.BaseActivityUtils.hideLoading(activity)
+        val value = try {
+            deferred.await()
+        } finally {
+            // Runs whether the await succeeds, the block throws or the caller is cancelled, so the
+            // indicator is always hidden here.
+            withContext(NonCancellable + Dispatchers.Main) {
+                com.prisario.videoeditor.utils.BaseActivityUtils.hideLoading(activity)
+            }
         }
 
         return value
