@@ -35,13 +35,13 @@ public final class MyParentNestScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         // A null result means the interceptor has no decision, so default handling applies.
         Boolean intercepted = touchEventHandler.resolveIntercepted(event);
         if (intercepted != null) {
             return intercepted;
         }
-        return super.onInterceptHoverEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 
     @Override
