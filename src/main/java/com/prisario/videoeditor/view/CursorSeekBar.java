@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -183,8 +184,7 @@ public class CursorSeekBar extends View {
 
 
     /**
-     * Called through the "progress" property name by ObjectAnimator; renaming breaks the
-     * animation.
+     * Called through the "progress" Property given to ObjectAnimator in setValue.
      */
     @SuppressLint("AnimatorKeep")
     private void setProgress(float value) {
@@ -200,7 +200,17 @@ public class CursorSeekBar extends View {
         if (value < -25) value = -25;
         if (value > 25) value = 25;
         if (withAnimation) {
-            animator = ObjectAnimator.ofFloat(this, "progress", offset, value);
+            animator = ObjectAnimator.ofFloat(this, new Property<CursorSeekBar, Float>(Float.class, "progress") {
+                @Override
+                public Float get(CursorSeekBar object) {
+                    return object.offset;
+                }
+
+                @Override
+                public void set(CursorSeekBar object, Float v) {
+                    object.setProgress(v);
+                }
+            }, offset, value);
             animator.setDuration(200);
             animator.start();
             if (null != listener) listener.onProgressChanged(this, value, false);
