@@ -47,7 +47,13 @@ public class CustomPopupWindow {
         if (!builder.outsideTouchableDismiss) {
             // Outside touches are swallowed, so only dismiss() closes the window.
             popupWindow.setOutsideTouchable(false);
-            popupWindow.setTouchInterceptor((v, event) -> event.getAction() == MotionEvent.ACTION_OUTSIDE);
+            popupWindow.setTouchInterceptor((v, event) -> {
+                int x = (int) event.getX();
+                int y = (int) event.getY();
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE
+                        || (event.getAction() == MotionEvent.ACTION_DOWN
+                        && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight()));
+            });
         }
         popupWindow.setOnDismissListener(() -> {
             restoreBackground();
