@@ -51,10 +51,10 @@ public final class DisableClickListenerRadioGroup extends RadioGroup {
                 j = nextIndex;
             }
 
-            // With no matching row, getChildAt(-1) gives null and the next line throws.
+            // With no matching row, getChildAt(-1) gives null and the press goes to the children.
             View downChild = this.getChildAt(downDisableViewIndex);
             // An inactive child makes the group handle the gesture itself instead of the children.
-            if (!downChild.isEnabled() || !downChild.isClickable()) {
+            if (downChild != null && (!downChild.isEnabled() || !downChild.isClickable())) {
                 return onTouchEvent(ev);
             }
 
