@@ -56,7 +56,9 @@ public class MyShaderImage extends ImageView {
         desf.set(0, 0, getWidth(), getHeight());
         // The bitmap is drawn at its own size from the origin, and the Rect above is not passed
         // in, so the view size does not scale it.
-        canvas.drawBitmap(bitmap, 0, 0, paint);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, 0, 0, paint);
+        }
         // The image content from super is painted over the decoded bitmap, which acts as a
         // backdrop.
         super.draw(canvas);
