@@ -17,11 +17,12 @@ class ShadowImageView : AppCompatImageView {
     var dy = 5
     var paint: Paint? = null
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        init(context, attrs)
+    }
 
     /**
-     * Only this constructor calls init, so a view built from the two-argument constructor has no
-     * paint and draws the copy with default settings.
+     * Both constructors call init, so the copy is drawn with the blurred paint.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         init(context, attrs)
