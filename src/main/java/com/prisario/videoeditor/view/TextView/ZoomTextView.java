@@ -39,7 +39,7 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
     private int screenHeight;
     private int screenWidth;
     private float mDegree = 0F;
-    private boolean drawFocusRect;
+    private boolean drawFocusRect = true;
     private int iconWidth;
     private int iconHeight;
     private float minDp = 20;
@@ -151,8 +151,8 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
      * dis x轴移动的距离
      */
     private void adjustLeft(int dis) {
-        // The horizontal step is aspectRatio, an integer width/height, so a view taller than it is
-        // wide gets a step of 0 and does not resize horizontally.
+        // The horizontal step is aspectRatio, an integer width/height of at least 1, so a view
+        // taller than it is wide still resizes horizontally.
         if (dis > 0) {
             left -= aspectRatio;
         } else if (dis < 0) {
@@ -223,7 +223,9 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
     protected void onDraw(Canvas canvas) {
         Log.d("viewon", "onDraw");
         // The border and icons go under the text because super draws afterwards.
-        drawBorder(canvas, borderColor);
+        if (drawFocusRect) {
+            drawBorder(canvas, borderColor);
+        }
 
         super.onDraw(canvas);
     }
@@ -248,8 +250,8 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
         super.onSizeChanged(w, h, oldw, oldh);
         centerPoint.x = w / 2;
         centerPoint.y = h / 2;
-        // Integer division; a height of 0 throws ArithmeticException.
-        aspectRatio = w / h;
+        // Integer division; the divisor is kept at least 1.
+        aspectRatio = Math.max(1, w / Math.max(1, h));
 
     }
 
@@ -330,7 +332,11 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
         switch (touchRegion) {
             case 6:
                 Log.d("mDegree", "mDegree===" + mDegree);
-                float degree = calculateAngle(centerPoint, downPoint, lastTouchPoint);
+                int[] parentLocation = new int[2];
+                ((View) v.getParent()).getLocationOnScreen(parentLocation);
+                PointF screenCenter = new PointF(parentLocation[0] + v.getX() + v.getWidth() / 2f,
+                    parentLocation[1] + v.getY() + v.getHeight() / 2f);
+                float degree = calculateAngle(screenCenter, downPoint, lastTouchPoint);
                 mDegree += degree;
                 setRotation(mDegree);
                 break;
@@ -345,6 +351,12 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
             case 8:
                 if (Math.abs(dx) >= touchSlop || Math.abs(dy) >= touchSlop) {
                     moveView(v, dx, dy);
+                    RelativeLayout.LayoutParams dragParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
+                    dragParams.leftMargin = v.getLeft();
+                    dragParams.topMargin = v.getTop();
+                    v.setLayoutParams(dragParams);
+                } else {
+                    return;
                 }
                 break;
             default:
@@ -361,8 +373,8 @@ public class ZoomTextView extends AppCompatTextView implements View.OnTouchListe
             applyLayoutParams();
             centerPoint.x = v.getLeft() + (v.getWidth() / 2);
             centerPoint.y = v.getTop() + (v.getHeight() / 2);
-            // Integer division again; a view with zero height throws here.
-            aspectRatio = v.getWidth() / v.getHeight();
+            // Integer division again; the divisor is kept at least 1.
+            aspectRatio = Math.max(1, v.getWidth() / Math.max(1, v.getHeight()));
             float measureText = getPaint().measureText(getText().toString());
             textBounds = new Rect();
             getPaint().getTextBounds(getText().toString(), 0, getText().length(), textBounds);
