@@ -49,8 +49,8 @@ public class VideoSplitView extends View {
     private int curRightX;
     private int thumbWidth;
     // -------start&end文字
-    private String startLabel;
-    private String endLabel;
+    private String startLabel = "";
+    private String endLabel = "";
     // ---控制滑块标志的宽度、高度、颜色、指示线颜色
     private Paint textPaint;
     private Paint bitmapPaint;
@@ -396,9 +396,9 @@ public class VideoSplitView extends View {
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                // Raw screen x is used here while y is view-local; ACTION_MOVE reads them the same
-                // way, so deltas stay consistent.
-                lastX = event.getRawX();
+                // Both x and y are view-local; ACTION_MOVE reads them the same way, so deltas stay
+                // consistent.
+                lastX = event.getX();
                 lastY = event.getY();
                 leftEdge = leftBounds.right;
                 rightEdge = rightBounds.left;
@@ -406,7 +406,7 @@ public class VideoSplitView extends View {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                rawX = event.getRawX();
+                rawX = event.getX();
                 rawY = event.getY();
 
                 if (!handleDrag(lastX)) {
@@ -436,6 +436,7 @@ public class VideoSplitView extends View {
     }
 
     public void setCurLeftX(int curLeftX) {
+        this.startTime = curLeftX;
         // Turns a time into a pixel offset along the track. With totalTime zero, this depends on
         // how DecimalUtils handles a zero divisor.
         this.curLeftX = (int) (DecimalUtils.divideFloatsFiveDecimals(curLeftX, totalTime) * trackLength);
@@ -445,6 +446,8 @@ public class VideoSplitView extends View {
     }
 
     public void setCurRightX(int curRightX) {
+        this.endTime = curRightX;
+        computeOffset();
 
         // The right handle offset is measured from the end: (totalTime - t) / totalTime of the
         // track.
