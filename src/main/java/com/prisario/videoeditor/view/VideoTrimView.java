@@ -194,9 +194,9 @@ public class VideoTrimView extends View {
                 }
             }
             if (progressTouched) {
-                // scrollProgress is the left edge offset. Adding half the indicator width converts
-                // it to the indicator's centre.
-                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals(scrollProgress + (mIndicateRect.right - mIndicateRect.left) / 2f, contentLength) * totalTime);
+                // scrollProgress is already the offset of the indicator's centre from the strip
+                // start.
+                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals(scrollProgress, contentLength) * totalTime);
             }
 
         } else if (mode == 1) {
@@ -207,7 +207,7 @@ public class VideoTrimView extends View {
                 selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals(cutRightRect.left - padding, contentLength) * totalTime);
             }
             if (progressTouched) {
-                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals(scrollProgress + (mIndicateRect.right - mIndicateRect.left) / 2f, contentLength) * totalTime);
+                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals(scrollProgress, contentLength) * totalTime);
             }
         } else if (mode == 2) {
             LogUtils.debug("VideoTrimViw===", "spliteTouchRect.left==" + splitTouchRect.left + ", padding==" + padding + ", length==" + contentLength + ", totalTime==" + totalTime);
@@ -215,7 +215,7 @@ public class VideoTrimView extends View {
                 selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals((long) ((splitTouchRect.left + splitTouchRect.right) / 2f - padding), contentLength) * totalTime);
             }
             if (splitTouched) {
-                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals((long) (scrollProgress + (mIndicateRect.right - mIndicateRect.left) / 2f), contentLength) * totalTime);
+                selectedTime = (long) (DecimalUtils.divideFloatsFiveDecimals((long) scrollProgress, contentLength) * totalTime);
             }
         }
         return selectedTime;
@@ -914,6 +914,7 @@ public class VideoTrimView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //回弹
                 if (leftHandleTouched) {
                     leftDragOffset = 0.f;
