@@ -50,7 +50,7 @@ public class ZoomReletiveView extends RelativeLayout implements View.OnTouchList
     private Paint borderPaint, textPaint;
     private int controlRadius;
     private TextView textView;
-    private float scale;
+    private float scale = 1f;
 
     public ZoomReletiveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -70,8 +70,8 @@ public class ZoomReletiveView extends RelativeLayout implements View.OnTouchList
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setText("1231");
-        // setTextSize treats the value as sp, so a pixel value converted from sp is scaled twice.
-        textView.setTextSize(DensityUtil.sp2px(getContext(), 18));
+        // setTextSize treats the value as sp.
+        textView.setTextSize(18);
 
         textView.setBackground(getResources().getDrawable(R.drawable.border));
         addView(textView, params);
@@ -79,8 +79,7 @@ public class ZoomReletiveView extends RelativeLayout implements View.OnTouchList
 
     /**
      * Hit test in priority order: control, then delete, then text. Returns true only for the first
-     * three branches, so a hit found only by the parent-coordinate text check sets textTouched but
-     * returns false.
+     * three branches; the fourth, strict-bounds text check is covered by the third.
      */
     private boolean checkTouchLocation(Point point) {
         // 如果是在可点区
@@ -102,7 +101,7 @@ public class ZoomReletiveView extends RelativeLayout implements View.OnTouchList
             controlTouched = false;
             textTouched = false;
             return true;
-        } else if (point.x >= 0 && point.x <= textView.getWidth() && point.y >= 0 && point.y <= textView.getHeight()) {
+        } else if (point.x >= textView.getLeft() && point.x <= textView.getRight() && point.y >= textView.getTop() && point.y <= textView.getBottom()) {
             textTouched = true;
             controlTouched = false;
             deleteTouched = false;
@@ -285,9 +284,15 @@ public class ZoomReletiveView extends RelativeLayout implements View.OnTouchList
 
                     rotating = true;
 
-                    // Each move while the control is held adds 0.2 to the scale, no matter which
-                    // way the finger moves. The scale starts at 0.
-                    scale += 0.2;
+                    // Each move while the control is held scales by the change in the finger's
+                    // distance from the text centre. The scale starts at 1.
+                    float cx = (textView.getLeft() + textView.getRight()) / 2f;
+                    float cy = (textView.getTop() + textView.getBottom()) / 2f;
+                    float prevDist = (float) Math.hypot(lastTouch.x - dx - cx, lastTouch.y - dy - cy);
+                    float newDist = (float) Math.hypot(lastTouch.x - cx, lastTouch.y - cy);
+                    if (prevDist > 0 && newDist > 0) {
+                        scale *= newDist / prevDist;
+                    }
 
                     rotateView();
                     LogUtils.log("rotate--", "rotate==" + textView.getLeft());
