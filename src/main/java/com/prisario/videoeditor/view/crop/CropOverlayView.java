@@ -88,7 +88,18 @@ public class CropOverlayView extends View {
     /** Pulls the window back inside the bounds after they changed. */
     public void fixCurrentCropWindowRect() {
         RectF rect = getCropWindowRect();
-        rect.intersect(bounds);
+        if (!rect.intersect(bounds)) {
+            resetCropWindow();
+            return;
+        }
+        if (fixAspectRatio) {
+            float ratio = (float) aspectRatioX / aspectRatioY;
+            if (rect.width() / rect.height() > ratio) {
+                rect.inset((rect.width() - rect.height() * ratio) / 2, 0);
+            } else {
+                rect.inset(0, (rect.height() - rect.width() / ratio) / 2);
+            }
+        }
         setCropWindowRect(rect);
     }
 
