@@ -136,7 +136,7 @@ public class ShareAudioDialog extends BottomSheetDialog implements AudioShareAda
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // 设定intent flag为FLAG_ACTIVITY_NEW_TASK，以从非Activity的Context启动选择窗口
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The dialog closes right after the chooser starts.
         context.startActivity(Intent.createChooser(intent, "分享"));
         dismiss();
