@@ -105,6 +105,7 @@ class EditItemSeekBar @JvmOverloads constructor(
             // The preview length is recomputed here because bitmapWidth may have changed with the
             // height.
             previewLength = timeToPixel(totalTime.toInt())
+            mMaxLeftScrollDis = -previewLength.toFloat()
         }
         layoutEntries()
     }
