@@ -130,7 +130,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
     }
 
     private fun initPaints(attrs: AttributeSet?, defStyleAttr: Int) {
-        val typedArray = context.obtainStyledAttributes(defStyleAttr, StyleableIds.EditPreviewViewSeekBar)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableIds.EditPreviewViewSeekBar, defStyleAttr, 0)
         // When ads are disabled the colour is -1, which is opaque white.
         val lineColor = if (AdConfig.adsEnabled) ResourcesCompat.getColor(resources, R.color.colorAccent, null) else -1
 
@@ -673,17 +673,19 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
 
     private fun fling(velocityX: Int) {
         scroller!!.forceFinished(true)
-        // The fling range is limited to [minOffset, 0], which is the same range onDraw clamps the
-        // scroll to.
-        scroller!!.fling(scroller!!.currX, 0, velocityX, 0, minOffset.toInt(), 0, 0, 0)
+        // The fling range keeps scrollX plus the scroller position within [minOffset, 0], which is
+        // the same range onDraw clamps the scroll to.
+        scroller!!.fling(scroller!!.currX, 0, velocityX, 0, (minOffset - scrollX).toInt(), (-scrollX).toInt(), 0, 0)
         DebugUtils.logger.log()
         ViewCompat.postInvalidateOnAnimation(this)
     }
 
     fun isRemoveTextHit(mx: Float, my: Float): Boolean {
-        val x = (viewWidth / 4f + offsetX)
-        return (mx > x - textPaint!!.measureText(context.getString(R.string.remove_voice_close)) / 2
-                && mx < x + textPaint!!.measureText(context.getString(R.string.remove_voice_close)) / 2)
+        val x = viewWidth / 3.5f + offsetX
+        val y = viewHeight / 3
+        val halfW = maxOf(mainPaint!!.measureText(removeSoundText) / 2, y / 2f)
+        return (mx > x - halfW && mx < x + halfW
+                && my >= y / 2 && my <= viewHeight - y)
     }
 
     private fun isCursorInSelected(): Boolean {
@@ -850,6 +852,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
                         moveSelected(dragDelta)
                     }
                     recomputeWidth()
+                    downRawX = rawX
                     selectedDurationText = TimeFormatUtils.format(
                         selectedEntity!!.duration,
                         if (selectedEntity!!.duration > 60000) "mm:ss.S" else "ss.S"
@@ -871,16 +874,16 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
                 // Near the left edge the clip shrinks by 20 px per move. It is clamped each time
                 // so the width never drops below thumbMin.
                 if (rightHandleRect?.left!! - handleWidth * 2 < viewWidth * 0.2f) {
-                    dragDelta = 20
+                    dragDelta = -20
                     // 当前右边界与左边界的距离不能小于最小宽度
-                    if (entity.rect!!.right - dragDelta <= entity.rect!!.left + thumbMin) {
-                        dragDelta = (entity.rect!!.right - entity.rect!!.left - thumbMin).toInt()
+                    if (entity.rect!!.right + dragDelta <= entity.rect!!.left + thumbMin) {
+                        dragDelta = (entity.rect!!.left + thumbMin - entity.rect!!.right).toInt()
                     }
-                    scrollX += dragDelta
+                    scrollX -= dragDelta
                     moveSelected(dragDelta)
                 } else {
                     if (entity.rect!!.right + dragDelta <= entity.rect!!.left + thumbMin) {
-                        dragDelta = (entity.rect!!.right - entity.rect!!.left - thumbMin).toInt()
+                        dragDelta = (entity.rect!!.left + thumbMin - entity.rect!!.right).toInt()
                     }
                     moveSelected(dragDelta)
                 }
