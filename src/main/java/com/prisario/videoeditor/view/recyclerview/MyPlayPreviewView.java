@@ -641,8 +641,9 @@ public class MyPlayPreviewView extends View implements GestureDetector.OnGesture
             endTime = total;
         }
         float length = DecimalUtils.divideFloatsFiveDecimals(endTime - startTime, total) * this.mPreviewLength;
-        if (length > mCurrentScrollX - mMaxScrollX) {
-            length = mCurrentScrollX - mMaxScrollX;
+        float spaceAfterStart = -DecimalUtils.divideFloatsFiveDecimals(startTime, total) * this.mPreviewLength - mMaxScrollX;
+        if (length > spaceAfterStart) {
+            length = spaceAfterStart;
         }
         MyRectF myRectF = new MyRectF();
         myRectF.setWidth(length);
@@ -732,10 +733,11 @@ public class MyPlayPreviewView extends View implements GestureDetector.OnGesture
     }
 
     /**
-     * Replaces the list itself; mRectCount is not updated.
+     * Replaces the list itself; mRectCount is set to its size.
      */
     public void setRectData(ArrayList<MyRectF> data) {
         this.mRectArr = data;
+        this.mRectCount = data == null ? 0 : data.size();
     }
 
     public ArrayList<MyRectF> getSelectRect() {
