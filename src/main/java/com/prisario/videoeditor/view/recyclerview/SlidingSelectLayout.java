@@ -293,6 +293,12 @@ public class SlidingSelectLayout extends FrameLayout {
                 handleEdgeScroll(event);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                onSelectionFinished();
+                resetDragState();
+                stopAutoScroll();
+                break;
+
             case MotionEvent.ACTION_UP:
                 onSelectionFinished();
                 resetDragState();
