@@ -358,6 +358,8 @@ public class ColorPickerView extends View {
         SavedState ss = new SavedState(superState);
         ss.curX = curX;
         ss.curY = curY;
+        ss.colors = colors;
+        ss.barBitmap = barBitmap;
         if (showIndicator) {
             ss.thumbBitmap = thumbBitmap;
         }
@@ -391,11 +393,17 @@ public class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches outside the allowed band are consumed but ignored, so the thumb stays where it
-        // was.
+        // Touches outside the allowed band are consumed without moving the thumb; a lift there
+        // still ends a pick that was started.
         int x = (int) event.getX();
         int y = (int) event.getY();
         if (!isInside(x, y)) {
+            if (touchActive && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                touchActive = false;
+                if (colorPickerChangeListener != null) {
+                    colorPickerChangeListener.onPickEnd(this);
+                }
+            }
             return true;
         }
         // The thumb moves only along the bar's axis; the other coordinate is pinned.
@@ -408,12 +416,14 @@ public class ColorPickerView extends View {
         }
         // On DOWN and UP the start or end callback is sent first, then the color.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchActive = true;
             if (colorPickerChangeListener != null) {
                 colorPickerChangeListener.onPickStart(this);
                 pickColor();
                 colorPickerChangeListener.onColorChanged(this, this.currentColor, curX);
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            touchActive = false;
             if (colorPickerChangeListener != null) {
                 colorPickerChangeListener.onPickEnd(this);
                 pickColor();
@@ -481,7 +491,7 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Holds position, colors and bitmaps. The thumb bitmap is written last and only when present.
+     * Holds position, colors and bitmaps. The thumb bitmap is written last and may be null.
      */
     private static class SavedState extends BaseSavedState {
         Bitmap barBitmap;
@@ -495,6 +505,27 @@ public class ColorPickerView extends View {
             thumbBitmap = null;
         }
 
+        private SavedState(final Parcel in) {
+            super(in);
+            curX = in.readInt();
+            curY = in.readInt();
+            barBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+            colors = in.createIntArray();
+            thumbBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(final Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(final int size) {
+                return new SavedState[size];
+            }
+        };
+
         @Override
         public void writeToParcel(final Parcel out, final int flags) {
             super.writeToParcel(out, flags);
@@ -502,9 +533,7 @@ public class ColorPickerView extends View {
             out.writeInt(curY);
             out.writeParcelable(barBitmap, flags);
             out.writeIntArray(colors);
-            if (thumbBitmap != null) {
-                out.writeParcelable(thumbBitmap, flags);
-            }
+            out.writeParcelable(thumbBitmap, flags);
         }
     }
 }
