@@ -214,11 +214,10 @@ public class TextSizePickerView extends View {
         // 获取触摸位置
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // 触摸点在轨道范围内才响应
+        // 触摸点超出轨道范围时限制在轨道端点
         if (!isTouchOnThumb(x, y)) {
-            // Events at or beyond a track end are consumed without moving the thumb or notifying.
-            // This includes ACTION_UP, so no onTouchUp is sent for them.
-            return true;
+            // Events at or beyond a track end move the thumb to that end and still notify.
+            x = Math.max(padding, Math.min(x, width - padding));
         }
 
         thumbX = x;
