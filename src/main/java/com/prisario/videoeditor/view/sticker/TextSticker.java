@@ -621,9 +621,9 @@ public class TextSticker extends Sticker {
                         lineWidth = textPaint.measureText(textFormat.subSequence(start, end).toString());
                         end--;
                     }
-                    // Only the stored text is changed. The layouts below are still built from
-                    // textFormat, which was formatted before this cut.
-                    setText(textFormat.subSequence(0, end) + mEllipsis);
+                    // Only the displayed text is cut. The stored text stays whole, and all layouts
+                    // below are built from this cut textFormat.
+                    textFormat = textFormat.subSequence(0, end) + mEllipsis;
                 }
             }
         }
@@ -639,10 +639,10 @@ public class TextSticker extends Sticker {
         staticLayout = new StaticLayout(spannableString, textPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
         maskStaticLayout = new StaticLayout(TextConfigLoader.blurText(textFormat), maskTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
-        // The border and shadow layouts reformat the current text, so they pick up the ellipsis
-        // change from above while the fill layout does not.
-        borderStaticLayout = new StaticLayout(TextConfigLoader.changeCase(formatFlag, text), borderTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
-        shadowStaticLayout = new StaticLayout(TextConfigLoader.changeCase(formatFlag, text), shadowTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+        // The border and shadow layouts use the same formatted text as the fill layout, including
+        // any ellipsis cut from above.
+        borderStaticLayout = new StaticLayout(textFormat, borderTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
+        shadowStaticLayout = new StaticLayout(textFormat, shadowTextPaint, textRect.width(), alignment, lineSpacingMultiplier + mLineSpacing / 100.0f, lineSpacingExtra, true);
 
         return this;
     }
@@ -1077,6 +1077,7 @@ public class TextSticker extends Sticker {
                 e.printStackTrace();
             }
         }
+        multipleColorIndex = textConfig.getTextMultipleColorIndex();
         // This runs after the colour entity, so the ratio alpha is applied last. It also resets
         // the shadow ratio, which setShadowColorRatio then overrides.
         setTextColorRatio(textConfig.getTextColorRatio());
