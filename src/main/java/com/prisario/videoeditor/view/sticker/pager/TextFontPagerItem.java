@@ -168,8 +168,11 @@ public class TextFontPagerItem extends BasePagerItem2 {
         VideoEditorUtils.INSTANCE.launchWithLifecycle(activity, VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(), () -> {
             // The whole list is replaced, not merged, so the adapter always reflects the latest
             // database content.
-            this.fonts = FontDao.getInstance().getAllFonts();
-            this.activity.runOnUiThread(new FontNotifyRunnable(this, task));
+            List<FontEntity> loaded = FontDao.getInstance().getAllFonts();
+            this.activity.runOnUiThread(() -> {
+                this.fonts = loaded;
+                new FontNotifyRunnable(this, task).run();
+            });
         });
     }
 
