@@ -82,6 +82,7 @@ public class FastScrollRecyclerView extends EmptyRecyclerView {
                 // 100px rows it is 20 - 10 = 10; row 5 half-scrolled gives a ratio of 5.5 / 10 =
                 // 0.55.
                 float scrollHeight = totalRows - (float) recyclerView.getHeight() / firstVisibleView.getHeight();
+                if (scrollHeight <= 0) return;
                 float scrollRatio = (firstVisiblePosition / spanCount + (-firstVisibleView.getTop()) / (float) firstVisibleView.getHeight()) / scrollHeight;
 
                 thumbTop = (int) (scrollRatio * (getHeight() - thumbHeight));
