@@ -10,7 +10,14 @@ public class SpeedSmoothScroller extends LinearSmoothScroller {
     @Override
     protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // A larger speedFactor gives more milliseconds per pixel, so the scroll is slower.
+        if (speedFactor <= 0f) {
+            return super.calculateSpeedPerPixel(displayMetrics);
+        }
         return speedFactor / displayMetrics.densityDpi;
+    }
+
+    protected void setSpeedFactor(float speedFactor) {
+        this.speedFactor = speedFactor;
     }
 
     protected SpeedSmoothScroller() {
