@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 public class BottomItemDecoration extends RecyclerView.ItemDecoration {
     private int bottomSpacing;
 
+    public void setBottomSpacing(int bottomSpacing) {
+        this.bottomSpacing = bottomSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
