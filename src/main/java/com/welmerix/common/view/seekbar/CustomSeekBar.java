@@ -207,7 +207,7 @@ public class CustomSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
             // drawProgress restores the radius for single mode.
             progressDrawable.setCornerRadius(0);
 
-            if(progress>50){
+            if(progress > max / 2f){
                 if (AppUtils.isRtl()) {
                     // In RTL the fill is measured from the right edge, mirroring the LTR case.
                     progressDrawable.setBounds(
