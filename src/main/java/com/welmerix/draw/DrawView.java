@@ -203,7 +203,7 @@ public class DrawView extends View {
         if (drawConfigure == null) {
             return;
         }
-        float scale = drawBitmap.getWidth() / (float) Math.max(1, getWidth());
+        float scale = inverseMatrix.mapRadius(1f);
         pen.setStrokeWidth(drawConfigure.getCurrentSize() * scale);
         pen.setAlpha(Math.round(drawConfigure.getAlpha() * 255 / 100f));
         if (drawConfigure.isColorEnabled() && pen instanceof ColorableStroke) {
