@@ -137,7 +137,7 @@ public class AppConfig {
 
     /** A size of the 720-wide base canvas scaled to the current surface. */
     public static int scaleSize(int size) {
-        return Math.round(size * (float) surfaceWidth / baseSize);
+        return Math.round(size * (float) baseSize / 720f);
     }
 
     /** A width of the 720-wide base canvas scaled to the current surface. */
