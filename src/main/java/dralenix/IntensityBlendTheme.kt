@@ -44,7 +44,7 @@ class IntensityBlendTheme : ThemeBase(), ShaderUniforms {
         get() = 10400
 
     override val layerCount: Int
-        get() = 9
+        get() = 23
 
     /**
      * Layers are built all at once in buildLayers, so this per-index hook yields nothing.
@@ -98,7 +98,7 @@ class IntensityBlendTheme : ThemeBase(), ShaderUniforms {
         size = 800
         left = TimeRange(size, 0, 0, 6400, 7200)
         // Slots from here to the end are 800 ms long, matching createActions, which shortens
-        // layerDuration to 800 for layer indexes above 4.
+        // layerDuration to 800 for layer indexes above 9.
         left.setBitmap(paths[10])
         createFrame(left)
         center = TimeRange(size, 0, 0, 6400, 7200)
@@ -155,11 +155,11 @@ class IntensityBlendTheme : ThemeBase(), ShaderUniforms {
 
     override fun createActions(layerIndex: Int, layerStart: Long): ArrayList<ActionAnimation> {
         layerDuration = 1600
-        if (layerIndex > 4) layerDuration = 800
+        if (layerIndex > 9) layerDuration = 800
         val actions = ArrayList<ActionAnimation>()
-        // The stay time is half of layerStart, not of the layer's length. A layer starting at 3200
-        // gets a 1600 ms stay, and one starting at 0 gets a zero-length stay.
-        val stayTime = (layerStart * 0.5f).toInt()
+        // The stay time is half of the layer's length. A 1600 ms layer gets an 800 ms stay, and
+        // an 800 ms layer gets a 400 ms stay.
+        val stayTime = (layerDuration * 0.5f).toInt()
         actions.add(StayAction(stayTime, false, 1f, 0.1f, 1.1f))
         // The move reuses the stay time, so each layer's move lasts as long as its stay.
         val moveTime = stayTime
