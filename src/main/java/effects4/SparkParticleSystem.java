@@ -63,7 +63,7 @@ public class SparkParticleSystem extends ParticleSystem
         // start time
         particles[index + 13] = time;
         particles[index + 14] = 0;
-        // Slot 15 is not named in bindAttributes; slot 14 feeds both gravity and opacity.
+        // Slot 14 feeds gravity and slot 15 feeds opacity.
         particles[index + 15] = 1;
 
         buffer.put(particles, index, 16);
@@ -174,7 +174,7 @@ public class SparkParticleSystem extends ParticleSystem
         buffer.bindAttribute(10, program.getColorLocation(), 3, maxParticles);
         buffer.bindAttribute(13, program.getStartTimeLocation(), 1, maxParticles);
         buffer.bindAttribute(14, program.getGravityLocation(), 1, maxParticles);
-        buffer.bindAttribute(14, program.getOpacityLocation(), 1, maxParticles);
+        buffer.bindAttribute(15, program.getOpacityLocation(), 1, maxParticles);
     }
 
     @Override
