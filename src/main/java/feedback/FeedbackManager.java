@@ -261,15 +261,16 @@ public class FeedbackManager {
     }
 
     /**
-     * exec does not wait for logcat to finish, so the attached file may still be incomplete when
-     * the email app reads it. A URI is returned even if the exec fails.
+     * logcat dumps the most recent lines and exits, and the call waits for it before the URI is
+     * returned. A URI is returned even if the exec fails.
      */
     private Uri createLogUri() {
         String logPath = FileUtils.getRootDir() + "log/recent_app.log";
         FileUtils.prepareFile(logPath, true);
         try {
             int pid = android.os.Process.myPid();
-            Runtime.getRuntime().exec("logcat -n 200 --pid=" + pid + " -f " + logPath);
+            java.lang.Process logcat = Runtime.getRuntime().exec("logcat -d -t 200 --pid=" + pid + " -f " + logPath);
+            logcat.waitFor();
         } catch (Exception e) {
             Logger.error("FeedbackManager", e);
         }
