@@ -39,7 +39,7 @@ public class DocumentIntents {
         try {
             // URLEncoder turns '/' into %2F, giving the single encoded document id shown in the
             // javadoc.
-            path = URLEncoder.encode(path, "UTF-8");
+            path = URLEncoder.encode(path, "UTF-8").replace("+", "%20");
             uri = DOCUMENTS_PREFIX + path;
         } catch (UnsupportedEncodingException e) {
             Logger.error(TAG, e);
