@@ -35,6 +35,15 @@ internal class n_2(private val matcher: Matcher, private val input: CharSequence
     override val range: IntRange
         get() = matcher.range()
 
+    override val value: String
+        get() = matcher.group()
+
+    override val groupValues: List<String>
+        get() = object : AbstractList<String>() {
+            override val size: Int get() = groups.size
+            override fun get(index: Int): String = matcher.group(index) ?: ""
+        }
+
     override fun next(): MatchResult? {
         // an empty match moves one character on so the search cannot stall
         val nextIndex = matcher.end() + if (matcher.end() == matcher.start()) 1 else 0
