@@ -161,6 +161,7 @@ public class PhotoScanner {
             if (Logger.debug) {
                 e.printStackTrace();
             }
+            return;
         } finally {
             CursorUtils.close(cursor);
         }
