@@ -49,6 +49,7 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
 
     fun initView(context: BaseActivity, finalData: List<MediaSet>, currentBucketId: Int, countMode: Boolean) {
         this.currentBucketId = currentBucketId
+        this.countMode = countMode
         // Appends rather than replaces, so a second call would list every folder twice.
         mediaSets.addAll(finalData)
         recyclerView = contentContainer.findViewById<RecyclerView>(R.id.rv_folder)!!
@@ -79,9 +80,10 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
     fun updateData(finalData: List<MediaSet>, currentBucketId: Int) {
         // Copies into a fresh list, so later changes to the caller's list do not reach the
         // adapter.
+        this.currentBucketId = currentBucketId
         this.mediaSets = ArrayList()
         this.mediaSets.addAll(finalData)
-        adapter.notifyCheckChanged()
+        adapter.notifyDataSetChanged()
     }
 
     private inner class FolderAdapter : RecyclerView.Adapter<FolderViewHolder>() {
@@ -237,6 +239,7 @@ class FolderPopupWindow(finalData: List<MediaSet>, currentBucketId: Int, context
             // root with 4 slashes matches covers with exactly 5, which excludes subfolders.
             val preLocations = arrayOf(cameraPathLocation1, cameraPathLocation2, screenShotLocation1, screenShotLocation2, downloadPathLocation)
             val resultList = if (!hasPhoto) list.filter { set -> set.photoNoGifCount > 0 }.toMutableList() else list.toMutableList()
+            fixFolderNames(resultList)
             var i = 0
             // After removeAt the next element shifts into index i, so i advances only when nothing
             // is removed. Each slot takes only the first matching folder. Pinned folders are kept
