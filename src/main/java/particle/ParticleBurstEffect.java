@@ -42,8 +42,13 @@ public class ParticleBurstEffect extends FlipRotateTransition {
 
     @Override
     protected boolean createParticles(List<Bitmap> ortartBitmaps) {
-        // Bitmaps 0 to 5 are read below, so a non-empty list with fewer than six items throws.
+        // Bitmaps 0 to 5 are read below, so a non-empty list with fewer than six items is repeated to six.
         if (ArrayUtils.isEmpty(ortartBitmaps)) return false;
+        if (ortartBitmaps.size() < 6) {
+            List<Bitmap> padded = new ArrayList<>(ortartBitmaps);
+            while (padded.size() < 6) padded.add(ortartBitmaps.get(padded.size() % ortartBitmaps.size()));
+            ortartBitmaps = padded;
+        }
         // The last two arguments are the start and end in ms. Photos 1 to 3 show in segments one
         // and three: 0 to 2240 and 4480 to 6720.
         TimeRange firstLayerTime = new TimeRange(0, 2240, 0, 0, 2240);// 第1张时间
