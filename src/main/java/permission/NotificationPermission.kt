@@ -71,7 +71,7 @@ class NotificationPermission private constructor(host: Any) :
         // the check as not granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (permission in permissions) {
-                val shouldShowRationale = activity.shouldShowRequestPermissionRationale(permission)
+                val shouldShowRationale = getActivity().shouldShowRequestPermissionRationale(permission)
                 if (shouldShowRationale) {
                     if (!showRationale()) {
                         return false
@@ -99,7 +99,7 @@ class NotificationPermission private constructor(host: Any) :
      * The dialog is offered only once per install. The flag is cleared as soon as it is shown, and
      * later denials return false without asking.
      */
-    override suspend fun onPermissionDeny(): Boolean {
+    suspend fun onPermissionDeny(): Boolean {
         if (SharedPreferencesUtil.getBoolean(
                 "notification_permission",
                 true
@@ -107,7 +107,7 @@ class NotificationPermission private constructor(host: Any) :
         ) {
             suspendCoroutine<Unit> { continuation ->
                 pendingContinuation = continuation
-                NotificationDialog(activity).showDialog(
+                NotificationDialog(getActivity()).showDialog(
                     {
                         pendingContinuation?.resume(Unit)
                     },
@@ -115,7 +115,7 @@ class NotificationPermission private constructor(host: Any) :
                         pendingContinuation?.resume(Unit)
                         // Resume comes before leaving for settings, so the check below runs right
                         // away and usually still sees the old state.
-                        openNotificationSettings(host as Context)
+                        openNotificationSettings(getActivity())
                     })
                 SharedPreferencesUtil.putBoolean("notification_permission", false)
             }
@@ -123,7 +123,7 @@ class NotificationPermission private constructor(host: Any) :
             // Reads the permission state directly instead of trusting the dialog outcome.
             return NOTIFICATION_PERMISSIONS.all { permission ->
                 ContextCompat.checkSelfPermission(
-                    activity,
+                    getActivity(),
                     permission
                 ) == PackageManager.PERMISSION_GRANTED
             }
