@@ -1175,10 +1175,9 @@ public class TextSticker2 extends BaseLayer {
                         while (layoutWidth < lineWidth + ellipseWidth) {
                             lineWidth = textPaint.measureText(textToDraw.subSequence(start, --end + 1).toString());
                         }
-                        // setText replaces the stored text with the cut text plus ellipsis, so the
-                        // shortening stays for later layouts. textToDraw below still holds the
-                        // text from before the cut, so this pass lays out the uncut text.
-                        setText(textToDraw.subSequence(0, end) + "\u2026");
+                        // Only the text drawn in this pass is cut and given an ellipsis; the
+                        // stored text is left whole.
+                        textToDraw = textToDraw.subSequence(0, end) + "\u2026";
                     }
                 }
             }
@@ -1190,12 +1189,11 @@ public class TextSticker2 extends BaseLayer {
             if (multiColorIndex >= 0) {
                 TextStyleUtils.applyRainbowColors(spannable, 255 * textAlpha / 100);
             }
-            // Main and blur layouts use textToDraw. Stroke and shadow convert the text field
-            // again, so they pick up an ellipsized text only on the next layout.
+            // All four layouts use textToDraw, so every layer shows the same text.
             mainLayout = TextStyleUtils.buildStaticLayout(spannable, mainPaint, bounds.width(), alignment, lineSpacing / 100.f);
             blurLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.applyOuterBlur(textToDraw), highlightPaint, bounds.width(), alignment, lineSpacing / 100.f);
-            strokeLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.convertCase(textFormat, text), strokePaint, bounds.width(), alignment, lineSpacing / 100.f);
-            shadowLayout = TextStyleUtils.buildStaticLayout(TextStyleUtils.convertCase(textFormat, text), shadowPaint, bounds.width(), alignment, lineSpacing / 100.f);
+            strokeLayout = TextStyleUtils.buildStaticLayout(textToDraw, strokePaint, bounds.width(), alignment, lineSpacing / 100.f);
+            shadowLayout = TextStyleUtils.buildStaticLayout(textToDraw, shadowPaint, bounds.width(), alignment, lineSpacing / 100.f);
         }
     }
 
