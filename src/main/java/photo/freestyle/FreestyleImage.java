@@ -506,9 +506,12 @@ public class FreestyleImage {
         }
     }
 
+    /** The caller saves the canvas first (FreeStyleView.onDraw); this restores it. */
     public void drawBitmapOnly(Canvas canvas) {
-        canvas.concat(displayMatrix);
-        canvas.drawBitmap(bitmap, imageMatrix, bitmapPaint);
+        if (bitmap != null) {
+            canvas.concat(displayMatrix);
+            canvas.drawBitmap(bitmap, imageMatrix, bitmapPaint);
+        }
         canvas.restore();
     }
 
