@@ -74,9 +74,11 @@ public class TemplateMenuPanel extends BasePanel implements View.OnClickListener
                 }
                 break;
             case 8:
-                // Unlike the crop entry, this calls getCurrentPhoto() without a null check, so it
-                // needs a selected photo.
-                ImagePicker.pickFromPath(activity, templateView.getCurrentPhoto().getRealPath(), 66);
+                // Like the crop entry, this only acts when a photo is selected.
+                TemplatePhoto current = templateView.getCurrentPhoto();
+                if (current != null) {
+                    ImagePicker.pickFromPath(activity, current.getRealPath(), 66);
+                }
                 break;
             case 9:
                 activity.openTemplateSize(1);
