@@ -31,7 +31,9 @@ public class UmpHelper {
                 if (Logger.LOG) {
                     Log.e("UMPHelper", "checkPrivacyPolicy interval less than one day, last time is " + DateFormatUtils.formatDate(lastTime, null));
                 }
-                consentOptions.getCallback().onResult(2);
+                if (consentOptions.getCallback() != null) {
+                    consentOptions.getCallback().onResult(2);
+                }
                 return;
             }
             // Stored before the request runs, so a failed or timed-out request still counts toward
