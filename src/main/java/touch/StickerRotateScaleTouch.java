@@ -49,7 +49,9 @@ public class StickerRotateScaleTouch implements StickerTouchListener {
             // pre-fit corners.
             currentSticker.getCornerPoints(matrixValues);
             currentSticker.getCenterPoint(point);
-            ((TextSticker2)currentSticker).fitWidth(dis1/dis0);
+            if (dis0 != 0) {
+                ((TextSticker2)currentSticker).fitWidth(dis1/dis0);
+            }
             stickerView.invalidate();
         }
 
