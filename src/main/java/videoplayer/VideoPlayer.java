@@ -212,20 +212,11 @@ public class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlayer.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Stopping is tied to the activity lifecycle when possible, otherwise to the application
-        // scope.
+        // Stopping runs on the calling (main) thread, so it completes before resume() reloads.
         if (videoView.getContext() instanceof LifecycleOwner) {
-            VideoEditorUtils.INSTANCE.launchWithLifecycle(
-                    (LifecycleOwner) videoView.getContext(),
-                    VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(),
-                    () -> stopPlaybackOnBack()
-            );
+            stopPlaybackOnBack();
         } else {
-            VideoEditorUtils.INSTANCE.launchRunnable(
-                    AppContextHolder.INSTANCE,
-                    VideoEditorUtils.DispatcherProvider.INSTANCE.getIoDispatcher(),
-                    () -> stopPlaybackOnExit()
-            );
+            stopPlaybackOnExit();
         }
     }
 
