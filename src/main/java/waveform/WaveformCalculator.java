@@ -110,7 +110,9 @@ public class WaveformCalculator {
         float amplitudeRange = maxAmplitude - minimum;
         for (i = 0; i < numFrames; i++) {
             // normalize sample within range
-            float bufValue = (averagegainseparated[i] * ratio - minimum) / amplitudeRange;
+            float bufValue = amplitudeRange > 0.0f
+                    ? (averagegainseparated[i] * ratio - minimum) / amplitudeRange
+                    : 0.0f;
             if (bufValue < 0.0f) {
                 bufValue = 0.0f;
             } else if (bufValue > 1.0f) {
