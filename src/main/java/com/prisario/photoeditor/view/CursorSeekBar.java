@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -183,8 +184,7 @@ public class CursorSeekBar extends View {
     }
 
     /**
-     * Private but called by the ObjectAnimator through the "progress" property name; renaming it
-     * stops the animation.
+     * Called through the "progress" Property given to ObjectAnimator in setProgressAnimated.
      */
     @SuppressLint("AnimatorKeep")
     private void setProgress(float progress) {
@@ -202,7 +202,17 @@ public class CursorSeekBar extends View {
         if (isAnimation) {
             // Animation runs from the current value; the listener gets the final value at once,
             // not per frame.
-            progressAnimator = ObjectAnimator.ofFloat(this, "progress", this.progress, progress);
+            progressAnimator = ObjectAnimator.ofFloat(this, new Property<CursorSeekBar, Float>(Float.class, "progress") {
+                @Override
+                public Float get(CursorSeekBar object) {
+                    return object.progress;
+                }
+
+                @Override
+                public void set(CursorSeekBar object, Float v) {
+                    object.setProgress(v);
+                }
+            }, this.progress, progress);
             progressAnimator.setDuration(200);
             progressAnimator.start();
             if (listener != null) {
