@@ -155,6 +155,7 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
                 workListener = fragment
             }
         }
+        supportFragmentManager.fragments.filterIsInstance<WorkEventListener>().lastOrNull()?.let { workListener = it }
         binding.viewpager.adapter = MediaPagerAdapter(this)
         refreshClips()
 
