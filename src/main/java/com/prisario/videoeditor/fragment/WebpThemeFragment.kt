@@ -323,15 +323,15 @@ open class WebpThemeFragment : TypeThemeFragment() {
 
                         })
                 } else {
-                    // Only the part after the first '/' is URI-encoded
+                    // Only the part after the last '/' is URI-encoded
                     imageController = if(usesEnabledOptions(i)){
                         enabledOptions.setOldController((themeIcon as SimpleDraweeView).controller)
                             .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.pagPreviewPath!!.run{
-                                // Only the part after the first '/' is URI-encoded, so the prefix
+                                // Only the part after the last '/' is URI-encoded, so the prefix
                                 // keeps its separators. For "assets/a b.webp" the result is
                                 // "assets/a%20b.webp". A path with no '/' gives index -1, and
                                 // substring(0, -1) throws.
-                                val index = this.indexOf("/");
+                                val index = this.lastIndexOf("/");
                                 val prefixPath = this.substring(0, index);
                                 return@run "${prefixPath}/${Uri.encode(this.substring(index+1))}"
                             }))
@@ -344,7 +344,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
                     else{
                         disabledOptions.setOldController((themeIcon as SimpleDraweeView).controller)
                             .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.resRequestPath!!.run{
-                                val index = this.indexOf("/");
+                                val index = this.lastIndexOf("/");
                                 val prefixPath = this.substring(0, index);
                                 return@run "${prefixPath}/${Uri.encode(this.substring(index+1))}"
                             }))
