@@ -147,9 +147,9 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
     }
 
     override fun onPositionChanged(position: Int) {
-        // With the grid adapter, position 1 is already the active state. With the other adapter,
-        // position 0 is. Any other position switches the adapter and layout manager pair.
-        if (currentAdapter == gridAdapter) {
+        // Off the grid layout manager, position 1 is already the active state. On it, position 0
+        // is. Any other position switches the adapter and layout manager pair.
+        if (currentLayoutManager !== gridLayoutManager) {
             if (position == 1) {
                 return
             }
