@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import photo.to.video.music.slideshow.R
 import app.download.DownloadDataHelper
@@ -287,19 +288,28 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
         override fun onError(tag: String, tip: Int) {
             if (this.tag == tag) {
                 if (tip == 0) {
-                    // Unzipping runs on the IO dispatcher off the main thread; a failure is only
-                    // printed, and the view still moves to state 3.
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        try {
-                            val downPath = FilterDownloadHelper.getSavePath(entity!!.zipPath)
-                            ZipUtils.unzip(downPath, entity!!.path)
-                        } catch (e: java.lang.Exception) {
-                            e.printStackTrace()
+                    // Unzipping runs on the IO dispatcher off the main thread; the view moves to
+                    // state 3 once it has finished, and a failed unzip shows the row as not
+                    // downloaded.
+                    lifecycleScope.launch {
+                        val unzipped = withContext(Dispatchers.IO) {
+                            try {
+                                val downPath = FilterDownloadHelper.getSavePath(entity!!.zipPath)
+                                ZipUtils.unzip(downPath, entity!!.path)
+                                true
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                                false
+                            }
                         }
-                    }
-                    progressView.setState(3)
-                    if (iconView != null) {
-                        iconView!!.setVisibility(View.INVISIBLE)
+                        if (this@ThemeHolder.tag != tag) return@launch
+                        if (unzipped) {
+                            progressView.setState(3)
+                            iconView?.setVisibility(View.INVISIBLE)
+                        } else {
+                            progressView.setState(0)
+                            iconView?.setVisibility(View.VISIBLE)
+                        }
                     }
                 } else {
                     progressView.setState(0)
@@ -329,8 +339,9 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
             var path: String?
             val isNone = SlideshowThemeFactory.isNone(entity.themeEnum)
             if (isNone) {
-                // None themes use a bundled asset cover and have nothing to download, so tag and
-                // the path lists are left as they were.
+                // None themes use a bundled asset cover and have nothing to download, so tag is
+                // cleared and the path lists are left as they were.
+                tag = null
                 path = "file:///android_asset/cover/cover_" + entity.themeEnum.enumName + ".webp"
             } else {
                 path = entity.resRequestPath
@@ -413,6 +424,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
             progressView.visibility = View.GONE
             iconView?.visibility = View.GONE
             // None themes never get a tag, so they must return before the tag!! below.
+            refreshJob?.cancel()
             if (SlideshowThemeFactory.isNone(entity!!.themeEnum)) {
                 return
             }
