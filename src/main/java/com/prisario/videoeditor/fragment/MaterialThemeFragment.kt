@@ -42,6 +42,9 @@ import permission.SuspendPermissionController as PermissionHost
 import permission.checkPermissionOrDo
 import photo.to.video.music.slideshow.R
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import download.task.DownloadCallback
 import download.task.DownloadManager
 import org.greenrobot.eventbus.Subscribe
@@ -241,12 +244,14 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         }
 
         // 解压主题文件的方法。
-        private fun unzipTheme() {
+        private fun unzipTheme(): Boolean {
             try {
                 val zipName = FilterDownloadHelper.toLocalPath(entity.zipPath)
                 ZipUtils.unzip(zipName, entity.path)
+                return true
             } catch (e: Exception) {
                 e.printStackTrace()
+                return false
             }
         }
 
@@ -272,12 +277,15 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
         override fun onError(tag: String, code: Int) {
             if (this.tag == tag) {
-                // Code 0 is handled as completion: the zip is unpacked on an IO coroutine while
-                // the view switches to state 3 without waiting for the unpack to finish.
+                // Code 0 is handled as completion: the zip is unpacked on an IO coroutine and the
+                // view switches to state 3 once it has finished; a failed unpack shows state 0.
                 if (code == 0) {
-                    KotlinBridge.launchIo(GlobalScope, KotlinBridge.Contexts.io()) { unzipTheme() }
-                    progressView.setState(3)
-                    downloadIcon.setVisibility(View.INVISIBLE)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        val unzipped = withContext(Dispatchers.IO) { unzipTheme() }
+                        if (this@ThemeHolder.tag != tag) return@launch
+                        progressView.setState(if (unzipped) 3 else 0)
+                        downloadIcon.setVisibility(if (unzipped) View.INVISIBLE else View.VISIBLE)
+                    }
                 } else {
                     progressView.setState(0)
                     downloadIcon.setVisibility(View.VISIBLE)
@@ -351,6 +359,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
             // 2) 算出资源地址（none 主题走本地 webp 封面，其它走远端 URL）。
             val isNone = SlideshowThemeFactory.isNone(entity.themeEnum)
+            if (isNone) tag = null
             val pictureUrl: String? = if (isNone) {
                 "file:///android_asset/cover/cover_${entity.themeEnum.enumName}.webp"
             } else {
