@@ -39,7 +39,10 @@ public class LinearColorDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
         int childCount = parent.getChildCount();
-        // Expects both an adapter and a layout manager to be attached while drawing.
+        // Expects a layout manager to be attached while drawing.
+        if (parent.getAdapter() == null) {
+            return;
+        }
         int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
