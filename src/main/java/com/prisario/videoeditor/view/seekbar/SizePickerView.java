@@ -71,10 +71,10 @@ public class SizePickerView extends View {
 
     public SizePickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, defStyleAttr);
+        init(context, attrs, defStyleAttr);
     }
 
-    private void init(Context context, int defStyleAttr) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Keeps the track ends away from the view edges; every clamp on thumbX below uses it.
         padding = (int) getResources().getDimension(R.dimen.dp_16);
         // 滑块半径
@@ -82,7 +82,7 @@ public class SizePickerView extends View {
 
         // 未激活轨道颜色（透明度50%的白色）
         inactiveColor = getResources().getColor(R.color.white_alpha_50);
-        TypedArray array = context.obtainStyledAttributes(defStyleAttr, StyleableIds.SIZE_PICKER_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.SIZE_PICKER_VIEW, defStyleAttr, 0);
         // 激活轨道颜色
         activeColor = array.getColor(2, getResources().getColor(R.color.tabIndicate_color));
 
