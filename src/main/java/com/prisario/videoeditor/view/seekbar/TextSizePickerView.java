@@ -108,13 +108,13 @@ public class TextSizePickerView extends View {
 
     public TextSizePickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, defStyleAttr);
+        init(context, attrs, defStyleAttr);
     }
 
-    private void init(Context context, int defStyleAttr) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
 
         // The indexes are positions in StyleableIds.TEXT_SIZE_PICKER_VIEW.
-        TypedArray array = context.obtainStyledAttributes(defStyleAttr, StyleableIds.TEXT_SIZE_PICKER_VIEW);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.TEXT_SIZE_PICKER_VIEW, defStyleAttr, 0);
 
         // 滑块颜色
         thumbColor = array.getColor(0, Color.WHITE); // 默认白色
