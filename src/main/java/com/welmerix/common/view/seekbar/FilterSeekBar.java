@@ -252,7 +252,7 @@ public class FilterSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
                 canvas.save();
                 // 翻转镜像
                 canvas.scale(-1, 1, getWidth() / 2f, getHeight() / 2f);
-                canvas.drawCircle(thumbRect.centerX() + (progress - 50) * 2f / max * trackRect.width(),
+                canvas.drawCircle(thumbRect.centerX() + (progress - max / 2f) * 2f / max * trackRect.width(),
                     thumbRect.centerY(),
                     touchRadius,
                     gradientPaint);
