@@ -77,4 +77,43 @@ public class WorksTest {
         assertFalse(video.exists());
         assertTrue(SqliteDataFetchHelper.getProjectVideos().isEmpty());
     }
+
+    /** A work renamed to the file name of another work that has no stored name is refused; that work's file stays. */
+    @Test
+    public void renameToAnotherWorksFileNameKeepsItsFile() throws Exception {
+        File first = TestVideos.make("first.mp4", 1, 320, 240, false);
+        File second = TestVideos.make("second.mp4", 2, 320, 240, false);
+        byte[] secondBytes = Files.readAllBytes(second.toPath());
+        for (File file : new File[]{first, second}) {
+            ProjectVideo work = new ProjectVideo();
+            work.setPath(file.getPath());
+            work.setName(file == first ? "first" : null);
+            work.setDuration(1000);
+            work.setCreateTime(new Date());
+            work.setUpdateTime(work.getCreateTime());
+            SqliteDataFetchHelper.insertProjectVideo(work);
+        }
+
+        try {
+            DraftAndWorkActivity studio = Robolectric.buildActivity(DraftAndWorkActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            WorkFragment works = (WorkFragment) studio.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof WorkFragment).findFirst().get();
+            RecyclerView list = works.getBinding().recycler;
+            assertEquals(2, list.getAdapter().getItemCount());
+            list.measure(1000, 2000);
+            list.layout(0, 0, 1000, 2000);
+            int position = ((com.prisario.videoeditor.adapter.MyWorkAdapter) list.getAdapter()).getVideos().get(0).getPath().equals(first.getPath()) ? 0 : 1;
+            list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.more).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_rename).performClick();
+            ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_name)).setText("second");
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(first.exists());
+            assertArrayEquals("the other work's file is kept", secondBytes, Files.readAllBytes(second.toPath()));
+        } finally { // the works of this case leave the shared database
+            for (ProjectVideo work : SqliteDataFetchHelper.getProjectVideos()) SqliteDataFetchHelper.deleteVideo(work.getId());
+        }
+    }
 }
