@@ -22,6 +22,7 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import app.export.SaveManager;
 import com.prisario.videoeditor.model.MediaScanTest;
+import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
 import com.prisario.photoeditor.entity.RatioEntity;
 import com.prisario.photoeditor.manager.PhotoSelectCallback;
@@ -194,20 +195,24 @@ public class PhotoToolsTest {
     public void drawStrokeIsPaintedIntoTheWorkingBitmap() throws Exception {
         PhotoEditorActivity editor = openEditor(halves());
         Bitmap before = editor.getCurrentBitmap();
-        editor.findViewById(R.id.photo_editor_draw).performClick();
-        waitFor(() -> editor.findViewById(R.id.drawView) != null && editor.findViewById(R.id.drawView).getWidth() > 0);
-        View view = editor.findViewById(R.id.drawView);
-        float y = view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
-        for (int i = 1; i <= 20; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, view.getWidth() * i / 20f, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
-        idleMainLooper();
-        editor.findViewById(R.id.drawSave).performClick();
-        waitFor(() -> editor.getCurrentBitmap() != before);
-        Bitmap drawn = editor.getCurrentBitmap();
+        Bitmap drawn = strokeAcrossTheMiddle(editor, openDrawTool(editor));
         assertTrue("the stroke crosses the middle", drawn.getPixel(drawn.getWidth() / 4, drawn.getHeight() / 2) != before.getPixel(before.getWidth() / 4, before.getHeight() / 2));
         assertEquals("the top is kept", before.getPixel(before.getWidth() / 4, 2), drawn.getPixel(drawn.getWidth() / 4, 2));
+    }
+
+    @Test
+    public void drawStrokeOnATallPhotoHasTheChosenWidthOnScreen() throws Exception {
+        // A tall photo in the wider draw view: the fit is limited by the height.
+        PhotoEditorActivity editor = openEditor(TestPhotos.photo(TestPhotos.save("photo_tall.jpg", TestPhotos.filled(60, 600, Color.BLUE))));
+        Bitmap before = editor.getCurrentBitmap();
+        View view = openDrawTool(editor);
+        Bitmap drawn = strokeAcrossTheMiddle(editor, view);
+        int thickness = 0;
+        for (int row = 0; row < drawn.getHeight(); row++) if (drawn.getPixel(drawn.getWidth() / 2, row) != before.getPixel(before.getWidth() / 2, row)) thickness++;
+        float shown = Math.min(view.getWidth() / (float) before.getWidth(), view.getHeight() / (float) before.getHeight());
+        // The draw tool's starting size: 20 % of the way from 2 dp to 30 dp.
+        float chosen = app.util2.DensityUtil.dp2px(editor, 2f) + (app.util2.DensityUtil.dp2px(editor, 30f) - app.util2.DensityUtil.dp2px(editor, 2f)) * 0.2f;
+        assertEquals("the stroke is as wide on screen as chosen", chosen, thickness * shown, chosen / 2);
     }
 
     @Test
@@ -353,6 +358,27 @@ public class PhotoToolsTest {
         Photo photo = new Photo();
         photo.setData(file.getPath());
         return photo;
+    }
+
+    /** The editor's draw tool, opened: its drawing view. */
+    private static View openDrawTool(PhotoEditorActivity editor) throws Exception {
+        editor.findViewById(R.id.photo_editor_draw).performClick();
+        waitFor(() -> editor.findViewById(R.id.drawView) != null && editor.findViewById(R.id.drawView).getWidth() > 0);
+        return editor.findViewById(R.id.drawView);
+    }
+
+    /** A stroke across the middle of the draw view, then saved: the editor's new bitmap. */
+    private static Bitmap strokeAcrossTheMiddle(PhotoEditorActivity editor, View view) throws Exception {
+        Bitmap before = editor.getCurrentBitmap();
+        float y = view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int i = 1; i <= 20; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, view.getWidth() * i / 20f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        idleMainLooper();
+        editor.findViewById(R.id.drawSave).performClick();
+        waitFor(() -> editor.getCurrentBitmap() != before);
+        return editor.getCurrentBitmap();
     }
 
     /** As the picker's callback opens it for a picked photo. */
