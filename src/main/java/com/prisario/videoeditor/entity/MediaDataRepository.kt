@@ -771,7 +771,7 @@ object MediaDataRepository {
                 return@launch
             }
             overideData(items)
-            val spans = dao.getDurationIntervals(projectId).associate { it.parentId to DurationInterval(it.startDuration, it.endDuration - it.startDuration) }
+            val spans = dao.getDurationIntervals(projectId).associate { it.parentId to DurationInterval(it.startDuration, it.endDuration) }
             setMultiAudio(dao.getAudioItems(projectId).map { row ->
                 AudioMediaItem().apply {
                     path = row.path; originPath = row.originPath; originDuration = row.originDuration

@@ -47,11 +47,11 @@ public class DraftSaveTest {
         File song = TestVideos.tone("song.mp3", 4, 440);
         AudioMediaItem music = new AudioMediaItem();
         music.setPath(song.getPath()); music.setOriginPath(song.getPath()); music.setTitle("Song"); music.setDuration(4000);
-        music.setDurationInterval(new DurationInterval(1000, 4000));
+        music.setDurationInterval(new DurationInterval(1000, 5000));
         MediaDataRepository.setSingleAudio(music);
         DoodleItem text = new DoodleItem(WaterMarkType.CHARACTER);
         text.setPath(TestPhotos.save("text.png", TestPhotos.filled(200, 50, Color.WHITE)).getPath());
-        text.setDurationInterval(new DurationInterval(2000, 3000));
+        text.setDurationInterval(new DurationInterval(2000, 5000));
         text.setRectBound(720, 1280, 100, 300, 200, 50, 0);
         MediaDataRepository.addDoodleItem(text);
         String projectId = MediaDataRepository.getProjectID();

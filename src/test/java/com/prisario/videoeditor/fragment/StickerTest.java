@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,6 +28,7 @@ import com.prisario.videoeditor.ProjectClips;
 import com.prisario.videoeditor.TestVideos;
 import com.prisario.videoeditor.activity.EditorActivity;
 import com.prisario.videoeditor.entity.MediaDataRepository;
+import com.prisario.videoeditor.view.recyclerview.MyPlayPreviewView;
 import com.prisario.videoeditor.view.sticker.Sticker;
 import com.prisario.videoeditor.view.sticker.StickerView;
 
@@ -84,6 +86,13 @@ public class StickerTest {
         tapFirstStickerOfGroup(openPicker(panel, 3));
         TestVideos.waitFor(() -> stickerView.getStickers().size() == 2);
 
+        // A swipe on the timeline moves the play position on, so the photo sticker starts later.
+        MyPlayPreviewView timeline = panel.getBinding().playPreview;
+        drag(timeline, new PointF(timeline.getWidth() * 0.9f, timeline.getHeight() / 2f), -timeline.getWidth() / 3f, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The timeline takes its new position when it draws the next frame.
+        timeline.draw(new Canvas(Bitmap.createBitmap(timeline.getWidth(), timeline.getHeight(), Bitmap.Config.ARGB_8888)));
+
         // The gallery page opens the photo picker, which hands back the (cropped) photo.
         MyStickerDialogFragment picker = openPicker(panel, 1);
         GalleryStickerFragment gallery = page(picker, GalleryStickerFragment.class);
@@ -120,6 +129,10 @@ public class StickerTest {
         }
         // The moved sticker's box is centred where it was dropped.
         DoodleItem moved = saved.get(2);
+        // It keeps the span that the timeline shows for it.
+        assertTrue(moved.getDurationInterval().getStartDuration() > 0);
+        assertEquals(timeline.getRectStartTime(2), moved.getDurationInterval().getStartDuration());
+        assertEquals(timeline.getRectDuration(2), moved.getDurationInterval().getEndDuration());
         assertEquals(to.x, (moved.getLeft() + moved.getWidth() / 2) * AppConfig.previewWidth, 2);
         assertEquals(to.y, (moved.getTop() + moved.getHeight() / 2) * AppConfig.previewHeight, 2);
 

@@ -11,9 +11,9 @@ public class DurationInterval implements java.io.Serializable {
     /** Length that remains of the video in ms; -1 until set, then the span's own length counts. */
     private int interval = -1;
 
-    public DurationInterval(int startDuration, int duration) {
+    public DurationInterval(int startDuration, int endDuration) {
         this.startDuration = startDuration;
-        this.duration = duration;
+        this.duration = endDuration - startDuration;
     }
 
     public DurationInterval() {

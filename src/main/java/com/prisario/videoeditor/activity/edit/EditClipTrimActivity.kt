@@ -363,7 +363,7 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             // Contract launches write the result into tempMediaEntity; path launches return times
             // and paths through extras.
             if (getIntent().getStringExtra("edit_clip_video_trim_path_id") == null) {
-                val durationInterval = DurationInterval(startTime, endTime - startTime)
+                val durationInterval = DurationInterval(startTime, endTime)
                 if (mode == 1) {
                     durationInterval.isModeCut = true
                     // In cut mode the kept length is what lies outside [startTime, endTime]: for a
