@@ -33,8 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import materialserver.MaterialServer;
+import threadpool.ProxyThreadPools;
 import photo.to.video.music.slideshow.R;
 
 /** Text panel's font page: the add button opens the font store; a font downloaded there and tapped is applied to the text. */
@@ -72,14 +74,16 @@ public class TextFontTest {
         RecyclerView list = store.findViewById(R.id.rv_font); // the first page: English
         TestVideos.idleUntil(Duration.ofMillis(50), () -> list.getAdapter().getItemCount() > 0);
         // The first tap downloads the font; once it is unpacked the list hears FontDownloadedEvent
-        // and the row turns ready by itself; a tap then picks it.
+        // and the row turns ready by itself; a tap then picks it. The row may show ready while the
+        // app's pool still unpacks (a tap then starts over), so the wait includes that work.
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ButtonProgressView[] shown = new ButtonProgressView[1];
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ProxyThreadPools.getExecutor();
         TestVideos.idleUntil(Duration.ofMillis(300), () -> {
             layout(list);
             shown[0] = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_download);
-            return shown[0].getState() == 2;
+            return shown[0].getState() == 2 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
         });
         ButtonProgressView button = shown[0];
         assertEquals("the row shows the font ready", 2, button.getState());
