@@ -29,13 +29,7 @@ public class WorksTest {
     @Test
     public void workIsListedPlayedSharedAndDeleted() throws Exception {
         File video = TestVideos.make("work.mp4", 3, 320, 240, true);
-        ProjectVideo work = new ProjectVideo();
-        work.setPath(video.getPath());
-        work.setName("work");
-        work.setDuration(3000);
-        work.setCreateTime(new Date());
-        work.setUpdateTime(work.getCreateTime());
-        SqliteDataFetchHelper.insertProjectVideo(work); // as the tools record their result
+        recordWork(video, "work", 3000);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getBinding().draftAndWorkTab.getTabAt(1).select();
@@ -43,13 +37,8 @@ public class WorksTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DraftAndWorkActivity.class.getName(), next.getComponent().getClassName());
         DraftAndWorkActivity studio = Robolectric.buildActivity(DraftAndWorkActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        WorkFragment works = (WorkFragment) studio.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WorkFragment).findFirst().get();
-        RecyclerView list = works.getBinding().recycler;
+        RecyclerView list = worksList(studio);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
 
         row.performClick();
@@ -84,25 +73,12 @@ public class WorksTest {
         File first = TestVideos.make("first.mp4", 1, 320, 240, false);
         File second = TestVideos.make("second.mp4", 2, 320, 240, false);
         byte[] secondBytes = Files.readAllBytes(second.toPath());
-        for (File file : new File[]{first, second}) {
-            ProjectVideo work = new ProjectVideo();
-            work.setPath(file.getPath());
-            work.setName(file == first ? "first" : null);
-            work.setDuration(1000);
-            work.setCreateTime(new Date());
-            work.setUpdateTime(work.getCreateTime());
-            SqliteDataFetchHelper.insertProjectVideo(work);
-        }
+        recordWork(first, "first", 1000);
+        recordWork(second, null, 1000);
 
         try {
-            DraftAndWorkActivity studio = Robolectric.buildActivity(DraftAndWorkActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            WorkFragment works = (WorkFragment) studio.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof WorkFragment).findFirst().get();
-            RecyclerView list = works.getBinding().recycler;
+            RecyclerView list = worksList(Robolectric.buildActivity(DraftAndWorkActivity.class).setup().get());
             assertEquals(2, list.getAdapter().getItemCount());
-            list.measure(1000, 2000);
-            list.layout(0, 0, 1000, 2000);
             int position = ((com.prisario.videoeditor.adapter.MyWorkAdapter) list.getAdapter()).getVideos().get(0).getPath().equals(first.getPath()) ? 0 : 1;
             list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.more).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_rename).performClick();
@@ -115,5 +91,27 @@ public class WorksTest {
         } finally { // the works of this case leave the shared database
             for (ProjectVideo work : SqliteDataFetchHelper.getProjectVideos()) SqliteDataFetchHelper.deleteVideo(work.getId());
         }
+    }
+
+    /** As the tools record their result. */
+    private static void recordWork(File file, String name, int duration) {
+        ProjectVideo work = new ProjectVideo();
+        work.setPath(file.getPath());
+        work.setName(name);
+        work.setDuration(duration);
+        work.setCreateTime(new Date());
+        work.setUpdateTime(work.getCreateTime());
+        SqliteDataFetchHelper.insertProjectVideo(work);
+    }
+
+    /** The works page of the drafts-and-works screen: its list, laid out. */
+    private static RecyclerView worksList(DraftAndWorkActivity studio) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        WorkFragment works = (WorkFragment) studio.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkFragment).findFirst().get();
+        RecyclerView list = works.getBinding().recycler;
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 }
