@@ -11,21 +11,21 @@ public final class SineAction extends TimedEasingAction {
     private final boolean bounced2;
 
 
-    public SineAction(int period, boolean z, boolean z2, boolean z3, boolean z4) {
-        super(z, z2, z3, z4);
-        reversed2 = z;
-        looped2 = z2;
-        mirrored2 = z3;
-        bounced2 = z4;
+    public SineAction(int period, boolean reversed, boolean looped, boolean mirrored, boolean bounced) {
+        super(reversed, looped, mirrored, bounced);
+        reversed2 = reversed;
+        looped2 = looped;
+        mirrored2 = mirrored;
+        bounced2 = bounced;
         // period is given in 25 ms steps and stored in seconds
         this.period = period * 25 / 1000.0d;
     }
 
     @Override
-    public double ease(double d) {
-        // One full sine cycle every period units of d, e.g. with period 1.0, d = 0.25 gives
-        // sin(PI/2) = 1.
-        return Math.sin((Math.PI * (d * 2.0d)) / this.period);
+    public double ease(double percent) {
+        // One full sine cycle every period units of percent, e.g. with period 1.0, percent = 0.25
+        // gives sin(PI/2) = 1.
+        return Math.sin((Math.PI * (percent * 2.0d)) / this.period);
     }
 
 }
