@@ -23,92 +23,93 @@ public class BirthdaySparkEffect extends ParticleSystem {
     private float life;
 
     /**
-     * Each particle takes 12 floats, so particleData holds 12 * i values and i particles at most.
+     * Each particle takes 12 floats, so particleData holds 12 * maxParticles values and
+     * maxParticles particles at most.
      */
-    public BirthdaySparkEffect(int i) {
-        this.particleData = new float[(12 * i)];
+    public BirthdaySparkEffect(int maxParticles) {
+        this.particleData = new float[(12 * maxParticles)];
         this.particleBuffer = new ParticleBuffer(this.particleData);
-        this.maxParticles = i;
+        this.maxParticles = maxParticles;
     }
 
-    private void spawnParticle(int i, float f) {
-        int i2 = i * 12;
+    private void spawnParticle(int index, float currentTime) {
+        int offset = index * 12;
         // Direction components fall in (-1, 1] on x and y; z is always 0.
-        Vector3 vector3 = new Vector3((this.random.nextFloat() * -2.0f) + 1.0f, (this.random.nextFloat() * -2.0f) + 1.0f, 0.0f);
+        Vector3 direction = new Vector3((this.random.nextFloat() * -2.0f) + 1.0f, (this.random.nextFloat() * -2.0f) + 1.0f, 0.0f);
         // Slots 0 and 1 start equal, at 3, 4 or 5; slot 0 then counts down by 0.03 per update and
         // acts as remaining life.
         float nextInt = (float) (this.random.nextInt(3) + 3);
-        this.particleData[i2] = nextInt;
-        this.particleData[i2 + 1] = nextInt;
+        this.particleData[offset] = nextInt;
+        this.particleData[offset + 1] = nextInt;
         // Target value for slot 2: 1, 2 or 3 times the frame scale divided by 50. Slot 2 itself
         // starts at 0 and grows toward it in updateParticle.
         nextInt = (this.random.nextInt(3) + 1) * AppConfig.getFrameScale() / 50;
-        this.particleData[i2 + 2] = 0.0f;
-        this.particleData[i2 + 3] = nextInt;
-        this.particleData[i2 + 4] = vector3.x;
-        this.particleData[i2 + 5] = vector3.y;
-        this.particleData[i2 + 6] = vector3.z;
+        this.particleData[offset + 2] = 0.0f;
+        this.particleData[offset + 3] = nextInt;
+        this.particleData[offset + 4] = direction.x;
+        this.particleData[offset + 5] = direction.y;
+        this.particleData[offset + 6] = direction.z;
         // Small random drift in [-0.1, 0.1) on x and y.
-        this.particleData[i2 + 7] = (this.random.nextFloat() - 0.5f) * 0.2f;
-        this.particleData[i2 + 8] = (this.random.nextFloat() - 0.5f) * 0.2f;
-        this.particleData[i2 + 9] = 0.0f;
+        this.particleData[offset + 7] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        this.particleData[offset + 8] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        this.particleData[offset + 9] = 0.0f;
         // Spawn time, so the shader can measure age from the start-time attribute.
-        this.particleData[i2 + 10] = f;
+        this.particleData[offset + 10] = currentTime;
         // Either 0 or 1, bound to the caller-supplied location in applyParams.
-        this.particleData[i2 + 11] = (float) this.random.nextInt(2);
+        this.particleData[offset + 11] = (float) this.random.nextInt(2);
         // Only this particle's 12-float block is pushed to the buffer.
-        this.particleBuffer.updateData(this.particleData, i2, 12);
+        this.particleBuffer.updateData(this.particleData, offset, 12);
     }
 
-    private void updateParticle(int i) {
-        int i2 = i * 12;
-        float f2 = this.particleData[i2];
-        this.lastX = f2;
-        this.lastY = this.particleData[i2 + 1];
-        this.lastX = f2 - 0.03f;
-        this.particleData[i2] = this.lastX;
+    private void updateParticle(int index) {
+        int offset = index * 12;
+        float value = this.particleData[offset];
+        this.lastX = value;
+        this.lastY = this.particleData[offset + 1];
+        this.lastX = value - 0.03f;
+        this.particleData[offset] = this.lastX;
         // Near the end of life, slot 2 shrinks by 6 per update, floored at 0.
         if (((double) this.lastX) < 0.3d) {
-            f2 = this.particleData[i2 + 2] - 6.0f;
-            this.lastZ = f2;
-            if (f2 < 0.0f) {
-                f2 = 0.0f;
+            value = this.particleData[offset + 2] - 6.0f;
+            this.lastZ = value;
+            if (value < 0.0f) {
+                value = 0.0f;
             }
-            this.lastZ = f2;
-            this.particleData[i2 + 2] = this.lastZ;
+            this.lastZ = value;
+            this.particleData[offset + 2] = this.lastZ;
         }
         // For the first 0.5 of countdown (about 17 updates from the spawn value), slot 2 grows by
         // 4 per update, capped at the target in slot 3.
         if (this.lastY - this.lastX < 0.5d) {
-            f2 = this.particleData[i2 + 2];
-            float f3 = this.particleData[i2 + 3];
-            this.lastX = f2 + 4.0f;
-            this.lastY = f3;
+            value = this.particleData[offset + 2];
+            float sizeCap = this.particleData[offset + 3];
+            this.lastX = value + 4.0f;
+            this.lastY = sizeCap;
             if (this.lastX > this.lastY) {
-                f2 = this.lastY;
+                value = this.lastY;
             } else {
-                f2 = this.lastX;
+                value = this.lastX;
             }
-            this.lastX = f2;
-            this.particleData[i2 + 2] = this.lastX;
+            this.lastX = value;
+            this.particleData[offset + 2] = this.lastX;
         }
-        this.particleBuffer.updateData(this.particleData, i2, 12);
+        this.particleBuffer.updateData(this.particleData, offset, 12);
     }
 
-    public void applyParams(ParticleProgram particleProgram, int i) {
+    public void applyParams(ParticleProgram particleProgram, int location) {
         // Offsets 2, 4, 7, 10 and 11 must match the slot layout written in spawnParticle.
         this.particleBuffer.bindAttribute(2, particleProgram.getPointSizeLocation(), 1, PARTICLE_COUNT);
         this.particleBuffer.bindAttribute(4, particleProgram.getPositionLocation(), 3, PARTICLE_COUNT);
         this.particleBuffer.bindAttribute(7, particleProgram.getDirectionVectorLocation(), 3, PARTICLE_COUNT);
         this.particleBuffer.bindAttribute(10, particleProgram.getParticleStartTimeLocation(), 1, PARTICLE_COUNT);
-        this.particleBuffer.bindAttribute(11, i, 1, PARTICLE_COUNT);
+        this.particleBuffer.bindAttribute(11, location, 1, PARTICLE_COUNT);
     }
 
-    public void update(float f) {
+    public void update(float currentTime) {
         // Until all slots are filled, each call spawns exactly one particle and skips the update
         // pass, so particles start staggered one frame apart.
         if (this.spawnedCount < this.maxParticles) {
-            spawnParticle(this.spawnedCount, f);
+            spawnParticle(this.spawnedCount, currentTime);
             this.spawnedCount++;
             return;
         }
@@ -117,7 +118,7 @@ public class BirthdaySparkEffect extends ParticleSystem {
             // zero.
             this.life = this.particleData[i * 12] - 0.03f;
             if (this.life < 0.0f) {
-                spawnParticle(i, f);
+                spawnParticle(i, currentTime);
             } else {
                 updateParticle(i);
             }
