@@ -154,7 +154,7 @@ public class HolidaySevenTheme extends ThemeContentBase {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1, int width, int height, int fromWidth, int fromHeight) {
+    public void onSurfaceChanged(int viewportX, int viewportY, int width, int height, int fromWidth, int fromHeight) {
        filterRenderer.setSize(width,height);
         LogUtil.log("render", "onSizeChanged....");
         // These sizes are only stored here. Layers that already exist keep the size they were
