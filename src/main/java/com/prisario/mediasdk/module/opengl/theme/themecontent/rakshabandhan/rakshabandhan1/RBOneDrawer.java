@@ -121,7 +121,7 @@ public class RBOneDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int gpuHeight1, int i2, int gpuHeight, int rotateDegree, int isFlipped) {
+    public void onSurfaceChanged(int offsetX, int offsetY, int width, int height, int screenWidth, int screenHeight) {
 
     }
     @Override
