@@ -142,7 +142,7 @@ public class TravelThirteenDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int j, int i1, int i2, int subId, int totalId) {
+    public void onSurfaceChanged(int offsetX, int offsetY, int width, int height, int screenWidth, int screenHeight) {
     }
 
     @Override
