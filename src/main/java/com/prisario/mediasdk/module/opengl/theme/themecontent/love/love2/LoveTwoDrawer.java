@@ -98,13 +98,13 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void drawIndependentBg(int l) {
-        ThemeRenderDispatcher.dispatchIndependentBg(this,l);
+    public void drawIndependentBg(int textureId) {
+        ThemeRenderDispatcher.dispatchIndependentBg(this,textureId);
     }
 
     @Override
-    public void drawVideoFrame(int l) {
-        ThemeRenderDispatcher.dispatchVideoFrame(this,l);
+    public void drawVideoFrame(int textureId) {
+        ThemeRenderDispatcher.dispatchVideoFrame(this,textureId);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void onDrawFrame(int l) {
-        ThemeRenderDispatcher.dispatchDrawFrameIndex(this,l);
+    public void onDrawFrame(int textureId) {
+        ThemeRenderDispatcher.dispatchDrawFrameIndex(this,textureId);
     }
 
     @Override
@@ -158,12 +158,12 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void onPlepare(int l) {
+    public void onPlepare(int opts) {
 
     }
 
     @Override
-    public void onSurfaceChanged(int i, int h, int w, int frameHeight, int mClipWidth, int mClipHeight) {
+    public void onSurfaceChanged(int offsetX, int offsetY, int width, int height, int screenWidth, int screenHeight) {
 
     }
 
@@ -187,8 +187,8 @@ public class LoveTwoDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void setCurrentMurPts(Long l) {
-        ThemeRenderDispatcher.dispatchTimestamp(this,l);
+    public void setCurrentMurPts(Long pts) {
+        ThemeRenderDispatcher.dispatchTimestamp(this,pts);
     }
 
     @Override
