@@ -126,8 +126,8 @@ public class CDEightDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void setCurrentMurPts(Long temp) {
-        ThemeRenderDispatcher.dispatchTimestamp(this, temp);
+    public void setCurrentMurPts(Long pts) {
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
     }
 
     @Override

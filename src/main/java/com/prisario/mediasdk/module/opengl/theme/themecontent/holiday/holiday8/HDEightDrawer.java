@@ -95,8 +95,8 @@ public class HDEightDrawer extends RecycleBitmapRender {
     }
 
     @Override
-    public void setCurrentMurPts(Long l) {
-        ThemeRenderDispatcher.dispatchTimestamp(this, l);
+    public void setCurrentMurPts(Long pts) {
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
     }
 
     @Override

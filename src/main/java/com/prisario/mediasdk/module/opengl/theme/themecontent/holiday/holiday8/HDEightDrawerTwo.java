@@ -108,8 +108,8 @@ public class HDEightDrawerTwo extends RecycleBitmapRender {
     }
 
     @Override
-    public void setCurrentMurPts(Long l) {
-        ThemeRenderDispatcher.dispatchTimestamp(this, l);
+    public void setCurrentMurPts(Long pts) {
+        ThemeRenderDispatcher.dispatchTimestamp(this, pts);
     }
 
     @Override
