@@ -19,13 +19,13 @@ import stay.StayAction;
 public class HolidayLeftSlide extends ActionLayer {
     private ActionLayer panel;
 
-    public HolidayLeftSlide(int total, boolean b, int render_width, int render_height) {
+    public HolidayLeftSlide(int total, boolean noZAxis, int render_width, int render_height) {
         super(total, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         // Enters 2 units in from the left, with crop factors of 1 on both axes.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.0f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1, 1));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        isNoZaxis = b;
+        isNoZaxis = noZAxis;
         // The panel is built in the constructor, so init can use it right away.
         panel = new ActionLayer(total, 1200, 3000, 1200, true);
         panel.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(1.0f, 0, 0, 0).withVisible(true).build());

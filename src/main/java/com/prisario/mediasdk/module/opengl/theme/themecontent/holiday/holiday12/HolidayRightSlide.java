@@ -18,14 +18,14 @@ import stay.StayAction;
 public class HolidayRightSlide extends ActionLayer {
     private ActionLayer panel;
 
-    public HolidayRightSlide(int total, boolean b) {
+    public HolidayRightSlide(int total, boolean noZAxis) {
         super(total, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         // Sign is mirrored from HolidayLeftSlide: +2 on x enters from the right and +2 on the last
         // bound exits at the bottom.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        isNoZaxis = b;
+        isNoZaxis = noZAxis;
     }
 
     @Override

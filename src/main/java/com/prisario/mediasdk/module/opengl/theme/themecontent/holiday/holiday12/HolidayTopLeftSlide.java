@@ -24,12 +24,12 @@ public class HolidayTopLeftSlide extends ActionLayer {
      * total is the item duration in milliseconds, split as 1200 ms enter, 2500 ms stay and 1200 ms
      * exit.
      */
-    public HolidayTopLeftSlide(int total, boolean b) {
+    public HolidayTopLeftSlide(int total, boolean noZAxis) {
         super(total, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1.0f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2.0f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
-        isNoZaxis = b;
+        isNoZaxis = noZAxis;
 
         // Panels stay for 3000 ms against the main picture's 2500 ms, with the same 1200 ms enter
         // and exit.

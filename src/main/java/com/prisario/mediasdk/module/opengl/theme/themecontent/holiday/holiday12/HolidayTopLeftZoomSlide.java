@@ -20,7 +20,7 @@ public class HolidayTopLeftZoomSlide extends ActionLayer {
     private ActionLayer topPanel;
     private ActionLayer bottomPanel;
 
-    public HolidayTopLeftZoomSlide(int total, boolean b) {
+    public HolidayTopLeftZoomSlide(int total, boolean noZAxis) {
         super(total, 1200, 2500, 1200);
         // Third stay argument is 3.0 here, matching HolidayTopLeftSlide, against 1.0 in the
         // single-panel slides.
@@ -28,7 +28,7 @@ public class HolidayTopLeftZoomSlide extends ActionLayer {
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
         // Exits 2 units left with a crop factor of 1.1 on each axis.
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, -2.0f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f,1.1f));
-        isNoZaxis = b;
+        isNoZaxis = noZAxis;
     }
 
     @Override
