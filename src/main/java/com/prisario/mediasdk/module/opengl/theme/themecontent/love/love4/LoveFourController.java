@@ -52,11 +52,11 @@ public class LoveFourController extends ThemeContentBase {
     public void initBackgroundColor() {
         // Colour parts are 0-255 and are scaled to the 0-1 range that GL expects; index 3 is read
         // as alpha.
-        int[] i2 = ColorUtils2.parseColorComponents("#F27F53");
-        backgroundColor[0] = i2[0] / 255f;
-        backgroundColor[1] = i2[1] / 255f;
-        backgroundColor[2] = i2[2] / 255f;
-        backgroundColor[3] = i2[3] / 255f;
+        int[] components = ColorUtils2.parseColorComponents("#F27F53");
+        backgroundColor[0] = components[0] / 255f;
+        backgroundColor[1] = components[1] / 255f;
+        backgroundColor[2] = components[2] / 255f;
+        backgroundColor[3] = components[3] / 255f;
         filterRenderer.setBackgroundColor(backgroundColor);
     }
 
