@@ -9,10 +9,10 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
 public final class BriraVik7Action0 extends ThemeAction3 {
 
     @Keep
-    public BriraVik7Action0(final int n, final int n2, final int n3) {
+    public BriraVik7Action0(final int viewWidth, final int viewHeight, final int time) {
         // The timings are 1200, 2500 and 1200. enterTime and stayTime below come from this call.
-        // The provider builds it with (width, height, duration): n3 is the clip's length.
-        super(n3, 1200,2500,1200, true);
+        // The provider builds it with (width, height, duration): time is the clip's length.
+        super(time, 1200,2500,1200, true);
         width = width;
         height = height;
 
