@@ -48,32 +48,31 @@ public class SevenParticleEmitter extends ParticleSystem {
         // Lifetime counter, 1..4. It drops by 0.03 per frame, so 1 lasts about 33 frames and 4
         // about 133.
         float pointSize = this.random.nextInt(4) + 1;
-        float[] fArr = this.particleData;
-        fArr[index] = pointSize;
-        fArr[index + 1] = pointSize;
+        this.particleData[index] = pointSize;
+        this.particleData[index + 1] = pointSize;
         // Integer maths, assuming an int base size. With base 400 this gives 40, 50 or 60. Float 3
         // is the cap that float 2 grows toward.
         float size = ((this.random.nextInt(3) + 4) * AppConfig.getBaseSize()) / 40;
         if (isFirstTime) {
-            fArr[index + 2] = 0.0f;
+            this.particleData[index + 2] = 0.0f;
         } else {
-            fArr[index + 2] = 0.0f;
+            this.particleData[index + 2] = 0.0f;
         }
-        fArr[index + 3] = size;
-        fArr[index + 4] = direction.x;
-        fArr[index + 5] = direction.y;
-        fArr[index + 6] = direction.z;
-        fArr[index + 7] = (this.random.nextFloat() - 0.5f) * 0.2f;
-        fArr[index + 8] = (this.random.nextFloat() - 0.5f) * 0.2f;
-        fArr[index + 9] = 0.0f;
-        fArr[index + 10] = currentTime;
+        this.particleData[index + 3] = size;
+        this.particleData[index + 4] = direction.x;
+        this.particleData[index + 5] = direction.y;
+        this.particleData[index + 6] = direction.z;
+        this.particleData[index + 7] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        this.particleData[index + 8] = (this.random.nextFloat() - 0.5f) * 0.2f;
+        this.particleData[index + 9] = 0.0f;
+        this.particleData[index + 10] = currentTime;
         // Float 11 takes values 0..2. Type 2 gets a smaller cap: 30..50 with base 400.
         int nextInt = this.random.nextInt(3);
-        fArr[index + 11] = nextInt;
+        this.particleData[index + 11] = nextInt;
         if (nextInt == 2) {
-            fArr[index + 3] = ((this.random.nextInt(3) + 3) * AppConfig.getBaseSize()) / 40;
+            this.particleData[index + 3] = ((this.random.nextInt(3) + 3) * AppConfig.getBaseSize()) / 40;
         }
-        this.particleBuffer.updateData(fArr, index, 12);
+        this.particleBuffer.updateData(this.particleData, index, 12);
     }
 
     /**
