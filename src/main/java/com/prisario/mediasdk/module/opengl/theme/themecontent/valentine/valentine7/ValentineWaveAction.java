@@ -43,23 +43,17 @@ public class ValentineWaveAction extends ActionLayer {
 
     private void advanceWave() {
         for (int i = 0; i < 8; i++) {
-            float[] fArr = this.vertsA;
-            fArr[i] = fArr[i] + this.velA[i];
-            float[] fArr2 = this.vertsB;
-            fArr2[i] = fArr2[i] + this.velB[i];
-            float[] fArr3 = this.vertsC;
-            fArr3[i] = fArr3[i] + this.velC[i];
+            this.vertsA[i] = this.vertsA[i] + this.velA[i];
+            this.vertsB[i] = this.vertsB[i] + this.velB[i];
+            this.vertsC[i] = this.vertsC[i] + this.velC[i];
         }
     }
 
     private void reverseWave() {
         for (int i = 0; i < 8; i++) {
-            float[] fArr = this.vertsA;
-            fArr[i] = fArr[i] - this.velA[i];
-            float[] fArr2 = this.vertsB;
-            fArr2[i] = fArr2[i] - this.velB[i];
-            float[] fArr3 = this.vertsC;
-            fArr3[i] = fArr3[i] - this.velC[i];
+            this.vertsA[i] = this.vertsA[i] - this.velA[i];
+            this.vertsB[i] = this.vertsB[i] - this.velB[i];
+            this.vertsC[i] = this.vertsC[i] - this.velC[i];
         }
     }
 
