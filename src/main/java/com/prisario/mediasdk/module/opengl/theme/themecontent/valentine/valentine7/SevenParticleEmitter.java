@@ -47,9 +47,9 @@ public class SevenParticleEmitter extends ParticleSystem {
         Vector3 direction = new Vector3((this.random.nextFloat() * -2.0f) + 1.0f, (this.random.nextFloat() * -2.0f) + 1.0f, 0.0f);
         // Lifetime counter, 1..4. It drops by 0.03 per frame, so 1 lasts about 33 frames and 4
         // about 133.
-        float pointSize = this.random.nextInt(4) + 1;
-        this.particleData[index] = pointSize;
-        this.particleData[index + 1] = pointSize;
+        float life = this.random.nextInt(4) + 1;
+        this.particleData[index] = life;
+        this.particleData[index + 1] = life;
         // Integer maths, assuming an int base size. With base 400 this gives 40, 50 or 60. Float 3
         // is the cap that float 2 grows toward.
         float size = ((this.random.nextInt(3) + 4) * AppConfig.getBaseSize()) / 40;
@@ -67,9 +67,9 @@ public class SevenParticleEmitter extends ParticleSystem {
         this.particleData[index + 9] = 0.0f;
         this.particleData[index + 10] = currentTime;
         // Float 11 takes values 0..2. Type 2 gets a smaller cap: 30..50 with base 400.
-        int nextInt = this.random.nextInt(3);
-        this.particleData[index + 11] = nextInt;
-        if (nextInt == 2) {
+        int textureType = this.random.nextInt(3);
+        this.particleData[index + 11] = textureType;
+        if (textureType == 2) {
             this.particleData[index + 3] = ((this.random.nextInt(3) + 3) * AppConfig.getBaseSize()) / 40;
         }
         this.particleBuffer.updateData(this.particleData, index, 12);
@@ -81,56 +81,56 @@ public class SevenParticleEmitter extends ParticleSystem {
      * at 0.
      */
     private void updateParticle(int index) {
-        int index2 = index * 12;
-        this.curX = this.particleData[index2];
-        this.curY = this.particleData[index2 + 1];
-        float f = this.curX - 0.03f;
-        this.curX = f;
-        this.particleData[index2] = f;
-        if (f < 0.3d) {
-            float f2 = this.particleData[index2 + 2] - this.sway;
-            this.curZ = f2;
-            if (f2 < 0.0f) {
-                f2 = 0.0f;
+        int offset = index * 12;
+        this.curX = this.particleData[offset];
+        this.curY = this.particleData[offset + 1];
+        float life = this.curX - 0.03f;
+        this.curX = life;
+        this.particleData[offset] = life;
+        if (life < 0.3d) {
+            float shrunkSize = this.particleData[offset + 2] - this.sway;
+            this.curZ = shrunkSize;
+            if (shrunkSize < 0.0f) {
+                shrunkSize = 0.0f;
             }
-            this.curZ = f2;
-            this.particleData[index2 + 2] = f2;
+            this.curZ = shrunkSize;
+            this.particleData[offset + 2] = shrunkSize;
         }
         if (this.curY - this.curX < 0.3d) {
-            float f3 = this.particleData[index2 + 2] + this.sway;
-            this.curX = f3;
-            float f4 = this.particleData[index2 + 3];
-            this.curY = f4;
-            if (f3 > f4) {
-                f3 = f4;
+            float grownSize = this.particleData[offset + 2] + this.sway;
+            this.curX = grownSize;
+            float sizeCap = this.particleData[offset + 3];
+            this.curY = sizeCap;
+            if (grownSize > sizeCap) {
+                grownSize = sizeCap;
             }
-            this.curX = f3;
-            this.particleData[index2 + 2] = f3;
+            this.curX = grownSize;
+            this.particleData[offset + 2] = grownSize;
         }
-        this.particleBuffer.updateData(this.particleData, index2, 12);
+        this.particleBuffer.updateData(this.particleData, offset, 12);
     }
 
     @Override
     public void updateParticles(float currentTime) {
         // Recomputed on every call, e.g. base 600 gives 10 per frame.
         this.sway = AppConfig.getBaseSize() / 60;
-        int i = this.spawnIndex;
+        int slot = this.spawnIndex;
         // Only one particle is spawned per call, and the call returns early, so nothing ages until
         // the whole pool exists.
-        if (i < this.particleCount) {
-            spawnParticle(i, currentTime, true);
+        if (slot < this.particleCount) {
+            spawnParticle(slot, currentTime, true);
             this.spawnIndex++;
             return;
         }
-        for (int i2 = 0; i2 < this.particleCount; i2++) {
-            float f2 = this.particleData[i2 * 12] - 0.03f;
-            this.nextX = f2;
+        for (int i = 0; i < this.particleCount; i++) {
+            float life = this.particleData[i * 12] - 0.03f;
+            this.nextX = life;
             // The slot is respawned before float 0 could go negative. Otherwise it ages by another
             // 0.03.
-            if (f2 < 0.0f) {
-                spawnParticle(i2, currentTime, false);
+            if (life < 0.0f) {
+                spawnParticle(i, currentTime, false);
             } else {
-                updateParticle(i2);
+                updateParticle(i);
             }
         }
     }
