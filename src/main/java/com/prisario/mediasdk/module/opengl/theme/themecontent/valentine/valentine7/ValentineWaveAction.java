@@ -76,23 +76,23 @@ public class ValentineWaveAction extends ActionLayer {
     public void drawWiget() {
         // Vertices change only while staying, so enter and out animate the unmodified quads.
         if (getStatus() == ActionStatus.STAY) {
-            int i = this.frameIndex;
-            int i2 = this.enterEndFrame;
-            int i3 = this.stepLength;
+            int frame = this.frameIndex;
+            int enterEnd = this.enterEndFrame;
+            int step = this.stepLength;
             // Six half-second phases alternate advance and reverse. Each pair returns the vertices
             // to their start. After 6 × stepLength frames, which is 3 s and equals the panels'
             // stay time, they are left as they are.
-            if (i < i2 + i3) {
+            if (frame < enterEnd + step) {
                 advanceWave();
-            } else if (i < (i3 * 2) + i2) {
+            } else if (frame < (step * 2) + enterEnd) {
                 reverseWave();
-            } else if (i < (i3 * 3) + i2) {
+            } else if (frame < (step * 3) + enterEnd) {
                 advanceWave();
-            } else if (i < (i3 * 4) + i2) {
+            } else if (frame < (step * 4) + enterEnd) {
                 reverseWave();
-            } else if (i < (i3 * 5) + i2) {
+            } else if (frame < (step * 5) + enterEnd) {
                 advanceWave();
-            } else if (i < (i3 * 6) + i2) {
+            } else if (frame < (step * 6) + enterEnd) {
                 reverseWave();
             }
             this.panelA.setVertex(this.vertsA);
