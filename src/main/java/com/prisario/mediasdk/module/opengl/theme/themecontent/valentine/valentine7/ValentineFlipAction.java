@@ -22,9 +22,8 @@ public class ValentineFlipAction extends ActionLayer {
         // together.
         super(totalTime, 1200, 1800, 1200);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
-        SpringAnimation stayAction2 = new SpringAnimation(1800, STAY.ROTATE_X);
-        this.stayAction = stayAction2;
-        stayAction2.setZOffset(-2.5f);
+        this.stayAction = new SpringAnimation(1800, STAY.ROTATE_X);
+        this.stayAction.setZOffset(-2.5f);
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 180.0f).withSpeed(-2.5f).build();
     }
 
