@@ -34,9 +34,8 @@ public class ValentineWaveAction extends ActionLayer {
 
     public ValentineWaveAction(int totalTime, int frameCount, int viewWidth) {
         super(totalTime, 1200, 1800, 1200);
-        SpringAnimation stayAction2 = new SpringAnimation(1800, STAY.SPRING_Y);
-        this.stayAction = stayAction2;
-        stayAction2.setZOffset(-2.5f);
+        this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y);
+        this.stayAction.setZOffset(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(frameCount, viewWidth).withSpeed(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 2.0f).withRotationRange(ROTATION.Z_ANXIS, 0.0f, 180.0f).withSize(frameCount, viewWidth).withSpeed(-2.5f).build();
     }
