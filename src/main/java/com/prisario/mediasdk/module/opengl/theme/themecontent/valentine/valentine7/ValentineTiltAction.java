@@ -21,9 +21,8 @@ public class ValentineTiltAction extends ActionLayer {
         // The phase lengths 1200/1800/1200 match the builders and SpringAnimation. Change them
         // together.
         super(totalTime, 1200, 1800, 1200);
-        SpringAnimation stayAction2 = new SpringAnimation(1800, STAY.SPRING_Y);
-        this.stayAction = stayAction2;
-        stayAction2.setZOffset(-2.5f);
+        this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y);
+        this.stayAction.setZOffset(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withRotationRange(ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(-2.5f).build();
     }
