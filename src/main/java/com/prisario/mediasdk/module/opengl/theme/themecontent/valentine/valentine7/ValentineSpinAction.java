@@ -21,9 +21,8 @@ public class ValentineSpinAction extends ActionLayer {
         // The phase lengths 1200/1800/1200 match the builders and SpringAnimation below. Keep them
         // in step.
         super(totalTime, 1200, 1800, 1200);
-        SpringAnimation animation2 = new SpringAnimation(1800, STAY.ROTATE_Z, viewWidth, viewHeight);
-        this.stayAction = animation2;
-        animation2.setZOffset(-2.5f);
+        this.stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, viewWidth, viewHeight);
+        this.stayAction.setZOffset(-2.5f);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(viewWidth, viewHeight).withSpeed(-2.5f).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withRotationRange(ROTATION.Y_ANXIS_RE, 0.0f, 90.0f).withSpeed(-2.5f).build();
     }
