@@ -125,13 +125,13 @@ public class ValentineTheme extends ThemeContentBase {
     }
 
     @Override
-    public void onSurfaceChanged(int mViewPortWidth, int mViewPortHeight, int width, int width2, int height, int height2) {
+    public void onSurfaceChanged(int viewportX, int viewportY, int width, int height, int wholeWidth, int wholeHeight) {
         // The third and fourth arguments are used as the view size. The viewport arguments are
         // ignored.
-        this.backgroundFilter.onSizeChanged(width, width2);
+        this.backgroundFilter.onSizeChanged(width, height);
         LogUtil.log("render", "onSizeChanged....");
         this.viewWidth = width;
-        this.viewHeight = width2;
+        this.viewHeight = height;
     }
 
     @Override
