@@ -30,36 +30,36 @@ public class FlowClusterSix extends ParticleSystem {
             int offset = i * 7;
             particles[offset] = 0f;
             particles[offset + 1] = AppConfig.getBaseSize() / 5;
-            Vector3 vector3;
+            Vector3 position;
             switch (i) {
                 case 0:
-                    vector3 = new Vector3(-.6f, .8f, 0);
+                    position = new Vector3(-.6f, .8f, 0);
                     break;
                 case 1:
-                    vector3 = new Vector3(-.35f, .85f, 0);
-                    // This y value is overwritten by vector3.y a few lines below, so it has no
+                    position = new Vector3(-.35f, .85f, 0);
+                    // This y value is overwritten by position.y a few lines below, so it has no
                     // effect.
                     particles[offset + 3] = AppConfig.getBaseSize() / 5 +20;
                     break;
                 case 2:
-                    vector3 = new Vector3(-0.5f, 0.9f, 0);
+                    position = new Vector3(-0.5f, 0.9f, 0);
                     break;
                 case 3:
-                    vector3 = new Vector3(.4f, -0.9f, 0);
+                    position = new Vector3(.4f, -0.9f, 0);
                     break;
                 case 4:
-                    vector3 = new Vector3(0.6f, -0.85f, 0);
+                    position = new Vector3(0.6f, -0.85f, 0);
                     break;
                 case 5:
-                    vector3 = new Vector3(0.8f, -0.75f, 0);
+                    position = new Vector3(0.8f, -0.75f, 0);
                     break;
                 default:
-                    vector3 = new Vector3(-.6f, .4f, 0);
+                    position = new Vector3(-.6f, .4f, 0);
                     break;
             }
-            particles[offset + 2] = vector3.x;
-            particles[offset + 3] = vector3.y;
-            particles[offset + 4] = vector3.z;
+            particles[offset + 2] = position.x;
+            particles[offset + 3] = position.y;
+            particles[offset + 4] = position.z;
             particles[offset + 5] = 0.0f;
             particles[offset + 6] = i;
             buffer.updateBuffer(particles, offset, 7);
