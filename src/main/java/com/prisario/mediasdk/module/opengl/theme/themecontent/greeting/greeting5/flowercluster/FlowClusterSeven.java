@@ -37,18 +37,18 @@ public class FlowClusterSeven extends ParticleSystem {
             int offset = i * 7;
             particles[offset] = 0f;
             particles[offset + 1] = AppConfig.getBaseSize() / 5;
-            Vector3 vector3;
+            Vector3 position;
             switch (i) {
                 case 0:
-                    vector3 = new Vector3(-.8f, .85f, 0);
+                    position = new Vector3(-.8f, .85f, 0);
                     break;
                 case 1:
                     particles[offset + 1] = AppConfig.getBaseSize() / 3;
-                    vector3 = new Vector3(-0.6f, .75f, 0);
+                    position = new Vector3(-0.6f, .75f, 0);
                     break;
                 case 2:
                     particles[offset + 1] = AppConfig.getBaseSize() / 4;
-                    vector3 = new Vector3(-0.5f, 0.9f, 0);
+                    position = new Vector3(-0.5f, 0.9f, 0);
                     break;
                 case 3:
                     particles[offset + 1] = AppConfig.getBaseSize() / 3;
@@ -57,31 +57,31 @@ public class FlowClusterSeven extends ParticleSystem {
                     particles[offset] = particles[offset + 1];
                     // The y limit at which upward movement stops, e.g. start -1.4 and limit -0.9.
                     thresholds.put(i, -0.9f);
-                    vector3 = new Vector3(.65f, -1.4f, 0);
+                    position = new Vector3(.65f, -1.4f, 0);
                     break;
                 case 4:
                     particles[offset] = particles[offset + 1];
                     thresholds.put(i, -0.8f);
-                    vector3 = new Vector3(0.6f, -1.3f, 0);
+                    position = new Vector3(0.6f, -1.3f, 0);
                     break;
                 case 5:
                     particles[offset] = particles[offset + 1];
                     thresholds.put(i, -0.7f);
-                    vector3 = new Vector3(0.9f, -1.2f, 0);
+                    position = new Vector3(0.9f, -1.2f, 0);
                     break;
                 case 6:
                     particles[offset + 1] = AppConfig.getBaseSize() / 3;
                     particles[offset] = particles[offset + 1];
                     thresholds.put(i, -0.85f);
-                    vector3 = new Vector3(0.85f, -1.35f, 0);
+                    position = new Vector3(0.85f, -1.35f, 0);
                     break;
                 default:
-                    vector3 = new Vector3(-.85f, .4f, .0f);
+                    position = new Vector3(-.85f, .4f, .0f);
                     break;
             }
-            particles[offset + 2] = vector3.x;
-            particles[offset + 3] = vector3.y;
-            particles[offset + 4] = vector3.z;
+            particles[offset + 2] = position.x;
+            particles[offset + 3] = position.y;
+            particles[offset + 4] = position.z;
             particles[offset + 5] = 0.0f;
             particles[offset + 6] = i;
             buffer.updateBuffer(particles, offset, 7);
