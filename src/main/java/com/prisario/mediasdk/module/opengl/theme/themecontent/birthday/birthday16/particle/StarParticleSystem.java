@@ -49,9 +49,9 @@ public class StarParticleSystem extends ParticleSystem {
         } else {
             particleData[offset++] = 0f;
         }
-        Vector3 vector3 = randomPosition();
-        particleData[offset++] = vector3.x;
-        particleData[offset++] = vector3.y;
+        Vector3 position = randomPosition();
+        particleData[offset++] = position.x;
+        particleData[offset++] = position.y;
         particleData[offset++] = 0f;
         particleData[offset++] = randomLifetime();
         buffer.updateBuffer(particleData, index * 6, 6);
