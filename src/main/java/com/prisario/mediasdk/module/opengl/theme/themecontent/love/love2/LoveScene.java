@@ -79,31 +79,31 @@ public class LoveScene extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer createAction(MediaItem mediaItem2, int type) {
+    public ActionLayer createAction(MediaItem mediaItem, int type) {
         ActionLayer actionLayer = null;
         // Same mapping as loadScene, but the new layer is returned to the caller and never stored
         // in themeAction, so the caller owns and must destroy it.
         switch (type % 5) {
             case 0:
-                actionLayer = new LoveFlipScene((int) mediaItem2.getDuration());
+                actionLayer = new LoveFlipScene((int) mediaItem.getDuration());
                 break;
             case 1:
-                actionLayer = new LoveSpinScene((int) mediaItem2.getDuration());
+                actionLayer = new LoveSpinScene((int) mediaItem.getDuration());
                 break;
             case 2:
-                actionLayer = new LoveTurnScene((int) mediaItem2.getDuration());
+                actionLayer = new LoveTurnScene((int) mediaItem.getDuration());
                 break;
             case 3:
-                actionLayer = new LoveTwoMirrorDrawer((int) mediaItem2.getDuration());
+                actionLayer = new LoveTwoMirrorDrawer((int) mediaItem.getDuration());
                 break;
             case 4:
-                actionLayer = new LoveTwoSwapDrawer((int) mediaItem2.getDuration());
+                actionLayer = new LoveTwoSwapDrawer((int) mediaItem.getDuration());
                 break;
         }
         // A negative type matches no case, so actionLayer stays null here and this call throws.
-        actionLayer.init(mediaItem2, viewWidth, viewHeight);
-        if (mediaItem2.getAfilter() != null) {
-            actionLayer.setFilter(mediaItem2.getAfilter());
+        actionLayer.init(mediaItem, viewWidth, viewHeight);
+        if (mediaItem.getAfilter() != null) {
+            actionLayer.setFilter(mediaItem.getAfilter());
         }
 
         return actionLayer;
