@@ -209,9 +209,7 @@ class MediaViewUtil {
                                         if (frameAtTime != null) {
                                             val thumbBitmap = BitmapUtils.compressBitmap(frameAtTime, 100)
                                             thumbLocationB = thumbBitmap
-                                            val mediaItem2 = mediaList[position] as VideoMediaItem
-                                            val videoThumbs2 = mediaItem2.thumbnails
-                                            videoThumbs2?.put(i, thumbBitmap)
+                                            (mediaList[position] as VideoMediaItem).thumbnails?.put(i, thumbBitmap)
                                             secondFrameCallback?.onFrame(index, thumbBitmap)
                                         }
                                     } catch (e: Exception) {
