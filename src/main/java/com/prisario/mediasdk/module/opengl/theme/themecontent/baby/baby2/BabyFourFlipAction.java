@@ -21,31 +21,31 @@ public class BabyFourFlipAction extends ActionLayer {
     private ActionLayer thirdPanel;
     private ActionLayer fourthPanel;
 
-    public BabyFourFlipAction(int res, boolean isNoZaxis,int viewW,int viewH) {
-        super(res, 1200, 2500, 1200);
+    public BabyFourFlipAction(int totalTime, boolean isNoZaxis,int viewW,int viewH) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500,false,1f,0.2f,1.2f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f,1.2f).withVisible(true).build();
         this.isNoZaxis = isNoZaxis;
         setZView(0f);
-        firstPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).build());
         firstPanel.setZView(0f);
 
         // Sign of the second layer's slide direction: -1 in portrait, 1 in landscape.
         float flag = viewW<viewH?-1f:1f;
 
-        secondPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        secondPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondPanel.setZView(0f);
         secondPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0f,flag,0f,0f).build());
 
-        thirdPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        thirdPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPanel.setZView(0f);
         thirdPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(-1f,0f,0f,0f).build());
         // The third and fourth layers get their own stay actions, with x arguments of -1 and 1
         // that mirror each other.
         thirdPanel.setStayAction(new StayAction2(2500,viewW,viewH,-1f,1f));
 
-        fourthPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        fourthPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         fourthPanel.setZView(0f);
         fourthPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(1f,0f,0f,0f).build());
         fourthPanel.setStayAction(new StayAction2(2500,viewW,viewH,1f,1f));

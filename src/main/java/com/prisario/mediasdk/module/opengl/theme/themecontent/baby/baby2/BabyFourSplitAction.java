@@ -20,28 +20,28 @@ public class BabyFourSplitAction extends ActionLayer {
     private ActionLayer thirdPanel;
     private ActionLayer fourthPanel;
 
-    public BabyFourSplitAction(int res, boolean isNoZaxis,int viewW,int viewH) {
+    public BabyFourSplitAction(int totalTime, boolean isNoZaxis,int viewW,int viewH) {
         // The three numbers are the enter, stay and exit phase lengths; every layer below is built
         // with the same 1200, 2500, 1200 so they stay in step.
-        super(res, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500,false,1f,0.2f,1.2f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f,1.2f).withVisible(true).withSpeed(0f).build();
         this.isNoZaxis = isNoZaxis;
         setZView(0f);
-        firstPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).build());
         firstPanel.setZView(0f);
 
 
-        secondPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        secondPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondPanel.setZView(0f);
         secondPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0f,1f,0f,0f).build());
 
-        thirdPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        thirdPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPanel.setZView(0f);
         thirdPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(-1f,0f,0f,0f).build());
 
-        fourthPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        fourthPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         fourthPanel.setZView(0f);
         fourthPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(1f,0f,0f,0f).build());
     }

@@ -20,25 +20,25 @@ public class BabySwingAction extends ActionLayer {
     private ActionLayer thirdPanel;
     private ActionLayer fourthPanel;
 
-    public BabySwingAction(int res, boolean isNoZaxis,int w,int h) {
-        super(res, 1200, 2500, 1200);
+    public BabySwingAction(int totalTime, boolean isNoZaxis,int w,int h) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500,true,2f,0.2f,1f);
         this.isNoZaxis = isNoZaxis;
         setZView(0f);
-        firstPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).build());
         firstPanel.setZView(0f);
 
 
-        secondPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        secondPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondPanel.setZView(0f);
         secondPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0f,1f,0f,0f).build());
 
-        thirdPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        thirdPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPanel.setZView(0f);
         thirdPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(-1f,0f,0f,0f).build());
 
-        fourthPanel = new ActionLayer(res, 1200, 2500, 1200, true);
+        fourthPanel = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         fourthPanel.setZView(0f);
         fourthPanel.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withBoundsCopy(0f,-1f,0f,0f).build());
 

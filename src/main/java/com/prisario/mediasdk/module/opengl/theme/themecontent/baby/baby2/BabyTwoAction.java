@@ -26,24 +26,24 @@ public class BabyTwoAction extends ActionLayer {
     private int stepFrames = AppConfig.frameRate * 500 / 1000;//动画持续
 
 
-    public BabyTwoAction(int curMurPts,boolean isNoZaxis, int width, int height) {
-        super(curMurPts,1200, 2500, 1200);
+    public BabyTwoAction(int totalTime,boolean isNoZaxis, int width, int height) {
+        super(totalTime,1200, 2500, 1200);
         this.stayAction =  new StayAction(2500,true,2,0.2f,1);
         this.isNoZaxis =isNoZaxis;
         setZView(0);
-        firstLayer = new ActionLayer(curMurPts, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
         firstLayer.setZView(0);
 
         // In portrait the second layer's bounds copy is flipped to -1 on x.
         float sx_one = width < height ?-1: 1;
-        secondLayer = new ActionLayer(curMurPts, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setZView(0);
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0f).withBoundsCopy(0, sx_one, 0, 0).build());
 
 
-        thirdLayer = new ActionLayer(curMurPts, 1200, 2500, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1, 0, 0).build());
 
@@ -55,7 +55,7 @@ public class BabyTwoAction extends ActionLayer {
 
 
 
-        fourthLayer = new ActionLayer(curMurPts, 1200, 2500, 1200, true);
+        fourthLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         fourthLayer.setZView(0);
         fourthLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(1, 0, 0, 0).build());
     }
