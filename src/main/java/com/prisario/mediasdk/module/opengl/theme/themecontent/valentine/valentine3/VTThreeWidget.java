@@ -12,10 +12,10 @@ import java.util.List;
 public class VTThreeWidget extends ActionLayer {
     private ActionLayer topLeftLayer;
 
-    public VTThreeWidget(int index) {
+    public VTThreeWidget(int totalTime) {
         // The enter, stay and exit phases last 1200, 3000 and 1200 ms, and the top-left layer
         // repeats the same timings.
-        super(index, 1200, 3000, 1200);
+        super(totalTime, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 1f, 0.1f, 1.1f);
         stayAction.setZOffset(-3f);
         enterAnimation = new MoveAnimation(
