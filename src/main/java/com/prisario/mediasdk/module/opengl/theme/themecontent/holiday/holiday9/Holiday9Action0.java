@@ -17,10 +17,10 @@ public class Holiday9Action0 extends ActionLayer {
     private ActionLayer baseAction;
 
 
-    public Holiday9Action0(int width, boolean isLayer, int screenWidth, int screenHeight) {
+    public Holiday9Action0(int totalTime, boolean isLayer, int screenWidth, int screenHeight) {
         // The three timing arguments are also given to midAction, while farAction and baseAction
         // get 0 for the middle one.
-        super(width, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         // The stay animation runs for 2500, the same as the middle timing argument given to super.
         stayAction = new stay.StayAction(2500,true, 1,0.2f,1);
         // The exit animation crops from the top-left over 1200 while keeping the frame visible.
@@ -30,17 +30,17 @@ public class Holiday9Action0 extends ActionLayer {
         // Every layer is kept at Z 0, so only the draw order in drawWiget decides what sits on
         // top.
         setZView(0);
-        midAction = new ActionLayer(width, 1200, 2500, 1200, true);
+        midAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The middle layer keeps speed 0 and enters from the bottom after a delay.
         midAction.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0).withBoundsCopy(0, 1, 0, 0).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         midAction.setZView(0);
 
-        farAction = new ActionLayer(width, 1200, 0, 1200, true);
+        farAction = new ActionLayer(totalTime, 1200, 0, 1200, true);
         farAction.setZView(0);
         farAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(0, 1).build());
 
-        baseAction = new ActionLayer(width, 1200, 0, 1200, true);
+        baseAction = new ActionLayer(totalTime, 1200, 0, 1200, true);
         baseAction.setZView(0);
     }
 

@@ -14,20 +14,20 @@ public class Holiday9Action1 extends ActionLayer {
     private ActionLayer firstAction;
     private ActionLayer secondAction;
 
-    public Holiday9Action1(int width, boolean isLayer, int screenWidth, int screenHeight) {
-        super(width, 1200, 2500, 1200);
+    public Holiday9Action1(int totalTime, boolean isLayer, int screenWidth, int screenHeight) {
+        super(totalTime, 1200, 2500, 1200);
         // The stay animation runs for 2500 like super's middle argument, with 2f as its third
         // value.
         stayAction = new stay.StayAction(2500,true, 2f,0.2f,1);
         isNoZaxis = isLayer;
         setZView(0);
-        firstAction = new ActionLayer(width, 1200, 2500, 1200, true);
+        firstAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // Both layers are visible from the start, with speed 0 and the anchor at (0,1).
         firstAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0).withAnchor(0,1).build());
         firstAction.setZView(0);
 
-        secondAction = new ActionLayer(width, 1200, 0, 1200, true);
+        secondAction = new ActionLayer(totalTime, 1200, 0, 1200, true);
         secondAction.setZView(0);
         secondAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withAnchor(0, 1).build());
     }
