@@ -22,8 +22,8 @@ public class RotateXTheme extends ActionLayer {
     private HDSevenDrawer particleDrawer;
 
 
-    public RotateXTheme(int totalStayFrame,int surfaceWidth,int serfaceHeight) {
-        super(totalStayFrame, 1200, 1800, 1200);
+    public RotateXTheme(int totalTime,int surfaceWidth,int serfaceHeight) {
+        super(totalTime, 1200, 1800, 1200);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2f,-2f,0f,0f).withRotationRange(ROTATION.X_ANXIS_RE,0,360).build();
         stayAction = new SpringAnimation(1800,STAY.ROTATE_X);

@@ -35,8 +35,8 @@ public class RotateZTheme extends ActionLayer {
     private float[] stepRight = new float[8];
     private BDSixteenStarDrawer  sparkleDrawer;
 
-    public RotateZTheme(int totalStayFrame,int width,int height) {
-        super(totalStayFrame, 1200, 1800, 1200);
+    public RotateZTheme(int totalTime,int width,int height) {
+        super(totalTime, 1200, 1800, 1200);
         // Only this scene passes the surface size to its stay animation and to the second
         // rotation.
         stayAction =  new SpringAnimation(1800, STAY.ROTATE_Z,width,height);

@@ -23,10 +23,10 @@ public class SpringYTheme extends ActionLayer {
     private HDSevenDrawer particleDrawer;
 
 
-    public SpringYTheme(int totalStayFrame) {
+    public SpringYTheme(int totalTime) {
         // The three numbers are the enter, stay and exit lengths. The stay animation below uses
         // the same 1800 so the spring fills the whole stay phase.
-        super(totalStayFrame, 1200, 1800, 1200);
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800,STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f,-2.5f,0f,0f).withRotationRange(ROTATION.X_ANXIS_RE,0,360).build();
