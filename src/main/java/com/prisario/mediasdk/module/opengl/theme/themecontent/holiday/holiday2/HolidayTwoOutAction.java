@@ -16,8 +16,8 @@ import stay.StayAction;
 public class HolidayTwoOutAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
-    public HolidayTwoOutAction(int timeStamp, boolean noZAxis, int width, int height) {
-        super(timeStamp, 1200, 2500, 1200);
+    public HolidayTwoOutAction(int totalTime, boolean noZAxis, int width, int height) {
+        super(totalTime, 1200, 2500, 1200);
         // The second argument is true here, unlike the stay variant, and the final factor is 1.0
         // rather than 1.2.
         stayAction = new StayAction(2500, true, 1.0f, 0.2f, 1.0f);
@@ -25,11 +25,11 @@ public class HolidayTwoOutAction extends ActionLayer {
         this.isNoZaxis = noZAxis;
         setZView(0.0f);
         
-        topDrawer = new ActionLayer(timeStamp, 1200, 2500  , 1200, true);
+        topDrawer = new ActionLayer(totalTime, 1200, 2500  , 1200, true);
         topDrawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, -1.0f, 0f, 0.0f).build());
         topDrawer.setZView(0.0f);
         
-        bottomDrawer = new ActionLayer(timeStamp, 1200, 0  , 1200, true);
+        bottomDrawer = new ActionLayer(totalTime, 1200, 0  , 1200, true);
         bottomDrawer.setZView(0.0f);
         bottomDrawer.setEnterAnimation(
                 new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withAnchor(0, 1.0f).build());

@@ -16,16 +16,16 @@ import stay.StayAction;
 public class HolidayTwoSlideAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
-    public HolidayTwoSlideAction(int timeStamp, boolean noZAxis, int width, int height) {
-        super(timeStamp, 1200, 2500, 1200);
+    public HolidayTwoSlideAction(int totalTime, boolean noZAxis, int width, int height) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1f);
         this.isNoZaxis = noZAxis;
         setZView(0.0f);
-        topDrawer = new ActionLayer(timeStamp, 1200, 2500, 1200, true);
+        topDrawer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The bounds copy uses +1.0 here, where the stay and exit variants use -1.0.
         topDrawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, 1.0f, 0f, 0.0f).build());
         topDrawer.setZView(0.0f);
-        bottomDrawer = new ActionLayer(timeStamp, 1200, 0  , 1200, true);
+        bottomDrawer = new ActionLayer(totalTime, 1200, 0  , 1200, true);
         bottomDrawer.setZView(0.0f);
         bottomDrawer.setEnterAnimation(
                 new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withAnchor(0, 1.0f).build());

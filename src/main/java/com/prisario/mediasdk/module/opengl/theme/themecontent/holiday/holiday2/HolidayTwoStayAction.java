@@ -16,8 +16,8 @@ import stay.StayAction;
 public class HolidayTwoStayAction extends ActionLayer {
     private ActionLayer topDrawer, bottomDrawer;
     
-    public HolidayTwoStayAction(int timeStamp, boolean noZAxis, int width, int height) {
-        super(timeStamp, 1200, 2500, 1200);
+    public HolidayTwoStayAction(int totalTime, boolean noZAxis, int width, int height) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
         this.isNoZaxis = noZAxis;
@@ -25,12 +25,12 @@ public class HolidayTwoStayAction extends ActionLayer {
         
         // The top layer uses the same 1200/2500/1200 timing as the base action, so it stays
         // visible for the whole stay.
-        topDrawer = new ActionLayer(timeStamp, 1200, 2500  , 1200, true);
+        topDrawer = new ActionLayer(totalTime, 1200, 2500  , 1200, true);
         topDrawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0.0f, -1.0f, 0f, 0.0f).build());
         topDrawer.setZView(0.0f);
         
         // The bottom layer has a stay of 0, so it only covers the 1200 enter and 1200 exit spans.
-        bottomDrawer = new ActionLayer(timeStamp, 1200, 0  , 1200, true);
+        bottomDrawer = new ActionLayer(totalTime, 1200, 0  , 1200, true);
         bottomDrawer.setZView(0.0f);
         bottomDrawer.setEnterAnimation(
                 new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withAnchor(0, 1.0f).build());
