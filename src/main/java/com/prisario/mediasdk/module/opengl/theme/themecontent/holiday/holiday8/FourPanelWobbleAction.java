@@ -26,27 +26,27 @@ public class FourPanelWobbleAction extends ActionLayer {
     private float[] dStep = new float[8];
     private float[] cStep = new float[8];
 
-    public FourPanelWobbleAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
-        super(outPhotoPathDuration, 1200, 2500, 1200);
+    public FourPanelWobbleAction(int totalTime, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
+        super(totalTime, 1200, 2500, 1200);
 
         this.stayAction = new stay.StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         this.enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).withSpeed(0).build();
         this.isNoZaxis = zoomDiminishAnimate;
 
         setZView(0.0f);
-        this.centerLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.centerLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         centerLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).build());
         centerLayer.setZView(0.0f);
-        this.topLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.topLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         topLayer.setZView(0.0f);
         topLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, -1.0f, 0, 0).build());
-        this.leftLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.leftLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         leftLayer.setZView(0.0f);
         leftLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(-1.0f, 0, 0, 0).build());
-        this.rightLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.rightLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         rightLayer.setZView(0.0f);
         rightLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(1.0f, 0, 0, 0).build());

@@ -17,20 +17,20 @@ public class ThreePanelFlipAction extends ActionLayer {
     private ActionLayer bottomLayer;
     private ActionLayer centerLayer;
 
-    public ThreePanelFlipAction(int outPhotoPathDuration, boolean zoomAnimate, int screenWidth, int screenHeight) {
-        super(outPhotoPathDuration, 1200, 2500, 1200);
+    public ThreePanelFlipAction(int totalTime, boolean zoomAnimate, int screenWidth, int screenHeight) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new stay.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = zoomAnimate;
         setZView(0);
-        this.centerLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.centerLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         centerLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
         centerLayer.setZView(0);
-        this.topLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.topLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         topLayer.setZView(0);
         this.topLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, -1.0f, 0, 0).build());
-        this.bottomLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.bottomLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         this.bottomLayer.setZView(0);
         this.bottomLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, 1.0f, 0, 0).build());

@@ -20,8 +20,8 @@ public class ThreePanelSplitAction extends ActionLayer {
     private ActionLayer rightLayer;
     private ActionLayer centerLayer;
 
-    public ThreePanelSplitAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
-        super(outPhotoPathDuration, 1200, 2500, 1200);
+    public ThreePanelSplitAction(int totalTime, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new stay.StayAction(2500, true, 1.0f, 0.2f, 1.0f);
         // This sets the exit animation, whereas the slide and wobble actions set the enter
         // animation.
@@ -29,17 +29,17 @@ public class ThreePanelSplitAction extends ActionLayer {
         this.isNoZaxis = zoomDiminishAnimate;
         setZView(0.0f);
 
-        this.centerLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.centerLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         centerLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).build());
         centerLayer.setZView(0.0f);
 
-        this.leftLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.leftLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         leftLayer.setZView(0.0f);
         leftLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, 1.0f, 0, 0).build());
         leftLayer.setStayAction(new StayAction2(2500, screenWidth, screenHeight, -0.5f, 1.0f));
-        this.rightLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.rightLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         rightLayer.setZView(0.0f);
         rightLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, 1.0f, 0, 0).build());

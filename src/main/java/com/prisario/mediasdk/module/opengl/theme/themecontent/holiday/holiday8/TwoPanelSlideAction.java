@@ -16,19 +16,19 @@ public class TwoPanelSlideAction extends ActionLayer {
     private ActionLayer rightLayer;
     private ActionLayer leftLayer;
 
-    public TwoPanelSlideAction(int outPhotoPathDuration, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
-        super(outPhotoPathDuration, 1200, 2500, 1200);
+    public TwoPanelSlideAction(int totalTime, boolean zoomDiminishAnimate, int screenWidth, int screenHeight) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new stay.StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = zoomDiminishAnimate;
 
         setZView(0.0f);
         // Sub-layers share the 1200/2500/1200 enter/stay/exit timing of the base action, so they
         // stay in phase with it.
-        this.leftLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.leftLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         leftLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).build());
         leftLayer.setZView(0.0f);
-        this.rightLayer = new ActionLayer(outPhotoPathDuration, 1200, 2500, 1200, true);
+        this.rightLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 
         rightLayer.setZView(0.0f);
         rightLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, 1.0f, 0, 0).build());
