@@ -25,8 +25,8 @@ public class DoubleSwingAction extends ActionLayer {
     private float[] frontStep = new float[8];
     private float[] backStep = new float[8];
 
-    public DoubleSwingAction(int moduleType) {
-        super(moduleType, 1200, 1800, 1200);
+    public DoubleSwingAction(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(0, -2.5f, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();

@@ -13,8 +13,8 @@ import animation.SpringAnimation;
 public class SpinZAction extends ActionLayer {
     private ActionLayer page;
 
-    public SpinZAction(int moduleType, int displayWidth, int displayHeight) {
-        super(moduleType, 1200, 1800, 1200);
+    public SpinZAction(int totalTime, int displayWidth, int displayHeight) {
+        super(totalTime, 1200, 1800, 1200);
         // The stay spring is given the display size, which the enter animation does not receive.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, displayWidth, displayHeight);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).build();

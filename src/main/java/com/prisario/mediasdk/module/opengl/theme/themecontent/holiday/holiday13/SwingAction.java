@@ -22,8 +22,8 @@ public class SwingAction extends ActionLayer {
     private int STEP_TIME = AppConfig.FRAME_RATE * 500 / 1000;
     private float[] step = new float[8];
 
-    public SwingAction(int moduleType, int displayWidth, int displayHeight) {
-        super(moduleType, 1200, 1800, 1200);
+    public SwingAction(int totalTime, int displayWidth, int displayHeight) {
+        super(totalTime, 1200, 1800, 1200);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2, -2, 0, 0).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 180).build();

@@ -16,8 +16,8 @@ import java.util.List;
 public class ThirteenSpringAction extends ActionLayer {
     private ActionLayer innerAction;
 
-    public ThirteenSpringAction(int layerId, int fitXWidth, int fitYHeight) {
-        super(layerId, 1200, 1800, 1200);
+    public ThirteenSpringAction(int totalTime, int fitXWidth, int fitYHeight) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(-2, -2, 0, 0)

@@ -25,8 +25,8 @@ public class ThirteenWaveAction extends ActionLayer {
     private float[] stepDelta = new float[8];
 
 
-    public ThirteenWaveAction(int layerId, int fitXWidth, int fitYHeight) {
-        super(layerId, 1200, 1800, 1200);
+    public ThirteenWaveAction(int totalTime, int fitXWidth, int fitYHeight) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, fitXWidth, fitYHeight);
 
         enterAnimation = new ActionBuilder(1200)
