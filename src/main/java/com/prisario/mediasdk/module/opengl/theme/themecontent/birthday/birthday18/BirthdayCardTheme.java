@@ -21,10 +21,10 @@ public class BirthdayCardTheme extends TimedThemeAction {
 	private ActionLayer leftCard;
 	private ActionLayer rightCard;
 
-	public BirthdayCardTheme(int delayCount) {
+	public BirthdayCardTheme(int totalMS) {
 		// Frame timings passed to the parent; the 1200 values match the 1200-frame enter builders
 		// and layer timings below.
-		super(delayCount, 1200, 2000, 1000, 1200);
+		super(totalMS, 1200, 2000, 1000, 1200);
 		setZView(-2);
 	}
 

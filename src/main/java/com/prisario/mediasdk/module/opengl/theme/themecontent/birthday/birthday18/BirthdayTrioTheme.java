@@ -19,8 +19,8 @@ public class BirthdayTrioTheme extends ActionLayer {
 	private ActionLayer secondCard;
 	private ActionLayer thirdCard;
 
-	public BirthdayTrioTheme(int delayCount) {
-		super(delayCount, 1200, 3000, 1200);
+	public BirthdayTrioTheme(int totalTime) {
+		super(totalTime, 1200, 3000, 1200);
 		// 静止动画
 		(this.stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f)).setZOffset(-2);
 		// 起始动画
