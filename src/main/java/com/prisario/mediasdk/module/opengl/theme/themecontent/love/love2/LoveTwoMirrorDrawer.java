@@ -18,8 +18,8 @@ public class LoveTwoMirrorDrawer extends ActionLayer {
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;
 
-    public LoveTwoMirrorDrawer(int count) {
-        super(count,1200,3000,1200);
+    public LoveTwoMirrorDrawer(int totalTime) {
+        super(totalTime,1200,3000,1200);
         stayAction = new DepthPath(3000,-2);
         stayAction.setZOffset(-2.5f);
         enterAnimation = new ActionBuilder(1200)

@@ -18,8 +18,8 @@ public class LoveTwoSwapDrawer extends ActionLayer {
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;
 
-    public LoveTwoSwapDrawer(int count) {
-        super(count,1200,3000,1200);
+    public LoveTwoSwapDrawer(int totalTime) {
+        super(totalTime,1200,3000,1200);
         // Depth path over the 3000 ms middle phase, shifted to -2.5 to match the z position set
         // below.
         stayAction = new DepthPath(3000,-2);
