@@ -17,8 +17,8 @@ import java.util.List;
 public class LoveFourCenterTop extends ActionLayer {
     private ActionLayer sprite;
 
-    public LoveFourCenterTop(int type, boolean isNoZaxis, int index, int alphaToleranceValue) {
-        super(type, 1200, 2500, 1200);
+    public LoveFourCenterTop(int totalTime, boolean isNoZaxis, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 2500, 1200);
 
         // The third stay value here is 3.0, where the other love4 actions in this package pass
         // 1.0.

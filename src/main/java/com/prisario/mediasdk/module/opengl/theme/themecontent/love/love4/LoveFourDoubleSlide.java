@@ -21,10 +21,10 @@ public class LoveFourDoubleSlide extends ActionLayer {
     private ActionLayer upperSprite;
     private ActionLayer lowerSprite;
 
-    public LoveFourDoubleSlide(int type, boolean isNoZaxis, int index, int alphaToleranceValue) {
+    public LoveFourDoubleSlide(int totalTime, boolean isNoZaxis, int viewWidth, int viewHeight) {
         // The three durations are enter, stay and exit in milliseconds, 1200 + 2500 + 1200 = 4900
         // in all; the layer timings below reuse the same numbers.
-        super(type, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
 
         this.stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(

@@ -29,8 +29,8 @@ public class LoveFourWobble extends ActionLayer {
     private int stepFrames = 500 * AppConfig.H / 1000;
     private float[] vertexStep = new float[8];
 
-    public LoveFourWobble(int type, boolean isNoZaxis, int index, int alphaToleranceValue) {
-        super(type, 1200, 2500, 1200);
+    public LoveFourWobble(int totalTime, boolean isNoZaxis, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 2500, 1200);
 
         this.stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(
