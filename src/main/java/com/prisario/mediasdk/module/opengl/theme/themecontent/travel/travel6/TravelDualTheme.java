@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class TravelDualTheme extends ActionLayer {
 
-    public TravelDualTheme(int orderNum) {
-        super(orderNum, 1200, 3000, 1200);
+    public TravelDualTheme(int totalTime) {
+        super(totalTime, 1200, 3000, 1200);
         stayAction = new ActionBuilder(3000).withBoundsCopy(0, -0.1f, 0, 0).withSpeed(ThemeContentBase.defaultZView).build();
         // Slides in from x=2 with a -0.1 bound offset, which matches the -0.1 y offset of the stay
         // animation.

@@ -17,10 +17,10 @@ public class TravelSixDrawer2 extends ActionLayer {
     private ActionLayer upperFrame;//上面的titel框
     private ActionLayer lowerFrame;
 
-    public TravelSixDrawer2(int queueStartTimeMs) {
+    public TravelSixDrawer2(int totalTime) {
         // Durations are enter 1200 ms, stay 3000 ms and out 1200 ms; the stay and the two wrapped
         // builders below repeat 3000 and 1200, so change them together.
-        super(queueStartTimeMs, 1200, 3000, 1200);
+        super(totalTime, 1200, 3000, 1200);
         stayAction = new StayAction(3000, false, 2f, 0.1f, 1.1f);
         stayAction.setZOffset(ThemeContentBase.defaultZView);
         // The photo enters from two units to the right and leaves two units to the left, both over

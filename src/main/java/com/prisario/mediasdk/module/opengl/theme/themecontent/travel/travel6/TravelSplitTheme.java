@@ -18,8 +18,8 @@ import java.util.List;
  * way.
  */
 public class TravelSplitTheme extends ThemeActionBase {
-    public TravelSplitTheme(int orderNum) {
-        super(orderNum, 1200, 2000, 1000, 1200);
+    public TravelSplitTheme(int duration) {
+        super(duration, 1200, 2000, 1000, 1200);
         primaryStayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, ThemeContentBase.defaultZView);
         stayAction = new ActionBuilder(secondStayDuration).withCropTopLeft(1, 1.2f).
                 withSpeed(ThemeContentBase.defaultZView).build();
