@@ -64,7 +64,7 @@ class PagParticleRenderer(
         releaseFramebuffer()
         GLES20.glGenFramebuffers(1, framebufferIds, 0)
         createTexture(width, height)
-        GLES20.glBindFramebuffer(36160, 0)
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
     }
 
     private fun releaseFramebuffer() {
@@ -79,12 +79,12 @@ class PagParticleRenderer(
         if (textureIds[0] == -1) {
             GLES20.glGenTextures(1, textureIds, 0)
         }
-        GLES20.glBindTexture(3553, textureIds[0])
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null)
-        GLES20.glTexParameteri(3553, 10242, 33071)
-        GLES20.glTexParameteri(3553, 10243, 33071)
-        GLES20.glTexParameteri(3553, 10240, 9729)
-        GLES20.glTexParameteri(3553, 10241, 9729)
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0])
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR)
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR)
     }
 
     override fun drawIndependentBg(frameIndex: Int) {
