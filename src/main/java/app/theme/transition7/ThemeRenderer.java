@@ -155,8 +155,8 @@ public class ThemeRenderer extends ThemeContentBase {
 
     @Override
     public void onDrawFrame() {
-        // 16384 is GL_COLOR_BUFFER_BIT, so only colour is cleared and depth is left alone.
-        GLES20.glClear(16384);
+        // Only colour is cleared; depth is left alone.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Requires an action to be set; there is no null check.
         this.themeAction.drawFrame();
     }
