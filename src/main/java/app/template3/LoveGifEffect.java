@@ -50,12 +50,12 @@ public final class LoveGifEffect extends BitmapThemeBase {
         // between 1800 ms each.
         int index53 = index % 53;
         if (index53 == 0) {
-            return (long) (1780L);
+            return 1780L;
         }
         if (index53 != 52) {
-            return (long) (1800L);
+            return 1800L;
         }
-        return (long) (2536L);
+        return 2536L;
     }
 
     @Override
