@@ -26,8 +26,8 @@ public class BDOneParticleSystem extends ParticleSystem {
 
     private void spawnParticle(int index, float particleStartTime) {
         index = index * 11;
-        Vector3 directionVector = new Vector3((float) random.nextFloat() * -2 + 1,
-                (float) random.nextFloat() * -2 + 1, 0);
+        Vector3 directionVector = new Vector3(random.nextFloat() * -2 + 1,
+                random.nextFloat() * -2 + 1, 0);
 
         // Gives 3, 4 or 5; stored in slots 0 and 1, so life starts equal to its height.
         float pointSize = 3 + random.nextInt(3);
