@@ -69,11 +69,8 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 		}
 	}
 
-	/**
-	 * The cast assumes the lazy value holds the String from computeAssetPath.
-	 */
 	public final String getPath2() {
-		return (String) lazyPath.getValue();
+		return lazyPath.getValue();
 	}
 
 
