@@ -20,31 +20,31 @@ public class FlipRotateAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public FlipRotateAction(int i, int i2, int i3) {
+    public FlipRotateAction(int totalTime, int viewWidth, int viewHeight) {
         // Enter 1200 ms, stay 1800 ms, out 1200 ms; the first argument is the item duration passed
         // in.
-        super(i, 1200, 1800, 1200);
-        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
+        super(totalTime, 1200, 1800, 1200);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight, ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 270.0f).withSpeed(ThemeSwitcher.zDistance).withSize(viewWidth, viewHeight).build();
         setZView(ThemeSwitcher.zDistance);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // Needs at least one overlay bitmap in the list; an empty list throws here.
-        this.innerAction.init(list.get(0), i, i2);
+        this.innerAction.init(list.get(0), width, height);
         float f = 6.0f;
         // Portrait and landscape both give 6; only a square view gets 8.
-        if (i < i2) {
+        if (width < height) {
             f = 6.0f;
-        } else if (i == i2) {
+        } else if (width == height) {
             f = 8.0f;
         }
         // Scale factor from the branch above is applied to both axes, so the overlay keeps its own
         // proportions.
-        this.innerAction.adjustScaling(i, i2, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

@@ -19,8 +19,8 @@ public class FlipXAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public FlipXAction(int i) {
-        super(i, 1200, 1800, 1200);
+    public FlipXAction(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, -2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
         // Stay phase uses the shared z depth and no view size.
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X, ThemeSwitcher.zDistance);
@@ -29,13 +29,13 @@ public class FlipXAction extends ActionLayer {
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // An empty overlay list throws here.
-        this.innerAction.init(list.get(0), i, i2);
+        this.innerAction.init(list.get(0), width, height);
         // Square or portrait views scale the overlay by 8, landscape by 6.
-        float f = i <= i2 ? 8.0f : 6.0f;
-        this.innerAction.adjustScaling(i, i2, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        float f = width <= height ? 8.0f : 6.0f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

@@ -20,25 +20,25 @@ public class FlipYAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public FlipYAction(int i, int i2, int i3) {
-        super(i, 1200, 1800, 1200);
+    public FlipYAction(int totalTime, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 1800, 1200);
         // Z distance is set through a separate call instead of the constructor argument other
         // actions use.
-        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight);
         this.stayAction.setZOffset(ThemeSwitcher.zDistance);
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).build();
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(i2, i3).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 2.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSpeed(ThemeSwitcher.zDistance).withSize(viewWidth, viewHeight).build();
         setZView(ThemeSwitcher.zDistance);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // Requires at least one overlay bitmap.
-        this.innerAction.init(list.get(0), i, i2);
+        this.innerAction.init(list.get(0), width, height);
         // Square or portrait views scale the overlay by 8, landscape by 6.
-        float f = i <= i2 ? 8.0f : 6.0f;
-        this.innerAction.adjustScaling(i, i2, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        float f = width <= height ? 8.0f : 6.0f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

@@ -21,24 +21,24 @@ public class SpinOutAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public SpinOutAction(int i, int i2, int i3) {
-        super(i, 1200, 1800, 1200);
-        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, i2, i3, ThemeSwitcher.zDistance);
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(i2, i3).withSpeed(ThemeSwitcher.zDistance).build();
+    public SpinOutAction(int totalTime, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 1800, 1200);
+        this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight, ThemeSwitcher.zDistance);
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2.0f, 2.0f, 0.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 360.0f).withSize(viewWidth, viewHeight).withSpeed(ThemeSwitcher.zDistance).build();
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0.0f, 90.0f).withSpeed(ThemeSwitcher.zDistance).build();
         setZView(ThemeSwitcher.zDistance);
     }
 
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // Requires a non-empty overlay list; only the first entry is drawn.
-        this.innerAction.init(list.get(0), i, i2);
+        this.innerAction.init(list.get(0), width, height);
         // Landscape views scale the overlay by 2, square or portrait by 1.5; the vertical offset
         // is -0.85 or -0.9.
-        float f = i <= i2 ? 1.5f : 2.f;
-        this.innerAction.adjustScaling(i, i2, list.get(0).getWidth(), list.get(0).getHeight(), 0f, i <= i2 ? -0.9f : -0.85f, f, f);
+        float f = width <= height ? 1.5f : 2.f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), 0f, width <= height ? -0.9f : -0.85f, f, f);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

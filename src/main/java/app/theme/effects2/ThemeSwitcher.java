@@ -89,9 +89,9 @@ public class ThemeSwitcher extends ThemeContentBase {
     }
 
     @Override
-    public ActionLayer createAction(MediaItem item, int i) {
+    public ActionLayer createAction(MediaItem item, int index) {
         ActionLayer action = null;
-        switch (i % themeCount) {
+        switch (index % themeCount) {
             case 0:
                 action = new SpinOutAction((int) item.getDuration(), viewWidth, viewHeight);
                 break;
