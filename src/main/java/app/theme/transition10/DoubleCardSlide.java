@@ -20,8 +20,8 @@ public class DoubleCardSlide extends SlideAction {
     private ActionLayer bottomPhoto;
     private ActionLayer topPhoto;
 
-    public DoubleCardSlide(int i, int i2, int i3) {
-        super(i, 1200, 2000, 1000, 1200);
+    public DoubleCardSlide(int totalTime, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         this.stayAction = new ActionBuilder(2000).withCropTopLeft(1.1f, 1.0f).withSpeed(-2.0f).build();
         // The spring runs for the computed hold length; the first stay action is fixed at 2000 ms,
         // the minimum hold.
@@ -30,16 +30,16 @@ public class DoubleCardSlide extends SlideAction {
         float f2 = -2.0f;
         this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.2f, 0.0f, 2.0f).withSpeed(f2).build();
         setZView(-2.0f);
-        this.topPhoto = new ActionLayer(i, 2400, 1800, 1200, true);
+        this.topPhoto = new ActionLayer(totalTime, 2400, 1800, 1200, true);
         // A delay of 1200 plus 1200 of motion equals the 2400 ms enter length given to this layer.
         this.topPhoto.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(ORIENTATION.BOTTOM).withBoundsCopy(0.0f, 1.0f, 0.0f, 0.0f).withDelay(1200).withSpeed(0.0f).withVisible(true)));
         this.topPhoto.setOutAnimation(new ActionBuilder(1200).withSpeed(-3.0f).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
         this.topPhoto.setZView(0.0f);
         // Ends 1000 ms before the slide does.
-        this.bottomPhoto = new ActionLayer(i - 1000, 800, 3000, 800, true);
+        this.bottomPhoto = new ActionLayer(totalTime - 1000, 800, 3000, 800, true);
         this.bottomPhoto.setEnterAnimation(new ActionBuilder(800).withCropTopLeft(0.1f, 1.0f).withVisible(true).withSpeed(0.0f).build());
         // Pivot y is 0.7 when the view is taller than wide, otherwise 0.5.
-        float f4 = i2 < i3 ? 0.7f : 0.5f;
+        float f4 = viewWidth < viewHeight ? 0.7f : 0.5f;
         this.bottomPhoto.getEnterAnimation().withRange(true, 0.5f, f4);
         this.bottomPhoto.setOutAnimation(new ActionBuilder(800).withSpeed(0.0f).withVisible(true).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
         this.bottomPhoto.setZView(0.0f);
@@ -53,40 +53,40 @@ public class DoubleCardSlide extends SlideAction {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        init(bitmap, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        init(bitmap, width, height);
         float f = 4.0f;
         float f2 = 0.5f;
         float f3 = -0.7f;
         float f4 = 0.6f;
         // Top photo arguments: portrait uses scale 3 at (-0.65, 0.8), square uses 4 at (-0.5,
         // 0.6), landscape uses 3 at (-0.7, 0.6).
-        if (i < i2) {
+        if (width < height) {
             f = 3.0f;
             f3 = -0.65f;
             f4 = 0.8f;
-        } else if (i == i2) {
+        } else if (width == height) {
             f3 = -0.5f;
         } else {
             f = 3.0f;
         }
-        this.topPhoto.init(list.get(0), i, i2);
+        this.topPhoto.init(list.get(0), width, height);
         ActionLayer actionLayer = this.topPhoto;
         Bitmap bitmap3 = list.get(0);
         Bitmap bitmap4 = list.get(0);
-        actionLayer.adjustScaling(i, i2, bitmap3.getWidth(), bitmap4.getHeight(), f3, f4, f, f);
-        this.bottomPhoto.init(list.get(1), i, i2);
+        actionLayer.adjustScaling(width, height, bitmap3.getWidth(), bitmap4.getHeight(), f3, f4, f, f);
+        this.bottomPhoto.init(list.get(1), width, height);
         // Bottom photo: portrait uses 3 and 0.7, square 3 and 0.6, landscape 2 and 0.5.
-        float f6 = i < i2 ? 3.0f : i == i2 ? 3.0f : 2.0f;
-        if (i < i2) {
+        float f6 = width < height ? 3.0f : width == height ? 3.0f : 2.0f;
+        if (width < height) {
             f2 = 0.7f;
-        } else if (i == i2) {
+        } else if (width == height) {
             f2 = 0.6f;
         }
         ActionLayer actionLayer2 = this.bottomPhoto;
         Bitmap bitmap5 = list.get(1);
         Bitmap bitmap6 = list.get(1);
-        actionLayer2.adjustScaling(i, i2, bitmap5.getWidth(), bitmap6.getHeight(), 0.5f, f2, f6, f6);
+        actionLayer2.adjustScaling(width, height, bitmap5.getWidth(), bitmap6.getHeight(), 0.5f, f2, f6, f6);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class FourImageSlide extends SlideAction {
     private ActionLayer leftPhoto;
     private ActionLayer rightPhoto;
 
-    public FourImageSlide(int i) {
-        super(i, 1200, 2000, 1000, 1200);
+    public FourImageSlide(int totalTime) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         float f = -2.0f;
         this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y, -2.0f);
         this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.1f).withSpeed(-2.0f).build();
@@ -40,31 +40,31 @@ public class FourImageSlide extends SlideAction {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
         float f;
-        super.init(bitmap, i, i2);
+        super.init(bitmap, width, height);
         Bitmap bitmap3 = list.get(0);
-        this.leftPhoto.init(bitmap3, i, i2);
+        this.leftPhoto.init(bitmap3, width, height);
         // Scale is 6 when taller than wide, 4 when square, 3 when wider; the int literals widen to
         // float.
-        if (i < i2) {
+        if (width < height) {
             f = 6.0f;
         } else {
-            f = i == i2 ? 4 : 3;
+            f = width == height ? 4 : 3;
         }
-        this.leftPhoto.adjustScaling(i, i2, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, f, f);
+        this.leftPhoto.adjustScaling(width, height, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, f, f);
         Bitmap bitmap4 = list.get(1);
-        this.centerPhoto.init(bitmap4, i, i2);
-        this.centerPhoto.adjustScaling(i, i2, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, f, f);
+        this.centerPhoto.init(bitmap4, width, height);
+        this.centerPhoto.adjustScaling(width, height, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, f, f);
         Bitmap bitmap5 = list.get(2);
-        this.rightPhoto.init(bitmap5, i, i2);
-        this.rightPhoto.adjustScaling(i, i2, bitmap5.getWidth(), bitmap5.getHeight(), 0.0f, -1.3f, f, f);
-        this.bottomPhoto.init(list.get(3), i, i2);
+        this.rightPhoto.init(bitmap5, width, height);
+        this.rightPhoto.adjustScaling(width, height, bitmap5.getWidth(), bitmap5.getHeight(), 0.0f, -1.3f, f, f);
+        this.bottomPhoto.init(list.get(3), width, height);
         // Corner pairs in top-left, bottom-left, top-right, bottom-right order, with the bottom at
         // y -1. The top is at -0.8, -0.7 or -0.6 and the right edge at 0.4, 0.4 or -0.2 for
         // portrait, square and landscape.
-        float[] vertex = i < i2 ? new float[]{-1.0f, -0.8f, -1.0f, -1.0f, 0.4f, -0.8f, 0.4f, -1.0f}
-                : i == i2 ? new float[]{-1.0f, -0.7f, -1.0f, -1.0f, 0.4f, -0.7f, 0.4f, -1.0f}
+        float[] vertex = width < height ? new float[]{-1.0f, -0.8f, -1.0f, -1.0f, 0.4f, -0.8f, 0.4f, -1.0f}
+                : width == height ? new float[]{-1.0f, -0.7f, -1.0f, -1.0f, 0.4f, -0.7f, 0.4f, -1.0f}
                 : new float[]{-1.0f, -0.6f, -1.0f, -1.0f, -0.2f, -0.6f, -0.2f, -1.0f};
         this.bottomPhoto.setVertex(vertex);
     }

@@ -22,8 +22,8 @@ public class ParticleSlide extends SlideAction {
     private BDThreeParticleOneDrawer particles;
     private ActionLayer photoAction;
 
-    public ParticleSlide(int i) {
-        super(i, 1200, 2000, 1000, 1200);
+    public ParticleSlide(int totalTime) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         this.stayAction = new SpringAnimation(2000, STAY.SPRING_Y, -2.0f);
         this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.2f).withSpeed(-2.0f).build();
         this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.5f, 0.0f, 0.0f).withSpeed(-2.0f).build();
@@ -45,9 +45,9 @@ public class ParticleSlide extends SlideAction {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        init(bitmap, i, i2);
-        this.photoAction.init(list.get(0), i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        init(bitmap, width, height);
+        this.photoAction.init(list.get(0), width, height);
         // Corners in top-left, bottom-left, top-right, bottom-right order; x spans -1.2 to 1.2 and
         // y spans -1.25 to -0.8.
         this.photoAction.setVertex(new float[]{-1.2f, -0.8f, -1.2f, -1.25f, 1.2f, -0.8f, 1.2f, -1.25f});

@@ -19,25 +19,25 @@ public class SlideAction extends ActionLayer {
     protected int holdEnd;
     protected ActionAnimation stayAction2;
 
-    public SlideAction(int i, int i2, int i3, int i4, int i5) {
-        this.totalTime = i;
+    public SlideAction(int totalTime, int enterTime, int minHoldTime, int nextStageTime, int outTime) {
+        this.totalTime = totalTime;
         // 45° vertical field of view with a square aspect; geometry nearer than 1 or farther than
         // 10 is clipped.
         Matrix.perspectiveM(this.projectionMatrix, 0, 45.0f, 1.0f, 1.0f, 10.0f);
         this.status = ActionStatus.ENTER;
         this.frameIndex = 0;
         // durations are given in milliseconds and converted to frame counts
-        totalFrames = (int) Math.ceil(AppConfig.frameRate * i / 1000.0f);
+        totalFrames = (int) Math.ceil(AppConfig.frameRate * totalTime / 1000.0f);
         // Integer division rounds this down, while total_frame above rounds up.
-        enterEndFrame = AppConfig.frameRate * i2 / 1000;
-        // The hold in ms never drops below i3. For example, 8000 total with 1200, 2000, 1000, 1200
-        // gives max(2000, 3600) = 3600.
-        holdDuration = Math.max(i3, (i - i2) - i3 - i5);
+        enterEndFrame = AppConfig.frameRate * enterTime / 1000;
+        // The hold in ms never drops below minHoldTime. For example, 8000 total with 1200, 2000,
+        // 1000, 1200 gives max(2000, 3600) = 3600.
+        holdDuration = Math.max(minHoldTime, (totalTime - enterTime) - minHoldTime - outTime);
         // Frame where the hold ends, counted from the start. At 30 fps the example gives (1200 +
         // 3600) * 30 / 1000 = 144, and outEndFrame then adds 30 for 174.
-        holdEnd = ((i2 + holdDuration) * AppConfig.frameRate) / 1000;
+        holdEnd = ((enterTime + holdDuration) * AppConfig.frameRate) / 1000;
         int i6 = this.holdEnd;
-        this.outEndFrame = i6 + ((i4 * AppConfig.frameRate) / 1000);
+        this.outEndFrame = i6 + ((nextStageTime * AppConfig.frameRate) / 1000);
         // Runs before any subclass constructor body. Overrides may use totalTime and the frame
         // boundaries, but not fields the subclass sets afterwards.
         initWidget();

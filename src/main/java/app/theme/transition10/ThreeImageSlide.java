@@ -21,8 +21,8 @@ public class ThreeImageSlide extends ActionLayer {
     private ActionLayer photoMiddle;
     private ActionLayer photoRight;
 
-    public ThreeImageSlide(int i) {
-        super(i, 1200, 3000, 1200);
+    public ThreeImageSlide(int totalTime) {
+        super(totalTime, 1200, 3000, 1200);
         float f = -2.0f;
         this.stayAction = new ActionBuilder(this.stayTime).withBoundsCopy(0.0f, -0.1f, 0.0f, 0.0f).withSpeed(-2.0f).build();
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, -0.1f).withSpeed(-2.0f));
@@ -46,20 +46,20 @@ public class ThreeImageSlide extends ActionLayer {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, width, height);
         Bitmap bitmap3 = list.get(0);
-        this.photoLeft.init(bitmap3, i, i2);
-        this.photoLeft.adjustScaling(i, i2, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, 6.0f, 6.0f);
+        this.photoLeft.init(bitmap3, width, height);
+        this.photoLeft.adjustScaling(width, height, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, 6.0f, 6.0f);
         Bitmap bitmap4 = list.get(1);
-        this.photoMiddle.init(bitmap4, i, i2);
-        this.photoMiddle.adjustScaling(i, i2, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, 6.0f, 6.0f);
+        this.photoMiddle.init(bitmap4, width, height);
+        this.photoMiddle.adjustScaling(width, height, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, 6.0f, 6.0f);
         Bitmap bitmap5 = list.get(2);
-        this.photoRight.init(bitmap5, i, i2);
-        this.photoRight.adjustScaling(i, i2, bitmap5.getWidth(), bitmap5.getHeight(), 0.8f, -1.3f, 6.0f, 6.0f);
-        this.photoBottom.init(list.get(3), i, i2);
+        this.photoRight.init(bitmap5, width, height);
+        this.photoRight.adjustScaling(width, height, bitmap5.getWidth(), bitmap5.getHeight(), 0.8f, -1.3f, 6.0f, 6.0f);
+        this.photoBottom.init(list.get(3), width, height);
         // Fitted against half the view height and anchored at the bottom.
-        this.photoBottom.adjustScaling(i, i2 / 2, list.get(3).getWidth(), list.get(3).getHeight(), ORIENTATION.BOTTOM, 2.0f);
+        this.photoBottom.adjustScaling(width, height / 2, list.get(3).getWidth(), list.get(3).getHeight(), ORIENTATION.BOTTOM, 2.0f);
     }
 
     @Override
