@@ -56,7 +56,7 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 	@Override
 	public List<PAGFile> getPags() {
 		// The file name is cached, but the file is loaded again on each call.
-		return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + getPath2()));
+		return CollectionsKt.listOf(PAGFile.Load(AppConfig.resourceDir + getAssetPath()));
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public abstract class LazyPagThumbnailSource extends BitmapThemeBase {
 		}
 	}
 
-	public final String getPath2() {
+	public final String getAssetPath() {
 		return lazyPath.getValue();
 	}
 
