@@ -27,8 +27,7 @@ public class DoubleCardSlide extends SlideAction {
         // the minimum hold.
         this.stayAction2 = new SpringAnimation(this.holdDuration, STAY.SPRING_Y, -2.0f, true);
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withSpeed(-2.0f));
-        float f2 = -2.0f;
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.2f, 0.0f, 2.0f).withSpeed(f2).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.2f, 0.0f, 2.0f).withSpeed(-2.0f).build();
         setZView(-2.0f);
         this.topPhoto = new ActionLayer(totalTime, 2400, 1800, 1200, true);
         // A delay of 1200 plus 1200 of motion equals the 2400 ms enter length given to this layer.
@@ -71,10 +70,7 @@ public class DoubleCardSlide extends SlideAction {
             f = 3.0f;
         }
         this.topPhoto.init(list.get(0), width, height);
-        ActionLayer actionLayer = this.topPhoto;
-        Bitmap bitmap3 = list.get(0);
-        Bitmap bitmap4 = list.get(0);
-        actionLayer.adjustScaling(width, height, bitmap3.getWidth(), bitmap4.getHeight(), f3, f4, f, f);
+        this.topPhoto.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), f3, f4, f, f);
         this.bottomPhoto.init(list.get(1), width, height);
         // Bottom photo: portrait uses 3 and 0.7, square 3 and 0.6, landscape 2 and 0.5.
         float f6 = width < height ? 3.0f : width == height ? 3.0f : 2.0f;
@@ -83,10 +79,7 @@ public class DoubleCardSlide extends SlideAction {
         } else if (width == height) {
             f2 = 0.6f;
         }
-        ActionLayer actionLayer2 = this.bottomPhoto;
-        Bitmap bitmap5 = list.get(1);
-        Bitmap bitmap6 = list.get(1);
-        actionLayer2.adjustScaling(width, height, bitmap5.getWidth(), bitmap6.getHeight(), 0.5f, f2, f6, f6);
+        this.bottomPhoto.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), 0.5f, f2, f6, f6);
     }
 
     @Override

@@ -22,10 +22,9 @@ public class FourImageSlide extends SlideAction {
 
     public FourImageSlide(int totalTime) {
         super(totalTime, 1200, 2000, 1000, 1200);
-        float f = -2.0f;
         this.stayAction = new SpringAnimation(1800, STAY.SPRING_Y, -2.0f);
         this.stayAction2 = new ActionBuilder(this.holdDuration).withCropTopLeft(1.0f, 1.1f).withSpeed(-2.0f).build();
-        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, f, 0.0f, 0.0f).withSpeed(f).build();
+        this.enterAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withSpeed(-2.0f).build();
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withSpeed(-2.0f));
         setZView(-2.0f);
     }
@@ -80,17 +79,14 @@ public class FourImageSlide extends SlideAction {
 
     @Override
     public void initWidget() {
-        int i = this.totalTime;
         // The left photo's single enter animation spans the whole slide.
-        this.leftPhoto = new ActionLayer(i, i, 0, 0);
+        this.leftPhoto = new ActionLayer(this.totalTime, this.totalTime, 0, 0);
         this.leftPhoto.setEnterAnimation(new ActionBuilder(this.totalTime).withKeepAspect(true).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).build());
-        int i2 = this.totalTime;
         // The centre photo enters for 2000 ms and spends the rest on its out animation, so
         // totalTime must be at least 2000. The right photo does the same with 1500.
-        this.centerPhoto = new ActionLayer(i2, 2000, 0, i2 - 2000);
+        this.centerPhoto = new ActionLayer(this.totalTime, 2000, 0, this.totalTime - 2000);
         this.centerPhoto.setOutAnimation(new ActionBuilder(this.totalTime - 2000).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).withKeepAspect(true).build());
-        int i3 = this.totalTime;
-        this.rightPhoto = new ActionLayer(i3, 1500, 0, i3 - 1500);
+        this.rightPhoto = new ActionLayer(this.totalTime, 1500, 0, this.totalTime - 1500);
         this.rightPhoto.setOutAnimation(new ActionBuilder(this.totalTime - 1500).withBoundsCopy(0.0f, 2.5f, 0.0f, -1.0f).withKeepAspect(true).build());
         // Enter and out lengths match the 1200 ms animations set below.
         this.bottomPhoto = new ActionLayer(this.totalTime, 1200, 3000, 1200, true);

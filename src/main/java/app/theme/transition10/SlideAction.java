@@ -36,8 +36,7 @@ public class SlideAction extends ActionLayer {
         // Frame where the hold ends, counted from the start. At 30 fps the example gives (1200 +
         // 3600) * 30 / 1000 = 144, and outEndFrame then adds 30 for 174.
         holdEnd = ((enterTime + holdDuration) * AppConfig.frameRate) / 1000;
-        int i6 = this.holdEnd;
-        this.outEndFrame = i6 + ((nextStageTime * AppConfig.frameRate) / 1000);
+        this.outEndFrame = this.holdEnd + ((nextStageTime * AppConfig.frameRate) / 1000);
         // Runs before any subclass constructor body. Overrides may use totalTime and the frame
         // boundaries, but not fields the subclass sets afterwards.
         initWidget();
@@ -123,8 +122,7 @@ public class SlideAction extends ActionLayer {
         if (this.frameIndex >= this.outEndFrame && this.status == ActionStatus.STAT_NEXT) {
             this.status = ActionStatus.OUT;
         }
-        int i = this.frameIndex;
-        if (i > this.holdEnd) {
+        if (this.frameIndex > this.holdEnd) {
             onHoldFinished();
         }
     }

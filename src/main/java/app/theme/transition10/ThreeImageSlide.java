@@ -23,10 +23,9 @@ public class ThreeImageSlide extends ActionLayer {
 
     public ThreeImageSlide(int totalTime) {
         super(totalTime, 1200, 3000, 1200);
-        float f = -2.0f;
         this.stayAction = new ActionBuilder(this.stayTime).withBoundsCopy(0.0f, -0.1f, 0.0f, 0.0f).withSpeed(-2.0f).build();
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, -0.1f).withSpeed(-2.0f));
-        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withSpeed(f).build();
+        this.outAnimation = new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withSpeed(-2.0f).build();
         setZView(-2.0f);
     }
 
@@ -73,18 +72,15 @@ public class ThreeImageSlide extends ActionLayer {
 
     @Override
     public void initWidget() {
-        int i = this.totalTime;
         // Left and middle photos enter over totalTime minus 1000 ms, so totalTime must exceed
         // 1000.
-        this.photoLeft = new ActionLayer(i, i - 1000, 0, 0);
+        this.photoLeft = new ActionLayer(this.totalTime, this.totalTime - 1000, 0, 0);
         this.photoLeft.setEnterAnimation(new ActionBuilder(this.totalTime - 1000).withKeepAspect(true).withBoundsCopy(0.0f, 2.0f, 0.0f, -0.5f).withRotationRange(ROTATION.NONE, 0.0f, 0.0f).build());
-        int i2 = this.totalTime;
-        this.photoMiddle = new ActionLayer(i2, i2 - 1000, 0, 0);
+        this.photoMiddle = new ActionLayer(this.totalTime, this.totalTime - 1000, 0, 0);
         this.photoMiddle.setEnterAnimation(new ActionBuilder(this.totalTime - 1000).withBoundsCopy(0.0f, 2.0f, 0.0f, -1.0f).withRotationRange(ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
-        int i3 = this.totalTime;
         // The right photo enters for 2000 ms, then moves out for the rest, so totalTime must be at
         // least 2000.
-        this.photoRight = new ActionLayer(i3, 2000, 0, i3);
+        this.photoRight = new ActionLayer(this.totalTime, 2000, 0, this.totalTime);
         this.photoRight.setOutAnimation(new ActionBuilder(this.totalTime - 2000).withBoundsCopy(0.0f, 2.0f, 0.0f, -0.5f).withRotationRange(ROTATION.NONE, 0.0f, 0.0f).withKeepAspect(true).build());
         // Enter and out lengths match the 1200 ms animations set below.
         this.photoBottom = new ActionLayer(this.totalTime, 1200, 3000, 1200, true);
