@@ -35,16 +35,16 @@ public class FlipRotateAction extends ActionLayer {
         super.init(bitmap, bitmap2, list, width, height);
         // Needs at least one overlay bitmap in the list; an empty list throws here.
         this.innerAction.init(list.get(0), width, height);
-        float f = 6.0f;
+        float scale = 6.0f;
         // Portrait and landscape both give 6; only a square view gets 8.
         if (width < height) {
-            f = 6.0f;
+            scale = 6.0f;
         } else if (width == height) {
-            f = 8.0f;
+            scale = 8.0f;
         }
         // Scale factor from the branch above is applied to both axes, so the overlay keeps its own
         // proportions.
-        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, scale, scale);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

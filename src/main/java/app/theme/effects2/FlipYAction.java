@@ -37,8 +37,8 @@ public class FlipYAction extends ActionLayer {
         // Requires at least one overlay bitmap.
         this.innerAction.init(list.get(0), width, height);
         // Square or portrait views scale the overlay by 8, landscape by 6.
-        float f = width <= height ? 8.0f : 6.0f;
-        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        float scale = width <= height ? 8.0f : 6.0f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, scale, scale);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

@@ -37,8 +37,8 @@ public class SpinOutAction extends ActionLayer {
         this.innerAction.init(list.get(0), width, height);
         // Landscape views scale the overlay by 2, square or portrait by 1.5; the vertical offset
         // is -0.85 or -0.9.
-        float f = width <= height ? 1.5f : 2.f;
-        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), 0f, width <= height ? -0.9f : -0.85f, f, f);
+        float scale = width <= height ? 1.5f : 2.f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), 0f, width <= height ? -0.9f : -0.85f, scale, scale);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

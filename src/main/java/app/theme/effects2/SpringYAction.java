@@ -35,8 +35,8 @@ public class SpringYAction extends ActionLayer {
         this.innerAction.init(list.get(0), width, height);
         // A square or portrait view (width <= height) scales the overlay by 8, a landscape view by
         // 5.
-        float f = width <= height ? 8.0f : 5.0f;
-        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, f, f);
+        float scale = width <= height ? 8.0f : 5.0f;
+        this.innerAction.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), -0.5f, 0.6f, scale, scale);
     }
 
     @Override // com.prisario.mediasdk.module.opengl.theme.action.ActionLayer

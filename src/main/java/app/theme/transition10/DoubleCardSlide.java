@@ -38,8 +38,8 @@ public class DoubleCardSlide extends SlideAction {
         this.bottomPhoto = new ActionLayer(totalTime - 1000, 800, 3000, 800, true);
         this.bottomPhoto.setEnterAnimation(new ActionBuilder(800).withCropTopLeft(0.1f, 1.0f).withVisible(true).withSpeed(0.0f).build());
         // Pivot y is 0.7 when the view is taller than wide, otherwise 0.5.
-        float f4 = viewWidth < viewHeight ? 0.7f : 0.5f;
-        this.bottomPhoto.getEnterAnimation().withRange(true, 0.5f, f4);
+        float pivotY = viewWidth < viewHeight ? 0.7f : 0.5f;
+        this.bottomPhoto.getEnterAnimation().withRange(true, 0.5f, pivotY);
         this.bottomPhoto.setOutAnimation(new ActionBuilder(800).withSpeed(0.0f).withVisible(true).withBoundsCopy(0.0f, 0.0f, 0.0f, 1.0f).build());
         this.bottomPhoto.setZView(0.0f);
     }
@@ -54,32 +54,32 @@ public class DoubleCardSlide extends SlideAction {
     @Override
     public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
         init(bitmap, width, height);
-        float f = 4.0f;
-        float f2 = 0.5f;
-        float f3 = -0.7f;
-        float f4 = 0.6f;
+        float topScale = 4.0f;
+        float bottomY = 0.5f;
+        float topX = -0.7f;
+        float topY = 0.6f;
         // Top photo arguments: portrait uses scale 3 at (-0.65, 0.8), square uses 4 at (-0.5,
         // 0.6), landscape uses 3 at (-0.7, 0.6).
         if (width < height) {
-            f = 3.0f;
-            f3 = -0.65f;
-            f4 = 0.8f;
+            topScale = 3.0f;
+            topX = -0.65f;
+            topY = 0.8f;
         } else if (width == height) {
-            f3 = -0.5f;
+            topX = -0.5f;
         } else {
-            f = 3.0f;
+            topScale = 3.0f;
         }
         this.topPhoto.init(list.get(0), width, height);
-        this.topPhoto.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), f3, f4, f, f);
+        this.topPhoto.adjustScaling(width, height, list.get(0).getWidth(), list.get(0).getHeight(), topX, topY, topScale, topScale);
         this.bottomPhoto.init(list.get(1), width, height);
         // Bottom photo: portrait uses 3 and 0.7, square 3 and 0.6, landscape 2 and 0.5.
-        float f6 = width < height ? 3.0f : width == height ? 3.0f : 2.0f;
+        float bottomScale = width < height ? 3.0f : width == height ? 3.0f : 2.0f;
         if (width < height) {
-            f2 = 0.7f;
+            bottomY = 0.7f;
         } else if (width == height) {
-            f2 = 0.6f;
+            bottomY = 0.6f;
         }
-        this.bottomPhoto.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), 0.5f, f2, f6, f6);
+        this.bottomPhoto.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), 0.5f, bottomY, bottomScale, bottomScale);
     }
 
     @Override

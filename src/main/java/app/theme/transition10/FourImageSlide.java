@@ -40,24 +40,24 @@ public class FourImageSlide extends SlideAction {
 
     @Override
     public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
-        float f;
+        float scale;
         super.init(bitmap, width, height);
         Bitmap bitmap3 = list.get(0);
         this.leftPhoto.init(bitmap3, width, height);
         // Scale is 6 when taller than wide, 4 when square, 3 when wider; the int literals widen to
         // float.
         if (width < height) {
-            f = 6.0f;
+            scale = 6.0f;
         } else {
-            f = width == height ? 4 : 3;
+            scale = width == height ? 4 : 3;
         }
-        this.leftPhoto.adjustScaling(width, height, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, f, f);
+        this.leftPhoto.adjustScaling(width, height, bitmap3.getWidth(), bitmap3.getHeight(), -0.7f, -1.3f, scale, scale);
         Bitmap bitmap4 = list.get(1);
         this.centerPhoto.init(bitmap4, width, height);
-        this.centerPhoto.adjustScaling(width, height, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, f, f);
+        this.centerPhoto.adjustScaling(width, height, bitmap4.getWidth(), bitmap4.getHeight(), 0.7f, -1.3f, scale, scale);
         Bitmap bitmap5 = list.get(2);
         this.rightPhoto.init(bitmap5, width, height);
-        this.rightPhoto.adjustScaling(width, height, bitmap5.getWidth(), bitmap5.getHeight(), 0.0f, -1.3f, f, f);
+        this.rightPhoto.adjustScaling(width, height, bitmap5.getWidth(), bitmap5.getHeight(), 0.0f, -1.3f, scale, scale);
         this.bottomPhoto.init(list.get(3), width, height);
         // Corner pairs in top-left, bottom-left, top-right, bottom-right order, with the bottom at
         // y -1. The top is at -0.8, -0.7 or -0.6 and the right edge at 0.4, 0.4 or -0.2 for
