@@ -23,16 +23,16 @@ public class TopSlideAction extends ActionLayer {
 	GifFilter leftTopFilter = null;
 	private ActionLayer frameAction;
 
-	public TopSlideAction(int i, boolean angle, int width, int height) {
-		// Stay starts after the 1200 ms enter phase, so it lasts i - 1200; with i of 5000 that is
-		// 3800 ms. An i below 1200 gives a negative length.
-		super(i, 1200, i - 1200, 0);
-		stayAction = new StayAction(i - 1200, true, 2.0f, 0.2f, 1.0f);
-		isNoZaxis = angle;
+	public TopSlideAction(int totalTime, boolean noZAxis, int width, int height) {
+		// Stay starts after the 1200 ms enter phase, so it lasts totalTime - 1200; with totalTime of
+		// 5000 that is 3800 ms. A totalTime below 1200 gives a negative length.
+		super(totalTime, 1200, totalTime - 1200, 0);
+		stayAction = new StayAction(totalTime - 1200, true, 2.0f, 0.2f, 1.0f);
+		isNoZaxis = noZAxis;
 		setZView(0.0F);
 
 		// Unlike the bottom-edge actions, the frame's fourth timing value is 0 here.
-		frameAction = new ActionLayer(i, 1200, 2500, 0, true);
+		frameAction = new ActionLayer(totalTime, 1200, 2500, 0, true);
 		frameAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
 				.withSpeed(0.0f)
 				.withBoundsCopy(0, 1, 0, 0).build());

@@ -25,13 +25,13 @@ public class TriFilterAction extends ActionLayer {
     GifFilter bottomFilter = null;
     private ActionLayer frameAction;
 
-    public TriFilterAction(int i, boolean angle, int width, int height) {
-        // The stay phase covers the full duration i rather than i minus the enter time.
-        super(i, 1200, i, 0);
-        stayAction = new StayAction(i, true, 1.0f, 0.2f, 1.0f);
-        isNoZaxis = angle;
+    public TriFilterAction(int totalTime, boolean noZAxis, int width, int height) {
+        // The stay phase covers the full totalTime rather than totalTime minus the enter time.
+        super(totalTime, 1200, totalTime, 0);
+        stayAction = new StayAction(totalTime, true, 1.0f, 0.2f, 1.0f);
+        isNoZaxis = noZAxis;
         setZView(0.0f);
-        frameAction = new ActionLayer(i, 1200, 2500, 1200, true);
+        frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         frameAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0.0f).withBoundsCopy(0, -1, 0, 0).build());
         frameAction.setZView(0.0F);
     }
