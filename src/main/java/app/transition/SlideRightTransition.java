@@ -16,10 +16,10 @@ public class SlideRightTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 
-    public SlideRightTransition(int i, boolean isZoomEffect) {
+    public SlideRightTransition(int totalTime, boolean isZoomEffect) {
         // totalTime set by super is read later in initWidget, so the panels are built only after
         // this constructor has finished.
-        super(i, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withOrientation(

@@ -16,8 +16,8 @@ public class ZoomSplitTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 
-    public ZoomSplitTransition(int i, boolean needZoom, int width, int height) {
-        super(i, 1200, 2500, 1200);
+    public ZoomSplitTransition(int totalTime, boolean needZoom, int width, int height) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1, 1.0f));
@@ -27,13 +27,13 @@ public class ZoomSplitTransition extends ActionLayer {
         // A square surface counts as portrait here, unlike SplitLeftTransition, which sends square
         // to -1 only through h >= w.
         int direction = width <= height ? -1 : 1;
-        leftPanel = new ActionLayer(i - 1200, 1200, 0, 1200, true);
+        leftPanel = new ActionLayer(totalTime - 1200, 1200, 0, 1200, true);
         leftPanel.setEnterAnimation(
                 new ActionBuilder(1200).withBoundsCopy(0.0f, direction, 0.0f, 0.0f).withVisible(true).build());
         leftPanel.setZView(0.0f);
         leftPanel.setOutAnimation(
                 new ActionBuilder(1200).withSpeed(0.0f).withVisible(true).withAnchor(1.0f, 0.0f).build());
-        rightPanel = new ActionLayer(i - 1200, 1200, 0, 1200, true);
+        rightPanel = new ActionLayer(totalTime - 1200, 1200, 0, 1200, true);
         rightPanel.setEnterAnimation(
                 new ActionBuilder(1200).withSpeed(0.0f).withVisible(true).withBoundsCopy(0.0f, 1.0f, 0.0f, 0.0f).build());
         rightPanel.setOutAnimation(
