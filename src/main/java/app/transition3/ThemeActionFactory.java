@@ -49,8 +49,8 @@ public class ThemeActionFactory extends theme.ThemeActionFactory {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i2, int i3, int i4, int i5, int i6) {
-        super.onSurfaceChanged(i, i2, i3, i4, i5, i6);
+    public void onSurfaceChanged(int width, int height, int x, int y, int viewWidth, int viewHeight) {
+        super.onSurfaceChanged(width, height, x, y, viewWidth, viewHeight);
     }
 
     @Override
