@@ -14,11 +14,11 @@ import org.libpag.PAGFile;
 
 public final class CartonPagEffect extends BitmapThemeBase {
     @Override // app.pag.transition.BitmapThemeBase
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Durations repeat every 16 items. Slot 0 gets 2280 ms, slot 15 gets 2403 ms, and the rest
-        // get 2300 ms. For example, i8 = 31 gives 15, so 2403 ms.
-        int i9 = i8 % 16;
-        return i9 != 0 ? i9 != 15 ? 2300L : 2403L : 2280L;
+        // get 2300 ms. For example, index = 31 gives 15, so 2403 ms.
+        int slot = index % 16;
+        return slot != 0 ? slot != 15 ? 2300L : 2403L : 2280L;
     }
 
     @Override // app.pag.transition.BitmapThemeBase
@@ -28,7 +28,7 @@ public final class CartonPagEffect extends BitmapThemeBase {
     }
 
     @Override // app.pag.transition.BitmapThemeBase
-    public TransitionFilter getTransition(int i8) {
+    public TransitionFilter getTransition(int index) {
         return TransitionFilters.createFilter(TransitionType.PAG_CARTON10);
     }
 

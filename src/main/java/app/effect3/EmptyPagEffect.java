@@ -10,7 +10,7 @@ import org.libpag.PAGFile;
 
 public final class EmptyPagEffect extends BaseBitmapTheme {
     @Override // app.pag.transition.BaseBitmapTheme
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Every item lasts 1000 ms, whatever the index.
         return 1000L;
     }

@@ -19,7 +19,7 @@ public final class GifStickerEffect extends BaseBitmapTheme {
     }
 
     @Override // app.pag.transition.BaseBitmapTheme
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         return 2240L;
     }
 

@@ -15,11 +15,11 @@ import org.libpag.PAGFile;
 
 public final class HaloPagEffect extends BitmapThemeBase {
     @Override // app.pag.transition.BitmapThemeBase
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Durations repeat every 10 items. Slot 0 gets 2300 ms, slot 9 gets 3583 ms, and the rest
-        // get 2400 ms. For example, i8 = 19 gives 9, so 3583 ms.
-        int i9 = i8 % 10;
-        return i9 != 0 ? i9 != 9 ? 2400L : 3583L : 2300L;
+        // get 2400 ms. For example, index = 19 gives 9, so 3583 ms.
+        int slot = index % 10;
+        return slot != 0 ? slot != 9 ? 2400L : 3583L : 2300L;
     }
 
     @Override // app.pag.transition.BitmapThemeBase
@@ -48,7 +48,7 @@ public final class HaloPagEffect extends BitmapThemeBase {
     }
 
     @Override // app.pag.transition.BitmapThemeBase
-    public TransitionFilter getTransition(int i8) {
+    public TransitionFilter getTransition(int index) {
         return TransitionFilters.createFilter(TransitionType.PAG_HALO7);
     }
 

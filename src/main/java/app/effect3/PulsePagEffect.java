@@ -10,9 +10,9 @@ import org.libpag.PAGFile;
 
 public final class PulsePagEffect extends BaseBitmapTheme {
     @Override // app.pag.transition.BaseBitmapTheme
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Only indices that are multiples of 9 (0, 9, 18, …) last 3400 ms. All others last 800 ms.
-        return i8 % 9 == 0 ? 3400L : 800L;
+        return index % 9 == 0 ? 3400L : 800L;
     }
 
     @Override // app.pag.transition.BaseBitmapTheme

@@ -14,11 +14,11 @@ public final class Ratio916Effect extends LazyPagThumbnailSource {
     private final TransitionPresets transitionType = TransitionPresets.PORTRAIT_9_16;
 
     @Override // app.pag.transition.LazyPagThumbnailSource
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Durations repeat every 65 items. Slot 0 gets 2630 ms, slot 64 gets 3086 ms, and the rest
-        // get 2450 ms. For example, i8 = 129 gives 64, so 3086 ms.
-        int i9 = i8 % 65;
-        return i9 != 0 ? i9 != 64 ? 2450L : 3086L : 2630L;
+        // get 2450 ms. For example, index = 129 gives 64, so 3086 ms.
+        int slot = index % 65;
+        return slot != 0 ? slot != 64 ? 2450L : 3086L : 2630L;
     }
 
     @Override // app.pag.transition.LazyPagThumbnailSource

@@ -11,11 +11,11 @@ public final class ValentineDynamicEffect extends BitmapThemeBase {
     private final String[][] paths = {new String[]{"/valentine1_dynamic", "/valentine2_dynamic"}};
 
     @Override // app.pag.transition.BitmapThemeBase
-    public long getDuration(int i8) {
+    public long getDuration(int index) {
         // Durations repeat every 29 items. Slot 0 gets 2040 ms, slot 28 gets 1800 ms, and every
-        // other slot gets 2080 ms. For example, i8 = 57 gives 57 % 29 = 28, so 1800 ms.
-        int i9 = i8 % 29;
-        return i9 != 0 ? i9 != 28 ? 2080L : 1800L : 2040L;
+        // other slot gets 2080 ms. For example, index = 57 gives 57 % 29 = 28, so 1800 ms.
+        int slot = index % 29;
+        return slot != 0 ? slot != 28 ? 2080L : 1800L : 2040L;
     }
 
     @Override // app.pag.transition.BitmapThemeBase
@@ -24,10 +24,10 @@ public final class ValentineDynamicEffect extends BitmapThemeBase {
     }
 
     @Override // app.pag.transition.BitmapThemeBase
-    public TransitionFilter getTransition(int i8) {
+    public TransitionFilter getTransition(int index) {
         TransitionPresets transitionPresets = TransitionPresets.VALENTINE;
-        // The index wraps over the VALENTINE preset types, so any non-negative i8 picks a type. A
-        // negative i8 gives a negative remainder and an out-of-range index.
-        return TransitionFilters.createFilter(transitionPresets.getTypes()[i8 % transitionPresets.getTypes().length]);
+        // The index wraps over the VALENTINE preset types, so any non-negative index picks a type.
+        // A negative index gives a negative remainder and an out-of-range index.
+        return TransitionFilters.createFilter(transitionPresets.getTypes()[index % transitionPresets.getTypes().length]);
     }
 }
