@@ -23,8 +23,8 @@ public class EighteenFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
-        int frame = i % getCount();
+    public long getDuration(int index) {
+        int frame = index % getCount();
         return frame == 0 || frame == 1 ? 2000 : 1600;
     }
 

@@ -21,7 +21,7 @@ public class FifteenFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
-        return i % 15 == 0 ? 1920 : 480;
+    public long getDuration(int index) {
+        return index % 15 == 0 ? 1920 : 480;
     }
 }

@@ -21,8 +21,8 @@ public class FiveFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
-        switch (i % getCount()) {
+    public long getDuration(int index) {
+        switch (index % getCount()) {
             case 0:
                 return 600;
             case 4:

@@ -21,7 +21,7 @@ public class NineFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
-        return i % 9 == 0 ? 3400 : 800;
+    public long getDuration(int index) {
+        return index % 9 == 0 ? 3400 : 800;
     }
 }

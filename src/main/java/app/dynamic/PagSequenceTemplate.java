@@ -21,7 +21,7 @@ public class PagSequenceTemplate extends BaseBitmapTheme {
      * Every frame lasts 2240 ms regardless of index, 11200 ms over the five frames.
      */
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         return 2240;
     }
 }

@@ -21,8 +21,8 @@ public class SevenFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
-        int frame = i % getCount();
+    public long getDuration(int index) {
+        int frame = index % getCount();
         if (frame == 0) {
             return 1000;
         }

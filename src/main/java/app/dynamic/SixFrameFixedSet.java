@@ -21,7 +21,7 @@ public class SixFrameFixedSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         return 1640;
     }
 

@@ -18,9 +18,9 @@ public class SixFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         // Frames 0 and 1 last 2000 ms, frames 2-5 1600 ms: 10400 ms per cycle.
-        int frame = i % getCount();
+        int frame = index % getCount();
         return frame == 0 || frame == 1 ? 2000 : 1600;
     }
 }

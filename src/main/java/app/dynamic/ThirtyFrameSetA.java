@@ -18,10 +18,10 @@ public class ThirtyFrameSetA extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         // Per cycle: 1 is 400; 2-3 1200; 7-12 400; 13 800; 14-16 1200; 17 800; 26 800; 27 1200; 28
         // 1500; 29 2000; all others 600.
-        int frame = i % getCount();
+        int frame = index % getCount();
         if (frame != 1) {
             if (frame != 2 && frame != 3) {
                 if (frame == 7 || frame == 8 || frame == 9 || frame == 10 || frame == 11 || frame == 12) {

@@ -18,9 +18,9 @@ public class ThirtyFrameSetB extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         // 1 is 400; 2, 3, 9 and 17 1200; 10-11 2000; every other frame 600.
-        int frame = i % getCount();
+        int frame = index % getCount();
         if (frame != 1) {
             if (frame != 2 && frame != 3 && frame != 17) {
                 if (frame != 9) {

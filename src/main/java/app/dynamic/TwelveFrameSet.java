@@ -18,9 +18,9 @@ public class TwelveFrameSet extends BaseBitmapTheme {
     }
 
     @Override
-    public long getDuration(int i) {
+    public long getDuration(int index) {
         // Frame 0 lasts 800 ms, frame 6 1200 ms, the other ten 600 ms: 8000 ms per cycle.
-        int frame = i % getCount();
+        int frame = index % getCount();
         if (frame == 0) return 800;
         if (frame != 6) {
             return 600;
