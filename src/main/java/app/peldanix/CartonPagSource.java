@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class CartonPagSource extends BitmapThemeBase {
     @Override
-    public List<Bitmap> getThumbnails(RatioType type, int i) {
+    public List<Bitmap> getThumbnails(RatioType type, int index) {
         // The path is built from the configured resource directory and the inherited suffix. The
         // ratio and index arguments play no part in it.
         Bitmap bitmap = BitmapUtils.decodeFile(AppConfig.resourceDir + "/t" + label);
@@ -29,7 +29,7 @@ public final class CartonPagSource extends BitmapThemeBase {
     }
 
     @Override
-    public TransitionFilter getTransition(int i) {
+    public TransitionFilter getTransition(int index) {
         // The index is ignored here, so every item gets the same transition.
         return TransitionFilters.create(TransitionType.PAG_CARTON10);
     }

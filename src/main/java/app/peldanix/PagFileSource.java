@@ -83,8 +83,8 @@ public final class PagFileSource extends BitmapThemeBase {
      * negative odd values also count as odd.
      */
     @Override
-    public TransitionFilter getTransition(int i) {
-        return (i & 1) == 1 ? TransitionFilters.create(TransitionType.PAG_INTEREST_GLITCH6)
+    public TransitionFilter getTransition(int index) {
+        return (index & 1) == 1 ? TransitionFilters.create(TransitionType.PAG_INTEREST_GLITCH6)
                 : TransitionFilters.create(TransitionType.PAG_INTEREST_GLITCH5);
     }
 }
