@@ -41,10 +41,10 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建正方形视频画面对应的第三方动画滤镜所需的 Bitmap */
-	override fun buildSquareBitmaps(i: Int): List<Bitmap> {
+	override fun buildSquareBitmaps(index: Int): List<Bitmap> {
 		val pathList: MutableList<Bitmap> = ArrayList()
-		// Negative i gives a negative remainder, matches no branch and leaves the list empty.
-		when (i % 4) {
+		// A negative index gives a negative remainder, matches no branch and leaves the list empty.
+		when (index % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme11_1" + label))
 			1 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme11_2" + label))
 			2 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme11_3" + label))
@@ -54,9 +54,9 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建 16:9 比例的视频画面对应的第三方动画滤镜所需的 Bitmap */
-	override fun build16x9Bitmaps(i: Int): List<Bitmap> {
+	override fun build16x9Bitmaps(index: Int): List<Bitmap> {
 		val pathList: MutableList<Bitmap> = ArrayList()
-		when (i % 4) {
+		when (index % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme169_1" + label))
 			1 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme169_2" + label))
 			2 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme169_3" + label))
@@ -66,9 +66,9 @@ class WeddingTransitionSource : BitmapThemeBase() {
 	}
 
 	/** 创建 9:16 比例的视频画面对应的第三方动画滤镜所需的 Bitmap  */
-	override fun buildDefaultBitmaps(i: Int): List<Bitmap> {
+	override fun buildDefaultBitmaps(index: Int): List<Bitmap> {
 		val pathList: MutableList<Bitmap> = ArrayList()
-		when (i % 4) {
+		when (index % 4) {
 			0 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme916_1" + label))
 			1 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme916_2" + label))
 			2 -> pathList.add(BitmapUtils.decodeFile(AppConfig.resourceDir + "/wed_six_theme916_3" + label))
