@@ -84,12 +84,12 @@ public class LeftSlideMaskAction extends ActionLayer {
         photoWidget.init(contentBitmaps.get(0), width, height);
         photoWidget.setVertex(pos);
 
-        // Portrait screens use 0.75 and landscape 0.6 as a scaling argument for the overlay.
-        float tmp = width < height ? 0.75f : 0.6f;
+        // Portrait screens use 0.75 and landscape 0.6 as the centre y of the overlay.
+        float centerY = width < height ? 0.75f : 0.6f;
         overlayWidget.init(contentBitmaps.get(1), width, height);
         // Requires at least two content bitmaps; the returned vertices become the pulse's resting
         // shape.
-        currentVertices = overlayWidget.adjustScaling(width, height, contentBitmaps.get(1).getWidth(), contentBitmaps.get(1).getHeight(), 0, tmp, 1.5f, 1.5f);
+        currentVertices = overlayWidget.adjustScaling(width, height, contentBitmaps.get(1).getWidth(), contentBitmaps.get(1).getHeight(), 0, centerY, 1.5f, 1.5f);
         vertexStep = computeStep(currentVertices);
     }
 

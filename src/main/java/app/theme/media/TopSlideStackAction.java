@@ -60,9 +60,9 @@ public class TopSlideStackAction extends ActionLayer {
 
         overlayWidget.init(contentBitmaps.get(1), width, height);
         // Portrait 0.75, landscape 0.6, the same choice as LeftSlideMaskAction.
-        float tmp = width < height ? 0.75f : 0.6f;
+        float centerY = width < height ? 0.75f : 0.6f;
         // Requires a second content bitmap; the returned vertices are not stored here.
-        overlayWidget.adjustScaling(width, height, contentBitmaps.get(1).getWidth(), contentBitmaps.get(1).getHeight(), 0, tmp, 1.5f, 1.5f);
+        overlayWidget.adjustScaling(width, height, contentBitmaps.get(1).getWidth(), contentBitmaps.get(1).getHeight(), 0, centerY, 1.5f, 1.5f);
     }
 
     @Override
