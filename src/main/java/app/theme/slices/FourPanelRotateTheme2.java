@@ -15,8 +15,8 @@ public class FourPanelRotateTheme2 extends ActionLayer {
     private ActionLayer thirdPanel;//第3个画面
     private ActionLayer fourthPanel;//第4个画面
 
-    public FourPanelRotateTheme2(int res, int w, int h) {
-        super(res, 1200, 1800, 1200);
+    public FourPanelRotateTheme2(int duration, int w, int h) {
+        super(duration, 1200, 1800, 1200);
         // The stay action runs 3000 ms, while the super call passes 1800 as the stay time.
         stayAction = new ActionBuilder(3000)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, -10.0f, -10.0f)

@@ -14,8 +14,8 @@ public class ThreePanelRotateTheme extends ActionLayer {
     private ActionLayer secondPanel;
     private ActionLayer thirdPanel;
 
-    public ThreePanelRotateTheme(int res, int w, int h) {
-        super(res, 1200, 3000, 1200);
+    public ThreePanelRotateTheme(int duration, int w, int h) {
+        super(duration, 1200, 3000, 1200);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2, -2, 0.0f, 0.0f)
                 .withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0.0f, 370.0f)
