@@ -61,7 +61,7 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
      * source fails to decode.
      */
     open fun composeBitmap(config: PagProxy): Bitmap? {
-        val index = config.rotation
+        val rotation = config.rotation
         val size = when (config.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
             RatioType._3_4  -> AppConfig.SIZE_3_4
@@ -77,9 +77,9 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
                 var source: Bitmap? = null
                 // Both branches are the same call; mode 1 blurs the photo itself.
                 if (config.backgroundMode == 1) {
-                    source = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], true)
+                    source = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], true)
                 } else {
-                    source = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], true)
+                    source = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], true)
                 }
                 if (source == null) return null
                 // The blur radius is quartered, so 40 becomes 10.
@@ -106,7 +106,7 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
 
         // The foreground is fitted without the flag used for backgrounds, then centred; offsets go
         // negative when it is larger than the canvas.
-        val foreground = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], false)
+        val foreground = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], false)
         val width = foreground.width
         val height = foreground.height
         val left = (size[0] - width) / 2

@@ -105,7 +105,7 @@ open class BitmapThemeBase : ThumbnailProvider {
      * the 9:16 size.
      */
     fun fitPretreatedBitmap(pretreatConfig: PagProxy): Bitmap {
-        val index = pretreatConfig.rotation
+        val rotation = pretreatConfig.rotation
         val size = when (pretreatConfig.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
             RatioType._3_4  -> AppConfig.SIZE_3_4
@@ -113,7 +113,7 @@ open class BitmapThemeBase : ThumbnailProvider {
             RatioType._16_9 -> AppConfig.SIZE_16_9
             else            -> AppConfig.SIZE_9_16
         }
-        val bitmap = BitmapUtils.fitBitmap(pretreatConfig.path, index, size[0], size[1], false)
+        val bitmap = BitmapUtils.fitBitmap(pretreatConfig.path, rotation, size[0], size[1], false)
         return bitmap
     }
 
@@ -123,7 +123,7 @@ open class BitmapThemeBase : ThumbnailProvider {
      * decoded.
      */
     open fun composePretreatedBitmap(config: PagProxy): Bitmap? {
-        val index = config.rotation
+        val rotation = config.rotation
         val size = when (config.ratioType) {
             RatioType._1_1  -> AppConfig.SIZE_1_1
             RatioType._3_4  -> AppConfig.SIZE_3_4
@@ -142,9 +142,9 @@ open class BitmapThemeBase : ThumbnailProvider {
                 var source: Bitmap? = null
                 if (config.backgroundMode == 1) {
                     // Both branches make the same call, so mode 1 always blurs the photo itself.
-                    source = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], true)
+                    source = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], true)
                 } else {
-                    source = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], true)
+                    source = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], true)
                 }
                 if (source == null) return null
                 // The configured blur radius is divided by four, so 100 becomes 25.
@@ -171,7 +171,7 @@ open class BitmapThemeBase : ThumbnailProvider {
             else -> {}
         }
 
-        val foreground = BitmapUtils.fitBitmap(config.path, index, size[0], size[1], false)
+        val foreground = BitmapUtils.fitBitmap(config.path, rotation, size[0], size[1], false)
         val width = foreground.width
         val height = foreground.height
         val left = (size[0] - width) / 2
