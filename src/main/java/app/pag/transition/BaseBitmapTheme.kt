@@ -44,7 +44,7 @@ abstract class BaseBitmapTheme : ThumbnailProvider {
 
     override fun applyTransition(bitmap: Bitmap?, unused: Int): Bitmap? = null
 
-    override fun getThumbnails(type: RatioType?, count: Int): List<Bitmap>? {
+    override fun getThumbnails(type: RatioType?, index: Int): List<Bitmap>? {
         return null
     }
 

@@ -79,16 +79,16 @@ open class BitmapThemeBase : ThumbnailProvider {
      * Stores the requested ratio before building, so later calls see the last ratio asked for.
      * NONE and unknown ratios both fall back to a builder rather than failing.
      */
-    override fun getThumbnails(type: RatioType?, count: Int): List<Bitmap>? {
+    override fun getThumbnails(type: RatioType?, index: Int): List<Bitmap>? {
         ratioType = type
         val list: List<Bitmap>? = when (type) {
-            RatioType._1_1  -> buildSquareBitmaps(count)
-            RatioType._3_4  -> build34Bitmaps(count)
-            RatioType._4_3  -> build43Bitmaps(count)
-            RatioType._9_16 -> buildDefaultBitmaps(count)
-            RatioType._16_9 -> build16x9Bitmaps(count)
-            RatioType.NONE  -> buildSquareBitmaps(count)
-            else            -> buildDefaultBitmaps(count)
+            RatioType._1_1  -> buildSquareBitmaps(index)
+            RatioType._3_4  -> build34Bitmaps(index)
+            RatioType._4_3  -> build43Bitmaps(index)
+            RatioType._9_16 -> buildDefaultBitmaps(index)
+            RatioType._16_9 -> build16x9Bitmaps(index)
+            RatioType.NONE  -> buildSquareBitmaps(index)
+            else            -> buildDefaultBitmaps(index)
         }
         return list
     }
@@ -182,18 +182,18 @@ open class BitmapThemeBase : ThumbnailProvider {
         return bitmap
     }
 
-    open fun buildSquareBitmaps(count: Int): List<Bitmap>? = buildDefaultBitmaps(count)
+    open fun buildSquareBitmaps(index: Int): List<Bitmap>? = buildDefaultBitmaps(index)
 
-    open fun build16x9Bitmaps(count: Int): List<Bitmap>? = buildDefaultBitmaps(count)
+    open fun build16x9Bitmaps(index: Int): List<Bitmap>? = buildDefaultBitmaps(index)
 
-    open fun build34Bitmaps(count: Int): List<Bitmap>? = buildDefaultBitmaps(count)
+    open fun build34Bitmaps(index: Int): List<Bitmap>? = buildDefaultBitmaps(index)
 
     /**
      * 4:3 thumbnails reuse the 16:9 builder, not the default one.
      */
-    open fun build43Bitmaps(count: Int): List<Bitmap>? = build16x9Bitmaps(count)
+    open fun build43Bitmaps(index: Int): List<Bitmap>? = build16x9Bitmaps(index)
 
-    open fun buildDefaultBitmaps(count: Int): List<Bitmap>? = null
+    open fun buildDefaultBitmaps(index: Int): List<Bitmap>? = null
 
     open fun createDefaultFrames(): List<PAGFile>? = PagPreloader.loadForRatio(this)
 
