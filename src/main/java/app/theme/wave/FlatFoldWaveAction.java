@@ -29,10 +29,10 @@ public class FlatFoldWaveAction extends ActionLayer {
 
     private ActionLayer backgroundAction;
 
-    public FlatFoldWaveAction(int view_w, int view_h, int totalFrames) {
+    public FlatFoldWaveAction(int totalTime, int viewWidth, int viewHeight) {
         // The values 1200, 3000 and 1200 recur in the builders and stay paths below, so keep them
         // matched.
-        super(view_w, 1200, 3000, 1200);
+        super(totalTime, 1200, 3000, 1200);
         this.leftVertices = new float[8];
         this.rightVertices = new float[8];
         // Half a second in whole frames; for example, FRAME_RATE 30 gives 15.

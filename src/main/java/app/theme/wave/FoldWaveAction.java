@@ -29,10 +29,10 @@ public class FoldWaveAction extends ActionLayer {
     private float[] rightStep;
     private ActionLayer backgroundAction;
 
-    public FoldWaveAction(int view_w, int view_h, int totalFrames) {
+    public FoldWaveAction(int totalTime, int viewWidth, int viewHeight) {
         // The values 1200, 3000 and 1200 recur in the builders and stay paths below, so keep them
         // in step when changing timings.
-        super(view_w, 1200, 3000, 1200);
+        super(totalTime, 1200, 3000, 1200);
         this.leftVertices = new float[8];
         this.rightVertices = new float[8];
         // Half a second as a whole number of frames; for example, FRAME_RATE 30 gives 15.
@@ -46,11 +46,11 @@ public class FoldWaveAction extends ActionLayer {
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0, 0, -2.5f, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 180).build();
         setZView(-2.5f);
 
-        // f is -1 when view_h is below totalFrames and 1 otherwise. It sets the sign of the
+        // f is -1 when viewWidth is below viewHeight and 1 otherwise. It sets the sign of the
         // background's entry and exit bounds.
-        float f = view_h < totalFrames ? -1 : 1;
+        float f = viewWidth < viewHeight ? -1 : 1;
 
-        backgroundAction = new ActionLayer(view_w, 1200, 3000, 1200);
+        backgroundAction = new ActionLayer(totalTime, 1200, 3000, 1200);
         backgroundAction.setZView(-2.5f);
         backgroundAction.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withBoundsCopy(0, f, 0, 0).build());
         backgroundAction.setOutAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, f).withSpeed(-2.5f).build());
