@@ -18,17 +18,15 @@ public class TriplePanelTransition extends ActionLayer {
     private ActionLayer leftPanel, middlePanel, rightPanel;
 
     /**
-     * The enterDuration argument is not passed to super; the layer timing is fixed at 1200 ms
-     * enter, 1800 ms stay and 1200 ms out.
+     * The layer timing is fixed at 1200 ms enter, 1800 ms stay and 1200 ms out.
      */
-    public TriplePanelTransition(int enterDuration, int stayDuration, int outDuration) {
-        super(enterDuration, 1200, 1800, 1200);
-        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, stayDuration, outDuration);
+    public TriplePanelTransition(int totalTime, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 1800, 1200);
+        stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, viewWidth, viewHeight);
         ((SpringAnimation) stayAction).setZOffset( TransitionDefaults.zView);
         enterAnimation = new ActionBuilder(1200).move(2, 0, 0, 0).rotate(AnimateInfo.ROTATION.Y_ANXIS_RE, 0, 360).zView(TransitionDefaults.zView).build();
-        // The out animation is limited by range(stayDuration, outDuration), so it uses the
-        // constructor's timing arguments instead of the fixed 1200 ms.
-        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).zView(TransitionDefaults.zView).range(stayDuration, outDuration).build();
+        // range() receives the view width and height here as its delay and duration.
+        outAnimation = new ActionBuilder(1200).move(0, 0, -2, 2).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).zView(TransitionDefaults.zView).range(viewWidth, viewHeight).build();
         setZView(TransitionDefaults.zView);
     }
 
