@@ -19,36 +19,36 @@ public class CubeTransition extends ActionLayer
 	 */
 	private ActionLayer frontFace, sideFace, backFace, bottomFace;
 
-	public CubeTransition(int fadeIn, boolean isNoZaxis)
+	public CubeTransition(int totalTime, boolean isNoZaxis)
 	{
 		// Enter 1200 ms, stay 2500 ms, out 1200 ms; the stay action below must keep the same 2500
 		// ms.
-		super(fadeIn, 1200, 2500, 1200);
+		super(totalTime, 1200, 2500, 1200);
 		stayAction = new StayAction(2500, true, 3f, 0.1f, 1.0f);
 		outAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
 		this.isNoZaxis = isNoZaxis;
 		setZView(0);
 
-		frontFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
+		frontFace = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		// Crop starts at 0.01 wide, not 0, and speed 0 keeps the face in place while it flips in.
 		frontFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
 		frontFace.getEnterAnimation().withRange(true, 0.65f, 0.9f);
 		frontFace.setOutAnimation(new ActionBuilder().build());
 		frontFace.setZView(0);
 
-		sideFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
+		sideFace = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		sideFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
 		sideFace.getEnterAnimation().withRange(true, 0.85f, 0.8f);
 		sideFace.setOutAnimation(new ActionBuilder().build());
 		sideFace.setZView(0);
 
-		backFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
+		backFace = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		backFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
 		backFace.getEnterAnimation().withRange(true, 0.85f, 0.6f);
 		backFace.setOutAnimation(new ActionBuilder().build());
 		backFace.setZView(0);
 
-		bottomFace = new ActionLayer(fadeIn, 1200, 2500, 1200, true);
+		bottomFace = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		bottomFace.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01F, 1.0f).withVisible(true).withSpeed(0f).build());
 		// Negative flip values place the bottom face on the opposite side from the other three
 		// faces.
