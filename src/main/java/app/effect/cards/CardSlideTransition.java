@@ -19,23 +19,23 @@ import stay.StayAction;
 public class CardSlideTransition extends ActionLayer {
     private ActionLayer firstCard, secondCard, thirdCard;
 
-    public CardSlideTransition(int id, boolean isNoZaxis) {
+    public CardSlideTransition(int totalTime, boolean isNoZaxis) {
         // Timing is enter 1200 ms, stay 2500 ms, out 1200 ms; every card layer below uses the same
         // three spans so they move in step.
-        super(id, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 3f, 0.1f, 1.0f);
         // The theme's own enter and out match the first two cards, but its out animation also
         // crops the top-left by 1.1.
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP));
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f, 1.1f));
         this.isNoZaxis = isNoZaxis;
-        firstCard = new ActionLayer(id, 1200, 2500, 1200, true);
+        firstCard = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstCard.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstCard.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
-        secondCard = new ActionLayer(id, 1200, 2500, 1200, true);
+        secondCard = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondCard.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         secondCard.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
-        thirdCard = new ActionLayer(id, 1200, 2500, 1200, true);
+        thirdCard = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The third card enters by crop from the top-left instead of a move, so it appears in
         // place rather than sliding in.
         thirdCard.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01f, 1.0f).withVisible(true).withStartY(1.0f).withStartX(0.0f).build());
