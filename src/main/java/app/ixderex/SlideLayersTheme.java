@@ -24,15 +24,15 @@ public class SlideLayersTheme extends ActionLayer {
     /**
      * 初始化主题类
      */
-    public SlideLayersTheme(int startTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
-        super(startTime, 1200, 2500, 1200);
+    public SlideLayersTheme(int totalTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.5f, 0f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f, 1.1f));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, -2f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isSetOpaqueZValue;
 
         // 第一层
-        firstLayer = new ActionLayer(startTime, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2f, 0f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, -2f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         firstLayer.setZView(0f);
@@ -48,7 +48,7 @@ public class SlideLayersTheme extends ActionLayer {
         } else {
             top = 0.6f;
         }
-        secondLayer = new ActionLayer(startTime, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setZView(0f);
         // With zero speed and a crop starting at 0.01 of the width, the second layer appears to
         // unroll in place around the fixed center instead of moving.
@@ -56,7 +56,7 @@ public class SlideLayersTheme extends ActionLayer {
         secondLayer.getEnterAnimation().withRange(true, 0f, top);
 
         // 第三层
-        thirdLayer = new ActionLayer(startTime - 1200, 1700, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime - 1200, 1700, 0, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(-1f, 0f, 0f, 0f).withDelay(500).withVisible(true).build());
         thirdLayer.setZView(0f);
         // Zero speed with an anchor keeps the third layer visible and still through its exit

@@ -33,8 +33,8 @@ public class ThreeIxdeRexTheme extends ActionLayer {
     /**
      * 初始化主题类
      */
-    public ThreeIxdeRexTheme(int startTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
-        super(startTime, 1200, 2500, 1200);
+    public ThreeIxdeRexTheme(int totalTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
+        super(totalTime, 1200, 2500, 1200);
         // Built from a frame count by integer arithmetic, e.g. 30 fps gives 30 * 500 / 1000 = 15
         // frames.
         stayAction = new StayAction(2500, false, 3f, 0.1f, 1.1f);
@@ -42,16 +42,16 @@ public class ThreeIxdeRexTheme extends ActionLayer {
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isSetOpaqueZValue;
 
-        firstLayer = new ActionLayer(startTime, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setZView(0f);
 
-        secondLayer = new ActionLayer(startTime - 1200, 1700, 0, 1200, true);
+        secondLayer = new ActionLayer(totalTime - 1200, 1700, 0, 1200, true);
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 1f, 0f, 0f).withDelay(500).withVisible(true).build());
         secondLayer.setZView(0f);
 
-        thirdLayer = new ActionLayer(startTime - 1200, 1200, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime - 1200, 1200, 0, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0f, -1f, 0f, 0f).withVisible(true).build());
         thirdLayer.setZView(0f);
     }
