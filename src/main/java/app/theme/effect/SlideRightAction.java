@@ -29,8 +29,8 @@ public class SlideRightAction extends ActionLayer {
 	private float[]         firstStep  = new float[8];
 	private float[]         secondStep = new float[8];
 	
-	public SlideRightAction(int styleId, boolean isNoZaxis) {
-		super(styleId, 1200, 2500, 1200);
+	public SlideRightAction(int totalTime, boolean isNoZaxis) {
+		super(totalTime, 1200, 2500, 1200);
 		stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
 		enterAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(2, 0, 0,0).setOrientation(ORIENTATION.RIGHT));
 		outAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(0, 0, 0, 2).setOrientation(ORIENTATION.BOTTOM));

@@ -29,21 +29,21 @@ public class SplitSlideLeftAction extends ActionLayer {
 	private float[]         firstStep  = new float[8];
 	private float[]         secondStep = new float[8];
 	
-	public SplitSlideLeftAction(int styleId, boolean isNoZaxis, int unuseRes1, int unuseRes2) {
-		super(styleId, 1200, 2500, 1200);
+	public SplitSlideLeftAction(int totalTime, boolean isNoZaxis, int unuseRes1, int unuseRes2) {
+		super(totalTime, 1200, 2500, 1200);
 		stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
 		enterAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(-2, 0, 0,0).setOrientation(ORIENTATION.LEFT).setScale(1, 1));
 		outAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(0, 0, 0, -2).setOrientation(ORIENTATION.BOTTOM));
 		this.isNoZaxis = isNoZaxis;
-		mainLayer = new ActionLayer(styleId, 1200, 2500, 1200, true);
+		mainLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
 		mainLayer.setEnterAnimation(new ActionBuilder(1200).setTranslate(0, 1, 0,0).setLayerMode(true).build());
 		mainLayer.setZView(0);
 		mainLayer.setOutAnimation(new ActionBuilder(1200).setDepth(0).setLayerMode(true).setAlpha(1, 0).build());
-		firstLayer = new ActionLayer(styleId - 1200, 1200, 0, 1200, true);
+		firstLayer = new ActionLayer(totalTime - 1200, 1200, 0, 1200, true);
 		firstLayer.setEnterAnimation(new ActionBuilder(1200).setDepth(0).setLayerMode(true).setTranslate(0, -1, 0,0).build());
 		firstLayer.setOutAnimation(new ActionBuilder(1200).setDepth(0).setLayerMode(true).setAlpha(1, 0).build());
 		firstLayer.setZView(-0f);
-		secondLayer = new ActionLayer(styleId - 1200, 1200, 0, 1200, true);
+		secondLayer = new ActionLayer(totalTime - 1200, 1200, 0, 1200, true);
 		secondLayer.setEnterAnimation(new ActionBuilder(1200).setDepth(0).setLayerMode(true).setTranslate(0, -1, 0,0).build());
 		secondLayer.setOutAnimation(new ActionBuilder(1200).setDepth(0).setLayerMode(true).setAlpha(1, 0).build());
 		secondLayer.setZView(-0f);

@@ -26,8 +26,8 @@ public class ZoomTopAction extends ActionLayer {
 	private int         stepFrames = AppConfig.FRAME_RATE * 500 / 1000;
 	private float[]     step    = new float[8];
 	
-	public ZoomTopAction(int styleId, boolean isNoZaxis) {
-		super(styleId, 1200, 2500, 1200);
+	public ZoomTopAction(int totalTime, boolean isNoZaxis) {
+		super(totalTime, 1200, 2500, 1200);
 		stayAction = new StayAction(2500, true, 3f, 0.1f, 1f);
 		enterAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(0, 2f, 0, 0).setOrientation(ORIENTATION.TOP));
 		outAnimation = new MoveAnimation(new ActionBuilder(1200).setTranslate(0, 0, -2f, 0).setOrientation(ORIENTATION.LEFT).setScale(1.1f, 1.1f));
