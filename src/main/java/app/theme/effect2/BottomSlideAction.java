@@ -19,14 +19,14 @@ import stay.StayAction;
 public class BottomSlideAction extends ActionLayer {
     private ActionLayer frameAction;
 
-    public BottomSlideAction(int minDuration, boolean randomTransition, int folder, int colorIndex) {
+    public BottomSlideAction(int totalTime, boolean randomTransition, int folder, int colorIndex) {
         // The frame layer below uses the same 1200/2500/1200 timing so it enters and leaves
         // together with the main image.
-        super(minDuration, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1f);
         isNoZaxis = randomTransition;
         setZView(0f);
-        frameAction = new ActionLayer(minDuration, 1200, 2500, 1200, true);
+        frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The frame enters with zero speed from the bottom orientation, using bounds copied as 0,
         // 1, 0, 0.
         frameAction.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f)
