@@ -31,8 +31,8 @@ public class ThreeLayerSlideLeft extends ActionLayer {
         thirdLayer.drawFrame();
     }
 
-    public ThreeLayerSlideLeft(int baseType, boolean isNoZaxis, int frameWidth, int frameHeight) {
-        super(baseType, 1200, 2500, 1200);
+    public ThreeLayerSlideLeft(int totalTime, boolean isNoZaxis, int frameWidth, int frameHeight) {
+        super(totalTime, 1200, 2500, 1200);
         // This StayAction uses 1 where ThreeLayerSlideUp passes 3.
         stayAction = new StayAction(2500, true, 1, 0.1f, 1);
         // Only the base enter animation adds withCropTopLeft(1,1). The first layer's enter omits
@@ -40,15 +40,15 @@ public class ThreeLayerSlideLeft extends ActionLayer {
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1,1));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
-        firstLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         firstLayer.setZView(0);
-        secondLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setZView(0);
         // Both extra layers are placed once, with zero speed and a bounds offset of -1.
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, -1, 0, 0).build());
-        thirdLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(0, -1, 0, 0).build());
 

@@ -32,24 +32,24 @@ public class ThreeLayerSlideUp extends ActionLayer {
         thirdLayer.drawFrame();
     }
 
-    public ThreeLayerSlideUp(int baseType, boolean isNoZaxis, int frameWidth, int frameHeight) {
+    public ThreeLayerSlideUp(int totalTime, boolean isNoZaxis, int frameWidth, int frameHeight) {
         // The base timing is 1200 enter, 2500 stay and 1200 out. Every layer uses the same numbers
         // so that they stay in step.
-        super(baseType, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 3, 0.1f, 1);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2f, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
-        firstLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2f, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setZView(0);
-        secondLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setZView(0);
         // The second layer has zero speed and a bounds offset of -1, so it is placed once rather
         // than moved.
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(-1, 0, 0, 0).build());
-        thirdLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(2, 0, 0, 0).build());
 

@@ -28,19 +28,19 @@ public class TwoLayerSlideRight extends ActionLayer {
         secondLayer.drawFrame();
     }
 
-    public TwoLayerSlideRight(int baseType, boolean isNoZaxis, int frameWidth, int frameHeight) {
+    public TwoLayerSlideRight(int totalTime, boolean isNoZaxis, int frameWidth, int frameHeight) {
         // The base timing of 1200, 2500 and 1200 is repeated for both layers so that they stay in
         // step.
-        super(baseType, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1, 0.1f, 1);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
-        firstLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         firstLayer.setZView(0);
-        secondLayer = new ActionLayer(baseType, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setZView(0);
         secondLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).withBoundsCopy(-1, 0, 0, 0).build());
     }
