@@ -32,8 +32,8 @@ public class LeftSlideMaskAction extends ActionLayer {
     /**
      * Timing 1200 enter, 2500 stay, 1200 out is repeated by photoWidget so both move together.
      */
-    public LeftSlideMaskAction(int drawndsTime, boolean isNoZaxis) {
-        super(drawndsTime, 1200, 2500, 1200);
+    public LeftSlideMaskAction(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2, 0.1f, 1);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));

@@ -21,21 +21,21 @@ public class TopSlideStackAction extends ActionLayer {
     private ActionLayer slideWidget;
     private ActionLayer overlayWidget;
 
-    public TopSlideStackAction(int drawndsTime, boolean isNoZaxis) {
-        super(drawndsTime, 1200, 2500, 1200);
+    public TopSlideStackAction(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 3, 0.1f, 1);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
 
-        // Widgets are created in the constructor with drawndsTime, not in initWidget, so they
+        // Widgets are created in the constructor with totalTime, not in initWidget, so they
         // exist before init.
-        slideWidget = new ActionLayer(drawndsTime, 1200, 2500, 1200, true);
+        slideWidget = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         slideWidget.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         slideWidget.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 2f, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
 
         // Stay of 0 and enter of 1700 cover the 500 ms delay plus a 1200 ms slide.
-        overlayWidget = new ActionLayer(drawndsTime, 1700, 0, 1200, true);
+        overlayWidget = new ActionLayer(totalTime, 1700, 0, 1200, true);
         // Starts one screen-height below and slides up after 500 ms, keeping aspect ratio.
         overlayWidget.setEnterAnimation(new DelayedMoveAnimation((new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.BOTTOM).withBoundsCopy(0, 1f, 0, 0).withKeepAspect(true).withVisible(true)).withDelay(500)));
         overlayWidget.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
