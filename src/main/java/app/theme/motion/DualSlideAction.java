@@ -18,14 +18,14 @@ public class DualSlideAction extends ActionLayer {
 
     /**
      * ThemeAction2的构造函数
-     * @param position 对象的位置
+     * @param totalTime 总时长（毫秒）
      * @param isNoZaxis 是否不是z轴
      * @param textWidth 文本宽度
      * @param textHeight 文本高度
      */
-    public DualSlideAction(int position, boolean isNoZaxis, int textWidth, int textHeight) {
+    public DualSlideAction(int totalTime, boolean isNoZaxis, int textWidth, int textHeight) {
         // 调用父类的构造函数进行初始化
-        super(position, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
 
         // 初始化停留动作对象
         stayAction = new StayAction(2500, true, 3, 0.1f, 1f);
@@ -43,14 +43,14 @@ public class DualSlideAction extends ActionLayer {
         this.isNoZaxis = isNoZaxis;
 
         // 初始化第一个动作对象
-        firstAction = new ActionLayer(position, 1200, 2500, 1200, true);
+        firstAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // Speed 0 with visible true keeps the layer shown from the start without its own enter
         // motion.
         firstAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
         firstAction.setZView(0);
 
         // 初始化第二个动作对象
-        secondAction = new ActionLayer(position, 1200, 2500, 1200, true);
+        secondAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // Same fixed, visible-from-start setup as the first layer, so both move only with the
         // parent action.
         secondAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());

@@ -22,23 +22,23 @@ public class LoveOneDualAction extends ActionLayer {
     /**
      * 构造函数，用于初始化ThemeAction2对象。
      */
-    public LoveOneDualAction(int position, boolean isNoZaxis, int textureWidth, int textureHeight) {
+    public LoveOneDualAction(int totalTime, boolean isNoZaxis, int textureWidth, int textureHeight) {
         // Enter, stay and exit durations are 1200, 2500 and 1200 ms; both layers below use the
         // same timing.
-        super(position, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(2f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT).withCropTopLeft(1.1f,1.1f));
         outAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(0, 0, 0, 2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
-        firstAction = new ActionLayer(position, 1200, 2500, 1200, true);
+        firstAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // Speed 0 with visible true keeps each layer shown from the start without its own enter
         // motion.
         firstAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
         firstAction.setZView(0);
 
-        secondAction = new ActionLayer(position, 1200, 2500, 1200, true);
+        secondAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
         secondAction.setZView(0);
         loveDrawer = new LoveOneLoveDrawer();

@@ -29,19 +29,19 @@ public class LoveOneLeftAction extends ActionLayer {
      * @param textureWidth  纹理的宽度
      * @param textureHeight 纹理的高度
      */
-    public LoveOneLeftAction(int position, boolean isNoZaxis, int textureWidth, int textureHeight) {
+    public LoveOneLeftAction(int totalTime, boolean isNoZaxis, int textureWidth, int textureHeight) {
         // Enter, stay and exit durations are 1200, 2500 and 1200 ms, matching the enter and exit
         // builders and the image layer below, so the parts line up in time.
-        super(position, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(-2.5f, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f,1.1f));
         outAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
-        // The image layer gets the same position and 1200/2500/1200 timing as this action so it
+        // The image layer gets the same totalTime and 1200/2500/1200 timing as this action so it
         // moves in step with it.
-        imageAction = new ActionLayer(position, 1200, 2500, 1200, true);
+        imageAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // Speed 0 with visible true keeps the layer shown from the first frame without its own
         // enter motion.
         imageAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0).build());
