@@ -21,23 +21,23 @@ public class BottomSlideTransition extends ActionLayer {
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
 
-    public BottomSlideTransition(int second, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
-        super(second, 1200, 2500, 1200);
+    public BottomSlideTransition(int totalTime, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         // Only the theme-level enter move sets withCropTopLeft(1, 1); the first layer's copy below
         // does not.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1, 1));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, -2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        firstLayer = new ActionLayer(second, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, -2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         firstLayer.setZView(0f);
         this.isNoZaxis = isNoZaxis;
-        secondLayer = new ActionLayer(second, 1200, 3000, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).setBounds(0, 1, 0, 0).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         secondLayer.setZView(0f);
         secondLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
-        thirdLayer = new ActionLayer(second, 3000, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 3000, 0, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(3000).withSpeed(0f).withVisible(true).setBounds(1, 0.5f, 0, 0).build());
         thirdLayer.setZView(0f);
         thirdLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());

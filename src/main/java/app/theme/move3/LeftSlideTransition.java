@@ -22,30 +22,30 @@ public class LeftSlideTransition extends ActionLayer {
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
 
-    public LeftSlideTransition(int second, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
+    public LeftSlideTransition(int totalTime, boolean isNoZaxis, int surfaceWidth, int surfaceHeight) {
         // The enter, stay and exit spans are 1200, 2500 and 1200 ms; each layer below repeats
         // these or sets its own.
-        super(second, 1200, 2500, 1200);
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2.0f, 0.1f, 1.0f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
         // The first layer repeats the theme's own enter and exit moves so the first bitmap travels
         // with the frame.
-        firstLayer = new ActionLayer(second, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(-2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setZView(0f);
         this.isNoZaxis = isNoZaxis;
         // The second layer holds for 3000 ms instead of 2500, so its stay span is longer than the
         // base layer's.
-        secondLayer = new ActionLayer(second, 1200, 3000, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).setBounds(0, -1, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         secondLayer.setZView(0f);
         secondLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
         // The third layer has a 3000 ms enter span and a zero stay span, so it goes straight from
         // entering to its exit.
-        thirdLayer = new ActionLayer(second, 3000, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 3000, 0, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(3000).withSpeed(0f).withVisible(true).setBounds(-1.5f, 0.5f, 0, 0).build());
         thirdLayer.setZView(0f);
         thirdLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());

@@ -23,13 +23,13 @@ public class RightSlideTransition extends ActionLayer {
     /**
      * secondLayer is not created here, so it stays null until initWidget runs.
      */
-    public RightSlideTransition(int second, boolean isNoZaxis) {
-        super(second, 1200, 2500, 1200);
+    public RightSlideTransition(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, 2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
-        firstLayer = new ActionLayer(second, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(2, 0, 0, 0).withOrientation(AnimateInfo.ORIENTATION.RIGHT)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 0, 2).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         firstLayer.setZView(0f);

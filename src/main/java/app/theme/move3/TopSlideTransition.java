@@ -21,25 +21,25 @@ public class TopSlideTransition extends ActionLayer {
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
 
-    public TopSlideTransition(int second, boolean isNoZaxis) {
-        super(second, 1200, 2500, 1200);
+    public TopSlideTransition(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1.0f);
         // The base enters vertically but exits horizontally, matching the first layer set below.
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
-        firstLayer = new ActionLayer(second, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, -2, 0, 0).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstLayer.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).setBounds(0, 0, 2, 0).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         firstLayer.setZView(0f);
         this.isNoZaxis = isNoZaxis;
-        secondLayer = new ActionLayer(second, 1200, 3000, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         // Unlike the left slide, this overlay enters from the bottom with a positive vertical
         // bound.
         secondLayer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).setBounds(0, 1, 0, 0).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
         secondLayer.setZView(0f);
         secondLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
-        thirdLayer = new ActionLayer(second, 3000, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 3000, 0, 1200, true);
         thirdLayer.setEnterAnimation(new ActionBuilder(3000).withSpeed(0f).withVisible(true).setBounds(1, 0.5f, 0, 0).build());
         thirdLayer.setZView(0f);
         thirdLayer.setOutAnimation(new ActionBuilder(1200).withSpeed(0f).withVisible(true).withAnchor(1, 0).build());
