@@ -59,17 +59,17 @@ public class FourLayerStepTransition extends ActionLayer {
         return step;
     }
 
-    public FourLayerStepTransition(int boundTime, boolean scale) {
-        super(boundTime, 1200, 2500, 1200);
+    public FourLayerStepTransition(int totalTime, boolean scale) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
         isNoZaxis = scale;
         setZView(0);
 
-        firstLayer = new ActionLayer(boundTime, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setZView(0);
 
-        secondLayer = new ActionLayer(boundTime, 1200, 2500, 1200, true);
+        secondLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondLayer.setEnterAnimation(new DelayedMoveAnimation(
                 new ActionBuilder(1200).withVisible(true).withSpeed(0f).withOrientation(ORIENTATION.BOTTOM)
                         .withBoundsCopy(0f, 1f, 0f, 0f)));
@@ -77,14 +77,14 @@ public class FourLayerStepTransition extends ActionLayer {
 
         // Third and fourth layers have no stay: they enter and exit in 1200 ms each, in mirrored x
         // directions.
-        thirdLayer = new ActionLayer(boundTime, 1200, 0, 1200, true);
+        thirdLayer = new ActionLayer(totalTime, 1200, 0, 1200, true);
         thirdLayer.setEnterAnimation(
                 new ActionBuilder(1200).withSpeed(0f).withVisible(true).withBoundsCopy(-1f, 0f, 0f, 0f).build());
         thirdLayer.setOutAnimation(
                 new ActionBuilder(1200).withSpeed(0f).withVisible(true).withBoundsCopy(0f, 0f, -1f, 0f).build());
         thirdLayer.setZView(0);
 
-        fourthLayer = new ActionLayer(boundTime, 1200, 0, 1200, true);
+        fourthLayer = new ActionLayer(totalTime, 1200, 0, 1200, true);
         fourthLayer.setEnterAnimation(
                 new ActionBuilder(1200).withSpeed(0f).withVisible(true).withBoundsCopy(1f, 0f, 0f, 0f).build());
         fourthLayer.setOutAnimation(

@@ -59,17 +59,17 @@ public class FourLayerWaveTransition extends ActionLayer {
         return step;
     }
 
-    public FourLayerWaveTransition(int boundTime, boolean scale, int viewWidth, int viewHeight) {
-        super(boundTime, 1200, 2500, 0);
+    public FourLayerWaveTransition(int totalTime, boolean scale, int viewWidth, int viewHeight) {
+        super(totalTime, 1200, 2500, 0);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).
                 build();
         isNoZaxis = scale;
         setZView(0);
 
-        // thirdLayer is built here because the constructor needs boundTime, while the other layers
-        // are built in initWidget from totalTime.
-        thirdLayer = new ActionLayer(boundTime, 1200, 2500, 1200, true);
+        // thirdLayer is built here from the totalTime parameter, while the other layers are built
+        // in initWidget from the totalTime field.
+        thirdLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdLayer.setZView(0);
         thirdLayer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withSpeed(0f).withCropTopLeft(0.01f, 1f).build());
         // Crop runs over the full -1 to 1 range, revealing the layer edge to edge.

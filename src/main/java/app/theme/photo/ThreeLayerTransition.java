@@ -21,28 +21,28 @@ public class ThreeLayerTransition extends ActionLayer {
     private ActionLayer thirdLayer; //切出动画
 
 
-    public ThreeLayerTransition(int boundTime, boolean scale) {
-        super(boundTime, 1200, 2500, 1200);
+    public ThreeLayerTransition(int totalTime, boolean scale) {
+        super(totalTime, 1200, 2500, 1200);
         // This stay action is built with true and 4.0, unlike the themes that use false and 1.0.
         stayAction = new StayAction(2500, true, 4.0f, 0.1f, 1.0f);
         isNoZaxis = scale;
         setZView(0);
-        firstLayer = new ActionLayer(boundTime, 1200, 2500, 1200, true);
+        firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setZView(0);
 
-        // Enters in 500 ms, then stays for the rest of boundTime; a boundTime under 500 gives a
+        // Enters in 500 ms, then stays for the rest of totalTime; a totalTime under 500 gives a
         // negative stay.
-        secondLayer = new ActionLayer(boundTime, 500, (boundTime - 500), 0);
+        secondLayer = new ActionLayer(totalTime, 500, (totalTime - 500), 0);
         secondLayer
-                .setStayAction(new ActionBuilder(boundTime - 500).withSpeed(-2f).withBoundsCopy(0, 2.5f, 0, -1.5f)
+                .setStayAction(new ActionBuilder(totalTime - 500).withSpeed(-2f).withBoundsCopy(0, 2.5f, 0, -1.5f)
                         .build());
         // Z -2 places these layers behind the z-0 first layer.
         secondLayer.setZView(-2);
 
         //切出动画
-        thirdLayer = new ActionLayer(boundTime, 800, 0, boundTime-800);
+        thirdLayer = new ActionLayer(totalTime, 800, 0, totalTime-800);
         thirdLayer.setOutAnimation(
-                new ActionBuilder(boundTime - 800).withBoundsCopy(0, 2.5f, 0, -1.5f).withSpeed(-2f)
+                new ActionBuilder(totalTime - 800).withBoundsCopy(0, 2.5f, 0, -1.5f).withSpeed(-2f)
                         .build());
         thirdLayer.setZView(-2);
 
