@@ -17,10 +17,10 @@ public class RotatingPairTheme extends ActionLayer {
 	private ActionLayer leftWidget;
 	private ActionLayer rightWidget;
 
-	public RotatingPairTheme(int currentTheme, int width, int height) {
+	public RotatingPairTheme(int totalTime, int width, int height) {
 		// The three durations appear to be the enter, stay and out lengths (1200, 1800, 1200 ms),
 		// matching the three actions built below.
-		super(currentTheme, 1200, 1800, 1200);
+		super(totalTime, 1200, 1800, 1200);
 		// The stay animation gets the view size, so it has to be rebuilt if the surface size
 		// changes.
 		stayAction = new SpringAnimation(1800, STAY.ROTATE_Z, width, height);
