@@ -22,8 +22,8 @@ public class XRotatingTheme extends ActionLayer {
     private ActionLayer primaryLayer;
     private ActionLayer secondaryLayer;
 
-    public XRotatingTheme(int themeId, int menuType, int matchType) {
-        super(themeId, 1200, 1800, 1200);
+    public XRotatingTheme(int totalTime, int menuType, int matchType) {
+        super(totalTime, 1200, 1800, 1200);
         this.enterAnimation = (new ActionBuilder(1200))
                 .withBoundsCopy(2.0F, -2.0F, 0.0F, 0.0F)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0.0F, 360.0F)

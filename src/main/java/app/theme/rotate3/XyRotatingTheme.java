@@ -19,8 +19,8 @@ public class XyRotatingTheme extends ActionLayer {
     private ActionLayer leftLayer;
     private ActionLayer rightLayer;
 
-    public XyRotatingTheme(int themeId) {
-        super(themeId, 1200, 1800, 1200);
+    public XyRotatingTheme(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         this.enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0.0F, -2.5F, 0.0F, 0.0F)

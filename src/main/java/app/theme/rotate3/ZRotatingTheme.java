@@ -17,8 +17,8 @@ import java.util.List;
 public class ZRotatingTheme extends ActionLayer {
     private ActionLayer rotatingLayer;
 
-    public ZRotatingTheme(int themeId, int menuType, int matchType) {
-        super(themeId, 1200, 1800, 1200);
+    public ZRotatingTheme(int totalTime, int menuType, int matchType) {
+        super(totalTime, 1200, 1800, 1200);
         this.stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         this.enterAnimation = (new ActionBuilder(1200))
                 .withBoundsCopy(-2.0F, -2.0F, 0.0F, 0.0F)
