@@ -10,11 +10,11 @@ import animation.SpringAnimation;
  */
 public class SpringYTheme extends ActionLayer {
 
-    public SpringYTheme(int framerate) {
+    public SpringYTheme(int totalTime) {
 
         // Timings are 1200 to enter, 1800 to stay and 1200 to leave, matching the action and
         // spring lengths below.
-        super(framerate, 1200, 1800, 1200);
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         // The image enters from y -2.5 while turning a full 360 on the reversed X axis, then
         // leaves toward x -2.5 with a Y turn.

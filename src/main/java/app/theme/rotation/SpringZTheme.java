@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class SpringZTheme extends ActionLayer {
 
-    public SpringZTheme(int framerate, int duration, int transTime) {
-        super(framerate, 1200, 1800, 1200);
+    public SpringZTheme(int totalTime, int duration, int transTime) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         ((SpringAnimation) stayAction).setAmplitude(-2.5f);
         enterAnimation = new ActionBuilder(1200).withBounds(-2f, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(duration, transTime).build();

@@ -17,8 +17,8 @@ public class XFlipTheme extends ActionLayer {
      * Only the frame rate is used here. The duration and transition time are never passed to an
      * action or the spring.
      */
-    public XFlipTheme(int framerate, int duration, int transTime) {
-        super(framerate, 1200, 1800, 1200);
+    public XFlipTheme(int totalTime, int duration, int transTime) {
+        super(totalTime, 1200, 1800, 1200);
         // The image enters from (2, -2) with a full reversed-X turn and settles into the 1800
         // X-rotating spring.
         enterAnimation = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();

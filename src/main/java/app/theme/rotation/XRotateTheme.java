@@ -17,8 +17,8 @@ public class XRotateTheme extends ActionLayer {
      * Only the frame rate is used here. The duration and transition time are never passed to an
      * action or the spring.
      */
-    public XRotateTheme(int framerate, int duration, int transTime) {
-        super(framerate, 1200, 1800, 1200);
+    public XRotateTheme(int totalTime, int duration, int transTime) {
+        super(totalTime, 1200, 1800, 1200);
         // The image enters from (2, -2) with a full X turn, and the 1800 spring then rotates on X.
         enterAnimation = new ActionBuilder(1200).withBounds(2, -2f, 0, 0).withSpeed(-2.5f).withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_X);

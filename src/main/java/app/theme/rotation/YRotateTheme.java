@@ -13,8 +13,8 @@ import java.util.List;
  * 转场效果
  */
 public class YRotateTheme extends ActionLayer {
-    public YRotateTheme(int framerate, int duration, int transTime) {
-        super(framerate, 1200, 1800, 1200);
+    public YRotateTheme(int totalTime, int duration, int transTime) {
+        super(totalTime, 1200, 1800, 1200);
         // The Z spring is given the duration and transition time so its rotation follows the clip
         // length.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);

@@ -13,8 +13,8 @@ public class ZRotateTheme extends ActionLayer {
      * Takes the frame rate, clip duration and transition time. The base is built with fixed 1200,
      * 1800 and 1200 timings, which the spring's 1800 and the two actions' 1200 match.
      */
-    public ZRotateTheme(int framerate, int duration, int transTime) {
-        super(framerate, 1200, 1800, 1200);
+    public ZRotateTheme(int totalTime, int duration, int transTime) {
+        super(totalTime, 1200, 1800, 1200);
         // Unlike the Y-spring themes, this spring is given the duration and transition time, so
         // its Z rotation follows the clip length.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, duration, transTime);
