@@ -25,16 +25,16 @@ public class ShakeTransitionAction extends ActionLayer {
     //矩阵变化步幅
     private float[] steps = new float[8];
 
-    public ShakeTransitionAction(int pos, boolean noZaxis) {
-        super(pos, 1200, 2500, 1200);
+    public ShakeTransitionAction(int totalTime, boolean noZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2f, 0.2f, 1f);
         this.isNoZaxis = noZaxis;
         setZView(0f);
 
-        frontFrame = new ActionLayer(pos, 1200, 2500, 1200, true);
+        frontFrame = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         frontFrame.setZView(0f);
 
-        backFrame = new ActionLayer(pos, 1200, 2500, 0);
+        backFrame = new ActionLayer(totalTime, 1200, 2500, 0);
         backFrame.setZView(-2.5f);
         //背面帧执行从远往近移动动画
         backFrame.setEnterAnimation(new ActionBuilder(1200).withSpeed(-2.5f).withAnchor(0, 1).build());
