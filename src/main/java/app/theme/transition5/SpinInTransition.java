@@ -16,8 +16,8 @@ import java.util.List;
 public class SpinInTransition extends ActionLayer {
     private ActionLayer mainView;
 
-    public SpinInTransition(int priority, int windowWidth, int windowHeight) {
-        super(priority, 1200, 1800, 1200);
+    public SpinInTransition(int totalTime, int windowWidth, int windowHeight) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(-2f, -2f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 360).withSize(windowWidth, windowHeight).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0, 180).withSize(windowWidth, windowHeight).build();

@@ -22,8 +22,8 @@ public class SpinOutTransition extends ActionLayer {
     private int duration = AppConfig.FRAME_RATE * 500 / 1000;
     private float[] frontStep = new float[8];
 
-    public SpinOutTransition(int priority, int windowWidth, int windowHeight) {
-        super(priority, 1200, 1800, 1200);
+    public SpinOutTransition(int totalTime, int windowWidth, int windowHeight) {
+        super(totalTime, 1200, 1800, 1200);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(2.0f, -2f, 0f, 0f)
                 .withRotationRange(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360).build();

@@ -17,8 +17,8 @@ import java.util.List;
 public class SpinZTransition extends ActionLayer {
     private ActionLayer mainView;
 
-    public SpinZTransition(int priority, int windowWidth, int windowHeight) {
-        super(priority, 1200, 1800, 1200);
+    public SpinZTransition(int totalTime, int windowWidth, int windowHeight) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, windowWidth, windowHeight);
         enterAnimation = new ActionBuilder(1200).withBoundsCopy(2.0f, 0f, 0f, 0f).withRotationRange(AnimateInfo.ROTATION.Y_ANXIS_RE, 0f, 360f).build();
         outAnimation = new ActionBuilder(1200).withBoundsCopy(0f, 0f, -2f, 2f).withRotationRange(AnimateInfo.ROTATION.Z_ANXIS, 0f, 360f).withSize(windowWidth, windowHeight).build();

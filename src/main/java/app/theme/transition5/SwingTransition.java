@@ -30,8 +30,8 @@ public class SwingTransition extends ActionLayer {
     private float[] middleStep = new float[8];
     private float[] frontStep = new float[8];
 
-    public SwingTransition(int priority) {
-        super(priority, 1200, 1800, 1200);
+    public SwingTransition(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y);
         enterAnimation = new ActionBuilder(1200)
                 .withBoundsCopy(0f, -2.5f, 0f, 0f)
