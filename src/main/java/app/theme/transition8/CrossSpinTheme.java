@@ -13,12 +13,12 @@ public class CrossSpinTheme extends ActionLayer {
     private ActionLayer firstPage, secondPage, thirdPage;
 
     /**
-     * The stay length is the frames left after the two 1200-frame phases. For example, totalFrame
-     * 4200 gives a stay of 1800. A totalFrame below 2400 gives a negative stay.
+     * The stay length is the time left after the two 1200 ms phases. For example, totalTime 4200
+     * gives a stay of 1800. A totalTime below 2400 gives a negative stay.
      */
-    public CrossSpinTheme(int totalFrame) {
-        super(totalFrame, 1200, 1800, 1200);
-        SpringAnimation animateInfo = new SpringAnimation(totalFrame - 2400, AnimateInfo.STAY.SPRING_Y);
+    public CrossSpinTheme(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
+        SpringAnimation animateInfo = new SpringAnimation(totalTime - 2400, AnimateInfo.STAY.SPRING_Y);
         animateInfo.setZOffset(TransitionDefaults.zView);
         stayAction = animateInfo;
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)

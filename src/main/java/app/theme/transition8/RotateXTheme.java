@@ -12,8 +12,8 @@ import java.util.List;
 public class RotateXTheme extends ActionLayer {
     private ActionLayer firstPage, secondPage, thirdPage;
 
-    public RotateXTheme(int totalFrame) {
-        super(totalFrame, 1200, 1800, 1200);
+    public RotateXTheme(int totalTime) {
+        super(totalTime, 1200, 1800, 1200);
 
         // The entry comes in diagonally from (2, -2) while rotating a full 360 degrees about X.
         enterAnimation = new ActionBuilder(1200).move(2, -2, 0, 0).rotate(AnimateInfo.ROTATION.X_ANXIS_RE, 0, 360)

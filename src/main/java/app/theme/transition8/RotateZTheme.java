@@ -12,8 +12,8 @@ import java.util.List;
 public class RotateZTheme extends ActionLayer {
     private ActionLayer firstPage, secondPage, thirdPage;
 
-    public RotateZTheme(int totalFrame, int srcW, int srcH) {
-        super(totalFrame, 1200, 1800, 1200);
+    public RotateZTheme(int totalTime, int srcW, int srcH) {
+        super(totalTime, 1200, 1800, 1200);
         // Unlike the other two animations built here, this stay animation also takes the source
         // size.
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.ROTATE_Z, srcW, srcH, TransitionDefaults.zView);

@@ -16,8 +16,8 @@ public class SpringYTheme extends ActionLayer {
      * Each page layer is built with the same 1200/1800/1200 split as this layer, so the pages stay
      * in step with it.
      */
-    public SpringYTheme(int totalFrame, int srcW, int srcH) {
-        super(totalFrame, 1200, 1800, 1200);
+    public SpringYTheme(int totalTime, int srcW, int srcH) {
+        super(totalTime, 1200, 1800, 1200);
         stayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, TransitionDefaults.zView);
 
         enterAnimation = new ActionBuilder(1200).move(-2, -2, 0, 0).rotate(AnimateInfo.ROTATION.Z_ANXIS, 0, 360)
