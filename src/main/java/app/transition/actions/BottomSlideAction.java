@@ -23,15 +23,15 @@ public class BottomSlideAction extends ActionLayer {
     GifFilter bottomFilter = null;
     private ActionLayer frameAction;
 
-    public BottomSlideAction(int totalRange, boolean angle, int w, int h) {
-        super(totalRange, 1200, 1200, 0);
+    public BottomSlideAction(int totalTime, boolean angle, int w, int h) {
+        super(totalTime, 1200, 1200, 0);
         stayAction = new StayAction(1200, false, 1.0f, 0.2f, 1.2f);
         enterAnimation = new ActionBuilder(1200).withVisible(true).build();
         isNoZaxis = angle;
         setZView(0.0F);
         // The frame layer lasts the whole item and gets its own 1200 ms enter animation,
         // independent of the base action timing.
-        frameAction = new ActionLayer(totalRange, 1200, 2500, 1200, true);
+        frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         frameAction.setEnterAnimation(new ActionBuilder(1200).withVisible(true)
                 .withSpeed(0.0f)
                 .withBoundsCopy(0, -1, 0, 0).build());
