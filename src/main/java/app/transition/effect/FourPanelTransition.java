@@ -19,8 +19,8 @@ import animation.SpringAnimation;
 public class FourPanelTransition extends ThemeActionBase {
     private ActionLayer firstPanel, secondPanel, thirdPanel, fourthPanel;
 
-    public FourPanelTransition(int enterDuration) {
-        super(enterDuration, 1200, 2000, 1000, 1200);
+    public FourPanelTransition(int totalTime) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         primaryStayAction = new SpringAnimation(1800, AnimateInfo.STAY.SPRING_Y, -2.0F);
 
         // The second stay zooms from 1 to 1.1, and the out animation then keeps 1.1 so the size

@@ -16,8 +16,8 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.MoveAnimation
 public class SinglePanelStretchTransition extends ActionLayer {
     private ActionLayer panel;
 
-    public SinglePanelStretchTransition(int enterDuration) {
-        super(enterDuration, 1200, 3000, 1200);
+    public SinglePanelStretchTransition(int totalTime) {
+        super(totalTime, 1200, 3000, 1200);
         stayAction = new ActionBuilder(3000).move(0, -.1f, 0, 0).zView(-2).build();
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).move(2, 0, 0, -0.1F).zView(-2F));
         outAnimation = new ActionBuilder(1200).move(0, 0, 0, 2).zView(-2F).build();

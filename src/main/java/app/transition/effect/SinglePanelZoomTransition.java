@@ -19,8 +19,8 @@ import animation.SpringAnimation;
 public class SinglePanelZoomTransition extends ThemeActionBase {
     private ActionLayer panel;
 
-    public SinglePanelZoomTransition(int enterDuration) {
-        super(enterDuration, 1200, 2000, 1000, 1200);
+    public SinglePanelZoomTransition(int totalTime) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         primaryStayAction = new SpringAnimation(2000, AnimateInfo.STAY.SPRING_Y, -2.0F);
         stayAction = new ActionBuilder(secondStayDuration).scale(1, 1.2F).zView(-2.0F).build();
         enterAnimation = new ActionBuilder(1200).move(0, -2.5f, 0, 0).zView(-2.0F).build();

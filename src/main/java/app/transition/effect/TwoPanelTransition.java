@@ -20,8 +20,8 @@ public class TwoPanelTransition extends ThemeActionBase {
 
     private ActionLayer firstPanel, secondPanel;
 
-    public TwoPanelTransition(int enterDuration) {
-        super(enterDuration, 1200, 2000, 1000, 1200);
+    public TwoPanelTransition(int totalTime) {
+        super(totalTime, 1200, 2000, 1000, 1200);
         primaryStayAction = new ActionBuilder(2000)
                 .scale(1.1F, 1.0F).zView(-2.0F).build();
         stayAction = new SpringAnimation(secondStayDuration, AnimateInfo.STAY.SPRING_Y, -2.0F, true);
