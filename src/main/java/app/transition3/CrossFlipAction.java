@@ -18,16 +18,16 @@ public class CrossFlipAction extends ActionLayer {
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;
 
-    public CrossFlipAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200, true);
+    public CrossFlipAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200, true);
         this.stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         this.enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
         this.isNoZaxis = isNoZaxis;
-        this.leftDrawer = new ActionLayer(viewResolution, 800, 2500, 1200, true);
+        this.leftDrawer = new ActionLayer(totalTime, 800, 2500, 1200, true);
         // The tiny 0.01 crop width makes the layer start nearly invisible and widen while moving
         // in from the right-bottom start.
         this.leftDrawer.setEnterAnimation(new ActionBuilder(800).withVisible(true).withCropTopLeft(0.01f, 1.0f).withStartX(1.0f).withStartY(-1.0f).build());
-        this.rightDrawer = new ActionLayer(viewResolution, 800, 2500, 1200, true);
+        this.rightDrawer = new ActionLayer(totalTime, 800, 2500, 1200, true);
         this.rightDrawer.setEnterAnimation(new ActionBuilder(800).withVisible(true).withCropTopLeft(0.01f, 1.0f).withStartX(-1.0f).withStartY(1.0f).build());
     }
 

@@ -18,14 +18,14 @@ public class DiagonalSplitAction extends ActionLayer {
     private ActionLayer firstDrawer;
     private ActionLayer secondDrawer;
 
-    public DiagonalSplitAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200);
+    public DiagonalSplitAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = isNoZaxis;
-        this.firstDrawer = new ActionLayer(viewResolution, 800, 2500, 1200, true);
+        this.firstDrawer = new ActionLayer(totalTime, 800, 2500, 1200, true);
         // Starting at (-1, -1) with a 0.01 crop width, the layer widens from a sliver as it moves.
         this.firstDrawer.setEnterAnimation(new ActionBuilder(800).withVisible(true).withCropTopLeft(0.01f, 1.0f).withStartX(-1.0f).withStartY(-1.0f).build());
-        this.secondDrawer = new ActionLayer(viewResolution, 800, 2500, 1200, true);
+        this.secondDrawer = new ActionLayer(totalTime, 800, 2500, 1200, true);
         this.secondDrawer.setEnterAnimation(new ActionBuilder(800).withVisible(true).withCropTopLeft(0.01f, 1.0f).withStartX(1.0f).withStartY(1.0f).build());
     }
 

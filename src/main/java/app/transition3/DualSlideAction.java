@@ -20,16 +20,16 @@ public class DualSlideAction extends ActionLayer {
     private ActionLayer leftDrawer;
     private ActionLayer rightDrawer;
 
-    public DualSlideAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200);
+    public DualSlideAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         this.enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).withSpeed(0.0f).build();
         this.isNoZaxis = isNoZaxis;
-        this.leftDrawer = new ActionLayer(viewResolution, 1200, 2500, 1200, true);
+        this.leftDrawer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The left layer's move is wrapped in a delayed animation, so its slide starts later than
         // the right layer's.
         this.leftDrawer.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withVisible(true).withOrientation(ORIENTATION.BOTTOM).withBoundsCopy(0.0f, 1.0f, 0.0f, 0.0f)));
-        this.rightDrawer = new ActionLayer(viewResolution, 1200, 2500, 1200, true);
+        this.rightDrawer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         this.rightDrawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(0.0f, 1.0f).build());
     }
 

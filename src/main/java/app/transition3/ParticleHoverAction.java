@@ -19,8 +19,8 @@ public class ParticleHoverAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 
-    public ParticleHoverAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200);
+    public ParticleHoverAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = isNoZaxis;
     }

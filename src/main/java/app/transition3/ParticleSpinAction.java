@@ -20,8 +20,8 @@ public class ParticleSpinAction extends ActionLayer {
 
     private ParticleDefaultDrawer particleDrawer;
 
-    public ParticleSpinAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200);
+    public ParticleSpinAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1.0f, 0.2f, 1.0f);
         this.outAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
         this.isNoZaxis = isNoZaxis;

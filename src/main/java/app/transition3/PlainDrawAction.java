@@ -17,11 +17,11 @@ public class PlainDrawAction extends ActionLayer {
 
     private ActionLayer drawer;
 
-    public PlainDrawAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200);
+    public PlainDrawAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1.0f);
         this.isNoZaxis = isNoZaxis;
-        this.drawer = new ActionLayer(viewResolution, 1200, 2500, 1200, true);
+        this.drawer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         this.drawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(0.0f, 1.0f).build());
     }
 

@@ -17,12 +17,12 @@ public class SingleSlideAction extends ActionLayer {
 
     private ActionLayer drawer;
 
-    public SingleSlideAction(int viewResolution, boolean isNoZaxis, int clipStart, int duration) {
-        super(viewResolution, 1200, 2500, 1200, true);
+    public SingleSlideAction(int totalTime, boolean isNoZaxis, int clipStart, int duration) {
+        super(totalTime, 1200, 2500, 1200, true);
         this.stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         this.enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
         this.isNoZaxis = isNoZaxis;
-        this.drawer = new ActionLayer(viewResolution, 1200, 2500, 1200, true);
+        this.drawer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         this.drawer.setEnterAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(0.0f, 1.0f).build());
     }
 
