@@ -25,8 +25,8 @@ public class DoublePageSlideAction extends ActionLayer {
      */
     private ActionLayer secondPage;
 
-    public DoublePageSlideAction(int stayTime, boolean isNoZaxis) {
-        super(stayTime, 1200, 2500, 1200);
+    public DoublePageSlideAction(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2f, 0.1f, 1f);
         enterAnimation =
                 new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));

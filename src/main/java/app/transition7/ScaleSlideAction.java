@@ -21,8 +21,8 @@ public class ScaleSlideAction extends ActionLayer {
      */
     private ActionLayer firstPage;
 
-    public ScaleSlideAction(int stayTime, boolean isNoZaxis) {
-        super(stayTime, 1200, 2500, 1200);
+    public ScaleSlideAction(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         // Third argument 3.0 matches SlideTopBottomAction, against 1 or 2 in the other actions.
         stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP));
@@ -31,7 +31,7 @@ public class ScaleSlideAction extends ActionLayer {
                 withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f, 1.1f));
         this.isNoZaxis = isNoZaxis;
 
-        firstPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPage.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstPage.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, -2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
 

@@ -42,8 +42,8 @@ public class ShakeTransitionAction extends ActionLayer {
      **/
     private float[] vertices = new float[8];
 
-    public ShakeTransitionAction(int stayTime, int width, int height, boolean isNoZaxis) {
-        super(stayTime, 1200, 2500, 1200);
+    public ShakeTransitionAction(int totalTime, int width, int height, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
         enterAnimation =
                 new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.RIGHT));
@@ -51,15 +51,15 @@ public class ShakeTransitionAction extends ActionLayer {
                 new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
 
-        firstPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPage.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.RIGHT)));
         firstPage.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
 
-        secondPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        secondPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         secondPage.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -1.0f, 0.0f, 0.0f).withVisible(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(1.0f, 0.0f).build());
 
-        thirdPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         thirdPage.setEnterAnimation(new ActionBuilder(1200).withSpeed(0.0f).withVisible(true).withCropTopLeft(0.01f, 1.0f).withScaleCenterY(0.75f).withScaleCenterX(0.0f).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200).withSpeed(0.0f).withVisible(true).withAnchor(1.0f, 0.0f).build());
 

@@ -25,20 +25,20 @@ public class SlideTopBottomAction extends ActionLayer {
      */
     private ActionLayer secondPage;
 
-    public SlideTopBottomAction(int stayTime, boolean isNoZaxis) {
-        super(stayTime, 1200, 2500, 1200);
+    public SlideTopBottomAction(int totalTime, boolean isNoZaxis) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.isNoZaxis = isNoZaxis;
 
-        firstPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPage.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));
         firstPage.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
 
         // A 1700 ms enter made of a 500 ms delay plus a 1200 ms move, and no stay, so the second
         // page starts later than the first and leaves straight after its entrance.
-        secondPage = new ActionLayer(stayTime, 1700, 0, 1200, true);
+        secondPage = new ActionLayer(totalTime, 1700, 0, 1200, true);
         // Bounds offset 1.0 in y with BOTTOM orientation means the picture slides up from below;
         // keepAspect keeps its ratio while moving.
         secondPage.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.BOTTOM).withBoundsCopy(0.0f, 1.0f, 0.0f, 0.0f).withKeepAspect(true).withVisible(true).withDelay(500)));

@@ -28,8 +28,8 @@ public class TripleSlideAction extends ActionLayer {
      */
     private ActionLayer thirdPage;
 
-    public TripleSlideAction(int stayTime, boolean isNoZaxis, int width, int height) {
-        super(stayTime, 1200, 2500, 1200);
+    public TripleSlideAction(int totalTime, boolean isNoZaxis, int width, int height) {
+        super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
         enterAnimation =
                 new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.0f, 1.0f));
@@ -37,19 +37,19 @@ public class TripleSlideAction extends ActionLayer {
                 new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, -2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
         this.isNoZaxis = isNoZaxis;
 
-        firstPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        firstPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstPage.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT)));
         // Z view 0 keeps this layer flat without depth while it moves.
         firstPage.setZView(0)  ;
         firstPage.setOutAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, -2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM)));
 
-        secondPage = new ActionLayer(stayTime, 1200, 2500, 1200, true);
+        secondPage = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The second page enters from one unit above and is pinned to the top edge in init.
         secondPage.setEnterAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -1.0f, 0.0f, 0.0f).withVisible(true).build());
         secondPage.setOutAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(1.0f, 0.0f).build());
 
         // No stay time for the third page: it enters and leaves straight away.
-        thirdPage = new ActionLayer(stayTime, 1200, 0, 1200, true);
+        thirdPage = new ActionLayer(totalTime, 1200, 0, 1200, true);
         thirdPage.setEnterAnimation(new ActionBuilder(1200).withAnchor(0.0f, 1.0f).withVisible(true).build());
         thirdPage.setOutAnimation(new ActionBuilder(1200).withVisible(true).withAnchor(1.0f, 0.0f).build());
 
