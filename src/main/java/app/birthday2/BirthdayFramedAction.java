@@ -19,11 +19,11 @@ import stay.StayAction;
 public class BirthdayFramedAction extends ActionLayer {
     private BDSixteenStarDrawer starDrawer;
 
-    public BirthdayFramedAction(int duration, boolean noEffect) {
+    public BirthdayFramedAction(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
-        isNoZaxis = noEffect;
+        isNoZaxis = noZAxis;
         setZView(0);
         starDrawer = new BDSixteenStarDrawer(new StarParticleSystem(1));
     }

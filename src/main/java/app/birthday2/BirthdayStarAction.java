@@ -18,11 +18,11 @@ import stay.StayAction;
 public class BirthdayStarAction extends ActionLayer {
     private BDSixteenStarDrawer starDrawer;
 
-    public BirthdayStarAction(int duration, boolean noEffect) {
+    public BirthdayStarAction(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
         outAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
-        isNoZaxis = noEffect;
+        isNoZaxis = noZAxis;
         setZView(0);
         // Drawer is created here but is only given its bitmap in init.
         starDrawer = new BDSixteenStarDrawer(new StarParticleSystem(1));

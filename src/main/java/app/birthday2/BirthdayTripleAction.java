@@ -23,10 +23,10 @@ public class BirthdayTripleAction extends ActionLayer {
     private BDSixteenStarDrawer starDrawer;
 
 
-    public BirthdayTripleAction(int duration, boolean noEffect, int srcWidth, int srcHeight) {
+    public BirthdayTripleAction(int duration, boolean noZAxis, int srcWidth, int srcHeight) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
-        isNoZaxis = noEffect;
+        isNoZaxis = noZAxis;
         setZView(0);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
 
