@@ -25,7 +25,7 @@ public class QuadPageTransition extends ActionLayer {
      * Each of the four layers takes one bitmap from the list given to init, so the list needs at
      * least four entries or list.get(3) throws.
      */
-    public QuadPageTransition(int duration, boolean needAnti, int widthView, int heightView) {
+    public QuadPageTransition(int duration, boolean noZAxis, int widthView, int heightView) {
         // The 1200 ms enter, 2500 ms stay and 1200 ms exit phases match the values given to
         // firstPageAction, so the base page and the first layer move together.
         super(duration, 1200,
@@ -41,7 +41,7 @@ public class QuadPageTransition extends ActionLayer {
                 setTranslation(2, 0, 0, 0.0f).setOrientation(ORIENTATION.RIGHT).setScale(1.10f, 1.10f));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).
                 setTranslation(0, 0, 0f, 2f).setOrientation(ORIENTATION.BOTTOM));
-        this.isNoZaxis = needAnti;
+        this.isNoZaxis = noZAxis;
 
         firstPageAction = new ActionLayer(duration,
                 1200,

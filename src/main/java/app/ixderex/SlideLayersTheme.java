@@ -24,12 +24,12 @@ public class SlideLayersTheme extends ActionLayer {
     /**
      * 初始化主题类
      */
-    public SlideLayersTheme(int totalTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
+    public SlideLayersTheme(int totalTime, boolean noZAxis, int textureW, int textureH) {
         super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.5f, 0f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1.1f, 1.1f));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 0f, -2f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        this.isNoZaxis = isSetOpaqueZValue;
+        this.isNoZaxis = noZAxis;
 
         // 第一层
         firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);

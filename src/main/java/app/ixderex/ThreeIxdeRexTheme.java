@@ -33,14 +33,14 @@ public class ThreeIxdeRexTheme extends ActionLayer {
     /**
      * 初始化主题类
      */
-    public ThreeIxdeRexTheme(int totalTime, boolean isSetOpaqueZValue, int textureW, int textureH) {
+    public ThreeIxdeRexTheme(int totalTime, boolean noZAxis, int textureW, int textureH) {
         super(totalTime, 1200, 2500, 1200);
         // Built from a frame count by integer arithmetic, e.g. 30 fps gives 30 * 500 / 1000 = 15
         // frames.
         stayAction = new StayAction(2500, false, 3f, 0.1f, 1.1f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.TOP).withCropTopLeft(1.1f, 1.1f));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, 0f, 2f, 0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
-        this.isNoZaxis = isSetOpaqueZValue;
+        this.isNoZaxis = noZAxis;
 
         firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0f, -2f, 0f, 0f).withOrientation(AnimateInfo.ORIENTATION.TOP)));

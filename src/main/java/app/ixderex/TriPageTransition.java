@@ -24,7 +24,7 @@ public class TriPageTransition extends ActionLayer {
     /**
      * Three bitmaps are needed, so init reads list indices 0 to 2.
      */
-    public TriPageTransition(int duration, boolean needAnti, int w, int h) {
+    public TriPageTransition(int duration, boolean noZAxis, int w, int h) {
         // The base page uses the same 1200/2500/1200 ms phases as firstPageAction, so both slide
         // in from the top and leave to the left together.
         super(duration, 1200,
@@ -42,7 +42,7 @@ public class TriPageTransition extends ActionLayer {
                 setTranslation(0, 2.00f, 0, 0.0f).setOrientation(ORIENTATION.TOP));
         outAnimation = new MoveAnimation(new ActionBuilder(1200).
                 setTranslation(0, 0, -2f, 0).setOrientation(ORIENTATION.LEFT).setScale(1.1f, 1.1f));
-        this.isNoZaxis = needAnti;
+        this.isNoZaxis = noZAxis;
 
         firstPageAction = new ActionLayer(duration,
                 1200,
