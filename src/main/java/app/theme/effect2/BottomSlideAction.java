@@ -19,12 +19,12 @@ import stay.StayAction;
 public class BottomSlideAction extends ActionLayer {
     private ActionLayer frameAction;
 
-    public BottomSlideAction(int totalTime, boolean randomTransition, int folder, int colorIndex) {
+    public BottomSlideAction(int totalTime, boolean noZAxis, int folder, int colorIndex) {
         // The frame layer below uses the same 1200/2500/1200 timing so it enters and leaves
         // together with the main image.
         super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1f);
-        isNoZaxis = randomTransition;
+        isNoZaxis = noZAxis;
         setZView(0f);
         frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The frame enters with zero speed from the bottom orientation, using bounds copied as 0,

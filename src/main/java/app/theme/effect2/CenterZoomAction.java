@@ -18,11 +18,11 @@ public class CenterZoomAction extends ActionLayer {
 
     private ActionLayer frameAction;
 
-    public CenterZoomAction(int totalTime, boolean randomTransition, int folder, int colorIndex) {
+    public CenterZoomAction(int totalTime, boolean noZAxis, int folder, int colorIndex) {
         super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.2f, 1.2f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
-        isNoZaxis = randomTransition;
+        isNoZaxis = noZAxis;
         setZView(0f);
         frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The frame enters with zero speed, anchored at (0, 1).

@@ -28,10 +28,10 @@ public class ShakeAction extends ActionLayer {
      */
     private int stepFrames = 500 * AppConfig.frameRate / 1000;
 
-    public ShakeAction(int totalTime, boolean randomTransition, int folder, int colorIndex) {
+    public ShakeAction(int totalTime, boolean noZAxis, int folder, int colorIndex) {
         super(totalTime, 1200, 3000, 1200);
         stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1f);
-        isNoZaxis = randomTransition;
+        isNoZaxis = noZAxis;
         setZView(0f);
         shakeView = new ActionLayer(totalTime, 1200, 3000, 1200, true);
         shakeView.setEnterAnimation(new ActionBuilder(1200).withCropTopLeft(0.01f, 1).withStartX(0f).withStartY(0.85f).withVisible(true).build());

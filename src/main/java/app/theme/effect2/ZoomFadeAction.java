@@ -18,12 +18,12 @@ public class ZoomFadeAction extends ActionLayer {
 
     private ActionLayer fadeView;
 
-    public ZoomFadeAction(int duration, boolean transitionEffect, int minSize, int maxSize) {
+    public ZoomFadeAction(int duration, boolean noZAxis, int minSize, int maxSize) {
         super(duration, 1200, 2500, 1200);
         // Here the 1.2 crop is set on the out animation, so the zoom plays as the image leaves.
         stayAction = new StayAction(2500, true, 1f, 0.2f, 1f);
         outAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true).build();
-        isNoZaxis = transitionEffect;
+        isNoZaxis = noZAxis;
         setZView(0f);
         // This layer stays for 3000 ms, longer than the 2500 ms of the main image.
         fadeView = new ActionLayer(duration, 1200, 3000, 1200, true);

@@ -18,13 +18,13 @@ public class ZoomInAction extends ActionLayer {
 
     private ActionLayer frameAction;
 
-    public ZoomInAction(int totalTime, boolean randomTransition, int folder, int colorIndex) {
+    public ZoomInAction(int totalTime, boolean noZAxis, int folder, int colorIndex) {
         super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1f, 0.2f, 1.2f);
         // The main image enters with a 1.2 by 1.2 crop from the top left and zero speed.
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.2f, 1.2f).withVisible(true)
                 .withSpeed(0f).build();
-        isNoZaxis = randomTransition;
+        isNoZaxis = noZAxis;
         setZView(0f);
         frameAction = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         // The frame layer is anchored at (0, 1) and shares the 1200/2500/1200 timing of the main
