@@ -22,7 +22,7 @@ public class LeftSlideTheme extends ActionLayer {
     private ActionLayer secondLayer;
     private ActionLayer thirdLayer;
 
-    public LeftSlideTheme(int duration, boolean sensifield,int width, int height) {
+    public LeftSlideTheme(int duration, boolean noZAxis,int width, int height) {
         // The 1200 ms enter, 2500 ms stay and 1200 ms exit match every layer below, so all phases
         // switch on the same frame.
         super(duration, 1200, 2500, 1200);
@@ -35,7 +35,7 @@ public class LeftSlideTheme extends ActionLayer {
         outAnimation = new MoveAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 0, -2.f)
                 .withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        this.isNoZaxis = sensifield;
+        this.isNoZaxis = noZAxis;
         // The first layer uses the same enter and exit moves as the frame itself, so it travels
         // with the picture.
         firstLayer = new ActionLayer(duration,1200,2500,1200,true);

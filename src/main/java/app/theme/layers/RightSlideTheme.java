@@ -20,7 +20,7 @@ public class RightSlideTheme extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
 
-    public RightSlideTheme(int duration, int width, int height, boolean sensifield) {
+    public RightSlideTheme(int duration, int width, int height, boolean noZAxis) {
         // All layers use the same 1200/2500/1200 ms phases as the base action so they move in
         // step.
         super(duration, 1200, 2500, 1200);
@@ -32,7 +32,7 @@ public class RightSlideTheme extends ActionLayer {
         outAnimation = new MoveAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 0, 2.f)
                 .withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        this.isNoZaxis = sensifield;
+        this.isNoZaxis = noZAxis;
         firstLayer = new ActionLayer(duration,1200,2500,1200,true);
         // The first layer copies the frame's enter and exit moves.
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200)

@@ -20,7 +20,7 @@ public class TopSlideTheme extends ActionLayer {
     private ActionLayer firstLayer;
     private ActionLayer secondLayer;
 
-    public TopSlideTheme(int duration, boolean sensifield) {
+    public TopSlideTheme(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
         // Compared with the slide themes, the third StayAction argument is 3 instead of 1.
         stayAction = new StayAction(2500, true, 3.f, 0.1f, 1.f);
@@ -33,7 +33,7 @@ public class TopSlideTheme extends ActionLayer {
                 .withOrientation(AnimateInfo.ORIENTATION.LEFT)
                 .withCropTopLeft(1.1f, 1.1f)
                 );
-        this.isNoZaxis = sensifield;
+        this.isNoZaxis = noZAxis;
         firstLayer = new ActionLayer(duration,1200,2500,1200,true);
         // The first layer copies the frame's enter and exit moves so both travel together.
         firstLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200)
