@@ -35,7 +35,7 @@ public class ShakeLayersTheme extends ActionLayer {
     private float[] stepA = new float[8];
     private float[] stepB = new float[8];
 
-    public ShakeLayersTheme(int duration, boolean sensifield,int width, int height) {
+    public ShakeLayersTheme(int duration, boolean noZAxis,int width, int height) {
         super(duration, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2.f, 0.1f, 1.f);
         enterAnimation = new MoveAnimation(new ActionBuilder(1200)
@@ -46,7 +46,7 @@ public class ShakeLayersTheme extends ActionLayer {
                 .withBoundsCopy(0, 0, 2.f, 0)
                 .withOrientation(AnimateInfo.ORIENTATION.LEFT));
 
-        this.isNoZaxis = sensifield;
+        this.isNoZaxis = noZAxis;
         baseLayer = new ActionLayer(duration,1200,2500,1200,true);
         baseLayer.setEnterAnimation(new ActionBuilder(1200)
                 .withVisible(true)

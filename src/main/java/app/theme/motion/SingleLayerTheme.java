@@ -19,7 +19,7 @@ public class SingleLayerTheme extends ActionLayer {
 
     private ActionLayer layer;
 
-    public SingleLayerTheme(int duration, boolean sensifield, int width, int height) {
+    public SingleLayerTheme(int duration, boolean noZAxis, int width, int height) {
         super(duration, 1200, 2500, 1200);
         // This is the only theme here that passes false to StayAction, together with a final value
         // of 1.1.
@@ -32,7 +32,7 @@ public class SingleLayerTheme extends ActionLayer {
         outAnimation = new MoveAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 2.f, 0)
                 .withOrientation(AnimateInfo.ORIENTATION.LEFT));
-        this.isNoZaxis = sensifield;
+        this.isNoZaxis = noZAxis;
         // The layer stays for 3000 ms, longer than the 2500 ms stay of the base action.
         layer = new ActionLayer(duration,1200,3000,1200);
         layer.setZView(-2.5f);
