@@ -59,11 +59,11 @@ public class FourLayerStepTransition extends ActionLayer {
         return step;
     }
 
-    public FourLayerStepTransition(int totalTime, boolean scale) {
+    public FourLayerStepTransition(int totalTime, boolean noZAxis) {
         super(totalTime, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).build();
-        isNoZaxis = scale;
+        isNoZaxis = noZAxis;
         setZView(0);
 
         firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);

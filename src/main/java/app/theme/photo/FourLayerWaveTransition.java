@@ -59,12 +59,12 @@ public class FourLayerWaveTransition extends ActionLayer {
         return step;
     }
 
-    public FourLayerWaveTransition(int totalTime, boolean scale, int viewWidth, int viewHeight) {
+    public FourLayerWaveTransition(int totalTime, boolean noZAxis, int viewWidth, int viewHeight) {
         super(totalTime, 1200, 2500, 0);
         stayAction = new StayAction(2500, false, 1.0f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200).withCropTopLeft(1.1f, 1.1f).withVisible(true).
                 build();
-        isNoZaxis = scale;
+        isNoZaxis = noZAxis;
         setZView(0);
 
         // thirdLayer is built here from the totalTime parameter, while the other layers are built

@@ -21,11 +21,11 @@ public class ThreeLayerTransition extends ActionLayer {
     private ActionLayer thirdLayer; //切出动画
 
 
-    public ThreeLayerTransition(int totalTime, boolean scale) {
+    public ThreeLayerTransition(int totalTime, boolean noZAxis) {
         super(totalTime, 1200, 2500, 1200);
         // This stay action is built with true and 4.0, unlike the themes that use false and 1.0.
         stayAction = new StayAction(2500, true, 4.0f, 0.1f, 1.0f);
-        isNoZaxis = scale;
+        isNoZaxis = noZAxis;
         setZView(0);
         firstLayer = new ActionLayer(totalTime, 1200, 2500, 1200, true);
         firstLayer.setZView(0);
