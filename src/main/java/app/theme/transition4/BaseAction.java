@@ -8,7 +8,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.moveaction.ActionBuilder
  */
 public class BaseAction extends ActionLayer {
 
-    public BaseAction(int duration, boolean isNoEzview, int wallWidth, int wallHeight) {
+    public BaseAction(int duration, boolean noZAxis, int wallWidth, int wallHeight) {
 
         // Enter 1200 ms, stay 2500 ms, out 1200 ms, the same split used by the other actions in
         // this theme.
@@ -30,7 +30,7 @@ public class BaseAction extends ActionLayer {
                 .withVisible(true)
                 .build();
 
-        this.isNoZaxis = isNoEzview;
+        this.isNoZaxis = noZAxis;
         this.setZView(0.0f);
     }
 }

@@ -16,7 +16,7 @@ public class ScaleSlideAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public ScaleSlideAction(int duration, boolean isNoEzview, int wallWidth, int wallHeight) {
+    public ScaleSlideAction(int duration, boolean noZAxis, int wallWidth, int wallHeight) {
         super(duration, 1200, 2500, 1200);
 
         enterAnimation = new ActionBuilder(1200)
@@ -34,7 +34,7 @@ public class ScaleSlideAction extends ActionLayer {
                 .withVisible(true)
                 .build();
 
-        this.isNoZaxis = isNoEzview;
+        this.isNoZaxis = noZAxis;
         this.setZView(0.0f);
 
 

@@ -18,7 +18,7 @@ public class TopSlideAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public TopSlideAction(int duration, boolean isNoZview, int wallWidth, int wallHeight) {
+    public TopSlideAction(int duration, boolean noZAxis, int wallWidth, int wallHeight) {
         super(duration, 1200, 2500, 1200);
 
         enterAnimation = new ActionBuilder(1200)
@@ -38,7 +38,7 @@ public class TopSlideAction extends ActionLayer {
                 .withBoundsCopy(0.0f, -0.05f, 0.0f, -0.05f)
                 .withVisible(true)
                 .build();
-        this.isNoZaxis = isNoZview;
+        this.isNoZaxis = noZAxis;
         this.setZView(0.0f);
 
 

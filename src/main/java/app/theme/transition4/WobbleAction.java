@@ -19,7 +19,7 @@ public class WobbleAction extends ActionLayer {
 
     private ActionLayer innerAction;
 
-    public WobbleAction(int duration, boolean isNoheziew, int wallwidth, int wallheight) {
+    public WobbleAction(int duration, boolean noZAxis, int wallwidth, int wallheight) {
         super(duration, 1200, 2500, 1200);
 
 
@@ -41,7 +41,7 @@ public class WobbleAction extends ActionLayer {
                 .withVisible(true)
                 .build();
 
-        this.isNoZaxis = isNoheziew;
+        this.isNoZaxis = noZAxis;
         this.setZView(0.0f);
 
 
