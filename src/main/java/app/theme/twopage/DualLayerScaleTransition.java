@@ -18,7 +18,7 @@ public class DualLayerScaleTransition extends ActionLayer {
     private ActionLayer mainLayer;
     private ActionLayer overlayLayer;
 
-    public DualLayerScaleTransition(int duration, boolean modify) {
+    public DualLayerScaleTransition(int duration, boolean noZAxis) {
 
         super(duration, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
@@ -26,7 +26,7 @@ public class DualLayerScaleTransition extends ActionLayer {
                 .withOrientation(ORIENTATION.BOTTOM));
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, -2f, 0)
                 .withOrientation(ORIENTATION.LEFT));
-        this.isNoZaxis = modify;
+        this.isNoZaxis = noZAxis;
 
     }
 

@@ -19,7 +19,7 @@ public class DualLayerZoomTransition extends ActionLayer {
     private ActionLayer mainLayer;
     private ActionLayer overlayLayer;
 
-    public DualLayerZoomTransition(int duration, boolean modify) {
+    public DualLayerZoomTransition(int duration, boolean noZAxis) {
 
         super(duration, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
@@ -31,7 +31,7 @@ public class DualLayerZoomTransition extends ActionLayer {
                 .withOrientation(ORIENTATION.BOTTOM));
 
 
-        this.isNoZaxis = modify;
+        this.isNoZaxis = noZAxis;
 
     }
 

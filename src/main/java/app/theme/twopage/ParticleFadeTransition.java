@@ -22,7 +22,7 @@ public class ParticleFadeTransition extends ActionLayer {
     private ActionLayer mainLayer;
     private ParticleDefaultDrawer particleDrawer;
 
-    public ParticleFadeTransition(int duration, boolean isnomatrix) {
+    public ParticleFadeTransition(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
 
         // Here the third StayAction argument is 1f, where the other particle transition uses 3f.
@@ -33,7 +33,7 @@ public class ParticleFadeTransition extends ActionLayer {
                 .withOrientation(ORIENTATION.TOP).withCropTopLeft(1f, 1f));
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 0, 0, -2f)
                 .withOrientation(ORIENTATION.BOTTOM));
-        this.isNoZaxis = isnomatrix;
+        this.isNoZaxis = noZAxis;
 
         mainLayer = new ActionLayer(duration, 1200, 2500, 1200, true);
         mainLayer.setEnterAnimation(new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0, 2f, 0, 0)

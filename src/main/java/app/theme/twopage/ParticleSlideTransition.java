@@ -20,7 +20,7 @@ import java.util.List;
 public class ParticleSlideTransition extends ActionLayer {
     private ParticleDefaultDrawer particleDrawer;
 
-    public ParticleSlideTransition(int duration, boolean modify) {
+    public ParticleSlideTransition(int duration, boolean noZAxis) {
         // Timing is 1200 enter, 2500 stay and 1200 out, which matches the enter and out builders
         // below and the StayAction length.
         super(duration, 1200, 2500, 1200);
@@ -32,7 +32,7 @@ public class ParticleSlideTransition extends ActionLayer {
                 .withBoundsCopy(0, 0, 0, -2f)
                 .withOrientation(ORIENTATION.TOP));
         // The boolean flag is stored as isNoZaxis as it stands.
-        this.isNoZaxis = modify;
+        this.isNoZaxis = noZAxis;
     }
 
     @Override

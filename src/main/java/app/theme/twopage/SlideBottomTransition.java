@@ -19,7 +19,7 @@ public class SlideBottomTransition extends ActionLayer {
 
     private ActionLayer mainLayer;
 
-    public SlideBottomTransition(int duration, boolean modify) {
+    public SlideBottomTransition(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1f, 0.1f, 1f);
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200)
@@ -28,7 +28,7 @@ public class SlideBottomTransition extends ActionLayer {
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200)
                 .withBoundsCopy(0, 0, 0, -2f)
                 .withOrientation(ORIENTATION.BOTTOM));
-        this.isNoZaxis = modify;
+        this.isNoZaxis = noZAxis;
 
     }
 

@@ -21,7 +21,7 @@ public class TripleLayerTransition extends ActionLayer {
     private ActionLayer leftSparkLayer;
     private ActionLayer rightSparkLayer;
 
-    public TripleLayerTransition(int duration, boolean modify) {
+    public TripleLayerTransition(int duration, boolean noZAxis) {
         super(duration, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 3f, 0.1f, 1f);
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200)
@@ -31,7 +31,7 @@ public class TripleLayerTransition extends ActionLayer {
                 .withBoundsCopy(0, 0, -2f, 0)
                 .withOrientation(ORIENTATION.LEFT));
 
-        this.isNoZaxis = modify;
+        this.isNoZaxis = noZAxis;
 
         // The main layer repeats the enter and out motion of the action itself, so the layer moves
         // with the page.
