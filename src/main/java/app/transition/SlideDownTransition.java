@@ -16,12 +16,12 @@ import stay.StayAction;
 public class SlideDownTransition extends ActionLayer {
     private ActionLayer panel;
 
-    public SlideDownTransition(int totalTime, boolean isZoomEffect) {
+    public SlideDownTransition(int totalTime, boolean noZAxis) {
         super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 3.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, -2.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.TOP));
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
-        this.isNoZaxis = isZoomEffect;
+        this.isNoZaxis = noZAxis;
         // The panel's third timing argument, 2500, equals the 1200 ms enter plus 1300 ms.
         panel = new ActionLayer(totalTime - 1200, 1200, 1200 + 1300, 1200, true);
         // The panel slides in from the bottom only after an added 500 ms delay.

@@ -16,7 +16,7 @@ public class SlideRightTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 
-    public SlideRightTransition(int totalTime, boolean isZoomEffect) {
+    public SlideRightTransition(int totalTime, boolean noZAxis) {
         // totalTime set by super is read later in initWidget, so the panels are built only after
         // this constructor has finished.
         super(totalTime, 1200, 2500, 1200);
@@ -26,7 +26,7 @@ public class SlideRightTransition extends ActionLayer {
                         AnimateInfo.ORIENTATION.RIGHT));
         this.outAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, 2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        this.isNoZaxis = isZoomEffect;
+        this.isNoZaxis = noZAxis;
     }
 
     @Override

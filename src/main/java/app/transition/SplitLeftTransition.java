@@ -16,14 +16,14 @@ public class SplitLeftTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 
-    public SplitLeftTransition(int totalTime, boolean isZoomEffect, int w, int h) {
+    public SplitLeftTransition(int totalTime, boolean noZAxis, int w, int h) {
         // 1200 ms enter, 2500 ms stay, 1200 ms exit; the panels below reuse the same 1200 ms
         // spans.
         super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 2.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
         this.outAnimation = new MoveAnimation(new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 2.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT));
-        this.isNoZaxis = isZoomEffect;
+        this.isNoZaxis = noZAxis;
         // Landscape surfaces slide the left panel's enter bounds by +1 on y, portrait and square
         // ones by -1.
         int stageFrm = w > h ? 1 : -1;

@@ -16,14 +16,14 @@ public class ZoomSplitTransition extends ActionLayer {
     private ActionLayer leftPanel;
     private ActionLayer rightPanel;
 
-    public ZoomSplitTransition(int totalTime, boolean needZoom, int width, int height) {
+    public ZoomSplitTransition(int totalTime, boolean noZAxis, int width, int height) {
         super(totalTime, 1200, 2500, 1200);
         this.stayAction = new StayAction(2500, true, 1.0f, 0.1f, 1.0f);
         this.enterAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(-2.0f, 0.0f, 0.0f, 0.0f).withOrientation(AnimateInfo.ORIENTATION.LEFT).withCropTopLeft(1, 1.0f));
         this.outAnimation = new MoveAnimation(
                 new ActionBuilder(1200).withBoundsCopy(0.0f, 0.0f, 0.0f, -2.0f).withOrientation(AnimateInfo.ORIENTATION.BOTTOM));
-        this.isNoZaxis = needZoom;
+        this.isNoZaxis = noZAxis;
         // A square surface counts as portrait here, unlike SplitLeftTransition, which sends square
         // to -1 only through h >= w.
         int direction = width <= height ? -1 : 1;

@@ -23,11 +23,11 @@ public class BottomSlideAction extends ActionLayer {
     GifFilter bottomFilter = null;
     private ActionLayer frameAction;
 
-    public BottomSlideAction(int totalTime, boolean angle, int w, int h) {
+    public BottomSlideAction(int totalTime, boolean noZAxis, int w, int h) {
         super(totalTime, 1200, 1200, 0);
         stayAction = new StayAction(1200, false, 1.0f, 0.2f, 1.2f);
         enterAnimation = new ActionBuilder(1200).withVisible(true).build();
-        isNoZaxis = angle;
+        isNoZaxis = noZAxis;
         setZView(0.0F);
         // The frame layer lasts the whole item and gets its own 1200 ms enter animation,
         // independent of the base action timing.
