@@ -18,11 +18,11 @@ public class BottomParticleCubeAction extends ActionLayer {
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;
 
-    public BottomParticleCubeAction(int mDulation, boolean needEndFlash) {
+    public BottomParticleCubeAction(int mDulation, boolean noZAxis) {
         super(mDulation, 1200, 2500, 1200);
         // The hold lasts 2500 ms with a 2.0 value where the sibling actions pass 1.0.
         stayAction = new StayAction(2500, true, 2.0f, 0.2f, 1.0f);
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         setZView(0f);
 
         // The middle phase is 0, so the layer goes straight from its 1200 ms entry into its 1200

@@ -18,14 +18,14 @@ public class BottomParticleOutAction extends ActionLayer {
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;
 
-    public BottomParticleOutAction(int mDulation, boolean needEndFlash) {
+    public BottomParticleOutAction(int mDulation, boolean noZAxis) {
         super(mDulation, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.2f, 1.0f);
         // The crop is applied as the exit animation, not on entry.
         outAnimation = new ActionBuilder(1200)
                 .withCropTopLeft(1.2f, 1.2f)//裁剪
                 .withVisible(true).build();
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         setZView(0f);
 
         // The layer lasts 500 ms less than the action. An item of 5000 ms gives 4500 ms against

@@ -19,7 +19,7 @@ public class BottomParticleSlideAction extends ActionLayer {
     private ActionLayer actionLayer;
     private VTFiveDrawerTwo particleDrawer;
 
-    public BottomParticleSlideAction(int mDulation, boolean needEndFlash) {
+    public BottomParticleSlideAction(int mDulation, boolean noZAxis) {
         super(mDulation, 1200, 2500, 1200);
         // The layer, its animations and the particle drawer are all built in the constructor, so
         // they exist before init is called.
@@ -27,7 +27,7 @@ public class BottomParticleSlideAction extends ActionLayer {
         enterAnimation = new ActionBuilder(1200)
                 .withCropTopLeft(1.2f, 1.2f)//裁剪
                 .withVisible(true).build();
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         setZView(0f);
 
         // The layer runs 500 ms shorter than the action it sits in. With 1200+1500+1200 = 3900 ms

@@ -14,13 +14,13 @@ import stay.StayAction;
  */
 public class CubeSlideAction extends ActionLayer {
 
-    public CubeSlideAction(int mDulation, boolean needEndFlash, int width, int height) {
+    public CubeSlideAction(int mDulation, boolean noZAxis, int width, int height) {
         super(mDulation, 1200, 2500, 1200);
         stayAction = new StayAction(2500, false, 1.0f, 0.2f, 1.2f);
         enterAnimation = new ActionBuilder(1200)
                 .withCropTopLeft(1.2f, 1.2f)//裁剪
                 .withVisible(true).build();
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         setZView(0f);
 
         // Unlike its sibling actions, this layer spans the whole duration with the same

@@ -14,14 +14,14 @@ import stay.StayAction;
  */
 public class TopOutAnimAction extends ActionLayer {
 
-    public TopOutAnimAction(int mDulation, boolean needEndFlash) {
+    public TopOutAnimAction(int mDulation, boolean noZAxis) {
         super(mDulation, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 1.0f, 0.2f, 1.0f);
         // The crop runs over the final 1200 ms exit phase of the base schedule.
         outAnimation = new ActionBuilder(1200)
                 .withCropTopLeft(1.2f, 1.2f)//裁剪
                 .withVisible(true).build();
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         setZView(0f);
     }
 

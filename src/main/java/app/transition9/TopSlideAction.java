@@ -15,10 +15,10 @@ import stay.StayAction;
  */
 public class TopSlideAction extends ActionLayer {
 
-    public TopSlideAction(int mDulation, boolean needEndFlash) {
+    public TopSlideAction(int mDulation, boolean noZAxis) {
         super(mDulation, 1200, 2500, 1200);
         stayAction = new StayAction(2500, true, 2, 0.2f, 1.0f);
-        this.isNoZaxis = needEndFlash;
+        this.isNoZaxis = noZAxis;
         // The strip layer is not built here but in initWidget, so it exists only after that hook
         // has run.
         setZView(0f);
