@@ -17,7 +17,7 @@ import app.util2.ThreadUtils;
 import app.util2.MediaPicker;
 import app.util2.VersionUtils;
 import app.util2.PackageUtils;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 import app.util2.ScreenUtils;
 import app.util2.ToastUtils;
 import app.util2.FileUtils;
@@ -137,7 +137,7 @@ public class FeedbackManager {
         if (sending) {
             return;
         }
-        if (!NetworkUtils2.isAvailable()) {
+        if (!ClickThrottle.isAvailable()) {
             return;
         }
         if (!validateInput()) {

@@ -15,7 +15,7 @@ import com.prisario.photoeditor.fragment.FitFragment;
 import app.catalog.EditorCatalog;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 
 /**
  * Horizontal list of aspect ratios for the fit fragment; the entry at position 0 is the custom
@@ -69,7 +69,7 @@ public class RatioPanel {
 
     private void showCustomRatioDialog(final RatioEntity ratio) {
         // When this check fails the dialog is not shown and the ratio is left unchanged.
-        if (NetworkUtils2.canProceed()) {
+        if (ClickThrottle.canProceed()) {
             DialogCustomRatio dialog = DialogCustomRatio.newInstance(ratio);
             dialog.setListener(new DialogCustomRatio.RatioListener() {
                 @Override

@@ -39,7 +39,7 @@ import app.pen.stroke.BitmapStroke;
 import app.pen.stroke.EraserStroke;
 import app.pen.stroke.Stroke;
 import app.util2.DensityUtil;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 
 /**
  * Bottom-sheet panel for freehand drawing over the collage. It owns the pen and brush settings
@@ -83,10 +83,10 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
      * 显示确认是否退出Dialog
      */
     private void showExitDialog() {
-        // The exit confirmation is shown only when NetworkUtils2.isAvailable() is true. Otherwise
+        // The exit confirmation is shown only when ClickThrottle.isAvailable() is true. Otherwise
         // this method does nothing, and handleBack has already returned true, so the back press is
         // consumed with no dialog.
-        if (NetworkUtils2.isAvailable()) {
+        if (ClickThrottle.isAvailable()) {
             DialogExit dialogExit = new DialogExit(this.activity);
             dialogExit.setListener(new ActionCallback() {
                 @Override

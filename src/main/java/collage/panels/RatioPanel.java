@@ -12,7 +12,7 @@ import com.prisario.photoeditor.entity.RatioEntity;
 import app.catalog.EditorCatalog;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 
 /**
  * Panel listing the collage aspect ratios in a horizontal strip; the entry at position 0 is the
@@ -64,7 +64,7 @@ public class RatioPanel extends BaseEditorPanel {
     private void showCustomRatioDialog(final RatioEntity ratio) {
         // Without a network connection the dialog is never shown, so the custom ratio cannot be
         // changed while offline.
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!ClickThrottle.isNetworkAvailable()) {
             return;
         }
         DialogCustomRatio dialog = DialogCustomRatio.newInstance(ratio);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.catalog.EditorCatalog;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 
 import com.prisario.photoeditor.activity.FreestyleActivity;
 import com.prisario.photoeditor.adapter.RatioAdapter;
@@ -61,7 +61,7 @@ public class RatioPanel extends BaseEditorPanel {
     private void showCustomRatioDialog(RatioEntity ratioEntity) {
         // With no network available, the custom ratio dialog never opens and the tap has no
         // effect.
-        if (NetworkUtils2.isAvailable()) {
+        if (ClickThrottle.isAvailable()) {
             DialogCustomRatio customRatio = DialogCustomRatio.newInstance(ratioEntity);
             customRatio.setListener(new DialogCustomRatio.RatioListener() {
                 @Override

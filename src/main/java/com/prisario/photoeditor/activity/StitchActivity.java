@@ -38,7 +38,7 @@ import callback.OnNavigationClickListener;
 
 import app.catalog.NavigationBinder;
 
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 import app.util2.ToastUtils;
 
 import app.resources2.ResourceIds;
@@ -222,7 +222,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
     @Override
     public void onClick(View v) {
         // Ignores the click when canClick() returns false, which keeps rapid repeat taps out.
-        if (!NetworkUtils2.canClick())
+        if (!ClickThrottle.canClick())
             return;
         int id = v.getId();
         if (id == ResourceIds.back) {
@@ -342,7 +342,7 @@ public class StitchActivity extends BaseEditorActivity implements MediaChangeLis
 
     @Override
     public void onNavigationClick(int position) {
-        if (!NetworkUtils2.canClick())
+        if (!ClickThrottle.canClick())
             return;
         // Each navigation child carries its action id as an Integer tag; a child with no tag would
         // throw here.

@@ -23,7 +23,7 @@ import com.welmerix.crop.CropView;
 import app.catalog.EditorCatalog;
 import app.resources2.ResourceIds;
 import app.resources2.ResourceIdsPrimary;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 
 import threadpool.ProxyThreadPools;
 
@@ -143,7 +143,7 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
         } else if (id == ResourceIds.btn_crop_size) {
             // The custom size dialog opens only while the network is available; otherwise the tap
             // does nothing.
-            if (NetworkUtils2.isAvailable()) {
+            if (ClickThrottle.isAvailable()) {
                 DialogCropSize dialog = new DialogCropSize(cropView);
                 dialog.setListener(new DialogCropSize.CropSizeListener() {
                     @Override

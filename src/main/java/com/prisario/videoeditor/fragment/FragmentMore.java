@@ -13,7 +13,7 @@ import com.prisario.videoeditor.activity.SettingsActivity;
 import com.prisario.videoeditor.base.ViewBindingFragment;
 import com.prisario.videoeditor.databinding.FragmentMoreBinding;
 import com.prisario.videoeditor.model.AdActionHelper;
-import app.util2.NetworkUtils2;
+import app.util2.ClickThrottle;
 import app.util2.ThreadUtils;
 
 import photo.to.video.music.slideshow.R;
@@ -40,17 +40,17 @@ public class FragmentMore extends ViewBindingFragment<FragmentMoreBinding> imple
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sliding_menu_hot_app:
-                if (NetworkUtils2.canClick()) {
+                if (ClickThrottle.canClick()) {
                     AppWallManager.getInstance().openAppWall(activity);
                 }
                 break;
             case R.id.sliding_menu_rate_for_us:
-                if (NetworkUtils2.canClick()) {
+                if (ClickThrottle.canClick()) {
                     AdActionHelper.rateForUs(activity);
                 }
                 break;
             case R.id.sliding_menu_settings:
-                if (NetworkUtils2.canClick()) {
+                if (ClickThrottle.canClick()) {
                     // Settings opens first and the menu closes 200 ms later. The cast to
                     // MainActivity runs when that task fires and throws if the fragment sits in
                     // any other host.

@@ -46,7 +46,7 @@ public class FeedbackTest {
             manager.getImages().add(FileProvider.getUriForFile(feedback, authority, shot));
         }
 
-        // NetworkUtils2 lets a send through only 680 ms after its last check (a static time).
+        // ClickThrottle lets a send through only 680 ms after its last check (a static time).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         feedback.findViewById(R.id.feedback_submit).performClick();
         Intent[] started = new Intent[1];

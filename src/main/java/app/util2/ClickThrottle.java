@@ -2,7 +2,7 @@ package app.util2;
 
 import android.os.SystemClock;
 
-public class NetworkUtils2 {
+public class ClickThrottle {
 
     /**
      * Rate limiter: allows at most one call per 680 ms of elapsed realtime, and only allowed calls
