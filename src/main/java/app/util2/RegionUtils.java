@@ -75,7 +75,7 @@ public class RegionUtils {
 
     public static void registerReceiverCompat(@NonNull Context ctx, @NonNull BroadcastReceiver receiver, @NonNull IntentFilter filter, boolean isReceiverExported) {
         // From API 33 the export flag is required for receivers; earlier versions ignore it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(receiver, filter, isReceiverExported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         } else {
             ctx.registerReceiver(receiver, filter);
