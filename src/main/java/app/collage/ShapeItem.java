@@ -28,15 +28,15 @@ public class ShapeItem implements ShapeDrawer {
         this.shapeInfo = shapeInfo;
         this.bounds = new RectF();
         this.path = new Path();
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(Color.parseColor(shapeInfo.getColor()));
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setDither(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
-        this.strokePaint.setColor(-1);
+        this.strokePaint.setColor(Color.WHITE);
         // borderWidth is still 0 here, so no outline is drawn until setBorderWidth is called.
         this.strokePaint.setStrokeWidth(this.borderWidth);
     }
