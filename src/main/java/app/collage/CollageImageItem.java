@@ -87,12 +87,12 @@ public class CollageImageItem implements CollageItem {
         this.fitMatrixAlt = new Matrix();
         this.baseMatrix = new Matrix();
         this.transformMatrix = new Matrix();
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Light grey fill drawn behind the placeholder while no bitmap is set.
         this.fillPaint.setColor(-1710619);
-        this.bitmapPaint = new Paint(1);
-        this.borderPaint = new Paint(1);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.placeholderDrawable = VectorDrawableCompat.create(activity.getResources(), ResourceIdTable.collagePlaceholder, null);
     }
