@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.View;
@@ -103,7 +104,7 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             }
             gradientDrawable.setCornerRadii(radii);
             ViewUtils.setBackground(view, gradientDrawable);
-            ((TextView) view).setTextColor(-1);
+            ((TextView) view).setTextColor(Color.WHITE);
         } else if (i2 == ResourceIds.app_wall_gift_title) {
             int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
