@@ -1,5 +1,6 @@
 package app.pen.popup;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -94,12 +95,12 @@ public class DualPenPopup extends BasePopup<BaseActivity> implements View.OnClic
             this.firstPenIcon.setSelect(true);
             this.secondPenIcon.setSelect(false);
             this.firstLabel.setTextColor(ContextCompat.getColor(activity, ColorIds.selectedColor));
-            this.secondLabel.setTextColor(-16777216);
+            this.secondLabel.setTextColor(Color.BLACK);
             return;
         }
         this.firstPenIcon.setSelect(false);
         this.secondPenIcon.setSelect(true);
-        this.firstLabel.setTextColor(-16777216);
+        this.firstLabel.setTextColor(Color.BLACK);
         this.secondLabel.setTextColor(ContextCompat.getColor(activity, ColorIds.selectedColor));
     }
 
