@@ -1,5 +1,6 @@
 package app.freestyle.panel;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
                 textView.setText(FreestyleMainPanel.this.titles.get(i));
                 // With a single tab the label acts as a title: white, 16sp, no background.
                 if (FreestyleMainPanel.this.panels.size() == 1) {
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                     textView.setTextSize(16.0f);
                     inflate.setBackground(null);
                 }
