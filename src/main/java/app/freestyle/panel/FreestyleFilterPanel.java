@@ -162,9 +162,9 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         // The bar stays hidden for the default filter even when asked to show, since it has no
         // intensity to set.
         if (!z || this.filter.equals(this.filterProvider.getDefaultItem())) {
-            this.seekBarLayout.setVisibility(8);
+            this.seekBarLayout.setVisibility(View.GONE);
         } else {
-            this.seekBarLayout.setVisibility(0);
+            this.seekBarLayout.setVisibility(View.VISIBLE);
         }
     }
 
