@@ -218,7 +218,7 @@ public class ConfigTask<A, B> {
                     // Result 1 (history allowed) skips the sdcard data and falls back to assets; 0
                     // and 2 load sdcard data.
                     if (limitC2 == 2 || limitC2 == 0) {
-                        bean = (B) loader.getSecondarySource().loadFromSdcard();
+                        bean = loader.getSecondarySource().loadFromSdcard();
                         if (bean != null) {
                             //使用sdcard1
                             primyLocalVersion = secondLocalVersion;
@@ -232,7 +232,7 @@ public class ConfigTask<A, B> {
                 // Assets data is the fallback whenever sdcard data was not used.
                 if (result.getState() != 1) {
                     //使用asset的配置文件
-                    bean = (B) loader.getSecondarySource().loadFromAssets();
+                    bean = loader.getSecondarySource().loadFromAssets();
                     if (bean == null) {
                         result.setState(0);
                         result.setError(new ConfigException("No data found from assets!"));
