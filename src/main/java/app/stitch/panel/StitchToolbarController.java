@@ -71,7 +71,7 @@ public class StitchToolbarController extends BasePanel implements View.OnClickLi
         }
         // Every child of navigationLayout must carry an Integer tag; a missing tag fails the
         // unboxing with a NullPointerException.
-        final int block = (Integer) ((View) navigationLayout.getChildAt(which)).getTag();
+        final int block = (Integer) navigationLayout.getChildAt(which).getTag();
         switch (block) {
             case BLOCK_EDIT:
                 MosaicActivity.launch(activity, photoCrop.getRealPath(), 66);
