@@ -484,7 +484,7 @@ public abstract class BaseDialog extends Dialog implements ConfigurationChangeLi
 
         // 配置 CoordinatorLayout.LayoutParams，定义容器在协调布局中的位置
         final CoordinatorLayout.LayoutParams coordinatorLayoutParams =
-                new CoordinatorLayout.LayoutParams(-1, -2);
+                new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // gravity=49 (TOP|CENTER_HORIZONTAL) 使容器水平居中，从顶部开始
         coordinatorLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         if (params.fullWidth) {
