@@ -53,7 +53,7 @@ public class MessageDialog extends BaseDialog {
         final View lineView = new View(context);
         lineView.setBackgroundColor(params.buttonDividerColor);
         // One pixel tall divider, full width, above the button row.
-        parent.addView(lineView, new LinearLayout.LayoutParams(-1, 1));
+        parent.addView(lineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         /*
          * 创建按钮栏容器布局，该布局为水平排列，包含所有按钮和分隔线
@@ -138,7 +138,7 @@ public class MessageDialog extends BaseDialog {
         }
 
         // 将完整的按钮栏添加到父布局中，高度 46dp
-        parent.addView(buttonLayout, new LinearLayout.LayoutParams(-1,
+        parent.addView(buttonLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             DensityUtil.dpToPx(context, 46)));
     }
 
@@ -153,7 +153,7 @@ public class MessageDialog extends BaseDialog {
                                final MessageDialogParams params,
                                final LinearLayout parent) {
         final LinearLayout.LayoutParams lp =
-            new LinearLayout.LayoutParams(-1, -2);  // 宽度为 MATCH_PARENT，高度为包装内容
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);  // 宽度为 MATCH_PARENT，高度为包装内容
         // The view gets the same horizontal and vertical spacing as the message text, but as
         // margins instead of padding.
         lp.topMargin = lp.bottomMargin = params.verticalPadding;
@@ -188,7 +188,7 @@ public class MessageDialog extends BaseDialog {
         /*
          * 将消息文本添加到布局，宽度占满、高度包装内容
          */
-        parent.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+        parent.addView(messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -261,12 +261,12 @@ public class MessageDialog extends BaseDialog {
         titleView.setBackgroundColor(params.titleBackground);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setPadding(params.horizontalPadding, 0, params.horizontalPadding, 0);
-        parent.addView(titleView, new LinearLayout.LayoutParams(-1,
+        parent.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             DensityUtil.dpToPx(context, 50)));
 
         final View dividerView = new View(context);
         dividerView.setBackgroundColor(params.titleDividerColor);
-        parent.addView(dividerView, new LinearLayout.LayoutParams(-1,
+        parent.addView(dividerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             DensityUtil.dpToPx(context, 1)));
     }
 
