@@ -53,7 +53,7 @@ public abstract class TranslucentDialog extends Dialog {
             contentView.findViewById(ResourceIds.dialogDismissArea).setOnClickListener(v -> onCancelClicked(v));
             barLayout = contentView.findViewById(ResourceIds.dialogBarLayout);
             ViewUtils.setStatusBarPadding(barLayout, true);
-            setContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+            setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (settings.isFullScreenAllowed()) {
                 Window window = getWindow();
                 if (window != null) {
@@ -69,7 +69,7 @@ public abstract class TranslucentDialog extends Dialog {
         }
         View view = getLayoutInflater().inflate(getContentLayoutId(), null);
         // Content fills the width but wraps its own height.
-        barLayout.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        barLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         onContentViewCreated(view);
     }
 
@@ -84,8 +84,8 @@ public abstract class TranslucentDialog extends Dialog {
     protected void applyWindowStyle(Window window) {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.horizontalMargin = 0f;
         // Full-screen transparent window with a 60% dim behind it and no animation.
         lp.dimAmount = 0.6f;
