@@ -2,6 +2,7 @@ package app.dialog2;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -52,9 +53,9 @@ public class ConfirmDialogPresenter implements MediaStoreUtils.Callback {
      */
     protected void configureDialog(@NonNull Activity activity,
                                    @NonNull MessageDialog.MessageDialogParams params) {
-        // -2 is the platform's WRAP_CONTENT value; -10 is left as MessageDialog reads it.
+        // -10 is left as MessageDialog reads it.
         params.width = -10;
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.cancelable = true;
         params.canceledOnTouchOutside = true;
         params.dimAmount = 0.5f;
