@@ -226,7 +226,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         contentLayout.removeAllViews();
         View adView = adProvider.getView(ScreenUtils.isLandscape(configuration));
         if (adView != null) {
-            contentLayout.addView(adView, new FrameLayout.LayoutParams(-1, -2));
+            contentLayout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Theming runs over the parent so the newly added ad view picks up colors too.
             bindStateListener((ViewGroup) contentLayout.getParent(), settings.isAdsHidden());
         }
