@@ -39,7 +39,7 @@ public class CollageImageItem implements CollageItem {
     private int index;
     private Matrix displayMatrix;
     private Matrix fitMatrix;
-    private float snapOffsetXBase;
+    private float borderWidth;
     private Path borderPath;
     private float lastRotation;
     private Matrix baseMatrix;
@@ -116,8 +116,8 @@ public class CollageImageItem implements CollageItem {
     public void setBorderWidth(float f) {
         // Also turns the border on; borders draw only when this width is positive and the color is
         // non-zero.
-        this.snapOffsetXBase = f;
-        this.borderPaint.setStrokeWidth(this.snapOffsetXBase);
+        this.borderWidth = f;
+        this.borderPaint.setStrokeWidth(this.borderWidth);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CollageImageItem implements CollageItem {
         canvas.drawBitmap(this.bitmap, this.displayMatrix, this.bitmapPaint);
         canvas.restore();
         // The border is optional per call (z) and also needs a set color and positive width.
-        if (z && this.borderColor != 0 && this.snapOffsetXBase > 0.0f) {
+        if (z && this.borderColor != 0 && this.borderWidth > 0.0f) {
             canvas.save();
             canvas.clipPath(this.borderPath);
             canvas.drawPath(this.borderPath, this.borderPaint);
