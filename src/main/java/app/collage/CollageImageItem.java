@@ -113,10 +113,10 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void setBorderWidth(float f) {
+    public void setBorderWidth(float width) {
         // Also turns the border on; borders draw only when this width is positive and the color is
         // non-zero.
-        this.borderWidth = f;
+        this.borderWidth = width;
         this.borderPaint.setStrokeWidth(this.borderWidth);
     }
 
@@ -196,7 +196,7 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void draw(Canvas canvas, boolean z) {
+    public void draw(Canvas canvas, boolean drawBorder) {
         // Without a bitmap only the cell fill and centered placeholder are drawn.
         if (this.bitmap == null) {
             canvas.drawPath(this.path, this.fillPaint);
@@ -207,8 +207,8 @@ public class CollageImageItem implements CollageItem {
         canvas.clipPath(this.path);
         canvas.drawBitmap(this.bitmap, this.displayMatrix, this.bitmapPaint);
         canvas.restore();
-        // The border is optional per call (z) and also needs a set color and positive width.
-        if (z && this.borderColor != 0 && this.borderWidth > 0.0f) {
+        // The border is optional per call (drawBorder) and also needs a set color and positive width.
+        if (drawBorder && this.borderColor != 0 && this.borderWidth > 0.0f) {
             canvas.save();
             canvas.clipPath(this.borderPath);
             canvas.drawPath(this.borderPath, this.borderPaint);
@@ -305,9 +305,9 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void setSize(int i, int i2) {
-        this.width = i;
-        this.height = i2;
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
         // A resize rebuilds the path and the fit, and resets nothing else.
         refresh();
     }
@@ -328,58 +328,58 @@ public class CollageImageItem implements CollageItem {
      * of turning accumulate. At 87 degrees with a positive step, the step becomes 3.
      */
     @Override
-    public void rotate(float f, float f2, float f3) {
+    public void rotate(float degrees, float pivotX, float pivotY) {
         // Rounding to 3 decimals lets float error still count as an exact right angle.
         float roundFloat = FloatUtils.roundFloat(MatrixUtils2.getRotation(this.transformMatrix), 3);
-        float f4 = 0.0f;
-        if (f > 0.0f) {
+        float appliedDegrees = 0.0f;
+        if (degrees > 0.0f) {
             if (roundFloat > -5.0f && roundFloat < 0.0f) {
-                f = Math.abs(roundFloat);
+                degrees = Math.abs(roundFloat);
             } else if (roundFloat > 0.0f && roundFloat < 5.0f) {
-                f = Math.abs(roundFloat);
+                degrees = Math.abs(roundFloat);
             } else if (roundFloat > 85.0f && roundFloat < 90.0f) {
-                f = Math.abs(roundFloat - 90.0f);
+                degrees = Math.abs(roundFloat - 90.0f);
             } else if (roundFloat > 90.0f && roundFloat < 95.0f) {
-                f = Math.abs(roundFloat - 90.0f);
+                degrees = Math.abs(roundFloat - 90.0f);
             } else if (roundFloat > 175.0f && roundFloat < 180.0f) {
-                f = Math.abs(roundFloat - 180.0f);
+                degrees = Math.abs(roundFloat - 180.0f);
             } else if (roundFloat > -180.0f && roundFloat < -175.0f) {
-                f = Math.abs(180.0f + roundFloat);
+                degrees = Math.abs(180.0f + roundFloat);
             } else if (roundFloat > -90.0f && roundFloat < -85.0f) {
-                f = Math.abs(roundFloat + 90.0f);
+                degrees = Math.abs(roundFloat + 90.0f);
             } else if (roundFloat > -95.0f && roundFloat < -90.0f) {
-                f = Math.abs(roundFloat + 90.0f);
+                degrees = Math.abs(roundFloat + 90.0f);
             }
         } else if (roundFloat > -5.0f && roundFloat < 0.0f) {
-            f = -Math.abs(roundFloat);
+            degrees = -Math.abs(roundFloat);
         } else if (roundFloat > 0.0f && roundFloat < 5.0f) {
-            f = -Math.abs(roundFloat);
+            degrees = -Math.abs(roundFloat);
         } else if (roundFloat > 85.0f && roundFloat < 90.0f) {
-            f = -Math.abs(roundFloat - 90.0f);
+            degrees = -Math.abs(roundFloat - 90.0f);
         } else if (roundFloat > 90.0f && roundFloat < 95.0f) {
-            f = -Math.abs(roundFloat - 90.0f);
+            degrees = -Math.abs(roundFloat - 90.0f);
         } else if (roundFloat > 175.0f && roundFloat < 180.0f) {
-            f = -Math.abs(roundFloat - 180.0f);
+            degrees = -Math.abs(roundFloat - 180.0f);
         } else if (roundFloat > -180.0f && roundFloat < -175.0f) {
-            f = -Math.abs(180.0f + roundFloat);
+            degrees = -Math.abs(180.0f + roundFloat);
         } else if (roundFloat > -90.0f && roundFloat < -85.0f) {
-            f = -Math.abs(roundFloat + 90.0f);
+            degrees = -Math.abs(roundFloat + 90.0f);
         } else if (roundFloat > -95.0f && roundFloat < -90.0f) {
-            f = -Math.abs(roundFloat + 90.0f);
+            degrees = -Math.abs(roundFloat + 90.0f);
         }
         // Hold a right angle until the accumulated rotation reaches 10 degrees
         if (roundFloat % 90.0f == 0.0f) {
             this.rotationSnapped = true;
-            this.rotationSnapSum += f;
+            this.rotationSnapSum += degrees;
             if (!(Math.abs(this.rotationSnapSum) < 10.0f)) {
-                f4 = f;
+                appliedDegrees = degrees;
             }
         } else {
             this.rotationSnapped = false;
             this.rotationSnapSum = 0.0f;
-            f4 = f;
+            appliedDegrees = degrees;
         }
-        this.transformMatrix.postRotate(f4, f2, f3);
+        this.transformMatrix.postRotate(appliedDegrees, pivotX, pivotY);
         updateDisplayMatrix();
     }
 
@@ -389,11 +389,11 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void rotateTo(float f) {
-        // f is an absolute gesture angle; only the change since the last call is applied. A
+    public void rotateTo(float angle) {
+        // angle is an absolute gesture angle; only the change since the last call is applied. A
         // gesture from 0 to 30 then 45 applies 30 then 15.
-        this.gestureMatrix.postRotate(f - this.lastRotation, this.bitmapBounds.centerX(), this.bitmapBounds.centerY());
-        this.lastRotation = f;
+        this.gestureMatrix.postRotate(angle - this.lastRotation, this.bitmapBounds.centerX(), this.bitmapBounds.centerY());
+        this.lastRotation = angle;
         updateDisplayMatrix();
     }
 
@@ -408,8 +408,8 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void setBorderColor(int i) {
-        this.borderColor = i;
+    public void setBorderColor(int color) {
+        this.borderColor = color;
         this.borderPaint.setColor(this.borderColor);
     }
 
@@ -446,8 +446,8 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
@@ -468,16 +468,16 @@ public class CollageImageItem implements CollageItem {
     }
 
     @Override
-    public void scale(float f, float f2, float f3) {
+    public void scale(float factor, float pivotX, float pivotY) {
         float scale = MatrixUtils2.getScale(this.transformMatrix);
 
         // The total transform scale is held at 0.1 or more: at scale 0.2, a factor of 0.3 becomes
         // 0.5.
-        if (scale * f < 0.1f) {
-            f = 0.1f / scale;
+        if (scale * factor < 0.1f) {
+            factor = 0.1f / scale;
         }
 
-        this.transformMatrix.postScale(f, f, f2, f3);
+        this.transformMatrix.postScale(factor, factor, pivotX, pivotY);
         updateDisplayMatrix();
     }
 
@@ -529,23 +529,23 @@ public class CollageImageItem implements CollageItem {
      * accumulate.
      */
     @Override
-    public void translate(float f, float f2) {
+    public void translate(float dx, float dy) {
         float roundFloat = FloatUtils.roundFloat(MatrixUtils2.getCenterShiftX(this.transformMatrix, this.rect), 3);
         float roundFloat2 = FloatUtils.roundFloat(MatrixUtils2.getCenterShiftY(this.transformMatrix, this.rect), 3);
-        float f3 = 0.0f;
+        float appliedDy = 0.0f;
         // The step is cut only if its sign points toward zero; an offset of -8 with a positive
         // drag gives a step of 8.
-        if (f > 0.0f ? roundFloat < 0.0f && roundFloat > -20.0f : roundFloat > 0.0f && roundFloat < 20.0f) {
-            f = 0.0f - roundFloat;
+        if (dx > 0.0f ? roundFloat < 0.0f && roundFloat > -20.0f : roundFloat > 0.0f && roundFloat < 20.0f) {
+            dx = 0.0f - roundFloat;
         }
-        if (f2 > 0.0f ? roundFloat2 < 0.0f && roundFloat2 > -20.0f : roundFloat2 > 0.0f && roundFloat2 < 20.0f) {
-            f2 = 0.0f - roundFloat2;
+        if (dy > 0.0f ? roundFloat2 < 0.0f && roundFloat2 > -20.0f : roundFloat2 > 0.0f && roundFloat2 < 20.0f) {
+            dy = 0.0f - roundFloat2;
         }
         if (roundFloat == 0.0f) {
             this.snappedX = true;
-            this.snapOffsetX += f;
+            this.snapOffsetX += dx;
             if (Math.abs(this.snapOffsetX) < 40.0f) {
-                f = 0.0f;
+                dx = 0.0f;
             }
         } else {
             this.snappedX = false;
@@ -553,16 +553,16 @@ public class CollageImageItem implements CollageItem {
         }
         if (roundFloat2 == 0.0f) {
             this.snappedY = true;
-            this.snapOffsetY += f2;
+            this.snapOffsetY += dy;
             if (!(Math.abs(this.snapOffsetY) < 40.0f)) {
-                f3 = f2;
+                appliedDy = dy;
             }
         } else {
             this.snappedY = false;
             this.snapOffsetY = 0.0f;
-            f3 = f2;
+            appliedDy = dy;
         }
-        this.transformMatrix.postTranslate(f, f3);
+        this.transformMatrix.postTranslate(dx, appliedDy);
         updateDisplayMatrix();
     }
 }

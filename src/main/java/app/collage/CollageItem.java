@@ -41,19 +41,19 @@ public interface CollageItem {
 
     float getRotation();
 
-    void setSize(int i, int i2);
+    void setSize(int width, int height);
 
-    void setBorderColor(int i);
+    void setBorderColor(int color);
 
-    void setBorderWidth(float f);
+    void setBorderWidth(float width);
 
-    void setIndex(int i);
+    void setIndex(int index);
 
-    void translate(float f, float f2);
+    void translate(float dx, float dy);
 
     void updatePath();
 
-    void draw(Canvas canvas, boolean z);
+    void draw(Canvas canvas, boolean drawBorder);
 
     void flipHorizontal();
 
@@ -85,15 +85,15 @@ public interface CollageItem {
 
     void moveLeft();
 
-    void scale(float f, float f2, float f3);
+    void scale(float factor, float pivotX, float pivotY);
 
     void scaleDown();
 
     void scaleUp();
 
-    void rotateTo(float f);
+    void rotateTo(float angle);
 
-    void rotate(float f, float f2, float f3);
+    void rotate(float degrees, float pivotX, float pivotY);
 
     void rotate90();
 
