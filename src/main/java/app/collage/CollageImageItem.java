@@ -226,31 +226,31 @@ public class CollageImageItem implements CollageItem {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = this.bitmap.getHeight();
-            float f = (float) width;
-            float f2 = (float) height;
+            float bitmapWidth = (float) width;
+            float bitmapHeight = (float) height;
             // Sizes are truncated to ints; an empty cell gives a zero height and a divide by zero
             // in the aspect ratio.
-            int width2 = (int) this.rect.width();
-            int height2 = (int) this.rect.height();
-            float width3 = this.rect.centerX() - (f / 2.0f);
-            float height3 = this.rect.centerY() - (f2 / 2.0f);
-            float f3 = f / f2;
-            float f4 = (float) width2;
-            float f5 = (float) height2;
-            float f6 = f4 / f5;
-            float f7;
-            float f8;
-            if (f3 > f6) {
-                f8 = f5 / f2;
-                f7 = f4 / f;
+            int rectWidth = (int) this.rect.width();
+            int rectHeight = (int) this.rect.height();
+            float left = this.rect.centerX() - (bitmapWidth / 2.0f);
+            float top = this.rect.centerY() - (bitmapHeight / 2.0f);
+            float bitmapAspect = bitmapWidth / bitmapHeight;
+            float cellWidth = (float) rectWidth;
+            float cellHeight = (float) rectHeight;
+            float cellAspect = cellWidth / cellHeight;
+            float fitScale;
+            float coverScale;
+            if (bitmapAspect > cellAspect) {
+                coverScale = cellHeight / bitmapHeight;
+                fitScale = cellWidth / bitmapWidth;
             } else {
-                f7 = f5 / f2;
-                f8 = f4 / f;
+                fitScale = cellHeight / bitmapHeight;
+                coverScale = cellWidth / bitmapWidth;
             }
-            this.fitMatrix.setTranslate(width3, height3);
-            this.fitMatrix.postScale(f8, f8, this.rect.centerX(), this.rect.centerY());
-            this.fitMatrixAlt.setTranslate(width3, height3);
-            this.fitMatrixAlt.postScale(f7, f7, this.rect.centerX(), this.rect.centerY());
+            this.fitMatrix.setTranslate(left, top);
+            this.fitMatrix.postScale(coverScale, coverScale, this.rect.centerX(), this.rect.centerY());
+            this.fitMatrixAlt.setTranslate(left, top);
+            this.fitMatrixAlt.postScale(fitScale, fitScale, this.rect.centerX(), this.rect.centerY());
             // The flip choice survives refits, so a resize keeps the selected fit.
             if (this.flipped) {
                 this.baseMatrix.set(this.fitMatrixAlt);
