@@ -11,7 +11,7 @@ public interface ShapeDrawer {
 
     RectF getBounds();
 
-    void setBorderWidth(float f);
+    void setBorderWidth(float width);
 
     void updatePath();
 }

@@ -42,11 +42,11 @@ public class ShapeItem implements ShapeDrawer {
     }
 
     @Override
-    public void setBorderWidth(float f) {
+    public void setBorderWidth(float width) {
         // The outline is one third of the requested width; a width of 9 gives a 3 px stroke.
-        float f2 = f / 3.0f;
-        this.borderWidth = f2;
-        this.strokePaint.setStrokeWidth(f2);
+        float strokeWidth = width / 3.0f;
+        this.borderWidth = strokeWidth;
+        this.strokePaint.setStrokeWidth(strokeWidth);
     }
 
     @Override
