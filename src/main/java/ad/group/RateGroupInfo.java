@@ -22,8 +22,8 @@ public class RateGroupInfo {
         this.showRateDialog = params.isEnabled();
         this.showExitDialog = params.isExitOnBack();
         this.showRateGift = params.isGiftOnly();
-        // Both params and its request builder must be non-null here.
-        this.blackTheme = params.getRequestBuilder().isBlackTheme();
+        // Both params and its flag config must be non-null here.
+        this.blackTheme = params.getFlagConfig().isBlackTheme();
     }
 
     @NonNull

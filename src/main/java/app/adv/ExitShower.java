@@ -19,7 +19,7 @@ import adcore.Ad;
 public class ExitShower extends AdvShower {
 
     private final Activity activity;
-    private final FlagConfig requestBuilder = new FlagConfig();
+    private final FlagConfig flagConfig = new FlagConfig();
     private boolean enabled = true;
     private boolean giftOnly = true;
     private boolean exitOnBack = true;
@@ -56,7 +56,7 @@ public class ExitShower extends AdvShower {
         if (!exitOnBack || !AdManager.isBannerEnabled()) {
             showFinishRunnable.run();
         } else {
-            ExitAdDialog.showAd(activity, requestBuilder, showFinishRunnable, showGift);
+            ExitAdDialog.showAd(activity, flagConfig, showFinishRunnable, showGift);
         }
     }
 
@@ -67,7 +67,7 @@ public class ExitShower extends AdvShower {
             showExitAd(false);
             return;
         }
-        AppWallDialog.showIfPossible(activity, requestBuilder, giftOnly, true, this::onGiftResult);
+        AppWallDialog.showIfPossible(activity, flagConfig, giftOnly, true, this::onGiftResult);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class ExitShower extends AdvShower {
     }
 
     @NonNull
-    public FlagConfig getRequestBuilder() {
-        return requestBuilder;
+    public FlagConfig getFlagConfig() {
+        return flagConfig;
     }
 
     public boolean isExitOnBack() {
@@ -117,10 +117,10 @@ public class ExitShower extends AdvShower {
         return giftOnly;
     }
 
-    public ExitShower add(@NonNull FlagConfig requestBuilder) {
+    public ExitShower add(@NonNull FlagConfig flagConfig) {
         // Copies the given config into the owned instance; later changes to the argument are not
         // seen here.
-        this.requestBuilder.copyFrom(requestBuilder);
+        this.flagConfig.copyFrom(flagConfig);
         return this;
     }
 
