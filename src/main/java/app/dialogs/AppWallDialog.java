@@ -87,10 +87,10 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
         AdvManager.getInstance().getGiftManager().init(context.getApplicationContext());
     }
 
-    private void applyStyle(View view, int i2, boolean z) {
-        if (i2 == ResourceIds.app_wall_card) {
+    private void applyStyle(View view, int viewId, boolean dark) {
+        if (viewId == ResourceIds.app_wall_card) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(z ? 452984831 : -3355444);
+            gradientDrawable.setColor(dark ? 452984831 : -3355444);
             int dp = DensityUtil.dp2px(view.getContext(), 10.0f);
             float[] radii = new float[8];
             // Despite the name, this is the right to left layout flag.
@@ -105,39 +105,39 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
             gradientDrawable.setCornerRadii(radii);
             ViewUtils.setBackground(view, gradientDrawable);
             ((TextView) view).setTextColor(Color.WHITE);
-        } else if (i2 == ResourceIds.app_wall_gift_title) {
-            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+        } else if (viewId == ResourceIds.app_wall_gift_title) {
+            int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
-        } else if (i2 == ResourceIds.app_wall_gift_detail) {
-            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+        } else if (viewId == ResourceIds.app_wall_gift_detail) {
+            int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
-        } else if (i2 == ResourceIds.app_wall_gift_icon_bg) {
+        } else if (viewId == ResourceIds.app_wall_gift_icon_bg) {
             int pixel = DensityUtil.dp2px(view.getContext(), 40.0f);
-            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), z ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
-        } else if (i2 == ResourceIds.giftBar_cancel_text) {
-            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.title_dark : Colors.title_light);
+            ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), dark ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
+        } else if (viewId == ResourceIds.giftBar_cancel_text) {
+            int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.title_dark : Colors.title_light);
             ((TextView) view).setTextColor(color);
-        } else if (i2 == ResourceIds.giftBar_cancel_detail) {
-            int color = RegionUtils.getColor3(view.getContext(), z ? Colors.detail_dark : Colors.detail_light);
+        } else if (viewId == ResourceIds.giftBar_cancel_detail) {
+            int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.detail_dark : Colors.detail_light);
             ((TextView) view).setTextColor(color);
-        } else if (i2 == ResourceIds.appwall_btn_negative || i2 == ResourceIds.appwall_btn_positive) {
-            int pixel = z ? 452984831 : -1118482;
-            int pixel2 = z ? 452984831 : 436207616;
+        } else if (viewId == ResourceIds.appwall_btn_negative || viewId == ResourceIds.appwall_btn_positive) {
+            int pixel = dark ? 452984831 : -1118482;
+            int pixel2 = dark ? 452984831 : 436207616;
             int rPixel = DensityUtil.dp2px(this.activity, 8.0f);
             ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(pixel, pixel2, rPixel));
-            if (z) {
+            if (dark) {
                 ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-1, -2130706433));
             } else {
                 ((TextView) view).setTextColor(StateDrawableUtils.createEnabledColorList(-11711155, 1615678797));
             }
-        } else if (i2 == ResourceIds.app_wall_cover) {
-            ((CardView) view).setCardBackgroundColor(z ? -12961214 : -1);
-        } else if (i2 == ResourceIds.appwall_rating_layout) {
+        } else if (viewId == ResourceIds.app_wall_cover) {
+            ((CardView) view).setCardBackgroundColor(dark ? -12961214 : -1);
+        } else if (viewId == ResourceIds.appwall_rating_layout) {
             int pixel = DensityUtil.dp2px(view.getContext(), 16.0f);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             float p = pixel;
             gradientDrawable2.setCornerRadii(new float[]{p, p, p, p, 0.0f, 0.0f, 0.0f, 0.0f});
-            gradientDrawable2.setColor(z ? -14408660 : -1);
+            gradientDrawable2.setColor(dark ? -14408660 : -1);
             view.setBackground(gradientDrawable2);
         }
     }
