@@ -52,9 +52,9 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
         this.seekBar = customSeekBar;
         customSeekBar.setOnSeekBarChangeListener(this);
         this.recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.border_panel_rv);
-        int a2 = DensityUtil.dp2px(this.freestyleActivity, 16.0f);
+        int spacing = DensityUtil.dp2px(this.freestyleActivity, 16.0f);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, a2, a2));
+        this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, spacing, spacing));
         this.layoutManager = new CenterLayoutManager(this.freestyleActivity, 0, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         ColorNonePickerAdapter colorNonePickerAdapter = new ColorNonePickerAdapter(this.freestyleActivity, new ColorNonePickerAdapter.ColorNonePickerListener() {
@@ -76,20 +76,20 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
             }
 
             @Override
-            public void onColorPicked(int i, int i2) {
+            public void onColorPicked(int position, int color) {
                 // Position 0 clears the border, position 1 opens the color picker.
-                if (i == 0) {
+                if (position == 0) {
                     FreestyleBorderPanel.this.freestyleActivity.hideColorPicker();
                     FreestyleBorderPanel.this.freeStyleView.setBorderStyle(0, false);
                     // A border color of 0 means no border, so the width seek bar is disabled with
                     // it.
                     FreestyleBorderPanel.this.seekBar.setEnabled(false);
                     FreestyleBorderPanel.this.colorAdapter.refreshSelection();
-                } else if (i == 1) {
+                } else if (position == 1) {
                     FreestyleBorderPanel.this.freestyleActivity.showColorPicker();
                 } else {
                     FreestyleBorderPanel.this.freestyleActivity.hideColorPicker();
-                    FreestyleBorderPanel.this.freeStyleView.setBorderStyle(i2, false);
+                    FreestyleBorderPanel.this.freeStyleView.setBorderStyle(color, false);
                     FreestyleBorderPanel.this.seekBar.setEnabled(true);
                     FreestyleBorderPanel.this.colorAdapter.refreshSelection();
                 }
@@ -130,35 +130,34 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
 
     @Override
     public void onPanelShown() {
-        int i;
+        int position;
         this.currentLayout = this.freeStyleView.getCurrentLayout();
         if (this.currentLayout == null) {
             this.seekBar.setProgress(this.freeStyleView.getBorderRatio());
             this.seekBar.setEnabled(this.freeStyleView.getBorderColor() != 0);
-            i = this.colorAdapter.indexOfColor(this.freeStyleView.getBorderColor(), this.freeStyleView.isBorderFlag());
+            position = this.colorAdapter.indexOfColor(this.freeStyleView.getBorderColor(), this.freeStyleView.isBorderFlag());
         } else {
             this.seekBar.setProgress(this.currentLayout.getBorderPercent());
             this.seekBar.setEnabled(this.currentLayout.getBorderColor() != 0);
-            i = this.colorAdapter.indexOfColor(this.currentLayout.getBorderColor(), this.currentLayout.isOutlineEnabled());
+            position = this.colorAdapter.indexOfColor(this.currentLayout.getBorderColor(), this.currentLayout.isOutlineEnabled());
         }
-        final int i2 = i;
         // Scrolling is posted so it runs after the list has laid out; before that the target item
         // may have no position to scroll to.
         this.recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                FreestyleBorderPanel.this.layoutManager.smoothScrollToPosition(FreestyleBorderPanel.this.recyclerView, new RecyclerView.State(), i2);
+                FreestyleBorderPanel.this.layoutManager.smoothScrollToPosition(FreestyleBorderPanel.this.recyclerView, new RecyclerView.State(), position);
                 FreestyleBorderPanel.this.colorAdapter.refreshSelection();
             }
         });
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change the ratio; programmatic setProgress in onPanelShown must not
         // write back to the view.
-        if (z) {
-            this.freeStyleView.setBorderRatio(i);
+        if (fromUser) {
+            this.freeStyleView.setBorderRatio(progress);
         }
     }
 
