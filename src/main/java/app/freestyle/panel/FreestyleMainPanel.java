@@ -71,8 +71,7 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
 
             @Override
             public void onPageSelected(int i) {
-                FreestyleMainPanel freestyleMainPanel = FreestyleMainPanel.this;
-                freestyleMainPanel.currentPanel = freestyleMainPanel.panels.get(i);
+                FreestyleMainPanel.this.currentPanel = FreestyleMainPanel.this.panels.get(i);
                 // Only the current page shows its extra controls; the filter seek bar is always
                 // hidden here and is shown only after a filter is picked.
                 for (BaseEditorPanel basePanel : FreestyleMainPanel.this.panels) {

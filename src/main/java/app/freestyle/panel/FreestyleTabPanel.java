@@ -116,10 +116,9 @@ public class FreestyleTabPanel extends BasePanel {
 
             @Override
             public void onPageSelected(int i) {
-                FreestyleTabPanel freestyleTabPanel = FreestyleTabPanel.this;
                 // The current panel must track the pager so setShapePanelSelected can tell whether
                 // the blur tab is in front.
-                freestyleTabPanel.currentPanel = freestyleTabPanel.panels.get(i);
+                FreestyleTabPanel.this.currentPanel = FreestyleTabPanel.this.panels.get(i);
                 FreestyleTabPanel.this.freestyleActivity.hideColorPicker();
                 FreestyleTabPanel.this.setShapePanelSelected(true);
             }
