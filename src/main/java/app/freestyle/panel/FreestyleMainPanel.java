@@ -99,11 +99,11 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
      * Clears and rebuilds the tabs every call, so a mode outside 100-105 leaves the pager empty
      * and currentPanel unchanged.
      */
-    public void showPanels(int i2) {
+    public void showPanels(int mode) {
         this.panels.clear();
         this.titles.clear();
         // 100-102 show all configured tabs, 103-105 show a single tab.
-        if (i2 == 100 || i2 == 101 || i2 == 102) {
+        if (mode == 100 || mode == 101 || mode == 102) {
             for (FilterItemInfo filterItemInfo : PhotoEditorLauncher.getConfig().getEditorConfig().getFilterTabs()) {
                 if (filterItemInfo.getType() == 0) {
                     this.panels.add(this.filterPanel);
@@ -114,13 +114,13 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
                 }
                 this.titles.add(this.freestyleActivity.getString(filterItemInfo.getTitleRes()));
             }
-        } else if (i2 == 103) {
+        } else if (mode == 103) {
             this.panels.add(this.filterPanel);
             this.titles.add(this.freestyleActivity.getString(ResourceIds2.filter));
-        } else if (i2 == 104) {
+        } else if (mode == 104) {
             this.panels.add(this.adjustPanel);
             this.titles.add(this.freestyleActivity.getString(ResourceIds2.adjust));
-        } else if (i2 == 105) {
+        } else if (mode == 105) {
             this.panels.add(this.glitchPanel);
             this.titles.add(this.freestyleActivity.getString(ResourceIds2.glitch));
         }
@@ -151,23 +151,23 @@ public class FreestyleMainPanel extends BasePanel implements View.OnClickListene
         this.tabLayout.setupWithViewPager(this.viewPager);
         // 100-102 open the full tab set on filter, adjust or glitch; 103-105 open that one tab
         // alone.
-        if (i2 == 100) {
+        if (mode == 100) {
             this.currentPanel = this.filterPanel;
             // indexOf returns -1 if the config omitted this tab type.
             this.viewPager.setCurrentItem(this.panels.indexOf(this.filterPanel));
-        } else if (i2 == 101) {
+        } else if (mode == 101) {
             this.currentPanel = this.adjustPanel;
             this.viewPager.setCurrentItem(this.panels.indexOf(this.adjustPanel));
-        } else if (i2 == 102) {
+        } else if (mode == 102) {
             this.currentPanel = this.glitchPanel;
             this.viewPager.setCurrentItem(this.panels.indexOf(this.glitchPanel));
-        } else if (i2 == 103) {
+        } else if (mode == 103) {
             this.currentPanel = this.filterPanel;
             this.viewPager.setCurrentItem(this.panels.indexOf(this.filterPanel));
-        } else if (i2 == 104) {
+        } else if (mode == 104) {
             this.currentPanel = this.adjustPanel;
             this.viewPager.setCurrentItem(this.panels.indexOf(this.adjustPanel));
-        } else if (i2 == 105) {
+        } else if (mode == 105) {
             this.currentPanel = this.glitchPanel;
             this.viewPager.setCurrentItem(this.panels.indexOf(this.glitchPanel));
         }
