@@ -65,10 +65,10 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         this.seekBar = (FilterSeekBar) this.seekBarLayout.getChildAt(0);
         this.seekBar.setOnSeekBarChangeListener(new SeekBarListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                FreestyleFilterPanel.this.progressText.setText(String.valueOf(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                FreestyleFilterPanel.this.progressText.setText(String.valueOf(progress));
                 // Intensity changes live while dragging; it is only pushed to the view on release.
-                FreestyleFilterPanel.this.filter.setIntensity(i);
+                FreestyleFilterPanel.this.filter.setIntensity(progress);
             }
 
             @Override
@@ -81,8 +81,8 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
             }
         });
         this.filterSetRecyclerView = (RecyclerView) this.rootView.findViewById(ResourceIds.freestyle_panel_filter_rv);
-        int a2 = DensityUtil.dp2px(activity, 2.0f);
-        this.filterSetRecyclerView.addItemDecoration(new LinearItemDecoration(a2, true, false, a2, a2));
+        int spacing = DensityUtil.dp2px(activity, 2.0f);
+        this.filterSetRecyclerView.addItemDecoration(new LinearItemDecoration(spacing, true, false, spacing, spacing));
         this.filterSetRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         this.filterSetAdapter = new FilterSetAdapter(activity, this.filterProvider, new FilterSetAdapter.Callback() {
             @Override
@@ -111,7 +111,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         this.filterSetRecyclerView.setAdapter(this.filterSetAdapter);
         this.filterListLayout = (FrameLayout) this.rootView.findViewById(ResourceIds.layout_filter_list);
         this.filterRecyclerView = (RecyclerView) this.rootView.findViewById(ResourceIds.recycler_view);
-        this.filterRecyclerView.addItemDecoration(new LeftDecoration(a2, true, false, a2, a2, DensityUtil.dp2px(activity, 56.0f)));
+        this.filterRecyclerView.addItemDecoration(new LeftDecoration(spacing, true, false, spacing, spacing, DensityUtil.dp2px(activity, 56.0f)));
         this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         this.filterAdapter = new FilterAdapter(activity, this.filterProvider, new FilterAdapter.Callback() {
             @Override
@@ -158,10 +158,10 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         this.rootView.findViewById(ResourceIds.layout_filter_back).setOnClickListener(this);
     }
 
-    public void setSeekBarVisible(boolean z) {
+    public void setSeekBarVisible(boolean visible) {
         // The bar stays hidden for the default filter even when asked to show, since it has no
         // intensity to set.
-        if (!z || this.filter.equals(this.filterProvider.getDefaultItem())) {
+        if (!visible || this.filter.equals(this.filterProvider.getDefaultItem())) {
             this.seekBarLayout.setVisibility(View.GONE);
         } else {
             this.seekBarLayout.setVisibility(View.VISIBLE);
