@@ -7,15 +7,15 @@ import photo.to.video.music.slideshow.R;
  */
 final class TextLayoutUtils {
     /** Install state unknown. */
-    static final int a = R.string.update_status_unknown;
+    static final int statusUnknown = R.string.update_status_unknown;
     /** Update downloading. */
-    static final int b = R.string.update_downloading;
+    static final int downloading = R.string.update_downloading;
     /** No update: this is the latest version. */
-    static final int c = R.string.update_latest_version;
+    static final int latestVersion = R.string.update_latest_version;
     /** Download not started yet. */
-    static final int d = R.string.update_pending;
+    static final int pending = R.string.update_pending;
     /** Title of the update dialog. */
-    static final int e = R.string.update_dialog_title;
+    static final int dialogTitle = R.string.update_dialog_title;
     /** Download or update flow failed. */
-    static final int f = R.string.update_failed;
+    static final int failed = R.string.update_failed;
 }
