@@ -301,7 +301,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
         UpdateCheckTask checkTask = new UpdateCheckTask();
         updateChecker.checkUpdate(checkTask);
         DialogFactory.DialogOptions options = DialogFactory.DialogOptions.create(activity);
-        options.title = activity.getString(TextLayoutUtils.dialogTitle);
+        options.title = activity.getString(UpdateTexts.dialogTitle);
         options.canceledOnTouchOutside = true;
         // Closing the progress dialog (including touching outside) cancels this check's result.
         options.dismissListener = new DialogInterface.OnDismissListener() {
@@ -378,7 +378,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
             }
             BaseDialog.dismissForActivity(settingsActivity);
             if (info == null) {
-                ToastUtils.showLongRes(settingsActivity, TextLayoutUtils.latestVersion);
+                ToastUtils.showLongRes(settingsActivity, UpdateTexts.latestVersion);
                 return;
             }
             int appUpdateType = -1;
@@ -390,10 +390,10 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
             if (info.installStatus() == InstallStatus.INSTALLED ||
                     info.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE ||
                     appUpdateType == -1) {
-                ToastUtils.showLongRes(settingsActivity, TextLayoutUtils.latestVersion);
+                ToastUtils.showLongRes(settingsActivity, UpdateTexts.latestVersion);
                 return;
             } else if (info.installStatus() == InstallStatus.DOWNLOADING) {
-                ToastUtils.showLongRes(settingsActivity, TextLayoutUtils.downloading);
+                ToastUtils.showLongRes(settingsActivity, UpdateTexts.downloading);
                 return;
             }
             int REQUEST_CODE = 1059;
@@ -408,7 +408,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
                 }
             }
             if (!result) {
-                ToastUtils.showLongRes(settingsActivity, TextLayoutUtils.failed);
+                ToastUtils.showLongRes(settingsActivity, UpdateTexts.failed);
             }
         }
 
@@ -456,7 +456,7 @@ public class AppUpdateHelper implements AppHolder.ActivityLifecycleListener {
                 }
                 progressStartTime = 0;
                 BaseDialog.dismissAll();
-                ToastUtils.showLongRes(settingsActivity, TextLayoutUtils.latestVersion);
+                ToastUtils.showLongRes(settingsActivity, UpdateTexts.latestVersion);
             }
         }
     }

@@ -108,25 +108,25 @@ public class UpdateManager implements InstallStateUpdatedListener {
             Application application = AppHolder.getInstance().getApplication();
             // The application can be null, so each toast is skipped rather than throwing.
             if (application != null) {
-                ToastUtils.showLongRes(application, TextLayoutUtils.pending);
+                ToastUtils.showLongRes(application, UpdateTexts.pending);
             }
         } else if (state.installStatus() == InstallStatus.DOWNLOADING) {
             // 下载中
             Application application = AppHolder.getInstance().getApplication();
             if (application != null) {
-                ToastUtils.showLongRes(application, TextLayoutUtils.downloading);
+                ToastUtils.showLongRes(application, UpdateTexts.downloading);
             }
         } else if (state.installStatus() == InstallStatus.UNKNOWN) {
             // 状态未知
             Application application = AppHolder.getInstance().getApplication();
             if (application != null) {
-                ToastUtils.showLongRes(application, TextLayoutUtils.statusUnknown);
+                ToastUtils.showLongRes(application, UpdateTexts.statusUnknown);
             }
         } else if (state.installStatus() == InstallStatus.FAILED) {
             // 下载失败
             Application application = AppHolder.getInstance().getApplication();
             if (application != null) {
-                ToastUtils.showLongRes(application, TextLayoutUtils.failed);
+                ToastUtils.showLongRes(application, UpdateTexts.failed);
             }
         }
     }

@@ -5,7 +5,7 @@ import photo.to.video.music.slideshow.R;
 /**
  * Texts of the in-app update flow.
  */
-final class TextLayoutUtils {
+final class UpdateTexts {
     /** Install state unknown. */
     static final int statusUnknown = R.string.update_status_unknown;
     /** Update downloading. */
