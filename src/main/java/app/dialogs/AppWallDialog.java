@@ -160,9 +160,9 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
         return AdvManager.getInstance().getRateConfig().getStarCount() - 1;
     }
 
-    private void notifyListener(boolean b_2, boolean z2) {
+    private void notifyListener(boolean shouldDismiss, boolean cancelled) {
         // Called only through notifyListenerDelayed, which checks listener for null first.
-        listener.onSelection(b_2, z2);
+        listener.onSelection(shouldDismiss, cancelled);
     }
 
     private void onPageSelected(int selectedIndex) {
@@ -252,9 +252,9 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
     /**
      * Returns false without creating a dialog when the activity is finishing or destroyed.
      */
-    public static boolean showIfPossible(@NonNull Activity activity, @NonNull FlagConfig flagConfig, boolean z, boolean z2, @Nullable AppWallListener appWallListener) {
+    public static boolean showIfPossible(@NonNull Activity activity, @NonNull FlagConfig flagConfig, boolean showGift, boolean showSkip, @Nullable AppWallListener appWallListener) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            instance = new AppWallDialog(activity, flagConfig, z, z2, appWallListener);
+            instance = new AppWallDialog(activity, flagConfig, showGift, showSkip, appWallListener);
             instance.show();
             return true;
         }
@@ -349,11 +349,11 @@ public class AppWallDialog extends TranslucentDialog implements DialogInterface.
     }
 
     @Override // android.view.Window.Callback
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // Orientation is checked again on focus, because a change while unfocused may not reach
         // the configuration listener.
-        if (z && activity != null) {
+        if (hasFocus && activity != null) {
             boolean isLandscape = ScreenUtils.isLandscape(this.activity);
             if (Logger.DEBUG) {
                 Log.e("RateDialog", "onWindowFocusChanged landscape:" + isLandscape);
