@@ -70,24 +70,24 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         setOnShowListener(this);
     }
 
-    private void bindStateListener(View view, boolean z) {
+    private void bindStateListener(View view, boolean dark) {
         // Applies the light or dark colors to every view under the given root; the callback
         // returns false and ignores the focus argument.
-        ViewUtils.traverse(view, (target, hasFocus) -> ExitAdDialog.this.handleFocusChange(z, target, hasFocus));
+        ViewUtils.traverse(view, (target, hasFocus) -> ExitAdDialog.this.handleFocusChange(dark, target, hasFocus));
     }
 
     /**
-     * isAdded picks the dark palette when true; views with other ids are left unchanged.
+     * The dark palette is used when dark is true; views with other ids are left unchanged.
      */
-    private void applyThemeToView(View view, int viewId, boolean isAdded) {
+    private void applyThemeToView(View view, int viewId, boolean dark) {
         if (viewId == ResourceIds.exit_button) {
-            int color = isAdded ? -855638017 : -1979711488;
+            int color = dark ? -855638017 : -1979711488;
             ((TextView) view).setTextColor(color);
-            view.setBackgroundResource(isAdded ? Drawables.exit_button_bg_dark : Drawables.exit_button_bg_light);
+            view.setBackgroundResource(dark ? Drawables.exit_button_bg_dark : Drawables.exit_button_bg_light);
             return;
         }
         if (viewId == ResourceIds.exit_divider) {
-            view.setBackgroundColor(isAdded ? -921103 : -1728053248);
+            view.setBackgroundColor(dark ? -921103 : -1728053248);
             return;
         }
         // The title and message ids skip this block and fall through to the shared title color at
@@ -99,7 +99,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
                 return;
             }
             if (viewId == ResourceIds.exit_ad_detail) {
-                int color = RegionUtils.getColor3(view.getContext(), isAdded ? Colors.detail_dark : Colors.detail_light);
+                int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.detail_dark : Colors.detail_light);
                 ((TextView) view).setTextColor(color);
                 return;
             }
@@ -110,7 +110,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             }
             if (viewId == ResourceIds.exit_ad_icon) {
                 int pixel = DensityUtil.dp2px(view.getContext(), 40.0F);
-                ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), isAdded ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
+                ViewUtils.setBackground(view, DrawableUtils.createRoundRectRipple(RegionUtils.getColor3(view.getContext(), dark ? Colors.icon_bg_dark : Colors.icon_bg_light), 654311423, pixel));
                 return;
             }
             if (viewId == ResourceIds.exit_gift_icon) {
@@ -119,7 +119,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
                 return;
             }
             if (viewId == ResourceIds.exit_card) {
-                ((CardView) view).setCardBackgroundColor(isAdded ? -12961214 : -1);
+                ((CardView) view).setCardBackgroundColor(dark ? -12961214 : -1);
                 return;
             }
             if (viewId == ResourceIds.exit_card_light) {
@@ -133,7 +133,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
                 // Only the top two corners are rounded, each by 12 dp; the bottom four radii stay
                 // 0.
                 drawable.setCornerRadii(new float[]{p, p, p, p, 0.0F, 0.0F, 0.0F, 0.0F});
-                drawable.setColor(isAdded ? -14408660 : -789258);
+                drawable.setColor(dark ? -14408660 : -789258);
                 view.setBackground(drawable);
                 return;
             }
@@ -144,7 +144,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             }
             return;
         }
-        int color = RegionUtils.getColor3(view.getContext(), isAdded ? Colors.title_dark : Colors.title_light);
+        int color = RegionUtils.getColor3(view.getContext(), dark ? Colors.title_dark : Colors.title_light);
         ((TextView) view).setTextColor(color);
     }
 
@@ -164,20 +164,20 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         }
     }
 
-    private boolean handleFocusChange(boolean z, View view, boolean hasFocus) {
+    private boolean handleFocusChange(boolean dark, View view, boolean hasFocus) {
         int id = view.getId();
         if (id != 0) {
-            applyThemeToView(view, id, z);
+            applyThemeToView(view, id, dark);
             return false;
         }
         return false;
     }
 
-    public static void showAd(@NonNull Activity activity, @NonNull FlagConfig flagConfig, @NonNull Runnable fn_atName, boolean flag) {
-        boolean z;
+    public static void showAd(@NonNull Activity activity, @NonNull FlagConfig flagConfig, @NonNull Runnable exitCallback, boolean showGift) {
+        boolean adReady;
         // A finishing or destroyed activity cannot host the dialog, so exit runs at once.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            fn_atName.run();
+            exitCallback.run();
             return;
         }
         String adName = "ADMOB_NATIVE_EXIT";
@@ -190,16 +190,16 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
         // A slot that is not ready is preloaded so a later call may find it ready.
         if (!AdvManager.getInstance().isAdReady(fn_adName)) {
             AdvManager.getInstance().getAdManager().preload(fn_adName);
-            z = false;
+            adReady = false;
         } else {
-            z = true;
+            adReady = true;
         }
         GiftEntity gift = AdSdk.getInstance().getGiftPool().findGift(new GiftFilter(true));
         // Shows only when an ad is ready or a gift exists; otherwise the exit callback runs
         // straight away.
-        if (z || gift != null) {
+        if (adReady || gift != null) {
             AbstractAdView advHandler;
-            if (z) {
+            if (adReady) {
                 advHandler = gift != null ?
                         new GiftAdView(activity, fn_adName, gift) :
                         new ExitAdView(activity, fn_adName);
@@ -208,7 +208,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
                 AdvManager.getInstance().getAdManager().preload(fn_adName);
                 advHandler = new GiftCardView(activity, gift);
             }
-            instance = new ExitAdDialog(activity, flagConfig, fn_atName, advHandler);
+            instance = new ExitAdDialog(activity, flagConfig, exitCallback, advHandler);
             // A provider may produce no view; an empty dialog is dropped and exit runs instead.
             if (instance.hasAdContent()) {
                 instance.show();
@@ -216,7 +216,7 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             }
         }
         dismissInstance();
-        fn_atName.run();
+        exitCallback.run();
     }
 
     @Override
