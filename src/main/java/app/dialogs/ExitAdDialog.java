@@ -186,10 +186,9 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             adName = "ADMOB_NATIVE";
         }
 
-        final String fn_adName = adName;
         // A slot that is not ready is preloaded so a later call may find it ready.
-        if (!AdvManager.getInstance().isAdReady(fn_adName)) {
-            AdvManager.getInstance().getAdManager().preload(fn_adName);
+        if (!AdvManager.getInstance().isAdReady(adName)) {
+            AdvManager.getInstance().getAdManager().preload(adName);
             adReady = false;
         } else {
             adReady = true;
@@ -201,11 +200,11 @@ public class ExitAdDialog extends TranslucentDialog implements DialogInterface.O
             AbstractAdView advHandler;
             if (adReady) {
                 advHandler = gift != null ?
-                        new GiftAdView(activity, fn_adName, gift) :
-                        new ExitAdView(activity, fn_adName);
+                        new GiftAdView(activity, adName, gift) :
+                        new ExitAdView(activity, adName);
             } else {
                 // Gift only path: the ad is preloaded again and the gift provider is used.
-                AdvManager.getInstance().getAdManager().preload(fn_adName);
+                AdvManager.getInstance().getAdManager().preload(adName);
                 advHandler = new GiftCardView(activity, gift);
             }
             instance = new ExitAdDialog(activity, flagConfig, exitCallback, advHandler);
