@@ -139,21 +139,21 @@ public class FreestyleTabPanel extends BasePanel {
      * Does nothing when the config has no blur tab; otherwise every panel is refreshed with state
      * -3.
      */
-    public void applyShapeSelection(String str, boolean z) {
+    public void applyShapeSelection(String path, boolean resetProgress) {
         BlurPanel blurPanel = this.blurPanel;
         if (blurPanel != null) {
-            blurPanel.loadBlurImage(str, z);
+            blurPanel.loadBlurImage(path, resetProgress);
             refreshAllPanels(-3);
         }
     }
 
-    public void showTextEdit(String str) {
+    public void showTextEdit(String groupName) {
         FreestyleGroupPanel freestyleGroupPanel = this.groupPanel;
         if (freestyleGroupPanel != null) {
             // Switches to the group tab before applying the text so the edit shows on the visible
             // page.
             this.viewPager.setCurrentItem(this.panels.indexOf(freestyleGroupPanel));
-            this.groupPanel.scrollToGroup(str);
+            this.groupPanel.scrollToGroup(groupName);
         }
     }
 
@@ -164,13 +164,13 @@ public class FreestyleTabPanel extends BasePanel {
         }
     }
 
-    public void setParentAlpha(int i) {
-        this.parentView.setColorBg(i, true);
+    public void setParentAlpha(int color) {
+        this.parentView.setColorBg(color, true);
         refreshAllPanels(-2);
     }
 
-    public void refreshAllPanels(int i) {
-        this.tabState = i;
+    public void refreshAllPanels(int state) {
+        this.tabState = state;
         for (BaseEditorPanel refresh : this.panels) {
             refresh.refresh();
         }
@@ -180,11 +180,11 @@ public class FreestyleTabPanel extends BasePanel {
      * The blur seek bar follows the flag only while the blur tab is current; on any other tab it
      * is always turned off.
      */
-    public void setShapePanelSelected(boolean z) {
+    public void setShapePanelSelected(boolean selected) {
         BlurPanel blurPanel = this.blurPanel;
         if (blurPanel != null) {
             if (this.currentPanel == blurPanel) {
-                blurPanel.updateBlurSeekBar(z);
+                blurPanel.updateBlurSeekBar(selected);
             } else {
                 blurPanel.updateBlurSeekBar(false);
             }
