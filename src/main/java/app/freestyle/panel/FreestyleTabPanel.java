@@ -164,7 +164,7 @@ public class FreestyleTabPanel extends BasePanel {
         }
     }
 
-    public void setParentAlpha(int color) {
+    public void setParentColor(int color) {
         this.parentView.setColorBg(color, true);
         refreshAllPanels(-2);
     }

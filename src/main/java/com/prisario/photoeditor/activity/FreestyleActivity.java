@@ -984,7 +984,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
         if (panelManager.isShowing(borderPanel)) {
             borderPanel.applyBorderColor(value);
         } else if (panelManager.isShowing(backgroundPanel)) {
-            backgroundPanel.setParentAlpha(value);
+            backgroundPanel.setParentColor(value);
         } else if (panelManager.isShowing(drawPanel)) {
             drawPanel.setPaintColor(value);
         } else if (textTool != null && textTool.isShowing()) {
