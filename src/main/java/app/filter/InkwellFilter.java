@@ -47,12 +47,11 @@ public class InkwellFilter extends Filter {
         while (true) {
             int[] iArr = this.textureIds;
             if (i < iArr.length && iArr[i] != -1) {
-                // 33987 is GL_TEXTURE3, so extra textures use units 3 and up, leaving units 0 to 2
-                // to the base class.
-                GLES20.glActiveTexture(33987 + i);
-                GLES20.glBindTexture(3553, 0);
-                // 33984 is GL_TEXTURE0; the active unit is restored after each unbind.
-                GLES20.glActiveTexture(33984);
+                // Extra textures use units 3 and up, leaving units 0 to 2 to the base class.
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3 + i);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                // The active unit is restored to GL_TEXTURE0 after each unbind.
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 i++;
             } else {
                 return;
@@ -66,8 +65,8 @@ public class InkwellFilter extends Filter {
         while (true) {
             int[] iArr = this.textureIds;
             if (i < iArr.length && iArr[i] != -1) {
-                GLES20.glActiveTexture(33987 + i);
-                GLES20.glBindTexture(3553, this.textureIds[i]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3 + i);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
                 // The sampler uniform gets unit i + 3, matching the GL_TEXTURE3 + i unit bound
                 // just above.
                 GLES20.glUniform1i(this.textureLocations[i], i + 3);
