@@ -20,11 +20,11 @@ public class InkwellFilter extends Filter {
     private int[] textureIds = {-1};
     private int[] textureLocations = {-1};
 
-    public InkwellFilter(Context context, int i) {
+    public InkwellFilter(Context context, int index) {
         // Passes the vertex shader inline and reads the fragment shader from a raw resource.
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", GlHelper.readRawResource(context, ResourceIdsSecondary.inkwellShader));
         this.context = context;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -108,10 +108,10 @@ public class InkwellFilter extends Filter {
     }
 
     @Override
-    public void setIntensity(int i) {
-        super.setIntensity(i);
+    public void setIntensity(int intensity) {
+        super.setIntensity(intensity);
         // Intensity is given in percent and sent as a fraction; 75 becomes 0.75.
-        setFloat(this.intensityLocation, ((float) i) / 100.0f);
+        setFloat(this.intensityLocation, ((float) intensity) / 100.0f);
     }
 
     /** The shader on the CPU: the grey level through the map image, mixed by the intensity. */
