@@ -116,13 +116,13 @@ public class ServerImageRepository {
     }
 
     /**
-     * Counts entries whose group is below i; since entries are ordered by group, this is the index
-     * of group i's first entry.
+     * Counts entries whose group is below groupIndex; since entries are ordered by group, this is
+     * the index of that group's first entry.
      */
-    public int countImagesBefore(int i) {
+    public int countImagesBefore(int groupIndex) {
         int count = 0;
         for (ServerImage image : images) {
-            if (image.getGroupIndex() < i) {
+            if (image.getGroupIndex() < groupIndex) {
                 count++;
             }
         }
@@ -133,10 +133,10 @@ public class ServerImageRepository {
      * Maps a flat list position to its group by scanning groups -1 to 2; positions past group 2's
      * start return 2.
      */
-    public int findGroupIndex(int i) {
+    public int findGroupIndex(int position) {
         int result = -1;
         for (int group = -1; group <= 2; group++) {
-            if (i < countImagesBefore(group)) {
+            if (position < countImagesBefore(group)) {
                 return result;
             }
             result = group;
