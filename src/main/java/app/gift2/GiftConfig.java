@@ -15,19 +15,19 @@ public class GiftConfig {
     }
 
 
-    public static GiftConfig create(String str) {
+    public static GiftConfig create(String name) {
         GiftConfig giftConfig = new GiftConfig();
-        giftConfig.startIndex = startIndexFor(str);
-        giftConfig.showCount = showCountFor(str);
-        giftConfig.limit = limitFor(str);
+        giftConfig.startIndex = startIndexFor(name);
+        giftConfig.showCount = showCountFor(name);
+        giftConfig.limit = limitFor(name);
         return giftConfig;
     }
 
     /**
      * Only "carousel" gets a show count (10000); every other name gets 0.
      */
-    public static int showCountFor(String str) {
-        if ("carousel".equals(str)) {
+    public static int showCountFor(String name) {
+        if ("carousel".equals(name)) {
             return 10000;
         }
         return 0;
@@ -36,14 +36,14 @@ public class GiftConfig {
     /**
      * rate 5, popdialog 2, wall 1000, any other name or null 10.
      */
-    public static int limitFor(String str) {
-        if ("rate".equals(str)) {
+    public static int limitFor(String name) {
+        if ("rate".equals(name)) {
             return 5;
         }
-        if ("popdialog".equals(str)) {
+        if ("popdialog".equals(name)) {
             return 2;
         }
-        if ("wall".equals(str)) {
+        if ("wall".equals(name)) {
             return 1000;
         }
         return 10;
@@ -52,8 +52,8 @@ public class GiftConfig {
     /**
      * Only "banner" starts at index 2, so its first two entries are skipped; others start at 0.
      */
-    public static int startIndexFor(String str) {
-        if ("banner".equals(str)) {
+    public static int startIndexFor(String name) {
+        if ("banner".equals(name)) {
             return 2;
         }
         return 0;
