@@ -331,10 +331,10 @@ public class ExternalStorageHelper {
 	/**
 	 * 将授权的可移动SD卡Uri保存在SharedPreferences中
 	 */
-	private static void saveTreeUri(String str) {
+	private static void saveTreeUri(String uri) {
 		if (prefs == null) {
 			prefs = AppHolder.getInstance().getContext().getSharedPreferences("my_preference", Context.MODE_PRIVATE);
 		}
-		prefs.edit().putString(KEY_DOCUMENT_URI, str).apply();
+		prefs.edit().putString(KEY_DOCUMENT_URI, uri).apply();
 	}
 }
