@@ -103,9 +103,9 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
      * Used when a color comes back from the picker; a color of 0 disables the width seek bar the
      * same way as the none item.
      */
-    public void applyBorderColor(int i) {
-        this.seekBar.setEnabled(i != 0);
-        this.freeStyleView.setBorderStyle(i, true);
+    public void applyBorderColor(int color) {
+        this.seekBar.setEnabled(color != 0);
+        this.freeStyleView.setBorderStyle(color, true);
         this.colorAdapter.refreshSelection();
     }
 
