@@ -83,7 +83,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         this.filterSetRecyclerView = (RecyclerView) this.rootView.findViewById(ResourceIds.freestyle_panel_filter_rv);
         int spacing = DensityUtil.dp2px(activity, 2.0f);
         this.filterSetRecyclerView.addItemDecoration(new LinearItemDecoration(spacing, true, false, spacing, spacing));
-        this.filterSetRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        this.filterSetRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         this.filterSetAdapter = new FilterSetAdapter(activity, this.filterProvider, new FilterSetAdapter.Callback() {
             @Override
             public int getSelectedIndex() {
@@ -112,7 +112,7 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
         this.filterListLayout = (FrameLayout) this.rootView.findViewById(ResourceIds.layout_filter_list);
         this.filterRecyclerView = (RecyclerView) this.rootView.findViewById(ResourceIds.recycler_view);
         this.filterRecyclerView.addItemDecoration(new LeftDecoration(spacing, true, false, spacing, spacing, DensityUtil.dp2px(activity, 56.0f)));
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         this.filterAdapter = new FilterAdapter(activity, this.filterProvider, new FilterAdapter.Callback() {
             @Override
             public int getSelectedPosition() {
@@ -170,9 +170,9 @@ public class FreestyleFilterPanel extends BaseEditorPanel implements View.OnClic
 
     @Override
     public boolean handleBackPressed() {
-        // Returns false when the filter list is not visible (0, VISIBLE), letting back fall
-        // through to the caller.
-        if (this.filterListLayout.getVisibility() != 0) {
+        // Returns false when the filter list is not visible, letting back fall through to the
+        // caller.
+        if (this.filterListLayout.getVisibility() != View.VISIBLE) {
             return false;
         }
         AnimationHelper.crossfadeViews(this.filterSetRecyclerView, this.filterListLayout);
