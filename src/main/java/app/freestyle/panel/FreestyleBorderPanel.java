@@ -55,7 +55,7 @@ public class FreestyleBorderPanel extends BasePanel implements SeekBarListener {
         int spacing = DensityUtil.dp2px(this.freestyleActivity, 16.0f);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, spacing, spacing));
-        this.layoutManager = new CenterLayoutManager(this.freestyleActivity, 0, false);
+        this.layoutManager = new CenterLayoutManager(this.freestyleActivity, RecyclerView.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         ColorNonePickerAdapter colorNonePickerAdapter = new ColorNonePickerAdapter(this.freestyleActivity, new ColorNonePickerAdapter.ColorNonePickerListener() {
             @Override
