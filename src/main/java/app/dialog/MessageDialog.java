@@ -102,7 +102,7 @@ public class MessageDialog extends BaseDialog {
             if (null != params.negativeButtonText) {
                 final View lineView2 = new View(context);
                 lineView2.setBackgroundColor(params.buttonDividerColor);
-                buttonLayout.addView(lineView2, new LinearLayout.LayoutParams(1, -1));
+                buttonLayout.addView(lineView2, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
