@@ -39,18 +39,18 @@ public class CurveFilter extends Filter {
         redCurve = new float[128];
         greenCurve = new float[128];
         blueCurve = new float[128];
-        ColorCurve colorCurveAdjuster = new ColorCurve(ColorAdjustType.RGB);
-        ColorCurve colorCurveAdjuster2 = new ColorCurve(ColorAdjustType.R);
-        ColorCurve colorCurveAdjuster3 = new ColorCurve(ColorAdjustType.G);
-        ColorCurve colorCurveAdjuster4 = new ColorCurve(ColorAdjustType.B);
-        colorCurveAdjuster.updateLut();
-        colorCurveAdjuster2.updateLut();
-        colorCurveAdjuster3.updateLut();
-        colorCurveAdjuster4.updateLut();
-        float[] curve = colorCurveAdjuster.getLut();
-        float[] curve2 = colorCurveAdjuster2.getLut();
-        float[] curve3 = colorCurveAdjuster3.getLut();
-        float[] curve4 = colorCurveAdjuster4.getLut();
+        ColorCurve rgbAdjuster = new ColorCurve(ColorAdjustType.RGB);
+        ColorCurve redAdjuster = new ColorCurve(ColorAdjustType.R);
+        ColorCurve greenAdjuster = new ColorCurve(ColorAdjustType.G);
+        ColorCurve blueAdjuster = new ColorCurve(ColorAdjustType.B);
+        rgbAdjuster.updateLut();
+        redAdjuster.updateLut();
+        greenAdjuster.updateLut();
+        blueAdjuster.updateLut();
+        float[] rgbLut = rgbAdjuster.getLut();
+        float[] redLut = redAdjuster.getLut();
+        float[] greenLut = greenAdjuster.getLut();
+        float[] blueLut = blueAdjuster.getLut();
         // Sample every second curve point into the 128-entry level tables
         int i = 0;
         while (true) {
@@ -60,11 +60,11 @@ public class CurveFilter extends Filter {
                 return;
             }
             // The curves from ColorCurve must hold at least 255 points for index 254.
-            int i2 = i * 2;
-            fArr[i] = curve[i2];
-            redCurve[i] = curve2[i2];
-            greenCurve[i] = curve3[i2];
-            blueCurve[i] = curve4[i2];
+            int lutIndex = i * 2;
+            fArr[i] = rgbLut[lutIndex];
+            redCurve[i] = redLut[lutIndex];
+            greenCurve[i] = greenLut[lutIndex];
+            blueCurve[i] = blueLut[lutIndex];
             i++;
         }
     }
@@ -104,7 +104,7 @@ public class CurveFilter extends Filter {
      * builds.
      */
     public boolean isIdentity() {
-        boolean z = true;
+        boolean identity = true;
         int i = 0;
         int i2 = 0;
         while (true) {
@@ -112,45 +112,45 @@ public class CurveFilter extends Filter {
             if (i2 >= fArr.length) {
                 break;
             } else if (fArr[i2] != (i2 << 1)) {
-                z = false;
+                identity = false;
                 break;
             } else {
                 i2++;
             }
         }
-        if (z) {
+        if (identity) {
             int i3 = 0;
             while (true) {
                 float[] fArr2 = redCurve;
                 if (i3 >= fArr2.length) {
                     break;
                 } else if (fArr2[i3] != (i3 << 1)) {
-                    z = false;
+                    identity = false;
                     break;
                 } else {
                     i3++;
                 }
             }
         }
-        if (z) {
+        if (identity) {
             int i4 = 0;
             while (true) {
                 float[] fArr3 = greenCurve;
                 if (i4 >= fArr3.length) {
                     break;
                 } else if (fArr3[i4] != (i4 << 1)) {
-                    z = false;
+                    identity = false;
                     break;
                 } else {
                     i4++;
                 }
             }
         }
-        if (z) {
+        if (identity) {
             while (true) {
                 float[] fArr4 = blueCurve;
                 if (i >= fArr4.length) {
-                    return z;
+                    return identity;
                 }
                 if (fArr4[i] != (i << 1)) {
                     return false;
@@ -158,7 +158,7 @@ public class CurveFilter extends Filter {
                 i++;
             }
         } else {
-            return z;
+            return identity;
         }
     }
 
@@ -166,8 +166,8 @@ public class CurveFilter extends Filter {
      * Stores the array reference itself. It must have 128 entries and is uploaded only on the next
      * uploadCurves.
      */
-    public void setBlueCurve(float[] fArr) {
-        blueCurve = fArr;
+    public void setBlueCurve(float[] curve) {
+        blueCurve = curve;
     }
 
     /**
@@ -192,20 +192,20 @@ public class CurveFilter extends Filter {
     /**
      * Takes effect on the next uploadCurves.
      */
-    public void setIdentityMode(boolean z) {
-        identityMode = z;
+    public void setIdentityMode(boolean enabled) {
+        identityMode = enabled;
     }
 
-    public void setGreenCurve(float[] fArr) {
-        greenCurve = fArr;
+    public void setGreenCurve(float[] curve) {
+        greenCurve = curve;
     }
 
-    public void setRedCurve(float[] fArr) {
-        redCurve = fArr;
+    public void setRedCurve(float[] curve) {
+        redCurve = curve;
     }
 
-    public void setRgbCurve(float[] fArr) {
-        rgbCurve = fArr;
+    public void setRgbCurve(float[] curve) {
+        rgbCurve = curve;
     }
 
 
