@@ -280,10 +280,9 @@ public class CollageImageItem implements CollageItem {
         this.path.reset();
         this.path.addPath(ShapePaths.createShapePath(this.activity, this.layoutInfo.getType(), this.rect, this.view.getRadius()));
         this.borderRect.set(this.rect);
-        RectF rectF = this.borderRect;
         // The border path is grown by 1 px on each side so the stroke covers the edge of the
         // clipped image.
-        rectF.inset(-1.0f, -1.0f);
+        this.borderRect.inset(-1.0f, -1.0f);
         this.borderPath.reset();
         this.borderPath.addPath(ShapePaths.createShapePath(this.activity, this.layoutInfo.getType(), this.borderRect, this.view.getRadius()));
         this.region.set(new Rect(0, 0, this.width, this.height));
@@ -292,16 +291,12 @@ public class CollageImageItem implements CollageItem {
         this.borderRegion.setPath(this.path, this.region);
         // The placeholder is a 40 dp square (20 dp each way) centered in the cell.
         int a = DensityUtil.dp2px(this.activity, 20.0f);
-        Drawable drawable = this.placeholderDrawable;
-        RectF rectF2 = this.rect;
-        float centerX = rectF2.centerX();
+        float centerX = this.rect.centerX();
         float f = (float) a;
-        RectF rectF3 = this.rect;
-        float centerY = rectF3.centerY();
-        RectF rectF4 = this.rect;
-        float centerX2 = rectF4.centerX();
-        float centerY2 = rectF3.centerY();
-        drawable.setBounds((int) (centerX - f), (int) (centerY - f), (int) (centerX2 + f), (int) (f + centerY2));
+        float centerY = this.rect.centerY();
+        float centerX2 = this.rect.centerX();
+        float centerY2 = this.rect.centerY();
+        this.placeholderDrawable.setBounds((int) (centerX - f), (int) (centerY - f), (int) (centerX2 + f), (int) (f + centerY2));
     }
 
     @Override
