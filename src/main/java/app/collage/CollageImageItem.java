@@ -290,13 +290,13 @@ public class CollageImageItem implements CollageItem {
         // current first.
         this.borderRegion.setPath(this.path, this.region);
         // The placeholder is a 40 dp square (20 dp each way) centered in the cell.
-        int a = DensityUtil.dp2px(this.activity, 20.0f);
+        int halfSizePx = DensityUtil.dp2px(this.activity, 20.0f);
         float centerX = this.rect.centerX();
-        float f = (float) a;
+        float halfSize = (float) halfSizePx;
         float centerY = this.rect.centerY();
         float centerX2 = this.rect.centerX();
         float centerY2 = this.rect.centerY();
-        this.placeholderDrawable.setBounds((int) (centerX - f), (int) (centerY - f), (int) (centerX2 + f), (int) (f + centerY2));
+        this.placeholderDrawable.setBounds((int) (centerX - halfSize), (int) (centerY - halfSize), (int) (centerX2 + halfSize), (int) (halfSize + centerY2));
     }
 
     @Override
