@@ -23,7 +23,6 @@ import java.util.List;
 
 import catalog.BitmapPenStyleLibrary;
 import color.ColorLibrary;
-import color.GradientColor;
 import callback.ActionCallback;
 import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
@@ -137,7 +136,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         this.drawConfigure = (new BrushSettings())
                 .setSpacing(4.0F)
                 .setHardness(0.3F)
-                .setColor(((GradientColor) ColorLibrary.getInstance(this.activity).getPlainColors().get(5)).getColor0(), false)
+                .setColor(ColorLibrary.getInstance(this.activity).getPlainColors().get(5).getColor0(), false)
                 .setAlpha(100)
                 .setMinSize(DensityUtil.dp2px(this.activity, 2.0F))
                 .setMaxSize(DensityUtil.dp2px(this.activity, 30.0F))
