@@ -20,7 +20,6 @@ import com.welmerix.draw.DrawView;
 import java.util.List;
 
 import color.ColorLibrary;
-import color.GradientColor;
 import app.drawing.BrushSettings;
 import app.drawing.DrawHistory;
 import app.drawing.ToolFactory;
@@ -76,7 +75,7 @@ public class FreestyleDrawPanel extends BasePanel implements View.OnClickListene
         drawConfigure = new BrushSettings()
                 .setSpacing(4.0F)
                 .setHardness(0.3F)
-                .setColor(((GradientColor) ColorLibrary.getInstance(activity).getPlainColors().get(5)).getColor0(), false)
+                .setColor(ColorLibrary.getInstance(activity).getPlainColors().get(5).getColor0(), false)
                 .setAlpha(100)
                 .setMinSize(DensityUtil.dp2px(activity, 2.0F))
                 .setMaxSize(DensityUtil.dp2px(activity, 30.0F))
