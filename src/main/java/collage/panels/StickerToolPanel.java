@@ -35,8 +35,8 @@ public class StickerToolPanel implements View.OnClickListener, SeekBarListener {
         this.activity = activity;
         this.stickerView = collageView;
         bottomBar = (LinearLayout) activity.findViewById(ResourceIds.collage_bottom_bar);
-        toolBar = (View) activity.findViewById(ResourceIds.layout_sticker_opacity);
-        subToolBar = (View) activity.findViewById(ResourceIds.layout_sticker_menu);
+        toolBar = activity.findViewById(ResourceIds.layout_sticker_opacity);
+        subToolBar = activity.findViewById(ResourceIds.layout_sticker_menu);
         subToolBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
