@@ -50,15 +50,15 @@ public class ThreePanelSlideTheme extends ActionLayer {
         // Orientation picks the values: width < height is portrait, width == height is square,
         // anything else is landscape. A 1080x1920 screen gives size 10 and x offset -0.5. A
         // 1080x1080 screen gives 12 and -0.55.
-        float size2 = (float) (screenWidth < screenHeight ? 10f : 12);
-        float offX2 = (float) (screenWidth < screenHeight ? -0.5f : screenWidth == screenHeight ? -0.55f : -0.65f);
+        float size2 = screenWidth < screenHeight ? 10f : 12;
+        float offX2 = screenWidth < screenHeight ? -0.5f : screenWidth == screenHeight ? -0.55f : -0.65f;
         centerPanel.init(userContents.get(0), screenWidth, screenHeight);
         centerPanel.adjustScaling(screenWidth, screenHeight, userContents.get(0).getWidth(), userContents.get(0).getHeight(), offX2, -0.8f, size2, size2);
 
         // The right panel grows with width. It is 1.6 in portrait, 2.4 when square and 3.2 in
         // landscape.
-        float size3 = (float) (screenWidth < screenHeight ? 1.6f : (screenWidth == screenHeight ? 2.4f : 3.2f));
-        float offY3 = (float) (screenWidth < screenHeight ? 0.85f : 0.8f);
+        float size3 = screenWidth < screenHeight ? 1.6f : (screenWidth == screenHeight ? 2.4f : 3.2f);
+        float offY3 = screenWidth < screenHeight ? 0.85f : 0.8f;
         rightPanel.init(userContents.get(1), screenWidth, screenHeight);
         rightPanel.adjustScaling(screenWidth, screenHeight, userContents.get(1).getWidth(), userContents.get(1).getHeight(), 0, offY3, size3, size3);
     }
