@@ -49,8 +49,8 @@ public class TwoPanelSlideTheme extends ActionLayer {
 
         // Scale follows orientation at 1.4, 2.1 and 2.8, a 1 : 1.5 : 2 ratio. A 1920x1080
         // landscape screen gets 2.8 and a y offset of 0.8.
-        float size2 = (float) (screenWidth < screenHeight ? 1.4f : (screenWidth == screenHeight ? 2.1f : 2.8f));
-        float offY2 = (float) (screenWidth < screenHeight ? 0.85f : 0.8f);
+        float size2 = screenWidth < screenHeight ? 1.4f : (screenWidth == screenHeight ? 2.1f : 2.8f);
+        float offY2 = screenWidth < screenHeight ? 0.85f : 0.8f;
         rightPanel.init(userContents.get(1), screenWidth, screenHeight);
         rightPanel.adjustScaling(screenWidth, screenHeight, userContents.get(1).getWidth(), userContents.get(1).getHeight(), 0, offY2, size2, size2);
     }
