@@ -165,7 +165,7 @@ public class PulseSlideAction extends ActionLayer {
         } else if (width < height) {
             scaleTopX = 2;
         } else {
-            scaleTopX = (int) 3;
+            scaleTopX = 3;
         }
         float scaleTopY = 0;
         if (width == height) {
@@ -173,7 +173,7 @@ public class PulseSlideAction extends ActionLayer {
         } else if (width < height) {
             scaleTopY = 2;
         } else {
-            scaleTopY = (int) 3;
+            scaleTopY = 3;
         }
 
         float offsetTopX = 0;
