@@ -121,7 +121,7 @@ public class StackAction extends ActionLayer {
         } else if (width < height) {
             scaleTopX = 1.5f;
         } else {
-            scaleTopX = (int) 3;
+            scaleTopX = 3;
         }
         float scaleTopY = 0;
         if (width == height) {
@@ -129,7 +129,7 @@ public class StackAction extends ActionLayer {
         } else if (width < height) {
             scaleTopY = 1.5f;
         } else {
-            scaleTopY = (int) 3;
+            scaleTopY = 3;
         }
 
         float offsetTopX = 0;
