@@ -30,26 +30,26 @@ public class WaveformCalculator {
         float amplitude;
         if (numFrames == 1) {
             amplitude = (frameGains[0]);
-            averagegainseparated[0] = (float) amplitude;
+            averagegainseparated[0] = amplitude;
         } else if (numFrames == 2) {
             amplitude = (frameGains[0]);
-            averagegainseparated[0] = (float) amplitude;
+            averagegainseparated[0] = amplitude;
             amplitude = (frameGains[1]);
-            averagegainseparated[1] = (float) amplitude;
+            averagegainseparated[1] = amplitude;
         } else if (numFrames > 2) {
             // Edge frames average two values and inner frames three; e.g. gains 3, 6, 9 smooth to
             // 4.5, 6, 7.5.
             amplitude = frameGains[0] / (float) 2.0 + frameGains[1] / (float) 2.0;
-            averagegainseparated[0] = (float) amplitude;
+            averagegainseparated[0] = amplitude;
             for (i = 1; i < numFrames - 1; i++) {
                 amplitude = frameGains[i - 1] / (float) 3.0
                         + frameGains[i] / (float) 3.0
                         + frameGains[i + 1] / (float) 3.0;
-                averagegainseparated[i] = (float) amplitude;
+                averagegainseparated[i] = amplitude;
             }
             amplitude = frameGains[numFrames - 2] / (float) 2.0
                     + frameGains[numFrames - 1] / (float) 2.0;
-            averagegainseparated[numFrames - 1] = (float) amplitude;
+            averagegainseparated[numFrames - 1] = amplitude;
         }
 
         int[] numSamplesPerAmplitude = new int[256];
