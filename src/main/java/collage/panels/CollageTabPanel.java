@@ -1,5 +1,6 @@
 package collage.panels;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,7 +148,7 @@ public class CollageTabPanel extends BasePanel implements View.OnClickListener {
                 // The indicator is also made transparent, since there is nothing to switch
                 // between.
                 if (CollageTabPanel.this.pages.size() == 1) {
-                    titleText.setTextColor(-1);
+                    titleText.setTextColor(Color.WHITE);
                     titleText.setTextSize(16.0F);
                     tabItem.setBackground(null);
                 }
