@@ -1,6 +1,7 @@
 package background.panel;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class BgImagePanel implements View.OnClickListener, EditPanel {
                 return true;
             }
         });
-        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(0);
+        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(Color.TRANSPARENT);
         rootView.findViewById(ResourceIds.iv_reset).setOnClickListener(this);
         rootView.findViewById(ResourceIds.iv_confirm).setOnClickListener(this);
         ((TextView) rootView.findViewById(ResourceIds.tv_title)).setText(name);
