@@ -1,5 +1,6 @@
 package background.panel;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public class BgColorPanel implements EditPanel, View.OnClickListener {
             }
         });
         // Clears the panel_background view's color to 0, which is fully transparent.
-        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(0);
+        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(Color.TRANSPARENT);
         rootView.findViewById(ResourceIds.iv_reset).setOnClickListener(this);
         rootView.findViewById(ResourceIds.iv_confirm).setOnClickListener(this);
         recyclerView = rootView.findViewById(ResourceIds.color_recycler_view);
