@@ -1,5 +1,6 @@
 package background.panel;
 
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class BgMattePanel implements View.OnClickListener, EditPanel {
                 return true;
             }
         });
-        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(0);
+        rootView.findViewById(ResourceIds.panel_background).setBackgroundColor(Color.TRANSPARENT);
         rootView.findViewById(ResourceIds.iv_reset).setOnClickListener(this);
         rootView.findViewById(ResourceIds.iv_confirm).setOnClickListener(this);
         RecyclerView recyclerView = rootView.findViewById(ResourceIds.matte_recycler_view);
