@@ -66,11 +66,11 @@ public class FourPanelTransition extends ActionLayer {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // The list must hold at least four bitmaps: index 2 is read only in portrait, but index 3
         // is always read for the right panel.
-        centerPanel.init(list.get(0), i, i2);
+        centerPanel.init(list.get(0), width, height);
         centerPanel.setVertex(pos);
 
         float xScalingFactor;
@@ -79,11 +79,11 @@ public class FourPanelTransition extends ActionLayer {
         float paddingRatio;
 
         // 根据视频或图像的宽高比设置缩放因子和裁剪比例
-        if (i == i2) {
+        if (width == height) {
             xScalingFactor = yScalingFactor = 6f;
             cropRatio = 0.65f;
             paddingRatio = 0.5f;
-        } else if (i < i2) {
+        } else if (width < height) {
             xScalingFactor = yScalingFactor = 4;
             cropRatio = 0.8f;
             paddingRatio = 0.9f;
@@ -93,17 +93,17 @@ public class FourPanelTransition extends ActionLayer {
             paddingRatio = 0.7f;
         }
 
-        leftPanel.init(list.get(1), i, i2);
-        leftPanel.adjustScaling(i, i2, list.get(1).getWidth(), list.get(1).getHeight(), cropRatio, paddingRatio, xScalingFactor, yScalingFactor);
+        leftPanel.init(list.get(1), width, height);
+        leftPanel.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), cropRatio, paddingRatio, xScalingFactor, yScalingFactor);
 
         if (extraPanel != null) {
-            extraPanel.init(list.get(2), i, i2);
+            extraPanel.init(list.get(2), width, height);
             float[] vertices;
-            if (i == i2) {
+            if (width == height) {
                 // An all-zero quad gives the extra panel no area, so in the square case it draws
                 // nothing.
                 vertices = new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f};
-            } else if (i < i2) {
+            } else if (width < height) {
                 vertices = new float[]{-0.5f, 0.8f, -0.5f, 0.6f, 0.5f, 0.8f, 0.5f, 0.6f};
             } else {
                 vertices = new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f};
@@ -111,13 +111,13 @@ public class FourPanelTransition extends ActionLayer {
             extraPanel.setVertex(vertices);
         }
 
-        rightPanel.init(list.get(3), i, i2);
+        rightPanel.init(list.get(3), width, height);
         float[] vertices;
         // Each vertex array holds four x,y pairs in the order top-left, bottom-left, top-right,
         // bottom-right, placing the right panel as a thin strip near the top.
-        if (i == i2) {
+        if (width == height) {
             vertices = new float[]{-0.4f, 0.9f, -0.4f, 0.8f, 0.4f, 0.9f, 0.4f, 0.8f};
-        } else if (i < i2) {
+        } else if (width < height) {
             vertices = new float[]{-0.35f, 0.75f, -0.35f, 0.65f, 0.35f, 0.75f, 0.35f, 0.65f};
         } else {
             vertices = new float[]{-0.2f, 0.95f, -0.2f, 0.8f, 0.4f, 0.95f, 0.4f, 0.8f};
