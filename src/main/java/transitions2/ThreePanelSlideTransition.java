@@ -49,19 +49,19 @@ public class ThreePanelSlideTransition extends ActionLayer {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
-        centerPanel.init(list.get(0), i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
+        centerPanel.init(list.get(0), width, height);
         centerPanel.setVertex(pos);
 
         float xRatio, yRatio, leftRatio, topRatio;
 
         // 根据视频或图像的比例设置缩放比例
-        if (i == i2) {
+        if (width == height) {
             xRatio = yRatio = 5; // 正方形
             leftRatio = -0.6f;
             topRatio = 0.5f;
-        } else if (i < i2) {
+        } else if (width < height) {
             xRatio = yRatio = 4;
             // In portrait the left panel's first ratio is 0, while in the other two cases it is
             // negative.
@@ -73,17 +73,17 @@ public class ThreePanelSlideTransition extends ActionLayer {
             topRatio = 0.7f;
         }
 
-        leftPanel.init(list.get(1), i, i2);
-        leftPanel.adjustScaling(i, i2, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
+        leftPanel.init(list.get(1), width, height);
+        leftPanel.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
 
         // The list must hold at least three bitmaps.
-        rightPanel.init(list.get(2), i, i2);
+        rightPanel.init(list.get(2), width, height);
 
         float[] right_bottomPanel;
         // 配置右侧面板的顶点位置
-        if (i == i2) {
+        if (width == height) {
             right_bottomPanel = new float[]{-0.4f, 0.9f, -0.4f, 0.8f, 0.4f, 0.9f, 0.4f, 0.8f};
-        } else if (i < i2) {
+        } else if (width < height) {
             // In portrait the right panel's y values are negative, so it sits near the bottom
             // edge; in the other cases it sits near the top.
             right_bottomPanel = new float[]{-0.5f, -0.85f, -0.5f, -0.95f, 0.5f, -0.85f, 0.5f, -0.95f};
