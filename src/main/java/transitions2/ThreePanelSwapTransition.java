@@ -51,20 +51,20 @@ public class ThreePanelSwapTransition extends ActionLayer {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // The list must hold at least three bitmaps.
-        centerPanel.init(list.get(0), i, i2);
+        centerPanel.init(list.get(0), width, height);
         centerPanel.setVertex(pos);
 
         float xRatio, yRatio, leftRatio, topRatio;
 
         // 根据视频或图像的比例设置缩放比例
-        if (i == i2) {
+        if (width == height) {
             xRatio = yRatio = 6; // 正方形
             leftRatio = 0.6f;
             topRatio = 0.5f;
-        } else if (i < i2) {
+        } else if (width < height) {
             xRatio = yRatio = 4;
             leftRatio = 0.8f;
             topRatio = 0.9f;
@@ -74,15 +74,15 @@ public class ThreePanelSwapTransition extends ActionLayer {
             topRatio = 0.7f;
         }
 
-        topPanel.init(list.get(1), i, i2);
-        topPanel.adjustScaling(i, i2, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
+        topPanel.init(list.get(1), width, height);
+        topPanel.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
 
-        bottomPanel.init(list.get(2), i, i2);
+        bottomPanel.init(list.get(2), width, height);
         float[] left_bottomPanel;
         // 配置底部面板的顶点位置
-        if (i == i2) {
+        if (width == height) {
             left_bottomPanel = new float[]{-0.8f, 0.9f, -0.8f, 0.8f, 0.8f, 0.9f, 0.8f, 0.8f};
-        } else if (i < i2) {
+        } else if (width < height) {
             // In portrait the bottom panel gets an all-zero quad, so it takes no area on screen.
             left_bottomPanel = new float[]{0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f};
         } else {
