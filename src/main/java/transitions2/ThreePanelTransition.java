@@ -49,20 +49,20 @@ public class ThreePanelTransition extends ActionLayer {
     }
 
     @Override
-    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int i, int i2) {
-        super.init(bitmap, bitmap2, list, i, i2);
+    public void init(Bitmap bitmap, Bitmap bitmap2, List<Bitmap> list, int width, int height) {
+        super.init(bitmap, bitmap2, list, width, height);
         // The list must hold at least three bitmaps, one for each panel.
-        centerPanel.init(list.get(0), i, i2);
+        centerPanel.init(list.get(0), width, height);
         centerPanel.setVertex(pos);
 
         float xRatio, yRatio, leftRatio, topRatio;
 
         // 根据视频或图像的比例设置缩放比例
-        if (i == i2) {
+        if (width == height) {
             xRatio = yRatio = 6; // 正方形
             leftRatio = -0.7f;
             topRatio = 0.5f;
-        } else if (i < i2) {
+        } else if (width < height) {
             xRatio = yRatio = 4;
             leftRatio = -0.6f;
             topRatio = 0.6f;
@@ -72,18 +72,18 @@ public class ThreePanelTransition extends ActionLayer {
             topRatio = 0.7f;
         }
 
-        leftPanel.init(list.get(1), i, i2);
-        leftPanel.adjustScaling(i, i2, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
+        leftPanel.init(list.get(1), width, height);
+        leftPanel.adjustScaling(width, height, list.get(1).getWidth(), list.get(1).getHeight(), leftRatio, topRatio, xRatio, yRatio);
 
-        rightPanel.init(list.get(2), i, i2);
+        rightPanel.init(list.get(2), width, height);
 
         float[] rightPanelVertices;
 
         // 配置右侧面板的顶点
-        if (i == i2) {
+        if (width == height) {
             // 正方形情况
             rightPanelVertices = new float[]{-0.6f, 0.9f, -0.6f, 0.8f, 0.6f, 0.9f, 0.6f, 0.8f};
-        } else if (i < i2) {
+        } else if (width < height) {
             rightPanelVertices = new float[]{-0.9f, 0.95f, -0.9f, 0.85f, 0.9f, 0.95f, 0.9f, 0.85f};
         } else {
             rightPanelVertices = new float[]{-0.5f, 0.95f, -0.5f, 0.8f, 0.6f, 0.95f, 0.6f, 0.8f};
