@@ -45,7 +45,7 @@ public class BorderPanel extends BaseEditorPanel implements SeekBarListener {
         int a = DensityUtil.dp2px(this.activity, 16.0f);
         this.colorList.setHasFixedSize(true);
         this.colorList.addItemDecoration(new LinearItemDecoration(0, true, false, a, a));
-        this.colorList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.colorList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.colorAdapter = new ColorNonePickerAdapter(this.activity, new ColorNonePickerAdapter.ColorNonePickerListener() {
             @Override
             public boolean isCustomMode() {
