@@ -132,7 +132,7 @@ public class BackgroundPanel extends BaseEditorPanel {
         this.rootView = inflate;
         this.recyclerView = (RecyclerView) inflate.findViewById(ResourceIds.bg_group_list);
         int a = DensityUtil.dp2px(this.activity, 4.0f);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, a, a));
         BgAdapter bgAdapter = new BgAdapter(this.activity, new BgAdapter.BgCallback() {
             @Override
