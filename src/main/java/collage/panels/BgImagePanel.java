@@ -59,7 +59,7 @@ public class BgImagePanel implements View.OnClickListener, EditPanel {
         RecyclerView recyclerView = rootView.findViewById(ResourceIds.bg_image_list);
         int margin = DensityUtil.dp2px(this.activity, 4.0F);
         recyclerView.addItemDecoration(new LinearItemDecoration(margin, true, false));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new BgImageAdapter(this.activity, paths, new BgImageAdapter.ImageCallback() {
             @Override
             public void onImageSelected(int position, String path) {
