@@ -86,7 +86,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         int padding = DensityUtil.dp2px(this.activity, 2f);
         LinearItemDecoration itemDecoration = new LinearItemDecoration(padding, true, false, padding, padding);
         this.filterSetList.addItemDecoration(itemDecoration);
-        this.filterSetList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.filterSetList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.filterSetAdapter = new FilterSetAdapter(this.activity, this.filterProvider, new FilterSetAdapter.Callback() {
             @Override
             public int getSelectedIndex() {
@@ -116,7 +116,7 @@ public class FilterPanel extends BaseEditorPanel implements View.OnClickListener
         this.filterListLayout = (FrameLayout) this.contentView.findViewById(ResourceIds.filter_list_layout);
         this.filterList = (RecyclerView) this.contentView.findViewById(ResourceIds.filter_list);
         this.filterList.addItemDecoration(new LeftDecoration(padding, true, false, padding, padding, DensityUtil.dp2px(this.activity, 56f)));
-        this.filterList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.filterList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.filterAdapter = new FilterAdapter(this.activity, this.filterProvider, new FilterAdapter.Callback() {
             @Override
             public int getSelectedPosition() {
