@@ -45,7 +45,7 @@ public class BgMattePanel implements View.OnClickListener, EditPanel {
 
         RecyclerView recyclerView = rootView.findViewById(ResourceIds.matte_list);
         recyclerView.addItemDecoration(new LinearItemDecoration(DensityUtil.dp2px(this.activity, 4.0f), true, false));
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         adapter = new BgMatteAdapter(activity, new BgMatteAdapter.MatteCallback() {
             @Override
             public void onMatteSelected(int position, int drawableId) {
