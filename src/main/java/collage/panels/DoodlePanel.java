@@ -160,7 +160,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         final RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(ResourceIds.color_list);
         int colorList_Dec = DensityUtil.dp2px(this.activity, 4.0F);
         recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, colorList_Dec, colorList_Dec));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.colorAdapter = new ColorPickerAdapter(this.activity, new ColorPickerAdapter.ColorPickerListener() {
 
             @Override
@@ -203,7 +203,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         final RecyclerView bitmapList = (RecyclerView) this.contentView.findViewById(ResourceIds.bitmap_list);
         int bitMp_Dec = DensityUtil.dp2px(this.activity, 4.0F);
         bitmapList.addItemDecoration(new LinearItemDecoration(bitMp_Dec, true, false, bitMp_Dec, bitMp_Dec));
-        bitmapList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        bitmapList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.bitmapAdapter = new DrawBitmapAdapter(this.activity, paintEntityList, new DrawBitmapAdapter.DrawBitmapListener() {
 
             @Override
@@ -236,7 +236,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         int penList_Dec = DensityUtil.dp2px(this.activity, 8.0F);
         final RecyclerView penList = (RecyclerView) this.contentView.findViewById(ResourceIds.pen_list);
         penList.addItemDecoration(new LinearItemDecoration(penList_Dec, true, false, penList_Dec, penList_Dec));
-        penList.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        penList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.penAdapter = new DrawPenAdapter(this.activity, list, new DrawPenAdapter.DrawPenSelector() {
             @Override
             public Stroke getSelectedItem() {
