@@ -79,7 +79,7 @@ public class PosterGiftDialog extends GiftDialog {
         }
         LinearLayout.LayoutParams posterLayoutParams = (LinearLayout.LayoutParams) poster.getLayoutParams();
         if (posterLayoutParams == null) {
-            posterLayoutParams = new LinearLayout.LayoutParams(-1, 0);
+            posterLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         }
         float width = ScreenUtils.getScreenWidth(activity);
         float height = ScreenUtils.getScreenHeight(activity);
