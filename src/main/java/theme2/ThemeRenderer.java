@@ -142,12 +142,12 @@ public class ThemeRenderer extends ThemeContentBase {
     }
 
     @Override
-    public void onSurfaceChanged(int i, int i1, int i2, int i3, int width, int height) {
+    public void onSurfaceChanged(int previousSmallWidth, int previousSmallHeight, int viewWidth, int viewHeight, int width, int height) {
         // The third and fourth arguments are taken as the view size; width and height are not
         // used.
-        backgroundFilter.onSizeChanged(i2,i3);
-        this.viewWidth=i2;
-        this.viewHeight=i3;
+        backgroundFilter.onSizeChanged(viewWidth,viewHeight);
+        this.viewWidth=viewWidth;
+        this.viewHeight=viewHeight;
     }
 
     @Override
