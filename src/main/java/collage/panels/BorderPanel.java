@@ -63,18 +63,18 @@ public class BorderPanel extends BaseEditorPanel implements SeekBarListener {
             }
 
             @Override
-            public void onColorPicked(int i, int i2) {
+            public void onColorPicked(int position, int color) {
                 // position 0 clears the border, position 1 opens the color picker
-                if (i == 0) {
+                if (position == 0) {
                     BorderPanel.this.activity.hideColorPicker();
                     // Setting color 0 is how the border is removed; the ratio stays as it was for
                     // when a color is chosen again.
                     BorderPanel.this.collageView.setBorderColor(0, false);
                     BorderPanel.this.seekBar.setEnabled(false);
                     BorderPanel.this.colorAdapter.refreshSelection();
-                } else if (i != 1) {
+                } else if (position != 1) {
                     BorderPanel.this.activity.hideColorPicker();
-                    BorderPanel.this.collageView.setBorderColor(i2, false);
+                    BorderPanel.this.collageView.setBorderColor(color, false);
                     BorderPanel.this.seekBar.setEnabled(true);
                     BorderPanel.this.colorAdapter.refreshSelection();
                 } else {
@@ -91,17 +91,17 @@ public class BorderPanel extends BaseEditorPanel implements SeekBarListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public void applyBorderColor(int i) {
+    public void applyBorderColor(int color) {
         // A picked color of 0 also counts as no border and disables the width bar.
-        this.seekBar.setEnabled(i != 0);
-        this.collageView.setBorderColor(i, true);
+        this.seekBar.setEnabled(color != 0);
+        this.collageView.setBorderColor(color, true);
         this.colorAdapter.refreshSelection();
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Applied on every change, including while dragging, so the collage updates live.
-        this.collageView.setBorderRatio(i);
+        this.collageView.setBorderRatio(progress);
     }
 
     @Override
