@@ -42,9 +42,9 @@ public class BorderPanel extends BaseEditorPanel implements SeekBarListener {
         this.seekBar.setEnabled(this.collageView.getBorderColor() != 0);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.colorList = (RecyclerView) this.rootView.findViewById(ResourceIds.border_color_list);
-        int a = DensityUtil.dp2px(this.activity, 16.0f);
+        int edgeSpacing = DensityUtil.dp2px(this.activity, 16.0f);
         this.colorList.setHasFixedSize(true);
-        this.colorList.addItemDecoration(new LinearItemDecoration(0, true, false, a, a));
+        this.colorList.addItemDecoration(new LinearItemDecoration(0, true, false, edgeSpacing, edgeSpacing));
         this.colorList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.colorAdapter = new ColorNonePickerAdapter(this.activity, new ColorNonePickerAdapter.ColorNonePickerListener() {
             @Override
