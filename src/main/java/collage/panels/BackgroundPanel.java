@@ -131,9 +131,9 @@ public class BackgroundPanel extends BaseEditorPanel {
         View inflate = this.activity.getLayoutInflater().inflate(ResourceIdsPrimary.collage_background_panel, null);
         this.rootView = inflate;
         this.recyclerView = (RecyclerView) inflate.findViewById(ResourceIds.bg_group_list);
-        int a = DensityUtil.dp2px(this.activity, 4.0f);
+        int edgeSpacing = DensityUtil.dp2px(this.activity, 4.0f);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
-        this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, a, a));
+        this.recyclerView.addItemDecoration(new LinearItemDecoration(0, true, false, edgeSpacing, edgeSpacing));
         BgAdapter bgAdapter = new BgAdapter(this.activity, new BgAdapter.BgCallback() {
             @Override
             public int getCheckedResourcesIndex() {
