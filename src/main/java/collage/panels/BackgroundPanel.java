@@ -67,17 +67,17 @@ public class BackgroundPanel extends BaseEditorPanel {
     }
 
     @Override
-    protected Object loadData(Object obj) {
+    protected Object loadData(Object data) {
         return ResourceConfigs.getBackgroundResource();
     }
 
     @Override
-    protected void onDataLoaded(@Nullable Object obj, Object obj2) {
+    protected void onDataLoaded(@Nullable Object data, Object result) {
         // A failed load keeps the previous groups instead of clearing the list.
-        if (obj2 == null) {
+        if (result == null) {
             return;
         }
-        List<ResourceBean.GroupBean> backgrounds = ((ResourceBean) obj2).getBackgrounds();
+        List<ResourceBean.GroupBean> backgrounds = ((ResourceBean) result).getBackgrounds();
         this.groups.clear();
         this.groups.addAll(backgrounds);
         refreshGroups();
@@ -172,15 +172,15 @@ public class BackgroundPanel extends BaseEditorPanel {
         refresh();
     }
 
-    public void selectGroup(String str) {
+    public void selectGroup(String groupName) {
         // Data may not be loaded yet, so the name is deferred to refreshGroups; a name with no
         // matching group is dropped silently.
         if (this.groups.isEmpty()) {
-            this.pendingGroupName = str;
+            this.pendingGroupName = groupName;
             return;
         }
         for (ResourceBean.GroupBean groupBean : this.groups) {
-            if (ValueUtils.safeEquals(groupBean.getGroup_name(), str)) {
+            if (ValueUtils.safeEquals(groupBean.getGroup_name(), groupName)) {
                 openGroup(groupBean);
                 return;
             }
