@@ -128,20 +128,20 @@ public class CollageMenuPanel extends BasePanel {
         viewPager.setCurrentItem(panels.indexOf(currentPanel));
     }
 
-    public void selectImage(String str, boolean z) {
+    public void selectImage(String path, boolean isChangeUI) {
         if (firstPanel != null) {
-            firstPanel.applyBlurImage(str, z);
+            firstPanel.applyBlurImage(path, isChangeUI);
             // The pending code changes only when a blur panel exists to apply the image.
             setPendingCode(-3);
         }
     }
 
-    public void selectBackgroundGroup(String str) {
+    public void selectBackgroundGroup(String groupName) {
         if (backgroundPanel != null) {
             // Switches to the background tab before selecting so the opened group appears in the
             // visible page.
             viewPager.setCurrentItem(panels.indexOf(backgroundPanel));
-            backgroundPanel.selectGroup(str);
+            backgroundPanel.selectGroup(groupName);
         }
     }
 
@@ -151,23 +151,23 @@ public class CollageMenuPanel extends BasePanel {
         }
     }
 
-    public void selectColor(int i) {
-        parentView.setColorBg(i, true);
+    public void selectColor(int color) {
+        parentView.setColorBg(color, true);
         setPendingCode(-2);
     }
 
-    public void setPendingCode(int i) {
+    public void setPendingCode(int code) {
         // Every panel is refreshed so each one's checked state follows the new source.
-        this.pendingCode = i;
+        this.pendingCode = code;
         for (BaseEditorPanel panel : panels) {
             panel.refresh();
         }
     }
 
-    public void updateFirstPanel(boolean z) {
+    public void updateFirstPanel(boolean show) {
         if (firstPanel != null) {
             if (currentPanel == firstPanel) {
-                firstPanel.updateBlurVisibility(z);
+                firstPanel.updateBlurVisibility(show);
             } else {
                 firstPanel.updateBlurVisibility(false);
             }
