@@ -15,8 +15,7 @@ public class ReflectUtils {
         }
         try {
             // Only fields declared by clazz itself are found; inherited fields give null.
-            Field field = clazz.getDeclaredField(fieldName);
-            return field;
+            return clazz.getDeclaredField(fieldName);
         } catch (Throwable e) {
             return null;
         }
