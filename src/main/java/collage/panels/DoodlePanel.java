@@ -207,7 +207,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
         this.bitmapAdapter = new DrawBitmapAdapter(this.activity, paintEntityList, new DrawBitmapAdapter.DrawBitmapListener() {
 
             @Override
-            public void onItemClick(BitmapPenStyle paramAnonymousPaintBitmapEntity) {
+            public void onItemClick(BitmapPenStyle penStyle) {
                 // Choosing a bitmap style also leaves erase mode first. The style is then applied
                 // only if the restored pen is a BitmapStroke, and ignored otherwise.
                 if (DoodlePanel.this.eraseButton.isSelected()) {
@@ -217,7 +217,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
                 }
 
                 if ((DoodlePanel.this.drawView.getPen()) instanceof BitmapStroke) {
-                    ((BitmapStroke) (DoodlePanel.this.drawView.getPen())).setPenStyle(paramAnonymousPaintBitmapEntity);
+                    ((BitmapStroke) (DoodlePanel.this.drawView.getPen())).setPenStyle(penStyle);
                 }
 
             }
@@ -244,21 +244,21 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
             }
 
             @Override
-            public void onItemSelected(Stroke paramAnonymousBasePen) {
+            public void onItemSelected(Stroke pen) {
                 DoodlePanel.this.activity.hideColorPicker();
 
                 // Bitmap pens use a larger 30–60 dp size range and show the style list in place of
                 // the colour list. Other pens return to 2–30 dp and the colour list.
-                if (paramAnonymousBasePen instanceof BitmapStroke) {
+                if (pen instanceof BitmapStroke) {
                     DoodlePanel.this.drawConfigure.setMinSize(DensityUtil.dp2px(DoodlePanel.this.activity, 30.0F)).setMaxSize(DensityUtil.dp2px(DoodlePanel.this.activity, 60.0F));
                     recyclerView.setVisibility(View.GONE);
                     bitmapList.setVisibility(View.VISIBLE);
-                    BitmapStroke localPaintBitmapPen = (BitmapStroke) paramAnonymousBasePen;
+                    BitmapStroke bitmapPen = (BitmapStroke) pen;
 
                     // A bitmap pen with no style yet gets the first library style, so a stroke
                     // never draws without one. This requires at least one style in the library.
-                    if (localPaintBitmapPen.getPenStyle() == null) {
-                        localPaintBitmapPen.setPenStyle(paintEntityList.get(0));
+                    if (bitmapPen.getPenStyle() == null) {
+                        bitmapPen.setPenStyle(paintEntityList.get(0));
                     }
                 } else {
 
@@ -268,7 +268,7 @@ public class DoodlePanel extends BasePanel implements View.OnClickListener,
 
                 }
 
-                DoodlePanel.this.drawView.setPen(paramAnonymousBasePen);
+                DoodlePanel.this.drawView.setPen(pen);
 
                 // Picking a pen directly ends erase mode without restoring lastPen, because the
                 // chosen pen replaces it.
