@@ -51,16 +51,16 @@ public class StickerUtils
             List<LocalStickerGroup> localStickerGroups = JsonUtil.fromJsonList(IoUtils.readString(in), LocalStickerGroup.class);                 //贴纸两层数据
             for (int i = 0; i < localStickerGroups.size(); i++)
             {
-                LocalSticker localSticker1 = new LocalSticker();
-                localSticker1.setTitle(localStickerGroups.get(i).getGroupName());                         //localsticker 的title 对应 group_name
+                LocalSticker groupTitle = new LocalSticker();
+                groupTitle.setTitle(localStickerGroups.get(i).getGroupName());                         //localsticker 的title 对应 group_name
                 //从这里开始添加sticker
-                localStickers.add(localSticker1);
+                localStickers.add(groupTitle);
 
 
                 //每一个group 下的sticker
-                List<LocalSticker> localStickers1;
-                localStickers1 = localStickerGroups.get(i).getStickerList();
-                localStickers.addAll(localStickers1);
+                List<LocalSticker> groupStickers;
+                groupStickers = localStickerGroups.get(i).getStickerList();
+                localStickers.addAll(groupStickers);
 
             }
         }
