@@ -1,5 +1,6 @@
 package operation;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class MenuPopup implements View.OnClickListener {
         for (int i = 0; i < titles.length; i++) {
             TextView item = new TextView(activity);
             item.setText(titles[i]);
-            item.setTextColor(0xFFFFFFFF);
+            item.setTextColor(Color.WHITE);
             item.setPadding(padding * 2, padding, padding * 2, padding);
             item.setTag(i);
             item.setOnClickListener(this);
