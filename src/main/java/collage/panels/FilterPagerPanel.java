@@ -192,7 +192,7 @@ public class FilterPagerPanel implements View.OnClickListener {
                 // A single page gets a plain white title with no background, styled as a header
                 // rather than a tab.
                 if (pages.size() == 1) {
-                    title.setTextColor(0xffffffff);
+                    title.setTextColor(Color.WHITE);
                     title.setTextSize(16f);
                     tabView.setBackground(null);
                 }
