@@ -1,5 +1,6 @@
 package collage.panels;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -81,12 +82,12 @@ public class BgPanel extends BaseEditorPanel {
                 } else if (group.getResourcesIndex() == -5) {
                     activity.hideColorPicker();
                     // 白色背景
-                    parentView.setColorBg(0xFFFFFFFF, false);
+                    parentView.setColorBg(Color.WHITE, false);
                     host.setPendingCode(-5);
                 } else if (group.getResourcesIndex() == -6) {
                     activity.hideColorPicker();
                     // 黑色背景
-                    parentView.setColorBg(0xFF000000, false);
+                    parentView.setColorBg(Color.BLACK, false);
                     host.setPendingCode(-6);
                 } else if (group.getResourcesIndex() == -7) {
                     activity.hideColorPicker();
