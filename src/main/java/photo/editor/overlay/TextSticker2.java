@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -73,7 +74,7 @@ public class TextSticker2 extends BaseLayer {
     private int multiColorIndex = -1;
     private int blurColorIndex = -1;
     private FontEntity font;
-    private GradientColor textColor = new GradientColor(0, 0xFFFFFFFF);
+    private GradientColor textColor = new GradientColor(0, Color.WHITE);
     private boolean textColorFromPalette = false;
     private int textAlpha = 100;
 
@@ -413,7 +414,7 @@ public class TextSticker2 extends BaseLayer {
         // setBackground keeps the center point and sets the text box from the paddings. Bubble
         // drawables are shown fully opaque.
         setBackground(drawable, paddingLeft, paddingRight, paddingTop, paddingBottom);
-        backgroundColor = new GradientColor(0, 0xFFFFFFFF);
+        backgroundColor = new GradientColor(0, Color.WHITE);
         backgroundAlpha = 100;
         background.setAlpha((int) (backgroundAlpha / 100.f * 0xFF));
         return this;
@@ -466,7 +467,7 @@ public class TextSticker2 extends BaseLayer {
         if (textColor.getColor1() != 0) {
             // The paint color is set to opaque white so that the shader colors show unchanged; the
             // alpha is then set separately.
-            mainPaint.setColor(0xFFFFFFFF);
+            mainPaint.setColor(Color.WHITE);
             int length = textColor.getColors().length;
             float[] positions = new float[length];
             for (int i = 0; i < length; i++) {
@@ -841,7 +842,7 @@ public class TextSticker2 extends BaseLayer {
         borderColor = gradientColor;
         borderGradient = fromLibrary;
         if (borderColor.getColor1() != 0) {
-            strokePaint.setColor(0xFFFFFFFF);
+            strokePaint.setColor(Color.WHITE);
             int length = borderColor.getColors().length;
             float[] positions = new float[length];
             for (int i = 0; i < length; i++) {
