@@ -19,8 +19,8 @@ public class TripleSlideTransition extends ActionLayer {
     private ActionLayer secondPanel;
     private ActionLayer thirdPanel;
 
-    public TripleSlideTransition(int i, boolean isNoZaxis) {
-        super(i, 1200, 2500, 1200);
+    public TripleSlideTransition(int totalDuration, boolean isNoZaxis) {
+        super(totalDuration, 1200, 2500, 1200);
 
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200)
@@ -31,15 +31,15 @@ public class TripleSlideTransition extends ActionLayer {
         this.isNoZaxis = isNoZaxis;
         setZView(0);
 
-        // The panels are built in the constructor from i, so they exist before init and onDestroy
+        // The panels are built in the constructor from totalDuration, so they exist before init and onDestroy
         // use them.
-        firstPanel = new ActionLayer(i, 1200, 2500, 1200, true);
+        firstPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
         firstPanel.setEnterAnimation(new ActionBuilder(1200).setFade(true).setStartAlpha(0f).setTranslate(-1f, 0, 0, 0).build());
         firstPanel.setZView(0);
-        secondPanel = new ActionLayer(i, 1200, 2500, 1200, true);
+        secondPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
         secondPanel.setEnterAnimation(new ActionBuilder(1200).setFade(true).setStartAlpha(0f).setTranslate(1f, 0, 0, 0).build());
         secondPanel.setZView(0);
-        thirdPanel = new ActionLayer(i, 1200, 2500, 1200, true);
+        thirdPanel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
         thirdPanel.setZView(0);
     }
 
