@@ -22,8 +22,8 @@ public class SplitSlideTransition extends ActionLayer {
     private ActionLayer secondPanel;
     private ActionLayer thirdPanel;
 
-    public SplitSlideTransition(int i, boolean isNoZaxis) {
-        super(i, 1200, 2500, 1200);
+    public SplitSlideTransition(int totalDuration, boolean isNoZaxis) {
+        super(totalDuration, 1200, 2500, 1200);
 
         // Unlike the triple layout, this one animates its exit with a 1200 ms scale-and-fade
         // outAnimation.
