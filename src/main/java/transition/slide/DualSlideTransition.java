@@ -17,10 +17,10 @@ public class DualSlideTransition extends ActionLayer {
     private ActionLayer firstPanel;
     private ActionLayer secondPanel;
 
-    public DualSlideTransition(int i, boolean isNoZaxis) {
+    public DualSlideTransition(int totalDuration, boolean isNoZaxis) {
         // The exit time passed to super is 0, while both panels keep a 1200 ms exit. This is the
         // only layout built this way.
-        super(i, 1200, 2500, 0);
+        super(totalDuration, 1200, 2500, 0);
 
         stayAction = new StayAction(2500, false, 1f, 0.1f, 1.1f);
         enterAnimation = new ActionBuilder(1200)
