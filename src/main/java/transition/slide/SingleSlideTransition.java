@@ -16,8 +16,8 @@ public class SingleSlideTransition extends ActionLayer {
 
     private ActionLayer panel;
 
-    public SingleSlideTransition(int i, boolean isNoZaxis) {
-        super(i, 1200, 2500, 1200);
+    public SingleSlideTransition(int totalDuration, boolean isNoZaxis) {
+        super(totalDuration, 1200, 2500, 1200);
 
         // The stay phase lasts 2500 ms, matching the middle of the 1200/2500/1200 timing passed to
         // super.
@@ -25,9 +25,9 @@ public class SingleSlideTransition extends ActionLayer {
         this.isNoZaxis = isNoZaxis;
         setZView(0);
 
-        // The panel is built in the constructor from the raw duration i, not in initWidget from
+        // The panel is built in the constructor from the raw duration totalDuration, not in initWidget from
         // totalTime.
-        panel = new ActionLayer(i, 1200, 2500, 1200, true);
+        panel = new ActionLayer(totalDuration, 1200, 2500, 1200, true);
         panel.setEnterAnimation(new ActionBuilder(1200).setTranslate(0f, -1f, 0, 0).setFade(true).setStartAlpha(0f).build());
         panel.setZView(0);
     }
