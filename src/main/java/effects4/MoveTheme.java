@@ -145,11 +145,11 @@ public class MoveTheme extends ThemeBase {
     }
 
     @Override
-    protected void onFrame(int i, ActionTarget binding)
+    protected void onFrame(int index, ActionTarget binding)
     {
         // A third of the item duration: 3000 ms gives fades of 1000 ms.
         int subDuration = (int)(binding.getInfo().getDuration() / 3);
-        switch(i){
+        switch(index){
             case 0:
                 // Transition 0 fades with the builder's default duration; transition 1 uses
                 // subDuration. Any other value leaves enter and exit animations unset.
