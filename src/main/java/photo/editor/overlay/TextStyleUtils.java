@@ -87,11 +87,11 @@ public class TextStyleUtils {
     }
 
     /**
-     * If f is true, every newline is removed after the case conversion.
+     * If removeNewlines is true, every newline is removed after the case conversion.
      */
-    public static String convertCaseStripLines(int mode, String text, boolean f) {
+    public static String convertCaseStripLines(int mode, String text, boolean removeNewlines) {
         String convertedText = convertCase(mode, text);
-        if (f) {
+        if (removeNewlines) {
             convertedText = convertedText.replace("\n", "");
         }
         return convertedText;
