@@ -1044,7 +1044,7 @@ public class FreestyleActivity extends BaseEditorActivity implements
     public TextSticker2 createTextSticker(String content) {
         TextSticker2 textSticker = new TextSticker2(this, 0);
         textSticker.setText(content);
-        textSticker.setFontEntity((FontEntity) FontDao.getInstance().getAllFonts().get(0));
+        textSticker.setFontEntity(FontDao.getInstance().getAllFonts().get(0));
         textSticker.refresh();
         return textSticker;
     }
