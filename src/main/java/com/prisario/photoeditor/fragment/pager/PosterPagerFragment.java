@@ -21,7 +21,6 @@ import app.util.FileUtil;
 import app.util.FileUtils;
 
 import com.prisario.photoeditor.activity.PhotoEditorActivity;
-import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogTemplateDownload;
 import com.prisario.photoeditor.entity.TemplateBean;
@@ -104,7 +103,7 @@ public class PosterPagerFragment extends BaseFragment {
         activity = (PhotoEditorActivity) context;
         // Assumes the container holds a PosterFragment; any other fragment throws
         // ClassCastException here.
-        posterFragment = (PosterFragment) ((BaseActivity) activity).getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
+        posterFragment = (PosterFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragment_container);
     }
 
     @Override
@@ -281,7 +280,7 @@ public class PosterPagerFragment extends BaseFragment {
                 }
                 if (PhotoEditorLauncher.enabled) {
                     downloadDialog = DialogTemplateDownload.newInstance(template);
-                    downloadDialog.show(((BaseActivity) activity).getSupportFragmentManager(),
+                    downloadDialog.show(activity.getSupportFragmentManager(),
                             downloadDialog.getTag());
                 }
                 // The state is shown as queued at once, before the download reports that it
