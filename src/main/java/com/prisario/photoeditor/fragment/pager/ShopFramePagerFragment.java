@@ -26,7 +26,6 @@ import app.util2.ToastUtils;
 import app.photoeditor.bridge.PhotoEditorLauncher;
 
 import com.prisario.photoeditor.activity.ShopActivity;
-import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.dialog.DialogFrameDownload;
 import com.prisario.photoeditor.entity.FrameBean;
@@ -226,7 +225,7 @@ public class ShopFramePagerFragment extends BaseFragment
                     if (PhotoEditorLauncher.enabled)
                     {
                         downloadDialog = DialogFrameDownload.newInstance(frame);
-                        downloadDialog.show(((BaseActivity) activity).getSupportFragmentManager(), downloadDialog.getTag());
+                        downloadDialog.show(activity.getSupportFragmentManager(), downloadDialog.getTag());
                     }
                     // Set before download() so the view updates at once and any further tap
                     // returns early above.
