@@ -14,7 +14,6 @@ import photo.to.video.music.slideshow.R;
 import app.util2.DensityUtil;
 
 import com.prisario.photoeditor.adapter.ShopLayoutAdapter;
-import com.prisario.photoeditor.base.BaseActivity;
 import com.prisario.photoeditor.base.BaseFragment;
 import com.prisario.photoeditor.view.collage.template.TemplateHelper;
 import com.welmerix.common.view.recycler.CenterLayoutManager;
@@ -177,7 +176,7 @@ public class ShopLayoutFragment extends BaseFragment
         public void bind(int position)
         {
             // Labels are 1-based, so tab 0 shows "1".
-            label.setText(((BaseActivity) activity).getString(R.string.nums, String.valueOf(position + 1)));
+            label.setText(activity.getString(R.string.nums, String.valueOf(position + 1)));
             updateSelected(position);
         }
 
