@@ -267,7 +267,7 @@ public class CursorSeekBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width fixed to 30 tick steps regardless of the given spec; ticks beyond it are cut off
         // and fading hides them.
-        totalWidth = (int) ((tickSpacing + strokeWidth) * 30);
+        totalWidth = (tickSpacing + strokeWidth) * 30;
         // (上15 + 長度 + 下半部14)
         totalHeight = tickTop + tickLength + labelSpace;
         setMeasuredDimension(totalWidth, totalHeight);
