@@ -418,11 +418,11 @@ public class CutoutEditView extends View implements ValueAnimator.AnimatorUpdate
         if ((float) width / height >= (float) viewWidth / viewHeight) {
             float scale = (float) viewWidth / width;
             matrix.setScale(scale, scale);
-            matrix.postTranslate(0, (float) (viewHeight - viewWidth / ((float) width / height)) / 2);
+            matrix.postTranslate(0, (viewHeight - viewWidth / ((float) width / height)) / 2);
         } else {
             float scale = (float) viewHeight / height;
             matrix.setScale(scale, scale);
-            matrix.postTranslate((float) (viewWidth - viewHeight * ((float) width / height)) / 2, 0);
+            matrix.postTranslate((viewWidth - viewHeight * ((float) width / height)) / 2, 0);
         }
         matrix.postScale(0.5f, 0.5f, viewWidth / 2f, viewHeight / 2f);
         item.matrix = matrix;
