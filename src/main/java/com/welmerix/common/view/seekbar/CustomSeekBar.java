@@ -212,31 +212,31 @@ public class CustomSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
                     // In RTL the fill is measured from the right edge, mirroring the LTR case.
                     progressDrawable.setBounds(
                         (int) (trackRect.right - progress * 1f / max * trackRect.width()),
-                        (int) trackRect.top,
+                        trackRect.top,
                         trackRect.centerX(),
-                        (int) trackRect.bottom);
+                        trackRect.bottom);
                 } else {
                     // The fill runs from the centre to the progress point. For example, left 0,
                     // width 200, max 100 and progress 80 give a span of 100 to 160.
                     progressDrawable.setBounds(
                         trackRect.centerX(),
-                        (int) trackRect.top,
+                        trackRect.top,
                         (int) (trackRect.left + progress * 1f / max * trackRect.width()),
-                        (int) trackRect.bottom);
+                        trackRect.bottom);
                 }
             }else{
                 if (AppUtils.isRtl()) {
                     progressDrawable.setBounds(
                         trackRect.centerX(),
-                        (int) trackRect.top,
+                        trackRect.top,
                         (int) (trackRect.right - progress * 1f / max * trackRect.width()),
-                        (int) trackRect.bottom);
+                        trackRect.bottom);
                 } else {
                     // The fill runs from the progress point back to the centre.
                     progressDrawable.setBounds((int) (trackRect.left + progress * 1f / max * trackRect.width()),
-                        (int) trackRect.top,
+                        trackRect.top,
                         trackRect.centerX(),
-                        (int) trackRect.bottom);
+                        trackRect.bottom);
                 }
             }
         } else {
@@ -246,14 +246,14 @@ public class CustomSeekBar extends SeekBar implements ValueAnimator.AnimatorUpda
             if (AppUtils.isRtl()) {
                 progressDrawable.setBounds(
                     (int) (trackRect.right - progress * 1f / max * trackRect.width()),
-                    (int) trackRect.top,
-                    (int) trackRect.right,
-                    (int) trackRect.bottom);
+                    trackRect.top,
+                    trackRect.right,
+                    trackRect.bottom);
             } else {
-                progressDrawable.setBounds((int) trackRect.left,
-                    (int) trackRect.top,
+                progressDrawable.setBounds(trackRect.left,
+                    trackRect.top,
                     (int) (trackRect.left + progress * 1f / max * trackRect.width()),
-                    (int) trackRect.bottom);
+                    trackRect.bottom);
             }
         }
         progressDrawable.draw(canvas);
