@@ -97,7 +97,7 @@ public abstract class SeekBar extends View {
                 trackRect.left + (1 - progress * 1.0f / max) * trackRect.width() :
                 trackRect.left + (progress * 1.0f / max) * trackRect.width();
         final int thumbXPos = (int) xPos;
-        final int thumbYPos = (int) trackRect.centerY();
+        final int thumbYPos = trackRect.centerY();
         thumbRect.set(thumbXPos - thumbRadius,
                 thumbYPos - thumbRadius,
                 thumbXPos + thumbRadius,
