@@ -798,21 +798,21 @@ public class CropView extends FrameLayout implements ValueAnimator.AnimatorUpdat
 
         float left, top, right, bottom;
         // Wider-than-content ratios fill the content width; narrower ones fill the content height.
-        boolean isLandscape = ((float) ratio) > (float) contentWidth / (float) contentHeight;
+        boolean isLandscape = ratio > (float) contentWidth / (float) contentHeight;
 
         if(isLandscape) {
             // 高度适应
             left = padding;
             right = viewWidth - padding;
-            top = (viewHeight - contentWidth / ((float) ratio)) / 2f;
-            bottom = top + contentWidth / ((float) ratio);
+            top = (viewHeight - contentWidth / ratio) / 2f;
+            bottom = top + contentWidth / ratio;
 
         } else {
             // 宽度适应
             top = padding;
             bottom = viewHeight - padding;
-            left = (viewWidth - contentHeight * ((float) ratio)) / 2f;
-            right = left + contentHeight * ((float) ratio);
+            left = (viewWidth - contentHeight * ratio) / 2f;
+            right = left + contentHeight * ratio;
         }
         float cropWidth = right - left;
         float cropHeight = bottom - top;
