@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -147,7 +150,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, android.R.style.Theme_Holo_Light_Dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
         setShowsDialog(true);
         setCancelable(true);
         this.viewDestroyed = false;
@@ -188,9 +191,9 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
                     window.setAttributes(attributes);
                 }
                 if (isFullscreen()) {
-                    window.clearFlags(8);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside());
         }
@@ -201,7 +204,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     }
 
     protected int getGravity() {
-        return isBottomSheet() ? 80 : 17;
+        return isBottomSheet() ? Gravity.BOTTOM : Gravity.CENTER;
     }
 
     protected int getSoftInputMode() {
@@ -241,11 +244,11 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     }
 
     protected int getWidth(@NonNull Configuration configuration) {
-        return isBottomSheet() ? -1 : ScreenUtils.getWidthByRatio(this.activity, configuration, 0.9f);
+        return isBottomSheet() ? ViewGroup.LayoutParams.MATCH_PARENT : ScreenUtils.getWidthByRatio(this.activity, configuration, 0.9f);
     }
 
     protected int getHeight(@NonNull Configuration configuration) {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     protected int getWindowAnimations() {
@@ -261,8 +264,8 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
             StatusBarUtils.applyStatusAndNavBarToWindow(window, isStatusBarLight(), getStatusFlags(), isActivityStopping(), isNavBarLight(), getWindowFlags());
         }
         if (isFullscreen()) {
-            window.getDecorView().setSystemUiVisibility(4098);
-            window.setFlags(8, 8);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 
