@@ -48,7 +48,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
         return false;
     }
 
-    protected void onWideScreenChanged(boolean z) {
+    protected void onWideScreenChanged(boolean wideScreen) {
     }
 
     protected boolean usesCustomTheme() {
@@ -121,9 +121,9 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     }
 
     @Override
-    public void onAttach(@NonNull Activity activity2) {
-        super.onAttach(activity2);
-        this.activity = (T) activity2;
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        this.activity = (T) activity;
         this.isWideScreen = ScreenUtils.isWideScreen(this.activity.getResources().getConfiguration());
     }
 
@@ -131,9 +131,9 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     @CallSuper
     public void onConfigurationChanged(@NonNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean s = ScreenUtils.isWideScreen(configuration);
-        if (this.isWideScreen != s) {
-            this.isWideScreen = s;
+        boolean wideScreen = ScreenUtils.isWideScreen(configuration);
+        if (this.isWideScreen != wideScreen) {
+            this.isWideScreen = wideScreen;
             Window window = getDialog().getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
@@ -143,7 +143,7 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
                     window.setAttributes(attributes);
                 }
             }
-            onWideScreenChanged(s);
+            onWideScreenChanged(wideScreen);
         }
     }
 
@@ -214,9 +214,9 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     @Override
     @NonNull
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         applyWindowStyle();
-        return onGetLayoutInflater;
+        return layoutInflater;
     }
 
     public void applyWindowStyle() {
@@ -270,24 +270,24 @@ public abstract class BDialog<T extends BActivity> extends DialogFragment {
     }
 
     @Override
-    public int show(@NonNull FragmentTransaction fragmentTransaction, @Nullable String str) {
+    public int show(@NonNull FragmentTransaction fragmentTransaction, @Nullable String tag) {
         if (this.activity != null && this.activity.isPaused()) {
             return -1;
         }
-        return super.show(fragmentTransaction, str);
+        return super.show(fragmentTransaction, tag);
     }
 
     @Override
-    public void showNow(@NonNull FragmentManager fragmentManager, @Nullable String str) {
+    public void showNow(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
         if (!fragmentManager.isStateSaved()) {
-            super.showNow(fragmentManager, str);
+            super.showNow(fragmentManager, tag);
         }
     }
 
     @Override
-    public void show(@NonNull FragmentManager fragmentManager, @Nullable String str) {
+    public void show(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
         if (!fragmentManager.isStateSaved()) {
-            super.show(fragmentManager, str);
+            super.show(fragmentManager, tag);
         }
     }
 }
