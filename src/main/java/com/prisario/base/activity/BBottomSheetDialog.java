@@ -3,6 +3,7 @@ package com.prisario.base.activity;
 import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
     protected final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
         public void onStateChanged(@NonNull View view, int i) {
-            if (i == 5) {
+            if (i == BottomSheetBehavior.STATE_HIDDEN) {
                 BBottomSheetDialog.this.performDismiss();
             }
         }
@@ -60,7 +61,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
     protected void configureBehavior(BottomSheetBehavior<FrameLayout> bottomSheetBehavior2, boolean z, boolean z2) {
         if (!z2) {
-            bottomSheetBehavior2.setState(3);
+            bottomSheetBehavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheetBehavior2.setPeekHeight(Integer.MAX_VALUE);
             bottomSheetBehavior2.setSkipCollapsed(true);
         }
@@ -82,20 +83,20 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
     @Override
     protected final int getWidth(@NonNull Configuration configuration) {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
     protected final int getHeight(@NonNull Configuration configuration) {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     protected int getSheetWidth(@NonNull Configuration configuration) {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     protected int getSheetHeight(@NonNull Configuration configuration) {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -148,7 +149,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
         if (dialog.contentView.getParent() == null) {
             Configuration configuration = dialog.activity.getResources().getConfiguration();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getSheetWidth(configuration), getSheetHeight(configuration));
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             dialog.sheetLayout.addView(dialog.contentView, layoutParams);
         }
         dialog.rootLayout.findViewById(ViewIds.contentId).setOnTouchListener(new View.OnTouchListener() {
@@ -163,7 +164,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
             public void onInitializeAccessibilityNodeInfo(View view, @NonNull AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
                 if (BBottomSheetDialog.this.isCancelable()) {
-                    accessibilityNodeInfoCompat.addAction(1048576);
+                    accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
                     accessibilityNodeInfoCompat.setDismissable(true);
                     return;
                 }
@@ -172,7 +173,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
             @Override
             public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-                if (i != 1048576 || !BBottomSheetDialog.this.isCancelable()) {
+                if (i != AccessibilityNodeInfoCompat.ACTION_DISMISS || !BBottomSheetDialog.this.isCancelable()) {
                     return super.performAccessibilityAction(view, i, bundle);
                 }
                 BBottomSheetDialog.this.dismissAllowingStateLoss();
@@ -193,10 +194,10 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
     @Override
     protected void performDismiss() {
-        if (this.bottomSheetBehavior == null || !this.collapseBeforeDismiss || this.bottomSheetBehavior.getState() == 5) {
+        if (this.bottomSheetBehavior == null || !this.collapseBeforeDismiss || this.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             super.performDismiss();
         } else {
-            this.bottomSheetBehavior.setState(5);
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
