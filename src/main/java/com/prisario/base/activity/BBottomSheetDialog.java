@@ -41,14 +41,14 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
     @NonNull
     protected final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void onStateChanged(@NonNull View view, int i) {
-            if (i == BottomSheetBehavior.STATE_HIDDEN) {
+        public void onStateChanged(@NonNull View view, int newState) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 BBottomSheetDialog.this.performDismiss();
             }
         }
 
         @Override
-        public void onSlide(@NonNull View view, float f) {
+        public void onSlide(@NonNull View view, float slideOffset) {
         }
     };
     protected boolean collapseBeforeDismiss;
@@ -59,11 +59,11 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
     protected abstract View createContentView(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup, @Nullable Bundle bundle);
 
-    protected void configureBehavior(BottomSheetBehavior<FrameLayout> bottomSheetBehavior2, boolean z, boolean z2) {
-        if (!z2) {
-            bottomSheetBehavior2.setState(BottomSheetBehavior.STATE_EXPANDED);
-            bottomSheetBehavior2.setPeekHeight(Integer.MAX_VALUE);
-            bottomSheetBehavior2.setSkipCollapsed(true);
+    protected void configureBehavior(BottomSheetBehavior<FrameLayout> behavior, boolean wide, boolean changed) {
+        if (!changed) {
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setPeekHeight(Integer.MAX_VALUE);
+            behavior.setSkipCollapsed(true);
         }
     }
 
@@ -106,18 +106,18 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
     }
 
     @Override
-    protected void onWideScreenChanged(boolean z) {
-        super.onWideScreenChanged(z);
-        BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = this.bottomSheetBehavior;
-        if (bottomSheetBehavior2 != null) {
-            configureBehavior(bottomSheetBehavior2, z, true);
+    protected void onWideScreenChanged(boolean wideScreen) {
+        super.onWideScreenChanged(wideScreen);
+        BottomSheetBehavior<FrameLayout> behavior = this.bottomSheetBehavior;
+        if (behavior != null) {
+            configureBehavior(behavior, wideScreen, true);
         }
     }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration configuration) {
-        boolean s = ScreenUtils.isWideScreen(configuration);
-        if (this.isWideScreen != s && this.contentView != null) {
+        boolean wideScreen = ScreenUtils.isWideScreen(configuration);
+        if (this.isWideScreen != wideScreen && this.contentView != null) {
             ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
             layoutParams.width = getSheetWidth(configuration);
             layoutParams.height = getSheetHeight(configuration);
@@ -172,9 +172,9 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
             }
 
             @Override
-            public boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-                if (i != AccessibilityNodeInfoCompat.ACTION_DISMISS || !BBottomSheetDialog.this.isCancelable()) {
-                    return super.performAccessibilityAction(view, i, bundle);
+            public boolean performAccessibilityAction(View view, int action, Bundle bundle) {
+                if (action != AccessibilityNodeInfoCompat.ACTION_DISMISS || !BBottomSheetDialog.this.isCancelable()) {
+                    return super.performAccessibilityAction(view, action, bundle);
                 }
                 BBottomSheetDialog.this.dismissAllowingStateLoss();
                 return true;
@@ -185,9 +185,9 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
 
     @Override
     public void onDestroyView() {
-        BottomSheetBehavior<FrameLayout> bottomSheetBehavior2 = this.bottomSheetBehavior;
-        if (bottomSheetBehavior2 != null) {
-            bottomSheetBehavior2.removeBottomSheetCallback(this.bottomSheetCallback);
+        BottomSheetBehavior<FrameLayout> behavior = this.bottomSheetBehavior;
+        if (behavior != null) {
+            behavior.removeBottomSheetCallback(this.bottomSheetCallback);
         }
         super.onDestroyView();
     }
@@ -202,10 +202,10 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
     }
 
     @Override
-    public void setCancelable(boolean z) {
-        super.setCancelable(z);
+    public void setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
         if (this.bottomSheetBehavior != null && isHideable()) {
-            this.bottomSheetBehavior.setHideable(z);
+            this.bottomSheetBehavior.setHideable(cancelable);
         }
     }
 
