@@ -130,36 +130,33 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        BBottomSheetDialog dialog = this;
-        LayoutInflater layoutInflater2 = layoutInflater;
-        dialog.rootLayout = (FrameLayout) layoutInflater2.inflate(LayoutIds.rootId, null);
-        dialog.coordinatorLayout = (InterceptTouchCoordinatorLayout) dialog.rootLayout.findViewById(ViewIds.titleId);
-        dialog.coordinatorLayout.setInterceptTouchEvent(!isHideable());
-        dialog.sheetLayout = (CornerFrameLayout) dialog.rootLayout.findViewById(ViewIds.iconId);
-        BottomSheetBehavior<FrameLayout> from = BottomSheetBehavior.from(dialog.sheetLayout);
-        dialog.bottomSheetBehavior = from;
-        dialog.bottomSheetBehavior.setHideable(isHideable() && isCancelable());
-        dialog.bottomSheetBehavior.addBottomSheetCallback(dialog.bottomSheetCallback);
-        configureBehavior(from, dialog.isWideScreen, false);
+        this.rootLayout = (FrameLayout) layoutInflater.inflate(LayoutIds.rootId, null);
+        this.coordinatorLayout = (InterceptTouchCoordinatorLayout) this.rootLayout.findViewById(ViewIds.titleId);
+        this.coordinatorLayout.setInterceptTouchEvent(!isHideable());
+        this.sheetLayout = (CornerFrameLayout) this.rootLayout.findViewById(ViewIds.iconId);
+        this.bottomSheetBehavior = BottomSheetBehavior.from(this.sheetLayout);
+        this.bottomSheetBehavior.setHideable(isHideable() && isCancelable());
+        this.bottomSheetBehavior.addBottomSheetCallback(this.bottomSheetCallback);
+        configureBehavior(this.bottomSheetBehavior, this.isWideScreen, false);
         float[] cornerRadii = getCornerRadii();
         if (cornerRadii != null) {
-            dialog.sheetLayout.setRadiusArray(cornerRadii);
+            this.sheetLayout.setRadiusArray(cornerRadii);
         }
-        dialog.contentView = createContentView(layoutInflater2, dialog.sheetLayout, bundle);
-        if (dialog.contentView.getParent() == null) {
-            Configuration configuration = dialog.activity.getResources().getConfiguration();
+        this.contentView = createContentView(layoutInflater, this.sheetLayout, bundle);
+        if (this.contentView.getParent() == null) {
+            Configuration configuration = this.activity.getResources().getConfiguration();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getSheetWidth(configuration), getSheetHeight(configuration));
             layoutParams.gravity = Gravity.BOTTOM;
-            dialog.sheetLayout.addView(dialog.contentView, layoutParams);
+            this.sheetLayout.addView(this.contentView, layoutParams);
         }
-        dialog.rootLayout.findViewById(ViewIds.contentId).setOnTouchListener(new View.OnTouchListener() {
+        this.rootLayout.findViewById(ViewIds.contentId).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
                 return BBottomSheetDialog.this.onOutsideTouch(view, motionEvent);
             }
         });
-        dialog.sheetLayout.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
-        ViewCompat.setAccessibilityDelegate(dialog.sheetLayout, new AccessibilityDelegateCompat() {
+        this.sheetLayout.setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
+        ViewCompat.setAccessibilityDelegate(this.sheetLayout, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View view, @NonNull AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
@@ -180,7 +177,7 @@ public abstract class BBottomSheetDialog<T extends BActivity> extends BDialog<T>
                 return true;
             }
         });
-        return dialog.rootLayout;
+        return this.rootLayout;
     }
 
     @Override
