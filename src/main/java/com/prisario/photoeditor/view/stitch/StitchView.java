@@ -266,10 +266,10 @@ public class StitchView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 4 is MotionEvent.ACTION_OUTSIDE. When a handle drag ends, the scroll is brought
+        // When a handle drag ends, the scroll is brought
         // back into range, because dragging can change the total length.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event
-                .getAction() == 4) {
+                .getAction() == MotionEvent.ACTION_OUTSIDE) {
             if (activeHandle != null) {
                 snapScrollToBounds();
             }
