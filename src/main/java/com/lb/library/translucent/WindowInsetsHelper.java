@@ -101,7 +101,7 @@ public class WindowInsetsHelper {
 
     public void dispatchInsets(WindowInsets insets) {
         // Cutout insets are only read on API 30 and later; on older versions the rect stays zero.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets displayCutoutInsets = insets.getInsets(WindowInsets.Type.displayCutout());
             mDisplayCutoutInsets.set(displayCutoutInsets.left, displayCutoutInsets.top, displayCutoutInsets.right, displayCutoutInsets.bottom);
         }
