@@ -1068,27 +1068,27 @@ public class FreestyleActivity extends BaseEditorActivity implements
     }
 
     @Override
-    public void onProgress(String str, long current, long total) {
+    public void onProgress(String key, long current, long total) {
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String key) {
     }
 
     @Override
-    public void onError(String str, int i) {
+    public void onError(String key, int code) {
         // Only code 0 is acted on. A known sticker group is re-selected; otherwise a name
         // containing "font" has its sort time updated off the main thread, and an event is posted
         // after.
-        if (i == 0) {
-            if (groupTool != null && groupTool.containsGroup(str)) {
+        if (code == 0) {
+            if (groupTool != null && groupTool.containsGroup(key)) {
                 groupTool.refreshGroups();
-                groupTool.selectGroup(str);
-            } else if (str.contains("font")) {
+                groupTool.selectGroup(key);
+            } else if (key.contains("font")) {
                 ProxyThreadPools.getProxyExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        FontDao.getInstance().updateSortTime(str);
+                        FontDao.getInstance().updateSortTime(key);
                         EventBus.getDefault().post(new Reserved());
                     }
                 });
