@@ -14,7 +14,7 @@ import java.util.List;
 public class PagerItemAdapter extends BasePagerItemAdapter {
 
     private AppCompatActivity activity;
-    private List<BaseEditorPanel> items2;
+    private List<BaseEditorPanel> panels;
     private List<String> titles;
 
     public PagerItemAdapter(AppCompatActivity activity, List<BaseEditorPanel> items) {
@@ -23,18 +23,18 @@ public class PagerItemAdapter extends BasePagerItemAdapter {
 
     public PagerItemAdapter(AppCompatActivity activity, List<BaseEditorPanel> items, List<String> titles) {
         this.activity = activity;
-        this.items2 = items;
+        this.panels = items;
         this.titles = titles;
     }
 
     @Override
     public BaseEditorPanel createItem(int position) {
-        return items2.get(position);
+        return panels.get(position);
     }
 
     @Override
     public int getCount() {
-        return items2 == null ? 0 : items2.size();
+        return panels == null ? 0 : panels.size();
     }
 
     @Override
