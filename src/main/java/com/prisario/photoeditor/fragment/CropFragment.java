@@ -207,8 +207,8 @@ public class CropFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onCropSizeChanged(int i, int i2) {
-        sizeText.setText(i + " x " + i2);
+    public void onCropSizeChanged(int width, int height) {
+        sizeText.setText(width + " x " + height);
     }
 
     public void loadBitmap(Bitmap bitmap) {
