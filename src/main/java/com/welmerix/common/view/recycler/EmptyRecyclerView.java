@@ -45,11 +45,11 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     private void updateEmptyState() {
         if (this.emptyView != null && getAdapter() != null) {
-            boolean z = getAdapter().getItemCount() == 0;
-            this.emptyView.setVisibility(z ? View.VISIBLE : View.GONE);
+            boolean isEmpty = getAdapter().getItemCount() == 0;
+            this.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             // This view is hidden with GONE while empty, so the empty view must live outside it to
             // be seen.
-            setVisibility(z ? View.GONE : View.VISIBLE);
+            setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         }
     }
 
