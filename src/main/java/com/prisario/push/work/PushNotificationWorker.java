@@ -165,9 +165,9 @@ public class PushNotificationWorker extends Worker {
             }
         }
         if (pushItem.getTitle() != null) {
-            String action = decodeEscapes(pushItem.getTitle());
-            builder.setContentTitle(action);
-            builder.setTicker(action);
+            String title = decodeEscapes(pushItem.getTitle());
+            builder.setContentTitle(title);
+            builder.setTicker(title);
         }
         if (pushItem.getDescription() != null) {
             builder.setContentText(decodeEscapes(pushItem.getDescription()));
@@ -176,9 +176,9 @@ public class PushNotificationWorker extends Worker {
         if (smallIcon != 0) {
             builder.setSmallIcon(smallIcon);
         }
-        Bitmap largeIconBuilder = loadLargeIcon(context, pushParams.getLargeIconRes());
-        if (largeIconBuilder != null) {
-            builder.setLargeIcon(largeIconBuilder);
+        Bitmap largeIcon = loadLargeIcon(context, pushParams.getLargeIconRes());
+        if (largeIcon != null) {
+            builder.setLargeIcon(largeIcon);
         }
         PendingIntent pendingIntent = createContentIntent(context, pushParams.getActivityClass(), pushItem.getAction());
         if (pendingIntent != null) {
