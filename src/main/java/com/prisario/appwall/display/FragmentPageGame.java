@@ -87,13 +87,13 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftLoader.Loa
     }
 
     private void showState(int i) {
-        this.contentLayout.setVisibility(i == 1 ? 0 : 8);
-        this.loadingView.setVisibility(i == 2 ? 0 : 8);
-        this.emptyView.setVisibility(i == 3 ? 0 : 8);
-        this.titleView.setVisibility((i != 1 || this.adapter.isEmpty()) ? 8 : 0);
-        this.titleViewSecond.setVisibility((i != 1 || this.adapterSecond.isEmpty()) ? 8 : 0);
+        this.contentLayout.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
+        this.loadingView.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+        this.emptyView.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
+        this.titleView.setVisibility((i != 1 || this.adapter.isEmpty()) ? View.GONE : View.VISIBLE);
+        this.titleViewSecond.setVisibility((i != 1 || this.adapterSecond.isEmpty()) ? View.GONE : View.VISIBLE);
         this.loadingView.clearAnimation();
-        if (this.loadingView.getVisibility() == 0) {
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.startAnimation(AnimationUtils.loadAnimation(this.activity, AdvConstants.loadingAnim));
         }
     }
