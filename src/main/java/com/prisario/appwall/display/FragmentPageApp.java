@@ -41,29 +41,29 @@ public class FragmentPageApp extends FragmentGiftBase implements GiftLoader.Load
     private View titleViewSecond;
 
     private void distributeGifts(List<GiftEntity> list) {
-        ArrayList<GiftEntity> arrayList = new ArrayList<>();
-        ArrayList<GiftEntity> arrayList2 = new ArrayList<>();
-        int i = PreferenceStore.getInt("wall");
+        ArrayList<GiftEntity> firstGifts = new ArrayList<>();
+        ArrayList<GiftEntity> secondGifts = new ArrayList<>();
+        int firstIndex = PreferenceStore.getInt("wall");
         for (GiftEntity giftEntity : list) {
-            if (giftEntity.getIndex() < i + 6) {
-                if (giftEntity.getIndex() >= i) {
-                    arrayList.add(giftEntity);
+            if (giftEntity.getIndex() < firstIndex + 6) {
+                if (giftEntity.getIndex() >= firstIndex) {
+                    firstGifts.add(giftEntity);
                 }
             } else {
-                arrayList2.add(giftEntity);
+                secondGifts.add(giftEntity);
             }
         }
-        this.adapter.setGifts(arrayList);
-        this.adapterSecond.setGifts(arrayList2);
+        this.adapter.setGifts(firstGifts);
+        this.adapterSecond.setGifts(secondGifts);
         showState(list.isEmpty() ? 3 : 1);
     }
 
-    private void showState(int i) {
-        this.contentLayout.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-        this.loadingView.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-        this.emptyView.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
-        this.titleView.setVisibility((i != 1 || this.adapter.isEmpty()) ? View.GONE : View.VISIBLE);
-        this.titleViewSecond.setVisibility((i != 1 || this.adapterSecond.isEmpty()) ? View.GONE : View.VISIBLE);
+    private void showState(int state) {
+        this.contentLayout.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        this.loadingView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+        this.emptyView.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
+        this.titleView.setVisibility((state != 1 || this.adapter.isEmpty()) ? View.GONE : View.VISIBLE);
+        this.titleViewSecond.setVisibility((state != 1 || this.adapterSecond.isEmpty()) ? View.GONE : View.VISIBLE);
         this.loadingView.clearAnimation();
         if (this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.startAnimation(AnimationUtils.loadAnimation(this.activity, AdvConstants.loadingAnim));
@@ -100,16 +100,16 @@ public class FragmentPageApp extends FragmentGiftBase implements GiftLoader.Load
         this.emptyView = view.findViewById(ResourceIds.emptyView);
         this.titleView = view.findViewById(ResourceIds.titleView);
         this.titleViewSecond = view.findViewById(ResourceIds.titleViewSecond);
-        int i = 3;
+        int columns = 3;
         if (ScreenUtils.isLargeScreen(this.activity)) {
-            i = 4;
+            columns = 4;
         }
         this.gridView = (GridView) this.contentLayout.findViewById(ResourceIds.gridView);
-        this.gridView.setNumColumns(i);
+        this.gridView.setNumColumns(columns);
         this.adapter = new AppGridAdapter(this.activity);
         this.gridView.setAdapter(this.adapter);
         this.gridViewSecond = (GridView) this.contentLayout.findViewById(ResourceIds.gridViewSecond);
-        this.gridViewSecond.setNumColumns(i);
+        this.gridViewSecond.setNumColumns(columns);
         this.adapterSecond = new AppGridAdapter(this.activity);
         this.gridViewSecond.setAdapter(this.adapterSecond);
         GiftLoader loader = AdSdk.getInstance().getGiftLoader();
