@@ -40,32 +40,32 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftLoader.Loa
     private View titleViewSecond;
 
     private void showGifts(List<GiftEntity> list) {
-        boolean z;
+        boolean noGifts;
         if (this.firstLoad) {
             this.firstLoad = false;
             if (list.isEmpty()) {
                 AdSdk.getInstance().getGiftLoader().reload();
             }
         }
-        ArrayList<GiftEntity> arrayList = new ArrayList<>();
-        ArrayList<GiftEntity> arrayList2 = new ArrayList<>();
+        ArrayList<GiftEntity> firstGifts = new ArrayList<>();
+        ArrayList<GiftEntity> secondGifts = new ArrayList<>();
         for (GiftEntity giftEntity : list) {
             if (giftEntity.isHidden()) {
                 continue;
             } else if (giftEntity.getIndex() < 6) {
-                arrayList.add(giftEntity);
+                firstGifts.add(giftEntity);
             } else {
-                arrayList2.add(giftEntity);
+                secondGifts.add(giftEntity);
             }
         }
-        this.adapter.setGifts(arrayList);
-        this.adapterSecond.setGifts(arrayList2);
-        if (arrayList.isEmpty() && arrayList2.isEmpty()) {
-            z = true;
+        this.adapter.setGifts(firstGifts);
+        this.adapterSecond.setGifts(secondGifts);
+        if (firstGifts.isEmpty() && secondGifts.isEmpty()) {
+            noGifts = true;
         } else {
-            z = false;
+            noGifts = false;
         }
-        showState(z ? 3 : 1);
+        showState(noGifts ? 3 : 1);
     }
 
     // Loads the games off the main thread and shows them on the UI thread
@@ -86,12 +86,12 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftLoader.Loa
         });
     }
 
-    private void showState(int i) {
-        this.contentLayout.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-        this.loadingView.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-        this.emptyView.setVisibility(i == 3 ? View.VISIBLE : View.GONE);
-        this.titleView.setVisibility((i != 1 || this.adapter.isEmpty()) ? View.GONE : View.VISIBLE);
-        this.titleViewSecond.setVisibility((i != 1 || this.adapterSecond.isEmpty()) ? View.GONE : View.VISIBLE);
+    private void showState(int state) {
+        this.contentLayout.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        this.loadingView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+        this.emptyView.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
+        this.titleView.setVisibility((state != 1 || this.adapter.isEmpty()) ? View.GONE : View.VISIBLE);
+        this.titleViewSecond.setVisibility((state != 1 || this.adapterSecond.isEmpty()) ? View.GONE : View.VISIBLE);
         this.loadingView.clearAnimation();
         if (this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.startAnimation(AnimationUtils.loadAnimation(this.activity, AdvConstants.loadingAnim));
@@ -124,16 +124,16 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftLoader.Loa
         this.titleViewSecond = view.findViewById(ResourceIds.titleViewSecond);
         this.loadingView = view.findViewById(ResourceIds.loadingView);
         this.emptyView = view.findViewById(ResourceIds.emptyView);
-        int i = 3;
+        int columns = 3;
         if (ScreenUtils.isLargeScreen(this.activity)) {
-            i = 4;
+            columns = 4;
         }
         this.gridView = (GridView) this.contentLayout.findViewById(ResourceIds.gridView);
-        this.gridView.setNumColumns(i);
+        this.gridView.setNumColumns(columns);
         this.adapter = new GameGridAdapter(this.activity);
         this.gridView.setAdapter(this.adapter);
         this.gridViewSecond = (GridView) this.contentLayout.findViewById(ResourceIds.gridViewSecond);
-        this.gridViewSecond.setNumColumns(i);
+        this.gridViewSecond.setNumColumns(columns);
         this.adapterSecond = new GameGridAdapter(this.activity);
         this.gridViewSecond.setAdapter(this.adapterSecond);
         if (AdSdk.getInstance().isLoading()) {
