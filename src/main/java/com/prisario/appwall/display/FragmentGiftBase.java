@@ -23,7 +23,7 @@ public abstract class FragmentGiftBase extends Fragment {
         return layoutInflater.inflate(getLayoutId(), null);
     }
 
-    protected abstract void initView(View view2, LayoutInflater layoutInflater, Bundle bundle);
+    protected abstract void initView(View view, LayoutInflater layoutInflater, Bundle bundle);
 
     public boolean isViewDestroyed() {
         return viewDestroyed;
@@ -36,9 +36,9 @@ public abstract class FragmentGiftBase extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        this.activity = (FragmentActivity) activity2;
-        super.onAttach(activity2);
+    public void onAttach(Activity activity) {
+        this.activity = (FragmentActivity) activity;
+        super.onAttach(activity);
     }
 
     @Override
