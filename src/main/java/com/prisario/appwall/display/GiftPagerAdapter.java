@@ -23,19 +23,17 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        List<FragmentGiftBase> list = this.fragments;
-        if (list == null) {
+        if (this.fragments == null) {
             return 0;
         }
-        return list.size();
+        return this.fragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int i) {
-        List<String> list = this.titles;
-        if (list == null) {
+        if (this.titles == null) {
             return this.fragments.get(i).getClass().getSimpleName();
         }
-        return list.get(i);
+        return this.titles.get(i);
     }
 }
