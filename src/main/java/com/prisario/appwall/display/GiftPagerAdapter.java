@@ -17,8 +17,8 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
@@ -30,10 +30,10 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         if (this.titles == null) {
-            return this.fragments.get(i).getClass().getSimpleName();
+            return this.fragments.get(position).getClass().getSimpleName();
         }
-        return this.titles.get(i);
+        return this.titles.get(position);
     }
 }
