@@ -71,9 +71,8 @@ public class FreestyleParentView extends FrameLayout implements BackgroundView {
      * makes the aspect ratio Infinity or NaN, and the matrix then holds meaningless values.
      */
     public void updateImageMatrix(int width, int height) {
-        Object object = bgObject;
-        if (object instanceof Bitmap) {
-            Bitmap drawable = (Bitmap) object;
+        if (bgObject instanceof Bitmap) {
+            Bitmap drawable = (Bitmap) bgObject;
             imageMatrix.reset();
             float scale, dx, dy;
             // This is center-crop scaling. The bitmap is scaled to fill the wider dimension, and
