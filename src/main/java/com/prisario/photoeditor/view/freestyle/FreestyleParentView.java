@@ -72,22 +72,22 @@ public class FreestyleParentView extends FrameLayout implements BackgroundView {
      */
     public void updateImageMatrix(int width, int height) {
         if (bgObject instanceof Bitmap) {
-            Bitmap drawable = (Bitmap) bgObject;
+            Bitmap bitmap = (Bitmap) bgObject;
             imageMatrix.reset();
             float scale, dx, dy;
             // This is center-crop scaling. The bitmap is scaled to fill the wider dimension, and
             // the overflow is centered by a negative offset. Example: a 1000×500 view with a
             // 100×100 bitmap gives scale 10, and dy = (500−1000)/2 = −250.
-            if (width / (float) height > drawable.getWidth() / (float) drawable.getHeight()) {
+            if (width / (float) height > bitmap.getWidth() / (float) bitmap.getHeight()) {
                 // 宽度最大
-                scale = width / (float) drawable.getWidth();
-                dy = (height - (drawable.getHeight() * scale)) / 2;
+                scale = width / (float) bitmap.getWidth();
+                dy = (height - (bitmap.getHeight() * scale)) / 2;
                 imageMatrix.postScale(scale, scale);
                 imageMatrix.postTranslate(0, dy);
             } else {
                 // 高度最大
-                scale = height / (float) drawable.getHeight();
-                dx = (width - (drawable.getWidth() * scale)) / 2;
+                scale = height / (float) bitmap.getHeight();
+                dx = (width - (bitmap.getWidth() * scale)) / 2;
                 imageMatrix.postScale(scale, scale);
                 imageMatrix.postTranslate(dx, 0);
             }
