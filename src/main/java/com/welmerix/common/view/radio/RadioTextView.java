@@ -6,6 +6,7 @@ import res.SquareViewStyleable;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -104,14 +105,12 @@ public class RadioTextView extends AppCompatTextView implements RadioCheckable {
     public RadioTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, SquareViewStyleable.RadioTextView);
-        this.uncheckedTextColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedTextColor, -1);
-        // The default ARGB ints are -16776961 for opaque blue, -16777216 for black, -1 for white
-        // and -7829368 for gray.
-        this.checkedTextColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedTextColor, -16776961);
-        this.uncheckedColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedColor, -16777216);
-        this.checkedColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedColor, -1);
-        this.uncheckedDotColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedDotColor, -7829368);
-        this.checkedDotColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedDotColor, -1);
+        this.uncheckedTextColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedTextColor, Color.WHITE);
+        this.checkedTextColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedTextColor, Color.BLUE);
+        this.uncheckedColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedColor, Color.BLACK);
+        this.checkedColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedColor, Color.WHITE);
+        this.uncheckedDotColor = ta.getColor(SquareViewStyleable.RadioTextView_uncheckedDotColor, Color.GRAY);
+        this.checkedDotColor = ta.getColor(SquareViewStyleable.RadioTextView_checkedDotColor, Color.WHITE);
         this.dotRadius = (int) ta.getDimension(SquareViewStyleable.RadioTextView_dotRadius, (float) DensityUtil.dp2px(getContext(), 2.0f));
         this.dotOffsetY = (int) ta.getDimension(SquareViewStyleable.RadioTextView_dotOffsetY, (float) DensityUtil.dp2px(getContext(), 6.0f));
         ta.recycle();
