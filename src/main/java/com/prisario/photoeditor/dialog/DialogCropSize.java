@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -69,9 +70,8 @@ public class DialogCropSize extends BDialog<BaseActivity> implements View.OnClic
 
     @Override
     protected int getSoftInputMode() {
-        // 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, so the window shrinks to stay
-        // above the keyboard.
-        return 16;
+        // The window shrinks to stay above the keyboard.
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
 
     @Override
