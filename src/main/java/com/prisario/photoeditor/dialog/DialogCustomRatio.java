@@ -65,8 +65,8 @@ public class DialogCustomRatio extends BDialog<BaseActivity> implements View.OnC
 
     @Override
     protected int getSoftInputMode() {
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the dialog resizes above the keyboard.
-        return 16;
+        // The dialog resizes above the keyboard.
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
     }
 
     @Override
