@@ -116,8 +116,7 @@ public class RadioTextView extends AppCompatTextView implements RadioCheckable {
         ta.recycle();
         this.background = new GradientDrawable();
         this.background.setShape(GradientDrawable.RECTANGLE);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.dotPaint = new Paint(1);
+        this.dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dotPaint.setStyle(Paint.Style.FILL);
         this.dotPaint.setColor(ContextCompat.getColor(getContext(), ColorIds.accent));
         // checked is still false at this point, so the unchecked colors are applied first.
