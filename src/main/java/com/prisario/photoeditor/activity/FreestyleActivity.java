@@ -865,14 +865,14 @@ public class FreestyleActivity extends BaseEditorActivity implements
 
     /** Open the panel or action bound to the clicked navigation item's tag. */
     @Override
-    public void onNavigationClick(int i) {
+    public void onNavigationClick(int index) {
         if (ClickUtils.isFastClick()) {
             return;
         }
         // Each navigation child carries an Integer tag. Tag 0 opens adjust page 0, tag 1 opens
         // adjust page 1, and tags 100 to 105 open the filter panel, with the tag passed as the
         // page. Unknown tags do nothing.
-        int tag = (Integer) navigationLayout.getChildAt(i).getTag();
+        int tag = (Integer) navigationLayout.getChildAt(index).getTag();
         if (tag != 0) {
             if (tag != 1) {
                 switch (tag) {
