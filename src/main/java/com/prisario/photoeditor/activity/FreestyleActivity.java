@@ -1274,11 +1274,11 @@ public class FreestyleActivity extends BaseEditorActivity implements
     }
 
     public ArrayList<Photo> getSelectedPhotos() {
-        ArrayList<Photo> arrayList = new ArrayList<>();
+        ArrayList<Photo> photos = new ArrayList<>();
         for (PhotoCropSession photo : freeStyleView.getFreestylePhotos()) {
-            arrayList.add(photo.getPhoto());
+            photos.add(photo.getPhoto());
         }
-        return arrayList;
+        return photos;
     }
 
     /** Show the color picker over a snapshot of the canvas. */
