@@ -65,14 +65,14 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView,
             @NonNull RecyclerView.ViewHolder viewHolder,
-            @NonNull RecyclerView.ViewHolder viewHolder1) {
+            @NonNull RecyclerView.ViewHolder target) {
         // The adapter swaps the two items and true is returned, so ItemTouchHelper treats the move
         // as done.
-        adapter.swapItems(viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
+        adapter.swapItems(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }
