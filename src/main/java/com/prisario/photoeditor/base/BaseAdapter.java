@@ -14,12 +14,12 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected AppCompatActivity activity;
 
-    public abstract BaseViewHolder createViewHolder(View view, int i);
+    public abstract BaseViewHolder createViewHolder(View view, int viewType);
 
-    public abstract int getLayoutRes(int i);
+    public abstract int getLayoutRes(int viewType);
 
-    public BaseAdapter(AppCompatActivity appCompatActivity) {
-        this.activity = appCompatActivity;
+    public BaseAdapter(AppCompatActivity activity) {
+        this.activity = activity;
     }
 
     @Override
