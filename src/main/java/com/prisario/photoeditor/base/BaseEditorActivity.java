@@ -41,19 +41,19 @@ public abstract class BaseEditorActivity extends BaseActivity {
     }
 
     public void showEditorImage(Photo photo) {
-        final ImageView closeImage = (ImageView) findViewById(ResourceIds.editorImage);
-        if (closeImage != null) {
-            closeImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadPhoto(this, photo.getData(), 0, closeImage);
+        final ImageView editorImage = (ImageView) findViewById(ResourceIds.editorImage);
+        if (editorImage != null) {
+            editorImage.setVisibility(View.VISIBLE);
+            ImageLoader.loadPhoto(this, photo.getData(), 0, editorImage);
             // Preview is turned off only when the overlay view exists in this layout.
             EditorManager.getInstance().setPreviewEnabled(false);
         }
     }
 
     public void hideEditorImage() {
-        final ImageView closeImage = (ImageView) findViewById(ResourceIds.editorImage);
-        if (closeImage != null && closeImage.getVisibility() == View.VISIBLE) {
-            closeImage.setVisibility(View.GONE);
+        final ImageView editorImage = (ImageView) findViewById(ResourceIds.editorImage);
+        if (editorImage != null && editorImage.getVisibility() == View.VISIBLE) {
+            editorImage.setVisibility(View.GONE);
             EditorManager.getInstance().setPreviewEnabled(true);
         }
     }
