@@ -148,16 +148,16 @@ public class DialogCropSize extends BDialog<BaseActivity> implements View.OnClic
                 // Marks that this watcher is running, so the height watcher, fired by the setText
                 // below, does not write back into the width field.
                 syncingWidth = true;
-                String h;
+                String widthText;
                 // An empty field counts as 0, so clearing the width sets the height to 0 rather
                 // than throwing on parse.
-                if ((h = s.toString().trim()).length() == 0) {
-                    h = "0";
+                if ((widthText = s.toString().trim()).length() == 0) {
+                    widthText = "0";
                 }
                 // A ratio of 0 means free cropping, and the fields are left independent. Height =
                 // width / ratio, rounded: width 1000 with ratio 1.5 gives height 667.
                 if (!FloatUtils.isEqualFloat(cropView.getCropRatio(), 0f) && !syncingHeight) {
-                    heightEdit.setText(String.valueOf(((int) ((Integer.parseInt(h) / cropView.getCropRatio(
+                    heightEdit.setText(String.valueOf(((int) ((Integer.parseInt(widthText) / cropView.getCropRatio(
                     )) + 0.5f))));
                 }
                 syncingWidth = false;
@@ -179,14 +179,14 @@ public class DialogCropSize extends BDialog<BaseActivity> implements View.OnClic
                 // Mirrors the width watcher; the flag stops the width watcher from bouncing the
                 // change back.
                 syncingHeight = true;
-                String width;
-                if ((width = s.toString().trim()).length() == 0) {
-                    width = "0";
+                String heightText;
+                if ((heightText = s.toString().trim()).length() == 0) {
+                    heightText = "0";
                 }
                 // Width = height × ratio, rounded: height 667 with ratio 1.5 gives width 1001, so
                 // one round trip can drift by a pixel.
                 if (!FloatUtils.isEqualFloat(cropView.getCropRatio(), 0f) && !syncingWidth) {
-                    widthEdit.setText(String.valueOf(((int) ((Integer.parseInt(width) * cropView.getCropRatio
+                    widthEdit.setText(String.valueOf(((int) ((Integer.parseInt(heightText) * cropView.getCropRatio
                             ()) + 0.5f))));
                 }
                 syncingHeight = false;
