@@ -261,8 +261,8 @@ public class FreestyleParentView extends FrameLayout implements BackgroundView {
     }
 
     public void setShaderBg(int resId) {
-        Bitmap drawable = BitmapFactory.decodeResource(getContext().getResources(), resId);
-        bgObject = new BitmapShader(drawable, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+        Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
+        bgObject = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         pickerColor = false;
         gradientColorEntity = null;
         shaderDrawableId = resId;
