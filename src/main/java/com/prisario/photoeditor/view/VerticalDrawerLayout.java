@@ -55,7 +55,7 @@ public class VerticalDrawerLayout extends FrameLayout {
      * True when y lies within the drawer's current vertical span, using the same formula as
      * onLayout. x is not used.
      */
-    private boolean isTouchNearTop(View capture, float x, float y) {
+    private boolean isTouchInDrawer(View capture, float x, float y) {
         if (capture == null) return false;
         final int parentFromY = getHeight() - (drawerHeight - collapsedOffset) - currentOffset;
         final int parentToY = getHeight() + collapsedOffset - currentOffset;
@@ -158,7 +158,7 @@ public class VerticalDrawerLayout extends FrameLayout {
         // A touch outside the drawer while it is fully shown lowers it over 500 ms and consumes
         // the gesture.
         if (action == MotionEvent.ACTION_DOWN
-                && !isTouchNearTop(drawerView, event.getX(), event.getY())
+                && !isTouchInDrawer(drawerView, event.getX(), event.getY())
                 && currentOffset == collapsedOffset) {
             scrolling = true;
             scroller.startScroll(0, 0, 0, collapsedOffset, 500);
