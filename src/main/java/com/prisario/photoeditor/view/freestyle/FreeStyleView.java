@@ -247,16 +247,16 @@ public class FreeStyleView extends View {
                     // the list.
                     int index = freestylePhotos.indexOf(emptyFreestylePhoto);
                     freestylePhotos.remove(index);
-                    FreestyleImage currentLayout = null;
+                    FreestyleImage removedLayout = null;
                     for (FreestyleImage layout : layouts) {
                         if (layout.getPhotoIndex() == index) {
-                            currentLayout = layout;
+                            removedLayout = layout;
                         } else if (layout.getPhotoIndex() > index) {
                             layout.setPhotoIndex(layout.getPhotoIndex() - 1);
                         }
                     }
-                    layouts.remove(currentLayout);
-                    if (this.currentLayout == currentLayout) {
+                    layouts.remove(removedLayout);
+                    if (this.currentLayout == removedLayout) {
                         this.currentLayout = null;
                         if (operateListener != null) operateListener.onSelectCleared();
                     }
@@ -424,16 +424,16 @@ public class FreeStyleView extends View {
         dirty = true;
         template = null;
         freestylePhotos.remove(index);
-        FreestyleImage currentLayoutTemp = null;
+        FreestyleImage removedLayout = null;
         for (FreestyleImage layout : layouts) {
             if (layout.getPhotoIndex() == index) {
-                currentLayoutTemp = layout;
+                removedLayout = layout;
             } else if (layout.getPhotoIndex() > index) {
                 layout.setPhotoIndex(layout.getPhotoIndex() - 1);
             }
         }
-        layouts.remove(currentLayoutTemp);
-        if (currentLayout == currentLayoutTemp) {
+        layouts.remove(removedLayout);
+        if (currentLayout == removedLayout) {
             currentLayout = null;
             if (operateListener != null) operateListener.onSelectCleared();
         }
