@@ -30,9 +30,5 @@ public class ClickThrottle {
         return isAllowed();
     }
 
-    public static boolean isNetworkAvailable() {
-        return isAllowed();
-    }
-
     private static long lastCheckTime;
 }

@@ -64,7 +64,7 @@ public class RatioPanel extends BaseEditorPanel {
     private void showCustomRatioDialog(final RatioEntity ratio) {
         // Without a network connection the dialog is never shown, so the custom ratio cannot be
         // changed while offline.
-        if (!ClickThrottle.isNetworkAvailable()) {
+        if (!ClickThrottle.canClick()) {
             return;
         }
         DialogCustomRatio dialog = DialogCustomRatio.newInstance(ratio);
