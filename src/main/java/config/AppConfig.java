@@ -36,7 +36,6 @@ public class AppConfig {
     public static String resourceRoot = resourceDir;
     public static String basePath = resourceDir;
     public static String RESOURCE_DIR = resourceDir;
-    public static String t = resourceDir;
     public static String path = resourceDir;
     public static String themePath = resourceDir;
     public static String themeDir = resourceDir;
@@ -90,7 +89,7 @@ public class AppConfig {
 
     /** Points every resource folder name at dir. */
     public static void setResourceDir(String dir) {
-        resourceDir = resDir = resourcePath = resourceRoot = basePath = RESOURCE_DIR = t = path = dir;
+        resourceDir = resDir = resourcePath = resourceRoot = basePath = RESOURCE_DIR = path = dir;
         themePath = themeDir = backgroundDir = assetDir = pagDir = pagDirectory = dir;
     }
 

@@ -42,7 +42,7 @@ public final class ParticleTransition extends ActionListBuilder {
         actions.clear();
         long d = 9800;
         particles = new ParticleSystem(width, height);
-        ParticleAnimation pa = new ParticleAnimation(new TimeRange(0, d), new PAGNoBgParticle(true, AppConfig.t + "/particle"), particles);
+        ParticleAnimation pa = new ParticleAnimation(new TimeRange(0, d), new PAGNoBgParticle(true, AppConfig.resourceDir + "/particle"), particles);
         pa.start();
         this.actions.add(pa);
         return false;
