@@ -54,7 +54,6 @@ public class AppConfig {
     public static String imageExtension = resourceSuffix;
     public static String assetSuffix = resourceSuffix;
     public static String IMAGE_EXTENSION = resourceSuffix;
-    public static String u = resourceSuffix;
 
     public static RatioType ratioType = RatioType._9_16;
     public static RatioType ratio = ratioType;

@@ -161,7 +161,7 @@ public class LoveSevenDrawer extends RecycleBitmapRender {
         // the surface is created.
         globalStartTime = System.currentTimeMillis();
         // Loaded as a one-item list, so bitmaps.get(0) is the only particle texture.
-        bitmaps = Collections.singletonList(BitmapUtils.decodeFile(AppConfig.resourceDir + "/" + "love_seven_theme_particle1" + AppConfig.u));
+        bitmaps = Collections.singletonList(BitmapUtils.decodeFile(AppConfig.resourceDir + "/" + "love_seven_theme_particle1" + AppConfig.resourceSuffix));
         textures[0] = TextureUtils.createTexture(bitmaps.get(0));
         for (int i = 0; i < textureLocations.length; i++) {
             // Looks up uniforms u_Texture1 .. u_TextureN to match the textures array; the fragment
