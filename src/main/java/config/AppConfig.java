@@ -22,7 +22,6 @@ public class AppConfig {
     public static int frameRate = FRAME_RATE;
     public static int FPS = FRAME_RATE;
     public static int fps = FRAME_RATE;
-    public static int H = FRAME_RATE;
     /** Milliseconds between two PAG frames. */
     public static int FRAME_INTERVAL = 40;
     public static int FRAME_MS = 1000 / FRAME_RATE;

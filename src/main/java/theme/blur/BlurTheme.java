@@ -206,9 +206,9 @@ public class BlurTheme extends ThemeBase implements ActionUniforms {
                             @Override
                             public float[] sample(float duration, float startValue, float endValue) {
 
-                                // One sample per frame at AppConfig.H per second; a single sample
+                                // One sample per frame at AppConfig.FRAME_RATE per second; a single sample
                                 // divides by zero in t and yields NaN.
-                                int sizeTime = (int) Math.ceil(duration * AppConfig.H / 1000);
+                                int sizeTime = (int) Math.ceil(duration * AppConfig.FRAME_RATE / 1000);
                                 float[] result = new float[sizeTime];
                                 for (int i = 0; i < sizeTime; i++) {
                                     // Maps the sample index onto 0.1 to 0.5 of the easing curve.
@@ -225,7 +225,7 @@ public class BlurTheme extends ThemeBase implements ActionUniforms {
                             @Override
                             public float[] sample(float duration, float startValue, float endValue) {
 
-                                int sizeTime = (int) Math.ceil(duration * AppConfig.H / 1000);
+                                int sizeTime = (int) Math.ceil(duration * AppConfig.FRAME_RATE / 1000);
                                 float[] result = new float[sizeTime];
                                 for (int i = 0; i < sizeTime; i++) {
                                     // Maps onto 0.6 to 1.0 of the sine curve, scaled to at most

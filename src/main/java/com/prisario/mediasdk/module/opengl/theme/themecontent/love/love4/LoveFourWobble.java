@@ -23,10 +23,10 @@ public class LoveFourWobble extends ActionLayer {
     private ActionLayer sprite;
     private float[] vertices = new float[8];
     /**
-     * Frames in 500 ms at AppConfig.H frames per second; for example, at H = 30 this is 15 frames.
+     * Frames in 500 ms at AppConfig.FRAME_RATE frames per second; for example, at 30 this is 15 frames.
      * Integer division rounds it down.
      */
-    private int stepFrames = 500 * AppConfig.H / 1000;
+    private int stepFrames = 500 * AppConfig.FRAME_RATE / 1000;
     private float[] vertexStep = new float[8];
 
     public LoveFourWobble(int totalTime, boolean isNoZaxis, int viewWidth, int viewHeight) {
