@@ -124,10 +124,6 @@ public class AppConfig {
         return baseSize;
     }
 
-    public static int c() {
-        return getBaseSize();
-    }
-
     public static int getScale() {
         return getBaseSize();
     }

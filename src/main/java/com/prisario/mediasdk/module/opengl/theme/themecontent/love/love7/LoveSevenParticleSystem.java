@@ -40,9 +40,9 @@ public class LoveSevenParticleSystem extends ParticleSystem {
         particleData[strideOffsetInDataArray] = particleSize;
         particleData[strideOffsetInDataArray + 1] = particleSize;
 
-        // The result is 4, 5 or 6 times AppConfig.c() / 40. The value is computed in int, so the
+        // The result is 4, 5 or 6 times AppConfig.getBaseSize() / 40. The value is computed in int, so the
         // division truncates.
-        final float particleSpeed = (random.nextInt(3) + 4) * AppConfig.c() / 40;
+        final float particleSpeed = (random.nextInt(3) + 4) * AppConfig.getBaseSize() / 40;
 
         if (fastCompute) {
             particleData[strideOffsetInDataArray + 2] = 0;
@@ -106,7 +106,7 @@ public class LoveSevenParticleSystem extends ParticleSystem {
     }
 
     public void update(float currentTime) {
-        int drift = AppConfig.c() / 60;
+        int drift = AppConfig.getBaseSize() / 60;
         maxDrift = drift;
         // Only one particle spawns per frame until capacity is reached; until then no update runs,
         // so the first particles do not change.
