@@ -47,6 +47,6 @@ public final class CropImageViewBinding implements ViewBinding {
    */
   @NonNull
   public static CropImageViewBinding bind(@NonNull View rootView) {
-    return new CropImageViewBinding((View) rootView);
+    return new CropImageViewBinding(rootView);
   }
 }
