@@ -47,6 +47,6 @@ public final class IncludeStickerIconBinding implements ViewBinding {
      */
     @NonNull
     public static IncludeStickerIconBinding bind(@NonNull View rootView) {
-        return new IncludeStickerIconBinding((View) rootView);
+        return new IncludeStickerIconBinding(rootView);
     }
 }
