@@ -47,6 +47,6 @@ public final class IncludeThemeIconBinding implements ViewBinding {
      */
     @NonNull
     public static IncludeThemeIconBinding bind(@NonNull View rootView) {
-        return new IncludeThemeIconBinding((View) rootView);
+        return new IncludeThemeIconBinding(rootView);
     }
 }
