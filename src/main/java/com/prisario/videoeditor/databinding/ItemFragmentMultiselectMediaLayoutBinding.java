@@ -47,6 +47,6 @@ public final class ItemFragmentMultiselectMediaLayoutBinding implements ViewBind
    */
   @NonNull
   public static ItemFragmentMultiselectMediaLayoutBinding bind(@NonNull View rootView) {
-    return new ItemFragmentMultiselectMediaLayoutBinding((View) rootView);
+    return new ItemFragmentMultiselectMediaLayoutBinding(rootView);
   }
 }
