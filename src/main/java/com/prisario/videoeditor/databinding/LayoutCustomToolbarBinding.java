@@ -43,6 +43,6 @@ public final class LayoutCustomToolbarBinding implements ViewBinding {
    */
   @NonNull
   public static LayoutCustomToolbarBinding bind(@NonNull View rootView) {
-    return new LayoutCustomToolbarBinding((View) rootView);
+    return new LayoutCustomToolbarBinding(rootView);
   }
 }
