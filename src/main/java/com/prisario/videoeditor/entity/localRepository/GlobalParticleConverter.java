@@ -16,6 +16,6 @@ public class GlobalParticleConverter {
     public GlobalParticles convertToEntityProperty(String name) {
         // Reads back by looking the name up in the particle map; a name that is not there gives
         // null.
-        return (GlobalParticles) GlobalParticles.Companion.getParticleMap().get(name);
+        return GlobalParticles.Companion.getParticleMap().get(name);
     }
 }
