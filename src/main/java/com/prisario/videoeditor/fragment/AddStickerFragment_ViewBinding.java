@@ -23,7 +23,7 @@ public class AddStickerFragment_ViewBinding implements Unbinder {
         this.target = addStickerFragment;
         // Throws if the layout has no history_sticker_recycler or it is not a RecyclerView, so the
         // layout and the field must change together.
-        addStickerFragment.mHistoryStickerRecycler = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.history_sticker_recycler, "field 'mHistoryStickerRecycler'", RecyclerView.class);
+        addStickerFragment.mHistoryStickerRecycler = Utils.findRequiredViewAsType(source, R.id.history_sticker_recycler, "field 'mHistoryStickerRecycler'", RecyclerView.class);
     }
 
     @Override
