@@ -20,9 +20,9 @@ public class DraftFragment_ViewBinding implements Unbinder {
         this.target = draftFragment;
         // All three views are required. Binding fails fast with an exception if the layout lacks
         // any of them or a type differs.
-        draftFragment.mDraftsRecycler = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.drafts_recycler, "field 'mDraftsRecycler'", RecyclerView.class);
-        draftFragment.mRlNoData = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'mRlNoData'", RelativeLayout.class);
-        draftFragment.mRlCreateNow = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_create_now, "field 'mRlCreateNow'", RelativeLayout.class);
+        draftFragment.mDraftsRecycler = Utils.findRequiredViewAsType(source, R.id.drafts_recycler, "field 'mDraftsRecycler'", RecyclerView.class);
+        draftFragment.mRlNoData = Utils.findRequiredViewAsType(source, R.id.rl_no_data, "field 'mRlNoData'", RelativeLayout.class);
+        draftFragment.mRlCreateNow = Utils.findRequiredViewAsType(source, R.id.rl_create_now, "field 'mRlCreateNow'", RelativeLayout.class);
     }
 
     @Override
