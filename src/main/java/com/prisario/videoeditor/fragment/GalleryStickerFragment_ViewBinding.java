@@ -22,11 +22,11 @@ public class GalleryStickerFragment_ViewBinding implements Unbinder {
         this.target = galleryStickerFragment;
         // Each lookup throws if the id is absent from the layout or the view cannot be cast to the
         // field's type.
-        galleryStickerFragment.ivAddGallery = (AppCompatImageView) Utils.findRequiredViewAsType(source, R.id.iv_add_gallery, "field 'ivAddGallery'", AppCompatImageView.class);
-        galleryStickerFragment.llEmpty = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        galleryStickerFragment.ivAddGallery = Utils.findRequiredViewAsType(source, R.id.iv_add_gallery, "field 'ivAddGallery'", AppCompatImageView.class);
+        galleryStickerFragment.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
         // The field name differs from its id, rc_sticker_gallery, so renaming either side must
         // keep them paired here.
-        galleryStickerFragment.recyclerView = (EmptyRecyclerView) Utils.findRequiredViewAsType(source, R.id.rc_sticker_gallery, "field 'recyclerView'", EmptyRecyclerView.class);
+        galleryStickerFragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.rc_sticker_gallery, "field 'recyclerView'", EmptyRecyclerView.class);
     }
 
     @Override
