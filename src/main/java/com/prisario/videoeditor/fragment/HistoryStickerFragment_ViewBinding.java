@@ -21,8 +21,8 @@ public class HistoryStickerFragment_ViewBinding implements Unbinder {
         this.target = historyStickerFragment;
         // This uses the same id as AddStickerFragment's recycler, but here it must be an
         // EmptyRecyclerView, so each layout using the id must match its fragment's type.
-        historyStickerFragment.mHistoryStickerRecycler = (EmptyRecyclerView) Utils.findRequiredViewAsType(source, R.id.history_sticker_recycler, "field 'mHistoryStickerRecycler'", EmptyRecyclerView.class);
-        historyStickerFragment.tvEmpty = (TextView) Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'tvEmpty'", TextView.class);
+        historyStickerFragment.mHistoryStickerRecycler = Utils.findRequiredViewAsType(source, R.id.history_sticker_recycler, "field 'mHistoryStickerRecycler'", EmptyRecyclerView.class);
+        historyStickerFragment.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'tvEmpty'", TextView.class);
     }
 
     @Override
