@@ -102,7 +102,7 @@ public class DrawableSticker extends Sticker {
       scale = (float) 1.0;
 
     }
-    initScale = (float)Math.max((float)AppConfig.screenWidth*scale/(float)(drawable.getIntrinsicWidth()*1.0),
+    initScale = Math.max((float)AppConfig.screenWidth*scale/(float)(drawable.getIntrinsicWidth()*1.0),
         (float)AppConfig.screenHeight*scale/(float)(drawable.getIntrinsicHeight()*1.0));
     width = (int)(drawable.getIntrinsicWidth()*initScale);
     height = (int)(drawable.getIntrinsicHeight()*initScale);
