@@ -41,7 +41,7 @@ public class DisplayUtils {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // From API 30 onward this uses the current window's bounds, which can be smaller than the
         // display size in multi-window mode.
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect rect = manager.getCurrentWindowMetrics().getBounds();
             return new int[] {rect.width(), rect.height()};
         } else {
