@@ -252,7 +252,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
             super.onViewRecycled(holder);
             // Below API 28 the Fresco controller is detached on recycle so the old request does
             // not keep loading into a reused view; on 28 and later Glide drives the view instead.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 (holder.themeIcon as SimpleDraweeView).controller = null
                 (holder as TelsaLioHolder).imageController = null;
             }
@@ -266,7 +266,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
             init {
                 // Placeholder and rounding overlay are set only for the Fresco path, because on
                 // API 28 and later the image is loaded by Glide.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     (themeIcon as SimpleDraweeView).hierarchy.apply {
                         setPlaceholderImage(AppSettings.getPlaceholder(!baseActivity.isNightMode, false))
                         val params = roundingParams ?: RoundingParams();
