@@ -21,7 +21,7 @@ public class DecimalRangeFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+    public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         // 过滤字符规则
         try {
             // A leading dot on empty text becomes "0." so the result still parses as a number.
@@ -39,9 +39,9 @@ public class DecimalRangeFilter implements InputFilter {
                 }
             }
             // 合成输入后的字符串
-            float value = Float.parseFloat(spanned.subSequence(0, i2).toString()
-                    + charSequence.subSequence(i, i1).toString()
-                    + spanned.subSequence(i3, spanned.length()).toString());
+            float value = Float.parseFloat(spanned.subSequence(0, dstart).toString()
+                    + charSequence.subSequence(start, end).toString()
+                    + spanned.subSequence(dend, spanned.length()).toString());
             if (isInRange(minValue, maxValue, value)) {
                 return null;
             }
