@@ -282,14 +282,14 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
         return inRangeFlag
     }
 
-    override fun onDown(p0: MotionEvent): Boolean {
+    override fun onDown(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onShowPress(p0: MotionEvent) {
+    override fun onShowPress(e: MotionEvent) {
     }
 
-    override fun onSingleTapUp(p0: MotionEvent): Boolean {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
         // 当前滚动中，终止滚动
         if (!scroller!!.isFinished) {
             scroller!!.forceFinished(true)
@@ -311,10 +311,10 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
         return true
     }
 
-    override fun onLongPress(p0: MotionEvent) {
+    override fun onLongPress(e: MotionEvent) {
     }
 
-    override fun onFling(p0: MotionEvent?, p1: MotionEvent, velX: Float, velY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velX: Float, velY: Float): Boolean {
         fling(velX.toInt())
         return true
     }
