@@ -126,7 +126,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             params.gravity = Gravity.BOTTOM
             adsContainer.layoutParams = params
             adsContainer.setAutoControl(true)
-            binding.c.addView(adsContainer)
+            binding.container.addView(adsContainer)
         } else {
             val adsContainer = NativeAdsContainer(this)
             adsContainer.id = R.id.main_adv_banner_layout
@@ -139,12 +139,12 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             params.marginEnd = DensityUtil.dpToPx(this, 16f)
             adsContainer.layoutParams = params
             adsContainer.setAutoControl(true)
-            binding.c.addView(adsContainer)
+            binding.container.addView(adsContainer)
             // The native ad loads asynchronously, so the height check reruns on every layout pass
             // instead of once after inflation.
             binding.root.viewTreeObserver.addOnGlobalLayoutListener { updateAdLayoutHeight(this) }
         }
-        binding.p.scrollTo(0, 0)
+        binding.scrollView.scrollTo(0, 0)
         isCut = intent.getBooleanExtra("is_cut", false)
         // Split takes precedence over cut, and cut over merge, so only one loader runs even if
         // several flags are set.
@@ -162,33 +162,33 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
 
     // Shrinks the content area so a loaded native ad gets at least 242dp of height.
     private fun updateAdLayoutHeight(activity: ExportSuccessActivity) {
-        // Only reached on the native-ad path, where the first child of binding.c is the
+        // Only reached on the native-ad path, where the first child of binding.container is the
         // NativeAdsContainer added in handleIntent.
-        val childAt = activity.binding.c.getChildAt(0) as NativeAdsContainer
+        val childAt = activity.binding.container.getChildAt(0) as NativeAdsContainer
         if (childAt.isAdLoaded) {
             val minAdHeight = DensityUtil.dpToPx(activity, 242f)
-            // Example with 3 dp per px: the minimum is 726 px. If binding.c is 600 px tall,
-            // binding.p shrinks by 126 px.
-            if (activity.binding.c.height < minAdHeight) {
-                val adHeight = activity.binding.c.height
-                val newHeight = activity.binding.p.height - (minAdHeight - adHeight)
-                activity.binding.p.layoutParams = activity.binding.p.layoutParams.apply {
+            // Example with 3 dp per px: the minimum is 726 px. If binding.container is 600 px tall,
+            // binding.scrollView shrinks by 126 px.
+            if (activity.binding.container.height < minAdHeight) {
+                val adHeight = activity.binding.container.height
+                val newHeight = activity.binding.scrollView.height - (minAdHeight - adHeight)
+                activity.binding.scrollView.layoutParams = activity.binding.scrollView.layoutParams.apply {
                     height = newHeight
                 }
             }
-        } else if (activity.binding.p.layoutParams.height != -2) {
-            activity.binding.p.layoutParams = activity.binding.p.layoutParams.apply {
+        } else if (activity.binding.scrollView.layoutParams.height != -2) {
+            activity.binding.scrollView.layoutParams = activity.binding.scrollView.layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
     }
 
     override fun initUi(savedInstanceState: Bundle?) {
-        val views = listOf(binding.s, binding.e, binding.t, binding.f, binding.h, binding.g)
+        val views = listOf(binding.trimBtn, binding.goHome, binding.trimBtnTwo, binding.goHomeTwo, binding.murgeVideoPreview, binding.murgeTwoVideoPreview)
         for (v in views) {
             v.setOnClickListener(this)
         }
-        binding.d.setup(this, resources.getString(R.string.success), R.drawable.vector_back)
+        binding.customToolbarLayout.setup(this, resources.getString(R.string.success), R.drawable.vector_back)
         loadShareItems()
         initShareList()
     }
@@ -288,7 +288,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         // Layout mode 1 uses a horizontal row with start and end spacing. Other modes use a
         // 4-column grid with no decoration.
         val manager = if (AppSettings.layoutMode == 1) {
-            binding.q.addItemDecoration(
+            binding.shareRecycler.addItemDecoration(
                 StartEndItemDecoration(
                     resources.getDimensionPixelSize(R.dimen.dp_10),
                     true
@@ -300,8 +300,8 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             shareAdapter = ShareAdapter(this, shareItems, false)
             GridLayoutManager(this, 4)
         }
-        binding.q.layoutManager = manager
-        binding.q.adapter = shareAdapter
+        binding.shareRecycler.layoutManager = manager
+        binding.shareRecycler.adapter = shareAdapter
         shareAdapter.setOnShareClickListener { i ->
             val activity = this
             activity.shareItem(i)
@@ -354,8 +354,8 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
     }
 
     private fun loadCutFile(intent: Intent) {
-        binding.k.visibility = View.GONE
-        binding.n.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_play))
+        binding.rlTwo.visibility = View.GONE
+        binding.saveTrim.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_play))
         mergePath = intent.getStringExtra("cut_path")
         lifecycleScope.launch(Dispatchers.IO) {
             val fileList = FileUtils.getVideoEntities(PathUtils.getVideoDir)
@@ -423,12 +423,12 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         }
         // These run right away on the main thread. The launched block above finishes later and
         // only updates duration labels and lists.
-        binding.w.text = mergePath
-        Glide.with(this).load(mergePath).override(200, 200).into(binding.h)
+        binding.videoPath.text = mergePath
+        Glide.with(this).load(mergePath).override(200, 200).into(binding.murgeVideoPreview)
     }
 
     private fun showCutDuration(activity: ExportSuccessActivity, entity: MediaEntity) {
-        val tv = activity.binding.y
+        val tv = activity.binding.videoSize
         val duration = entity.duration
         tv.text = TimeFormatUtils.formatDuration(
             duration,
@@ -439,7 +439,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
     }
 
     private fun showTrimDuration(trimDuration: Long, activity: ExportSuccessActivity) {
-        val tv = activity.binding.y
+        val tv = activity.binding.videoSize
         val duration = trimDuration
         // -1 means no duration is known, so only the file size is shown.
         if (trimDuration == -1L) {
@@ -455,11 +455,11 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
     }
 
     private fun loadMergeFile() {
-        binding.n.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_play))
+        binding.saveTrim.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_play))
         // Without a merge path nothing is shown or loaded. Only the play icon is set.
         mergePath ?: return
-        binding.k.visibility = View.GONE
-        binding.j.visibility = View.VISIBLE
+        binding.rlTwo.visibility = View.GONE
+        binding.rlShareControl.visibility = View.VISIBLE
         lifecycleScope.launch(Dispatchers.IO) {
             if (FileHelper.exists(mergePath)) {
                 FileUtils.addToMediaStore(this@ExportSuccessActivity.applicationContext, mergePath)
@@ -500,30 +500,30 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                     })
             }
         }
-        binding.w.text = mergePath
+        binding.videoPath.text = mergePath
         val requestOptions = RequestOptions()
         requestOptions.skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .frame(1000000L)
             .centerCrop()
         Glide.with(this).applyDefaultRequestOptions(requestOptions).load(mergePath).override(200, 200)
-            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.h)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(binding.murgeVideoPreview)
     }
 
     private fun showMergeDuration(duration: Long, activity: ExportSuccessActivity, sizeText: String) {
-        activity.binding.y.text = TimeFormatUtils.formatDuration(
+        activity.binding.videoSize.text = TimeFormatUtils.formatDuration(
             duration,
             if (duration >= TimeUnit.HOURS.toMillis(1)) "HH:mm:ss.S" else "mm:ss.S"
         ) + "(" + sizeText + ")"
     }
 
     private fun loadSplitFile(intent: Intent) {
-        binding.k.visibility = View.VISIBLE
-        binding.j.visibility = View.GONE
-        binding.u.text = resources.getString(R.string.share_split)
-        binding.v.text = resources.getString(R.string.share_split)
-        binding.n.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_share))
-        binding.o.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_share))
+        binding.rlTwo.visibility = View.VISIBLE
+        binding.rlShareControl.visibility = View.GONE
+        binding.trimOrEdit.text = resources.getString(R.string.share_split)
+        binding.trimOrEditTwo.text = resources.getString(R.string.share_split)
+        binding.saveTrim.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_share))
+        binding.saveTrimTwo.setImageDrawable(resources.getDrawable(R.drawable.vector_export_success_share))
         splitLeftPath = intent.getStringExtra("splite_left_path")
         splitRightPath = intent.getStringExtra("splite_right_path")
         lifecycleScope.launch(Dispatchers.IO) {
@@ -582,10 +582,10 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             // Both labels are updated on the main thread once both durations are known.
             withContext(Dispatchers.Main, SplitTimeLabelUpdater(this@ExportSuccessActivity, finalLeft, finalRight))
         }
-        binding.w.text = splitLeftPath
-        Glide.with(this).load(splitLeftPath).override(200, 200).into(binding.h)
-        binding.z.text = splitRightPath
-        Glide.with(this).load(splitRightPath).override(200, 200).into(binding.g)
+        binding.videoPath.text = splitLeftPath
+        Glide.with(this).load(splitLeftPath).override(200, 200).into(binding.murgeVideoPreview)
+        binding.videoTwoPath.text = splitRightPath
+        Glide.with(this).load(splitRightPath).override(200, 200).into(binding.murgeTwoVideoPreview)
         // Leaves the left part as the default target for list shares until a right-side button
         // changes it.
         mergePath = splitLeftPath

@@ -111,65 +111,6 @@ public final class ActivityExportSuccessBinding implements ViewBinding {
   @NonNull
   public final TextView videoTwoSize;
 
-
-  /** The short names the export screen reads (c, d, e, ...), the same views as the fields above. */
-  @NonNull
-  public final FrameLayout c;
-
-  @NonNull
-  public final CustomToolbarLayout d;
-
-  @NonNull
-  public final LinearLayout e;
-
-  @NonNull
-  public final LinearLayout f;
-
-  @NonNull
-  public final ImageView g;
-
-  @NonNull
-  public final ImageView h;
-
-  @NonNull
-  public final Group j;
-
-  @NonNull
-  public final Group k;
-
-  @NonNull
-  public final AppCompatImageView n;
-
-  @NonNull
-  public final AppCompatImageView o;
-
-  @NonNull
-  public final ScrollView p;
-
-  @NonNull
-  public final RecyclerView q;
-
-  @NonNull
-  public final LinearLayout s;
-
-  @NonNull
-  public final LinearLayout t;
-
-  @NonNull
-  public final TextView u;
-
-  @NonNull
-  public final TextView v;
-
-  @NonNull
-  public final TextView w;
-
-  @NonNull
-  public final TextView y;
-
-  @NonNull
-  public final TextView z;
-
   /**
    * Only bind creates instances, so every field here has already been checked to be non-null.
    */
@@ -215,25 +156,6 @@ public final class ActivityExportSuccessBinding implements ViewBinding {
     this.videoTwoPath = videoTwoPath;
     this.videoTwoPlay = videoTwoPlay;
     this.videoTwoSize = videoTwoSize;
-    this.c = container;
-    this.d = customToolbarLayout;
-    this.e = goHome;
-    this.f = goHomeTwo;
-    this.g = murgeTwoVideoPreview;
-    this.h = murgeVideoPreview;
-    this.j = rlShareControl;
-    this.k = rlTwo;
-    this.n = saveTrim;
-    this.o = saveTrimTwo;
-    this.p = scrollView;
-    this.q = shareRecycler;
-    this.s = trimBtn;
-    this.t = trimBtnTwo;
-    this.u = trimOrEdit;
-    this.v = trimOrEditTwo;
-    this.w = videoPath;
-    this.y = videoSize;
-    this.z = videoTwoPath;
   }
 
   @Override
