@@ -28,26 +28,26 @@ class FilterTabSelectedListener internal constructor(
         // Records the active tab before the selection is restored.
         editFilterFragment.tabType = tab.position
         if (tab.position == 0) {
-            val fragment2 = editFilterFragment.filterTab
-            if (fragment2 != null) {
-                val adapter2 = fragment2.filterAdapter
-                if (adapter2 != null) {
+            val filterTab = editFilterFragment.filterTab
+            if (filterTab != null) {
+                val filterAdapter = filterTab.filterAdapter
+                if (filterAdapter != null) {
                     // -1 means nothing is selected, so the strength bar is hidden instead.
-                    if (adapter2.selectedPosition != -1) {
+                    if (filterAdapter.selectedPosition != -1) {
                         val type =
-                            adapter2.filters[adapter2.selectedPosition] as MagicFilterType
+                            filterAdapter.filters[filterAdapter.selectedPosition] as MagicFilterType
                         // Replays the stored filter selection so the preview and strength bar
                         // match the filter tab.
-                        adapter2.listener.onFilterSelected(type.name, type)
+                        filterAdapter.listener.onFilterSelected(type.name, type)
                     } else {
                         editFilterFragment.binding.strengthBar.visibility = View.INVISIBLE
                     }
                 }
             }
         } else {
-            val fragment2 = editFilterFragment.adjustTab
-            if (fragment2 != null) {
-                val adapter = fragment2.getAdapter()
+            val adjustTab = editFilterFragment.adjustTab
+            if (adjustTab != null) {
+                val adapter = adjustTab.getAdapter()
                 if (adapter != null) {
                     if (adapter.selectedPosition != -1) {
                         // The adjust tab only restores the current filter and does not call the
