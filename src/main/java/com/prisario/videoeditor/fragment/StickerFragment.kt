@@ -68,10 +68,10 @@ class StickerFragment : BaseFragment(), View.OnClickListener, DownloadCallback {
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         contentLayout!!.addView(recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        val padding2 = DisplayUtils.dp2px(requireActivity(), 8f)
+        val spacing = DisplayUtils.dp2px(requireActivity(), 8f)
         // 8 dp spacing is used between items and at the edges, in addition to the 16 dp horizontal
         // padding on the list.
-        recyclerView.addItemDecoration(LinearItemDecoration(padding2, false, true, padding2, padding2))
+        recyclerView.addItemDecoration(LinearItemDecoration(spacing, false, true, spacing, spacing))
         recyclerView.setAdapter(adapter)
     }
 
