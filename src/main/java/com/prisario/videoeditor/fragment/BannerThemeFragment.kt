@@ -120,11 +120,11 @@ class BannerThemeFragment : WebpThemeFragment() {
                     val themes1: ArrayList<SlideshowEntity> = if (bannerTheme.random == BannerThemeInfo.RANDOM_GROUP) {
                         // Shuffle the themes within each group of randomGroup items
                         val s = themes.chunked(bannerTheme.randomGroup)
-                        val themes2 = ArrayList<SlideshowEntity>()
+                        val shuffledThemes = ArrayList<SlideshowEntity>()
                         s.forEach { themeList ->
-                            themes2.addAll(themeList.shuffled())
+                            shuffledThemes.addAll(themeList.shuffled())
                         }
-                        themes2
+                        shuffledThemes
                     } else {
                         themes
                     }
