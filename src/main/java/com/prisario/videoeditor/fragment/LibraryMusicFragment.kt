@@ -153,9 +153,9 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
         layoutParams.width = width
         binding.llOpenFolder.layoutParams = layoutParams
 
-        val layoutParams1 = binding.llCloseOriginalAudio.layoutParams
-        layoutParams1.width = width
-        binding.llCloseOriginalAudio.layoutParams = layoutParams1
+        val closeAudioParams = binding.llCloseOriginalAudio.layoutParams
+        closeAudioParams.width = width
+        binding.llCloseOriginalAudio.layoutParams = closeAudioParams
         // The original-audio button only appears when the project has a video. The layout decides
         // its default visibility.
         if (MediaDataRepository.getInstance().checkExistVideo()) {
@@ -513,11 +513,11 @@ class LibraryMusicFragment : ViewBindingFragment<FragmentLibraryMusicBinding>(),
          * A null or empty source never matches. An empty search string matches any non-empty
          * source. Both sides are lowercased with the default locale.
          */
-        fun containsIgnoreCase(src: String?, string2: String): Boolean {
+        fun containsIgnoreCase(src: String?, search: String): Boolean {
             return if (ArrayUtils.isEmpty(src)) {
                 false
             } else src!!.lowercase(Locale.getDefault())
-                .contains(string2.lowercase(Locale.getDefault()))
+                .contains(search.lowercase(Locale.getDefault()))
         }
     }
 }
