@@ -402,11 +402,11 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
             R.id.rl_two ->                  //将整个滤镜应用到所有clip上，且保持当前进度条
             {
                 //获取进度条
-                val filterProgress1: Int = mediaItems!!.get(currentIndex).filterProgress
+                val currentProgress: Int = mediaItems!!.get(currentIndex).filterProgress
                 for (i in mediaItems!!.indices) {
                     val item: MediaItem? = mediaItems!!.get(i)
                     item?.afilter = FilterFactory.createFilter(filterTab?.magicFilterType, FilterCategories.categoryOf(filterTab?.magicFilterType))
-                    item?.filterProgress = filterProgress1
+                    item?.filterProgress = currentProgress
                 }
                 //更新底部滤镜列表tab
                 filterTab?.updateFilterState()
@@ -555,11 +555,11 @@ class EditFilterFragment : ViewBindingFragment<FragmentEditFilterBinding>(), Vie
     }
 
     override fun onDestroy() {
-        val settingDialog2 = settingDialog
+        val dialog = settingDialog
         // Dismissing before destruction avoids leaking a window that belongs to a finished
         // activity.
-        if (settingDialog2 != null && settingDialog2!!.isShowing) {
-            settingDialog2!!.dismiss()
+        if (dialog != null && dialog!!.isShowing) {
+            dialog!!.dismiss()
         }
         super.onDestroy()
         clipAdapter?.resetSelection()
