@@ -23,7 +23,7 @@ abstract class CategoryFragment<B : ViewBinding> : ViewBindingFragment<B>() {
     abstract val tabLayout: TabLayout
     abstract val viewPager: ViewPager2
     abstract val titles: List<String>
-    abstract fun createFragment2(position: Int): Fragment
+    abstract fun createPageFragment(position: Int): Fragment
     abstract fun setupData()
 
     private fun createAdapter(fragment: CategoryFragment<B>) =
@@ -62,7 +62,7 @@ abstract class CategoryFragment<B : ViewBinding> : ViewBindingFragment<B>() {
          * slot 3 gets the page.
          */
         override fun createFragment(position: Int): Fragment {
-            val fragment = this@CategoryFragment.createFragment2(position)
+            val fragment = this@CategoryFragment.createPageFragment(position)
             if (position < fragments.size) {
                 fragments[position] = fragment
             } else if (position == fragments.size) {

@@ -30,7 +30,7 @@ class InnerBorderCategoryFragment : CategoryFragment<TransitionSeriesCategoryBin
     /**
      * The position indexes the catalog types, so titles must stay the same length as types.
      */
-    override fun createFragment2(position: Int): Fragment {
+    override fun createPageFragment(position: Int): Fragment {
         val types = DefaultInnerBorderCatalog.types
         return TypeInnerBorderFragment.newInstance(types[position])
     }

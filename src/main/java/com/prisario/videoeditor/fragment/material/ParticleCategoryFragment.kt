@@ -27,7 +27,7 @@ class ParticleCategoryFragment : CategoryFragment<TransitionSeriesCategoryBindin
         viewLifecycleOwner.lifecycleScope.launch {
             DownloadDataHelper.particleFlow.collect {
                 // Titles come from the PARTICLE list, not from the emitted value, so tab order
-                // matches createFragment2 indexing.
+                // matches createPageFragment indexing.
                 titles = DefaultParticleCatalog.typeOrder.map {
                     DefaultParticleCatalog.getTypeName(it, resources)
                 }
@@ -43,7 +43,7 @@ class ParticleCategoryFragment : CategoryFragment<TransitionSeriesCategoryBindin
     override var titles: List<String> = emptyList()
 
 
-    override fun createFragment2(position: Int): Fragment {
+    override fun createPageFragment(position: Int): Fragment {
         // position indexes PARTICLE directly, so it must stay within the same list that built
         // titles.
         return TypeParticleFragment.newInstance(DefaultParticleCatalog.typeOrder[position])

@@ -27,7 +27,7 @@ class TransitionSeriesCategoryFragment
     override val tabLayout: TabLayout
         get() = binding.tabs
 
-    override fun createFragment2(position: Int): TransitionSeriesFragment {
+    override fun createPageFragment(position: Int): TransitionSeriesFragment {
         return TransitionSeriesFragment().apply {
             // In single mode the first category is skipped
             categoryName = DefaultTransitionCatalog.getTypes()[position + if (singleMode) 1 else 0]
@@ -42,7 +42,7 @@ class TransitionSeriesCategoryFragment
                 val titles = ArrayList<String>()
                 val list = DefaultTransitionCatalog.getFilterEntities().let {
                     // Single mode drops the first catalog entry, matching the index offset applied
-                    // in createFragment2 so tab titles and pages stay aligned.
+                    // in createPageFragment so tab titles and pages stay aligned.
                     if (singleMode) ArrayList(it.subList(1, it.size)) else it
                 }
                 list.forEach {
