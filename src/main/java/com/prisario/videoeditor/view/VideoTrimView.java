@@ -873,7 +873,7 @@ public class VideoTrimView extends View {
         updateTwoSecondDistance();
         LogUtil.info("VideoTrimView", "length=" + this.contentLength);
         LogUtil.info("VideoTrimView", "padding=" + this.padding);
-        if (sizeListener != null) sizeListener.onSizeChanged2();
+        if (sizeListener != null) sizeListener.onSizeReady();
     }
 
     private SizeReadyListener sizeListener;
@@ -883,7 +883,7 @@ public class VideoTrimView extends View {
     }
 
     public interface SizeReadyListener {
-        void onSizeChanged2();
+        void onSizeReady();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class VideoTrimDetailsCutFragment extends VideoTrimTabFragment<VideotrimO
         if (min != 0 || max != 0)
             binding.videoTrimView.setOnSizeReadyListener(new VideoTrimView.SizeReadyListener() {
                 @Override
-                public void onSizeChanged2() {
+                public void onSizeReady() {
                     binding.videoTrimView.setCutLeftX(min);
                     binding.videoTrimView.setCutRightX(max);
                 }
