@@ -463,10 +463,10 @@ public class VideoSplitView extends View {
         invalidate();
     }
 
-    public void setOnSeekToProgressListener(OnSeekToProgressListener onSeekToProgressListener2) {
+    public void setOnSeekToProgressListener(OnSeekToProgressListener listener) {
     }
 
-    public void setOnSizeReadyListener(OnSizeReadyListener onSizeReadyListener2) {
+    public void setOnSizeReadyListener(OnSizeReadyListener listener) {
     }
 
     public void setTotalTime(long totalTime) {
