@@ -197,7 +197,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
                 if (this@VideoFragment.getBinding().mediaRecycler.isComputingLayout) return@FunctionObserverWrapper
             }
             try {
-                adapterProxy!!.setData(triple.component1(), triple.component2(), triple.component3())
+                adapterProxy!!.setData(triple.first, triple.second, triple.third)
                 // A MediaRecyclerAdapter is reattached along with its layout manager instead of
                 // being notified, so it rebinds from scratch.
                 if (currentAdapter is MediaRecyclerAdapter) {
@@ -208,7 +208,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
                 }
                 // The empty view follows the third element of the triple: hidden when it has
                 // items, shown when it is empty.
-                if (!ArrayUtils.isEmpty(triple.component3())) {
+                if (!ArrayUtils.isEmpty(triple.third)) {
                     getBinding().noDataTip.visibility = View.GONE
                 } else getBinding().noDataTip.visibility = View.VISIBLE
             } catch (e: Exception) {
@@ -309,7 +309,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
             adapterProxy!!.setData(data)
             getBaseActivity()?.runOnUiThread {
                 currentAdapter!!.notifyDataSetChanged()
-                if (!ArrayUtils.isEmpty(data.component3())) {
+                if (!ArrayUtils.isEmpty(data.third)) {
                     getBinding().noDataTip.visibility = View.GONE
                 } else getBinding().noDataTip.visibility = View.VISIBLE
             }
