@@ -456,8 +456,8 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
                 if (sticker.hide) return
                 binding.stickerView.setDrawBorder(true)
                 // The sticker's position in stickers is used as its timeline rect index.
-                val sticker1 = stickers!!.indexOf(sticker)
-                binding.playPreview.setSelectedRect(sticker1, true)
+                val stickerIndex = stickers!!.indexOf(sticker)
+                binding.playPreview.setSelectedRect(stickerIndex, true)
                 binding.stickerMediaPreview.pause()
                 binding.previewPlay.visibility = View.VISIBLE
             }
@@ -472,8 +472,8 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
 
             override fun onStickerDoubleTapped(sticker: Sticker) {}
             override fun onStickerTouchedDown(sticker: Sticker) {
-                val sticker1 = stickers!!.indexOf(sticker)
-                binding.playPreview.setSelectedRect(sticker1, true)
+                val stickerIndex = stickers!!.indexOf(sticker)
+                binding.playPreview.setSelectedRect(stickerIndex, true)
             }
         })
         binding.stickerView.setUsePadding(true)
