@@ -697,8 +697,8 @@ public class MyPlayPreviewView extends View implements GestureDetector.OnGesture
         this.mAddMusicFinishListener = addMusicFinishListener;
     }
 
-    public void setOnSeekToProgressListener(SeekToProgressListener seekListener1) {
-        seekListener = seekListener1;
+    public void setOnSeekToProgressListener(SeekToProgressListener listener) {
+        seekListener = listener;
     }
 
     // 用于获取当前选中的矩形框位置
