@@ -431,8 +431,8 @@ public class WorkFragment extends ViewBindingFragment<FragmentDraftOrWorkBinding
                     return;
                 }
                 // Names are compared exactly, so the same name with different case is allowed.
-                for (ProjectVideo video1 : adapter.getVideos()) {
-                    if (inputName.equals(video1.getName()) || (video1 != video && new File(video1.getPath()).getName().equals(inputName + ".mp4"))) {
+                for (ProjectVideo other : adapter.getVideos()) {
+                    if (inputName.equals(other.getName()) || (other != video && new File(other.getPath()).getName().equals(inputName + ".mp4"))) {
                         ToastUtils.showLong(getContext(), getResources().getString(R.string.name_has_existed));
                         return;
                     }
