@@ -112,12 +112,12 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
                 highlightLayout(selectedView, layoutRotate);
                 seekBar.setValue(angle, false);
                 rotateMatrix.setRotate(angle, width / 2, height / 2);
-                double radAngle = Math.tan(Math.abs(angle * Math.PI / 180));
-                double radAngle2 = Math.sin(Math.abs(angle * Math.PI / 180));
-                double radAngle3 = Math.cos(Math.abs(angle * Math.PI / 180));
+                double tanAngle = Math.tan(Math.abs(angle * Math.PI / 180));
+                double sinAngle = Math.sin(Math.abs(angle * Math.PI / 180));
+                double cosAngle = Math.cos(Math.abs(angle * Math.PI / 180));
                 // Enlarge so the rotated image still fills the frame
-                float scale = (float) ((width >= height ? ((width - radAngle * height) * radAngle2 + (height / radAngle3)) / height
-                        : ((height - radAngle * width) * radAngle2 + (width / radAngle3)) / width));
+                float scale = (float) ((width >= height ? ((width - tanAngle * height) * sinAngle + (height / cosAngle)) / height
+                        : ((height - tanAngle * width) * sinAngle + (width / cosAngle)) / width));
                 rotateMatrix.postScale(scale, scale, width / 2, height / 2);
                 // Rebuild from the fitted base in a fixed order: X skew, then rotation, then Y
                 // skew. Every update path uses this same order, so changing it here alone would
@@ -286,12 +286,12 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             // Rotate about the frame center and then enlarge about the same center, so the corners
             // stay covered, as in the gesture path.
             rotateMatrix.setRotate(angle, width / 2, height / 2);
-            double radAngle = Math.tan(Math.abs(p * Math.PI / 180));
-            double radAngle2 = Math.sin(Math.abs(p * Math.PI / 180));
-            double radAngle3 = Math.cos(Math.abs(p * Math.PI / 180));
+            double tanAngle = Math.tan(Math.abs(p * Math.PI / 180));
+            double sinAngle = Math.sin(Math.abs(p * Math.PI / 180));
+            double cosAngle = Math.cos(Math.abs(p * Math.PI / 180));
             // Enlarge so the rotated image still fills the frame
-            float scale = (float) ((width >= height ? ((width - radAngle * height) * radAngle2 + (height / radAngle3)) / height
-                    : ((height - radAngle * width) * radAngle2 + (width / radAngle3)) / width));
+            float scale = (float) ((width >= height ? ((width - tanAngle * height) * sinAngle + (height / cosAngle)) / height
+                    : ((height - tanAngle * width) * sinAngle + (width / cosAngle)) / width));
             rotateMatrix.postScale(scale, scale, width / 2, height / 2);
             imageMatrix.set(baseMatrix);
             imageMatrix.postConcat(xMatrix);
