@@ -164,7 +164,7 @@ public class TextSticker extends Sticker {
         borderTextPaint.setStyle(Paint.Style.STROKE);
         // The stroke width here is 6 * ratio / 100, so the default 50 gives 3px.
         // setBorderColorRatio uses 8 instead, so after that call 50 gives 4px.
-        borderTextPaint.setStrokeWidth(6 * (int) borderColorRatio / 100f);
+        borderTextPaint.setStrokeWidth(6 * borderColorRatio / 100f);
         borderTextPaint.setColor(borderColorEntity.getColor0());
         shadowTextPaint = new TextPaint(textPaint);
         // The shadow paint must exist before this call, and the background must be set before the
@@ -725,7 +725,7 @@ public class TextSticker extends Sticker {
         borderColorRatio = alpha;
         // Maps 0–100 to a stroke width of 0–8px. For example, 25 gives 2px. The layout is not
         // rebuilt here.
-        borderTextPaint.setStrokeWidth(8 * (int) alpha / 100f);
+        borderTextPaint.setStrokeWidth(8 * alpha / 100f);
         return this;
     }
 
