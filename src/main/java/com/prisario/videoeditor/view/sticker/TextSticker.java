@@ -709,7 +709,7 @@ public class TextSticker extends Sticker {
         // The gradient is used only when a second colour exists and the text ratio is non-zero. It
         // runs corner to corner across the sticker and mirrors beyond it.
         if (borderColorEntity.getColor1() != BORDER_COLOR_ZERO && textColorRatio != TEXT_COLOR_ZERO) {
-            borderTextPaint.setColor(-1);
+            borderTextPaint.setColor(Color.WHITE);
             borderTextPaint.setShader(new LinearGradient(0, 0, getWidth(), getHeight(), borderColorEntity.getColor0(), borderColorEntity.getColor1(), Shader.TileMode.MIRROR));
             borderTextPaint.setColor(borderColorEntity.getColor0());
 
