@@ -3,6 +3,7 @@ package com.prisario.videoeditor.fragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Layout
@@ -222,7 +223,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         icon3.setIconEvent(FlipIconAction())
 
         binding.stickerView.setIcons(listOf(icon2, icon3, icon1))
-        binding.stickerView.setBackgroundColor(0)
+        binding.stickerView.setBackgroundColor(Color.TRANSPARENT)
         binding.stickerView.setLocked(false)
         binding.stickerView.setConstrained(true)
 
