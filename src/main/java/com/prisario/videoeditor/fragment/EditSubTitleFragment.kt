@@ -409,9 +409,9 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         }
 
         if (!hideIndices.isEmpty()) {
-            val total2 = stickers!!.size
+            val totalStickers = stickers!!.size
             var j = 0
-            while (j < total2) {
+            while (j < totalStickers) {
                 if (hideIndices.contains(j)) {
                     val sticker = stickers!![j]
                     sticker.setHide(true)
