@@ -125,7 +125,7 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         menuSelect.isVisible = true
         menuDelete.isVisible = true
         // 只有一项时，选中即为全选
-        if (fragment.itemCount2 == 1) {
+        if (fragment.itemCount == 1) {
             menuSelect.setTitle(R.string.clear_all)
         }
     }

@@ -113,7 +113,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         } else if ("draft_select_mode" == event) {
             getBinding()!!.titleBar.toolbar.menu.clear()
             getBinding()!!.titleBar.toolbar.inflateMenu(R.menu.menu_draft_select)
-            if (draftFragment!!.itemCount2 == 1) {
+            if (draftFragment!!.itemCount == 1) {
                 allselect = true
                 getBinding()!!.titleBar.toolbar.menu.getItem(0).setTitle(R.string.clear_all)
             }

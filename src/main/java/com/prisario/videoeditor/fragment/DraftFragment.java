@@ -334,7 +334,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         return projects;
     }
 
-    public int getItemCount2() {
+    public int getItemCount() {
         return adapter.getItemCount();
     }
 
