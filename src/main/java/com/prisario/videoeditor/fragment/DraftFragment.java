@@ -138,9 +138,9 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
         dialog.show();
         ((TextView) inflate.findViewById(R.id.tv_title)).setText(R.string.editor_copy);
         ((TextView) inflate.findViewById(R.id.tv_message)).setText(R.string.copy_confirm);
-        TextView textView = (TextView) inflate.findViewById(R.id.yes);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.no);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView yesButton = (TextView) inflate.findViewById(R.id.yes);
+        TextView noButton = (TextView) inflate.findViewById(R.id.no);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.showLoading("");
@@ -156,16 +156,16 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
 
             }
         });
-        textView2.setOnClickListener(view -> dismissDialog(dialog, view));
+        noButton.setOnClickListener(view -> dismissDialog(dialog, view));
     }
 
     private void showDeleteDialog(final Project project, final int position) {
         final View inflate = getLayoutInflater().inflate(R.layout.dialog_work_delete_layout, null);
         final AlertDialog dialog = DialogUtils.createDialog(getContext(), inflate);
         dialog.show();
-        TextView textView = (TextView) inflate.findViewById(R.id.yes);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.no);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView yesButton = (TextView) inflate.findViewById(R.id.yes);
+        TextView noButton = (TextView) inflate.findViewById(R.id.no);
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The database row and the project directory are both removed; the adapter
@@ -183,7 +183,7 @@ public class DraftFragment extends ViewBindingFragment<FragmentDraftOrWorkBindin
                 dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
