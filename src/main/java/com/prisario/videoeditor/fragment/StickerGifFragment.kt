@@ -155,7 +155,7 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
         // When the entity counts as empty, loading waits until the fragment is resumed; otherwise
         // it runs at once.
         if (ArrayUtils.isEmpty(entity)) {
-            VideoEditorUtils.launchWhenResumed2(this) {
+            VideoEditorUtils.launchWhenResumed(this) {
                 loadStickerContent()
             }
         } else {

@@ -137,7 +137,7 @@ public class StickerPagFragment extends ViewBindingFragment<FragmentStickerPagLa
 
     public void reloadStickers() {
         if (ArrayUtils.isEmpty(gifEntity)) {
-            VideoEditorUtils.INSTANCE.launchWhenResumed2(this, this::loadLocalFiles);
+            VideoEditorUtils.INSTANCE.launchWhenResumed(this, this::loadLocalFiles);
         } else {
             loadLocalFiles();
         }

@@ -88,8 +88,6 @@ object VideoEditorUtils {
         lifecycleOwner.lifecycleScope.launchWhenResumed { block.run() }
     }
 
-    fun launchWhenResumed2(lifecycleOwner: LifecycleOwner, block: Runnable) = launchWhenResumed(lifecycleOwner, block)
-
     fun launchRunnable(scope: CoroutineScope, dispatcher: CoroutineDispatcher, runnable: Runnable): Job =
         launch(scope, dispatcher, runnable)
 
