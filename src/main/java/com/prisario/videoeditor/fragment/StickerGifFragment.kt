@@ -176,13 +176,13 @@ class StickerGifFragment : ViewBindingFragment<FragmentStickerGifLayoutBinding>(
                 // A missing or empty directory gives a null or empty list, which leaves the
                 // adapter's current paths unchanged.
                 if (ArrayUtils.isEmpty(list)) return
-                val list1 = ArrayList<String>()
+                val stickerPaths = ArrayList<String>()
                 // File.list returns bare names, so each one is joined to the directory to build a
                 // full path.
                 for (file in list!!) {
-                    list1.add(dir + File.separator + file)
+                    stickerPaths.add(dir + File.separator + file)
                 }
-                adapter!!.setStickerPaths(list1)
+                adapter!!.setStickerPaths(stickerPaths)
             }
         }
     }
