@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.WindowManager
 import android.widget.PopupWindow
@@ -289,7 +290,7 @@ class SquareExportPop(
             .setView(binding.root)
             .setFocusable(false).setOutsideTouchable(false)
             .setClippingEnable(false).setBgDarkAlpha(0.5f)
-            .setOnDismissListener(listener).enableOutsideTouchableDismiss(false).enableBackgroundDark(true).size(-1, -1)
+            .setOnDismissListener(listener).enableOutsideTouchableDismiss(false).enableBackgroundDark(true).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             .setAnimationStyle(R.style.my_popwindow).setFocusable(false).create().apply {
                 this?.popupWindow?.isClippingEnabled = false
 
