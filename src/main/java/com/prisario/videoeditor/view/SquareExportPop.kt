@@ -63,7 +63,7 @@ class SquareExportPop(
      * falls back to the app-wide setting. The non-null assertions throw if the host has not set
      * its config yet.
      */
-    val ratioType2: RatioType
+    val ratioType: RatioType
         get() {
             return when  {
                 activity is DraftActivity -> (activity as DraftActivity).murRatioType
@@ -181,12 +181,12 @@ class SquareExportPop(
      */
     override fun showMurgeAnimationPopWindow(parent: View, listener: PopupWindow.OnDismissListener?) {
         var ratio = when {
-            ratioType2 == RatioType.NONE && activity is EditorActivity -> {
+            ratioType == RatioType.NONE && activity is EditorActivity -> {
                 (activity as EditorActivity).mediaConfig!!.ratioValue
             }
 
             else -> {
-                ratioType2.value
+                ratioType.value
             }
         }
         with(binding) {
@@ -216,7 +216,7 @@ class SquareExportPop(
 
             // The 1:2 layout reserves 210dp of vertical space for the other controls; every other
             // ratio reserves 180dp.
-            val i = if (ratioType2 == RatioType._1_2) 210f else 180f
+            val i = if (ratioType == RatioType._1_2) 210f else 180f
             val h = (DisplayUtils.getScreenHeight(activity)
                     - DensityUtil.dp2px(activity, i))
 
