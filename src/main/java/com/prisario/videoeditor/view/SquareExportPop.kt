@@ -152,7 +152,7 @@ class SquareExportPop(
     private fun adjustPreviewHeight(
         exportPop: SquareExportPop,
         ratio: Float,
-        i: Int, i1: Int
+        bannerWidth: Int, bannerHeight: Int
     ) {
         with(exportPop.binding) {
             val progressImageView =
@@ -161,7 +161,7 @@ class SquareExportPop(
                     murgeBack.height -
                     txtProgressTip.height -
                     tvTip.height -
-                    i1
+                    bannerHeight
             if (progressImageView.layoutParams.height > actualH) {
                 progressImageView.layoutParams.height = actualH.toInt()
                 progressImageView.layoutParams.width = (actualH * ratio).toInt()
@@ -190,7 +190,7 @@ class SquareExportPop(
             }
         }
         with(binding) {
-            val d: Float = ratio
+            val previewRatio: Float = ratio
 
             progress.showProgress(true)
 
@@ -201,34 +201,34 @@ class SquareExportPop(
             // Default size is the screen width minus 72dp of margins, with height = width / ratio.
             // For example, 1080px wide, 72dp = 216px and ratio 16/9 give 864 x 486.
             progress.layoutParams.height =
-                ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f)) / d).toInt()
+                ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f)) / previewRatio).toInt()
             progress.layoutParams.width =
                 ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f))).toInt()
 
             // Portrait ratios (below 1) would be too tall, so the width is reduced to 70% first.
             // With ratio 0.5 this gives 604 x 1209.
-            if (d < 1) {
+            if (previewRatio < 1) {
                 progress.layoutParams.width =
                     ((DisplayUtils.getScreenWidth(activity) - DensityUtil.dp2px(activity, 72f))*0.7f).toInt()
                 progress.layoutParams.height =
-                    (progress.layoutParams.width / d).toInt()
+                    (progress.layoutParams.width / previewRatio).toInt()
             }
 
             // The 1:2 layout reserves 210dp of vertical space for the other controls; every other
             // ratio reserves 180dp.
-            val i = if (ratioType == RatioType._1_2) 210f else 180f
+            val reservedDp = if (ratioType == RatioType._1_2) 210f else 180f
             val h = (DisplayUtils.getScreenHeight(activity)
-                    - DensityUtil.dp2px(activity, i))
+                    - DensityUtil.dp2px(activity, reservedDp))
 
             // If the preview still exceeds the available height, it is capped at that height and
             // the width is rescaled to keep the aspect.
             if (progress.layoutParams.height > h) {
-                progress.layoutParams.width = (h * d).toInt()
+                progress.layoutParams.width = (h * previewRatio).toInt()
                 progress.layoutParams.height = (h).toInt()
             }
 
-            advBannerLayout.setOnViewSizeChangeListener { i, i1 ->
-                adjustPreviewHeight(this@SquareExportPop, d, i, i1)
+            advBannerLayout.setOnViewSizeChangeListener { width, height ->
+                adjustPreviewHeight(this@SquareExportPop, previewRatio, width, height)
             }
 
             val bitmap: Bitmap? = previewBitmap
