@@ -779,8 +779,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
     }
 
     private fun saveMusic() {
-        // The name is misleading: this holds the entity to save, not a time.
-        var endTime: MediaEntity? = null
+        var musicToSave: MediaEntity? = null
         val entity = selectedEntity
         val theme = themeAudio
         // A theme track that already fits the cut range is not saved again as the selected music
@@ -789,10 +788,10 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
                     && extAudioList!!.isNotEmpty()
                     && extAudioList!![0]!!.getOriginPath() == theme.getOriginPath())
         ) {
-            endTime = selectedEntity!!
-            endTime.originPath = selectedEntity!!.path
-            if (endTime.originDuration == 0L) {
-                endTime.originDuration = selectedEntity!!.duration
+            musicToSave = selectedEntity!!
+            musicToSave.originPath = selectedEntity!!.path
+            if (musicToSave.originDuration == 0L) {
+                musicToSave.originDuration = selectedEntity!!.duration
             }
         } else if (themeAudio != null && audioPlayer != null
             && (extAudioList!!.isEmpty() || extAudioList!![0]!!.getOriginPath() == themeAudio!!.getOriginPath())
@@ -800,8 +799,8 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         ) {
             val themeEntity = MediaEntity()
             themeEntity.path = themeAudio!!.getPath()
-            endTime = themeEntity
-            // A failure while reading the theme file size clears endTime, so the save falls
+            musicToSave = themeEntity
+            // A failure while reading the theme file size clears musicToSave, so the save falls
             // through to going back.
             try {
                 themeEntity.size = FileSizeUtils.getFileSize(File(themeEntity.path)).toString()
@@ -811,17 +810,17 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
                 themeEntity.originPath = themeAudio!!.getOriginPath()
             } catch (e: Exception) {
                 e.printStackTrace()
-                endTime = null
+                musicToSave = null
             }
         }
-        if (endTime != null && audioPlayer != null) {
+        if (musicToSave != null && audioPlayer != null) {
             val lastTime = (audioPlayer!!.getCutEnd() - audioPlayer!!.getCutStart()).toLong()
             // Only a cut longer than 2000 ms with a start at or above zero is trimmed. Anything
             // shorter shows the minimum-time toast and keeps the screen open.
             if (lastTime > 2000 && audioPlayer!!.getCutStart() >= 0) {
-                val endTime2: MediaEntity = endTime
+                val musicToTrim: MediaEntity = musicToSave
                 lifecycleScope.launch {
-                    trimMusic(endTime2, lastTime)
+                    trimMusic(musicToTrim, lastTime)
                 }
                 return
             }
@@ -963,10 +962,10 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         return false
     }
 
-    internal suspend fun trimMusic(endTime: MediaEntity, cutMusicDuration: Long) {
+    internal suspend fun trimMusic(music: MediaEntity, cutMusicDuration: Long) {
         // The existence check runs on the IO dispatcher. The toasts and the cut that follow are
         // posted to the UI thread because this suspend function can resume off it.
-        val exists = withContext(Dispatchers.IO, MusicExistCheck(endTime))
+        val exists = withContext(Dispatchers.IO, MusicExistCheck(music))
         if (!exists) {
             baseActivity().runOnUiThread {
                 ToastUtils.show(baseActivity(), getString(R.string.no_audio))
@@ -983,16 +982,16 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         if (list.size == 20) {
             list.removeAt(list.size - 1)
         } else {
-            val index = list.indexOfFirst { it.title == endTime.title }
+            val index = list.indexOfFirst { it.title == music.title }
             if (index != -1) {
                 list.removeAt(index)
             }
         }
         // The newest pick always goes first, so the recent list reads newest to oldest.
-        list.add(0, endTime)
+        list.add(0, music)
         SharedPreferencesUtil.putList("save_local_recent_music", list)
         // Size per minute of audio; too small means the file holds no usable sound
-        val b2 = endTime.size.toFloat() / (endTime.duration * 1024 / 60000)
+        val b2 = music.size.toFloat() / (music.duration * 1024 / 60000)
         if (b2 < 60.0f) {
             baseActivity().runOnUiThread {
                 ToastUtils.show(baseActivity(), getString(R.string.audio_error))
@@ -1001,7 +1000,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         }
         // The cut is started on the UI thread because it shows dialogs and the loading view.
         baseActivity().runOnUiThread {
-            adjustBottomTime(endTime, cutMusicDuration)
+            adjustBottomTime(music, cutMusicDuration)
         }
     }
 
