@@ -708,15 +708,15 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
                 // resumePlay stays true only if playback is running after the click. Seek and drag
                 // callbacks use it to decide whether to replay.
                 resumePlay = false
-                val audioCutPlayer3 = this.audioPlayer ?: return
+                val audioCutPlayer = this.audioPlayer ?: return
                 // If the position is inside the cut range, play toggles in place. Otherwise
                 // playback restarts at the cut start so it never plays outside the range.
-                if (audioCutPlayer3.getCurrentPosition() >= audioCutPlayer3.getCutStart() && audioCutPlayer3.getCurrentPosition() <= audioCutPlayer3.getCutEnd()) {
-                    audioCutPlayer3.playOrPause()
+                if (audioCutPlayer.getCurrentPosition() >= audioCutPlayer.getCutStart() && audioCutPlayer.getCurrentPosition() <= audioCutPlayer.getCutEnd()) {
+                    audioCutPlayer.playOrPause()
                 } else {
-                    audioCutPlayer3.playFrom(audioCutPlayer3.getCutStart())
+                    audioCutPlayer.playFrom(audioCutPlayer.getCutStart())
                 }
-                if (audioCutPlayer3.isPlaying()) {
+                if (audioCutPlayer.isPlaying()) {
                     resumePlay = true
                 }
             }
@@ -737,24 +737,24 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
                 binding.etSearch.setText("")
             }
             R.id.btn_start_time_add -> {
-                val audioCutPlayer2 = this.audioPlayer
-                if (audioCutPlayer2 != null) {
+                val audioCutPlayer = this.audioPlayer
+                if (audioCutPlayer != null) {
                     // The start moves later by 1000 ms, but never past the cut end, so start never
                     // exceeds end.
-                    audioCutPlayer2.setCutStart(Math.min(audioCutPlayer2.getCutStart() + 1000, audioCutPlayer2.getCutEnd()))
-                    binding.waveView.setCurLeftX(audioCutPlayer2.getCutStart())
-                    audioCutPlayer2.replay()
+                    audioCutPlayer.setCutStart(Math.min(audioCutPlayer.getCutStart() + 1000, audioCutPlayer.getCutEnd()))
+                    binding.waveView.setCurLeftX(audioCutPlayer.getCutStart())
+                    audioCutPlayer.replay()
                 } else {
                     ToastUtils.show(baseActivity(), R.string.please_select_music)
                 }
             }
             R.id.btn_start_time_reduce -> {
-                val audioCutPlayer4 = this.audioPlayer
-                if (audioCutPlayer4 != null) {
+                val audioCutPlayer = this.audioPlayer
+                if (audioCutPlayer != null) {
                     // The start moves earlier by 1000 ms, floored at 0 ms.
-                    audioCutPlayer4.setCutStart(Math.max(audioCutPlayer4.getCutStart() - 1000, 0))
-                    binding.waveView.setCurLeftX(audioCutPlayer4.getCutStart())
-                    audioCutPlayer4.replay()
+                    audioCutPlayer.setCutStart(Math.max(audioCutPlayer.getCutStart() - 1000, 0))
+                    binding.waveView.setCurLeftX(audioCutPlayer.getCutStart())
+                    audioCutPlayer.replay()
                 } else {
                     ToastUtils.show(baseActivity(), R.string.please_select_music)
                 }
@@ -834,7 +834,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
     override fun afterTextChanged(editable: Editable?) {
     }
 
-    override fun beforeTextChanged(str: CharSequence?, i2: Int, i3: Int, i4: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -991,8 +991,8 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         list.add(0, music)
         SharedPreferencesUtil.putList("save_local_recent_music", list)
         // Size per minute of audio; too small means the file holds no usable sound
-        val b2 = music.size.toFloat() / (music.duration * 1024 / 60000)
-        if (b2 < 60.0f) {
+        val sizePerMinute = music.size.toFloat() / (music.duration * 1024 / 60000)
+        if (sizePerMinute < 60.0f) {
             baseActivity().runOnUiThread {
                 ToastUtils.show(baseActivity(), getString(R.string.audio_error))
             }
