@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -849,7 +850,7 @@ class EditStickerFragment : ViewBindingFragment<FragmentEditStickerBinding>(),
             .enableBackgroundDark(MediaCodecConfig.isEnabled())
             .setBgDarkAlpha(0.5f)
             .setAnimationStyle(R.style.my_popwindow)
-            .setSoftInputMode(16)
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             .setOnDismissListener { dissmissListener(this) }
             .create()
         popup?.showAtLocation(
