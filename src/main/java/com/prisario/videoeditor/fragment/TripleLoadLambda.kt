@@ -14,7 +14,6 @@ internal class TripleLoadLambda(
     override suspend fun invoke(
         scope: CoroutineScope
     ): Triple<List<String>, Map<String, List<MediaEntity>>, List<MediaEntity>> {
-        val blocked = fragment.viewModel.loadMedia(0)
-        return blocked
+        return fragment.viewModel.loadMedia(0)
     }
 }
