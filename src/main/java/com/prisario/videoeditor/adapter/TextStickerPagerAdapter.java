@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.prisario.videoeditor.base.BaseActivity;
 import com.prisario.videoeditor.view.sticker.StickerView;
-import com.prisario.videoeditor.view.sticker.pager.BasePagerItem2;
+import com.prisario.videoeditor.view.sticker.pager.BaseStickerPagerItem;
 
 import java.util.List;
 
@@ -19,10 +19,10 @@ import java.util.List;
 public class TextStickerPagerAdapter extends PagerAdapter {
 
     private StickerView stickerView;
-    private List<BasePagerItem2> stickerPages;
+    private List<BaseStickerPagerItem> stickerPages;
     private BaseActivity activity;
 
-    public TextStickerPagerAdapter(BaseActivity activity,StickerView stickerView, List<BasePagerItem2> stickerPages) {
+    public TextStickerPagerAdapter(BaseActivity activity,StickerView stickerView, List<BaseStickerPagerItem> stickerPages) {
         this.stickerView = stickerView;
         this.stickerPages = stickerPages;
         this.activity = activity;
@@ -33,7 +33,7 @@ public class TextStickerPagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((BasePagerItem2) object).detach();
+        ((BaseStickerPagerItem) object).detach();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class TextStickerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        BasePagerItem2 pagerItem = stickerPages.get(position);
+        BaseStickerPagerItem pagerItem = stickerPages.get(position);
         pagerItem.attach(container);
         return pagerItem;
     }
@@ -51,7 +51,7 @@ public class TextStickerPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // A page matches when its view is the exact view the item currently holds.
-        return view == ((BasePagerItem2) o).getView();
+        return view == ((BaseStickerPagerItem) o).getView();
     }
 
 }

@@ -18,7 +18,7 @@ import com.prisario.videoeditor.model.AppSettings
 import app.util2.DensityUtil
 import com.prisario.videoeditor.utils.KeyboardHeightHelper
 import com.welmerix.common.view.viewpager.NoScrollViewPager
-import com.prisario.videoeditor.view.sticker.pager.BasePagerItem2
+import com.prisario.videoeditor.view.sticker.pager.BaseStickerPagerItem
 import com.prisario.videoeditor.view.sticker.pager.TextBubblePagerItem
 import com.prisario.videoeditor.view.sticker.pager.TextColorPagerItem
 import com.prisario.videoeditor.view.sticker.pager.TextFontPagerItem
@@ -43,10 +43,10 @@ open class TextStickerEditor(
     protected var styleButton: ImageView? = null
     protected var fontPagerItem: TextFontPagerItem? = null
     protected var stylePagerItem: StylePagerItem? = null
-    protected var colorPagerItem: BasePagerItem2? = null
+    protected var colorPagerItem: BaseStickerPagerItem? = null
     private var bubblePagerItem: TextBubblePagerItem? = null
     private var selectedButton: ImageView? = null
-    private val pagerItems = ArrayList<BasePagerItem2>()
+    private val pagerItems = ArrayList<BaseStickerPagerItem>()
     protected var inputEnabled = true
     protected lateinit var mView: View
     protected var keyboardHelper: KeyboardHeightHelper? = null
@@ -121,7 +121,7 @@ open class TextStickerEditor(
         }
     }
 
-    protected fun getPagerItems(): ArrayList<BasePagerItem2> {
+    protected fun getPagerItems(): ArrayList<BaseStickerPagerItem> {
         return pagerItems
     }
 

@@ -14,7 +14,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.prisario.videoeditor.base.BaseActivity;
 import com.prisario.videoeditor.model.AdConfig;
-import com.prisario.videoeditor.view.sticker.pager.BasePagerItem2;
+import com.prisario.videoeditor.view.sticker.pager.BaseStickerPagerItem;
 
 import app.util2.StateDrawableUtils;
 
@@ -25,7 +25,7 @@ import photo.to.video.music.slideshow.R;
  * sticker the sticker view reports as current; with none selected, the controls change nothing on
  * the sticker.
  */
-public class TextStylePanel extends BasePagerItem2 implements View.OnClickListener {
+public class TextStylePanel extends BaseStickerPagerItem implements View.OnClickListener {
     private ImageView formatDefaultView;
     private ImageView formatLargeLargeView;
     private ImageView formatLargeSmallView;

@@ -46,7 +46,7 @@ import kotlin.Unit;
  * Bubble page: a five-column grid of background presets, each paired with the text config loaded
  * from the assets JSON.
  */
-public class TextBubblePagerItem extends BasePagerItem2 {
+public class TextBubblePagerItem extends BaseStickerPagerItem {
 
     private List<TextConfig> textConfigs;
     private BubbleAdapter adapter;

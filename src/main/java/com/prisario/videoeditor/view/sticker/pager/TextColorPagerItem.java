@@ -43,7 +43,7 @@ import java.util.List;
 
 import photo.to.video.music.slideshow.R;
 
-public class TextColorPagerItem extends BasePagerItem2 implements View.OnClickListener {
+public class TextColorPagerItem extends BaseStickerPagerItem implements View.OnClickListener {
 
     protected StickerView stickerView;
     protected RecyclerView colorRecyclerView;

@@ -49,7 +49,7 @@ import kotlin.Unit;
  * Font page of the text sticker editor: lists fonts from the database in a three-column grid and
  * applies the chosen one to the current text sticker.
  */
-public class TextFontPagerItem extends BasePagerItem2 {
+public class TextFontPagerItem extends BaseStickerPagerItem {
     protected RecyclerView recyclerView;
     protected FontAdapter fontAdapter;
     protected StickerView stickerView;

@@ -11,12 +11,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base class for sticker editor pages: keeps one root view and moves it in and out of a parent
  * container.
  */
-public abstract class BasePagerItem2 {
+public abstract class BaseStickerPagerItem {
     private AtomicBoolean hidden = new AtomicBoolean(true);
     protected BaseActivity activity;
     protected View view;
 
-    public BasePagerItem2(BaseActivity act) {
+    public BaseStickerPagerItem(BaseActivity act) {
         this.activity = act;
     }
 
