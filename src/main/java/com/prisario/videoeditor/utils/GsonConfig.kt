@@ -32,8 +32,8 @@ object GsonConfig {
         GlobalParticles::class.java,
         GlobalParticlesAdapter()
     )
-        .registerTypeAdapter(InnerBorder::class.java, InnerBorderAdapter2())
-        .registerTypeAdapter(TransitionPresets::class.java, TransitionAdapter2())
+        .registerTypeAdapter(InnerBorder::class.java, InnerBorderAdapter())
+        .registerTypeAdapter(TransitionPresets::class.java, TransitionPresetsAdapter())
         .registerTypeAdapter(TransitionDataInfo::class.java, JsonDeserializer<TransitionDataInfo> { json, typeOfT, context ->
             TransitionDataInfo.deserialize(json, typeOfT, context!!)
         }).registerTypeAdapter(ParticleDataInfo::class.java, JsonDeserializer<ParticleDataInfo> { json, typeOfT, context ->
@@ -105,7 +105,7 @@ object GsonConfig {
      * Always builds a fresh InnerBorder and never consults a registry. "id" and "prefix" are
      * required, and "/innerborder" is fixed.
      */
-    private class InnerBorderAdapter2 : JsonDeserializer<InnerBorder> {
+    private class InnerBorderAdapter : JsonDeserializer<InnerBorder> {
         override fun deserialize(
             json: JsonElement,
             typeOfT: Type,
@@ -140,7 +140,7 @@ object GsonConfig {
      * Handles two shapes. With "array", a preset lists several TransitionType names. Otherwise one
      * entry defines or updates a single TransitionType that is wrapped in a preset.
      */
-    private class TransitionAdapter2 : JsonDeserializer<TransitionPresets> {
+    private class TransitionPresetsAdapter : JsonDeserializer<TransitionPresets> {
         override fun deserialize(
             json: JsonElement,
             typeOfT: Type,
