@@ -58,7 +58,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private var themeType = 0
 
     private lateinit var recyclerView: NestScrollVerticalRecyclerView
-    private lateinit var adapter: ThemeAdapter2
+    private lateinit var adapter: ThemeAdapter
     private lateinit var refreshLayout: SwipeRefreshLayout
 
     /** 后台（不可见）期间是否有本页相关的下载状态变化待刷新。 */
@@ -112,7 +112,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         val horizontalSpacing = DensityUtil.dpToPx(baseActivity(), 10f)
         recyclerView.addItemDecoration(SpacesItemDecoration(verticalSpacing, horizontalSpacing))
 
-        adapter = ThemeAdapter2(baseActivity())
+        adapter = ThemeAdapter(baseActivity())
         adapter.setHasStableIds(false)
         recyclerView.setAdapter(adapter)
         setupLayoutManager()
@@ -172,7 +172,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun onRefresh() {}
 
     // 自定义 RecyclerView 适配器，用于展示主题列表。
-    private inner class ThemeAdapter2(context: BaseActivity) : RecyclerView.Adapter<ThemeHolder>() {
+    private inner class ThemeAdapter(context: BaseActivity) : RecyclerView.Adapter<ThemeHolder>() {
         private var items: List<SlideshowEntity>? = ArrayList()
         private val inflater: LayoutInflater = context.layoutInflater
 
