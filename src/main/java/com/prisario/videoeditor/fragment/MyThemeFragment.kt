@@ -30,7 +30,7 @@ import photo.to.video.music.slideshow.R
 import org.greenrobot.eventbus.Subscribe
 
 class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefreshLayout.OnRefreshListener {
-    private lateinit var adapter: ThemeAdapter2
+    private lateinit var adapter: ThemeAdapter
     private val themeNames: MutableList<String> = ArrayList()
     private var themeType = 0
     private var pendingRefresh = false
@@ -93,7 +93,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
                 DensityUtil.dpToPx(baseActivity(), 10.0f)
             )
         )
-        adapter = ThemeAdapter2(baseActivity())
+        adapter = ThemeAdapter(baseActivity())
         adapter.setHasStableIds(false)
         binding.recyclerview.adapter = adapter
         // The layout manager is set after the adapter and replaced on each configuration event, so
@@ -147,7 +147,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         return MyThemeFragmentBinding.inflate(inflater, null, false)
     }
 
-    private inner class ThemeAdapter2(activity: BaseActivity) :
+    private inner class ThemeAdapter(activity: BaseActivity) :
         RecyclerView.Adapter<ThemeHolder>() {
         private val inflater: LayoutInflater
         private var entities: List<SlideshowEntity>? = ArrayList()
