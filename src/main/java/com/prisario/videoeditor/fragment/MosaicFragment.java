@@ -27,7 +27,7 @@ import java.util.List;
 public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding> implements View.OnClickListener {
     private int[] mosaicIds = MaterialResources.getMosaicPatternIcons();
 
-    private MosaicAdapter2 adapter;
+    private MosaicAdapter adapter;
     private float textSize;
     private OnMosaicChangeListener listener;
     /**
@@ -80,7 +80,7 @@ public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding>
                 .addItemDecoration(new LinearItemDecoration(space, true, false, space, space));
         binding.mosaicList.setHasFixedSize(true);
         binding.mosaicList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        adapter = new MosaicAdapter2();
+        adapter = new MosaicAdapter();
         binding.mosaicList.setAdapter(adapter);
         binding.includedBinding.sizePicker.setTextSizeChangeListener(new SizePickerView.SizeChangeListener() {
             @Override
@@ -125,7 +125,7 @@ public class MosaicFragment extends ViewBindingFragment<FragmentMaterialBinding>
     }
 
 
-    class MosaicAdapter2 extends RecyclerView.Adapter<MosaicViewHolder> {
+    class MosaicAdapter extends RecyclerView.Adapter<MosaicViewHolder> {
         @Override
         public void onBindViewHolder(@NonNull MosaicViewHolder holder, int position) {
             holder.bindThumb(position);
