@@ -39,7 +39,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
 
     private var group: ResourceBean.GroupBean? = null
     private var downloadButton: ButtonProgressView? = null
-    private var adapter: StickerAdapter2? = null
+    private var adapter: StickerAdapter? = null
     private val stickerUrls = mutableListOf<String>()
     private var stickerList: RecyclerView? = null
     private var resourceDownloadDialog: DialogResourceDownload? = null
@@ -56,7 +56,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
         stickerList?.setHasFixedSize(true)
         val layoutManager = GridLayoutManager(getBaseActivity(), 4)
         stickerList?.setLayoutManager(layoutManager)
-        adapter = StickerAdapter2()
+        adapter = StickerAdapter()
         stickerList?.setAdapter(adapter)
     }
 
@@ -192,7 +192,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
             })
     }
 
-    private inner class StickerAdapter2 : RecyclerView.Adapter<DownloadStickerHolder>() {
+    private inner class StickerAdapter : RecyclerView.Adapter<DownloadStickerHolder>() {
 
         private var stickers: List<String>? = null
         private var local = false
