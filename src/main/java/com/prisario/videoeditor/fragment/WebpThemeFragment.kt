@@ -197,53 +197,53 @@ open class WebpThemeFragment : TypeThemeFragment() {
 
         val holders: WeakHashMap<TelsaLioHolder, Any> = WeakHashMap();
 
-        override fun onBindViewHolder(holder: ThemeHolder, i: Int, list: List<Any>) {
+        override fun onBindViewHolder(holder: ThemeHolder, position: Int, list: List<Any>) {
             if (baseActivity.isDestroyed) {
                 return
             }
             // A "refresh_render" payload comes only from reloadFresco; it reloads the preview
             // without the base rebind, so text and state views stay as they are.
             if (list.contains("refresh_render")) {
-                (holder as TelsaLioHolder).loadPreview(i)
+                (holder as TelsaLioHolder).loadPreview(position)
                 return
             }
-            super.onBindViewHolder(holder, i, list)
-            (holder as TelsaLioHolder).loadPreview(i)
+            super.onBindViewHolder(holder, position, list)
+            (holder as TelsaLioHolder).loadPreview(position)
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ThemeHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ThemeHolder {
             return TelsaLioHolder(layoutInflater.inflate(getItemLayoutId(), viewGroup, false)).apply {
                 // The cell height is 1 / ratio of its width, matching the view type chosen in
                 // getItemViewType, so recycled holders of one type always fit.
-                squareLayout.setSquare(SquareSizerFactory.createSizer(0, 1f / RatioType.getRatioTypeForPreview(i).value));
+                squareLayout.setSquare(SquareSizerFactory.createSizer(0, 1f / RatioType.getRatioTypeForPreview(viewType).value));
             };
         }
 
-        override fun getItemViewType(i: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             // Positions that load the static image all share the 3:4 view type, so their holders
             // are sized for that ratio, not for the entity's preview type.
-            return if(!usesEnabledOptions(i)){
+            return if(!usesEnabledOptions(position)){
                     RatioType._3_4.key;
             }
-            else items?.get(i)?.previewType?.key ?: RatioType._3_4.key;
+            else items?.get(position)?.previewType?.key ?: RatioType._3_4.key;
         }
 
         // Which positions load the animated preview instead of the static image
-        fun usesEnabledOptions(i: Int): Boolean{
+        fun usesEnabledOptions(position: Int): Boolean{
             return if (!isPreviewEnabled){
                 true;
             } else {
                 // Below 20, three of every four positions load the animated preview (0,1,2 yes, 3
-                // no); from 20 to 39 only even positions; past 39 only positions where i % 4 == 1,
+                // no); from 20 to 39 only even positions; past 39 only where position % 4 == 1,
                 // such as 41, 45 and 49. When previews are disabled, every position uses the
                 // animated path.
-                if (i < 20){
-                    (i % 4 < 3)
-                } else if(i in 20..39){
-                    (i % 2 == 0)
+                if (position < 20){
+                    (position % 4 < 3)
+                } else if(position in 20..39){
+                    (position % 2 == 0)
                 }
                 else{
-                    i % 4 == 1;
+                    position % 4 == 1;
                 }
             }
         }
@@ -277,8 +277,8 @@ open class WebpThemeFragment : TypeThemeFragment() {
             }
 
 
-            open fun loadPreview(i: Int) {
-                val entity = this@PVTThemeAdapter.items?.get(i) ?: return;
+            open fun loadPreview(position: Int) {
+                val entity = this@PVTThemeAdapter.items?.get(position) ?: return;
                 if (baseActivity.isDestroyed) {
                     return
                 }
@@ -324,7 +324,7 @@ open class WebpThemeFragment : TypeThemeFragment() {
                         })
                 } else {
                     // Only the part after the last '/' is URI-encoded
-                    imageController = if(usesEnabledOptions(i)){
+                    imageController = if(usesEnabledOptions(position)){
                         enabledOptions.setOldController((themeIcon as SimpleDraweeView).controller)
                             .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(entity!!.pagPreviewPath!!.run{
                                 // Only the part after the last '/' is URI-encoded, so the prefix
