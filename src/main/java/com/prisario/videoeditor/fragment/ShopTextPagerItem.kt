@@ -215,12 +215,12 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
 
     private inner class FontAdapter(private val activity: BaseActivity) : RecyclerView.Adapter<FontHolder>() {
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): FontHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FontHolder {
             return FontHolder(LayoutInflater.from(activity).inflate(R.layout.item_font_download, viewGroup, false))
         }
 
-        override fun onBindViewHolder(fontHolder: FontHolder, i: Int) {
-            fontHolder.bindData(i)
+        override fun onBindViewHolder(fontHolder: FontHolder, position: Int) {
+            fontHolder.bindData(position)
         }
 
         /**
@@ -228,11 +228,11 @@ class ShopTextPagerItem(activity: BaseActivity?, private val fontType: String?) 
          * its button without reloading the preview image; an empty list falls back to the full
          * bind.
          */
-        override fun onBindViewHolder(fontHolder: FontHolder, i: Int, list: MutableList<Any>) {
+        override fun onBindViewHolder(fontHolder: FontHolder, position: Int, list: MutableList<Any>) {
             if (list.isEmpty()) {
-                super.onBindViewHolder(fontHolder, i, list)
+                super.onBindViewHolder(fontHolder, position, list)
             } else {
-                fontHolder.updateState(i)
+                fontHolder.updateState(position)
             }
         }
 
