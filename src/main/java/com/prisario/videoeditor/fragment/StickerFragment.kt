@@ -146,12 +146,12 @@ class StickerFragment : BaseFragment(), View.OnClickListener, DownloadCallback {
 
     private inner class GroupAdapter : RecyclerView.Adapter<GroupHolder>() {
         private val layoutInflater: LayoutInflater
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): GroupHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupHolder {
             return GroupHolder(layoutInflater.inflate(R.layout.item_more_group, parent, false))
         }
 
-        override fun onBindViewHolder(groupHolder: GroupHolder, i: Int) {
-            groupHolder.bindData(i)
+        override fun onBindViewHolder(groupHolder: GroupHolder, position: Int) {
+            groupHolder.bindData(position)
         }
 
         override fun getItemCount(): Int {
