@@ -222,8 +222,8 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             return if (items == null) 0 else items!!.size
         }
 
-        override fun onBindViewHolder(holder: ThemeHolder, i: Int) {
-            holder.bind(items!![i])
+        override fun onBindViewHolder(holder: ThemeHolder, position: Int) {
+            holder.bind(items!![position])
         }
 
         override fun onBindViewHolder(
@@ -248,7 +248,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
             notifyItemRangeChanged(0, itemCount, "state")
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): ThemeHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThemeHolder {
             return ThemeHolder(layoutInflater.inflate(getItemLayoutId(), parent, false))
         }
     }
