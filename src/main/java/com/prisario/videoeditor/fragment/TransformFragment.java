@@ -243,16 +243,16 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
     }
 
     @Override
-    public void onProgressChanged(CursorSeekBar cursorSeekBar, float p, boolean b) {
+    public void onProgressChanged(CursorSeekBar cursorSeekBar, float value, boolean isDragging) {
         // The label truncates toward zero, so 12.7 shows as "12°" and -0.5 shows as "0°".
-        angleText.setText((int) p + "\u00B0");
+        angleText.setText((int) value + "\u00B0");
         if (selectedView == layoutX) {
-            xAngle = p;
+            xAngle = value;
             // Perspective skew along the X axis
-            double tanAngle = Math.tan(Math.abs(p * Math.PI / 180));
-            // At |p| = 25 the moved edge shifts by half the frame width. For example, width 200
+            double tanAngle = Math.tan(Math.abs(value * Math.PI / 180));
+            // At |value| = 25 the moved edge shifts by half the frame width. For example, width 200
             // gives a shift of 100, and the vertical spread is (200+100)*tan25° ≈ 140.
-            float width_delta_x = Math.abs(p / 25 * width * 0.5f);
+            float width_delta_x = Math.abs(value / 25 * width * 0.5f);
             float height_delta_y = (float) ((width + width_delta_x) * tanAngle);
             float[] orignPts = new float[]{
                     0, 0, width, 0,
@@ -261,7 +261,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             float[] newPts;
             // A positive angle pushes the right edge outward and spreads it vertically, while the
             // left edge stays fixed. A negative angle does the mirror image on the left edge.
-            if (p >= 0) {
+            if (value >= 0) {
                 newPts = new float[]{
                         0, 0, width + width_delta_x, 0 - height_delta_y,
                         0, height, width + width_delta_x, height + height_delta_y,
@@ -282,13 +282,13 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             guideImageView.setImageMatrix(imageMatrix);
         }
         if (selectedView == layoutRotate) {
-            angle = p;
+            angle = value;
             // Rotate about the frame center and then enlarge about the same center, so the corners
             // stay covered, as in the gesture path.
             rotateMatrix.setRotate(angle, width / 2, height / 2);
-            double tanAngle = Math.tan(Math.abs(p * Math.PI / 180));
-            double sinAngle = Math.sin(Math.abs(p * Math.PI / 180));
-            double cosAngle = Math.cos(Math.abs(p * Math.PI / 180));
+            double tanAngle = Math.tan(Math.abs(value * Math.PI / 180));
+            double sinAngle = Math.sin(Math.abs(value * Math.PI / 180));
+            double cosAngle = Math.cos(Math.abs(value * Math.PI / 180));
             // Enlarge so the rotated image still fills the frame
             float scale = (float) ((width >= height ? ((width - tanAngle * height) * sinAngle + (height / cosAngle)) / height
                     : ((height - tanAngle * width) * sinAngle + (width / cosAngle)) / width));
@@ -300,12 +300,12 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             guideImageView.setImageMatrix(imageMatrix);
         }
         if (selectedView == layoutY) {
-            yAngle = p;
+            yAngle = value;
             // Perspective skew along the Y axis
-            double tanAngle = Math.tan(Math.abs(p * Math.PI / 180));
-            // Same scheme as X with the axes swapped. At |p| = 25 the moved edge shifts by half
+            double tanAngle = Math.tan(Math.abs(value * Math.PI / 180));
+            // Same scheme as X with the axes swapped. At |value| = 25 the moved edge shifts by half
             // the frame height.
-            float height_delta_y = Math.abs(p / 25 * height * 0.5f);
+            float height_delta_y = Math.abs(value / 25 * height * 0.5f);
             float width_delta_x = (float) ((height + height_delta_y) * tanAngle);
             float[] orignPts = new float[]{
                     0, 0, width, 0,
@@ -314,7 +314,7 @@ public class TransformFragment extends com.prisario.videoeditor.base.BaseFragmen
             float[] newPts;
             // A positive angle widens the top edge and lifts it, with the bottom fixed. A negative
             // angle does the same to the bottom edge.
-            if (p >= 0) {
+            if (value >= 0) {
                 newPts = new float[]{
                         0 - width_delta_x, 0 - height_delta_y, width + width_delta_x, 0 - height_delta_y,
                         0, height, width, height,
