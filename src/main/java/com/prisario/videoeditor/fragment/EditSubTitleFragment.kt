@@ -328,11 +328,11 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                 binding.subtitleMediaPreview.seekToPreview(p.toInt())
             }
 
-            override fun onRectLeftChanged(s: Int, l: Long, end: Long) {
+            override fun onRectLeftChanged(rectNum: Int, leftTime: Long, rightTime: Long) {
                 hasChanges = true
             }
 
-            override fun onRectRightChanged(i: Int, l: Long) {
+            override fun onRectRightChanged(rectNum: Int, rightTime: Long) {
                 hasChanges = true
             }
         })
