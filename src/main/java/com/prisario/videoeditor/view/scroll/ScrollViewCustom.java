@@ -35,7 +35,7 @@ public class ScrollViewCustom extends NestedScrollView {
         return this.scrollingEnabled && super.onTouchEvent(motionEvent);
     }
 
-    public void setScrollingEnabled(boolean z) {
-        this.scrollingEnabled = z;
+    public void setScrollingEnabled(boolean enabled) {
+        this.scrollingEnabled = enabled;
     }
 }
