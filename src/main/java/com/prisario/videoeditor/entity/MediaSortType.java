@@ -12,8 +12,8 @@ public enum MediaSortType {
 
     private int type;
 
-    MediaSortType(int i) {
-        this.type = i;
+    MediaSortType(int type) {
+        this.type = type;
     }
 
     public int getType() {
