@@ -22,16 +22,16 @@ public final class MediaInfoUtils {
      * Returns path, name, duration, width and height in that order, or null if the retriever
      * throws; fields whose metadata key is absent keep the item's defaults.
      */
-    public final ArrayList<Serializable> extractMediaInfo(String str) {
+    public final ArrayList<Serializable> extractMediaInfo(String path) {
         DebugUtils.instance.init();
         MediaItem videoMediaItem = new VideoMediaItem();
-        videoMediaItem.setPath(str);
-        videoMediaItem.setName(new File(str).getName());
+        videoMediaItem.setPath(path);
+        videoMediaItem.setName(new File(path).getName());
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
         try {
-            mediaMetadataRetriever.setDataSource(str);
+            mediaMetadataRetriever.setDataSource(path);
             // 1. 读取视频时长
             String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (duration != null) {
