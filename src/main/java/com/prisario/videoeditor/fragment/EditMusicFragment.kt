@@ -485,11 +485,11 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
                 lifecycleScope.launch(Dispatchers.Main, block = TrimFailNotifier(this@EditMusicFragment))
             }
 
-            override fun onMessage(str: String?) {
+            override fun onMessage(message: String?) {
             }
 
-            override fun progress(j: Int) {
-                baseActivity().showLoading(getResources().getString(R.string.cutting_tip) + j + " %")
+            override fun progress(progress: Int) {
+                baseActivity().showLoading(getResources().getString(R.string.cutting_tip) + progress + " %")
             }
         })
     }
@@ -538,17 +538,17 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         selectedEntity = baseEntity
     }
 
-    private fun showCopyrightDialog(title: String, str: String) {
+    private fun showCopyrightDialog(title: String, info: String) {
         val inflate = layoutInflater.inflate(R.layout.dialog_copyright_info_layout, null)
         val buildDialog: AlertDialog = DialogUtils.createDialog(requireContext(), inflate)
         val contentView = inflate.findViewById<View>(R.id.tv_copyright_content) as TextView
-        contentView.text = str.replace("\\n", "\n")
+        contentView.text = info.replace("\\n", "\n")
         val titleView = inflate.findViewById<View>(R.id.tv_copyritht_title) as TextView
         titleView.text = title
         inflate.findViewById<View>(R.id.copy).setOnClickListener {
             buildDialog.dismiss()
             val clipboard = activity?.getSystemService("clipboard") as ClipboardManager
-            clipboard.setPrimaryClip(ClipData.newPlainText("Label", str))
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", info))
             ToastUtils.show(baseActivity(), R.string.music_copyright_had_copy)
         }
         inflate.findViewById<View>(R.id.cancel).setOnClickListener { buildDialog.dismiss() }
