@@ -65,7 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import photo.to.video.music.slideshow.R
 import app.util2.ToastUtils
-import org.greenrobot.eventbus.Subscribe as h_2
+import org.greenrobot.eventbus.Subscribe
 
 class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLayoutBinding>(),
     MediaPreviewView.PlaybackController, View.OnClickListener {
@@ -1288,19 +1288,19 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
         }
     }
 
-    @h_2
+    @Subscribe
     fun CutEvent(cutEvent: ToggleStateEvent) {
         // isLooping and isFullscreen carry the cut-start and cut-end flags here.
         cutStarted = cutEvent.isLooping
         cutEnded = cutEvent.isFullscreen
     }
 
-    @h_2
+    @Subscribe
     fun TrimEvent(trimEvent: VisibilityEvent) {
         trimChanged = trimEvent.isVisible
     }
 
-    @h_2
+    @Subscribe
     fun TrimEvent(trimEvent: EnableEvent) {
         setPlayEnabled(trimEvent.isChecked)
     }
