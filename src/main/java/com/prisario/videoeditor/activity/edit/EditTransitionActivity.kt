@@ -110,7 +110,7 @@ class EditTransitionActivity : ViewBindingActivity<ActivityEditTransitionLayoutB
      * callbacks from the engine are ignored until playback is started again.
      */
     private fun refreshSelectedItem() {
-        getBinding()!!.play.setVisibility(0)
+        getBinding()!!.play.setVisibility(View.VISIBLE)
         val item = mediaItems!![currentIndex]
         if (currentIndex == 0 || item.transitionFilter == null) {
             getBinding()!!.mediaPreview.previewItem(currentIndex)
