@@ -69,7 +69,7 @@ open class ExportPop protected constructor(activity: AppCompatActivity, callback
                 .setClippingEnabled(false).build()
         // Only on API 28 and above, since the window attribute being changed exists from that
         // level.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val params = activity.window.attributes
             params.layoutInDisplayCutoutMode = LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             activity.window.attributes = params
