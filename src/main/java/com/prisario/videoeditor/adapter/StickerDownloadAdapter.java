@@ -26,8 +26,6 @@ import java.util.List;
 
 import org.libpag.PAGImageView;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-
 import photo.to.video.music.slideshow.R;
 
 import com.facebook.drawee.interfaces.DraweeController;
@@ -213,7 +211,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Passes the old controller so the new one can take over the existing view state
                 // instead of starting fresh.
-                controller = ((PipelineDraweeControllerBuilder)requestHelper.getPenStyle().
+                controller = (requestHelper.getPenStyle().
                         setOldController(((SimpleDraweeView) imageView).getController()))
                                  .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(requestHelper.
                                          getShapeStyle()).build()).build();
