@@ -53,12 +53,12 @@ public class MediaBucketManager {
      * Index 0 selects all sets, 1 images and 2 videos. Any other value leaves sets null, and the
      * loop then throws NullPointerException.
      */
-    public MediaSet buildSummary(int n) {
+    public MediaSet buildSummary(int type) {
         MediaSet mediaSet = new MediaSet();
         // A bucketId of -1 marks the summary entry, as opposed to a real bucket.
         mediaSet.bucketId = -1;
         List<MediaSet> sets = null;
-        switch (n) {
+        switch (type) {
             case 0: {
                 sets = allSets;
                 break;
@@ -186,9 +186,9 @@ public class MediaBucketManager {
      * without it, so callers must not rely on it for safe iteration. Indexes outside 0 to 2 return
      * null.
      */
-    public List<MediaSet> getMediaSets(int n) {
+    public List<MediaSet> getMediaSets(int type) {
         synchronized (this) {
-            switch (n) {
+            switch (type) {
                 case 0:
                     return allSets;
                 case 1:
@@ -293,8 +293,8 @@ public class MediaBucketManager {
         return getAllSets();
     }
 
-    public List<MediaSet> getCurrentMediaSets(int n) {
-        return getMediaSets(n);
+    public List<MediaSet> getCurrentMediaSets(int type) {
+        return getMediaSets(type);
     }
 
     // The scanned music list (AsyncMediaScanTask with scanMusic) is the entity list.
