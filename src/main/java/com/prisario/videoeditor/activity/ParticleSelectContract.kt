@@ -12,8 +12,8 @@ class ParticleSelectContract : ActivityResultContract<Unit, GlobalParticles?>() 
      */
     override fun parseResult(resultCode: Int, intent: Intent?): GlobalParticles? {
         return intent?.let {
-            it.getStringExtra("result")?.let { it1 ->
-                GlobalParticles.particlesMap[it1]
+            it.getStringExtra("result")?.let { key ->
+                GlobalParticles.particlesMap[key]
             }
         }
     }
