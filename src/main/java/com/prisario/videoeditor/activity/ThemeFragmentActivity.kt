@@ -86,9 +86,9 @@ class ThemeFragmentActivity : SingleFragmentActivity() {
          * Returns null when the user cancels, no intent comes back, or no theme was stored under
          * "select_theme".
          */
-        override fun parseResult(i: Int, intent: Intent?): SlideshowEntity? {
+        override fun parseResult(resultCode: Int, intent: Intent?): SlideshowEntity? {
             var slideshowEntity: SlideshowEntity? = null
-            if (i == RESULT_OK && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 slideshowEntity = intent.getSerializableExtra("select_theme") as SlideshowEntity?
             }
             return slideshowEntity
@@ -106,9 +106,9 @@ class ThemeFragmentActivity : SingleFragmentActivity() {
             return intent
         }
 
-        override fun parseResult(i: Int, intent: Intent?): SlideshowEntity? {
+        override fun parseResult(resultCode: Int, intent: Intent?): SlideshowEntity? {
             var slideshowEntity: SlideshowEntity? = null
-            if (i == RESULT_OK && intent != null) {
+            if (resultCode == RESULT_OK && intent != null) {
                 slideshowEntity = intent.getSerializableExtra("select_theme") as SlideshowEntity?
             }
             return slideshowEntity
