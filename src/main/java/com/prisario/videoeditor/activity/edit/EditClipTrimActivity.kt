@@ -105,11 +105,11 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             return Intent(context, EditClipTrimActivity::class.java)
         }
 
-        override fun parseResult(i: Int, intent: Intent?): Boolean {
+        override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
             // RESULT_CANCELED is what trimFinish sets after a finished trim, so true here means
             // the trim was applied; back press and the too-short paths set RESULT_OK and map to
             // false.
-            return i == Activity.RESULT_CANCELED
+            return resultCode == Activity.RESULT_CANCELED
         }
     }
 
@@ -451,12 +451,12 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         isVisible = trimEvent.isVisible()
     }
 
-    override fun onVideoSizeChanged(i: Int, i2: Int) {
-        MediaPreviewHelper.onVideoSizeChanged(this, i, i2)
+    override fun onVideoSizeChanged(width: Int, height: Int) {
+        MediaPreviewHelper.onVideoSizeChanged(this, width, height)
     }
 
-    override fun onItemChanged(i: Int) {
-        MediaPreviewHelper.onItemChanged(this, i)
+    override fun onItemChanged(index: Int) {
+        MediaPreviewHelper.onItemChanged(this, index)
     }
 
     override fun initBundle(bundle: Bundle?) {}
