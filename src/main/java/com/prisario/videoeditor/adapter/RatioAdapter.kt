@@ -85,7 +85,7 @@ class RatioAdapter(val context: Context, var ratioName: String) :
         init {
             // Wrap the content in width and match the parent in height. The item is inflated
             // without a parent, so it has no layout params until this sets them.
-            binding.root.layoutParams = LinearLayout.LayoutParams(-2, -1)
+            binding.root.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
         fun bind2(position: Int) {
