@@ -88,7 +88,7 @@ class RatioAdapter(val context: Context, var ratioName: String) :
             binding.root.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
 
-        fun bind2(position: Int) {
+        fun bind(position: Int) {
             val dimensions = getDimensionIds(getRatioType())
             binding.shapeView.apply {
                 layoutParams.apply {
@@ -167,8 +167,8 @@ class RatioAdapter(val context: Context, var ratioName: String) :
         return ratioTypes.size
     }
 
-    override fun onBindViewHolder(ratioHolder: RatioHolder, i: Int) {
-        ratioHolder.bind2(i)
+    override fun onBindViewHolder(ratioHolder: RatioHolder, position: Int) {
+        ratioHolder.bind(position)
     }
 
     override fun onBindViewHolder(holder: RatioHolder, position: Int, payloads: MutableList<Any>) {
