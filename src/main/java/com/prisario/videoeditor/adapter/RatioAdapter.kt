@@ -178,7 +178,7 @@ class RatioAdapter(val context: Context, var ratioName: String) :
         else holder.setSelectedState(ratioTypes[position].getName() == ratioName)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RatioHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RatioHolder {
         // Inflated without a parent, which is why RatioHolder sets the root layout params itself.
         return RatioHolder(VmItemRatioBinding.bind(View.inflate(context, R.layout.vm_item_ratio, null)))
     }
