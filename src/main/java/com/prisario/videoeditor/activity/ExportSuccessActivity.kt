@@ -606,7 +606,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         val fromFile: Uri
         // From API 24 a content URI from the app's FileProvider is used. Older versions share a
         // plain file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromFile =
                 FileProvider.getUriForFile(this, "$packageName.fileProvider", file)
         } else {
