@@ -176,7 +176,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                     height = newHeight
                 }
             }
-        } else if (activity.binding.scrollView.layoutParams.height != -2) {
+        } else if (activity.binding.scrollView.layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
             activity.binding.scrollView.layoutParams = activity.binding.scrollView.layoutParams.apply {
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
