@@ -217,8 +217,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         val id = v.id
         if (id == R.id.go_home) {
             if (AppSettings.isAdEnabled()) {
-                val activity = this
-                AdHelper.showFeaturesInterstitial(this) { goHomeAfterAd(activity) }
+                AdHelper.showFeaturesInterstitial(this) { goHomeAfterAd(this) }
             } else {
                 goHome()
             }
@@ -303,8 +302,7 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         binding.shareRecycler.layoutManager = manager
         binding.shareRecycler.adapter = shareAdapter
         shareAdapter.setOnShareClickListener { i ->
-            val activity = this
-            activity.shareItem(i)
+            shareItem(i)
         }
     }
 
@@ -385,10 +383,9 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                         list2[0].setDuration(entity.duration)
                         list2[0].setOriginDuration(entity.duration)
                     }
-                    val activity = this@ExportSuccessActivity
                     // The loop runs on the IO dispatcher, so the label is set on the main thread.
                     runOnUiThread {
-                        showCutDuration(activity, entity)
+                        showCutDuration(this@ExportSuccessActivity, entity)
                     }
                     matchedEntity = entity
                 }
@@ -413,12 +410,11 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                     list4[0].setOriginDuration(matched.duration)
                 }
             }
-            val activity = this@ExportSuccessActivity
             val showDuration = duration
             // Posted after the loop's own update, so this label text is the one that stays on
             // screen.
             runOnUiThread {
-                showTrimDuration(showDuration.toLong(), activity)
+                showTrimDuration(showDuration.toLong(), this@ExportSuccessActivity)
             }
         }
         // These run right away on the main thread. The launched block above finishes later and
@@ -440,14 +436,13 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
 
     private fun showTrimDuration(trimDuration: Long, activity: ExportSuccessActivity) {
         val tv = activity.binding.videoSize
-        val duration = trimDuration
         // -1 means no duration is known, so only the file size is shown.
         if (trimDuration == -1L) {
             tv.text = FileSizeUtils.getFileSizeText(activity.mergePath)
         } else {
             tv.text = TimeFormatUtils.formatDuration(
-                duration,
-                if (duration >= TimeUnit.HOURS.toMillis(1)) "HH:mm:ss.S" else "mm:ss.S"
+                trimDuration,
+                if (trimDuration >= TimeUnit.HOURS.toMillis(1)) "HH:mm:ss.S" else "mm:ss.S"
             ) + "(" + FileSizeUtils.getFileSizeText(
                 activity.mergePath
             ) + ")"
