@@ -222,9 +222,9 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                 goHome()
             }
         } else if (id == R.id.go_home_two) {
-            val m = Intent(this, MainActivity::class.java)
-            m.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            startActivity(m)
+            val intent = Intent(this, MainActivity::class.java)
+            intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(intent)
             MediaDataRepository.getInstance().onDestory()
             finish()
         } else if (id == R.id.trim_btn) {
@@ -306,30 +306,30 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
         }
     }
 
-    private fun shareItem(i: Int) {
-        val str = mergePath
+    private fun shareItem(position: Int) {
+        val path = mergePath
         // Nothing is shared until a path is known, for example when no merge path extra was
         // supplied.
-        if (str == null) {
+        if (path == null) {
             return
         }
         // Repeated taps within the fast-click window are dropped, so one tap opens only one share
         // flow.
         if (!ClickUtils.isFastClick()) {
-            shareToApp(i, str)
+            shareToApp(position, path)
         }
     }
 
-    private fun shareToApp(i: Int, str: String) {
+    private fun shareToApp(position: Int, path: String) {
         if (AppSettings.layoutMode == 1) {
             // In this layout the generic share entry sits at index 0
-            if (i > 0) {
-                ShareUtils.shareVideo(this, "video/*", getPackageNameByIndex(i - 1), str)
+            if (position > 0) {
+                ShareUtils.shareVideo(this, "video/*", getPackageNameByIndex(position - 1), path)
             } else {
                 shareMerged()
             }
-        } else if (i < 7) {
-            ShareUtils.shareVideo(this, "video/*", getPackageNameByIndex(i), str)
+        } else if (position < 7) {
+            ShareUtils.shareVideo(this, "video/*", getPackageNameByIndex(position), path)
         } else {
             shareMerged()
         }
@@ -338,8 +338,8 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
     /**
      * Indexes outside 0 to 6 give an empty package name; callers pass only 0 to 6.
      */
-    private fun getPackageNameByIndex(i: Int): String {
-        return when (i) {
+    private fun getPackageNameByIndex(index: Int): String {
+        return when (index) {
             0 -> "com.google.android.youtube"
             1 -> "com.whatsapp"
             2 -> "com.facebook.katana"
