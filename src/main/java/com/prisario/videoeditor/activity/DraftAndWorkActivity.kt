@@ -424,9 +424,9 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
             var builder: AlertDialog.Builder? = AlertDialog.Builder(this, R.style.custom_dialog_style)
             builder = builder!!.setView(inflate)
             deleteDialog = builder.create()
-            val dialog = inflate.findViewById<TextView>(R.id.yes)!!
-            val dialog2 = inflate.findViewById<TextView>(R.id.no)!!
-            dialog.setOnClickListener(object : View.OnClickListener {
+            val yesButton = inflate.findViewById<TextView>(R.id.yes)!!
+            val noButton = inflate.findViewById<TextView>(R.id.no)!!
+            yesButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     if (isDraftSelectMode) {
                         val projectList = draftFragment!!.projectList
@@ -451,15 +451,15 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                     } else {
                         val list = workFragment!!.videos
 
-                        val it2 = list.iterator()
-                        while (it2.hasNext()) {
-                            val next2 = it2.next()
-                            if (next2.isSelect()) {
+                        val videoIterator = list.iterator()
+                        while (videoIterator.hasNext()) {
+                            val video = videoIterator.next()
+                            if (video.isSelect()) {
                                 // The database row is removed first and then the file on disk,
                                 // before the item leaves the list.
-                                SqliteDataFetchHelper.deleteVideo(next2.id.toLong())
-                                FileUtils.delete(File(next2.path))
-                                it2.remove()
+                                SqliteDataFetchHelper.deleteVideo(video.id.toLong())
+                                FileUtils.delete(File(video.path))
+                                videoIterator.remove()
                             }
                         }
 
@@ -471,7 +471,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                     deleteDialog!!.dismiss()
                 }
             })
-            dialog2.setOnClickListener(object : View.OnClickListener {
+            noButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     deleteDialog!!.dismiss()
                 }
