@@ -289,7 +289,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         val list = ref.dataOperate
         val doodles = ref.allDoodle
         val musicList = ref.audioList
-        val l = ref.widgetMimaps
+        val widgetBitmap = ref.widgetMimaps
         val memory = ClickUtils.getAvailableSize()
         // Rough output size in bytes: the medium 720p rate times the duration in milliseconds,
         // divided by 1000 (ms to s) and by 8 (bits to bytes). For example, a rate of 4,000,000
@@ -303,21 +303,21 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         // Export is refused when the estimate is larger than the free space reported by
         // CommonUtils. Only an "ok" dialog is shown and nothing is written.
         if (conversion > memory) {
-            val dialog: AlertDialog.Builder? = AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
-            val dialog2 = dialog!!.create()
-            dialog2.setMessage(getString(R.string.memory_no_enough))
-            dialog2.setButton(DialogInterface.BUTTON_NEGATIVE, "ok", object : DialogInterface.OnClickListener {
+            val builder: AlertDialog.Builder? = AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
+            val memoryDialog = builder!!.create()
+            memoryDialog.setMessage(getString(R.string.memory_no_enough))
+            memoryDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "ok", object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     dialog.dismiss()
                 }
             })
-            dialog2.show()
+            memoryDialog.show()
         } else {
             // The media loss check runs on the IO dispatcher. A false result aborts the export
             // with a toast before any config is built.
-            val flag = withContext(Dispatchers.IO, DraftAndWorkMediaLossCheck(list))
+            val mediaIntact = withContext(Dispatchers.IO, DraftAndWorkMediaLossCheck(list))
 
-            if (!flag) {
+            if (!mediaIntact) {
                 ToastUtils.show(this, this.getString(R.string.draft_murge_faile))
             } else {
                 withContext(Dispatchers.IO, DraftAndWorkSaveSpaceCheck())
@@ -327,39 +327,39 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                 // falls back to the theme default key for theme projects, or 0. NONE is then
                 // replaced by the ratio computed from the preview.
                 val defaultTheme = if (ref.checkIsTheme()) ThemeRatio.DEFAULT.key else 0
-                val anInt = SharedPreferencesUtil.getInt("edit_ratio_select" + ref.getProjectID())
-                val ratioId: Int = anInt ?: defaultTheme
+                val savedRatioId = SharedPreferencesUtil.getInt("edit_ratio_select" + ref.getProjectID())
+                val ratioId: Int = savedRatioId ?: defaultTheme
                 var ratioType = RatioType.getRatioType(ratioId)
                 if (ratioType == RatioType.NONE) {
                     ratioType = ref.calcPreviewRatio()
                 }
 
                 config.setRatioType(ratioType)
-                val aShare = SharedPreferencesUtil.getInt("share_times" + ref.getProjectID())
-                var shareTimes = aShare ?: 0
+                val savedShareTimes = SharedPreferencesUtil.getInt("share_times" + ref.getProjectID())
+                var shareTimes = savedShareTimes ?: 0
 
                 // The per-project share counter is raised on every export that passes the checks,
                 // before the clip starts. A cancelled or failed export still counts.
                 SharedPreferencesUtil.putInt("share_times" + ref.getProjectID(), ++shareTimes)
 
-                val bool = SharedPreferencesUtil.getBoolean("tag_music_fade")
-                val flag2 = bool ?: false
-                config.setMusicFade(flag2)
+                val savedMusicFade = SharedPreferencesUtil.getBoolean("tag_music_fade")
+                val musicFade = savedMusicFade ?: false
+                config.setMusicFade(musicFade)
                 config.setProjectId(ref.getProjectID())
                 config.setDuration(duration.toInt())
 
-                val s = SharedPreferencesUtil.getString("sp_resolution")
+                val resolutionName = SharedPreferencesUtil.getString("sp_resolution")
                 // With no stored resolution name, "_720p_" is used.
-                val resolutionByName = ResolutionType.getResolutionByName(s ?: "_720p_")
+                val resolutionByName = ResolutionType.getResolutionByName(resolutionName ?: "_720p_")
                 config.setResolution(resolutionByName)
                 config.setFrameType(FrameType._25F)
                 val videoConfig = config.build()
 
-                val string = SharedPreferencesUtil.getString("edit_background" + ref.getProjectID())
+                val backgroundJson = SharedPreferencesUtil.getString("edit_background" + ref.getProjectID())
                 val gson = SharedPreferencesUtil.getGson()
                 // A missing or empty background entry yields null here, and the default background
                 // from the config is kept.
-                val spBgInfo = gson.fromJson(string, SpBgInfo::class.java) as SpBgInfo?
+                val spBgInfo = gson.fromJson(backgroundJson, SpBgInfo::class.java) as SpBgInfo?
                 if (spBgInfo != null) {
                     val bgInfo = videoConfig.getBgInfo()
                     val zoomScale = spBgInfo.getZoomScale()
@@ -368,7 +368,7 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
                 }
 
                 mediaClipper = MediaClipper(videoConfig!!)
-                mediaClipper!!.setMediaData(list, doodles, musicList?.toMutableList(), mutableListOf(), l)
+                mediaClipper!!.setMediaData(list, doodles, musicList?.toMutableList(), mutableListOf(), widgetBitmap)
                 showMergeProgress()
                 val path = PathUtils.getOutputPath()!!
                 // the file name lies between the output folder prefix and the extension
