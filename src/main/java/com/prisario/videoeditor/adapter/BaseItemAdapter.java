@@ -38,28 +38,28 @@ public abstract class BaseItemAdapter<E, T extends BaseItemAdapter.BaseItemHolde
     protected void onDataChanged() {
     }
 
-    public void setListener(ItemClickListener<E> listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener<E> listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull T t, int i) {
-        t.bindItem(this.items.get(i));
+    public void onBindViewHolder(@NonNull T holder, int position) {
+        holder.bindItem(this.items.get(position));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull T t, int i, @NonNull List<Object> list) {
+    public void onBindViewHolder(@NonNull T holder, int position, @NonNull List<Object> payloads) {
         // A "state" payload refreshes only the state views, skipping the full rebind of the item.
-        if (list.contains("state")) {
-            t.refreshState();
+        if (payloads.contains("state")) {
+            holder.refreshState();
         } else {
-            super.onBindViewHolder(t, i, list);
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
-    protected void dispatchItemClick(E e, View view, int i) {
+    protected void dispatchItemClick(E item, View view, int position) {
         if (this.listener != null) {
-            this.listener.onItemClick(e, view, i);
+            this.listener.onItemClick(item, view, position);
         }
     }
 
@@ -72,13 +72,13 @@ public abstract class BaseItemAdapter<E, T extends BaseItemAdapter.BaseItemHolde
         private final BaseItemAdapter<E, ? extends BaseItemHolder<E>> adapter;
         public E item;
 
-        public abstract void onBindItem(E item2);
+        public abstract void onBindItem(E item);
 
         public abstract void refreshState();
 
-        public BaseItemHolder(@NonNull BaseItemAdapter<E, ? extends BaseItemHolder<E>> adapter2, @NonNull View itemView) {
+        public BaseItemHolder(@NonNull BaseItemAdapter<E, ? extends BaseItemHolder<E>> adapter, @NonNull View itemView) {
             super(itemView);
-            this.adapter = adapter2;
+            this.adapter = adapter;
             itemView.setOnClickListener(this);
         }
 
@@ -86,9 +86,9 @@ public abstract class BaseItemAdapter<E, T extends BaseItemAdapter.BaseItemHolde
          * The item is stored before onBindItem so subclasses and click handling see it.
          * refreshState runs last so state reflects the new item.
          */
-        public final void bindItem(E e) {
-            this.item = e;
-            onBindItem(e);
+        public final void bindItem(E item) {
+            this.item = item;
+            onBindItem(item);
             refreshState();
         }
 
