@@ -199,15 +199,15 @@ public class AllThemeActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MusicTypeHolder musicTypeHolder, int i) {
-            musicTypeHolder.bind(i);
+        public void onBindViewHolder(@NonNull MusicTypeHolder musicTypeHolder, int position) {
+            musicTypeHolder.bind(position);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MusicTypeHolder musicTypeHolder, int i, @NonNull List<Object> list) {
+        public void onBindViewHolder(@NonNull MusicTypeHolder musicTypeHolder, int position, @NonNull List<Object> payloads) {
             // An empty payload list means a full bind; any payload only refreshes selection.
-            if (list.isEmpty()) {
-                super.onBindViewHolder(musicTypeHolder, i, list);
+            if (payloads.isEmpty()) {
+                super.onBindViewHolder(musicTypeHolder, position, payloads);
             } else {
                 musicTypeHolder.updateSelected();
             }
@@ -215,7 +215,7 @@ public class AllThemeActivity extends BaseActivity {
 
         @Override
         @NonNull
-        public MusicTypeHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MusicTypeHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new MusicTypeHolder(inflater.inflate(R.layout.item_music_type, viewGroup, false));
         }
 
