@@ -200,10 +200,10 @@ public class EditMusicActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Switching tabs clears the search, so a query never carries over to another list.
                 clearSearch();
-                setSortButtonVisible(i);
+                setSortButtonVisible(position);
             }
 
             @Override
