@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.CoroutineTags
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 
@@ -51,7 +51,7 @@ abstract class MainMaterialAdapter<T>(
             itemView.findViewById(R.id.iv_none_icon)!!
         private var seriesIcon: ImageView =
             itemView.findViewById(R.id.iv_series)!!
-        private var progressView: DownloadProgressView2 =
+        private var progressView: DownloadProgressView =
             itemView.findViewById(R.id.download_progress)!!
         private var downloadIcon: ImageView =
             itemView.findViewById(R.id.download_icon)!!
