@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.prisario.mediasdk.common.utils.DebugUtils
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.view.dialog.DownloadADDialog
 import app.util2.NetworkUtils
@@ -49,7 +49,7 @@ abstract class DownloadableAdapter<E, H : DownloadableAdapter<E, H>.DownloadHold
 
     abstract inner class DownloadHolder(itemView: View) : BottomSelectHolder<E>(itemView),
         View.OnClickListener, DownloadCallback {
-        protected val progressView: DownloadProgressView2
+        protected val progressView: DownloadProgressView
         protected val iconView: ImageView
         protected val squareLayout: View?
         protected var taskKey: String? = null
