@@ -15,13 +15,13 @@ import com.prisario.mediasdk.common.utils.ArrayUtils
 import com.prisario.videoeditor.entity.localRepository.StickerGalleryData
 import com.prisario.videoeditor.model.AppSettings
 import com.prisario.videoeditor.utils.CoroutineTags
-import com.facebook.imagepipeline.common.ImageDecodeOptions as DecodeOptions
-import com.facebook.drawee.interfaces.DraweeController as ImageController
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.drawee.interfaces.DraweeController
 import java.io.File
 import java.util.WeakHashMap
 import org.libpag.PAGImageView
 import photo.to.video.music.slideshow.R
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as ControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.backends.pipeline.Fresco
 
 class StickerAdapter(
@@ -34,12 +34,12 @@ class StickerAdapter(
      * One lazily built builder is shared by every holder. Each load rebinds it to that holder's
      * current controller through setOldController.
      */
-    private val pagOptions: ControllerBuilder by lazy {
+    private val pagOptions: PipelineDraweeControllerBuilder by lazy {
         Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true)
     }
 
-    val frescoOptions: DecodeOptions by lazy {
-        DecodeOptions.newBuilder().setDecodePreviewFrame(false).build()
+    val frescoOptions: ImageDecodeOptions by lazy {
+        ImageDecodeOptions.newBuilder().setDecodePreviewFrame(false).build()
     }
 
     /**
@@ -60,7 +60,7 @@ class StickerAdapter(
 
     inner class MyStickerViewHolder(itemView: View) : StickerHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.sticker_img)!!
-        private var controller: ImageController? = null
+        private var controller: DraweeController? = null
 
         init {
             imageView.setOnClickListener { view ->
@@ -80,7 +80,7 @@ class StickerAdapter(
             loadImage()
         }
 
-        var controller2: ImageController?
+        var controller2: DraweeController?
             get() = controller
             set(c) {
                 controller = c
@@ -88,7 +88,7 @@ class StickerAdapter(
 
         fun loadImage() {
             if (AppSettings.isFrescoEnabled()) {
-                val frescoBuilder: ControllerBuilder = pagOptions.setOldController((imageView as SimpleDraweeView).controller) as ControllerBuilder
+                val frescoBuilder: PipelineDraweeControllerBuilder = pagOptions.setOldController((imageView as SimpleDraweeView).controller) as PipelineDraweeControllerBuilder
                 // An empty path loads from the resource id. A path starting with the file
                 // separator loads as a local file. Anything else is treated as a URI string.
                 if (ArrayUtils.isEmptyString(stickerData!!.path)) {
