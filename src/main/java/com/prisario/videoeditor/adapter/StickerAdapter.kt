@@ -88,7 +88,7 @@ class StickerAdapter(
 
         fun loadImage() {
             if (AppSettings.isFrescoEnabled()) {
-                val frescoBuilder: PipelineDraweeControllerBuilder = pagOptions.setOldController((imageView as SimpleDraweeView).controller) as PipelineDraweeControllerBuilder
+                val frescoBuilder: PipelineDraweeControllerBuilder = pagOptions.setOldController((imageView as SimpleDraweeView).controller)
                 // An empty path loads from the resource id. A path starting with the file
                 // separator loads as a local file. Anything else is treated as a URI string.
                 if (ArrayUtils.isEmptyString(stickerData!!.path)) {
