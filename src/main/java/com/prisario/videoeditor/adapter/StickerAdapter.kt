@@ -34,7 +34,7 @@ class StickerAdapter(
      * One lazily built builder is shared by every holder. Each load rebinds it to that holder's
      * current controller through setOldController.
      */
-    private val pagOptions: PipelineDraweeControllerBuilder by lazy {
+    private val controllerBuilder: PipelineDraweeControllerBuilder by lazy {
         Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setRetainImageOnFailure(true)
     }
 
@@ -88,7 +88,7 @@ class StickerAdapter(
 
         fun loadImage() {
             if (AppSettings.isFrescoEnabled()) {
-                val frescoBuilder: PipelineDraweeControllerBuilder = pagOptions.setOldController((imageView as SimpleDraweeView).controller)
+                val frescoBuilder: PipelineDraweeControllerBuilder = controllerBuilder.setOldController((imageView as SimpleDraweeView).controller)
                 // An empty path loads from the resource id. A path starting with the file
                 // separator loads as a local file. Anything else is treated as a URI string.
                 if (ArrayUtils.isEmptyString(stickerData!!.path)) {
