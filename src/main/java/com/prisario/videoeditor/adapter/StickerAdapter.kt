@@ -221,9 +221,8 @@ class StickerAdapter(
         // image.
         if (AppSettings.isFrescoEnabled()) {
             if (holder is MyStickerViewHolder) {
-                val castHolder = holder
-                (castHolder.imageView as SimpleDraweeView).controller = null
-                castHolder.controller2 = null
+                (holder.imageView as SimpleDraweeView).controller = null
+                holder.controller2 = null
             }
         }
     }
