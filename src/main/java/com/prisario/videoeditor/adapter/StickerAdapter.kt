@@ -191,11 +191,11 @@ class StickerAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): StickerHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): StickerHolder {
         val vHolder: StickerHolder
         // View type 0 uses the image layout, and any other type uses the PAG layout. This must
         // stay in sync with getItemViewType.
-        if (i == 0) {
+        if (viewType == 0) {
             vHolder = MyStickerViewHolder(
                 LayoutInflater.from(mContext).inflate(
                     R.layout.item_sticker_layout,
