@@ -120,14 +120,14 @@ class CompressViewModel : ViewModel() {
         // source.
         quality = RateQualityType.getResolutionByWidth(realWidthHeight[0].coerceAtMost(realWidthHeight[1])).floorType
         durationSeconds = MediaDataRepository.getInstance().dataOperate[0].duration.toInt()
-        val data: MediatorLiveData<RateQualityType> = MediatorLiveData<RateQualityType>()
-        data.addSource(mediaItems) { sources ->
+        val resolutionData: MediatorLiveData<RateQualityType> = MediatorLiveData<RateQualityType>()
+        resolutionData.addSource(mediaItems) { sources ->
             val size: IntArray = sources[0].realWidthHeight
-            data.postValue(RateQualityType.getResolutionByWidth(size[0].coerceAtMost(size[1])))
+            resolutionData.postValue(RateQualityType.getResolutionByWidth(size[0].coerceAtMost(size[1])))
         }
-        resolution = data
-        val data2: MediatorLiveData<String> = MediatorLiveData<String>()
-        data2.addSource(mediaItems) { sources ->
+        resolution = resolutionData
+        val originSizeData: MediatorLiveData<String> = MediatorLiveData<String>()
+        originSizeData.addSource(mediaItems) { sources ->
             CoroutineScope(Dispatchers.IO).launch {
                 val file = File(sources[0].path)
                 val length = file.length()
@@ -135,18 +135,18 @@ class CompressViewModel : ViewModel() {
                 originBitrate =
                     MathUtils.divide(length * 8 * 1000, durationSeconds.toLong())
                         .toInt()
-                data2.postValue(formatSize(length.toFloat()))
+                originSizeData.postValue(formatSize(length.toFloat()))
             }
         }
-        originSize = data2
-        val data3 = MediatorLiveData<Array<Any>>()
-        data3.addSource(mediaItems) { sources ->
+        originSize = originSizeData
+        val previewData = MediatorLiveData<Array<Any>>()
+        previewData.addSource(mediaItems) { sources ->
             updatePreview(
-                data3,
+                previewData,
                 sources
             )
         }
-        previewConfig = data3
+        previewConfig = previewData
         sizeOptions = MutableLiveData()
     }
 
