@@ -336,7 +336,7 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                 durationPopup.setup(
                     false,
                     duration
-                ) { isAll, d -> onDurationSelected(activity, isAll!!, d!!) }
+                ) { isAll, seconds -> onDurationSelected(activity, isAll!!, seconds!!) }
                 durationPopup.show(getSupportFragmentManager(), null)
             }
 
@@ -358,12 +358,12 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
     private fun onDurationSelected(
         activity: PreviewSingleMediaItemActivity2,
         isAll: Boolean,
-        d: Float
+        seconds: Float
     ) {
-        activity.applyDuration(isAll, d)
+        activity.applyDuration(isAll, seconds)
     }
 
-    private fun applyDuration(all: Boolean, d: Float) {
+    private fun applyDuration(all: Boolean, seconds: Float) {
         // This always stores false, whatever the popup's "apply to all" choice was.
         SharedPreferencesUtil.putBoolean(
             "image_duration_apply_all",
@@ -372,12 +372,12 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
         val entity: MediaEntity = MediaDataRepository.getTempMediaEntity()!!
         // The popup yields seconds and durations are stored in milliseconds: 2.5 s becomes 2500
         // ms. Both the temp entity and, if the index is valid, the operate item are updated.
-        entity.setDuration((d * 1000).toLong())
+        entity.setDuration((seconds * 1000).toLong())
         // Get the clip that has been edited before.
 
         if (index != -1 && index < MediaDataRepository.getDataOperate().size) {
             (MediaDataRepository.getDataOperate()[index] as MediaItem).setDuration(
-                (d * 1000).toLong()
+                (seconds * 1000).toLong()
             )
         }
         // Only the selection state is returned; the caller reads the new duration from the shared
