@@ -483,25 +483,25 @@ class SelectPhotoActivity : MediaSelectActivity<ActivitySelectPhotoBinding>() {
     }
 
     @Subscribe
-    fun selectMediaSetEvent(c: ItemNameEvent) {
+    fun selectMediaSetEvent(event: ItemNameEvent) {
         // A set without a name is shown as the all-media title.
-        if (c.name == null) {
-            c.name = getString(AppSettings.allMediaTitleRes())
+        if (event.name == null) {
+            event.name = getString(AppSettings.allMediaTitleRes())
         }
         // A chosen set closes the folder list if it is open.
         folderPopup?.dismiss()
-        mediaSetId = c.id
-        mediaSetName = c.name
+        mediaSetId = event.id
+        mediaSetName = event.name
         viewModel.setMediaType(1)
         // The title is fitted to the header width minus the arrow space. For example, a 300 px
         // header with a 60 px offset leaves 240 px.
         TextAnimUtil.fitText(
-            binding.layoutFolderSelect.tvTitle, c.name, 0,
+            binding.layoutFolderSelect.tvTitle, event.name, 0,
             binding.layoutFolderSelect.root.width - toolbarOffset.toInt()
         )
         lifecycleScope.launch {
             // Loading the chosen set runs on the IO dispatcher.
-            withContext(Dispatchers.IO, MediaSetSelectCoroutine(this@SelectPhotoActivity, c))
+            withContext(Dispatchers.IO, MediaSetSelectCoroutine(this@SelectPhotoActivity, event))
         }
     }
 
