@@ -322,14 +322,14 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
         mediaViewUtil.init(mediaItems, getBinding().mediaPreview.currentMediaItem,
             getBinding().mediaPreview.totalTime, ClipTrimPlayListener(this), isOriginItem)
 
-        var i: Int
+        var totalDuration: Int
         if (isOriginItem) {
             // 如果显示的是原始视频，则将原始时长作为结束点
-            i = mediaItems[0].videoOriginDuration.toInt()
+            totalDuration = mediaItems[0].videoOriginDuration.toInt()
         } else {
             // The non-origin length is the remaining interval when a cut exists, otherwise the
             // final duration, matching initData.
-            i = if (mediaItems[0].videoCutInterval != null) {
+            totalDuration = if (mediaItems[0].videoCutInterval != null) {
                 // 如果存在剪辑间隔，使用剪辑间隔的时长
                 mediaItems[0].videoCutInterval.interval
             } else {
@@ -338,17 +338,17 @@ class EditClipTrimActivity : ViewBindingActivity<EditClipVideoTrimLayoutBinding>
             }
         }
 
-        // In cut mode the trim handles span the full length i, and the saved start/end go to the
+        // In cut mode the trim handles span the full totalDuration, and the saved start/end go to the
         // cut handles instead.
         if (mode == 1) {
             // 如果当前模式为剪辑模式，则从 0 开始，结束于视频的总时长
-            trimFragment!!.setRange(0, i, i)
-            cutFragment!!.setRange(0L, i.toLong())
+            trimFragment!!.setRange(0, totalDuration, totalDuration)
+            cutFragment!!.setRange(0L, totalDuration.toLong())
             cutFragment!!.setRangeLimits(startTime, endTime)
         } else {
             // 否则正常处理起始和结束时间
-            trimFragment!!.setRange(startTime, endTime, i)
-            cutFragment!!.setRange(0L, i.toLong())
+            trimFragment!!.setRange(startTime, endTime, totalDuration)
+            cutFragment!!.setRange(0L, totalDuration.toLong())
         }
     }
 
