@@ -71,7 +71,7 @@ import java.lang.ref.WeakReference
  * returns to the screen that asked for more clips.
  */
 class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), View.OnClickListener,
-    TimelineProvider {
+    MediaPermissionProvider {
     /** Asks for the media permissions; made with the activity, as its launchers must be. */
     val mediaPermissionHelper = MediaPermissionHelper(this)
 
@@ -211,7 +211,7 @@ class SelectClipActivity : MediaSelectActivity<ActivitySelectClipBinding>(), Vie
         selectMediaSet(event)
     }
 
-    override fun getTimeline(): MediaPermissionHelper = mediaPermissionHelper
+    override fun getPermissionHelper(): MediaPermissionHelper = mediaPermissionHelper
 
     /** The folder list under the toolbar, once the running load has finished. */
     private fun showFolders() {

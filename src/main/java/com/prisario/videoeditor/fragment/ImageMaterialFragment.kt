@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 import com.prisario.mediasdk.common.utils.FileUtils
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.MediaRangeEvent
-import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
+import com.prisario.videoeditor.activity.MediaPermissionProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.adapter.CollapsibleMediaRecyclerAdapter
 import com.prisario.videoeditor.adapter.MediaAdapterProxy
@@ -118,7 +118,7 @@ class ImageMaterialFragment : ViewBindingFragment<ImageMaterialFragmentBinding>(
             }
 
             override fun onRequestPermission() {
-                if (baseActivity is IPermissionDeal) (baseActivity as IPermissionDeal).timeline?.requestMediaPermissions()
+                if (baseActivity is IPermissionDeal) (baseActivity as IPermissionDeal).permissionHelper?.requestMediaPermissions()
             }
 
             override fun onUnsupported() {

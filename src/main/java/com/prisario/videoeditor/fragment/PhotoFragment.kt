@@ -16,7 +16,7 @@ import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.NameFlagEvent
-import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
+import com.prisario.videoeditor.activity.MediaPermissionProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.SelectSingleItemActivity
 import com.prisario.videoeditor.adapter.GridMediaAdapter
@@ -345,7 +345,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 override fun onRequestPermission() {
                     if (baseActivity() is IPermissionDeal) {
                         val manager =
-                            (baseActivity() as IPermissionDeal).getTimeline()
+                            (baseActivity() as IPermissionDeal).getPermissionHelper()
                         if (manager != null) {
                             manager!!.requestMediaPermissions()
                         }
@@ -378,7 +378,7 @@ class PhotoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(), WorkEve
                 override fun onRequestPermission() {
                     if (baseActivity() is IPermissionDeal) {
                         val manager =
-                            (baseActivity() as IPermissionDeal).getTimeline()
+                            (baseActivity() as IPermissionDeal).getPermissionHelper()
                         if (manager != null) {
                             manager!!.requestMediaPermissions()
                         }

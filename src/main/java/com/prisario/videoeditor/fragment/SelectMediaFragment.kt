@@ -11,7 +11,7 @@ import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.ResultEvent
 import com.prisario.videoeditor.Event.TrackIndexEvent
 import com.prisario.videoeditor.activity.MediaItemPicker
-import com.prisario.videoeditor.activity.TimelineProvider
+import com.prisario.videoeditor.activity.MediaPermissionProvider
 import androidx.lifecycle.ViewModelProvider
 import com.prisario.videoeditor.model.viewmodel.LoadMediaViewModel
 import com.prisario.videoeditor.adapter.TitlePagerViewAdapter
@@ -56,7 +56,7 @@ class SelectMediaFragment : ViewBindingFragment<SelecteMediaFragmentLayoutBindin
      * The host must be a SelectClipActivity. The lookup is lazy, so it runs on first use in
      * setupViews, after the fragment is attached.
      */
-    private val viewModelLazy by lazy { (requireActivity() as TimelineProvider).getTimeline() }
+    private val viewModelLazy by lazy { (requireActivity() as MediaPermissionProvider).getPermissionHelper() }
 
     private var refreshEnabled = true
 

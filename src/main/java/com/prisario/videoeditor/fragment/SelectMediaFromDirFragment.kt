@@ -14,7 +14,7 @@ import com.prisario.mediasdk.module.entity.MediaType
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.IntEvent
 import com.prisario.videoeditor.Event.NameFlagEvent
-import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
+import com.prisario.videoeditor.activity.MediaPermissionProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.adapter.GridMediaAdapter
 import com.prisario.videoeditor.adapter.MediaAdapterProxy
@@ -280,7 +280,7 @@ class SelectMediaFromDirFragment : ViewBindingFragment<SelectMediaFromDirLayoutB
             override fun onRequestPermission() {
                 val activity = baseActivity()
                 if (activity is IPermissionDeal) {
-                    val mediaPermissionHelper = (activity as IPermissionDeal).getTimeline()
+                    val mediaPermissionHelper = (activity as IPermissionDeal).getPermissionHelper()
                     if (mediaPermissionHelper != null) {
                         mediaPermissionHelper.requestMediaPermissions()
                     }

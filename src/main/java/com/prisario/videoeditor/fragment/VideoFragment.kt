@@ -16,7 +16,7 @@ import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.Event.MediaSelectionEvent
 import com.prisario.videoeditor.Event.IntEvent
-import com.prisario.videoeditor.activity.TimelineProvider as IPermissionDeal
+import com.prisario.videoeditor.activity.MediaPermissionProvider as IPermissionDeal
 import com.prisario.videoeditor.activity.SelectClipActivity
 import com.prisario.videoeditor.activity.SelectSingleItemActivity
 import com.prisario.videoeditor.activity.videotrim.VideoTrimActivity
@@ -132,7 +132,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
                 override fun onRequestPermission() {
                     if (getBaseActivity() is IPermissionDeal) {
                         val permissionDeal = getBaseActivity() as IPermissionDeal
-                        val helper = permissionDeal.timeline
+                        val helper = permissionDeal.permissionHelper
                         helper?.requestMediaPermissions()
                     }
                 }
@@ -177,7 +177,7 @@ class VideoFragment : ViewBindingFragment<FragmentMediaLayoutBinding>(),WorkEven
                 override fun onRequestPermission() {
                     if (getBaseActivity() is IPermissionDeal) {
                         val permissionDeal = getBaseActivity() as IPermissionDeal
-                        val helper = permissionDeal.timeline
+                        val helper = permissionDeal.permissionHelper
                         helper?.requestMediaPermissions()
                     }
                 }

@@ -10,7 +10,7 @@ import com.prisario.videoeditor.Event.MediaRangeEvent
 import com.prisario.videoeditor.activity.CompressActivity
 import com.prisario.videoeditor.activity.EditVideoToMp3Activity
 import com.prisario.videoeditor.activity.SelectClipActivity
-import com.prisario.videoeditor.activity.TimelineProvider
+import com.prisario.videoeditor.activity.MediaPermissionProvider
 import permission.MediaPermissionHelper
 import com.prisario.videoeditor.base.ViewModelActivity
 import com.prisario.videoeditor.databinding.ActivityVideoTrimLayoutBinding
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * package on those videos to trim, cut or split them.
  */
 class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTrimLayoutBinding>(), View.OnClickListener,
-    TimelineProvider {
+    MediaPermissionProvider {
     /** Asks for the media permissions; made with the activity, as its launchers must be. */
     private val mediaPermissionHelper = MediaPermissionHelper(this)
 
@@ -120,7 +120,7 @@ class VideoTrimActivity : ViewModelActivity<LoadMediaViewModel, ActivityVideoTri
         onSelectionChanged()
     }
 
-    override fun getTimeline(): MediaPermissionHelper = mediaPermissionHelper
+    override fun getPermissionHelper(): MediaPermissionHelper = mediaPermissionHelper
 
     private fun removeVideo(position: Int) {
         val items = MediaDataRepository.getDataOperate()
