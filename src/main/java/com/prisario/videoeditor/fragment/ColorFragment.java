@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.prisario.videoeditor.Event.AppBus;
-import com.prisario.videoeditor.Event.IndexScaleEvent;
+import com.prisario.videoeditor.Event.ColorPickEvent;
 import com.prisario.videoeditor.base.ViewBindingFragment;
 import com.prisario.videoeditor.databinding.FragmentColorLayoutBinding;
 import com.prisario.videoeditor.view.seekbar.ColorPickerView;
 
 /**
  * Shows a color picker and forwards each picked color, with its picker index, to the app bus as an
- * IndexScaleEvent; nothing is saved here.
+ * ColorPickEvent; nothing is saved here.
  */
 public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBinding> {
 
@@ -32,7 +32,7 @@ public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBindin
                 // The preview container is updated before the event is posted, so the local swatch
                 // already shows the new color when subscribers react.
                 binding.rlColor.setColor(color);
-                AppBus.getInstance().post(new IndexScaleEvent(color, index));
+                AppBus.getInstance().post(new ColorPickEvent(color, index));
             }
 
             @Override

@@ -28,7 +28,7 @@ import com.prisario.mediasdk.view.MediaPreviewView
 import com.prisario.photoeditor.entity.FontEntity
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.FlagEvent
-import com.prisario.videoeditor.Event.IndexScaleEvent
+import com.prisario.videoeditor.Event.ColorPickEvent
 import com.prisario.videoeditor.Event.VolumeEvent
 import com.prisario.videoeditor.activity.TextFontContract
 import com.prisario.videoeditor.base.ViewBindingFragment
@@ -638,11 +638,11 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
     }
 
     @Subscribe
-    fun pickColorEvent(colorEvent: IndexScaleEvent) {
+    fun pickColorEvent(colorEvent: ColorPickEvent) {
         modified = true
-        val textColor = colorEvent.index
-        LogUtils.log("pickColorEvent", "pickColorEvent==" + colorEvent.index + ", x===" + colorEvent.scale)
-        val curX = colorEvent.scale.toInt()
+        val textColor = colorEvent.color
+        LogUtils.log("pickColorEvent", "pickColorEvent==" + colorEvent.color + ", x===" + colorEvent.x)
+        val curX = colorEvent.x.toInt()
         currentTextSticker = binding.stickerView.currentSticker as TextSticker?
         if (currentTextSticker != null) {
             if (curX != -1) {

@@ -34,7 +34,7 @@ import com.prisario.mediasdk.view.MediaPreviewView
 import com.prisario.photoeditor.entity.FontEntity
 import com.prisario.videoeditor.Event.AppBus
 import com.prisario.videoeditor.Event.FlagEvent
-import com.prisario.videoeditor.Event.IndexScaleEvent
+import com.prisario.videoeditor.Event.ColorPickEvent
 import com.prisario.videoeditor.Event.ScaleTextEvent
 import com.prisario.videoeditor.activity.EditorActivity
 import com.prisario.videoeditor.activity.TextFontContract
@@ -125,7 +125,7 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
         }
 
     @Subscribe
-    fun pickColorEvent(event: IndexScaleEvent) {
+    fun pickColorEvent(event: ColorPickEvent) {
         hasChanges = true
         val colorValue = event.getColor()
         LogUtils.log("pickColorEvent", "pickColorEvent==${event.getColor()}, x===${event.getX()}")
