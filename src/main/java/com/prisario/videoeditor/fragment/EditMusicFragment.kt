@@ -35,7 +35,7 @@ import com.prisario.videoeditor.Event.PathPairEvent
 import com.prisario.videoeditor.Event.ReadyEvent
 import com.prisario.videoeditor.activity.EditorActivity
 import com.prisario.videoeditor.activity.edit.EditMusicActivity
-import com.prisario.videoeditor.adapter.MusicViewPager
+import com.prisario.videoeditor.adapter.MusicFragmentStateAdapter
 import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.base.ViewBindingFragment
@@ -90,7 +90,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
 
     val fragments: MutableList<BaseFragment?> = ArrayList()
     private var selectMode = 0
-    private var pagerAdapter: MusicViewPager? = null
+    private var pagerAdapter: MusicFragmentStateAdapter? = null
 
     internal var recentFragment: RecentMusicFragment? = null
 
@@ -163,7 +163,7 @@ class EditMusicFragment : ViewBindingFragment<FragmentEditMusicBinding>(), View.
         fragments.add(recentFragment)
         fragments.add(onlineFragment)
         fragments.add(libraryFragment)
-        pagerAdapter = MusicViewPager(this, fragments)
+        pagerAdapter = MusicFragmentStateAdapter(this, fragments)
         // Saved state is turned off because the pages are rebuilt on each bind. Restoring them
         // would clash with the list that is swapped at index 1.
         binding.musicPager.isSaveEnabled = false

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * ViewPager2 adapter that hands out already-built fragments instead of creating new ones.
  */
-public class MusicViewPager extends FragmentStateAdapter {
+public class MusicFragmentStateAdapter extends FragmentStateAdapter {
     private List<BaseFragment> fragments;
 
-    public MusicViewPager(Fragment fragment, List<BaseFragment> fragments) {
+    public MusicFragmentStateAdapter(Fragment fragment, List<BaseFragment> fragments) {
         super(fragment);
         this.fragments = fragments;
     }
