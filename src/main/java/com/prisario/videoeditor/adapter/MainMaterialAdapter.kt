@@ -102,8 +102,7 @@ abstract class MainMaterialAdapter<T>(
                 adDialog = DownloadADDialog(context as AppCompatActivity, icon)
             }
             adDialog!!.show()
-            val appSettings = AppSettings
-            val transSetting: Int = appSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+            val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
             adDialog!!.updateImage(icon, transSetting)
             adDialog!!.downloadUrl = path
             // The listener updates both the shared dialog and this holder.
@@ -115,8 +114,7 @@ abstract class MainMaterialAdapter<T>(
                 adDialog = DownloadADDialog(context as AppCompatActivity, icon)
             }
             adDialog!!.show()
-            val appSettings = AppSettings
-            val transSetting: Int = appSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+            val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
             adDialog!!.updateImage(icon,transSetting)
             adDialog!!.downloadUrl = key
             val listener = MultiDownloadListener(this@MainMaterialAdapter, this)
@@ -138,8 +136,7 @@ abstract class MainMaterialAdapter<T>(
             if (icon is Int) {
                 iconView.setImageResource(icon)
             } else {
-                val appSettings = AppSettings
-                val transSetting: Int = appSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+                val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
                 val optional = Glide.with(context as FragmentActivity)
                     .load(icon)
                     .centerCrop()
