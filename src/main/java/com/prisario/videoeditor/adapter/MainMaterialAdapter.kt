@@ -102,8 +102,8 @@ abstract class MainMaterialAdapter<T>(
                 adDialog = DownloadADDialog(context as AppCompatActivity, icon)
             }
             adDialog!!.show()
-            val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
-            adDialog!!.updateImage(icon, transSetting)
+            val placeholderRes: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+            adDialog!!.updateImage(icon, placeholderRes)
             adDialog!!.downloadUrl = path
             // The listener updates both the shared dialog and this holder.
             FilterDownloadHelper.addSingleListener(path, SingleDownloadListener(this@MainMaterialAdapter, this))
@@ -114,8 +114,8 @@ abstract class MainMaterialAdapter<T>(
                 adDialog = DownloadADDialog(context as AppCompatActivity, icon)
             }
             adDialog!!.show()
-            val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
-            adDialog!!.updateImage(icon,transSetting)
+            val placeholderRes: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+            adDialog!!.updateImage(icon,placeholderRes)
             adDialog!!.downloadUrl = key
             val listener = MultiDownloadListener(this@MainMaterialAdapter, this)
             // Same choice as in bind: selected local paths, when present, decide which files are
@@ -136,12 +136,12 @@ abstract class MainMaterialAdapter<T>(
             if (icon is Int) {
                 iconView.setImageResource(icon)
             } else {
-                val transSetting: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
+                val placeholderRes: Int = AppSettings.getPlaceholderRes(!(context as BaseActivity).isNightMode, true)
                 val optional = Glide.with(context as FragmentActivity)
                     .load(icon)
                     .centerCrop()
-                    .placeholder(transSetting)
-                    .error(transSetting)
+                    .placeholder(placeholderRes)
+                    .error(placeholderRes)
                 optional.into(iconView)
             }
         }
