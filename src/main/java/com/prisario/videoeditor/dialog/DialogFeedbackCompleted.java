@@ -28,8 +28,7 @@ public class DialogFeedbackCompleted extends BDialog<BaseActivity> {
      * Creates the dialog with no arguments; nothing else is set up here.
      */
     public static DialogFeedbackCompleted newInstance() {
-        DialogFeedbackCompleted fragment = new DialogFeedbackCompleted();
-        return fragment;
+        return new DialogFeedbackCompleted();
     }
 
     @Override
