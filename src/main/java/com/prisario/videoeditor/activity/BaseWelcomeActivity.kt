@@ -51,8 +51,7 @@ abstract class BaseWelcomeActivity : BaseActivity(), AsyncMediaScanTask.ScanCall
     }
 
     override fun onLoadTimeout() {
-        val logger = DebugUtils.Companion
-        logger.logCall()
+        DebugUtils.logCall()
 
         if (this.finished) {
             return
@@ -62,7 +61,7 @@ abstract class BaseWelcomeActivity : BaseActivity(), AsyncMediaScanTask.ScanCall
         // onFinishLoad has not already claimed navigation.
         if (System.currentTimeMillis() - this.startTime > 3000L && !this.navigated) {
             this.navigated = true
-            logger.logCall()
+            DebugUtils.logCall()
             this.finished = true
             // Detaching the callback stops a late onFinishLoad from starting a second navigation.
             this.loadTask?.setCallback(null)
