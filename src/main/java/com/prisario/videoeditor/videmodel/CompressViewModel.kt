@@ -348,24 +348,24 @@ class CompressViewModel : ViewModel() {
     /**
      * Uses 1024 steps and up to two decimals. Example: 1536 gives "1.5KB", and 500 gives "500B".
      */
-    fun formatSize(`val`: Float): String {
+    fun formatSize(bytes: Float): String {
         return when {
-            `val` < 1024F -> `val`.toInt().toString() + "B"
-            `val` / 1024f < 1024F -> sizeFormat.format((`val` / 1024F).toDouble()) + "KB"
-            `val` / 1024 / 1024f < 1024F -> sizeFormat.format((`val` / 1024f / 1024f).toDouble()) + "MB"
-            else -> sizeFormat.format((`val` / 1024f / 1024f / 1024f).toDouble()) + "GB"
+            bytes < 1024F -> bytes.toInt().toString() + "B"
+            bytes / 1024f < 1024F -> sizeFormat.format((bytes / 1024F).toDouble()) + "KB"
+            bytes / 1024 / 1024f < 1024F -> sizeFormat.format((bytes / 1024f / 1024f).toDouble()) + "MB"
+            else -> sizeFormat.format((bytes / 1024f / 1024f / 1024f).toDouble()) + "GB"
         }
     }
 
-    fun setOriginBitrate(g: Int) {
-        originBitrate = g
+    fun setOriginBitrate(bitrate: Int) {
+        originBitrate = bitrate
     }
 
     /**
      * Changing the level recomputes every size option right away.
      */
-    fun setCompressLevel(c: Int) {
-        compressLevel = c
+    fun setCompressLevel(level: Int) {
+        compressLevel = level
         refreshSizeOptions(compressLevel)
     }
 
