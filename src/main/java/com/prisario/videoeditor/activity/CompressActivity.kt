@@ -161,9 +161,9 @@ class CompressActivity : ViewBindingActivity<ActivityCompressBinding>(), MediaPr
                 .isChecked = true
             (qualityDialogBinding.qualityGroup.getChildAt(0) as RadioButton).isChecked = true
         }
-        viewModel.outputNameData().observe(this) { name ->
+        viewModel.originSizeData().observe(this) { sizeText ->
             DebugUtils.logger.log()
-            binding.sizeValue.text = name
+            binding.sizeValue.text = sizeText
         }
         viewModel.sizeListData().observe(this) { sizeList ->
             val type: RateQualityType = viewModel.currentRateQuality()!!

@@ -385,7 +385,7 @@ class CompressViewModel : ViewModel() {
 
     fun rateQualityData(): MediatorLiveData<RateQualityType> = resolution
 
-    fun outputNameData(): MediatorLiveData<String> = originSize
+    fun originSizeData(): MediatorLiveData<String> = originSize
 
     fun sizeListData(): MutableLiveData<List<String>> = sizeOptions
 
