@@ -101,14 +101,14 @@ public class DownloadThemeActivity extends BaseActivity {
         });
         recyclerView = findViewById(R.id.recyclerview);
         emptyView = findViewById(R.id.empty_view);
-        TextView textView = emptyView.findViewById(R.id.empty_message);
-        TextView textView2 = emptyView.findViewById(R.id.empty_message_info);
-        textView.setText(getString(R.string.image_no_items));
-        textView2.setText("");
+        TextView messageView = emptyView.findViewById(R.id.empty_message);
+        TextView messageInfoView = emptyView.findViewById(R.id.empty_message_info);
+        messageView.setText(getString(R.string.image_no_items));
+        messageInfoView.setText("");
         //Add Drawable
         Drawable drawable = getResources().getDrawable(R.mipmap.download_ematy);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        textView.setCompoundDrawables(null, drawable, null, null);
+        messageView.setCompoundDrawables(null, drawable, null, null);
         recyclerView.setHasFixedSize(false);
         // Add item spacing
         recyclerView.addItemDecoration(new SpacesItemDecoration(DisplayUtils.dp2px(this, 5.0F), DisplayUtils.dp2px(this, 10.0F)));
