@@ -574,12 +574,12 @@ public class EditDoodleActivity extends ViewBindingActivity<ActivityDoodleLayout
      * rejected range shows a toast and returns false; an accepted one marks the screen as changed.
      */
     public boolean checkTimeRange( boolean adjustTop, boolean adjustBottom, String[] arrays ) {
-        StringBuilder sb = new StringBuilder();
-        sb.append( arrays[0] ).append( ":" ).append( arrays[1] ).append( "." ).append( arrays[2] );
-        String startString = sb.toString();
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append( arrays[3] ).append( ":" ).append( arrays[4] ).append( "." ).append( arrays[5] );
-        String endString = builder2.toString();
+        StringBuilder startBuilder = new StringBuilder();
+        startBuilder.append( arrays[0] ).append( ":" ).append( arrays[1] ).append( "." ).append( arrays[2] );
+        String startString = startBuilder.toString();
+        StringBuilder endBuilder = new StringBuilder();
+        endBuilder.append( arrays[3] ).append( ":" ).append( arrays[4] ).append( "." ).append( arrays[5] );
+        String endString = endBuilder.toString();
         // Subtracting the parse of zero time removes whatever base offset the parser adds, so
         // startMillis and endMillis count from the start of the media. For example, "01:05.0"
         // becomes 65000.
