@@ -199,9 +199,9 @@ class VideoTrimDetailsActivity : ViewBindingActivity<ActivityVideoTrimDetailsLay
             if (!FileUtils.isInvalidSize(mediaItems!![0].width, mediaItems!![0].height)) width =
                 if (mediaItems!![0].width % 2 == 0
                 ) mediaItems!![0].width else mediaItems!![0].width + 1
-            val s = (mediaItems!![0] as VideoMediaItem).finalPath
+            val sourcePath = (mediaItems!![0] as VideoMediaItem).finalPath
             val command =
-                VideoEditManager.cutVideo(s, outputPath, TimeFormatUtils.formatTime(endTime.toLong()), singleCmdListener, duration - endTime, width, false)
+                VideoEditManager.cutVideo(sourcePath, outputPath, TimeFormatUtils.formatTime(endTime.toLong()), singleCmdListener, duration - endTime, width, false)
             MediaCodecManager.getInstance().bindActivity(this)
             val task = BackroundTask(command, FfmpegTaskType.COMMON_TASK)
             MediaCodecManager.getInstance().execute(task, duration - endTime, object : SingleCmdListener {
