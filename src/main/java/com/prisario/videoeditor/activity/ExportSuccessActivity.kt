@@ -373,15 +373,15 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                     // The newest export for today is expected at index 0 of the day's group. It is
                     // only filled in when its path matches and its duration is still 0, so real
                     // values are never overwritten.
-                    val list = viewModel.groupedByDate[currentDay]
-                    if (list != null && list.size > 0 && list[0].path == mergePath && list[0].duration == 0L) {
-                        list[0].setDuration(entity.duration)
-                        list[0].setOriginDuration(entity.duration)
+                    val todayItems = viewModel.groupedByDate[currentDay]
+                    if (todayItems != null && todayItems.size > 0 && todayItems[0].path == mergePath && todayItems[0].duration == 0L) {
+                        todayItems[0].setDuration(entity.duration)
+                        todayItems[0].setOriginDuration(entity.duration)
                     }
-                    val list2 = viewModel.groupedByDateBackup[currentDay]
-                    if (list2 != null && list2.size > 0 && list2[0].path == mergePath && list2[0].duration == 0L) {
-                        list2[0].setDuration(entity.duration)
-                        list2[0].setOriginDuration(entity.duration)
+                    val todayBackupItems = viewModel.groupedByDateBackup[currentDay]
+                    if (todayBackupItems != null && todayBackupItems.size > 0 && todayBackupItems[0].path == mergePath && todayBackupItems[0].duration == 0L) {
+                        todayBackupItems[0].setDuration(entity.duration)
+                        todayBackupItems[0].setOriginDuration(entity.duration)
                     }
                     // The loop runs on the IO dispatcher, so the label is set on the main thread.
                     runOnUiThread {
@@ -398,16 +398,16 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             }
             val matched = matchedEntity
             if (matched != null) {
-                val currentDay2 = TimeFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-                val list3 = viewModel.groupedByDate[currentDay2]
-                if (list3 != null && list3.size > 0 && list3[0].path == mergePath && list3[0].duration == 0L) {
-                    list3[0].setDuration(matched.duration)
-                    list3[0].setOriginDuration(matched.duration)
+                val currentDay = TimeFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
+                val todayItems = viewModel.groupedByDate[currentDay]
+                if (todayItems != null && todayItems.size > 0 && todayItems[0].path == mergePath && todayItems[0].duration == 0L) {
+                    todayItems[0].setDuration(matched.duration)
+                    todayItems[0].setOriginDuration(matched.duration)
                 }
-                val list4 = viewModel.groupedByDateBackup[currentDay2]
-                if (list4 != null && list4.size > 0 && list4[0].path == mergePath && list4[0].duration == 0L) {
-                    list4[0].setDuration(matched.duration)
-                    list4[0].setOriginDuration(matched.duration)
+                val todayBackupItems = viewModel.groupedByDateBackup[currentDay]
+                if (todayBackupItems != null && todayBackupItems.size > 0 && todayBackupItems[0].path == mergePath && todayBackupItems[0].duration == 0L) {
+                    todayBackupItems[0].setDuration(matched.duration)
+                    todayBackupItems[0].setOriginDuration(matched.duration)
                 }
             }
             val showDuration = duration
@@ -476,15 +476,15 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
                         }
                         if (duration != 0.toLong()) {
                             val currentDay = TimeFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-                            val list = viewModel.groupedByDate[currentDay]
-                            if (list != null && list.size > 0 && list[0].path == mergePath && list[0].duration == 0L) {
-                                list[0].setDuration(duration)
-                                list[0].setOriginDuration(duration)
+                            val todayItems = viewModel.groupedByDate[currentDay]
+                            if (todayItems != null && todayItems.size > 0 && todayItems[0].path == mergePath && todayItems[0].duration == 0L) {
+                                todayItems[0].setDuration(duration)
+                                todayItems[0].setOriginDuration(duration)
                             }
-                            val list2 = viewModel.groupedByDateBackup[currentDay]
-                            if (list2 != null && list2.size > 0 && list2[0].path == mergePath && list2[0].duration == 0L) {
-                                list2[0].setDuration(duration)
-                                list2[0].setOriginDuration(duration)
+                            val todayBackupItems = viewModel.groupedByDateBackup[currentDay]
+                            if (todayBackupItems != null && todayBackupItems.size > 0 && todayBackupItems[0].path == mergePath && todayBackupItems[0].duration == 0L) {
+                                todayBackupItems[0].setDuration(duration)
+                                todayBackupItems[0].setOriginDuration(duration)
                             }
                         }
                         val fileSizeText = FileSizeUtils.getFileSizeText(mergePath)
@@ -549,26 +549,26 @@ class ExportSuccessActivity : ViewModelActivity<LoadMediaViewModel, ActivityExpo
             // 0.
             val currentDay = TimeFormatUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
             if (currentDay != null) {
-                val list = viewModel.groupedByDate[currentDay]
-                if (list != null) {
-                    if (list.size > 1 && list[1].path == splitLeftPath && list[1].duration == 0L) {
-                        list[1].setDuration(leftDuration)
-                        list[1].setOriginDuration(leftDuration)
+                val todayItems = viewModel.groupedByDate[currentDay]
+                if (todayItems != null) {
+                    if (todayItems.size > 1 && todayItems[1].path == splitLeftPath && todayItems[1].duration == 0L) {
+                        todayItems[1].setDuration(leftDuration)
+                        todayItems[1].setOriginDuration(leftDuration)
                     }
-                    if (list.size > 0 && list[0].path == splitRightPath && list[0].duration == 0L) {
-                        list[0].setDuration(rightDuration)
-                        list[0].setOriginDuration(rightDuration)
+                    if (todayItems.size > 0 && todayItems[0].path == splitRightPath && todayItems[0].duration == 0L) {
+                        todayItems[0].setDuration(rightDuration)
+                        todayItems[0].setOriginDuration(rightDuration)
                     }
                 }
-                val list3 = viewModel.groupedByDateBackup[currentDay]
-                if (list3 != null) {
-                    if (list3.size > 1 && list3[1].path == splitLeftPath && list3[1].duration == 0L) {
-                        list3[1].setDuration(leftDuration)
-                        list3[1].setOriginDuration(leftDuration)
+                val todayBackupItems = viewModel.groupedByDateBackup[currentDay]
+                if (todayBackupItems != null) {
+                    if (todayBackupItems.size > 1 && todayBackupItems[1].path == splitLeftPath && todayBackupItems[1].duration == 0L) {
+                        todayBackupItems[1].setDuration(leftDuration)
+                        todayBackupItems[1].setOriginDuration(leftDuration)
                     }
-                    if (list3.size > 0 && list3[0].path == splitRightPath && list3[0].duration == 0L) {
-                        list3[0].setDuration(rightDuration)
-                        list3[0].setOriginDuration(rightDuration)
+                    if (todayBackupItems.size > 0 && todayBackupItems[0].path == splitRightPath && todayBackupItems[0].duration == 0L) {
+                        todayBackupItems[0].setDuration(rightDuration)
+                        todayBackupItems[0].setOriginDuration(rightDuration)
                     }
                 }
             }
