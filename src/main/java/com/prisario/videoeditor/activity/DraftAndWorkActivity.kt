@@ -385,19 +385,19 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
     internal var dynamicWave: DynamicWave? = null
     internal var progress: TextView? = null
     private fun showStopExportDialog() {
-        val inflate = getLayoutInflater().inflate(R.layout.dialog_save_draft_layout, null)
-        val dialog = AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
-        val ok = inflate.findViewById<TextView>(R.id.ok)!!
-        val cancel = inflate.findViewById<TextView>(R.id.cancel)!!
-        inflate.findViewById<TextView>(R.id.message)!!.setText(getResources().getString(R.string.export_stop))
-        dialog.setView(inflate)
-        val create = dialog.create()
+        val dialogView = getLayoutInflater().inflate(R.layout.dialog_save_draft_layout, null)
+        val builder = AlertDialog.Builder(this, androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert)
+        val ok = dialogView.findViewById<TextView>(R.id.ok)!!
+        val cancel = dialogView.findViewById<TextView>(R.id.cancel)!!
+        dialogView.findViewById<TextView>(R.id.message)!!.setText(getResources().getString(R.string.export_stop))
+        builder.setView(dialogView)
+        val stopDialog = builder.create()
         ok.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Fast repeated taps are ignored, so the popup is dismissed and the clip cancelled
                 // only once per tap burst.
                 if (!ClickUtils.isFastClick()) {
-                    create.dismiss()
+                    stopDialog.dismiss()
                     mergePopup!!.dismiss()
                     mediaClipper!!.cancel()
                 }
@@ -405,13 +405,13 @@ class DraftAndWorkActivity : ViewBindingActivity<ActivityDraftAndWorkLayoutBindi
         })
         cancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                create.dismiss()
+                stopDialog.dismiss()
             }
         })
-        DialogUtils.beforeShow(create)
-        create.show()
-        DialogUtils.setupDecorView(create.getWindow()!!.getDecorView())
-        DialogUtils.afterShow(create)
+        DialogUtils.beforeShow(stopDialog)
+        stopDialog.show()
+        DialogUtils.setupDecorView(stopDialog.getWindow()!!.getDecorView())
+        DialogUtils.afterShow(stopDialog)
     }
 
     /**
