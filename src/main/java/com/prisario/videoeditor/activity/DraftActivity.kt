@@ -224,15 +224,15 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         val json: String? = SharedPreferencesUtil.getString(
             "edit_background" + MediaDataRepository.projectID
         )
-        val gs = SharedPreferencesUtil.getGson()
+        val gson = SharedPreferencesUtil.getGson()
         // A missing or empty JSON string yields a null bgInfo, and the config's own background is
         // then left unchanged.
-        val bgInfo: SpBgInfo? = gs.fromJson<SpBgInfo?>(json, SpBgInfo::class.java)
+        val bgInfo: SpBgInfo? = gson.fromJson<SpBgInfo?>(json, SpBgInfo::class.java)
 
         if (null != bgInfo) {
-            val bgInfo1 = mediaConfig.bgInfo
-            bgInfo1.setZoomScale(bgInfo.zoomScale)
-            mediaConfig.bgInfo = bgInfo1
+            val configBgInfo = mediaConfig.bgInfo
+            configBgInfo.setZoomScale(bgInfo.zoomScale)
+            mediaConfig.bgInfo = configBgInfo
         }
 
         // Each save replaces the clipper, so cancelExport always acts on the latest merge.
@@ -249,12 +249,12 @@ class DraftActivity : SingleFragmentWithToolbarActivity() {
         val path = PathUtils.createDraftPath()!!
         // The draft name is the part of the path after the draft directory and before the first
         // dot. This assumes the path starts with DRAFT_DIR and contains a dot.
-        val substring = path.substring(PathUtils.DRAFT_DIR.length, path.indexOf("."))
+        val name = path.substring(PathUtils.DRAFT_DIR.length, path.indexOf("."))
 
         // The listener is attached after startMerge is called. cancelExport clears it again so
         // that a cancelled merge reports nothing back.
         clipper!!.startMerge(this, path)
-        clipper!!.setMergeListener(DraftMergeListener(this, path, substring))
+        clipper!!.setMergeListener(DraftMergeListener(this, path, name))
     }
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {
