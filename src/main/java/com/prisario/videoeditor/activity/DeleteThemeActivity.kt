@@ -558,18 +558,18 @@ class DeleteThemeActivity : ViewBindingActivity<DeleteThemeLayoutBinding>() {
                     if (this@DeleteThemeActivity.isDestroyed) {
                         return
                     }
-                    val g = Glide.with(this@DeleteThemeActivity)
+                    val request = Glide.with(this@DeleteThemeActivity)
                         .load(preview)
                         .skipMemoryCache(true)
 
-                    g.placeholder(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
+                    request.placeholder(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
                         .error(AppSettings.getPlaceholderRes(!this@DeleteThemeActivity.isLightTheme(), false))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(if (isBuiltIn) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.DATA)
                         .listener(object : RequestListener<Drawable> {
 
                             override fun onLoadFailed(
-                                e1: GlideException?,
+                                e: GlideException?,
                                 model: Any?,
                                 target: Target<Drawable>?,
                                 isFirstResource: Boolean
