@@ -161,11 +161,11 @@ public class DownloadThemeActivity extends BaseActivity {
             // 检查是否为 Asset 主题
             boolean isAsset = SlideshowThemeFactory.isNone(entity.getThemeEnum());
             // 封面加载，通过 ThemeImageLoader 工具类加载
-            String str = isAsset ?
+            String coverPath = isAsset ?
                     "file:///android_asset/cover/cover_" + entity.getThemeEnum().getName() + ".webp" :
                     entity.getResRequestPath();
 
-            ImageHelper.loadImageWithTimer(DownloadThemeActivity.this, str, iconView, R.id.iv_theme_icon, entity.getIndex(), isAsset);
+            ImageHelper.loadImageWithTimer(DownloadThemeActivity.this, coverPath, iconView, R.id.iv_theme_icon, entity.getIndex(), isAsset);
             nameView.setText(slideshowEntity.getResName());
         }
 
