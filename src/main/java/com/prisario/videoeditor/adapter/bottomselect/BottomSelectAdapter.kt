@@ -90,7 +90,7 @@ abstract class BottomSelectAdapter<E, H : BottomSelectAdapter.BottomSelectHolder
 
     override fun onBindViewHolder(holder: H & Any, position: Int, payloads: List<Any>) {
         if (payloads.isNotEmpty() && payloads.all { it == SELECT }) {
-            holder.updateState2()
+            holder.updateSelectState()
             return
         }
         super.onBindViewHolder(holder, position, payloads.toMutableList())
@@ -144,7 +144,7 @@ abstract class BottomSelectAdapter<E, H : BottomSelectAdapter.BottomSelectHolder
                 loadImage(imageView)
                 bindData(element)
             }
-            updateState2()
+            updateSelectState()
         }
 
         open fun bindData(item: E) {}
@@ -157,7 +157,7 @@ abstract class BottomSelectAdapter<E, H : BottomSelectAdapter.BottomSelectHolder
         }
 
         /** Shows the selection mark of the row. */
-        open fun updateState2() {
+        open fun updateSelectState() {
             selectView?.visibility = if (current != null && isSelected()) View.VISIBLE else View.INVISIBLE
             itemView.isSelected = current != null && isSelected()
         }

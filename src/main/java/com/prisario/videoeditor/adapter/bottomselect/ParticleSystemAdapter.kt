@@ -147,7 +147,7 @@ class ParticleSystemAdapter(mActivity: BaseActivity) : DownloadableAdapter<Globa
             taskKey = "particle" + item!!.index + item!!.offsetPath
         }
 
-        override fun updateState2() {
+        override fun updateSelectState() {
             DebugUtils.logd()
             if (item == null) {
                 iconView.visibility = View.GONE
