@@ -332,11 +332,10 @@ class PreviewSingleMediaItemActivity2 : ViewBindingActivity<ActivitySelectSingle
                             .toInt()
                 }
                 val durationPopup: DurationPopup = DurationPopup()
-                val activity: PreviewSingleMediaItemActivity2 = this
                 durationPopup.setup(
                     false,
                     duration
-                ) { isAll, seconds -> onDurationSelected(activity, isAll!!, seconds!!) }
+                ) { isAll, seconds -> onDurationSelected(this, isAll!!, seconds!!) }
                 durationPopup.show(getSupportFragmentManager(), null)
             }
 
