@@ -23,7 +23,7 @@ import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.MediaDataRepository
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.FileUtils
 import com.prisario.videoeditor.utils.ImageHelper
@@ -217,7 +217,7 @@ class MaterialThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     inner class ThemeHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, DownloadCallback {
         /** 当前绑定的 entity，由 [bind] 设置。 */
         private lateinit var entity: SlideshowEntity
-        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)!!
+        private val progressView: DownloadProgressView = itemView.findViewById(R.id.progress)!!
         private val downloadIcon: ImageView = itemView.findViewById(R.id.download_icon)!!
         private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
         private val nameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!

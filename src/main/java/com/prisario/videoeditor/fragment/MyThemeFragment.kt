@@ -22,7 +22,7 @@ import com.prisario.videoeditor.base.ViewBindingFragment
 import com.prisario.videoeditor.databinding.MyThemeFragmentBinding
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.view.recyclerview.SpacesItemDecoration
@@ -186,7 +186,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         private val iconView: ImageView
         private val downloadIcon: ImageView
         private val nameView: TextView
-        private val progressView: DownloadProgressView2
+        private val progressView: DownloadProgressView
         /**
          * These lists belong to each holder and are separate from the fragment's themeNames.
          */
@@ -195,7 +195,7 @@ class MyThemeFragment : ViewBindingFragment<MyThemeFragmentBinding>(), SwipeRefr
         private var entity: SlideshowEntity? = null
 
         init {
-            progressView = itemView.findViewById<DownloadProgressView2>(R.id.progress)!!
+            progressView = itemView.findViewById<DownloadProgressView>(R.id.progress)!!
             downloadIcon = itemView.findViewById<ImageView>(R.id.download_icon)!!
             iconView = itemView.findViewById<ImageView>(R.id.iv_theme_icon)!!
             nameView = itemView.findViewById<TextView>(R.id.tv_theme_name)!!

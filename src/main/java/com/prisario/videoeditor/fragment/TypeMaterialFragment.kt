@@ -23,7 +23,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ClickUtils
 import com.prisario.videoeditor.utils.ImageHelper
 import com.prisario.videoeditor.utils.ZipUtils
@@ -243,7 +243,7 @@ open class TypeMaterialFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLi
     open inner class ThemeHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener, DownloadCallback {
-        private val progressView: DownloadProgressView2 = itemView.findViewById(R.id.progress)!!
+        private val progressView: DownloadProgressView = itemView.findViewById(R.id.progress)!!
         val iconView: ImageView? = itemView.findViewById(R.id.download_icon)
         private val themeIcon: ImageView = itemView.findViewById(R.id.iv_theme_icon)!!
         private val themeNameView: TextView = itemView.findViewById(R.id.tv_theme_name)!!

@@ -21,7 +21,7 @@ import com.prisario.videoeditor.base.BaseActivity
 import com.prisario.videoeditor.base.BaseFragment
 import com.prisario.videoeditor.entity.SlideshowEntity
 import com.prisario.videoeditor.model.AppSettings
-import com.prisario.photoeditor.model.download.DownloadProgressView as DownloadProgressView2
+import com.prisario.photoeditor.model.download.DownloadProgressView
 import com.prisario.videoeditor.utils.ClickUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -255,7 +255,7 @@ open class TypeThemeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     open inner class ThemeHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener, DownloadCallback {
-        private val progressView: DownloadProgressView2 =
+        private val progressView: DownloadProgressView =
             itemView.findViewById(R.id.progress)!!
 
 
