@@ -12,16 +12,17 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Holds per-owner pen and shape styles, created lazily on first access and then reused.
+ * Holds the Fresco controller builder and decode options shared by the sticker rows, created
+ * lazily on first access and then reused.
  */
-public final class PenStyleHolder {
+public final class FrescoRequestHolder {
     /**
-     * Lazy defers building the style until getPenStyle is first called; later calls return the
-     * same instance.
+     * Lazy defers building the builder until getControllerBuilder is first called; later calls
+     * return the same instance.
      */
-    private final Lazy penStyle = LazyKt.lazy(PenStyleHolder::createPenStyle);
+    private final Lazy controllerBuilder = LazyKt.lazy(FrescoRequestHolder::createControllerBuilder);
 
-    private final Lazy shapeStyle = LazyKt.lazy(PenStyleHolder::createShapeStyle);
+    private final Lazy decodeOptions = LazyKt.lazy(FrescoRequestHolder::createDecodeOptions);
 
     /**
      * Weak keys let view holders be collected once nothing else references them, dropping their
@@ -29,24 +30,24 @@ public final class PenStyleHolder {
      */
     private final WeakHashMap<RecyclerView.ViewHolder, Object> holderMap = new WeakHashMap<>();
 
-    private static PipelineDraweeControllerBuilder createPenStyle() {
+    private static PipelineDraweeControllerBuilder createControllerBuilder() {
         return Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setRetainImageOnFailure(true);
     }
 
-    private static ImageDecodeOptions createShapeStyle() {
+    private static ImageDecodeOptions createDecodeOptions() {
         return ImageDecodeOptions.newBuilder()
                 .setForceStaticImage(false)
                 .build();
     }
 
-    public final PipelineDraweeControllerBuilder getPenStyle() {
-        return (PipelineDraweeControllerBuilder) this.penStyle.getValue();
+    public final PipelineDraweeControllerBuilder getControllerBuilder() {
+        return (PipelineDraweeControllerBuilder) this.controllerBuilder.getValue();
     }
 
-    public final ImageDecodeOptions getShapeStyle() {
-        return (ImageDecodeOptions) this.shapeStyle.getValue();
+    public final ImageDecodeOptions getDecodeOptions() {
+        return (ImageDecodeOptions) this.decodeOptions.getValue();
     }
 
     public final WeakHashMap<RecyclerView.ViewHolder, Object> getHolderMap() {

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.prisario.videoeditor.model.AppSettings;
 
-import app.pen.holder.PenStyleHolder;
+import app.pen.holder.FrescoRequestHolder;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +43,7 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public static String refreshPayload = "refresh_render";
     public final boolean flagEnabled = BitmapConfigHolder.isEnabled();
-    public PenStyleHolder requestHelper = new PenStyleHolder();
+    public FrescoRequestHolder requestHelper = new FrescoRequestHolder();
 
     public StickerDownloadAdapter(Context context) {
         this.context = context;
@@ -211,10 +211,10 @@ public class StickerDownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // Passes the old controller so the new one can take over the existing view state
                 // instead of starting fresh.
-                controller = (requestHelper.getPenStyle().
+                controller = (requestHelper.getControllerBuilder().
                         setOldController(((SimpleDraweeView) imageView).getController()))
                                  .setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(requestHelper.
-                                         getShapeStyle()).build()).build();
+                                         getDecodeOptions()).build()).build();
                 ((SimpleDraweeView)imageView).setController((AbstractDraweeController) controller);
                 return;
             }
