@@ -1,13 +1,14 @@
 package download.task;
 
 /**
- * Every callback carries the path so that one listener can serve several downloads.
+ * Every callback carries the download's key (its url or the key it was started under) so that one
+ * listener can serve several downloads.
  */
 public interface DownloadCallback {
 
-	void onSuccess(String realPath);
+	void onSuccess(String key);
 
-	void onError(String realPath, int code);
+	void onError(String key, int code);
 
-	void onProgress(String realPath, long progress, long total);
+	void onProgress(String key, long progress, long total);
 }
