@@ -423,9 +423,8 @@ public abstract class BaseDialog extends Dialog implements ConfigurationChangeLi
      * 重写 dismiss() 以支持从全局缓存中移除对话框。
      *
      * - 非批量关闭时，从 DIALOG_REGISTRY 中移除自身；
-     * - 通知 dismissListener；
      * - 若 BottomSheetBehavior 可隐藏且尚未隐藏，则将其置为隐藏状态，
-     *   由状态回调再次触发 dismiss；否则直接调用 super.dismiss()；
+     *   由状态回调再次触发 dismiss；否则通知 dismissListener 并调用 super.dismiss()；
      * - 过程中的异常会被捕获并记录。
      */
     @Override
@@ -438,13 +437,6 @@ public abstract class BaseDialog extends Dialog implements ConfigurationChangeLi
                 DIALOG_REGISTRY.remove(cacheKey);
             }
 
-            // 触发对话框关闭回调
-            if (params != null && params.dismissListener != null) {
-                // The listener runs on every dismiss() call; when the sheet path is taken, the
-                // hidden state calls dismiss() again and the listener fires a second time.
-                params.dismissListener.onDismiss(this);
-            }
-
             // 如果 BottomSheetBehavior 已隐藏或不支持隐藏，直接关闭对话框；
             // 否则，通过状态机机制进行关闭（触发隐藏动画）
             if (bottomSheetBehavior != null &&
@@ -454,6 +446,12 @@ public abstract class BaseDialog extends Dialog implements ConfigurationChangeLi
                 // takes the super.dismiss() branch because the state is now hidden.
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             } else {
+                // 触发对话框关闭回调
+                if (params != null && params.dismissListener != null) {
+                    // Only on the call that really closes the window, so a sheet that is still
+                    // hiding does not notify the listener once per dismiss() call.
+                    params.dismissListener.onDismiss(this);
+                }
                 super.dismiss();
             }
         } catch (Exception ex) {
