@@ -11,9 +11,8 @@ public class ActivityDialog extends Dialog implements DialogInterface.OnDismissL
     public static void prepareForActivity(Activity activity) {
     }
 
-    protected ActivityDialog() {
-        // The dialog is built with a null context.
-        super(null);
+    protected ActivityDialog(Activity activity) {
+        super(activity);
     }
 
     @Override
