@@ -69,10 +69,10 @@ public class UpdateManager implements InstallStateUpdatedListener {
      */
     public boolean installUpdate() {
         try {
-            // Any exception, such as no downloaded update, turns into a false return instead of a
-            // crash.
-            getAppUpdateManager().completeUpdate();
-            return true;
+            // completeUpdate reports a failure, such as no downloaded update, through its task
+            // rather than by throwing, so a task that has already failed returns false too.
+            Task<Void> task = getAppUpdateManager().completeUpdate();
+            return !task.isComplete() || task.isSuccessful();
         } catch (Exception e) {
             Logger.error("UpdateManager", e);
             return false;
