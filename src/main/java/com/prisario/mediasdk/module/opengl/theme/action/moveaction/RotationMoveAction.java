@@ -106,7 +106,7 @@ public class RotationMoveAction extends ActionAnimation {
         // inverse shift, so the rotation turns about the pivot.
         Matrix.translateM(matrix, 0, -pivotX, -pivotY, 0);
         Matrix.translateM(pivotMatrix, 0, pivotX, pivotY, 0);
-        Matrix.multiplyMM(matrix, 0, pivotMatrix, 0, matrix, 0);
+        Matrix.multiplyMM(matrix, 0, pivotMatrix, 0, matrix.clone(), 0);
         frameIndex++;
         return matrix;
     }
