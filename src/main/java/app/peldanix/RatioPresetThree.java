@@ -15,7 +15,7 @@ public final class RatioPresetThree extends LazyPagThumbnailSource {
     private final RatioType ratioType7;
 
     public RatioPresetThree() {
-        transitionType = TransitionPresets.RATIO_PRESET_ONE;
+        transitionType = TransitionPresets.RATIO_PRESET_THREE;
         ratioType7 = RatioType._9_16;
     }
 
