@@ -7,7 +7,7 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 abstract class FilterWidgetRenderer : TransitionBase() {
 
 
-    private var enabled = false
+    private var enabled = true
 
 
     /**
@@ -69,7 +69,7 @@ abstract class FilterWidgetRenderer : TransitionBase() {
 
     // Frames are only drawn while the renderer is enabled
     override fun onDrawFrame(time: Int) {
-        // The enabled flag starts false, so super.onDrawFrame is skipped until it is set.
+        // The enabled flag starts true, so super.onDrawFrame runs.
         if (isEnabled()) {
             super.onDrawFrame(time)
         }

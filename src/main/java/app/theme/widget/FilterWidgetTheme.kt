@@ -7,10 +7,9 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer
 
 class FilterWidgetTheme : TransitionBase() {
     /**
-     * Nothing in this class sets this flag, so it stays false and onDrawFrame draws nothing unless
-     * the flag changes.
+     * Starts true so onDrawFrame draws the theme; nothing in this class clears it.
      */
-    private var enabled = false
+    private var enabled = true
 
     override fun onLayoutChanged(frameWidth: Int, frameHeight: Int, surfaceWidth: Int) {
     }
