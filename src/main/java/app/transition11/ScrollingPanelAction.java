@@ -39,8 +39,8 @@ public class ScrollingPanelAction extends ActionLayer{
         this.mainPanel.setOutAnimation(new MoveAnimation(builder));
         this.mainPanel.setZView(0);
 
-        // Lasts 1200 ms less than the action and its entry waits 500 ms.
-        this.bottomPanel=new ActionLayer(duration-1200,1200,2500,1200,true);
+        // Lasts 1200 ms less than the action; its 1700 ms entry is the 500 ms wait plus the 1200 ms move.
+        this.bottomPanel=new ActionLayer(duration-1200,1700,2500,1200,true);
         builder=new ActionBuilder(1200).withOrientation(AnimateInfo.ORIENTATION.BOTTOM).withBoundsCopy(0,-1,0,0).withDelay(500).withVisible(true);
         this.bottomPanel.setEnterAnimation(new DelayedMoveAnimation(builder));
         this.bottomPanel.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1,0).build());

@@ -40,9 +40,8 @@ public class SlideTopAction extends ActionLayer {
 
     @Override
     public void initWidget() {
-        // Unlike the other actions, the banner enter phase is 1200 ms even though the 500 ms delay
-        // still applies.
-        overlayView = new ActionLayer(totalTime - 1200, 1200, 2500, 1200, true);
+        // The banner enter phase is 1700 ms, that is 1200 plus the 500 ms delay below.
+        overlayView = new ActionLayer(totalTime - 1200, 1700, 2500, 1200, true);
         overlayView.setEnterAnimation(new DelayedMoveAnimation(new ActionBuilder(1200).withOrientation(ORIENTATION.BOTTOM).withBoundsCopy(0, -1f, 0, 0).withDelay(500).withVisible(true)));
         overlayView.setOutAnimation(new ActionBuilder(1200).withSpeed(0).withVisible(true).withAnchor(1, 0).build());
         overlayView.setZView(-0f);
