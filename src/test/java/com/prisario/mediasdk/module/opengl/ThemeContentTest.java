@@ -8,6 +8,7 @@ import com.prisario.mediasdk.module.entity.PhotoMediaItem;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
 import com.prisario.mediasdk.module.opengl.theme.ThemeEnum;
+import com.prisario.mediasdk.module.opengl.theme.action.ActionLayer;
 import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayCascadeTheme;
@@ -25,6 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -67,8 +69,15 @@ public class ThemeContentTest {
                 }
                 List<ActionStatus> phases = new ArrayList<>();
                 phases.add(action.getStatus());
+                // travel13's third scene wobbles its first widget during the stay: the widget's left edge, seen each frame.
+                Field first = name.equals("travel13") && i == 2 ? action.getClass().getDeclaredField("firstAction") : null;
+                List<Float> wobble = new ArrayList<>();
                 for (int ms = 0; ms < 4900; ms += AppConfig.FRAME_MS) {
                     renderer.onDrawFrame(ActionStatus.STAY, (int) (i * 4900L) + ms);
+                    if (first != null && action.getStatus() == ActionStatus.STAY) {
+                        first.setAccessible(true);
+                        wobble.add(((ActionLayer) first.get(action)).getVertex()[0]);
+                    }
                     if (phases.get(phases.size() - 1) != action.getStatus()) {
                         phases.add(action.getStatus());
                     }
@@ -78,6 +87,11 @@ public class ThemeContentTest {
                         ? Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.STAT_NEXT, ActionStatus.OUT)
                         : Arrays.asList(ActionStatus.ENTER, ActionStatus.STAY, ActionStatus.OUT);
                 assertEquals(name + " clip " + i, expected, phases);
+                if (first != null) {
+                    float out = Collections.min(wobble);
+                    assertEquals("the widget swings out by 0.02 in half a second", 0.02f, wobble.get(0) - out, 1e-4f);
+                    assertEquals("and back", wobble.get(0), Collections.max(wobble.subList(wobble.indexOf(out), wobble.size())), 1e-4f);
+                }
             }
             if (name.equals("travel1")) {
                 Field background = renderer.getThemeContent().getClass().getDeclaredField("backgroundFilter");

@@ -25,10 +25,9 @@ public class Travel13RightTheme extends ActionLayer {
     private ActionLayer mainAction, firstAction, secondAction, thirdAction;
     private float[] vertextOffsets = new float[8];
     /**
-     * Wobble half-cycle length in frames, set from the screen height when the object is built; for
-     * example, a height of 1920 gives 960.
+     * Wobble half-cycle length in frames: half a second, for example 15 at 30 fps.
      */
-    private int duration = AppConfig.screenHeight * 500 / 1000;
+    private int duration = AppConfig.FRAME_RATE * 500 / 1000;
     private float[] vertextStep = new float[8];
 
     public Travel13RightTheme(int transitionDuration, boolean isNoZaxis, int screenWidth, int screenHeight) {
@@ -82,7 +81,7 @@ public class Travel13RightTheme extends ActionLayer {
 
     /**
      * Builds a per-frame step that moves each vertex 0.02 outward over duration frames; for
-     * example, with duration 960 each step is about 0.0000208.
+     * example, with duration 15 each step is about 0.00133.
      */
     private float[] calculAddVertex(float[] start) {
         float[] step = new float[8];
