@@ -62,8 +62,8 @@ public class RatioPanel extends BaseEditorPanel {
     }
 
     private void showCustomRatioDialog(final RatioEntity ratio) {
-        // Without a network connection the dialog is never shown, so the custom ratio cannot be
-        // changed while offline.
+        // ClickThrottle is a click rate limit (one per 680 ms), not a network check: only a tap
+        // right after another click is ignored, so a double tap opens a single dialog.
         if (!ClickThrottle.canClick()) {
             return;
         }

@@ -59,8 +59,8 @@ public class RatioPanel extends BaseEditorPanel {
     }
 
     private void showCustomRatioDialog(RatioEntity ratioEntity) {
-        // With no network available, the custom ratio dialog never opens and the tap has no
-        // effect.
+        // ClickThrottle is a click rate limit (one per 680 ms), not a network check: only a tap
+        // right after another click is ignored, so a double tap opens a single dialog.
         if (ClickThrottle.isAvailable()) {
             DialogCustomRatio customRatio = DialogCustomRatio.newInstance(ratioEntity);
             customRatio.setListener(new DialogCustomRatio.RatioListener() {
