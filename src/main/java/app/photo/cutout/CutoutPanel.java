@@ -147,8 +147,8 @@ public class CutoutPanel implements View.OnClickListener, SeekBarListener, Color
         cutoutEditView.setListener(new StickerListener() {
             @Override
             public void onStickerChanged(StickerItem sticker) {
-                // The seek bar follows the selected sticker's index, and onProgressChanged then
-                // updates the label without writing the opacity back.
+                // The seek bar follows the selected sticker's opacity (its index field, in percent),
+                // and onProgressChanged then updates the label without writing the opacity back.
                 opacitySeekBar.setProgress(sticker.index);
             }
         });
