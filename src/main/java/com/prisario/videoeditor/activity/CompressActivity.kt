@@ -118,8 +118,8 @@ class CompressActivity : ViewBindingActivity<ActivityCompressBinding>(), MediaPr
         resoultionDialogBinding.ratioGroup.setOnCheckedChangeListener { radioGroup, checkId ->
             val rateQualityType: RateQualityType = rateQualityMap[checkId]!!
             viewModel.setRateQuality(rateQualityType)
-            // It refreshes sizes with the current resolution, while the quality listener passes a
-            // quality index instead. Both go through the same refreshSizes call.
+            // currentResolution() returns the quality index (compress level), the same value the
+            // quality listener passes, so the sizes are refreshed at the chosen quality.
             viewModel.refreshSizes(viewModel.currentResolution())
             binding.targetResolutionValue.setText(rateQualityType.getName())
             resolutionDialog.dismiss()
