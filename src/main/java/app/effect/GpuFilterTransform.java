@@ -41,15 +41,15 @@ public class GpuFilterTransform extends BitmapTransformation {
     }
 
     /**
-     * The copy shares this instance's Matrix object, so rotate and flip on the copy also change
-     * this transform's matrix and its cache key. Orientation is not carried over.
+     * The copy gets its own Matrix, a copy of this one, so rotate and flip on the copy leave this
+     * transform's matrix and its cache key as they were. Orientation is not carried over.
      */
     public GpuFilterTransform copyWithTransforms(Context context, int angle, boolean horizontal, boolean vertical) {
         GpuFilterTransform g= new GpuFilterTransform(context);
         g.setFirstFilter(firstFilter);
         g.setSecondFilter(secondFilter);
         g.setThirdFilter(thirdFilter);
-        g.setMatrix(matrix);
+        g.setMatrix(new Matrix(matrix));
         // An angle of 0 is skipped; the matrix stays identity and transform() can return the
         // filtered bitmap without another copy.
         if (angle!=0){

@@ -14,12 +14,16 @@ import android.os.Looper;
 
 import com.prisario.photoeditor.TestPhotos;
 import com.prisario.photoeditor.entity.Photo;
+import com.prisario.photoeditor.entity.StitchPhoto;
 
 import app.export.SaveManager;
 import app.resources2.ResourceIds;
 
 import com.prisario.videoeditor.activity.MainActivity;
 import com.prisario.videoeditor.databinding.MainFunction1Binding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,5 +134,18 @@ public class StitchSaveTest {
         List<Photo> stitched = stitch.get().getSelectedPhotos();
         assertEquals(3, stitched.size());
         assertEquals(photos.get(2).getData(), stitched.get(2).getData());
+    }
+
+    /** A photo flipped left to right on the stitch screen: the transform it was drawn with before the flip still draws it unflipped. */
+    @Test
+    public void flipLeavesTheEarlierTransformUnflipped() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Bitmap halves = TestPhotos.filled(40, 20, Color.RED);
+        for (int x = 20; x < 40; x++) for (int y = 0; y < 20; y++) halves.setPixel(x, y, Color.BLUE);
+        StitchPhoto photo = new StitchPhoto(context, new Photo());
+        Transformation<Bitmap> before = photo.getTransformation();
+        photo.hFlip(context);
+        Bitmap drawn = before.transform(context, BitmapResource.obtain(halves, Glide.get(context).getBitmapPool()), 40, 20).get();
+        assertEquals(Color.RED, drawn.getPixel(5, 10));
     }
 }
