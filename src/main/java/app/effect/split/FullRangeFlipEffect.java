@@ -41,7 +41,7 @@ public final class FullRangeFlipEffect extends BaseFilterEffect {
             for (PeldaNixFilter filter : this.filters) {
                 filter.onDestroy();
             }
+            this.filters.clear();
         }
-        this.filters.clear();
     }
 }
