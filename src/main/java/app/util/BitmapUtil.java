@@ -32,9 +32,9 @@ public class BitmapUtil {
 
         float bitmapWidth = bitmap.getWidth(), bitmapHeight = bitmap.getHeight();
         float scale;
-        // Scales to cover the target rather than fit it. For 200x100 into 100x100, height decides:
-        // scale 1.0, giving 200x100.
-        if (bitmapWidth / bitmapHeight > (float) width / height) {
+        // Scales to fit within the target. For 200x100 into 100x100, width decides: scale 0.5,
+        // giving 100x50.
+        if (bitmapWidth / bitmapHeight < (float) width / height) {
             scale = height / bitmapHeight;
         } else {
             scale = width / bitmapWidth;

@@ -72,6 +72,8 @@ public class CutoutToolTest {
         String path = shadowOf(editor).getResultIntent().getStringExtra("CUTOUT_PATH");
         Bitmap sticker = BitmapFactory.decodeStream(new FileInputStream(path));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("the 3:2 photo fits the 300x300 sticker box", 300, sticker.getWidth());
+        assertEquals(200, sticker.getHeight(), 1);
         assertEquals(0, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
         assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, 2)));
     }
