@@ -34,8 +34,9 @@ public class ColorSeparationFilter extends IntensityFilter {
 
     @Override
     public int getProgress() {
-        // Inverse of setProgress: angle PI/2 gives (PI/2) * 200 / PI = 100.
-        return (int) (angle * 200f / Math.PI);
+        // Inverse of setProgress, rounded to the nearest step: angle PI/2 gives (PI/2) * 200 / PI
+        // = 100.
+        return (int) Math.round(angle * 200f / Math.PI);
     }
 
     @Override
