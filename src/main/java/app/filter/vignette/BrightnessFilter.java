@@ -26,9 +26,9 @@ public class BrightnessFilter extends ProgressFilter {
 
     @Override
     public int getProgress() {
-        // Inverse of setProgress: brightness 0.25 gives (0.5 + 0.5) * 100 = 100; brightness -0.25
-        // gives 0.
-        return (int) ((brightness * 2f + 0.5f) * 100f);
+        // Inverse of setProgress, rounded to the nearest step: brightness 0.25 gives
+        // (0.5 + 0.5) * 100 = 100; brightness -0.25 gives 0.
+        return Math.round((brightness * 2f + 0.5f) * 100f);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class EdgeGlowFilter extends IntensityFilter {
 
     @Override
     public int getProgress() {
-        // Inverse of setProgress: intensity 0.5 gives 50.
-        return (int) (intensity * 100f);
+        // Inverse of setProgress, rounded to the nearest step: intensity 0.5 gives 50.
+        return Math.round(intensity * 100f);
     }
 
     @Override

@@ -20,9 +20,9 @@ public class ExposureFilter extends ProgressFilter {
 
     @Override
     public int getProgress() {
-        // Inverse of setProgress: exposure 0 gives 50 and exposure 1 gives 100; negative fractions
-        // truncate toward zero.
-        return (int) (((exposure + 1f) * 50f));
+        // Inverse of setProgress, rounded to the nearest step: exposure 0 gives 50 and exposure 1
+        // gives 100.
+        return Math.round((exposure + 1f) * 50f);
     }
 
     @Override

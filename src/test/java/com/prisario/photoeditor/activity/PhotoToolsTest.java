@@ -314,6 +314,11 @@ public class PhotoToolsTest {
         RecyclerView adjust = editor.findViewById(R.id.adjust_recycler);
         waitFor(() -> adjust.findViewHolderForAdapterPosition(1) != null);
         adjust.findViewHolderForAdapterPosition(1).itemView.performClick(); // brightness
+        ((com.welmerix.common.view.seekbar.SeekBar) ((android.view.ViewGroup) editor.findViewById(R.id.seek_bar_layout)).getChildAt(1)).setProgress(53);
+        // The brightness item shows the value the bar was set to, 3 above the middle.
+        java.util.function.Supplier<String> shown = () -> ((android.widget.TextView) adjust.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_value)).getText().toString();
+        waitFor(() -> !shown.get().equals("0"));
+        assertEquals("3", shown.get());
         ((com.welmerix.common.view.seekbar.SeekBar) ((android.view.ViewGroup) editor.findViewById(R.id.seek_bar_layout)).getChildAt(1)).setProgress(100);
         editor.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> editor.getCurrentBitmap() != filtered);
