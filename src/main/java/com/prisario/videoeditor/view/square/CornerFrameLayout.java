@@ -49,6 +49,7 @@ public class CornerFrameLayout extends FrameLayout {
                 cornerRadii[5] = bottomRight;
                 cornerRadii[6] = bottomLeft;
                 cornerRadii[7] = bottomLeft;
+                corner = Math.max(Math.max(topLeft, topRight), Math.max(bottomLeft, bottomRight));
             }
             typedArray.recycle();
         }

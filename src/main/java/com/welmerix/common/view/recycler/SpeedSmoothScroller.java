@@ -1,5 +1,6 @@
 package com.welmerix.common.view.recycler;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -20,7 +21,7 @@ public class SpeedSmoothScroller extends LinearSmoothScroller {
         this.speedFactor = speedFactor;
     }
 
-    protected SpeedSmoothScroller() {
-        super(null);
+    protected SpeedSmoothScroller(Context context) {
+        super(context);
     }
 }
