@@ -2,6 +2,7 @@ package com.prisario.videoeditor.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.prisario.mediasdk.common.utils.ArrayUtils;
-import com.prisario.videoeditor.entity.MediaEntity;
 import com.prisario.videoeditor.entity.MediaSet;
 import com.prisario.videoeditor.utils.VideoEditorUtils;
 
@@ -53,14 +52,13 @@ public class AllMediaRecyclerAdapter extends RecyclerView.Adapter<AllMediaRecycl
         MediaSet  mediaSet = mediaSets.get(position);
 
 
-        List<MediaEntity> mediaEntities = new ArrayList<>();
-        // With no entities there is no path to load, so the row keeps its previous thumbnail and
+        // The set's cover, the path of its first (newest) entity, serves as the set's thumbnail.
+        String path = mediaSet.coverpath;
+        // With no cover there is no path to load, so the row keeps its previous thumbnail and
         // name.
-        if (ArrayUtils.isEmpty(mediaEntities)){
+        if (TextUtils.isEmpty(path)){
             return;
         }
-        // The first entity's path serves as the set's thumbnail.
-        String path = mediaEntities.get(0).path;
         ((RequestBuilder) Glide.with(context).load(path).centerCrop()).into(holder.getThumbnailView());
 
         holder.getNameView().setText(mediaSet.name);

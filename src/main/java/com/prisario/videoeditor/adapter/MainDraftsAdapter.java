@@ -20,6 +20,7 @@ import com.prisario.videoeditor.view.ImageView.RoundAngleImageView;
 import com.prisario.videoeditor.view.loading.CustomLoadingView;
 import com.prisario.videoeditor.view.recyclerview.SelectionMarker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import photo.to.video.music.slideshow.R;
@@ -29,7 +30,7 @@ import photo.to.video.music.slideshow.R;
  * tiles.
  */
 public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Project> projects;
+    private List<Project> projects = new ArrayList<>();
     private static final Project EMPTY_PROJECT = new Project();
     private Context context;
 
@@ -122,6 +123,7 @@ public class MainDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // A view type other than the three known ones returns null.
         RecyclerView.ViewHolder viewHolder = null;
+        context = parent.getContext();
         if (viewType == TYPE_EMPTY) {
             View view = LayoutInflater.from(context).inflate(R.layout.main_no_data_layout, parent, false);
             viewHolder = new EmptyViewHolder(view);

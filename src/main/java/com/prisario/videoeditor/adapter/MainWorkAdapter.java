@@ -16,6 +16,7 @@ import com.prisario.videoeditor.utils.TimeFormatUtils;
 import com.prisario.videoeditor.view.ImageView.RoundAngleImageView;
 import com.prisario.videoeditor.view.recyclerview.SelectionMarker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import photo.to.video.music.slideshow.R;
@@ -26,7 +27,7 @@ import photo.to.video.music.slideshow.R;
  */
 public class MainWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private boolean showAddItem;
-    private List<ProjectVideo> videos;
+    private List<ProjectVideo> videos = new ArrayList<>();
 
     private Context context;
 
@@ -82,6 +83,7 @@ public class MainWorkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both types inflate the same layout; the add holder uses only its snapshot view.
+        context = parent.getContext();
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_main_work_and_drafts_layout, parent, false);
             return new AddViewHolder(view);

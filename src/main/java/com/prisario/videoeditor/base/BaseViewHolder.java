@@ -1,15 +1,13 @@
 package com.prisario.videoeditor.base;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Gives the superclass a null item view, the same as the view-binding holder.
+ * Gives the superclass the binding's root as its item view.
  */
 public class BaseViewHolder<B extends ViewBinding> extends RecyclerView.ViewHolder {
-  protected BaseViewHolder() {
-    super((View) null);
+  protected BaseViewHolder(B binding) {
+    super(binding.getRoot());
   }
 }
