@@ -35,24 +35,25 @@ public class NestScrollTabLayout : ToastDisableTabLayout {
         }
         if (!solve && ev?.action == MotionEvent.ACTION_MOVE && ev.x != startX) {
             dx = ev.x - startX
-            // The sign matches canScrollHorizontally: negative checks the left side and positive
-            // checks the right. dx is never 0 here because x changed.
+            // A finger moving left (dx < 0) scrolls the strip right, so it checks the positive
+            // direction of canScrollHorizontally, and a finger moving right checks the negative
+            // one. dx is never 0 here because x changed.
             val direction = when {
                 dx < 0 -> {
-                    -1
+                    1
                 }
 
                 dx > 0 -> {
-                    1
+                    -1
                 }
 
                 else -> {
                     0
                 }
             }
-            // This releases the parent even though the tab strip itself can scroll that way, and
-            // the move is dropped.
-            if (this@NestScrollTabLayout.canScrollHorizontally(direction)) {
+            // Only when the tab strip cannot scroll that way is the parent released, and the move
+            // is dropped.
+            if (!this@NestScrollTabLayout.canScrollHorizontally(direction)) {
                 NestScrollLinearLayout.setIntercepting(true)
                 parent?.requestDisallowInterceptTouchEvent(false)
                 NestScrollLinearLayout.setIntercepting(false)

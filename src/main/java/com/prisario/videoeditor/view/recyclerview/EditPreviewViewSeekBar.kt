@@ -634,7 +634,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
      * index is returned in both cases, and -1 means no clip was hit.
      */
     fun selectAt(mx: Float, my: Float): Int {
-        for (i in entities!!.indices) {
+        for (i in entities.orEmpty().indices) {
             if (mx > (entities!![i].rect!!.left + offsetX)
                 && mx < (entities!![i].rect!!.right + offsetX)
             ) {
@@ -660,7 +660,7 @@ class EditPreviewViewSeekBar @JvmOverloads constructor(
      */
     fun cutHandleIndex(mx: Float, my: Float): Int {
         if (AppConfig.isLocked()) return -1
-        for (i in entities!!.indices) {
+        for (i in entities.orEmpty().indices) {
             if (mx > (entities!![i].iconRect!!.left + offsetX)
                 && mx < (entities!![i].iconRect!!.right + offsetX)
                 && my >= entities!![i].iconRect!!.top - 5 && my <= entities!![i].iconRect!!.bottom + 5
