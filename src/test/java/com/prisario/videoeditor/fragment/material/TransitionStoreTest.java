@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.download.DefaultTransitionCatalog;
@@ -38,6 +40,13 @@ public class TransitionStoreTest {
         TransitionSeriesActivity store = Robolectric.buildActivity(TransitionSeriesActivity.class, intent).setup().get();
         Fragment category = store.getSupportFragmentManager().findFragmentById(R.id.material_page_container);
         assertTrue("a category page opens", idleUntil(() -> !category.getChildFragmentManager().getFragments().isEmpty()));
+        // a tap on the category tabs goes to the tabs, not to a pager cast from them
+        View tabs = category.requireView().findViewById(R.id.tabs);
+        int[] at = new int[2];
+        tabs.getLocationOnScreen(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            store.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
         TransitionSeriesFragment page = (TransitionSeriesFragment) category.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = page.requireView().findViewById(R.id.recycler);
         assertEquals(DefaultTransitionCatalog.INSTANCE.getTransitionsFor(DefaultTransitionCatalog.INSTANCE.getTypes().get(0)).size(),
