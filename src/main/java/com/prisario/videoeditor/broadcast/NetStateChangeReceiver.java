@@ -31,6 +31,10 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
         listeners = new ArrayList<>();
     }
 
+    public void addListener(NetworkChangeListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

@@ -116,6 +116,16 @@ public class StickerGifEntity extends ResourceBean.GroupBean implements Parcelab
         dest.writeString(this.previewIcon);
         // local is not written to the parcel, so it comes back false on the receiving side.
         dest.writeInt(this.count);
+        // The group data follows; uploadTime is not written, as only the shop list reads it.
+        dest.writeList(getDataList());
+        dest.writeString(getGroup_bg_url());
+        dest.writeString(getGroup_name());
+        dest.writeInt(getLight());
+        dest.writeInt(getNewTag());
+        dest.writeFloat(getPreviewRatio());
+        dest.writeString(getPreview_bg_url());
+        dest.writeString(getPreview_d_bg_url());
+        dest.writeString(getTotalSize());
     }
 
     /**
@@ -143,6 +153,15 @@ public class StickerGifEntity extends ResourceBean.GroupBean implements Parcelab
         this.shopHide = in.readByte() != 0;
         this.previewIcon = in.readString();
         this.count = in.readInt();
+        setDataList(in.readArrayList(DataListBean.class.getClassLoader()));
+        setGroup_bg_url(in.readString());
+        setGroup_name(in.readString());
+        setLight(in.readInt());
+        setNewTag(in.readInt());
+        setPreviewRatio(in.readFloat());
+        setPreview_bg_url(in.readString());
+        setPreview_d_bg_url(in.readString());
+        setTotalSize(in.readString());
     }
 
     public static final Parcelable.Creator<StickerGifEntity> CREATOR = new Parcelable.Creator<StickerGifEntity>() {

@@ -40,7 +40,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
     private var group: ResourceBean.GroupBean? = null
     private var downloadButton: ButtonProgressView? = null
     private var adapter: StickerAdapter? = null
-    private val stickerUrls = mutableListOf<String>()
+    private var stickerUrls: List<String> = emptyList()
     private var stickerList: RecyclerView? = null
     private var resourceDownloadDialog: DialogResourceDownload? = null
     private var adDialog: DownloadADDialog? = null
@@ -84,18 +84,19 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
 
         lifecycleScope.launch {
             // The IO block rebuilds stickerUrls and stickerDir on every resume, so startDownload
-            // always reads the list and folder computed for the current group.
-            val (state, localList) = withContext(Dispatchers.IO) {
+            // always reads the list and folder computed for the current group. The new URL list is
+            // swapped in on the main thread, so the one the adapter shows is never changed.
+            val (state, localList, urls) = withContext(Dispatchers.IO) {
                 val currentGroup = group!!
                 stickerDir = FilterDownloadHelper.ROOT_DIR + "/Sticker/" + currentGroup.group_name
-                stickerUrls.clear()
-                currentGroup.dataList.forEach { stickerUrls.add(AppPaths.BASE_URL + it.url) }
+                val urls = currentGroup.dataList.map { AppPaths.BASE_URL + it.url }
                 val localList = NavigationBinder.getStickerPaths(currentGroup.dataList, currentGroup.group_name, 1)
                 val state = FilterDownloadHelper.getDownloadState(
-                    currentGroup.group_name, localList, stickerUrls
+                    currentGroup.group_name, localList, urls
                 )
-                Pair(state, localList)
+                Triple(state, localList, urls)
             }
+            stickerUrls = urls
             // state 3 shows the local stickers, every other state the remote previews
             when (state) {
                 3 -> {
@@ -128,8 +129,8 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
 
     fun startDownload() {
         downloadButton!!.setProgress(0f)
-        // Copies the URLs so the download keeps its own list even if a later initData clears and
-        // refills stickerUrls mid-transfer.
+        // Copies the URLs so the download keeps its own list even if a later initData replaces
+        // stickerUrls mid-transfer.
         val list = ArrayList(stickerUrls)
         // The ad dialog is made once and reused for later downloads. Its image is chosen only at
         // creation, so a cached background found later is not picked up.
@@ -209,7 +210,7 @@ class PhotoLibStickerFragment : BaseFragment(), View.OnClickListener {
 
         /**
          * The list is kept by reference, not copied. For remote previews it is stickerUrls itself,
-         * which initData later clears and refills.
+         * which initData later replaces with a new list rather than changing it.
          */
         fun setData(list: List<String>, isLocal: Boolean) {
             stickers = list

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Parcelable;
 import app.coroutine.FilterDownloadHelper;
 import com.prisario.photoeditor.model.download.ButtonProgressView;
@@ -50,8 +51,14 @@ public class PagStickerShopTest {
         group.setPath("pag_sticker/hearts.zip");
         group.setCount(1);
         // As the sticker shop opens a group with a PAG path.
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PagShopDetailsActivity.class)
+        Intent sent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PagShopDetailsActivity.class)
                 .putExtra("key_resource_type", 1).putExtra("key_group_bean", (Parcelable) group);
+        // The system parcels the intent on its way to the screen.
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         PagShopDetailsActivity details = Robolectric.buildActivity(PagShopDetailsActivity.class, intent).setup().get();
         ButtonProgressView button = details.findViewById(R.id.btn_download);
         assertEquals(0, button.getState());
