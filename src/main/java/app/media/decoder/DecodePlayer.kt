@@ -107,7 +107,7 @@ class DecodePlayer(
      * Apply decode helper to the player
      */
     fun applyDecodeHelper() {
-        DecodeHelper.attach(this)
+        DecodeHelper.onRenderStart(this)
     }
 
     /**

@@ -65,7 +65,7 @@ class MediaCodecPlayer(
     }
 
     override fun stop() {
-        DecodeHelper.stop(this)
+        DecodeHelper.onRenderStop(this)
     }
 
     override fun setSurface(surface: Surface?) {

@@ -50,6 +50,12 @@ public class ClipEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private long totalDuration;
 
+    public ClipEditAdapter(Context context, List<MediaItem> clips, boolean showAddButton) {
+        this.context = context;
+        this.clips = clips;
+        this.showAddButton = showAddButton;
+    }
+
     /**
      * 验证索引是否有效
      */

@@ -17,6 +17,9 @@ import com.prisario.videoeditor.view.seekbar.ColorPickerView;
  * ColorPickEvent; nothing is saved here.
  */
 public class ColorFragment extends ViewBindingFragment<FragmentColorLayoutBinding> {
+    /** The views the ButterKnife binding (ColorFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    com.prisario.videoeditor.view.CircleRelativeLayout mColorImg;
+    ColorPickerView mColorPickView;
 
     @Override
     protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {

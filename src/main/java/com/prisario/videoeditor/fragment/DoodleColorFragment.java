@@ -19,6 +19,9 @@ import com.prisario.videoeditor.view.seekbar.ColorPickerView;
  * and restores them when the view opens.
  */
 public class DoodleColorFragment extends ViewBindingFragment<DoodleColorFragmentLayoutBinding> {
+    /** The views the ButterKnife binding (DoodleColorFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    com.prisario.videoeditor.view.CircleRelativeLayout mRlColor;
+    ColorPickerView mColorPickView;
 
     @Override
     protected void initViews(View view, LayoutInflater inflater, Bundle savedInstanceState) {

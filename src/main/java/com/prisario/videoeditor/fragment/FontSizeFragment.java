@@ -16,6 +16,9 @@ import com.prisario.videoeditor.view.seekbar.TextSizePickerView;
  * Text size picker that forwards each change as a VolumeEvent on the app bus.
  */
 public class FontSizeFragment extends ViewBindingFragment<FragmentFontsizeLayoutBinding> {
+    /** The views the ButterKnife binding (FontSizeFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    android.widget.TextView mTxtSize;
+    TextSizePickerView mSizePicker;
 
     private void setupSizePicker() {
         binding.sizePicker.setTextSizeChangeListener(new TextSizePickerView.TextSizeChangeListener() {

@@ -25,6 +25,9 @@ import photo.to.video.music.slideshow.R;
 import java.util.List;
 
 public class MaterialFragment extends ViewBindingFragment<FragmentMaterialBinding> implements View.OnClickListener {
+    /** The views the ButterKnife binding (MaterialFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    SizePickerView mSizePicker;
+    RecyclerView mRecyclerView;
     /**
      * Thumbnail resources in list order; an item's adapter position indexes this array and is the
      * index reported to the listener.

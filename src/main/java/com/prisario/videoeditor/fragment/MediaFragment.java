@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.prisario.videoeditor.activity.SelectClipActivity;
+import com.prisario.videoeditor.adapter.MediaAdapterProxy;
 import com.prisario.videoeditor.adapter.MediaRecyclerAdapter;
 import com.prisario.videoeditor.base.ViewBindingFragment;
 import com.prisario.videoeditor.databinding.FragmentMediaLayoutBinding;
@@ -18,7 +19,8 @@ import com.prisario.videoeditor.view.selection.SectionedSpanSizeLookup;
  * adapter.
  */
 public class MediaFragment extends ViewBindingFragment<FragmentMediaLayoutBinding> {
-
+    /** The view the ButterKnife binding (MediaFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    androidx.recyclerview.widget.RecyclerView mMediaRecycler;
 
     private GridLayoutManager layoutManager;
     private MediaRecyclerAdapter adapter;
@@ -26,8 +28,8 @@ public class MediaFragment extends ViewBindingFragment<FragmentMediaLayoutBindin
     @Override
     protected void initViews(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         layoutManager = new GridLayoutManager(getContext(), 4);
-        // The activity is told before the lookup and RecyclerView take the adapter field, which
-        // this class never assigns itself.
+        adapter = new MediaRecyclerAdapter(new MediaAdapterProxy(getContext()));
+        // The activity is told before the lookup and RecyclerView take the adapter.
         if (getActivity() instanceof SelectClipActivity) {
             ((SelectClipActivity) getActivity()).onMediaFragmentCreated();
         }
