@@ -648,16 +648,13 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
             if (curX != -1) {
                 currentTextSticker!!.curX = curX
             }
-            // An index of 0 leaves the colour unchanged. An index of -1 keeps the last chosen
-            // colour. A scale of -1 leaves the sticker's curX as it is.
+            // A colour of 0 leaves the colour unchanged. Any other colour, white (-1) included, is
+            // kept for new stickers. An x of -1 leaves the sticker's curX as it is.
             if (textColor != 0) {
-                if (textColor != -1) {
-                    this.textColor = textColor
-                    this.curX = curX
-                }
+                this.textColor = textColor
+                this.curX = curX
                 currentTextSticker?.textColorEntity = ColorEntity(0, textColor)
-                // When a colour has been chosen before, it replaces the entity that was just set
-                // from the event value.
+                // this.textColor now holds the picked colour, so this sets the same entity again.
                 if (this.textColor != -1) {
                     currentTextSticker?.textColorEntity = ColorEntity(0, this.textColor)
                 }

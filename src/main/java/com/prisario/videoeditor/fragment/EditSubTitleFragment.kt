@@ -140,16 +140,13 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
             }
             // Color 0 means no color change in this event.
             if (colorValue != 0) {
-                // -1 is applied to this sticker, but it does not replace the remembered color or x
-                // position used for new stickers.
-                if (colorValue != -1) {
-                    textColor = colorValue
-                    curXPosition = posX
-                }
+                // Any other color, white (-1) included, is applied to this sticker and remembered
+                // with its x position for new stickers.
+                textColor = colorValue
+                curXPosition = posX
 
                 currentTextSticker?.setTextColorEntity(ColorEntity(0, colorValue))
-                // When a remembered color exists (not -1), it overrides the color just set, so the
-                // sticker shows textColor.
+                // textColor now holds the picked color, so this sets the same entity again.
                 if (textColor != -1) {
                     currentTextSticker?.setTextColorEntity(ColorEntity(0, textColor))
                 }

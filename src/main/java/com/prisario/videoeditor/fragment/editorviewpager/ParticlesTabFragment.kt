@@ -87,6 +87,7 @@ class ParticlesTabFragment
                 DebugUtils.log()
                 (activity as EditorActivity).refreshEditor()
             }
+            hostActivity.dismissLoading()
             adapter.refresh()
             adapter.notifyDataSetChanged()
             binding.ivNone.isSelected = globalParticles == GlobalParticles.NONE

@@ -38,19 +38,13 @@ class EditItemSeekBar @JvmOverloads constructor(
         range: IntRange, val bitmap: Bitmap
     ) : SeekBarEntry(range)
 
-    class LabelEntry : SeekBarEntry() {
-        var color = 0
-            private set
-        lateinit var icon: Drawable
-            private set
-        lateinit var text: String
-            private set
-    }
+    class LabelEntry(
+        range: IntRange, val color: Int, val icon: Drawable, val text: String
+    ) : SeekBarEntry(range)
 
-    class MultiBitmapEntity : SeekBarEntry() {
-        lateinit var bitmaps: List<Bitmap>
-            private set
-    }
+    class MultiBitmapEntity(
+        range: IntRange, val bitmaps: List<Bitmap>
+    ) : SeekBarEntry(range)
 
     interface SeekBarMarker
 
