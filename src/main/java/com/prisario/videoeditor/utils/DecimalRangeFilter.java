@@ -42,7 +42,9 @@ public class DecimalRangeFilter implements InputFilter {
             float value = Float.parseFloat(spanned.subSequence(0, dstart).toString()
                     + charSequence.subSequence(start, end).toString()
                     + spanned.subSequence(dend, spanned.length()).toString());
-            if (isInRange(minValue, maxValue, value)) {
+            // A value below the range may still be the start of a valid one (the "1" of "15"),
+            // so only a value above the range is rejected while typing.
+            if (isInRange(minValue, maxValue, value) || value < Math.min(minValue, maxValue)) {
                 return null;
             }
         } catch (Exception e) {

@@ -147,10 +147,10 @@ public class VideoTrimView extends View {
                 this.bitmapWidth = contentLength / count;
             }
         }
-        // Converts the end gap and start time to pixel offsets from the strip ends. Right after
-        // assigning totalTime = endTime - startTime, this needs totalTime to be non-zero.
-        this.rightOffset = (int) (DecimalUtils.divideFloatsFiveDecimals(this.totalTime - endTime, totalTime) * contentLength);
-        this.leftOffset = (int) (DecimalUtils.divideFloatsFiveDecimals(startTime, totalTime) * contentLength);
+        // The strip spans startTime to endTime (totalTime long), so both handles start at its
+        // ends.
+        this.rightOffset = 0;
+        this.leftOffset = 0;
         invalidate();
     }
 

@@ -82,8 +82,8 @@ public class CornerFrameLayout extends FrameLayout {
         } else {
             super.onSizeChanged(w, h, oldw, oldh);
             cornerPath.reset();
-            // The rounded rectangle spans the full view bounds. The path is rebuilt only here, on
-            // a size change.
+            // The rounded rectangle spans the full view bounds. The path is rebuilt here, on a
+            // size change, and by the radius setters.
             RectF rectF = new RectF(0, 0, w, h);
             cornerPath.addRoundRect(rectF, cornerRadii, Path.Direction.CW);
         }
@@ -95,6 +95,8 @@ public class CornerFrameLayout extends FrameLayout {
     public void setCorner(float corner) {
         this.corner = corner;
         Arrays.fill(cornerRadii, corner);
+        cornerPath.reset();
+        cornerPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadii, Path.Direction.CW);
     }
 
     /**
@@ -107,5 +109,7 @@ public class CornerFrameLayout extends FrameLayout {
         for (float radius : radii) {
             corner = Math.max(corner, radius);
         }
+        cornerPath.reset();
+        cornerPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadii, Path.Direction.CW);
     }
 }
