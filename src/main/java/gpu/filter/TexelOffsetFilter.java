@@ -33,6 +33,14 @@ public class TexelOffsetFilter extends ImageFilter {
     }
 
     @Override
+    public void onSizeChanged(int width, int height) {
+        super.onSizeChanged(width, height);
+        // One texel of the output along each axis.
+        setFloat(texelWidthLocation, 1.0f / width);
+        setFloat(texelHeightLocation, 1.0f / height);
+    }
+
+    @Override
     protected void onDestroyed() {
         super.onDestroyed();
     }

@@ -12,6 +12,11 @@ import java.util.List;
 public final class PhotoAlbumTheme extends MoveActionTheme {
   private final ArrayList<Bitmap> bitmaps = new ArrayList<>(6);
 
+  // Eight slideshow bitmaps and six size variants.
+  @Override protected int getBitmapCount() {
+    return 14;
+  }
+
   /**
    * Bitmaps from index 8 on are the size variants; the first eight fill the slideshow slots.
    */

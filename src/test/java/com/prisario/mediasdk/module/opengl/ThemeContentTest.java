@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.prisario.mediasdk.module.entity.MediaItem;
 import com.prisario.mediasdk.module.entity.PhotoMediaItem;
 import com.prisario.mediasdk.module.entity.RatioType;
 import com.prisario.mediasdk.module.opengl.filter.BackgroundFilter;
@@ -13,11 +17,17 @@ import com.prisario.mediasdk.module.opengl.theme.action.ActionStatus;
 import com.prisario.mediasdk.module.opengl.theme.action.ThemeAction;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday17.BirthdayCascadeTheme;
 import com.prisario.mediasdk.module.opengl.theme.themecontent.birthday.birthday18.TimedThemeAction;
+import com.prisario.mediasdk.module.playControl.MediaConfig;
+import com.prisario.mediasdk.view.MediaPreviewView;
+import com.prisario.photoeditor.TestPhotos;
 import com.prisario.videoeditor.entity.ThemeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +109,35 @@ public class ThemeContentTest {
                 assertNotNull("the theme's background art is loaded", ((BackgroundFilter) background.get(renderer.getThemeContent())).getBitmap());
             }
         }
+        AppConfig.setResourceDir("");
+    }
+
+    /**
+     * travel13's third scene sets the theme's third and fourth widgets (a triangle and a band) in the lower corners of a
+     * portrait project: the band at the right reaches the left of its place, where the triangle would not.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {SoftwareGles.class, SoftwareGles.Utils.class})
+    public void travel13ThirdSceneShowsTheFourthWidget() throws Exception {
+        AppConfig.setResourceDir(unpack("travel13"));
+        ThemeEnum theme = SlideshowThemeFactory.INSTANCE.buildEntity(new ThemeData("travel13", 7, null, null, null,
+                "music/a.mp3", "theme/travel13.zip", "", null, null, null, null), 0, new HashMap<>()).getThemeEnum();
+        List<MediaItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            PhotoMediaItem item = new PhotoMediaItem();
+            item.setDuration(4900);
+            item.setBitmap(TestPhotos.filled(90, 160, Color.RED));
+            items.add(item);
+        }
+        MediaConfig config = new MediaConfig.Builder().build();
+        config.setThemeType(theme);
+        MediaPreviewView view = new MediaPreviewView(RuntimeEnvironment.getApplication());
+        view.setDataSource(items, null, config);
+        SoftwareGles.surface(view, 180, 320);
+        view.seekTo(2 * 4900 + 3000); // the third photo's stay
+        Bitmap frame = SoftwareGles.frame(view);
+        assertEquals("the fourth widget's band, lower right", Color.rgb(0, 128, 128), frame.getPixel(152, 280));
         AppConfig.setResourceDir("");
     }
 

@@ -9,8 +9,8 @@ import config.AppConfig;
 
 /**
  * Particle system for the spark effect; each particle occupies 12 consecutive floats in
- * vertexData, laid out as remaining life, initial life, current size, maximum size, direction (3),
- * velocity (3), a zero slot and start time.
+ * vertexData, laid out as remaining life, initial life, current size, maximum size, start
+ * position (3), velocity (3, z zero), start time and texture index.
  */
 public class SparkParticleEffect extends ParticleSystem {
     // Byte stride of one particle (12 floats)
@@ -56,11 +56,8 @@ public class SparkParticleEffect extends ParticleSystem {
         vertexData[verticesIdx + 5] = (random.nextFloat() - 0.5f) * 0.2f;
         vertexData[verticesIdx + 6] = 0;
         vertexData[verticesIdx + 7] = current;
-        // Only the first 12 floats of the slot are uploaded. The value written after this call
-        // sits past the 12-float slot, so it lands in the next particle's first float (its life),
-        // or past the end of the array for the last slot.
-        particleBuffer.updateData(vertexData, idx, 12);
         vertexData[verticesIdx + 8] = random.nextInt(3) * 1.0f;
+        particleBuffer.updateData(vertexData, idx, 12);
     }
 
     // Ages the particle; its size grows toward the maximum at first and shrinks near the end of life
@@ -112,15 +109,14 @@ public class SparkParticleEffect extends ParticleSystem {
     }
 
     /**
-     * Offsets are float indices within the 48-byte stride: size at 2, direction at 4, velocity at
-     * 7 and start time at 10. The last call passes time where the other calls pass an attribute
-     * location.
+     * Offsets are float indices within the 48-byte stride: size at 2, start position at 4,
+     * velocity at 7, start time at 10 and the texture index at 11, bound to the caller's location.
      */
-    public void applyParams(ParticleProgram program, int time) {
+    public void applyParams(ParticleProgram program, int location) {
         particleBuffer.setAttribute(2, program.getSizeLocation(), 1, SparkParticleEffect.PARTICLE_DATA_LENGTH);
-        particleBuffer.setAttribute(4, program.getDirectionLocation(), 3, SparkParticleEffect.PARTICLE_DATA_LENGTH);
+        particleBuffer.setAttribute(4, program.getPositionLocation(), 3, SparkParticleEffect.PARTICLE_DATA_LENGTH);
         particleBuffer.setAttribute(7, program.getVelocityLocation(), 3, SparkParticleEffect.PARTICLE_DATA_LENGTH);
         particleBuffer.setAttribute(10, program.getStartTimeLocation(), 1, SparkParticleEffect.PARTICLE_DATA_LENGTH);
-        particleBuffer.setAttribute(11, time, 1, SparkParticleEffect.PARTICLE_DATA_LENGTH);
+        particleBuffer.setAttribute(11, location, 1, SparkParticleEffect.PARTICLE_DATA_LENGTH);
     }
 }

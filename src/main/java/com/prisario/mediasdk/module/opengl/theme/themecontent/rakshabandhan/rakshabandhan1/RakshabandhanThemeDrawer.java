@@ -34,19 +34,19 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
                 effect = new RakshabandhanRibbonEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 1:
-                effect = new RakshabandhanBurstEffect((int) mediaItem.getDuration(), width, height);
+                effect = new RakshabandhanBurstEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 2:
-                effect = new RakshabandhanHeartEffect((int) mediaItem.getDuration(), width, height);
+                effect = new RakshabandhanHeartEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 3:
-                effect = new RakshabandhanGlowEffect((int) mediaItem.getDuration(), width, height);
+                effect = new RakshabandhanGlowEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 4:
-                effect = new RakshabandhanSparkleEffect((int) mediaItem.getDuration(), width, height);
+                effect = new RakshabandhanSparkleEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 5:
-                effect = new RakshabandhanStarEffect((int) mediaItem.getDuration(), width, height);
+                effect = new RakshabandhanStarEffect(width, height, (int) mediaItem.getDuration());
                 break;
             default:
                 effect = new RakshabandhanRibbonEffect((int) mediaItem.getDuration(), width, height);
@@ -117,19 +117,19 @@ public class RakshabandhanThemeDrawer extends ThemeContentBase {
                 themeAction = new RakshabandhanRibbonEffect((int) mediaItem.getDuration(), width, height);
                 break;
             case 1:
-                themeAction = new RakshabandhanBurstEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanBurstEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 2:
-                themeAction = new RakshabandhanHeartEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanHeartEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 3:
-                themeAction = new RakshabandhanGlowEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanGlowEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 4:
-                themeAction = new RakshabandhanSparkleEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanSparkleEffect(width, height, (int) mediaItem.getDuration());
                 break;
             case 5:
-                themeAction = new RakshabandhanStarEffect((int) mediaItem.getDuration(), width, height);
+                themeAction = new RakshabandhanStarEffect(width, height, (int) mediaItem.getDuration());
                 break;
         }
         themeAction.init(mediaItem, width, height);

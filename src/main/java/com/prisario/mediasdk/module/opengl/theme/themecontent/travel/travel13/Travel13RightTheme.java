@@ -133,7 +133,7 @@ public class Travel13RightTheme extends ActionLayer {
     @Override
     public void init(Bitmap bg, Bitmap maskBitmap, List<Bitmap> list, int screenWidth, int screenHeight) {
         super.init(bg, maskBitmap, list, screenWidth, screenHeight);
-        // list must hold at least three bitmaps; thirdAction reuses index 2.
+        // list must hold at least four bitmaps, one for each layer.
         mainAction.init(list.get(0), screenWidth, screenHeight);
         mainAction.setVertex(pos);
         float scaleX = 5.f, scaleY = 5.f;
@@ -189,8 +189,8 @@ public class Travel13RightTheme extends ActionLayer {
             scaleX = scaleY = 0;
             startX = startY = 0;
         }
-        thirdAction.init(list.get(2), screenWidth, screenHeight);
-        thirdAction.adjustScaling(screenWidth, screenHeight, list.get(2).getWidth(), list.get(2).getHeight(),
+        thirdAction.init(list.get(3), screenWidth, screenHeight);
+        thirdAction.adjustScaling(screenWidth, screenHeight, list.get(3).getWidth(), list.get(3).getHeight(),
                 startX, startY, scaleX, scaleY);
         // This must run after vertextOffsets is set above, because the steps are taken from those
         // base vertices.
