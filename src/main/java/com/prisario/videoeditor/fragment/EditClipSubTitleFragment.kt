@@ -654,10 +654,6 @@ class EditClipSubTitleFragment : ViewBindingFragment<FragmentEditClipSubtitleBin
                 this.textColor = textColor
                 this.curX = curX
                 currentTextSticker?.textColorEntity = ColorEntity(0, textColor)
-                // this.textColor now holds the picked colour, so this sets the same entity again.
-                if (this.textColor != -1) {
-                    currentTextSticker?.textColorEntity = ColorEntity(0, this.textColor)
-                }
                 binding.stickerView.updateSticker(currentTextSticker, true)
             }
         }

@@ -146,10 +146,6 @@ class EditSubTitleFragment : ViewBindingFragment<FragmentEditSubtitleBinding>(),
                 curXPosition = posX
 
                 currentTextSticker?.setTextColorEntity(ColorEntity(0, colorValue))
-                // textColor now holds the picked color, so this sets the same entity again.
-                if (textColor != -1) {
-                    currentTextSticker?.setTextColorEntity(ColorEntity(0, textColor))
-                }
                 binding.stickerView.updateSticker(currentTextSticker, true)
             }
         }

@@ -95,8 +95,7 @@ public class CornerFrameLayout extends FrameLayout {
     public void setCorner(float corner) {
         this.corner = corner;
         Arrays.fill(cornerRadii, corner);
-        cornerPath.reset();
-        cornerPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadii, Path.Direction.CW);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     /**
@@ -109,7 +108,6 @@ public class CornerFrameLayout extends FrameLayout {
         for (float radius : radii) {
             corner = Math.max(corner, radius);
         }
-        cornerPath.reset();
-        cornerPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadii, Path.Direction.CW);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 }
