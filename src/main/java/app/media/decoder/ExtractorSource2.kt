@@ -20,7 +20,7 @@ class ExtractorSource2(path: String) : SampleSource {
         return extractor.timestamp
     }
 
-    override fun readSample(byteBuffer: ByteBuffer): Int {
+    override fun readSampleData(byteBuffer: ByteBuffer): Int {
         return extractor.readSample(byteBuffer)
     }
 

@@ -21,6 +21,10 @@ import photo.to.video.music.slideshow.R;
  */
 public class DoodleEraserFragment extends ViewBindingFragment<DoodlePensizeFragmentLayoutBinding>
         implements View.OnClickListener {
+    /** The views the ButterKnife binding (DoodleEraserFragment_ViewBinding) assigns; this screen reads its views through the view binding. */
+    androidx.appcompat.widget.AppCompatImageView mDownSize;
+    SizePickerView mSizePicker;
+    androidx.appcompat.widget.AppCompatImageView mUpSize;
 
     protected void onPrepare(Bundle savedInstanceState) {
     }
