@@ -27,9 +27,11 @@ import kotlin.coroutines.suspendCoroutine
  */
 class NotificationPermission private constructor(host: Any) :
     SuspendPermissionController(host) {
-    override val permissionsToRequest: Array<String> = NOTIFICATION_PERMISSIONS
+    override fun getPermissionsToRequest(): Array<String> = NOTIFICATION_PERMISSIONS
 
-    override val permissions: Array<String> = permissionsToRequest
+    override fun getPermissions(): Array<String> = getPermissionsToRequest()
+
+    override suspend fun requestPermissions(): Boolean = onPermissionDeny()
 
     // Pending wait for the notification dialog or the activity result to finish
     @Volatile
@@ -70,7 +72,7 @@ class NotificationPermission private constructor(host: Any) :
         // At most one rationale is shown even if several permissions want one. Declining it ends
         // the check as not granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            for (permission in permissions) {
+            for (permission in getPermissions()) {
                 val shouldShowRationale = getActivity().shouldShowRequestPermissionRationale(permission)
                 if (shouldShowRationale) {
                     if (!showRationale()) {
@@ -88,11 +90,11 @@ class NotificationPermission private constructor(host: Any) :
         val resultMap: Map<String, Boolean> =
             suspendCoroutine { continuation ->
                 setContinuation(continuation)
-                launcher.launch(permissionsToRequest)
+                permissionLauncher.launch(getPermissionsToRequest())
             }
         setContinuation(null)
         // A permission missing from the map counts as denied, since only an explicit true passes.
-        return permissions.all { permission -> resultMap[permission] == true }
+        return getPermissions().all { permission -> resultMap[permission] == true }
     }
 
     /**

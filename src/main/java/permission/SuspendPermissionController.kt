@@ -117,7 +117,7 @@ abstract class SuspendPermissionController(private val fragmentOrActivity: Any) 
     /**
      * Set the continuation that the permission result resumes.
      */
-    protected fun setContinuation(cont: Continuation<Map<String, Boolean>>) {
+    protected fun setContinuation(cont: Continuation<Map<String, Boolean>>?) {
         this.continuation = cont
     }
 
