@@ -27,8 +27,11 @@ public class ImagePicker {
     public static final int REQUEST_ACCESS = 68;
     public static final int REQUEST_FILE = 69;
 
+    private static Uri cameraOutput;
+
     /**
-     * Opens the camera; the picture goes into the device's pictures under the app's folder.
+     * Opens the camera; the picture goes into the device's pictures under the app's folder. The
+     * result comes back with REQUEST_CAMERA, for onCameraResult.
      */
     public static void openCamera(Activity activity) {
         ContentValues values = new ContentValues();
@@ -38,6 +41,7 @@ public class ImagePicker {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         }
         Uri output = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        cameraOutput = output;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (output != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
@@ -49,6 +53,16 @@ public class ImagePicker {
                 activity.getContentResolver().delete(output, null, null);
             }
         }
+    }
+
+    /**
+     * Removes the picture entry openCamera made when the camera returns without a picture.
+     */
+    public static void onCameraResult(Activity activity, int resultCode) {
+        if (resultCode != Activity.RESULT_OK && cameraOutput != null) {
+            activity.getContentResolver().delete(cameraOutput, null, null);
+        }
+        cameraOutput = null;
     }
 
     /**

@@ -63,6 +63,7 @@ import catalog.CutoutHelper;
 import app.catalog.NavigationBinder;
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
+import app.catalog.ImagePicker;
 
 import callback.ActionCallback;
 
@@ -1071,6 +1072,8 @@ public class CollageActivity extends BaseEditorActivity implements MediaChangeLi
                     backgroundOperation.selectPhotoByPath(path);
                 }
             }
+        } else if (requestCode == ImagePicker.REQUEST_CAMERA) {
+            ImagePicker.onCameraResult(this, resultCode);
         }
     }
 

@@ -57,6 +57,7 @@ import callback.OnNavigationClickListener;
 import catalog.CutoutHelper;
 import app.catalog.EditorManager;
 import app.catalog.ImageLoader;
+import app.catalog.ImagePicker;
 import app.catalog.NavigationBinder;
 
 import com.prisario.videoeditor.utils.ClickUtils;
@@ -735,8 +736,8 @@ public class FreestyleActivity extends BaseEditorActivity implements
         if (isDestroyed()) {
             return;
         }
-        // Results are matched by request code only. Codes 34, 39 and 38 are handled for any result
-        // code; the others need RESULT_OK.
+        // Results are matched by request code only. Codes 34, 39, 38 and the camera's are handled
+        // for any result code; the others need RESULT_OK.
         if (requestCode == 65 && Activity.RESULT_OK == resultCode) {
             String cropPath = data.getStringExtra("key_crop_path");
             CropConfig cropConfig = data.getParcelableExtra("key_crop_config");
@@ -848,6 +849,9 @@ public class FreestyleActivity extends BaseEditorActivity implements
                     photoPanel.selectPhotoByPath(path);
                 }
             }
+
+        } else if (requestCode == ImagePicker.REQUEST_CAMERA) {
+            ImagePicker.onCameraResult(this, resultCode);
         }
     }
 

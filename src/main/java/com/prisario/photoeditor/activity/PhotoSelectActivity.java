@@ -309,6 +309,14 @@ public class PhotoSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImagePicker.REQUEST_CAMERA) {
+            ImagePicker.onCameraResult(this, resultCode);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         PhotoScanner.getInstance().removeListener(this);
         loader.shutdownNow();

@@ -131,6 +131,40 @@ public class PhotoToolsTest {
         }
     }
 
+    /** The device's media library: it keeps the rows inserted into it until they are deleted. */
+    public static class CameraMedia extends MediaScanTest.DeviceMedia {
+        static final List<Uri> rows = new java.util.ArrayList<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri row = Uri.withAppendedPath(uri, String.valueOf(rows.size() + 1));
+            rows.add(row);
+            return row;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.remove(uri) ? 1 : 0;
+        }
+    }
+
+    /** The picker's camera tile opens the camera; cancelled, it leaves no empty picture in the device's pictures. */
+    @Test
+    public void cancelledCameraLeavesNoEmptyPicture() throws Exception {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(CameraMedia.class).create(info);
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.photo_picker_grid);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("the picture's row", 1, CameraMedia.rows.size());
+        shadowOf(picker).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue("the empty row is removed", CameraMedia.rows.isEmpty());
+    }
+
     /** The collage picker keeps at most its maximum of picks, and its confirm opens the collage with them in pick order. */
     @Test
     public void pickerKeepsTwoOfThreePhotosAndOpensTheCollage() throws Exception {
