@@ -83,7 +83,7 @@ class PreviewAudioPlayer {
         for (Track t : tracks) {
             if (!t.prepared) continue;
             float v = t.item.getVolume();
-            v = v > 1f ? v / 100f : v > 0f ? v : 1f;
+            v = v > 1f ? v / 100f : v;
             if (t.music) v *= clipVolume;
             t.player.setVolume(v, v);
         }
